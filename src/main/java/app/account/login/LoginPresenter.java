@@ -1,0 +1,11 @@
+package app.account.login;
+
+import core.common.arch.mvp.BasePresenter;
+
+/**
+ * Presenter for the login check; LoginPresenterImpl leaves onCleared empty.
+ */
+public interface LoginPresenter extends BasePresenter {
+
+    void onCleared();
+}

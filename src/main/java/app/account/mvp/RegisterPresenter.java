@@ -1,0 +1,23 @@
+package app.account.mvp;
+
+import core.app.base.mvp.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * 注册界面P
+ */
+public interface RegisterPresenter extends BasePresenter {
+    /**
+     * The four ids are sent as province, city, county and town.
+     */
+    void loadRegions(String regionId,String cityId,String countyId,String townId);
+
+    void preCheckBind(Map<String, String> param);
+
+    void sendVerifyCode(String mobile, int isNew);
+
+    void bindSocial(Map<String, String> map);
+
+    void loadRegisterInfo();
+}

@@ -1,0 +1,9 @@
+package app.blacklist.contract;
+
+import app.core.base.BasePresenter;
+
+/**
+ * Declares nothing beyond BasePresenter.
+ */
+public interface BlackListContract extends BasePresenter {
+}

@@ -1,0 +1,10 @@
+package app.blacklist.presenter;
+
+import app.core.base.BaseView;
+
+public interface BlackListView extends BaseView<BlackListPresenter> {
+  /**
+   * Called after the shared user list has been refilled in place.
+   */
+  void refreshList();
+}

@@ -1,0 +1,16 @@
+package app.chat.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+
+import base.core.mvp.contract.BaseView;
+
+public interface ChatView extends BaseView<ChatPresenter> {
+    /**
+     * Called after the shared conversions list has been refilled in place.
+     */
+    void showConversions();
+    void refreshList();
+    Context getContext();
+    Activity getActivity();
+}

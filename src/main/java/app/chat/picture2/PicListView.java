@@ -1,0 +1,11 @@
+package app.chat.picture2;
+
+import app.core.mvp.base.BaseView;
+
+/**
+ * View for the picture list; it receives its presenter through setPresenter.
+ */
+public interface PicListView extends BaseView<PicListPresenter> {
+
+
+}

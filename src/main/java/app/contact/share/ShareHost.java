@@ -1,0 +1,16 @@
+package app.contact.share;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.core.mvp.BaseView;
+
+/**
+ * The share presenter loads strings and resources and starts SDK calls through this.
+ */
+public interface ShareHost extends BaseView<ShareActions> {
+    Activity getActivity();
+
+    Context getContext();
+
+}

@@ -1,0 +1,12 @@
+package app.fans;
+
+import app.core.base.BasePresenter;
+
+/**
+ * Presenter contract for the fans screen. It adds nothing to BasePresenter.
+ */
+public interface FansPresenter extends BasePresenter {
+
+
+
+}

@@ -1,0 +1,12 @@
+package app.focus;
+
+import app.core.base.BasePresenter;
+
+/**
+ * Presenter contract for the focus screen. It adds nothing to BasePresenter.
+ */
+public interface FocusPresenter extends BasePresenter {
+
+
+
+}

@@ -1,0 +1,9 @@
+package app.group;
+
+import org.telnolor.messenger.group.XsyGroupManager;
+
+public class GroupStyleDefaults {
+    public GroupStyleDefaults() {
+        XsyGroupManager.EMGroupStyle style = XsyGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+    }
+}

@@ -1,0 +1,17 @@
+package app.group.invite;
+
+import base.app.mvp.core.BasePresenter;
+
+/**
+ * Presenter for looking up and accepting a group invite by its code.
+ */
+public interface GroupInvitePresenterContract extends BasePresenter {
+
+    /**
+     * 获取邀请信息
+     */
+    void loadInviteInfo(String code);
+
+    //同意邀请
+    void addGroupMembers3(String code, String inviters);
+}

@@ -1,0 +1,19 @@
+package app.group.invite;
+
+import android.app.Activity;
+
+import base.app.mvp.core.BaseView;
+
+import messager.app.im.pojo.GroupInvitateInfo;
+
+/**
+ * View for a group invite; told once members were added.
+ */
+public interface GroupInviteView extends BaseView<GroupInvitePresenterContract> {
+
+    Activity getActivity();
+
+    void showInviteInfo(GroupInvitateInfo data);
+
+    void onMembersAdded();
+}

@@ -1,0 +1,10 @@
+package app.group.members;
+
+import app.core.mvp.BaseView;
+
+/**
+ * View that displays a member list filled in place by its presenter.
+ */
+public interface GroupMemberView extends BaseView<GroupMemberPresenter> {
+    void refreshMembers();
+}

@@ -1,0 +1,81 @@
+package app.im.api;
+
+import androidx.annotation.WorkerThread;
+
+import common.app.im.pojo.GoodsSend;
+import common.app.im.pojo.Share2Con;
+
+import io.reactivex.Observable;
+
+import org.telnolor.messenger.chat.XsyMessage;
+
+@WorkerThread
+public interface ChatMessageApi {
+
+    /**
+     * Most send methods return void and give the caller no result or error; only sendGoodsMessage
+     * returns an Observable of the message.
+     */
+    void sendTextMessage(int chatType, String toId, String content, String extra);
+
+    Observable<XsyMessage> sendGoodsMessage(String toId, GoodsSend goodsSend, boolean isSystem);
+
+    void sendShareMessage(int chatType, String toId, Share2Con shareData);
+
+    void sendNoticeMessage(String toId, String title, String content, String extra);
+
+    void sendOfferMessage(int chatType, String toId, String offerData, String extra);
+
+    void sendImageMessage(int chatType, String toId, String thumbUrl, String imageUrl, String extra);
+
+    void sendVoiceMessage(int chatType, String toId, String url);
+
+    void clearMessage(int chatType, String toId);
+
+    void sendFileMessage(int chatType, String toId, String url);
+
+    void sendLocationMessage(int chatType, String toId, String lat, String lng);
+
+    void sendContactMessage(int chatType, String toId, String message);
+
+    /**
+     * Video duration is a String here, while sendAudioMessage takes an int duration.
+     */
+    void sendVideoMessage(int chatType, String toId, String url, String thumb, String duration);
+
+    void sendRevokeMessage(String msgId, String chatId);
+
+    void markMessageRead(int chatType, String chatId, boolean markAll);
+
+    /**
+     * Returns the XsyMessage directly, not through an Observable.
+     */
+    XsyMessage buildMessage(int chatType, String chatId, String body, String offset);
+
+    void sendLinkMessage(int chatType, String toId, String url, String content, String thumb);
+
+    void sendGroupMessage(String toJid, String type, boolean notify, String extras);
+
+    void deleteMessage(int chatType, String toId, String msgId);
+
+    void updateMessageStatus(int chatType, String toId, String msgId, int status);
+
+    void resendMessage(int chatType, String toId, String msgId);
+
+    void sendRedPacketMessage(int chatType, String toId, String message, String extras);
+
+    void sendCardMessage(int chatType, String toId, String cardId, boolean save);
+
+    void sendAudioMessage(int chatType, String toId, String url, String type, int duration);
+
+    void sendCallMessage(int chatType, String toId, String callInfo);
+
+    void sendTipMessage(int chatType, String toId, String body);
+
+    /**
+     * Coordinates are floats here, while sendLocationMessage takes them as strings.
+     */
+    void sendLocationPoint(int chatType, String toId, float lat, float lng, String address);
+
+    void sendSystemMessage(int chatType, String toId, String type, String body, String extras);
+}

@@ -1,0 +1,142 @@
+package app.im.api;
+
+import androidx.annotation.WorkerThread;
+
+import common.app.im.model.entity.BaseImGroup;
+import common.app.im.model.entity.GroupMember;
+import common.app.im.model.entity.ImGroup;
+import common.app.pojo.ResultList;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import messager.app.im.pojo.ChkUserInGroupBean;
+import messager.app.im.pojo.GroupArticleBean;
+import messager.app.im.pojo.GroupInvitateInfo;
+
+@WorkerThread
+public interface GroupApi {
+
+    /**
+     * 获取我加的群
+     */
+    Observable<List<ImGroup>> getAllGroups();
+
+    /**
+     * 创建群组
+     */
+    Observable<ImGroup> createGroup(String name, String icon, String info, String usernames);
+
+    /**
+     * 邀请成员到群聊
+     *
+     * @param roomJid 群聊ID
+     * @param username 邀请的用户
+     */
+    Observable<Boolean> inviteMembers(String roomJid, String username);
+
+    /**
+     * 删除群聊
+     *
+     * @param roomId 群聊ID
+     */
+    Observable<Boolean> dissolveGroup(String roomId);
+
+    /**
+     * 退出群聊
+     *
+     * @param roomJid 群聊ID
+     */
+    Observable<Boolean> quitGroup(String roomJid);
+
+    /**
+     * 屏蔽群
+     *
+     * @param groupId 群聊ID
+     */
+    Observable<Boolean> muteGroup(String groupId);
+
+    Observable<Boolean> unmuteGroup(String groupId);
+
+    Observable<ImGroup> updateGroupName(String groupId, String name);
+
+    Observable<Boolean> updateGroupNotice(String groupId, String content);
+
+    /**
+     * Takes a single string named extension, not a group id.
+     */
+    Observable<List<String>> getGroupMemberIds(String extension);
+
+    /**
+     * 获取群组文章信息
+     */
+    Observable<ResultList<GroupArticleBean>> getGroupArticles(Map params);
+
+    /**
+     * 群聊踢人
+     */
+    Observable<Boolean> removeMember(String username);
+
+    Observable<ImGroup> updateGroupAvatar(String groupId, String avatar);
+
+    Observable<Boolean> updateGroupSettings(Map params);
+
+    Observable<Boolean> checkGroupOwner(String owner);
+
+    /**
+     * 转让群主权限
+     */
+    Observable<ImGroup> transferGroupOwner(String account, String username);
+
+    /**
+     * 获取群成员信息
+     * @param roomId 群聊ID
+     * @param username 用户ID
+     */
+    Observable<GroupMember> getGroupMember(String roomId, String username);
+
+    /**
+     * 设置群聊成员权限、昵称
+     */
+    Observable<Boolean> updateGroupMember(Map params);
+
+    /**
+     * Groups can be fetched by jid, by owner or by invite code; each returns one ImGroup.
+     */
+    Observable<ImGroup> getGroup(String jid);
+
+    /**
+     * Level is an int; no range is fixed by this interface.
+     */
+    Observable<ImGroup> setGroupLevel(String groupId, int level);
+
+    Observable<Boolean> updateGroupPermissions(Map params);
+
+    Observable<List<GroupMember>> getGroupMembers(String roomJid);
+
+    Observable<Boolean> setAdmin(String account, String username);
+
+    Observable<Boolean> joinGroupByInvite(Map params);
+
+    Observable<GroupInvitateInfo> getInvitateInfo(String accessKey);
+
+    Observable<ChkUserInGroupBean> checkUserInGroup(Map params);
+
+    Observable<List<ImGroup>> getJoinedGroups(String owner);
+
+    /**
+     * The type selector is an int; its accepted values are not fixed here.
+     */
+    Observable<BaseImGroup> getBaseGroup(int type);
+
+    Observable<Boolean> setGroupAlias(String groupId, String alias);
+
+    Observable<ImGroup> getGroupByOwner(String owner);
+
+    /**
+     *  通过邀请码获取群聊信息
+     */
+    Observable<ImGroup> getGroupByCode(String inviteCode);
+}

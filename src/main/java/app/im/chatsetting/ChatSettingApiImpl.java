@@ -1,0 +1,97 @@
+package app.im.chatsetting;
+
+import common.app.im.model.entity.BlackUser;
+import common.app.im.model.entity.ImSetting;
+
+import app.net.api.RequestHelper;
+
+import h.a.l_2;
+
+import java.util.List;
+
+import app.im.api.ImLocalApi;
+
+/**
+ * Most calls set a single flag on chat/chatUserSet. Each flag has one method that writes "0" and
+ * one that writes "1": is_voice (clearBlackUsers, clearAll), is_vibrate (clearFriends,
+ * clearCache), is_receiver_voice (clearDrafts, clearLogs), is_enter_msg (clearNotices,
+ * clearMessages) and is_rec_msg (clearSearchEntities, clearSettings).
+ */
+public class ChatSettingApiImpl implements ImLocalApi {
+    @Override
+    public l_2<Boolean> clearBlackUsers() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearCache() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"1"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearFriends() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearLogs() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"1"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearMessages() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"1"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearSettings() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"1"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearGroups() {
+        // This sets is_not_disturb to "0" alone. clearRange sets it to "1" together with the
+        // window bounds.
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<List<BlackUser>> getBlackUsers() {
+        // This is the only POST in the class, and the only call to a different endpoint family.
+        return RequestHelper.postForTypeNoParams("user/fans/ShieldLists", new d.i.b.c.a_2<List<BlackUser>>() {
+        });
+    }
+
+    @Override
+    public l_2<Boolean> clearSearchEntities() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearRange(long startTime, long endTime) {
+        // Both times are sent as decimal text, e.g. 0 becomes "0". Nothing here checks that
+        // startTime precedes endTime.
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb", "not_disturb_begin", "not_disturb_end"}, new String[]{"1", String.valueOf(startTime), String.valueOf(endTime)}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearDrafts() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearNotices() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"0"}, Boolean.class);
+    }
+
+    @Override
+    public l_2<Boolean> clearAll() {
+        return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"1"}, Boolean.class);
+    }
+
+
+    @Override
+    public l_2<ImSetting> getImSetting() {
+        return RequestHelper.getForClass("chat/chatUser", ImSetting.class);
+    }
+}

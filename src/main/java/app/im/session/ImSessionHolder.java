@@ -1,0 +1,19 @@
+package app.im.session;
+
+import core.base.im.data.db.DbManager;
+import core.base.im.data.db.dao.DaoSession;
+
+public class ImSessionHolder {
+
+    public DaoSession session;
+
+    /**
+     * Each new holder fetches the DAO session and calls prepare() on it.
+     */
+    public ImSessionHolder(){
+        session = DbManager.getDaoSession();
+        // Obtains the database once before the session is prepared
+        DbManager.getDatabase();
+        session.prepare();
+    }
+}

@@ -1,0 +1,89 @@
+package app.im.setting.group;
+
+import common.app.im.model.entity.ImSetting;
+
+import app.ui.loading.ErrorSubscriber;
+
+import h.a.x.a_2;
+
+import app.im.data.ImDataRepository;
+
+public class GroupSettingPresenterImpl implements GroupSettingPresenter {
+    public GroupSettingView view;
+
+    public ImDataRepository repository;
+    public a_2 disposables;
+
+    public GroupSettingPresenterImpl(GroupSettingView view) {
+        this.view = view;
+        view.setPresenter(this);
+        repository = ImDataRepository.getInstance();
+        disposables = new a_2();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void detachView() {
+        disposables.c();
+        view = null;
+    }
+
+    @Override
+    public void applyMuteSetting(ImSetting setting) {
+        // Only failures reach the view; success leaves the screen as it is.
+        ErrorSubscriber<Boolean> subscriber = new ErrorSubscriber<Boolean>() {
+            @Override
+            public void showError(Throwable th) {
+                view.onMuteSettingFailed();
+            }
+
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+
+            }
+        };
+        // The mute action is sent through setVoiceSetting.
+        repository.setVoiceSetting(setting, subscriber);
+        disposables.b(subscriber);
+    }
+
+    @Override
+    public void applyTopSetting(ImSetting setting) {
+        ErrorSubscriber<Boolean> subscriber = new ErrorSubscriber<Boolean>() {
+            @Override
+            public void showError(Throwable th) {
+                view.onTopSettingFailed();
+            }
+
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+
+            }
+        };
+        // The top action is sent through setTopSetting.
+        repository.setTopSetting(setting, subscriber);
+        disposables.b(subscriber);
+    }
+
+    @Override
+    public void applyNotifySetting(ImSetting setting) {
+        ErrorSubscriber<Boolean> subscriber = new ErrorSubscriber<Boolean>() {
+            @Override
+            public void showError(Throwable th) {
+                view.onNotifySettingFailed();
+            }
+
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+
+            }
+        };
+        // The notify action is sent through setVibrate.
+        repository.setVibrate(setting, subscriber);
+        disposables.b(subscriber);
+    }
+}

@@ -1,0 +1,14 @@
+package app.im.setting.group;
+
+import app.core.mvp.base.BaseView;
+
+/**
+ * One callback per setting lets the screen tell which setting failed.
+ */
+public interface GroupSettingView extends BaseView<GroupSettingPresenter> {
+    void onMuteSettingFailed();
+
+    void onTopSettingFailed();
+
+    void onNotifySettingFailed();
+}

@@ -1,0 +1,10 @@
+package app.mall.mvp;
+
+import lib.common.base.mvp.BasePresenter;
+
+public interface MallPresenter extends BasePresenter {
+    /**
+     * Requests the next recommended page and adds it to the products already shown.
+     */
+    void loadMoreProducts();
+}

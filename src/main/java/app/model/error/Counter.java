@@ -1,0 +1,8 @@
+package app.model.error;
+
+public class Counter {
+    public int count;
+    public Counter(int c){
+        this.count = c;
+    }
+}

@@ -1,0 +1,18 @@
+package app.net.api;
+
+import com.google.gson.JsonObject;
+
+import h.a.l_2;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public interface ApiService {
+    @FormUrlEncoded
+    @POST
+    l_2<JsonObject>  postForm(@Url String url, @FieldMap Map<String, Object> params);
+}

@@ -1,0 +1,66 @@
+package app.network.api2;
+
+import common.app.base.model.http.bean.Result;
+import common.app.im.pojo.UserInfo;
+import common.app.mall.db.City;
+import common.app.pojo.LogUploadConfig;
+import common.app.pojo.OrderPayRule;
+import common.app.pojo.PayParams;
+import common.app.pojo.RechargeWay;
+
+import h.a.l_2;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service for user, recharge, cashier, area and log-upload endpoints. Every call posts
+ * its map as URL-encoded form fields, with paths relative to the client's base URL.
+ */
+public interface UserApi {
+
+    @FormUrlEncoded
+    @POST("user/user/getUserInfo")
+    l_2<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> form);
+
+    @FormUrlEncoded
+    @POST("user/recharge/Add")
+    l_2<Result<RechargeWay.RecharRule>> addRecharge(@FieldMap Map<String, Object> form);
+
+
+    @FormUrlEncoded
+    @POST("user/cashier/GetPrePayConf")
+    l_2<Result<OrderPayRule>> getPrePayConfig(@FieldMap Map<String, Object> form);
+
+
+    @FormUrlEncoded
+    @POST("user/recharge/Insert")
+    l_2<Result<PayParams>> insertRecharge(@FieldMap Map<String, Object> form);
+
+    @FormUrlEncoded
+    @POST("user/user/CheckUserRegIm")
+    l_2<Result<Object>> checkRegIm(@FieldMap Map<String, Object> form);
+
+    @FormUrlEncoded
+    @POST("basic/area/GetChildArea")
+    l_2<Result<List<City>>> getChildArea(@FieldMap Map<String, Object> form);
+
+    @FormUrlEncoded
+    @POST("user/oss/CheckUserUpload")
+    l_2<Result<LogUploadConfig>> checkUserUpload(@FieldMap Map<String, Object> form);
+
+    /**
+     * Declared with the raw Result type, so the payload type is not checked at compile time.
+     */
+    @FormUrlEncoded
+    @POST("buyer/order/GetPayStatus")
+    l_2<Result> getPayStatus(@FieldMap Map<String, Object> form);
+
+    @FormUrlEncoded
+    @POST("user/cashier/Pay")
+    l_2<Result<PayParams>> pay(@FieldMap Map<String, Object> map);
+}

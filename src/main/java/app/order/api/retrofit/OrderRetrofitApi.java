@@ -1,0 +1,74 @@
+package app.order.api.retrofit;
+
+import com.shop.app.pojo.LogisticsBean;
+import com.shop.app.pojo.Order;
+import com.shop.app.pojo.OrderRejectInfo;
+
+import common.app.base.model.http.bean.Result;
+
+import h.a.l_2;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Every endpoint is a form-encoded POST. Retrofit sends each map entry as a form field, so the
+ * keys built in OrderApiImpl are the field names the server receives. Paths are relative to the
+ * Retrofit base URL.
+ */
+public interface OrderRetrofitApi {
+    @FormUrlEncoded
+    @POST("buyer/order/Receipt")
+    l_2<Result> postReceipt(@FieldMap Map<String, Object> maps);
+
+    @FormUrlEncoded
+    @POST("buyer/order/RemindOrderSend")
+    l_2<Result> postRemindSend(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/order/Reject")
+    l_2<Result> postReject(@FieldMap Map<String, Object> maps);
+
+    @FormUrlEncoded
+    @POST("buyer/order/Refund")
+    l_2<Result> postRefund(@FieldMap Map<String, Object> map);
+
+    /**
+     * Backs getRejectReasons: the reject reason list comes from the refund reason config endpoint.
+     */
+    @FormUrlEncoded
+    @POST("buyer/order/GetRefundReasonConf")
+    l_2<Result<List<OrderRejectInfo.RejectReason>>> postRefundReasons(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/order/Express")
+    l_2<Result<LogisticsBean>> postExpress(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/order/CloseOrder")
+    l_2<Result> postCloseOrder(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/order/View")
+    l_2<Result<Order.OrderDetail>> postOrderView(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/order/GetOrderList")
+    l_2<Result<Order>> postOrderList(@FieldMap Map<String, Object> maps);
+
+    @FormUrlEncoded
+    @POST("buyer/evaluate/AddEvaluation")
+    l_2<Result> postAddEvaluation(@FieldMap Map<String, Object> maps);
+
+    @FormUrlEncoded
+    @POST("buyer/evaluate/ZhuiEvaluation")
+    l_2<Result> postReEvaluation(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("buyer/evaluate/ZhuiEvaluations")
+    l_2<Result> postReEvaluations(@FieldMap Map<String, Object> map);
+}

@@ -1,0 +1,5 @@
+package app.pay;
+
+public class PayStatus {
+    public boolean inProgress;
+}

@@ -1,0 +1,77 @@
+package app.redpacket.detail;
+
+import app.im.data.ImDataRepository;
+import app.ui.loading.ErrorSubscriber;
+
+import h.a.x.a_2;
+
+import messager.app.im.pojo.redpacket.RedPacketInfo;
+
+public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
+
+    private RedPacketDetailView view;
+    private ImDataRepository   service;
+    private a_2 disposables;
+
+    public RedPacketDetailPresenterImpl(RedPacketDetailView view) {
+        this.view = view;
+        // The presenter registers itself with the view during construction, so the view must
+        // already accept setPresenter here.
+        this.view.setPresenter(this);
+
+        service = ImDataRepository.getInstance();
+        disposables = new a_2();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void destroy() {
+        disposables.c();
+        // After destroy the view reference is null, and every onSuccess below dereferences it.
+        this.view = null;
+    }
+
+    @Override
+    public void loadRedPacketInfo(String packetId) {
+
+        // This subscriber gets no view or hold_on text, unlike the send subscribers.
+        ErrorSubscriber<RedPacketInfo> d = new ErrorSubscriber<RedPacketInfo>() {
+            @Override
+            public void onSuccess(RedPacketInfo info) {
+                view.showRedPacketInfo(info);
+            }
+        };
+        service.getRedPacketInfo(packetId, d);
+        disposables.b(d);
+    }
+
+    @Override
+    public void grabRedPacket(int type, String toChatId, String message, String id) {
+        // No subscriber is passed, so nothing from this call ever reaches the view.
+        service.updateChatStatus(type, toChatId, message, id);
+    }
+
+    @Override
+    public void checkRedPacket(String packetId) {
+        // Only a true result shows loading and then loads the details; false leaves the view
+        // untouched.
+        ErrorSubscriber<Boolean> d = new ErrorSubscriber<Boolean>() {
+            @Override
+            public void onSuccess(Boolean b) {
+                if (b) {
+                    view.showLoading();
+                }
+                if (b) {
+                    loadRedPacketInfo(packetId);
+                }
+            }
+        };
+        service.isRedPacketAvailable(packetId, d);
+        disposables.b(d);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.redpacket.mvp;
+
+import base.core.mvp.contract.BasePresenter;
+
+public interface RedPacketPresenter extends BasePresenter {
+
+    /**
+     * isGroup picks the group or one-to-one open request in the implementation.
+     */
+    void requestRedPacket(String redId, boolean isGroup);
+
+    void checkRedPacket(String redString, boolean isGroup);
+}

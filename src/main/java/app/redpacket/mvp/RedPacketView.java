@@ -1,0 +1,13 @@
+package app.redpacket.mvp;
+
+import base.core.mvp.contract.BaseMvpView;
+
+public interface RedPacketView extends BaseMvpView<RedPacketPresenter> {
+
+    void onRedPacketResult(boolean success);
+
+    /**
+     * beOpened is also false when the check request itself fails.
+     */
+    void onRedPacketChecked(boolean beOpened);
+}

@@ -1,0 +1,16 @@
+package app.redpacket.send;
+
+import android.content.Context;
+
+import lib.core.mvp.contract.BaseView;
+
+import messager.app.im.pojo.redpacket.RedPaketSBack;
+
+public interface RedPacketGroupView extends BaseView<RedPacketGroupPresenter> {
+    void showSendResult(RedPaketSBack redPaketSBack);
+
+    /**
+     * Used only to resolve the hold_on string before an amount send.
+     */
+    Context getContext();
+}

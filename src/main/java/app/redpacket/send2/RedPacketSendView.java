@@ -1,0 +1,21 @@
+package app.redpacket.send2;
+
+import android.content.Context;
+
+import common.app.im.model.entity.Friends;
+
+import app.core.mvp.base.BaseView;
+
+import messager.app.im.pojo.redpacket.RedPaketSBack;
+
+/**
+ * Shows the friend and the red packet result; getContext supplies string resources.
+ */
+public interface RedPacketSendView extends BaseView<RedPacketSendPresenter> {
+	
+	public void showFriend(Friends friends);
+
+	public void showRedPacket(RedPaketSBack redPaketSBack);
+
+    public Context getContext();
+}

@@ -1,0 +1,244 @@
+package app.repo.newfriends;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import common.app.im.exception.db.ImFriendsException;
+import common.app.im.model.db.dao.AddNewFriendsDao;
+import common.app.im.model.entity.AddNewFriends;
+
+import app.core.AppHolder;
+import app.core.im.data.db.DbManager;
+import app.core.im.data.db.dao.DaoSession;
+import app.core.util.PinyinUtil;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chat.im.manager.data.dao.NewFriendsDao;
+
+import n.b.b.g.a_2;
+import n.b.b.i.h_2;
+
+/**
+ * Stores pending friend entries per owner, keyed by account and owner. Every method returns a cold
+ * Observable, so nothing reads or writes until subscribed. Writes notify observers of the
+ * friends_focus URI.
+ */
+public class NewFriendsRepository implements NewFriendsDao {
+
+    public DaoSession session;
+    public a_2 transaction;
+    public AddNewFriendsDao newFriendsDao;
+
+    public NewFriendsRepository() {
+        session = DbManager.getDaoSession();
+        transaction = DbManager.getDatabase();
+        newFriendsDao = session.getAddNewFriendsDao();
+    }
+
+    @Override
+    public Observable<List<AddNewFriends>> getNewFriends(String account, String owner) {
+        return Observable.create(observableEmitter -> {
+            try {
+
+                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
+                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Account.a(account),
+                        AddNewFriendsDao.Properties.Owner.a(owner));
+                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                observableEmitter.onNext(friendss);
+
+            } catch (Exception e) {
+                observableEmitter.onError(new ImFriendsException(String.format("getFriends  error ,  msg: %s ", e.getMessage())));
+            } finally {
+                // onComplete in finally runs on both paths. After onError, RxJava ignores it, so
+                // subscribers see a single terminal event.
+                observableEmitter.onComplete();
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> saveNewFriends(List<AddNewFriends> friends, String owner) {
+
+        // Invalid arguments fail at call time through Observable.error, before any database work.
+        // An empty list counts as invalid.
+        if (friends == null || friends.size() == 0 || owner == null) {
+            return Observable.error(new IllegalArgumentException("updateNewFriendList error ,friends 、 dataOwner or friends.account should not be null"));
+        }
+
+        return Observable.create(emitter -> {
+            try {
+                    transaction.a();
+                    newFriendsDao.J(friends);
+                    transaction.d();
+                    notifyNewFriendsChanged();
+                    emitter.onNext(true);
+
+            } catch (Exception e) {
+
+                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s ")));
+
+            } finally {
+
+                emitter.onComplete();
+                transaction.g();
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> saveNewFriend(AddNewFriends friends, String owner) {
+
+        // Only owner is checked here. A null friends fails inside the stream and reaches the
+        // subscriber as an ImFriendsException.
+        if (owner == null) {
+            return Observable.error(new IllegalArgumentException("saveOnlineFriends error ,dataOwner should not be null"));
+        }
+
+        return Observable.create(emitter -> {
+            try {
+                    transaction.a();
+                    h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
+                    queryBuilder =   queryBuilder.s(AddNewFriendsDao.Properties.Account.a(friends.account),
+                            AddNewFriendsDao.Properties.Owner.a(owner));
+                    queryBuilder.f().f().e();
+
+                    transaction.d();
+                    transaction.g();
+
+                    emitter.onNext(true);
+            } catch (Exception e) {
+
+                emitter.onError(new ImFriendsException("saveOnlineFriends  error" + e.getMessage()));
+
+            } finally {
+                transaction.g();
+                // Observers are notified from finally, so they hear of a change even when the
+                // stream ends in error.
+                notifyNewFriendsChanged();
+                emitter.onComplete();
+            }
+        });
+    }
+
+    @Override
+    public Observable<List<AddNewFriends>> getNewFriendsList(String owner) {
+        return Observable.create(observableEmitter -> {
+            try {
+
+                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
+                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Owner.a(owner)).r(AddNewFriendsDao.Properties.Timestamp);
+                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                observableEmitter.onNext(friendss);
+
+            } catch (Exception e) {
+                observableEmitter.onError(new ImFriendsException(String.format("getFriends  error ,  msg: %s ", e.getMessage())));
+            } finally {
+                observableEmitter.onComplete();
+            }
+        });
+    }
+
+    @Override
+    public Observable<AddNewFriends> updateNewFriend(AddNewFriends friends, String owner) {
+        // Checked before subscription, so the error message in the catch below always formats a
+        // non-null account and owner.
+        if (friends == null || friends.account == null || owner == null) {
+            return Observable.error(new IllegalArgumentException("updateUserInfo error ,friends 、 dataOwner or friends.account should not be null"));
+        }
+        return Observable.create(emitter -> {
+            try {
+                transaction.a();
+                newFriendsDao.k();
+                //更新自己的联系人
+                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
+                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Account.a(friends.account),
+                        AddNewFriendsDao.Properties.Owner.a(owner));
+                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                if(friendss != null && friendss.size() > 0){
+                    AddNewFriends friends1 = friendss.get(0);
+                    // Merge with the stored row: a zero incoming timestamp keeps the stored one,
+                    // and an empty incoming isRead keeps the stored flag. A partial update
+                    // therefore does not reset ordering or read state. Example: an incoming
+                    // timestamp of 0 with a stored 1700 gives 1700.
+                    if(friends.timestamp == 0 && friends1.timestamp > 0){
+                        friends.timestamp = friends1.timestamp;
+                    }
+                    if(TextUtils.isEmpty(friends.isRead) && !TextUtils.isEmpty(friends1.isRead)){
+                        friends.isRead = friends1.isRead;
+                    }
+                    newFriendsDao.i(friendss);
+                }
+                // Only a first-time entry, or one stored with timestamp 0, is stamped with the
+                // current time.
+                if(friends.timestamp == 0)
+                    friends.timestamp  = System.currentTimeMillis();
+                // Pinyin comes from remarkName when it is non-empty, otherwise from nickName. It
+                // is derived only when firstPinyin is null, so an empty firstPinyin is kept as is.
+                if (friends.firstPinyin == null) {
+                    friends.pinyin = PinyinUtil.toPinyin(TextUtils.isEmpty(friends.remarkName) ? friends.nickName : friends.remarkName);
+                    friends.firstPinyin = PinyinUtil.toFirstPinyin(friends.pinyin);
+                }
+                // The owner argument always overrides any owner the caller set on friends.
+                friends.owner = owner;
+                newFriendsDao.insert(friends);
+                transaction.d();
+                notifyNewFriendsChanged();
+                emitter.onNext(friends);
+
+            } catch (Exception e) {
+
+                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s " + e.getMessage(), friends.account, owner)));
+
+            } finally {
+
+                emitter.onComplete();
+                transaction.g();
+            }
+        });
+    }
+
+    @Override
+    public Observable<List<AddNewFriends>> getNewFriendsByOwner(String owner) {
+        return Observable.create(observableEmitter -> {
+            try {
+
+                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
+                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Relation.c(1),
+                        AddNewFriendsDao.Properties.Owner.a(owner)).r(AddNewFriendsDao.Properties.Timestamp);
+                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                List<AddNewFriends> deleteFriends = new ArrayList<>();
+                if(friendss != null && friendss.size() > 0){
+                    for (int i = 0; i < friendss.size(); i++) {
+                        AddNewFriends friends = friendss.get(i);
+                        // Only an isRead of exactly "1" is dropped. Null, empty or any other value
+                        // stays in the emitted list.
+                        if ( "1".equals(friends.isRead) ){
+                            deleteFriends.add(friends);
+                        }
+
+                    }
+                    if (deleteFriends.size() > 0) {
+                        friendss.removeAll(deleteFriends);
+                    }
+                }
+                observableEmitter.onNext(friendss);
+
+            } catch (Exception e) {
+                observableEmitter.onError(new ImFriendsException(String.format("getFriends  error ,  msg: %s ", e.getMessage())));
+            } finally {
+                observableEmitter.onComplete();
+            }
+        });
+    }
+
+    public final void notifyNewFriendsChanged() {
+        Uri uri = Uri.parse("content://app.notify.provider.example/friends_focus");
+        // A null observer means no registered observer is excluded from the notification.
+        AppHolder.getApplication().getContentResolver().notifyChange(uri, null);
+    }
+
+}

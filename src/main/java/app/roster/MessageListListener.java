@@ -1,0 +1,18 @@
+package app.roster;
+
+import java.util.List;
+
+import org.telnolor.messenger.chat.XsyMessage;
+
+/**
+ * Message callbacks; each one receives the whole affected batch as a list.
+ */
+public interface MessageListListener {
+
+    void onMessagesAdded(List<XsyMessage> messages);
+
+    void onMessagesUpdated(List<XsyMessage> messages);
+
+    void onMessagesRemoved(List<XsyMessage> messages);
+
+}

@@ -1,0 +1,39 @@
+package app.roster;
+
+import android.os.AsyncTask;
+
+import telnolor.jaxmpp.android.Jaxmpp;
+import telnolor.jaxmpp.core.client.BareJID;
+import telnolor.jaxmpp.core.client.JID;
+import telnolor.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
+import telnolor.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
+
+/**
+ * Removes a contact both ways: it cancels our subscription, revokes theirs, then drops the contact
+ * from the local roster store.
+ */
+public class PresenceUnsubscribeTask extends AsyncTask<Void, Void, Void> {
+    public final BareJID jid;
+    public final Jaxmpp jaxmpp;
+
+    public PresenceUnsubscribeTask(Jaxmpp jaxmpp, BareJID account, BareJID jid) {
+
+        this.jid = jid;
+        this.jaxmpp = jaxmpp;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        try {
+            // When not connected, nothing is sent and the local roster is left unchanged.
+            if (jaxmpp.isConnected()) {
+                jaxmpp.getModule(PresenceModule.class).unsubscribe(JID.jidInstance(jid));
+                jaxmpp.getModule(PresenceModule.class).unsubscribed(JID.jidInstance(jid));
+                RosterModule.getRosterStore(jaxmpp.getSessionObject()).remove(jid);
+            }
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.search;
+
+import lib.core.mvp.contract.BaseView;
+
+public interface SearchView extends BaseView<SearchPresenter> {
+
+    /**
+     * Called after the shared group list has been refilled. The view reads that list itself.
+     */
+    void refreshGroupList();
+
+    void refreshFriendList();
+
+}

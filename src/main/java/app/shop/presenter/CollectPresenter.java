@@ -1,0 +1,10 @@
+package app.shop.presenter;
+
+import app.base.ui.BaseView;
+
+/**
+ * 收藏的接口
+ */
+public interface CollectPresenter extends BaseView<CollectView>{
+
+}

@@ -1,0 +1,9 @@
+package app.shop.presenter;
+
+import app.base.ui.BasePresenter;
+
+/**
+ * 收藏
+ */
+public interface CollectView extends BasePresenter {
+}

@@ -1,0 +1,8 @@
+package app.simple;
+
+import base.app.mvp.core.BaseView;
+
+//鉴定SimplePresenterContract 是一个 View. 即 显示 View.
+public interface SimplePresenterContract extends BaseView<SimpleView> {
+
+}

@@ -1,0 +1,4 @@
+package app.ui.loading;
+
+public interface LoadingMarker {
+}

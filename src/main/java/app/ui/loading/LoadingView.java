@@ -1,0 +1,7 @@
+package app.ui.loading;
+
+public interface LoadingView {
+    void showLoading();
+    void hindeLoading();
+    void setTitle(String title);
+}

@@ -1,0 +1,10 @@
+package app.update.dialog;
+
+import app.core.base.mvp.BasePresenter;
+
+/**
+ * The view side of the update flow; it adds only the download-finished callback.
+ */
+public interface UpdateView extends BasePresenter {
+    void onDownloadFinished();
+}

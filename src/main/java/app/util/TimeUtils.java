@@ -1,0 +1,113 @@
+package app.util;
+
+import androidx.annotation.StringRes;
+
+import app.core.AppHolder;
+import app.core.util.Logger;
+import app.chat.ChatManager;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+
+public class TimeUtils {
+
+    /**
+     * Pads to at least two digits: 5 gives "05", and 123 stays "123".
+     */
+    public static String formatTwoDigits(int digits) {
+        DecimalFormat decimalFormat = new DecimalFormat("00");
+        return decimalFormat.format(digits);
+    }
+
+    public static String formatDecimal(float value) {
+        // Always two decimals: 3.14159 gives "3.14", and 0.5 gives "0.50".
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+        return decimalFormat.format(value);
+    }
+
+    /**
+     * Takes epoch seconds, not milliseconds, and formats in the device's default time zone.
+     */
+    public  static String formatHour(long second) {
+        SimpleDateFormat sdf = new SimpleDateFormat("HH");
+        String str = sdf.format(((long)second) * 1000L);
+
+        return str;
+    }
+
+
+    public  static String formatHourMinute(long second) {
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        String str = sdf.format(((long)second) * 1000L);
+
+        return str;
+    }
+
+    public  static String formatDateTimeMinute(long second) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String str = sdf.format(((long)second) * 1000L);
+
+        return str;
+    }
+
+    public static String formatResource(@StringRes int resId, Object value) {
+        return String.format(AppHolder.getApplication().getString(resId), value);
+    }
+
+    public static String formatTimestamp(long second) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String str = sdf.format(((long)second) * 1000L);
+
+        return str;
+    }
+
+    public static boolean isInActiveWindow() {
+
+        if (!ChatManager.getInstance().getSettingsProvider().isActiveTimeEnabled()) {
+            return false;
+        }
+
+        // Range values are seconds after midnight UTC+8, e.g. 79200 for 22:00.
+        long activeWindowStart = ChatManager.getInstance().getSettingsProvider().getActiveTimeRange()[0];
+        long activeWindonwEnd = ChatManager.getInstance().getSettingsProvider().getActiveTimeRange()[1];
+
+        long d = System.currentTimeMillis()/1000;
+
+        long currentTime = System.currentTimeMillis()/1000;
+
+        // start of the current day in UTC+8, in epoch seconds
+        long temp = currentTime - (currentTime+28800)%86400;
+
+        activeWindowStart += temp;
+
+        Logger.debug(ChatManager.TAG, activeWindowStart+"\t"+
+        activeWindonwEnd+"\t"+
+        d+"\t"+
+        ((d >= activeWindowStart) && (d <= activeWindonwEnd)));
+
+        // 活跃时间不是跨天的状态
+        if (activeWindowStart - temp < activeWindonwEnd) {
+
+            activeWindonwEnd += temp;
+
+            Logger.debug(ChatManager.TAG, activeWindowStart+"\t"+
+            activeWindonwEnd+"\t"+
+            d+"\t"+
+            ((d >= activeWindowStart) && (d <= activeWindonwEnd)));
+
+            return (d >= activeWindowStart) && (d <= activeWindonwEnd);
+
+        } else {
+
+            // The window crosses midnight, e.g. start 79200 and end 21600: true after 22:00 until
+            // midnight, or before 06:00. Equal start and end also land here.
+            if ((d > activeWindowStart) && (d < 24 * 3600 + temp)) {
+                return true;
+            } else if ( d < activeWindonwEnd + temp) {
+                return true;
+            }
+
+            return false;
+        }
+    }
+}

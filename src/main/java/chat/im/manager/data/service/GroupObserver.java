@@ -1,0 +1,30 @@
+package chat.im.manager.data.service;
+
+import common.app.im.model.entity.ImGroup;
+
+import app.ui.loading.ErrorSubscriber;
+
+import messager.app.im.model.sevices.XsyChatService;
+
+/**
+ * @类名：GroupObserver
+ * @包名: chat.im.manager.data.service
+ */
+public class GroupObserver extends ErrorSubscriber<ImGroup> {
+    public GroupObserver(XsyChatService.GroupListener groupListener) {
+    }
+
+    /**
+     * With this empty override, an error gets no reaction from this subscriber. onSuccess likewise
+     * does nothing.
+     */
+    @Override
+    public void showError(Throwable e) {
+
+    }
+
+    @Override
+    public void onSuccess(ImGroup imGroup) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.cytetro.app.my.popup;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.cytetro.app.R;
+
+import app.ui.binding.MtDialogBinding;
+import app.common.view.util.ScreenUtils;
+
+import java.util.ArrayList;
+
+public class RFRewardCompletePopup extends CenterPopupView {
+
+    public MtDialogBinding binding;
+    public String message;
+
+    /**
+     * Only this constructor sets message; with the other one it stays null and the content text
+     * shows empty.
+     */
+    public RFRewardCompletePopup(@NonNull Context context, String message) {
+        super(context);
+        new ArrayList<>();
+        this.message = message;
+    }
+
+    public RFRewardCompletePopup(@NonNull Context context) {
+        super(context);
+        new ArrayList<>();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.rf_dialog_reward_complete;
+    }
+
+    @Override
+    public void B() {
+        binding = MtDialogBinding.bind(getPopupImplView());
+        super.B();
+        binding.tvDialogContent.setText(message);
+        // Confirm and close both run the same action, so the two buttons behave identically.
+        binding.ivDialogConfirm.setOnClickListener(v -> {
+            p();
+        });
+        binding.ivDialogClose.setOnClickListener(v -> {
+            p();
+        });
+    }
+
+
+    @Override
+    public int getPopupHeight() {
+        // Truncated to int after scaling, e.g. a 2340 px screen gives 1404 px.
+        int screenHeight = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.6);
+        return screenHeight;
+    }
+}

@@ -1,0 +1,22 @@
+package com.shop.app.mall.adapter;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+/**
+ * Views of one wholesale price row: the quantity text and the price text.
+ */
+public class ProductDetailPiFaAdapter$ViewHolder extends RecyclerView.ViewHolder{
+
+    @BindView(4512)
+    public TextView productClassNum;
+    @BindView(4513)
+    public TextView productClassPrice;
+
+    protected ProductDetailPiFaAdapter$ViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,147 @@
+package com.shop.app.merchants.merchants.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.reflect.TypeToken;
+import com.shop.app.merchants.R;
+import com.shop.app.merchants.merchants.beans.IndustryBean;
+import com.shop.app.merchants.merchants.beans.IndustryDataBean;
+
+import common.app.mall.BaseActivity;
+import common.app.ui.view.TitleBarView;
+
+import app.merchants.api.ApiUrls;
+import app.merchants.adapter.IndustryAdapter;
+
+import app.recharge.net.ApiClient;
+import app.recharge.net.MessageListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @说明： 行业类别
+ */
+public class IndustryActivity extends BaseActivity implements MessageListener {
+    public TitleBarView titleBar;
+    public GridView gridView;
+    public ApiClient presenter;
+    public List<IndustryDataBean> beanAll = new ArrayList<>();
+    public List<IndustryDataBean> bean = new ArrayList<>();
+    public ListView listView;
+    public IndustryAdapter adapter;
+    public Intent resultIntent;
+    public EditText seach;
+
+    @Override
+    public void initData() {
+        super.initData();
+        resultIntent = getIntent();
+        titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+
+            }
+        });
+
+        presenter = new ApiClient(this);
+        presenter.setListener(this);
+        loadData();
+
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        gridView = (GridView) findViewById(R.id.gridview);
+
+        listView = (ListView) findViewById(R.id.listview);
+        seach = (EditText) findViewById(R.id.seach);
+        seach.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String s1 = seach.getText().toString();
+                if (beanAll == null || beanAll.size() < 1) {
+                    return;
+                }
+                bean.clear();
+                if (!TextUtils.isEmpty(s1)) {
+                    for (int i = 0; i < beanAll.size(); i++) {
+                        if (beanAll.get(i).getName().contains(s1)) {
+                            bean.add(beanAll.get(i));
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    bean.addAll(beanAll);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initLayout(R.layout.activity_industry);
+    }
+
+
+    public final void loadData() {
+        String[] keys = {"limit"};
+        String[] valus = {"100"};
+        presenter.postJson(ApiUrls.INDUSTRY_LIST, presenter.buildArgs(keys, valus),
+                true, 1);
+    }
+
+    @Override
+    public void onMessage(int what, String message) {
+        if (message == null) {
+            return;
+        }
+        IndustryBean bean0 = presenter.getGson().fromJson(
+                message, new TypeToken<IndustryBean>() {
+                }.getType());
+        beanAll.clear();
+        bean.clear();
+        beanAll.addAll(bean0.getData());
+        bean.addAll(bean0.getData());
+        adapter = new IndustryAdapter(this, bean, resultIntent.getStringExtra("name"));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                resultIntent = new Intent(IndustryActivity.this, ApplicationStoreActivity.class);
+                resultIntent.putExtra("id", bean.get(position).getId());
+                resultIntent.putExtra("name", bean.get(position).getName());
+                setResult(RESULT_OK, resultIntent);
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,117 @@
+package common.app.my.agreement;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import common.app.R;
+import common.app.mvvm.base.BaseActivity;
+import common.app.ui.view.TitleBarView;
+
+import base.app.ui.viewmodel.AgreementViewModel;
+import app.dialog3.ProgressDialog2;
+
+/**
+ *   平台规则浏览
+ */
+public class AgreementWebActivity extends BaseActivity<AgreementViewModel> {
+
+
+    public WebView webView;
+    public TitleBarView titleBar;
+    /**
+     * Always loads the "webrule" content. No intent extras are read.
+     */
+    public String type = "webrule";
+    public ProgressDialog2 loadingDialog;
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_agreement_web;
+    }
+
+    @Override
+    public void initView(@Nullable View contentView) {
+        super.initView(contentView);
+        // Views are found through contentView, so initView needs a non-null view here.
+        titleBar = (TitleBarView) contentView.findViewById(R.id.title_bar);
+        webView = (WebView) contentView.findViewById(R.id.web);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        titleBar.setText("平台规则");
+
+        // Must be created before the WebChromeClient is set, because onProgressChanged uses it.
+        loadingDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
+        settings.setSupportZoom(true);      //支持缩放
+        settings.setBuiltInZoomControls(true); // 设置支持缩放
+        settings.setDisplayZoomControls(false);
+        // Every link opens inside this same WebView.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // The dialog is shown on each progress step below 100 and dismissed only at 100.
+                if (100 == newProgress) {
+                    loadingDialog.dismissProgress();
+                } else {
+                    loadingDialog.showProgress();
+                }
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+
+        });
+        requestAgreement();
+        observeAgreement();
+    }
+
+    public final void requestAgreement() {
+        getViewModel().loadAgreement(type);
+    }
+
+    public void observeAgreement() {
+        getViewModel().observe(getViewModel().agreementData, new Observer<String>() {
+            @Override
+            public void onChanged(String o) {
+                String html = o;
+                if (!TextUtils.isEmpty(html)) {
+                    // Server HTML gets a style prefix that forces images, frames, video, tables
+                    // and divs to full width with auto height and breaks long words. Empty or null
+                    // content leaves the page as it is.
+                    webView.loadDataWithBaseURL(null, "<style type=\"text/css\">\n" +
+                            "img,iframe,video,table,div {" +
+                            "height:auto; " +
+                            "max-width:100%; " +
+                            "width:100% !important; " +
+                            "word-break:break-all;} \n" +
+                            "</style>\n" + html, "text/html", "utf-8", null);
+                }
+            }
+        });
+    }
+
+}

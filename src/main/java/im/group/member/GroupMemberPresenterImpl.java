@@ -1,0 +1,88 @@
+package im.group.member;
+
+import common.app.im.model.entity.GroupMember;
+
+import h.a.x.a_2;
+
+import app.ui.loading.ErrorSubscriber;
+
+import java.util.List;
+
+import app.im.data.ImDataRepository;
+
+public class GroupMemberPresenterImpl implements GroupMemberPresenter {
+    public GroupMemberView view;
+    public List<GroupMember> members;
+    public ImDataRepository repository;
+    public a_2 disposables;
+
+    /**
+     * members is the list the view displays; it is cleared and refilled in place, so it must be
+     * mutable.
+     */
+    public GroupMemberPresenterImpl(GroupMemberView view, List<GroupMember> members) {
+        this.view = view;
+        view.setPresenter(this);
+        this.members = members;
+        this.repository = ImDataRepository.getInstance();
+        this.disposables = new a_2();
+    }
+
+    @Override
+    public void loadMembers(String groupId) {
+        ErrorSubscriber subscriber = new ErrorSubscriber<List<GroupMember>>() {
+            @Override
+            public void onSuccess(List<GroupMember> result) {
+                // Replaced in place rather than reassigned, so anything holding the same list sees
+                // the new data.
+                members.clear();
+                members.addAll(result);
+                view.onMembersLoaded();
+            }
+        };
+        repository.getGroupMembers(groupId, subscriber);
+        disposables.b(subscriber);
+    }
+
+    @Override
+    public void detach() {
+        // Order matters: a pending onSuccess reads view, which becomes null next.
+        disposables.c();
+        view = null;
+    }
+
+    @Override
+    public void searchMembers(String groupId, String account) {
+        ErrorSubscriber subscriber = new ErrorSubscriber<List<GroupMember>>() {
+            @Override
+            public void onSuccess(List<GroupMember> result) {
+                members.clear();
+                members.addAll(result);
+                view.onSearchResult();
+            }
+        };
+        // The search text is passed as the account filter.
+        repository.getGroupMembersByIds(groupId, account, subscriber);
+        disposables.b(subscriber);
+    }
+
+    @Override
+    public void deleteGroupMember(String groupId, String new_owner, String del_account_id) {
+        ErrorSubscriber subscriber = new ErrorSubscriber<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                view.onMemberDeleted(del_account_id);
+            }
+        };
+        // Deletion goes through setNewGroupOwner2 with new_owner; del_account_id is only echoed to
+        // the view on success.
+        repository.setNewGroupOwner2(groupId, new_owner, subscriber);
+        disposables.b(subscriber);
+    }
+
+    @Override
+    public void start(){
+
+    }
+
+}

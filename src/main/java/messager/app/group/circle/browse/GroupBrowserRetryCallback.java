@@ -1,0 +1,35 @@
+package messager.app.group.circle.browse;
+
+import app.core.popup.AlertDialogHelper;
+
+import messager.app.im.ui.fragment.group.circle.browse.GroupBrowserFragment;
+
+/**
+ * Confirm dialog for joining the group shown by the fragment.
+ */
+public class GroupBrowserRetryCallback implements AlertDialogHelper.AlertListener {
+    public final GroupBrowserFragment fragment;
+    public final AlertDialogHelper loader;
+
+    public GroupBrowserRetryCallback(GroupBrowserFragment fragment,
+                                     AlertDialogHelper loader) {
+        this.fragment = fragment;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onYes() {
+        // Dismiss first, then read the group id and auth type from the fragment when the user taps
+        // yes.
+        loader.dismiss();
+        GroupBrowserPresenter presenter = (GroupBrowserPresenter) GroupBrowserFragment.presenterOf(fragment);
+        String groupId = GroupBrowserFragment.groupIdOf(fragment);
+        int authType = GroupBrowserFragment.authTypeOf(fragment);
+        presenter.addMember(groupId, authType);
+    }
+
+    @Override
+    public void onNo() {
+        loader.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package register.submit;
+
+import android.app.Activity;
+
+import app.core.mvp.base.BaseView;
+
+public interface RegisterSubmitView extends BaseView<RegisterSubmitPresenter> {
+
+
+    Activity getActivity();
+
+    /**
+     * Called only once the login after registration returns a non-empty innerAccount.
+     */
+    void onRegisterSuccess();
+
+}

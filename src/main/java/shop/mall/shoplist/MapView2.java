@@ -1,0 +1,18 @@
+package shop.mall.shoplist;
+
+import com.baidu.mapapi.model.LatLng;
+
+import app.data.mvp.BasePresenter;
+
+public interface MapView2 extends BasePresenter {
+
+    void clear2();
+
+    /**
+     * Province, city and district come separately, along with the map point and a full address
+     * string.
+     */
+    void showLocation(String strProvince, String strCity, String strDistrict, LatLng point, String goodsAddress);
+    void onMapReady();
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK PoiDetailSearchResult (never produced by the stand-in PoiSearch).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the QQ Open SDK: QQ is not available, so every share answers onError (on the
+// main thread) and nothing is sent.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Tencent {
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener == null) return;
+        final UiError error = new UiError(-1, "QQ unavailable", "QQ unavailable");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
+    }
+}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import common.app.R;
 import common.app.base.view.bannervew.ImageVideoBannerView;
 import common.app.my.player.JCVideoPlayer;
-import common.app.my.zoom.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import app.core.util.ImageLoader;
 

@@ -16,7 +16,7 @@ import app.core.popup.AlertDialogHelper;
 import app.dialog3.ProgressDialog2;
 import app.recharge.RechargeManager;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -106,7 +106,7 @@ public class PayPasswordVerifier {
 
     public final void requestUserInfo(final PayPasswordCallback callback, final boolean showDialog) {
 
-        g_2<Result> resultCallback = result -> {
+        Consumer<Result> resultCallback = result -> {
             // When the screen is gone this returns early, without dismissing the progress dialog
             // or calling the callback.
             if (!isContextAlive(context)) {

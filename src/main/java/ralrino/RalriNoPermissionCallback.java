@@ -2,7 +2,7 @@ package ralrino;
 
 import com.app.my.ralrino.RalriNoActivity;
 
-import base.lib.common.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import java.util.List;
 

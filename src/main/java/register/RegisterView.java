@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.app.lg4e.pojo.RegisterInfo;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class CollectionAdapter  extends BaseAdapter {
                 // A non-empty active other than "second" opens the product web page. Empty, null
                 // or "second" opens CommodityDetails with productId.
                 if (!TextUtils.isEmpty(item.getActive()) &&  !"second".equals(item.getActive())) {
-                    String url = "https://shop.example/wap/#/product/detail/"+item.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/"+item.getProduct_id();
                     Web.openUrl(context, url,item.getProduct_name(),null);
                 } else {
                     Intent intent=new Intent(context,CommodityDetails.class);
@@ -161,7 +162,7 @@ public class CollectionAdapter  extends BaseAdapter {
                     return;
                 }
                 if (!TextUtils.isEmpty(item.getActive()) &&  !"second".equals(item.getActive())) {
-                    String url = "https://shop.example/wap/#/product/detail/"+item.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/"+item.getProduct_id();
                     Web.openUrl(context, url,item.getProduct_name(),null);
                 } else {
                     Intent intent=new Intent(context,CommodityDetails.class);

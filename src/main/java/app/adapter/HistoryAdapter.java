@@ -1,5 +1,6 @@
 package app.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -125,7 +126,7 @@ public class HistoryAdapter extends BaseAdapter {
 						intent.putExtra("productId", b.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.P2(context, "https://shop.example/wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.P2(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
 					}
 				}
 			});
@@ -137,7 +138,7 @@ public class HistoryAdapter extends BaseAdapter {
 						intent.putExtra("productId", b.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.P2(context, "https://shop.example/wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.P2(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
 					}
 				}
 			});

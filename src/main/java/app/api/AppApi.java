@@ -16,7 +16,7 @@ import com.shop.app.mall.bean.BaseAdverEntity;
 
 import common.app.base.model.http.bean.PageData;
 
-import lib.common.base.data.http.BaseApi;
+import app.data.api.BaseApi;
 import app.network.subscriber.ResultSubscriber;
 import app.support.chatfile.PasswordEncoder;
 

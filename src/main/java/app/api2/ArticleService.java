@@ -2,17 +2,17 @@ package app.api2;
 
 import common.app.base.fragment.mall.model.BaseEntity;
 
-import app.core.network.api.common.client.ParamEncoder;
+import app.network.params.ParamEncoder;
 import app.network.manager.HttpManager;
 
-import h.a.g0.a_2;
-import h.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 /**
  * Each call passes the parameters through ParamEncoder and sends whatever encode returns, not the
- * map given. The request is subscribed on the a_2.b() scheduler, so callers need not move it off
+ * map given. The request is subscribed on the Schedulers.io() scheduler, so callers need not move it off
  * their own thread.
  */
 public class ArticleService
@@ -32,11 +32,11 @@ public class ArticleService
     }
 
 
-    public l_2<BaseEntity> operateArticle(Map<String, Object> params)
+    public Observable<BaseEntity> operateArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.operateArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
@@ -44,59 +44,59 @@ public class ArticleService
      * Hits basic/article/Info. getArticleInfo below uses user/article/Info, so the two are not
      * interchangeable.
      */
-    public l_2<BaseEntity> getBasicArticleInfo(Map<String, Object> params)
+    public Observable<BaseEntity> getBasicArticleInfo(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getBasicArticleInfo(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
 
-    public l_2<BaseEntity> getArticleInfo(Map<String, Object> params)
+    public Observable<BaseEntity> getArticleInfo(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getArticleInfo(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> replyArticle(Map<String, Object> params)
+    public Observable<BaseEntity> replyArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.replyArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getArticleRemarkInfo(Map<String, Object> params)
+    public Observable<BaseEntity> getArticleRemarkInfo(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getArticleRemarkInfo(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> addGroupArticle(Map<String, Object> params)
+    public Observable<BaseEntity> addGroupArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.addGroupArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> deleteArticle(Map<String, Object> params)
+    public Observable<BaseEntity> deleteArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.deleteArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> addArticle(Map<String, Object> params)
+    public Observable<BaseEntity> addArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.addArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
@@ -104,19 +104,19 @@ public class ArticleService
      * Removes a remark, sent to ArticleRemarkDelete. deleteReply targets ArticleReplyDelete, a
      * different endpoint.
      */
-    public l_2<BaseEntity> deleteArticleRemark(Map<String, Object> params)
+    public Observable<BaseEntity> deleteArticleRemark(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.deleteArticleRemark(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> getMyGroupArticles(Map<String, Object> params)
+    public Observable<BaseEntity> getMyGroupArticles(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getMyGroupArticles(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
@@ -125,11 +125,11 @@ public class ArticleService
     /**
      * Edits a group article through user/grouparticle/Edit. editArticle uses user/article/Edit.
      */
-    public l_2<BaseEntity> editGroupArticle(Map<String, Object> params)
+    public Observable<BaseEntity> editGroupArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.editGroupArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
@@ -137,80 +137,80 @@ public class ArticleService
      * Replies to an existing reply through ArticleReplyReply. replyArticle replies to the article
      * itself.
      */
-    public l_2<BaseEntity> replyToReply(Map<String, Object> params)
+    public Observable<BaseEntity> replyToReply(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.replyToReply(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
 
-    public l_2<BaseEntity> likeArticle(Map<String, Object> params)
+    public Observable<BaseEntity> likeArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.likeArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
 
-    public l_2<BaseEntity> getArticleList(Map<String, Object> params)
+    public Observable<BaseEntity> getArticleList(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getArticleList(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> getArticleReplies(Map<String, Object> params)
+    public Observable<BaseEntity> getArticleReplies(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getArticleReplies(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
 
-    public l_2<BaseEntity> getShareData(Map<String, Object> params)
+    public Observable<BaseEntity> getShareData(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getShareData(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> editArticle(Map<String, Object> params)
+    public Observable<BaseEntity> editArticle(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.editArticle(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> getArticleRemarks(Map<String, Object> params)
+    public Observable<BaseEntity> getArticleRemarks(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.getArticleRemarks(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 
-    public l_2<BaseEntity> postArticleRemark(Map<String, Object> params)
+    public Observable<BaseEntity> postArticleRemark(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.postArticleRemark(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
     /**
      * Deletes a reply, not a remark. See deleteArticleRemark.
      */
-    public l_2<BaseEntity> deleteReply(Map<String, Object> params)
+    public Observable<BaseEntity> deleteReply(Map<String, Object> params)
     {
         params = paramEncoder.encode(params);
         return api.deleteReply(params)
-            .subscribeOn(a_2.b());
+            .subscribeOn(Schedulers.io());
     }
 
 

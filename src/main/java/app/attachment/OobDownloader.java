@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import debug.log.util.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

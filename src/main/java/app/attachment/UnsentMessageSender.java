@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import debug.log.util.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

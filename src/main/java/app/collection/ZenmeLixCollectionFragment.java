@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import com.shop.app.R;
 import com.shop.app.my.beans.Collection2Bean_data;
 import com.shop.app.my.beans.Collection2Bean_list;
-import com.shop.app.zenmelix.business.BusinessActivity;
+import com.shop.app.offlineshop.business.BusinessActivity;
 
 import common.app.my.view.NoDataView;
 import common.app.ui.view.PullToRefreshLayout;

@@ -3,9 +3,9 @@ package app.core;
 import common.app.im.model.db.dao.AccountDao;
 import common.app.lg4e.entity.Account;
 
-import app.core.data.local.db.DbManager;
+import app.core.db.DbManager;
 
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * @description: 管理账户信息的一个类
@@ -36,9 +36,9 @@ public class AccountStore {
      */
     public Account getCurrentAccount() {
         try {
-            h_2<Account> builder = accountDao.G();
-            builder.s(AccountDao.Properties.Current.a("1"));
-            return builder.d().f().i();
+            QueryBuilder<Account> builder = accountDao.queryBuilder();
+            builder.where(AccountDao.Properties.Current.eq("1"));
+            return builder.build().forCurrentThread().unique();
         } catch (Exception e) {
             return null;
         }

@@ -78,6 +78,10 @@ public class AppState {
         return instance;
     }
     
+    public static AppState instance() {
+        return getInstance();
+    }
+
     public static Context context;
     
     

@@ -15,7 +15,7 @@ import app.core.util.DensityUtil;
 import app.core.util.DeviceInfo;
 import app.core.util.Logger;
 
-import h.a.w.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -119,14 +119,14 @@ public class ErrorReporter {
         // Both handlers only log. ResultCallback is not notified for crash reports. The handlers
         // read strings through AppState, so AppState.init must have run.
         reportClient.reportCrash(map)
-                .observeOn(a_2.a())
-                .subscribe(new h.a.a0.g_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                                @Override
                                public void accept(Object o) throws Exception {
                                    Logger.log("logN", AppState.getInstance().getApplicationContext().getString(R.string.common_string_18)+o.toString());
                                }
                            },
-                        new h.a.a0.g_2<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.log("logN", AppState.getInstance().getApplicationContext().getString(R.string.common_string_19)+throwable.toString());
@@ -172,14 +172,14 @@ public class ErrorReporter {
         // There is no observeOn, so the callback runs on the thread that emits the result. It gets
         // true on success and false on error. Only the static callback current at that moment is
         // told.
-        reportClient.reportError(map).subscribe(new h.a.a0.g_2<Object>() {
+        reportClient.reportError(map).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (getCallback() != null) {
                     getCallback().onResult(true);
                 }
             }
-        }, new h.a.a0.g_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (getCallback() != null) {
@@ -221,14 +221,14 @@ public class ErrorReporter {
         // The logged JSON includes the sign field.
         Logger.log(TAG,new Gson().toJson(data));
         reportClient.uploadLog(data)
-                .observeOn(a_2.a())
-                .subscribe(new h.a.a0.g_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                                @Override
                                public void accept(Object o) throws Exception {
                                    Logger.log("logN", AppState.getInstance().getApplicationContext().getString(R.string.common_string_18)+o.toString());
                                }
                            },
-                        new h.a.a0.g_2<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.log("logN", AppState.getInstance().getApplicationContext().getString(R.string.common_string_19)+throwable.toString());

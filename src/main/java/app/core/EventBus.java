@@ -1,6 +1,6 @@
 package app.core;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -9,7 +9,7 @@ public class EventBus {
      * Volatile, so the double-checked lock in getInstance never hands out a partly built instance.
      */
     public static volatile EventBus instance;
-    public PublishSubject<Object> subject = PublishSubject.c();
+    public PublishSubject<Object> subject = PublishSubject.create();
 
     public EventBus() {
     }
@@ -36,7 +36,7 @@ public class EventBus {
         subject.onNext(o);
     }
 
-    public l_2<Object> observe() {
+    public Observable<Object> observe() {
         return subject;
     }
 

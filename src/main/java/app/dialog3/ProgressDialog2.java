@@ -58,7 +58,7 @@ public class ProgressDialog2 {
             if(animationView!=null){
                 // The Lottie animation repeats without end.
                 animationView.setRepeatCount(ValueAnimator.INFINITE);
-                animationView.p();
+                animationView.playAnimation();
             }
             if(animationDrawable != null) {
                 animationDrawable.setOneShot(false);

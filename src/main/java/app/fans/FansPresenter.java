@@ -1,6 +1,6 @@
 package app.fans;
 
-import app.core.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter contract for the fans screen. It adds nothing to BasePresenter.

@@ -1,6 +1,6 @@
 package app.focus;
 
-import app.core.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter contract for the focus screen. It adds nothing to BasePresenter.

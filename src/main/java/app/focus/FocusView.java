@@ -2,7 +2,7 @@ package app.focus;
 
 import android.content.Context;
 
-import app.core.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View contract for the focus presenter. Its context is used to reach the content resolver.

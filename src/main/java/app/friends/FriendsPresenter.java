@@ -2,7 +2,7 @@ package app.friends;
 
 import common.app.im.model.entity.Friends;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Friend profile actions: loading, add or delete, remark name, do-not-disturb and shielding.

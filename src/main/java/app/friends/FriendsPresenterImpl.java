@@ -15,7 +15,7 @@ import app.ui.loading.ErrorSubscriber;
 import common.app.im.model.entity.Friends;
 import common.app.im.model.entity.GroupMember;
 
-import h.a.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messager.app.R;
 
@@ -67,7 +67,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             };
             dataManager.getFriendInfo(contact, finalSubscriber);
         }
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                     }
                 };
                 dataManager.getFriendByAccount(friend.account,subscriber);
-                disposables.b(subscriber);
+                disposables.add(subscriber);
             }
         }
 
@@ -170,7 +170,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
         };
         int addFriendType = getAddFriendType(friend);
         dataManager.addFriend(friend, addFriendType, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     public final int getAddFriendType(Friends friend) {
@@ -198,7 +198,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.deleteFriend(friend,getRelationType(friend), subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     // Relation 2 maps to type 0, every other relation to type 3
@@ -225,7 +225,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.updateRemarkName(friend, remarkName, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     public final void notifyContentChange(Uri uri) {
@@ -270,7 +270,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             };
             dataManager.getFriendInfo(friendAccount, subscriber);
         }
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     /**
@@ -307,7 +307,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.unsetDoNotDisturb(value, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.setDoNotDisturb(value, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.unshieldFriend(value, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -349,6 +349,6 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             }
         };
         dataManager.shieldFriend(value, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

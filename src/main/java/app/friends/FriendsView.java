@@ -5,7 +5,7 @@ import android.content.Context;
 
 import common.app.im.model.entity.Friends;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Displays one friend; its context and activity supply strings and content resolvers.

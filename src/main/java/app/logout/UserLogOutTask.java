@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import common.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import xmpp.client.LoginCallback;
 

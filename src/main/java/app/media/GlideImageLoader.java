@@ -15,54 +15,54 @@ import com.zhihu.matisse.engine.ImageEngine;
  */
 public class GlideImageLoader implements ImageEngine {
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // override decodes to the given pixel size instead of the ImageView size. HIGH priority
         // puts this load ahead of normal requests.
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
                 .override(resizeX, resizeY);
         Glide.with(context)
-                .h()
+                .asGif()
                 .load(uri)
                 .apply(options)
                 .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
         // The same placeholder drawable is passed to both calls. override with one value gives a
         // square target of resize by resize pixels.
         RequestOptions options = new RequestOptions()
-                .W(placeholderDrawable)
-                .j(placeholderDrawable)
-                .c()
+                .placeholder(placeholderDrawable)
+                .error(placeholderDrawable)
+                .centerCrop()
                 .override(resize, resize);
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .apply(options)
                 .load(uri)
                 .into(imageView);
     }
 
     @Override
-    public void c(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Uses the same priority and size rules as the first method.
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
-                .k()
+                .fitCenter()
                 .override(resizeX, resizeY);
         Glide.with(context).load(uri).apply(options).into(imageView);
     }
 
     @Override
-    public void d(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
         RequestOptions options = new RequestOptions()
-                .W(placeholderDrawable)
-                .j(placeholderDrawable)
-                .c()
+                .placeholder(placeholderDrawable)
+                .error(placeholderDrawable)
+                .centerCrop()
                 .override(resize, resize);
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(uri)
                 .apply(options)
                 .into(imageView);

@@ -34,18 +34,18 @@ public class ImageLoadUtils {
         if (img == null || !isActivityValid(context)) return;
         // toFullUrl turns a null or empty url into "", so the placeholder is what shows.
         Glide.with(context).load(UrlUtils.toFullUrl(url))
-                .c()
-                .i(placeholder)
-                .V(placeholder)
+                .centerCrop()
+                .error(placeholder)
+                .placeholder(placeholder)
                 .into(img);
     }
 
     public static void loadHeadImage(Context context, String url, ImageView img) {
         if (img == null || !isActivityValid(context)) return;
         Glide.with(context).load(UrlUtils.toFullUrl(url))
-                .c()
-                .i(R.drawable.ic_head)
-                .V(R.drawable.ic_head)
+                .centerCrop()
+                .error(R.drawable.ic_head)
+                .placeholder(R.drawable.ic_head)
                 .into(img);
     }
 }

@@ -230,21 +230,21 @@ public class MediaPicker {
         SelectionCreator creator = (getFragment() == null
                 ? Matisse.from(getActivity())
                 : Matisse.from(getFragment())).choose(MimeType.ofAll());
-        creator.b(true);
+        creator.countable(true);
         // Uses the same FileProvider authority as takePhoto.
         creator.captureStrategy(
                 new CaptureStrategy(true, "com.example.client.fileprovider")
         );
-        creator.f(maxSelectable);
+        creator.maxSelectable(maxSelectable);
         // getDimensionPixelSize gives a whole pixel count.
-        creator.d(
+        creator.gridExpectedSize(
                 AppHolder.getApplication()
                         .getResources().getDimensionPixelSize(R.dimen.grid_expected_size)
         );
-        creator.g(1);
+        creator.restrictOrientation(1);
         creator.thumbnailScale(0.85f);
         creator.imageEngine(new GlideImageLoader());
-        creator.c(requestCode);
+        creator.forResult(requestCode);
     }
 
     public void openAlbumWithTypes(int requestCode, int maxSelectable, Set<MimeType> types) {
@@ -253,18 +253,18 @@ public class MediaPicker {
         SelectionCreator creator = (getFragment() == null
                 ? Matisse.from(getActivity())
                 : Matisse.from(getFragment())).choose(types);
-        creator.b(true);
+        creator.countable(true);
         creator.captureStrategy(
                 new CaptureStrategy(true, "com.example.client.fileprovider")
         );
-        creator.f(maxSelectable);
-        creator.d(
+        creator.maxSelectable(maxSelectable);
+        creator.gridExpectedSize(
                 AppHolder.getApplication()
                         .getResources().getDimensionPixelSize(R.dimen.grid_expected_size)
         );
-        creator.g(1);
+        creator.restrictOrientation(1);
         creator.thumbnailScale(0.85f);
         creator.imageEngine(new GlideImageLoader());
-        creator.c(requestCode);
+        creator.forResult(requestCode);
     }
 }

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import debug.tools.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -28,10 +28,10 @@ import app.core.util.FeatureToggle;
 import app.dialog3.ProgressDialog2;
 import app.core.popup.AlertDialogHelper;
 
-import h.a.l_2;
-import h.a.a0.Consumer;
-import h.a.g0.Schedulers;
-import h.a.x.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -233,7 +233,7 @@ public class NetCheckFragment extends BaseFragment {
             pingDisposable.dispose();
             pingDisposable = null;
         }
-        pingDisposable = l_2.just(true).subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+        pingDisposable = Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean d) throws Exception {

@@ -87,22 +87,22 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         EventMessage message = new EventMessage().setCode(366008);
         message.data = percent;
-        n.b.a.c_2.c().l(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        n.b.a.c_2.c().l(new EventMessage().setCode(366007));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage().setCode(366007));
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        n.b.a.c_2.c().l(new EventMessage().setCode(366004));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage().setCode(366004));
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        n.b.a.c_2.c().l(new EventMessage().setCode(366009));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage().setCode(366009));
     }
 
     /**
@@ -119,7 +119,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
         // resetVideoSize runs.
         videoWidth = mp.getVideoWidth();
         videoHeight = mp.getVideoHeight();
-        n.b.a.c_2.c().l(new EventMessage().setCode(366010));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage().setCode(366010));
     }
 
 }

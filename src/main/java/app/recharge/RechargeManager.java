@@ -12,7 +12,7 @@ import app.recharge.service.RechargeApiImpl;
 import app.recharge.service.UploadApi;
 import app.recharge.service.UploadApiImpl;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -50,52 +50,52 @@ public class RechargeManager extends DataRepository {
         return instance;
     }
 
-    public void heartbeat(g_2<Result<Object>> callback) {
+    public void heartbeat(Consumer<Result<Object>> callback) {
         execute(this.api.heartbeat(), callback);
     }
 
-    public void getLogUploadConfig(g_2<Result<common.app.pojo.LogUploadConfig>> callback) {
+    public void getLogUploadConfig(Consumer<Result<common.app.pojo.LogUploadConfig>> callback) {
         execute(this.api.getLogUploadConfig(), callback);
     }
 
-    public void getRechargePayParams(RechargeWay rechargeWay, g_2<Result<PayParams>> callback) {
+    public void getRechargePayParams(RechargeWay rechargeWay, Consumer<Result<PayParams>> callback) {
         execute(this.api.getRechargePayParams(rechargeWay), callback);
     }
 
     /**
      * The callback is raw here; the API returns a list of City.
      */
-    public void getCities(String parentId, String level, g_2 callback) {
+    public void getCities(String parentId, String level, Consumer callback) {
         execute(this.api.getCities(parentId, level), callback);
     }
 
-    public void checkPayStatus(String payNo, g_2<Result> callback) {
+    public void checkPayStatus(String payNo, Consumer<Result> callback) {
         execute(this.api.checkPayStatus(payNo), callback);
     }
 
-    public void getOrderPayRule(String tname, String orderIds, g_2<Result<OrderPayRule>> callback) {
+    public void getOrderPayRule(String tname, String orderIds, Consumer<Result<OrderPayRule>> callback) {
         execute(this.api.getOrderPayRule(tname, orderIds), callback);
     }
 
-    public void getRechargeRules(g_2<Result<RechargeWay.RecharRule>> callback) {
+    public void getRechargeRules(Consumer<Result<RechargeWay.RecharRule>> callback) {
         execute(this.api.getRechargeRules(), callback);
     }
 
     /**
      * type is forwarded, but the request only sends userNumber as "username".
      */
-    public void getUserInfo(String type, String userNumber, g_2 callback) {
+    public void getUserInfo(String type, String userNumber, Consumer callback) {
         execute(this.api.getUserInfo(type, userNumber), callback);
     }
 
-    public void requestPay(Map args, g_2<Result<PayParams>> callback) {
+    public void requestPay(Map args, Consumer<Result<PayParams>> callback) {
         execute(this.api.requestPay(args), callback);
     }
 
     /**
      * fileName is a local path that UploadApiImpl opens and sends as the file part.
      */
-    public void uploadFile(String type, String fileName, g_2<Result<String>> callback) {
+    public void uploadFile(String type, String fileName, Consumer<Result<String>> callback) {
         execute(this.uploadApi.uploadFile(type, fileName), callback);
     }
 

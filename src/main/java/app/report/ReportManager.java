@@ -6,7 +6,7 @@ import sdk.core.data.config.ConfigProvider;
 import sdk.core.data.config.SdkState;
 import sdk.core.data.helper.ReportHelper;
 import sdk.core.data.store.ReportStore;
-import sdk.core.log.Logger;
+import app.core.util.Logger;
 import sdk.core.report.collect.cache.CacheFlusher;
 import sdk.core.report.collect.tasks.DailyReport;
 import sdk.core.report.collect.tasks.ReportCache;

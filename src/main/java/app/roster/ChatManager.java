@@ -10,12 +10,12 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import logging.DebugLog;
+import app.debug.log.DebugLog;
 
-import h.a.l_2;
-import h.a.a0.g_2;
-import h.a.g0.a_2;
-import h.a.x.b_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import xmpp.client.ThreadPools;
 import xmpp.client.XmppClient;
@@ -78,7 +78,7 @@ public class ChatManager extends AbstractServiceBinder {
     /**
      * Non-null and not disposed while a timeout check is pending.
      */
-    public b_2 timeoutDisposable;
+    public Disposable timeoutDisposable;
     /**
      * Null until the first addSendingMessage. Keys are message ids taken from
      * PendingMessage.getAccount().
@@ -174,11 +174,11 @@ public class ChatManager extends AbstractServiceBinder {
                 }
                 c.close();
             } else {
-                DebugLog.b("logXsyChatManager", "getAllConversations() cursor == null");
+                DebugLog.warn("logXsyChatManager", "getAllConversations() cursor == null");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.b("logXsyChatManager", "getAllConversations()" + e);
+            DebugLog.warn("logXsyChatManager", "getAllConversations()" + e);
         } finally {
             if (c != null) {
                 c.close();
@@ -215,10 +215,10 @@ public class ChatManager extends AbstractServiceBinder {
                 c.close();
                 return conversation;
             } else {
-                DebugLog.b("logXsyChatManager", "getConversation() cursor move to next false");
+                DebugLog.warn("logXsyChatManager", "getConversation() cursor move to next false");
             }
         } catch (Exception e) {
-            DebugLog.b("logXsyChatManager", "getConversation() "+ conversationId + e );
+            DebugLog.warn("logXsyChatManager", "getConversation() "+ conversationId + e );
             if (c != null) {
                 c.close();
             }
@@ -246,7 +246,7 @@ public class ChatManager extends AbstractServiceBinder {
             return conversation;
         }
         if(TextUtils.isEmpty(xmppClient.getJid()) || TextUtils.isEmpty(conversationId)){
-            DebugLog.b("logXsyChatManager","getConversation () not login return or jid="+conversationId);
+            DebugLog.warn("logXsyChatManager","getConversation () not login return or jid="+conversationId);
             return null;
         }
         if(type == XsyImConversation.EMConversationType.Chat){
@@ -254,7 +254,7 @@ public class ChatManager extends AbstractServiceBinder {
             // clause here does not cover.
             final Chat chat = findOrCreateChat(BareJID.bareJIDInstance(xmppClient.getJid()), JID.jidInstance(conversationId));
             if (chat == null) {
-                DebugLog.b("logXsyChatManager","getConversation () chat = null"+" jid="+conversationId);
+                DebugLog.warn("logXsyChatManager","getConversation () chat = null"+" jid="+conversationId);
                 return null;
             }
             conversation = new XsyImConversation(chat);
@@ -264,7 +264,7 @@ public class ChatManager extends AbstractServiceBinder {
         }
         Room room = findOrCreateRoom(BareJID.bareJIDInstance(xmppClient.getJid()), JID.jidInstance(conversationId));
         if(room == null){
-            DebugLog.b("logXsyChatManager","getConversation () create room == null return"+" jid="+conversationId);
+            DebugLog.warn("logXsyChatManager","getConversation () create room == null return"+" jid="+conversationId);
             return null;
         }
         conversation = new XsyImConversation(room);
@@ -471,14 +471,14 @@ public class ChatManager extends AbstractServiceBinder {
                     if (cache != null) {
                         cache.markSentMessages(incoming);
                     } else {
-                        DebugLog.b("logXsyChatManager", incoming.getConversationId() + " messageCache= null");
+                        DebugLog.warn("logXsyChatManager", incoming.getConversationId() + " messageCache= null");
                     }
                     if (messageListeners != null && messageListeners.size() > 0) {
                         for (final MessageListListener listener : messageListeners) {
                             listener.onMessagesUpdated(cachedMessages);
                         }
                     } else {
-                        DebugLog.b("logXsyChatManager", "message Listeners == null");
+                        DebugLog.warn("logXsyChatManager", "message Listeners == null");
                     }
                 }
             }
@@ -573,9 +573,9 @@ public class ChatManager extends AbstractServiceBinder {
         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
             return;
         }
-        timeoutDisposable = l_2.timer(5, TimeUnit.SECONDS) //延时5秒后执行
-                .observeOn(a_2.c())//指定回调所在的 Scheduler
-                .subscribe(new g_2<Long>() {
+        timeoutDisposable = Observable.timer(5, TimeUnit.SECONDS) //延时5秒后执行
+                .observeOn(Schedulers.newThread())//指定回调所在的 Scheduler
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long consumer) throws Exception {
                         // Ids are collected here and removed after the loop, so no entry is
@@ -602,7 +602,7 @@ public class ChatManager extends AbstractServiceBinder {
                             if (timeoutDisposable != null) {
                                 timeoutDisposable.dispose();
                                 timeoutDisposable = null;
-                                DebugLog.b("logXsyChatManager","已经没任何待判断发送的消息了，清除定时器");
+                                DebugLog.warn("logXsyChatManager","已经没任何待判断发送的消息了，清除定时器");
                                 return;
                             }
                         }
@@ -712,7 +712,7 @@ public class ChatManager extends AbstractServiceBinder {
         // From and to are both required. On failure the message is marked FAIL and its callback,
         // if any, gets code 500.
         if(message == null || TextUtils.isEmpty(message.getFrom()) || TextUtils.isEmpty(message.getTo())){
-            DebugLog.b("logXsyChatManager","sendMessage() 失败 message error can not send "+ message );
+            DebugLog.warn("logXsyChatManager","sendMessage() 失败 message error can not send "+ message );
             if (message != null && message.getMessageStatusCallback() != null) {
                 message.setStatus(XsyMessage.Status.FAIL);
                 message.getMessageStatusCallback().onError(500, "message has no from or to");
@@ -721,7 +721,7 @@ public class ChatManager extends AbstractServiceBinder {
         }
         MessageBody msgBody = message.getBody();
         if (msgBody == null) {
-            DebugLog.b("logXsyChatManager","sendMessage() 失败 msgBody = null");
+            DebugLog.warn("logXsyChatManager","sendMessage() 失败 msgBody = null");
             if (message != null && message.getMessageStatusCallback() != null) {
                 message.setStatus(XsyMessage.Status.FAIL);
                 message.getMessageStatusCallback().onError(500, "message has no body");
@@ -845,7 +845,7 @@ public class ChatManager extends AbstractServiceBinder {
         // that case.
         new IntentSender(service).send(xmppClient.getContext(), intent, message);
         if(service == null){
-            DebugLog.b("logXsyChatManager","sendMessage() 警告 service = null");
+            DebugLog.warn("logXsyChatManager","sendMessage() 警告 service = null");
             runWhenBound(new Runnable() {
                 @Override
                 public void run() {
@@ -871,7 +871,7 @@ public class ChatManager extends AbstractServiceBinder {
         // Reports the message's stanza id as read toward the user JID built from its conversation
         // id.
         if (message == null || xmppClient == null || xmppClient.getContext() == null) {
-            DebugLog.b("logXsyChatManager","sendReadAckForMessage state error "+message+", "+xmppClient);
+            DebugLog.warn("logXsyChatManager","sendReadAckForMessage state error "+message+", "+xmppClient);
             return;
         }
         Context context = xmppClient.getContext();
@@ -1085,7 +1085,7 @@ public class ChatManager extends AbstractServiceBinder {
         try {
             final XmppServiceConnection service = getConnection();
             if(service == null || getConnection().getService() == null){
-                DebugLog.b("logXsyChatManager","doFindOrCreateChat service = null");
+                DebugLog.warn("logXsyChatManager","doFindOrCreateChat service = null");
                 return null;
             }
             final JaxmppCore jaxmpp = getConnection().getService().getJaxmpp(acc);
@@ -1117,17 +1117,17 @@ public class ChatManager extends AbstractServiceBinder {
     public final Room findOrCreateRoom(BareJID mJid,JID jid) throws JaxmppException {
         final JaxmppCore jaxmpp = getJaxmpp2(mJid);
         if(jaxmpp == null){
-            DebugLog.b("logXsyChatManager","do find room, jaxmpp == null");
+            DebugLog.warn("logXsyChatManager","do find room, jaxmpp == null");
             return null;
         }
         Room room = null;
         final MucModule mucModule = jaxmpp.getModule(MucModule.class);
         if (mucModule == null) {
-            DebugLog.b("logXsyChatManager","mucModule == null");
+            DebugLog.warn("logXsyChatManager","mucModule == null");
             return null;
         }
         if (jid != null) {
-            DebugLog.b("logXsyChatManager","the create room" + jid.getBareJid());
+            DebugLog.warn("logXsyChatManager","the create room" + jid.getBareJid());
         }
         room = mucModule.getRoom(jid.getBareJid());
         return room;

@@ -1,6 +1,6 @@
 package app.search;
 
-import lib.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Results are not returned; they are written into the lists given to the implementation.

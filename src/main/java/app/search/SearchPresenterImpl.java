@@ -10,7 +10,7 @@ import app.im.data.ImDataRepository;
 import app.ui.loading.ErrorSubscriber;
 import app.core.util.Logger;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     private List<Friends>     friends;
     private SearchView        view;
     private List<ImGroup>     groups;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * friends and groups are the caller's lists and must not be null. Both are emptied here, and
@@ -36,7 +36,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         friends.clear();
 
         this.view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     @Override
     public void destroy() {
 
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -68,7 +68,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getGroupsOfUser(searchKey, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
 
@@ -92,7 +92,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         // All friend searches write into the same list, so the response that arrives last decides
         // what is shown.
         service.getFriendsSorted(searchKey, d);
-        disposables.b(d);
+        disposables.add(d);
 
     }
 
@@ -110,7 +110,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getFriendsFromServer(keyword, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getGroupsPage(searchKey, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getFriendsByKey(searchKey, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getAllFriends(keyword, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -187,6 +187,6 @@ public class SearchPresenterImpl implements SearchPresenter {
             }
         };
         service.getFriendsList(keyword, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 }

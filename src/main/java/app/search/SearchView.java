@@ -1,6 +1,6 @@
 package app.search;
 
-import lib.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 public interface SearchView extends BaseView<SearchPresenter> {
 

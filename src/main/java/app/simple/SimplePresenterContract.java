@@ -1,6 +1,6 @@
 package app.simple;
 
-import base.app.mvp.core.BaseView;
+import app.ui.base.BaseView;
 
 //鉴定SimplePresenterContract 是一个 View. 即 显示 View.
 public interface SimplePresenterContract extends BaseView<SimpleView> {

@@ -28,7 +28,7 @@ import common.app.BaseApplication;
 import app.main.CrashHandler;
 import app.main.ImManager;
 
-import d.m.b.a_2;
+import com.lxj.xpopup.XPopup;
 import d.q.a.l_2;
 
 import app.core.AppState;
@@ -47,8 +47,8 @@ public class App extends BaseApplication {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            a_2.f(ContextCompat.getColor(context, R.color.default_theme_color));
-            layout.b(android.R.color.transparent, com.kc.openset.R.color.colorPrimary);//全局设置主题颜色
+            XPopup.setPrimaryColor(ContextCompat.getColor(context, R.color.default_theme_color));
+            layout.setPrimaryColorsId(android.R.color.transparent, com.kc.openset.R.color.colorPrimary);//全局设置主题颜色
             return new ClassicsHeader(context);//指定为经典Header
         });
     }

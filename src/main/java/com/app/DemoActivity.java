@@ -31,15 +31,15 @@ import client.main.login.data.LoginDataRepository;
 
 import app.auth.ui.AuthPage;
 
-import app.core.data.api.account.service.AccountApi;
-import app.core.data.api.account.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import app.core.ui.ToastUtil;
 import app.core.util.ApiPrefs;
 import app.core.util.ImageLoader;
 import app.core.util.Logger;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -54,14 +54,14 @@ public class DemoActivity extends Activity {
     //调用SDK回调，监听结果
     public TokenResultListener tokenListener;
     public ProgressDialog progressDialog;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public AccountApi api = new AccountApi();
     @BindView(R.id.image)
     public ImageView image;
 
     public final void loadAppSecret() {
         Map<String, Object> params = new TreeMap<>();
-        api.getPhoneAuthConfig(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        api.getPhoneAuthConfig(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (entity.getStatus() == 1) {
@@ -89,7 +89,7 @@ public class DemoActivity extends Activity {
     public void submitToken(String token) {
         Map<String, Object> params = new TreeMap<>();
         params.put("token", token);
-        api.loginByToken(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        api.loginByToken(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (entity.getStatus() == 1) {
@@ -199,7 +199,7 @@ public class DemoActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -2,7 +2,7 @@ package forward.presenter;
 
 import android.app.Activity;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface ForwardContainer extends BaseView<ForwardView> {
 

@@ -2,7 +2,7 @@ package login.sms;
 
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface LoginSmsView extends BaseView<LoginSmsPresenter> {
 

@@ -3,7 +3,7 @@ package password.reset;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface ResetPwdView extends BaseView<ResetPwdPresenter> {
 

@@ -2,7 +2,7 @@ package register.submit;
 
 import android.app.Activity;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface RegisterSubmitView extends BaseView<RegisterSubmitPresenter> {
 

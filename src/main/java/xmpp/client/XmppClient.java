@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.log.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;

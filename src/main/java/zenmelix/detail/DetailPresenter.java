@@ -16,7 +16,7 @@ import app.core.util.CacheManager;
 
 import common.app.base.fragment.mall.model.BaseEntity;
 
-import app.core.mvp.net.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -161,7 +161,7 @@ public class DetailPresenter implements DetailContract {
         // Every callback dereferences view, so no result may be delivered after this point.
         view = null;
         if(disposables != null){
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -18,7 +18,7 @@ import app.core.util.LocationPrefs;
 import common.app.base.fragment.mall.model.AdvertEntity;
 import common.app.base.fragment.mall.model.BaseEntity;
 
-import app.core.mvp.net.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -75,7 +75,7 @@ public class ShopListPresenter implements ShopListContract {
     public void detach() {
         this.view = null;
         if(disposables != null){
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -107,7 +107,7 @@ public class ShopListPresenter implements ShopListContract {
                     if (1 == baseEntity.getStatus()) {
                         String json = gson.toJson(baseEntity.getData());
                         List<AdvertEntity> data = gson.fromJson(json,
-                            new d.i.b.c.a_2<List<AdvertEntity>>() {
+                            new com.google.gson.reflect.TypeToken<List<AdvertEntity>>() {
                             }.getType());
                         view.showBanners(data);
                     }
@@ -133,7 +133,7 @@ public class ShopListPresenter implements ShopListContract {
                             // shown; banners have no such guard.
                             try {
                                 List<AdvertEntity> data = gson.fromJson(json,
-                                        new d.i.b.c.a_2<List<AdvertEntity>>() {
+                                        new com.google.gson.reflect.TypeToken<List<AdvertEntity>>() {
                                         }.getType());
                                 view.showPopups(data);
                             }catch (Exception e){
@@ -158,7 +158,7 @@ public class ShopListPresenter implements ShopListContract {
                     @Override
                     public void onResult(BaseEntity baseEntity) {
                         if(1 == baseEntity.getStatus()){
-                            List<AllIndustryBean> data = gson.fromJson(gson.toJson(baseEntity.getData()), new d.i.b.c.a_2<List<AllIndustryBean>>() {}.getType());
+                            List<AllIndustryBean> data = gson.fromJson(gson.toJson(baseEntity.getData()), new com.google.gson.reflect.TypeToken<List<AllIndustryBean>>() {}.getType());
                             view.showIndustries(data);
                         }
                         else{

@@ -5,7 +5,7 @@ import com.shop.app.offlineshop.bean.OfflineShopBean;
 
 import common.app.base.fragment.mall.model.AdvertEntity;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import common.app.im.exception.db.LoginException;
 import common.app.im.model.db.dao.AccountDao;
 import common.app.lg4e.entity.Account;
 
-import app.core.data.db.manager.DbManager;
+import app.core.db.DbManager;
 import app.core.util.Logger;
 
 import io.reactivex.Observable;
@@ -30,11 +30,11 @@ public class AccountRepositoryImpl implements AccountRepository {
         return Observable.create(emitter -> {
 
             try {
-                emitter.onNext(dao.G()
-                        .r(AccountDao.Properties.CreateTime)
-                        .d()
-                        .f()
-                        .g());
+                emitter.onNext(dao.queryBuilder()
+                        .orderDesc(AccountDao.Properties.CreateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list());
 
             } catch (Exception e) {
                 // Failures reach subscribers as LoginException with the cause's message. RxJava
@@ -54,10 +54,10 @@ public class AccountRepositoryImpl implements AccountRepository {
 
             try {
 
-                dao.G().s(AccountDao.Properties.InnerAccount.a(account.innerAccount))
-                        .f()
-                        .f()
-                        .e();
+                dao.queryBuilder().where(AccountDao.Properties.InnerAccount.eq(account.innerAccount))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
 
                 // 登录成功
                 account.current = !TextUtils.isEmpty(account.accessToken) ? 1 : 0;
@@ -98,9 +98,9 @@ public class AccountRepositoryImpl implements AccountRepository {
 
             try {
 
-                dao.G().s(AccountDao.Properties.Account.a(account.account))
-                        .f()
-                        .e();
+                dao.queryBuilder().where(AccountDao.Properties.Account.eq(account.account))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
 
                 emitter.onNext(true);
             } catch (Exception e) {
@@ -122,11 +122,11 @@ public class AccountRepositoryImpl implements AccountRepository {
 
             try {
 
-                List<Account> accounts = dao.G()
-                        .r(AccountDao.Properties.CreateTime)
-                        .d()
-                        .f()
-                        .g();
+                List<Account> accounts = dao.queryBuilder()
+                        .orderDesc(AccountDao.Properties.CreateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list();
 
                 // An empty result emits a new blank Account instead of nothing, so subscribers
                 // always get exactly one item.

@@ -1,6 +1,6 @@
 package app.account.login;
 
-import core.common.arch.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for the login check; LoginPresenterImpl leaves onCleared empty.
@@ -8,4 +8,10 @@ import core.common.arch.mvp.BasePresenter;
 public interface LoginPresenter extends BasePresenter {
 
     void onCleared();
+
+    /**
+     * Called by the splash once its update check is done; nothing waits on it here.
+     */
+    default void onUpdateChecked() {
+    }
 }

@@ -2,7 +2,7 @@ package app.account.login;
 
 import android.content.Context;
 
-import core.common.arch.mvp.BaseView;
+import app.ui.base.BaseView;
 
 public interface LoginView extends BaseView<LoginPresenter> {
 

@@ -15,12 +15,12 @@ import app.core.AppState;
 import app.base.ui.BaseViewModel;
 import app.network.manager.HttpManager;
 import app.network.subscriber.ResultSubscriber;
-import lib.common.store.local.db.DbManager;
+import app.core.db.DbManager;
 
 import java.util.List;
 import java.util.TreeMap;
 
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class LogoutViewModel extends BaseViewModel {
 
@@ -61,16 +61,16 @@ public class LogoutViewModel extends BaseViewModel {
      * way.
      */
     public final void clearAccounts() {
-        n.b.b.a_2 mDaoSession = DbManager.getInstance().getDaoSession();
-        h_2 queryBuilder = mDaoSession.G();
-        queryBuilder.s(AccountDao.Properties.Current.a("1"));
-        List<Account> accounts = queryBuilder.d().f().g();
+        AccountDao mDaoSession = DbManager.getInstance().getAccountDao();
+        QueryBuilder<Account> queryBuilder = mDaoSession.queryBuilder();
+        queryBuilder.where(AccountDao.Properties.Current.eq("1"));
+        List<Account> accounts = queryBuilder.build().forCurrentThread().list();
         if (accounts != null && accounts.size() > 0) {
             for (int i = 0; i < accounts.size(); ++i) {
                 accounts.get(i).setCurrent(0);
                 accounts.get(i).setAccessToken("");
             }
-            mDaoSession.J(accounts);
+            mDaoSession.updateInTx(accounts);
         }
         AppState.getInstance().clearAccount();
     }

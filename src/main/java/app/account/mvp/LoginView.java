@@ -3,7 +3,7 @@ package app.account.mvp;
 import android.app.Activity;
 import android.content.Context;
 
-import core.app.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 public interface LoginView extends BaseView<LoginPresenter> {
     Context getContext();

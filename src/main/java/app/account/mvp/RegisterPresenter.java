@@ -1,6 +1,6 @@
 package app.account.mvp;
 
-import core.app.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import java.util.Map;
 

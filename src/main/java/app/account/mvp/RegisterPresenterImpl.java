@@ -12,7 +12,7 @@ import app.ui.loading.ErrorSubscriber;
 
 import client.main.login.data.LoginDataRepository;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,14 +21,14 @@ import java.util.TreeMap;
 public class RegisterPresenterImpl implements RegisterPresenter {
     public RegisterView view;
     public LoginDataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public RegisterPresenterImpl(RegisterView registerView) {
         this.view = registerView;
         registerView.attachPresenter(this);
         this.model = LoginDataRepository.getInstance();
         // One container per presenter; detachView disposes it before clearing the view.
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     }
                 };
         model.fetchStringList(map, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override public void preCheckBind(Map<String, String> param) {
@@ -84,7 +84,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         model.bindThirdParty(param,subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override public void sendVerifyCode(String mobile, int isNew) {
@@ -106,7 +106,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         model.checkSmsCode(mobile, isNew, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override public void bindSocial(Map<String, String> map) {
@@ -126,7 +126,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         model.loginWithParams(map, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override public void loadRegisterInfo() {
@@ -139,6 +139,6 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     }
                 };
         model.fetchRegisterInfo(subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.lg4e.pojo.RegisterInfo;
 import com.app.my.beans.BindBean;
 
-import core.app.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

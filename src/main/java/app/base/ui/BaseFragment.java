@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import common.app.lg4e.entity.Account;
 
-import d.w.a.d.a.a_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import app.core.AppState;
 import app.core.EventBus;
@@ -42,7 +42,7 @@ import java.util.List;
  * binds views with ButterKnife. It turns tab visibility plus pause/resume into lazyLoad, onVisible
  * and onInvisible callbacks.
  */
-public abstract class BaseFragment extends a_2 {
+public abstract class BaseFragment<VM extends BaseViewModel> extends RxFragment {
     public Context context;
     public ProgressDialog2 loadingDialog;
     public AlertDialogHelper confirmDialog;
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends a_2 {
     public boolean userVisible = false;
     public boolean paused = false;
     public boolean firstLoad = true;
-    public BaseViewModel viewModel;
-    public h.a.x.a_2 compositeDisposable;
+    public VM viewModel;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
     public PermissionCallback permissionCallback;
 
     public void dismissDialog() {
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends a_2 {
         return AppState.getInstance().getAccount();
     }
 
-    public BaseViewModel getViewModel() {
+    public VM getViewModel() {
         initViewModel();
         return viewModel;
     }
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends a_2 {
                 Log.d("BaseFragment", "GenericSuperclass may Null or not ParameterizedType");
             }
 
-            viewModel = (BaseViewModel) createViewModel(this, modelClass == null ? BaseViewModel.class : modelClass);
+            viewModel = (VM) createViewModel(this, modelClass == null ? BaseViewModel.class : modelClass);
             viewModel.setProvider(this, true);
             // The fragment is the lifecycle owner, so LiveData observers are removed when it is
             // destroyed.
@@ -110,14 +110,14 @@ public abstract class BaseFragment extends a_2 {
     /**
      * Null disposables are ignored. The container is created on first use.
      */
-    public final void addSubscription(h.a.x.b_2 d) {
+    public final void addSubscription(io.reactivex.disposables.Disposable d) {
         if (d == null) {
             return;
         }
         if (compositeDisposable == null) {
-            compositeDisposable = new h.a.x.a_2();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.b(d);
+        compositeDisposable.add(d);
     }
 
     public void observeViewModel() {
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends a_2 {
     /**
      * Subscribes to the app-wide event bus: events go to succeed and errors to failure.
      */
-    public final h.a.x.b_2 subscribeEvents() {
+    public final io.reactivex.disposables.Disposable subscribeEvents() {
         return EventBus.getInstance().observe()
                 .compose(RxSchedulers.transformer())
                 .subscribe(this::succeed, this::failure);

@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import d.w.a.a_2;
-import d.w.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class BaseViewModel extends AndroidViewModel {
     public LifecycleOwner lifecycleOwner;
     public boolean isFragment;
 
-    public a_2 lifecycleProvider;
+    public LifecycleProvider lifecycleProvider;
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
@@ -59,12 +59,12 @@ public class BaseViewModel extends AndroidViewModel {
      * Picks the DESTROY event that matches the owner type. Returns null until setProvider has been
      * called.
      */
-    public b_2 getLifecycleObservable() {
+    public LifecycleTransformer getLifecycleObservable() {
         if (lifecycleProvider != null) {
             if (isFragment) {
-                return lifecycleProvider.C1(FragmentEvent.DESTROY);
+                return lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY);
             } else {
-                return lifecycleProvider.C1(ActivityEvent.DESTROY);
+                return lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY);
             }
         } else {
             return null;
@@ -82,7 +82,7 @@ public class BaseViewModel extends AndroidViewModel {
         dismissLoadingEvent = createEvent(dismissLoadingEvent);
     }
 
-    public void setProvider(a_2 provider, boolean isFragment) {
+    public void setProvider(LifecycleProvider provider, boolean isFragment) {
         this.lifecycleProvider = provider;
         this.isFragment = isFragment;
     }

@@ -1,6 +1,6 @@
 package app.blacklist.contract;
 
-import app.core.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Declares nothing beyond BasePresenter.

@@ -1,6 +1,6 @@
 package app.blacklist.presenter;
 
-import app.core.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for the black list. It adds nothing beyond BasePresenter.

@@ -10,7 +10,7 @@ import app.core.util.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 import app.ui.loading.ErrorSubscriber;
@@ -28,7 +28,7 @@ public class BlackListPresenterImpl implements BlackListPresenter {
   private BlackListView view;
   private List<BlackUser> blackUsers;
   private ImDataRepository userManager;
-  private a_2 disposables;
+  private CompositeDisposable disposables;
 
   public BlackListPresenterImpl(BlackListView view, List<BlackUser> users) {
     this.view = view;
@@ -36,7 +36,7 @@ public class BlackListPresenterImpl implements BlackListPresenter {
     this.view.setPresenter(this);
     this.blackUsers = users;
     this.userManager = ImDataRepository.getInstance();
-    this.disposables = new a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   @Override
@@ -46,7 +46,7 @@ public class BlackListPresenterImpl implements BlackListPresenter {
 
   @Override
   public void detach() {
-    disposables.c();
+    disposables.clear();
     this.view = null;
   }
 
@@ -64,7 +64,7 @@ public class BlackListPresenterImpl implements BlackListPresenter {
       }
     };
     userManager.getBlackUsers(errorSubscriber);
-    disposables.b(errorSubscriber);
+    disposables.add(errorSubscriber);
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.blacklist.presenter;
 
-import app.core.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface BlackListView extends BaseView<BlackListPresenter> {
   /**

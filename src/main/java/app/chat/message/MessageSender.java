@@ -12,14 +12,14 @@ import com.zxy.tiny.Tiny;
 import common.app.im.pojo.GoodsSend;
 import common.app.im.pojo.Share2Con;
 
-import d.z.b.b.g_2;
+import com.zxy.tiny.callback.FileCallback;
 
 import app.core.AppHolder;
 import app.core.util.DensityUtil;
 import app.core.util.Logger;
 import app.support.chatfile.ChatFileUtils;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class MessageSender implements ChatMessageApi {
      * one-to-one chat, and the same message object is returned either way.
      */
     @Override
-    public l_2<XsyMessage> sendGoodsMessage(String fromjid, GoodsSend content, boolean isLook) {
+    public Observable<XsyMessage> sendGoodsMessage(String fromjid, GoodsSend content, boolean isLook) {
         XsyMessage message = XsyMessage.createTextMessage(content.goodTitle, fromjid);
         if (isLook) {
             message.putAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE_LOCAL");
@@ -69,7 +69,7 @@ public class MessageSender implements ChatMessageApi {
         } else {
             dispatch(0, message);
         }
-        return l_2.just(message);
+        return Observable.just(message);
     }
 
     @Override
@@ -140,13 +140,13 @@ public class MessageSender implements ChatMessageApi {
         if (!file.exists() || !file.isFile())
             return;
         try {
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            d.z.b.d.l_2 engine = Tiny.getInstance().source(thumbFilePath).a();
-            engine.o(options);
-            engine.m(new g_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            com.zxy.tiny.core.FileCompressEngine engine = Tiny.getInstance().source(thumbFilePath).asFile();
+            engine.withOptions(options);
+            engine.compress(new FileCallback() {
                 @Override
-                public void e(boolean isSuccess, String outfile, Throwable t) {
+                public void callback(boolean isSuccess, String outfile, Throwable t) {
                     // On failure, the original thumbnail path is used so the message still goes
                     // out.
                     if (!isSuccess)
@@ -158,7 +158,7 @@ public class MessageSender implements ChatMessageApi {
                 }
             });
         } catch (Exception e) {
-            d.q.a.l_2.i("hah", Log.getStackTraceString(e));
+            Logger.log("hah", Log.getStackTraceString(e));
             e.printStackTrace();
         }
     }
@@ -274,17 +274,17 @@ public class MessageSender implements ChatMessageApi {
     public void sendCardMessage(final int chat_type, final String fromjid, final String filePath, boolean isImage) {
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
-            d.q.a.l_2.m("hah", "这里为啥报错了啊");
+            Logger.error("hah", "这里为啥报错了啊");
             return;
         }
         try {
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            d.z.b.d.l_2 engine = Tiny.getInstance().source(filePath).a();
-            engine.o(options);
-            engine.m(new g_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            com.zxy.tiny.core.FileCompressEngine engine = Tiny.getInstance().source(filePath).asFile();
+            engine.withOptions(options);
+            engine.compress(new FileCallback() {
                 @Override
-                public void e(boolean isSuccess, String outfile, Throwable t) {
+                public void callback(boolean isSuccess, String outfile, Throwable t) {
                     // If processing fails, the original file is sent instead of dropping the
                     // message.
                     if (!isSuccess)

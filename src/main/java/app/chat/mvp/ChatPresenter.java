@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import base.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import messager.app.im.pojo.NameIco;
 

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import common.app.im.model.entity.Friends;
 
-import d.q.a.l_2;
+import app.core.util.Logger;
 
 import app.im.data.ImDataRepository;
 
@@ -24,9 +24,9 @@ import app.core.AppState;
 import app.ui.loading.ErrorSubscriber;
 import app.core.util.RxSchedulers;
 
-import h.a.m_2;
-import h.a.n_2;
-import h.a.x.a_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     public ChatView view;
     public Activity activity;
     public ImDataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * This is the caller's own list, emptied in the constructor and refilled in place, so any
@@ -86,11 +86,11 @@ public class ChatPresenterImpl implements ChatPresenter {
         this.chatType = type;
 
         model = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     public final void logError(Throwable throwable) {
-        l_2.i("ChatPresenter", Log.getStackTraceString(throwable));
+        Logger.log("ChatPresenter", Log.getStackTraceString(throwable));
     }
 
     public void start() {
@@ -105,9 +105,9 @@ public class ChatPresenterImpl implements ChatPresenter {
      */
     public void reloadConversions(final int type) {
         chatType = type;
-        h.a.l_2.create(new n_2<List<ConversionEntity>>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<ConversionEntity>>() {
             @Override
-            public void a(m_2<List<ConversionEntity>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ConversionEntity>> emitter) throws Exception {
                 // Each reload emits exactly one list from queryConversions.
                 emitter.onNext(loadConversations(ChatPresenterImpl.this, type));
             }
@@ -263,7 +263,7 @@ public class ChatPresenterImpl implements ChatPresenter {
     @Override
     public void detach() {
         unregisterObservers();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 

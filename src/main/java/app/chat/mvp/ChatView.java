@@ -3,7 +3,7 @@ package app.chat.mvp;
 import android.app.Activity;
 import android.content.Context;
 
-import base.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 public interface ChatView extends BaseView<ChatPresenter> {
     /**

@@ -1,6 +1,6 @@
 package app.chat.picture;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Each method takes a url that the implementation encodes into a QR image.

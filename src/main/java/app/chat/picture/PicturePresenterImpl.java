@@ -10,13 +10,13 @@ import app.core.util.DensityUtil;
 import app.core.util.RxSchedulers;
 import app.qrcode.QrCodeHelper;
 
-import h.a.Observable;
-import h.a.ObservableEmitter;
-import h.a.ObservableOnSubscribe;
-import h.a.g0.Schedulers;
-import h.a.w.b.AndroidSchedulers;
-import h.a.x.CompositeDisposable;
-import h.a.x.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class PicturePresenterImpl implements PicturePresenter{
 
     @Override
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -52,14 +52,14 @@ public class PicturePresenterImpl implements PicturePresenter{
         // internal storage instead.
         File destFile = new File(AppState.getContext().getExternalFilesDir(null), "xsy");
         Disposable disposable = saveImageToFile(url,destFile)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uri -> {
                     String tipStr = String.format(view.getContext().getString(R.string.picture_has_save_to), destFile.getAbsolutePath());
                     view.showMsg(tipStr);
                 }, throwable -> {
                     view.showMsg(throwable.getMessage() + view.getContext().getString(R.string.save_fail_try));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // Builds the bitmap, writes it as a JPEG into destFile and asks the media scanner to index it
@@ -99,21 +99,21 @@ public class PicturePresenterImpl implements PicturePresenter{
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri);
                 view.getContext().sendBroadcast(intent);
                 return Observable.just(uri);
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public void sharePicture(String url) {
         File destFile = new File(view.getContext().getFilesDir(), "xsy");
         Disposable disposable = saveImageToFile(url,destFile)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uri -> {
                     // Passes the plain file path so the view builds its own share intent from it.
                     view.startShare(uri.getPath().toString());
                 }, throwable -> {
                     view.showMsg(throwable.getMessage() + view.getContext().getString(R.string.share_fail_try));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -125,6 +125,6 @@ public class PicturePresenterImpl implements PicturePresenter{
                 emitter.onNext(QrCodeHelper.createQrBitmap(QrCodeHelper.buildGroupShareUrl(groupId)));
             }
         }).compose(RxSchedulers.ioToMain()).subscribe(bitmap -> view.displayBitmap(bitmap));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

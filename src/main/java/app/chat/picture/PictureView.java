@@ -3,7 +3,7 @@ package app.chat.picture;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 public interface PictureView extends BaseView<PicturePresenter> {
     void displayBitmap(Bitmap bitmap);

@@ -1,6 +1,6 @@
 package app.chat.picture2;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View for the picture list; it receives its presenter through setPresenter.

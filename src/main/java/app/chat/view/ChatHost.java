@@ -6,7 +6,7 @@ import android.content.Context;
 import common.app.im.model.entity.Friends;
 import common.app.im.model.entity.ImGroup;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.ChkUserInGroupBean;
 import messager.app.im.pojo.redpacket.RedPacketInfo;

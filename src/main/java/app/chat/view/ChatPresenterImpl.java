@@ -18,7 +18,7 @@ import app.ui.loading.ErrorSubscriber;
 
 import app.media.ImageLoadUtils;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChatPresenterImpl implements ChatView {
     //聊天会话
     public Chat chat;
 
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public ImDataRepository imManager;
     /**
      * Handler() binds to the constructing thread's looper, so onChange runs on that thread. The
@@ -145,7 +145,7 @@ public class ChatPresenterImpl implements ChatView {
     public ChatPresenterImpl(ChatHost view) {
         this.view = view;
         this.view.setPresenter(this);
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.imManager = ImDataRepository.getInstance();
 
     }
@@ -177,7 +177,7 @@ public class ChatPresenterImpl implements ChatView {
 
         GroupMemberNameCallback subscriber = new GroupMemberNameCallback(this, sender, messageView, nameIcoMap, avatarView);
         imManager.getGroupMember(group, sender, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ChatPresenterImpl implements ChatView {
             }
         };
         imManager.getFriendByAccount(from, friendSubscriber);
-        disposables.b(friendSubscriber);
+        disposables.add(friendSubscriber);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ChatPresenterImpl implements ChatView {
             }
         };
         imManager.getRedPacketInfo(RedPacketID, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
 
     }
 
@@ -325,7 +325,7 @@ public class ChatPresenterImpl implements ChatView {
                 }
             };
             imManager.getGroupOrFetch(to, groupSubscriber);
-            disposables.b(groupSubscriber);
+            disposables.add(groupSubscriber);
 
             ErrorSubscriber<ImGroup> groupHistorySubscriber = new ErrorSubscriber<ImGroup>() {
                 @Override
@@ -347,7 +347,7 @@ public class ChatPresenterImpl implements ChatView {
                 }
             };
             imManager.getGroupDetail(to, groupHistorySubscriber);
-            disposables.b(groupHistorySubscriber);
+            disposables.add(groupHistorySubscriber);
 
         } else {
             ErrorSubscriber<Friends> friendsSubscriber = new ErrorSubscriber<Friends>() {
@@ -362,7 +362,7 @@ public class ChatPresenterImpl implements ChatView {
                 }
             };
             imManager.getFriendByAccount(to, friendsSubscriber);
-            disposables.b(friendsSubscriber);
+            disposables.add(friendsSubscriber);
 
         }
 
@@ -411,7 +411,7 @@ public class ChatPresenterImpl implements ChatView {
         // Must run before view is cleared, because unregisterObservers reads the context from
         // view.
         unregisterObservers();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 

@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import common.app.im.event.Chat;
 import common.app.im.pojo.GoodsSend;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import messager.app.im.pojo.NameIco;
 

@@ -60,7 +60,7 @@ public class GroupMemberNameCallback extends ErrorSubscriber<GroupMember> {
             // well.
             FriendNameCallback friendSubscriber = new FriendNameCallback(this);
             presenter.imManager.getFriendByAccount(id, friendSubscriber);
-            presenter.disposables.b(friendSubscriber);
+            presenter.disposables.add(friendSubscriber);
         }
     }
 

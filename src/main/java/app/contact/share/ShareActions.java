@@ -3,7 +3,7 @@ package app.contact.share;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Each call fetches share data first, then sends it through the given SDK.

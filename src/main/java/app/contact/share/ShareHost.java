@@ -3,7 +3,7 @@ package app.contact.share;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * The share presenter loads strings and resources and starts SDK calls through this.

@@ -18,7 +18,7 @@ import common.app.base.share.bean.ShareData;
 import app.ui.loading.ErrorSubscriber;
 import app.core.ui.BitmapUtils;
 
-import app.core.rx.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 
@@ -29,7 +29,7 @@ import messager.app.R;
  * helper until onDestroy.
  */
 public class SharePresenter implements ShareActions {
-    public DisposableHolder helper;
+    public CompositeDisposable helper;
     public ImDataRepository model;
     public ShareHost view;
     public EmptyUiListener emptyListener = new EmptyUiListener();
@@ -38,7 +38,7 @@ public class SharePresenter implements ShareActions {
         view = host;
         view.setPresenter(this);
         model = ImDataRepository.getInstance();
-        helper = new DisposableHolder();
+        helper = new CompositeDisposable();
     }
 
     @Override

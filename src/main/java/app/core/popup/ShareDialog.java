@@ -17,11 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import common.app.ActivityRouter;
-import common.app.R$id;
-import common.app.R$layout;
-import common.app.R$mipmap;
-import common.app.R$string;
-import common.app.R$style;
+import common.app.R;
 import common.app.base.share.bean.ShareData;
 import common.app.im.pojo.Share2Con;
 import common.app.my.view.ShareQrCodeDialog;
@@ -92,17 +88,17 @@ public class ShareDialog implements View.OnClickListener {
         // Empty title or content falls back to the app name, so no share target receives an empty
         // string.
         if (TextUtils.isEmpty(this.shareTitle)) {
-            this.shareTitle = context.getString(R$string.app_name);
+            this.shareTitle = context.getString(R.string.app_name);
         }
         if (TextUtils.isEmpty(this.shareContent)) {
-            this.shareContent = context.getString(R$string.app_name);
+            this.shareContent = context.getString(R.string.app_name);
         }
         // This field is always null in a new instance, so the launcher icon is the default until
         // the async load below replaces it.
         if (this.logoBitmap == null) {
             this.logoBitmap = BitmapFactory.decodeResource(
                     context.getResources(),
-                    R$mipmap.ic_launcher
+                    R.mipmap.ic_launcher
             );
         }
 
@@ -175,37 +171,37 @@ public class ShareDialog implements View.OnClickListener {
         // Every branch dismisses the sheet first. WeChat scene codes are 3 and 4, and QQ codes are
         // 1 and 2; they are passed through unchanged.
         int id = v.getId();
-        if (id == R$id.share_weixin) {
+        if (id == R.id.share_weixin) {
             this.dialog.dismiss();
             shareToWechat(3);
 
-        } else if (id == R$id.share_f_circle) {
+        } else if (id == R.id.share_f_circle) {
             this.dialog.dismiss();
             shareToWechat(4);
 
-        } else if (id == R$id.share_qq) {
+        } else if (id == R.id.share_qq) {
             this.dialog.dismiss();
             shareToQq(1);
 
-        } else if (id == R$id.share_qq_circle) {
+        } else if (id == R.id.share_qq_circle) {
             this.dialog.dismiss();
             shareToQq(2);
 
-        } else if (id == R$id.share_my_friends) {
+        } else if (id == R.id.share_my_friends) {
             this.dialog.dismiss();
             shareToFriends();
 
-        } else if (id == R$id.share_my_circle) {
+        } else if (id == R.id.share_my_circle) {
             this.dialog.dismiss();
             shareToGroupChat();
 
-        } else if (id == R$id.qrcode) {
+        } else if (id == R.id.qrcode) {
             this.dialog.dismiss();
             // The context must be an Activity here.
             ShareQrCodeDialog qrCodeDialog = new ShareQrCodeDialog((Activity) this.context);
             qrCodeDialog.showQrCode(1, this.shareUrl);
 
-        } else if (id == R$id.cancle) {
+        } else if (id == R.id.cancle) {
             this.dialog.dismiss();
 
         }
@@ -223,10 +219,10 @@ public class ShareDialog implements View.OnClickListener {
             this.qqSender.shareWebToQQ(type, this.shareTitle, this.shareContent, this.shareUrl, imageUrl, this.context, this.callback);
         } else {
             // Title and content are joined with no separator.
-            this.shareHelper.shareTextToQq(
+            this.shareHelper.shareToQQ(
                     this.shareData.title + this.shareData.content,
                     this.shareUrl,
-                    ShareHelper.shareScene,
+                    ShareHelper.typeText,
                     null
             );
         }
@@ -271,13 +267,13 @@ public class ShareDialog implements View.OnClickListener {
                         // Every poster is written to the same file name, replacing the previous
                         // one.
                         String path = saveBitmap(b, "shareapp");
-                        ((Activity) context).runOnUiThread(() -> shareHelper.shareImageToMoments(shareData.title + shareData.content, shareUrl, path));
+                        ((Activity) context).runOnUiThread(() -> shareHelper.shareImage(shareData.title + shareData.content, shareUrl, path));
                     }
 
                 });
 
             } else {
-                this.shareHelper.shareTextToWechat(this.shareData.title + this.shareData.content, this.shareUrl, ShareHelper.shareScene, this.logoUrl);
+                this.shareHelper.shareToWeChat(this.shareData.title + this.shareData.content, this.shareUrl, ShareHelper.typeText, this.logoUrl);
             }
         }
     }
@@ -387,30 +383,30 @@ public class ShareDialog implements View.OnClickListener {
 
     public void show() {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.fenxiang3, null);
-        view.findViewById(R$id.cancle).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.fenxiang3, null);
+        view.findViewById(R.id.cancle).setOnClickListener(this);
         // Type 1 hides the QR button. Other types hide both in-app targets.
         if (this.shareData.type == 1) {
-            view.findViewById(R$id.qrcode).setVisibility(View.GONE);
+            view.findViewById(R.id.qrcode).setVisibility(View.GONE);
         } else {
-            view.findViewById(R$id.share_my_friends).setVisibility(View.GONE);
-            view.findViewById(R$id.share_my_circle).setVisibility(View.GONE);
+            view.findViewById(R.id.share_my_friends).setVisibility(View.GONE);
+            view.findViewById(R.id.share_my_circle).setVisibility(View.GONE);
         }
 
-        view.findViewById(R$id.qrcode).setOnClickListener(this);
-        view.findViewById(R$id.share_qq).setVisibility(View.VISIBLE);
-        view.findViewById(R$id.share_qq_circle).setVisibility(View.VISIBLE);
-        view.findViewById(R$id.share_qq).setOnClickListener(this);
-        view.findViewById(R$id.share_qq_circle).setOnClickListener(this);
-        view.findViewById(R$id.share_weixin).setVisibility(View.VISIBLE);
-        view.findViewById(R$id.share_f_circle).setVisibility(View.VISIBLE);
-        view.findViewById(R$id.share_weixin).setOnClickListener(this);
-        view.findViewById(R$id.share_f_circle).setOnClickListener(this);
+        view.findViewById(R.id.qrcode).setOnClickListener(this);
+        view.findViewById(R.id.share_qq).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.share_qq_circle).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.share_qq).setOnClickListener(this);
+        view.findViewById(R.id.share_qq_circle).setOnClickListener(this);
+        view.findViewById(R.id.share_weixin).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.share_f_circle).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.share_weixin).setOnClickListener(this);
+        view.findViewById(R.id.share_f_circle).setOnClickListener(this);
         // This runs after the type check, so share_my_friends is visible for every type. Only
         // share_my_circle stays hidden when type is not 1.
-        view.findViewById(R$id.share_my_friends).setVisibility(View.VISIBLE);
-        view.findViewById(R$id.share_my_friends).setOnClickListener(this);
-        view.findViewById(R$id.share_my_circle).setOnClickListener(this);
+        view.findViewById(R.id.share_my_friends).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.share_my_friends).setOnClickListener(this);
+        view.findViewById(R.id.share_my_circle).setOnClickListener(this);
         this.dialog = new Dialog(this.context);
         // 1 is Window.FEATURE_NO_TITLE.
         this.dialog.requestWindowFeature(1);
@@ -426,7 +422,7 @@ public class ShareDialog implements View.OnClickListener {
         lp.width = -1;
         lp.height = -2;
         lp.gravity = 80;
-        lp.windowAnimations = R$style.dialogAnim;
+        lp.windowAnimations = R.style.dialogAnim;
         window.setAttributes(lp);
         this.dialog.show();
     }

@@ -34,4 +34,24 @@ public class ToastUtil {
         // error is a string resource id.
         Toast.makeText(appContext, appContext.getString(error), Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(String text) {
+        showShortToast(text);
+    }
+
+    public static void showText(String text) {
+        showShortToast(text);
+    }
+
+    public static void showMessage(String text) {
+        showShortToast(text);
+    }
+
+    public static void showToast(int resId) {
+        showShortToastRes(resId);
+    }
+
+    public static void showRes(int resId) {
+        showShortToastRes(resId);
+    }
 }

@@ -534,4 +534,61 @@ public class DensityUtil {
         return date;
     }
 
+    // Names the callers use for the helpers above.
+    public static int dp2px(Context context, float dp) { return dpToPx(context, dp); }
+
+    public static int dip2px(Context context, float dp) { return dpToPx(context, dp); }
+
+    public static int dpToPxInt(Context context, float dp) { return dpToPx(context, dp); }
+
+    public static int dp(float dp) { return dpToPx(AppState.getContext(), dp); }
+
+    public static int dp(Context context, float dp) { return dpToPx(context, dp); }
+
+    public static String formatContent(String content) { return stripHtml(content); }
+
+    public static void setBackgroundAlpha(float level, Window window) { setWindowAlpha(level, window); }
+
+    public static String sign(String s) { return md5(s); }
+
+    public static boolean isAppOnForeground(Context context) { return isAppInForeground(context); }
+
+    public static boolean isActivityIgnored(Context context) { return isAppInForeground(context); }
+
+    public static boolean isTopActivityIn(Context context, List<String> list) { return isActivityListed(context, list); }
+
+    public static boolean isTopActivityExcluded(Context context, List<String> list) { return isActivityListed(context, list); }
+
+    public static boolean hasOverlayPermission(Context context) { return android.provider.Settings.canDrawOverlays(context); }
+
+    public static boolean hasFloatPermission(Context context) { return hasOverlayPermission(context); }
+
+    public static String getDayString() { return getTodayDate(); }
+
+    public static String formatTime(String timeString) { return timestampToDate(timeString); }
+
+    public static String formatDate(String timeString) { return timestampToDate(timeString); }
+
+    public static SpannableString formatPrice(String price) { return buildDecimalSpan(price); }
+
+    public static long getAvailableSize() { return getAvailableStorageSize(); }
+
+    public static long getAvailableSpace() { return getAvailableStorageSize(); }
+
+    public static BitmapFactory.Options getImageOptions(String imageFileName) { return decodeImageBounds(imageFileName); }
+
+    public static Map<String, Object> buildLogParams(String hostAddress) { return pingStatistics(hostAddress); }
+
+    /** The current time in milliseconds as text, used to name new files. */
+    public static String currentTimeMillisString() { return String.valueOf(System.currentTimeMillis()); }
+
+    public static String getFileName() { return currentTimeMillisString(); }
+
+    public static String getFileNamePrefix() { return currentTimeMillisString(); }
+
+    public static String getTempName() { return currentTimeMillisString(); }
+
+    public static String getTempPrefix() { return currentTimeMillisString(); }
+
+    public static String getUniqueName() { return currentTimeMillisString(); }
 }

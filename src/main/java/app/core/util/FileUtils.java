@@ -407,7 +407,7 @@ public class FileUtils {
         }
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64Decoder.decode(base64);
+            bitmapArray = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
             for (int i = 0; i < bitmapArray.length; ++i) {
 
                 if (bitmapArray[i] < 0) {//调整异常数据

@@ -357,4 +357,12 @@ public static void loadUserLogo(Context context, String url, ImageView imageView
                 .apply(options)
                 .into(imageView);
     }
+
+    public static String getFullUrl(String url) {
+        return prependBaseUrl(url);
+    }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import applog.debug.core.DebugLog;
+import app.debug.log.DebugLog;
 
 import common.app.base.model.http.bean.Result;
 import common.app.lg4e.entity.Account;

@@ -1,31 +1,44 @@
 package app.core.util;
 
-import h.a.g0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Rx统一线程自动转换
  *
  */
 public class RxSchedulers {
-    public static <T> h.a.q<T, T> applyIoSchedulers() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> applyIoSchedulers() {
 
-        return upstream -> upstream.subscribeOn(a_2.a())
-                .observeOn(a_2.a());
+        return upstream -> upstream.subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation());
     }
 
 
-    public static <T> h.a.q<T, T> applyIoToMainSchedulers() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> applyIoToMainSchedulers() {
 
-        return upstream -> upstream.subscribeOn(a_2.a())
-                .observeOn(h.a.w.b.a_2.a());
+        return upstream -> upstream.subscribeOn(Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
-     * Differs from the method above only in calling b() instead of a() for subscribeOn.
+     * Differs from the method above only in calling io() instead of computation() for subscribeOn.
      */
-    public static <T> h.a.q<T, T> applyAltToMainSchedulers() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> applyAltToMainSchedulers() {
 
-        return upstream -> upstream.subscribeOn(a_2.b())
-                .observeOn(h.a.w.b.a_2.a());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    // Names the callers use for io -> main.
+    public static <T> io.reactivex.ObservableTransformer<T, T> ioToMain() { return applyAltToMainSchedulers(); }
+
+    public static <T> io.reactivex.ObservableTransformer<T, T> ioToMainResult() { return applyAltToMainSchedulers(); }
+
+    public static <T> io.reactivex.ObservableTransformer<T, T> ioToMainSilent() { return applyAltToMainSchedulers(); }
+
+    public static <T> io.reactivex.ObservableTransformer<T, T> io_main() { return applyAltToMainSchedulers(); }
+
+    public static <T> io.reactivex.ObservableTransformer<T, T> applySchedulers() { return applyAltToMainSchedulers(); }
+
+    public static <T> io.reactivex.ObservableTransformer<T, T> transformer() { return applyAltToMainSchedulers(); }
 }

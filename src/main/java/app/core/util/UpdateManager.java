@@ -17,7 +17,7 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.base.fragment.mall.model.VersionBean;
 
 import app.core.data.remote.http.service.VersionApi;
-import app.core.data.remote.http.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import app.core.AppState;
 import app.core.popup.AlertDialogHelper;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.core.ui.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.emoji.ui;
 
 import java.util.List;
 
-import app.core.ui.base.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import messager.app.im.ui.fragment.emoji.EmojiFragment;
 

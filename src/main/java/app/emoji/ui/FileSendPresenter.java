@@ -4,7 +4,7 @@ import common.app.qq_file.bean.FileInfo;
 
 import java.util.List;
 
-import app.core.ui.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * In each send, the second argument is the conversation peer; it is passed unchanged to

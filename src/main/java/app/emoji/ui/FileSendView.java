@@ -2,7 +2,7 @@ package app.emoji.ui;
 
 import android.content.Context;
 
-import app.core.ui.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface FileSendView extends BaseView<FileSendPresenter> {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.cytetro.app.R;
 
-import app.core.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 public class PointItemFragment extends BaseFragment {
 

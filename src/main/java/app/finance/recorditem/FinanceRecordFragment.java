@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cytetro.app.R;
 
-import app.core.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.finance.point.PointItemFragment;
 
 /**

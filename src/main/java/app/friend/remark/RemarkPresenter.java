@@ -2,7 +2,7 @@ package app.friend.remark;
 
 import common.app.im.model.entity.Friends;
 
-import app.core.ui.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Every method also takes the subscription handling from BasePresenter; nothing runs before a view

@@ -4,7 +4,7 @@ import common.app.im.model.entity.Friends;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 
@@ -14,7 +14,7 @@ public class RemarkPresenterImpl implements RemarkPresenter {
 
     public RemarkView view;
     public ImDataRepository imManager;
-    public a_2 subscriptions;
+    public CompositeDisposable subscriptions;
 
     /**
      * Registers itself as the view's presenter, so the view must not be null.
@@ -23,12 +23,12 @@ public class RemarkPresenterImpl implements RemarkPresenter {
         this.view = view;
         view.setPresenter(this);
         imManager = ImDataRepository.getInstance();
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
         view = null;
     }
 
@@ -50,7 +50,7 @@ public class RemarkPresenterImpl implements RemarkPresenter {
             }
         };
         imManager.setFriendRemark(friends,remarkName,subscriber);
-        subscriptions.b(subscriber);
+        subscriptions.add(subscriber);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.friend.remark;
 
-import app.core.ui.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface RemarkView extends BaseView<RemarkPresenter> {
     /**

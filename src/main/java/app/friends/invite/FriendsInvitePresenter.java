@@ -12,7 +12,7 @@ import app.util.FriendsObservables;
 import common.app.im.model.entity.Friends;
 import common.app.im.model.entity.ImGroup;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import xmpp.client.XmppClient;
 public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
 
     public FriendsInviteView view;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public ImDataRepository dataManager;
     public List<Friends> friends;
     public List<Friends> selectedFriends;
@@ -42,7 +42,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
         this.friends = friends;
         this.selectedFriends = currentFriends;
         dataManager = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
 
     @Override
     public void detach() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -109,7 +109,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
 
         dataManager.getGroupByInvite(groupId, ids, 2, subscriber);
         // The subscriber is kept in disposables so detach reaches it along with the others.
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
             }
         };
         dataManager.getFriendRequests(subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
             }
         };
         dataManager.getAllFriends(key, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override

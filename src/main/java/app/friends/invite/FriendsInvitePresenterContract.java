@@ -1,6 +1,6 @@
 package app.friends.invite;
 
-import base.app.mvp.core.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import common.app.im.model.entity.Friends;
 

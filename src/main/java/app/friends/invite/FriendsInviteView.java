@@ -2,7 +2,7 @@ package app.friends.invite;
 
 import android.content.Context;
 
-import base.app.mvp.core.BaseView;
+import app.ui.base.BaseView;
 
 import common.app.im.model.entity.ImGroup;
 

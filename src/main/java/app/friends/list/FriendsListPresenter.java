@@ -9,7 +9,7 @@ import common.app.im.model.entity.Friends;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class FriendsListPresenter implements FriendsPresenter {
 
     private List<Friends> friends;
     private FriendsView view;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private ImDataRepository friendsRepository;
     private List<AddNewFriends> addNewFriends;
 
@@ -34,7 +34,7 @@ public class FriendsListPresenter implements FriendsPresenter {
         this.friends = friends;
         this.addNewFriends = addNewFriends;
         view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         friendsRepository = ImDataRepository.getInstance();
     }
 
@@ -42,7 +42,7 @@ public class FriendsListPresenter implements FriendsPresenter {
         this.view = view;
         this.friends = friends;
         view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         friendsRepository = ImDataRepository.getInstance();
     }
 
@@ -126,7 +126,7 @@ public class FriendsListPresenter implements FriendsPresenter {
             }
         };
         friendsRepository.getFriendRequests(friendsSubscriber);
-        disposables.b(friendsSubscriber);
+        disposables.add(friendsSubscriber);
 
         ErrorSubscriber addFriendsSubscriber = new ErrorSubscriber<List<AddNewFriends>>() {
 
@@ -140,7 +140,7 @@ public class FriendsListPresenter implements FriendsPresenter {
             }
         };
         friendsRepository.getNewFriendRequests(addFriendsSubscriber);
-        disposables.b(addFriendsSubscriber);
+        disposables.add(addFriendsSubscriber);
     }
 
 }

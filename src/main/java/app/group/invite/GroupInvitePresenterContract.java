@@ -1,6 +1,6 @@
 package app.group.invite;
 
-import base.app.mvp.core.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for looking up and accepting a group invite by its code.

@@ -2,7 +2,7 @@ package app.group.invite;
 
 import android.app.Activity;
 
-import base.app.mvp.core.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.GroupInvitateInfo;
 

@@ -1,6 +1,6 @@
 package app.group.members;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter contract for loading and filtering the members of a group.

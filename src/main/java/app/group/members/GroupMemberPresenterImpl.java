@@ -5,7 +5,7 @@ import app.ui.loading.ErrorSubscriber;
 
 import common.app.im.model.entity.GroupMember;
 
-import h.a.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter{
 
     @Override
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -56,7 +56,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter{
             }
         };
         dataManager.getGroupMembers(key,subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter{
         };
         // Result handling matches searchMembers; only the repository query differs.
         dataManager.searchMembersWithFilter(filterKey,key,subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

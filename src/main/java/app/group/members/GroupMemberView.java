@@ -1,6 +1,6 @@
 package app.group.members;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View that displays a member list filled in place by its presenter.

@@ -50,7 +50,7 @@ import app.core.EventBus;
 import app.core.util.ImageLoader;
 import app.core.util.Logger;
 import app.mall.remote.MallRepository;
-import app.core.net.api.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;

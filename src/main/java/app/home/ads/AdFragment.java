@@ -12,7 +12,7 @@ import com.cytetro.app.R;
 import com.cytetro.app.ads.AdUtils;
 
 import app.api.AppApi;
-import lib.common.mvvm.view.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.core.ui.ToastUtil;
 import app.network.subscriber.ResultSubscriber;
 

@@ -25,12 +25,12 @@ import common.app.my.Web;
 import app.ui.binding.CommunityTwoFragmentBinding;
 import app.viewmodel.HomeAdvertViewModel;
 
-import d.s.a.a.a.j_2;
-import d.s.a.a.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import statusbar.StatusBarUtils;
 import app.core.ui.ToastUtil;
-import lib.common.mvvm.view.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.core.util.AdvertClickHandler;
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
@@ -42,10 +42,10 @@ import java.util.List;
  * Home screen: banner carousel, pull-to-refresh and entry points to the community, chat and invite
  * pages.
  */
-public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements d_2 {
+public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements OnRefreshListener {
 
     /**
-     * Checked in showBanners before refreshView.t() is called; onRefresh sets it back to true.
+     * Checked in showBanners before refreshView.finishRefresh() is called; onRefresh sets it back to true.
      */
     public boolean firstLoad2 = true;
 
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements d
     public final void showBanners(BaseAdverEntity bannerEntity) {
         if (firstLoad2) {
             // Runs before the empty check, so it happens even when no banners arrive.
-            binding.refreshView.t();
+            binding.refreshView.finishRefresh();
         }
         List<AdvertEntity> bannerEntities = bannerEntity.mobile_shequ_index;
         // A null or empty list leaves the banners already shown in place, since setData is not
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements d
         if (Build.VERSION.SDK_INT != 22) {
             binding.topView.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0);
         }
-        binding.refreshView.L(this);
+        binding.refreshView.setOnRefreshListener(this);
 
         binding.shareValue.setOnClickListener(view -> {
             Intent intent = new Intent(context, RFCommunityActivity.class);
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements d
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh resets firstLoad2 and requests the adverts again.
         firstLoad2 = true;
         getViewModel().refreshAdvert();

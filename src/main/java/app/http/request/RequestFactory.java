@@ -9,15 +9,15 @@ import app.network.manager.HttpManager;
 import retrofit2.Retrofit;
 
 public class RequestFactory {
-    public Retrofit primaryRetrofit;
-    public Retrofit secondaryRetrofit;
+    public Retrofit apiFactory;
+    public Retrofit retrofitFactory;
 
     /**
      * The fields keep the instances HttpManager returned at construction.
      */
     public RequestFactory() {
-        primaryRetrofit= HttpManager.getInstance().getApiV1Retrofit();
-        secondaryRetrofit=HttpManager.getInstance().getApiV1GatewayRetrofit();
+        apiFactory= HttpManager.getInstance().getApiV1Retrofit();
+        retrofitFactory=HttpManager.getInstance().getApiV1GatewayRetrofit();
     }
 
     public Request requestFromBean(BaseBean baseBean){

@@ -2,7 +2,7 @@ package app.im.blacklist;
 
 import common.app.im.model.entity.BlackUser;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

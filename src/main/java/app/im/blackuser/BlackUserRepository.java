@@ -9,8 +9,8 @@ import common.app.im.model.db.dao.ImSettingDao;
 import common.app.im.model.entity.BlackUser;
 import common.app.im.model.entity.ImSetting;
 
-import core.base.im.data.db.DbManager;
-import core.base.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.Logger;
 import app.core.util.PinyinUtil;
 
@@ -29,7 +29,7 @@ import chat.im.manager.data.dao.BlackUserDao2;
 public class BlackUserRepository implements BlackUserDao2 {
 
     public DaoSession database;
-    public n.b.b.g.a_2 daoSession;
+    public org.greenrobot.greendao.database.Database daoSession;
     public BlackUserDao blackUserDao;
     public ImSettingDao imSettingDao;
 
@@ -50,8 +50,8 @@ public class BlackUserRepository implements BlackUserDao2 {
             @Override
             public void subscribe(ObservableEmitter<List<BlackUser>> emitter) throws Exception {
                 try {
-                    List<BlackUser> blackUsers = blackUserDao.G().s(
-                            BlackUserDao.Properties.Owner.a(owner)).d().f().g();
+                    List<BlackUser> blackUsers = blackUserDao.queryBuilder().where(
+                            BlackUserDao.Properties.Owner.eq(owner)).build().forCurrentThread().list();
                     emitter.onNext(blackUsers);
                 } catch (Exception e) {
                     // The stack trace is printed as well as passed on through onError.
@@ -73,7 +73,7 @@ public class BlackUserRepository implements BlackUserDao2 {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Rows for this owner go through e() before the insert.
-                imSettingDao.G().s(ImSettingDao.Properties.Owner.a(owner)).f().f().e();
+                imSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(owner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                 // Clearing id keeps the insert from carrying the caller's id; note this changes
                 // the passed setting object.
@@ -94,8 +94,8 @@ public class BlackUserRepository implements BlackUserDao2 {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // a() runs before the loop and g() runs in finally on every path; d() is reached
                 // only when every entry was saved.
-                daoSession.a();
-                blackUserDao.k();
+                daoSession.beginTransaction();
+                blackUserDao.detachAll();
 
                 try {
                     for(int i=0;i<blackUsers.size();i++){
@@ -105,9 +105,9 @@ public class BlackUserRepository implements BlackUserDao2 {
                         if(blackUser.account!=null){
                             // Looks up an existing row by account and owner, so saving the same
                             // account again updates that row instead of adding another.
-                            BlackUser blackUserDb = blackUserDao.G().s(
-                                    BlackUserDao.Properties.Account.a(blackUser.account),
-                                    BlackUserDao.Properties.Owner.a(owner)).d().f().i();
+                            BlackUser blackUserDb = blackUserDao.queryBuilder().where(
+                                    BlackUserDao.Properties.Account.eq(blackUser.account),
+                                    BlackUserDao.Properties.Owner.eq(owner)).build().forCurrentThread().unique();
 
                             // Pinyin is filled only when firstPinYin is empty; an entry that
                             // already has it keeps whatever pinyin it came with.
@@ -131,12 +131,12 @@ public class BlackUserRepository implements BlackUserDao2 {
                     }
                     // An empty list, or one where every account is null, still reaches d() and
                     // emits true.
-                    daoSession.d();
+                    daoSession.setTransactionSuccessful();
                     emitter.onNext(true);
                 }catch (Exception e){
                     emitter.onError(new ImBlackUserException("saveBlackUser  error"+e.getMessage()));
                 }finally {
-                    daoSession.g();
+                    daoSession.endTransaction();
                     emitter.onComplete();
                 }
             }
@@ -149,15 +149,15 @@ public class BlackUserRepository implements BlackUserDao2 {
             @Override
             public void subscribe(ObservableEmitter<List<BlackUser>> emitter) throws Exception {
                 try {
-                    blackUserDao.k();
+                    blackUserDao.detachAll();
                     // Neither key nor owner is checked here; a null key is concatenated as the
                     // text "null", giving "%null%".
-                    List<BlackUser> blackUsers = blackUserDao.G().t(
-                            BlackUserDao.Properties.Account.b("%"+key+"%"),
-                            BlackUserDao.Properties.FirstPinYin.b("%"+key+"%"),
-                            BlackUserDao.Properties.Pinyin.b("%"+key+"%"),
-                            BlackUserDao.Properties.NickName.b("%"+key+"%")
-                    ).s( BlackUserDao.Properties.Owner.a(owner)).d().f().g();
+                    List<BlackUser> blackUsers = blackUserDao.queryBuilder().whereOr(
+                            BlackUserDao.Properties.Account.like("%"+key+"%"),
+                            BlackUserDao.Properties.FirstPinYin.like("%"+key+"%"),
+                            BlackUserDao.Properties.Pinyin.like("%"+key+"%"),
+                            BlackUserDao.Properties.NickName.like("%"+key+"%")
+                    ).where( BlackUserDao.Properties.Owner.eq(owner)).build().forCurrentThread().list();
                     emitter.onNext(blackUsers);
                 }catch (Exception e){
                     emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s ",key,owner)+e.getMessage()));

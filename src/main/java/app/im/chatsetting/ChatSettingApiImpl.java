@@ -5,7 +5,7 @@ import common.app.im.model.entity.ImSetting;
 
 import app.net.api.RequestHelper;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,79 +19,79 @@ import app.im.api.ImLocalApi;
  */
 public class ChatSettingApiImpl implements ImLocalApi {
     @Override
-    public l_2<Boolean> clearBlackUsers() {
+    public Observable<Boolean> clearBlackUsers() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearCache() {
+    public Observable<Boolean> clearCache() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearFriends() {
+    public Observable<Boolean> clearFriends() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearLogs() {
+    public Observable<Boolean> clearLogs() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearMessages() {
+    public Observable<Boolean> clearMessages() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearSettings() {
+    public Observable<Boolean> clearSettings() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearGroups() {
+    public Observable<Boolean> clearGroups() {
         // This sets is_not_disturb to "0" alone. clearRange sets it to "1" together with the
         // window bounds.
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<List<BlackUser>> getBlackUsers() {
+    public Observable<List<BlackUser>> getBlackUsers() {
         // This is the only POST in the class, and the only call to a different endpoint family.
-        return RequestHelper.postForTypeNoParams("user/fans/ShieldLists", new d.i.b.c.a_2<List<BlackUser>>() {
+        return RequestHelper.postForTypeNoParams("user/fans/ShieldLists", new com.google.gson.reflect.TypeToken<List<BlackUser>>() {
         });
     }
 
     @Override
-    public l_2<Boolean> clearSearchEntities() {
+    public Observable<Boolean> clearSearchEntities() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearRange(long startTime, long endTime) {
+    public Observable<Boolean> clearRange(long startTime, long endTime) {
         // Both times are sent as decimal text, e.g. 0 becomes "0". Nothing here checks that
         // startTime precedes endTime.
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb", "not_disturb_begin", "not_disturb_end"}, new String[]{"1", String.valueOf(startTime), String.valueOf(endTime)}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearDrafts() {
+    public Observable<Boolean> clearDrafts() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearNotices() {
+    public Observable<Boolean> clearNotices() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> clearAll() {
+    public Observable<Boolean> clearAll() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"1"}, Boolean.class);
     }
 
 
     @Override
-    public l_2<ImSetting> getImSetting() {
+    public Observable<ImSetting> getImSetting() {
         return RequestHelper.getForClass("chat/chatUser", ImSetting.class);
     }
 }

@@ -29,8 +29,8 @@ import app.core.util.Logger;
 import app.core.util.NetworkUtil;
 import app.core.util.PinyinUtil;
 
-import h.a.d0.b_2;
-import h.a.g0.a_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -358,18 +358,18 @@ public class ImDataRepository {
 
     /**
      * doOnNext sits after applySchedulers, so this block runs on the main thread. The local lookup
-     * then moves to the a_2.b() scheduler. Nothing local changes unless the remote call emits
+     * then moves to the Schedulers.io() scheduler. Nothing local changes unless the remote call emits
      * true.
      */
-    public void refreshFriend(String accountId, b_2<Boolean> next) {
+    public void refreshFriend(String accountId, DisposableObserver<Boolean> next) {
         friendRemote.updateFriendAlias(accountId, "1")
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
                         Log.d("ImDataRepository", "update local friends()");
                         friendLocal.getFriend(accountId, getInnerAccount())
-                                .subscribeOn(a_2.b())
-                                .observeOn(a_2.b())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
                                 .subscribe(friends -> {
                                     // A missing or account-less local record ends the update
                                     // silently. Lookup errors are swallowed by the empty error
@@ -412,7 +412,7 @@ public class ImDataRepository {
      * remote call emits on, not the main thread. The caller receives the remote Boolean regardless
      * of how the local save ends.
      */
-    public void addFriend(Friends account, int relation, b_2<Boolean> next) {
+    public void addFriend(Friends account, int relation, DisposableObserver<Boolean> next) {
         friendRemote.unblockFriend(account.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -430,13 +430,13 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void updateGroupInfo(Map params, b_2<Boolean> next) {
+    public void updateGroupInfo(Map params, DisposableObserver<Boolean> next) {
         groupRemote.updateGroupPermissions(params)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void clearFriendShield(Friends account, b_2<Boolean> next) {
+    public void clearFriendShield(Friends account, DisposableObserver<Boolean> next) {
         friendRemote.deleteFriend(account.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -458,7 +458,7 @@ public class ImDataRepository {
      * observer. The caller then receives the Boolean from friendLocal.deleteFriend on the server's
      * Friends record, not the remote result. A false result is passed through unchanged.
      */
-    public void addContactFriend(LocalContact contact, b_2<Boolean> next) {
+    public void addContactFriend(LocalContact contact, DisposableObserver<Boolean> next) {
         friendRemote.unblockFriend(contact.account)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
@@ -481,13 +481,13 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getGroupInfo(int group, b_2<BaseImGroup> next) {
+    public void getGroupInfo(int group, DisposableObserver<BaseImGroup> next) {
         groupRemote.getBaseGroup(group)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getGroupArticles(Map params, b_2<ResultList<GroupArticleBean>> next) {
+    public void getGroupArticles(Map params, DisposableObserver<ResultList<GroupArticleBean>> next) {
         groupRemote.getGroupArticles(params)
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -499,8 +499,8 @@ public class ImDataRepository {
      * is always sent to the server, even after a failed upload. The group is stored locally only
      * when the server accepts it.
      */
-    public void uploadGroupLogo(ImGroup group, b_2<Boolean> booleanObserver) {
-        Consumer<Result> ret = result -> {
+    public void uploadGroupLogo(ImGroup group, DisposableObserver<Boolean> booleanObserver) {
+        Consumer<Result<String>> ret = result -> {
             if (result == null || !result.isSuccess()) {
                 group.groupLogo = "";
             } else {
@@ -517,7 +517,7 @@ public class ImDataRepository {
         };
         // Observable.just evaluates getGroupLogo() immediately, and RxJava rejects a null item, so
         // a null logo throws here before anything is scheduled. The upload itself is started from
-        // doOnNext on the a_2.a() scheduler.
+        // doOnNext on the Schedulers.computation() scheduler.
         Observable.just(group.getGroupLogo()).doOnNext(s -> RechargeManager.getInstance().uploadFile("avatar", group.getGroupLogo(), ret))
                 .compose(applySchedulers()).subscribe();
     }
@@ -543,7 +543,7 @@ public class ImDataRepository {
      * The steps are nested so group members are refetched only after the local group save emits. A
      * failed save skips the member refresh and goes to logError.
      */
-    public void deleteGroupMembers(String groupId, String owner, b_2<ImGroup> next) {
+    public void deleteGroupMembers(String groupId, String owner, DisposableObserver<ImGroup> next) {
         groupRemote.updateGroupAvatar(groupId, owner)
                 .doOnNext(group -> {
                     Logger.debug("Packet", "delGroupMembers" + group.toString());
@@ -563,7 +563,7 @@ public class ImDataRepository {
      * Persists the setting locally only when reply emits true; a false reply is passed through
      * without saving. The save goes through blackUserLocal.saveSetting.
      */
-    public final void subscribeSetting(ImSetting setting, b_2<Boolean> next, Observable<Boolean> reply) {
+    public final void subscribeSetting(ImSetting setting, DisposableObserver<Boolean> next, Observable<Boolean> reply) {
         reply.flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
             if (aBoolean) {
 
@@ -576,25 +576,25 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getLocalContacts(b_2<List<LocalContact>> next) {
+    public void getLocalContacts(DisposableObserver<List<LocalContact>> next) {
         contactLocal.getLocalContacts()
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getSavedContacts(b_2<List<LocalContact>> next) {
+    public void getSavedContacts(DisposableObserver<List<LocalContact>> next) {
         contactLocal.getSavedContacts()
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void saveContact(LocalContact contact, b_2<Boolean> next) {
+    public void saveContact(LocalContact contact, DisposableObserver<Boolean> next) {
         contactLocal.saveLocalContact(contact)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void saveContacts(List<LocalContact> contacts, b_2<Boolean> next) {
+    public void saveContacts(List<LocalContact> contacts, DisposableObserver<Boolean> next) {
         contactLocal.saveLocalContacts(contacts)
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -604,31 +604,31 @@ public class ImDataRepository {
      * Only the value 1 selects the first branch. Any other value, including unexpected ones, takes
      * the second. The set* methods below use the same rule on their own field.
      */
-    public void setNoticeSetting(ImSetting setting, b_2<Boolean> next) {
+    public void setNoticeSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.rNotice ?
                 settingLocal.clearSettings() : settingLocal.clearSearchEntities();
         subscribeSetting(setting, next, reply);
     }
 
-    public void setReceiverVoice(ImSetting setting, b_2<Boolean> next) {
+    public void setReceiverVoice(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.receiver2Voice ?
                 settingLocal.clearLogs() : settingLocal.clearDrafts();
         subscribeSetting(setting, next, reply);
     }
 
-    public void setVoiceSetting(ImSetting setting, b_2<Boolean> next) {
+    public void setVoiceSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.voiceAvailable ?
                 settingLocal.clearAll() : settingLocal.clearBlackUsers();
         subscribeSetting(setting, next, reply);
     }
 
-    public void setVibrate(ImSetting setting, b_2<Boolean> next) {
+    public void setVibrate(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.vibrateAvailable ?
                 settingLocal.clearCache() : settingLocal.clearFriends();
         subscribeSetting(setting, next, reply);
     }
 
-    public void setEnterForSend(ImSetting setting, b_2<Boolean> next) {
+    public void setEnterForSend(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.enter4SendMsg ?
                 settingLocal.clearMessages() : settingLocal.clearNotices();
         subscribeSetting(setting, next, reply);
@@ -638,43 +638,43 @@ public class ImDataRepository {
      * Only this setting passes extra data, the begin and end times, to the branch taken for value
      * 1.
      */
-    public void setDisturbSetting(ImSetting setting, b_2<Boolean> next) {
+    public void setDisturbSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.disturbPattern ?
                 settingLocal.clearRange(setting.beginTime, setting.endTime) : settingLocal.clearGroups();
         subscribeSetting(setting, next, reply);
     }
 
-    public void getRedPacketInfo(String orderId, b_2<RedPacketInfo> next) {
+    public void getRedPacketInfo(String orderId, DisposableObserver<RedPacketInfo> next) {
         redPacketRemote.getRedPacketInfo(orderId)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getRedPacketSent(String key, int offset, b_2<RedPactetSList> next) {
+    public void getRedPacketSent(String key, int offset, DisposableObserver<RedPactetSList> next) {
         redPacketRemote.getSentRedPacketList(key, offset)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getRedPacketRecords(String key, int offset, b_2<RedPactetRList> next) {
+    public void getRedPacketRecords(String key, int offset, DisposableObserver<RedPactetRList> next) {
         redPacketRemote.getReceivedRedPacketList(key, offset)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getTencentSign(String avChatRoomId, b_2<TencentSignBean> next) {
+    public void getTencentSign(String avChatRoomId, DisposableObserver<TencentSignBean> next) {
         redPacketRemote.getTencentSign(avChatRoomId)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getTransferInfo(String nodeId, b_2<TransferInfo> next) {
+    public void getTransferInfo(String nodeId, DisposableObserver<TransferInfo> next) {
         redPacketRemote.getTransferInfo(nodeId)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void setGroupName(ImGroup group, String groupName, b_2<Boolean> next) {
+    public void setGroupName(ImGroup group, String groupName, DisposableObserver<Boolean> next) {
         groupRemote.setAdmin(group.groupId, groupName)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
@@ -692,7 +692,7 @@ public class ImDataRepository {
      * follows applySchedulers, the save is started on the main thread before the caller's observer
      * sees the value.
      */
-    public void setGroupBackground(ImGroup group, String background, b_2<Boolean> next) {
+    public void setGroupBackground(ImGroup group, String background, DisposableObserver<Boolean> next) {
         Map<String, String> params = new HashMap<>();
         params.put("id", group.groupId);
         params.put("background", background);
@@ -709,7 +709,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void setGroupAuthSee(ImGroup group, int chatField, b_2<Boolean> next) {
+    public void setGroupAuthSee(ImGroup group, int chatField, DisposableObserver<Boolean> next) {
         Map<String, String> params = new HashMap<>();
         params.put("id", group.groupId);
         // The int is sent as its decimal string, for example 3 becomes "3".
@@ -727,7 +727,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void setFriendRelation(Friends friends, int chatType, b_2<Boolean> next) {
+    public void setFriendRelation(Friends friends, int chatType, DisposableObserver<Boolean> next) {
         friendRemote.checkFriend(friends.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -745,7 +745,7 @@ public class ImDataRepository {
      * Unlike refreshFriend, which sends "1", this sends "0". The roster nick is reset to the raw
      * id whatever Boolean comes back. Only an error skips the reset.
      */
-    public void setFriendDeleted(String id, b_2<Boolean> next) {
+    public void setFriendDeleted(String id, DisposableObserver<Boolean> next) {
         friendRemote.updateFriendAlias(id, "0")
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
@@ -757,7 +757,7 @@ public class ImDataRepository {
     /**
      * A null friendInfo returns without subscribing, so the caller's observer is never called.
      */
-    public void setFriendRemark(Friends friendInfo, String remarkName, b_2<Boolean> next) {
+    public void setFriendRemark(Friends friendInfo, String remarkName, DisposableObserver<Boolean> next) {
         if (friendInfo == null) {
             return;
         }
@@ -778,7 +778,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void setFriendBother(Friends friends, b_2<Boolean> next) {
+    public void setFriendBother(Friends friends, DisposableObserver<Boolean> next) {
         friendRemote.acceptFriend(friends.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -791,7 +791,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void clearFriendBother(Friends friends, b_2<Boolean> next) {
+    public void clearFriendBother(Friends friends, DisposableObserver<Boolean> next) {
         friendRemote.addFriend(friends.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -804,7 +804,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void setFriendShield(Friends friends, b_2<Boolean> next) {
+    public void setFriendShield(Friends friends, DisposableObserver<Boolean> next) {
         friendRemote.blockFriend(friends.account)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -825,7 +825,7 @@ public class ImDataRepository {
      * Sends the raw type under "type". On success the local chat flag is set to true only when
      * type is 1; every other type sets it to false.
      */
-    public void setChatFlag(String message, int msg, b_2<Boolean> match) {
+    public void setChatFlag(String message, int msg, DisposableObserver<Boolean> match) {
         Map map = new HashMap<>();
         map.put("id", message);
         map.put("type", msg);
@@ -844,7 +844,7 @@ public class ImDataRepository {
                 .subscribe(match);
     }
 
-    public void clearGroupBother(ImGroup group, b_2<Boolean> next) {
+    public void clearGroupBother(ImGroup group, DisposableObserver<Boolean> next) {
         groupRemote.removeMember(group.groupId)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
@@ -857,7 +857,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void setGroupBother(ImGroup group, b_2<Boolean> next) {
+    public void setGroupBother(ImGroup group, DisposableObserver<Boolean> next) {
         groupRemote.unmuteGroup(group.groupId)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
@@ -870,7 +870,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void checkUserInGroup(String userId, b_2<ChkUserInGroupBean> match) {
+    public void checkUserInGroup(String userId, DisposableObserver<ChkUserInGroupBean> match) {
         Map<String, String> map = new HashMap<>();
         map.put("id", userId);
         groupRemote.checkUserInGroup(map)
@@ -880,7 +880,7 @@ public class ImDataRepository {
                 .subscribe(match);
     }
 
-    public void createGroup(String account, String tag, String key, String address, b_2<ImGroup> next) {
+    public void createGroup(String account, String tag, String key, String address, DisposableObserver<ImGroup> next) {
         groupRemote.createGroup(account, tag, key, address)
                 .doOnNext(group -> {
                     groupLocal.saveGroup(group, getInnerAccount())
@@ -899,7 +899,7 @@ public class ImDataRepository {
      * The member is stamped with the current inner account before saving. That save has its own
      * applySchedulers, so its log callbacks also land on the main thread.
      */
-    public void addGroupMember(String accountId, String userId, b_2<GroupMember> next) {
+    public void addGroupMember(String accountId, String userId, DisposableObserver<GroupMember> next) {
         groupRemote.getGroupMember(accountId, userId)
                 .doOnNext(groupMember -> {
                     groupMember.owner = getInnerAccount();
@@ -915,7 +915,7 @@ public class ImDataRepository {
      * The XMPP owner change and owner sync run whatever Boolean the server returns. A
      * JaxmppException is logged and dropped, so the caller still receives the server result.
      */
-    public void setNewGroupOwner2(String groupId, String newOwner, b_2<Boolean> next) {
+    public void setNewGroupOwner2(String groupId, String newOwner, DisposableObserver<Boolean> next) {
         groupRemote.setGroupAlias(groupId, newOwner)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
@@ -930,7 +930,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void saveGroupMap(Map params, b_2<Boolean> next) {
+    public void saveGroupMap(Map params, DisposableObserver<Boolean> next) {
         groupRemote.joinGroupByInvite(params)
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -956,13 +956,13 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getShareData(b_2<ShareData> next) {
+    public void getShareData(DisposableObserver<ShareData> next) {
         shareRemote.getShareData()
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getNewFriendRequests(b_2<List<AddNewFriends>> next) {
+    public void getNewFriendRequests(DisposableObserver<List<AddNewFriends>> next) {
         newFriendLocal.getNewFriendsByOwner(getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -973,7 +973,7 @@ public class ImDataRepository {
      * Only then is the server asked. A server result is cached only when its groupId is non-empty,
      * but the caller receives it either way.
      */
-    public void getGroupOrFetch(String accountId, b_2<ImGroup> next) {
+    public void getGroupOrFetch(String accountId, DisposableObserver<ImGroup> next) {
         groupLocal.getGroup(accountId, getInnerAccount())
                 .flatMap((Function<ImGroup, ObservableSource<ImGroup>>) group -> {
                     if (group.groupId != null) {
@@ -983,8 +983,8 @@ public class ImDataRepository {
                             .doOnNext(group1 -> {
                                 if (group1 != null && !TextUtils.isEmpty(group1.groupId)) {
                                     groupLocal.saveGroup(group1, getInnerAccount())
-                                            .subscribeOn(a_2.b())
-                                            .observeOn(a_2.b())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(Schedulers.io())
                                             .subscribe();
                                 }
                             });
@@ -992,31 +992,31 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void saveNewFriendRequests(List<AddNewFriends> data, b_2<Boolean> next) {
+    public void saveNewFriendRequests(List<AddNewFriends> data, DisposableObserver<Boolean> next) {
         newFriendLocal.saveNewFriends(data, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendsFromServer(String key, b_2<List<Friends>> next) {
+    public void getFriendsFromServer(String key, DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsByTag(key, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getAllFriends(String accountId, b_2<List<Friends>> next) {
+    public void getAllFriends(String accountId, DisposableObserver<List<Friends>> next) {
         friendLocal.getFriends(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendsList(String accountId, b_2<List<Friends>> next) {
+    public void getFriendsList(String accountId, DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsByGroup(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getGroupsOfUser(String accountId, b_2<List<ImGroup>> next) {
+    public void getGroupsOfUser(String accountId, DisposableObserver<List<ImGroup>> next) {
         groupLocal.getManagedGroups(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -1027,7 +1027,7 @@ public class ImDataRepository {
      * null account triggers the remote fetch. The returned call is subscribed twice: once inside
      * updateFriendLocal and once as the stream handed to the caller.
      */
-    public void getFriendByAccount(String accountId, b_2<Friends> next) {
+    public void getFriendByAccount(String accountId, DisposableObserver<Friends> next) {
         friendLocal.getFriend(MessageUtils.resolveChatId(accountId), getInnerAccount())
                 .flatMap((Function<Friends, ObservableSource<Friends>>) friends -> {
                     if (friends.account == null) {
@@ -1040,20 +1040,20 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void sendTransfer(String toUser, float amount, String remark, b_2<RedPaketSBack> next){
+    public void sendTransfer(String toUser, float amount, String remark, DisposableObserver<RedPaketSBack> next){
         redPacketRemote.sendTransfer(toUser, amount, remark)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void sendSingleRedPacket(String toUser, float amount, String remark, String password, b_2<RedPaketSBack> next){
+    public void sendSingleRedPacket(String toUser, float amount, String remark, String password, DisposableObserver<RedPaketSBack> next){
         redPacketRemote.sendSingleRedPacket(toUser, amount, remark, password)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
     // Online: load from server and cache locally; offline: read the local cache.
-    public void getBlackUsers(b_2<List<BlackUser>> next) {
+    public void getBlackUsers(DisposableObserver<List<BlackUser>> next) {
         // Both sources are built, but the network check happens once, at call time, and only one
         // of them is subscribed. An online request that fails does not fall back to the cache; the
         // error goes to the caller.
@@ -1080,61 +1080,61 @@ public class ImDataRepository {
         });
     }
 
-    public void getFriends(b_2<List<Friends>> next) {
+    public void getFriends(DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsForUser(getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getMyFriends(b_2<List<Friends>> next) {
+    public void getMyFriends(DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsByAccount(getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendRequests(b_2<List<Friends>> next) {
+    public void getFriendRequests(DisposableObserver<List<Friends>> next) {
         friendLocal.getMutualFriends(getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendsOf(String userId, b_2<List<Friends>> next) {
+    public void getFriendsOf(String userId, DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsByNick(userId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendsSorted(String userId, b_2<List<Friends>> next) {
+    public void getFriendsSorted(String userId, DisposableObserver<List<Friends>> next) {
         friendLocal.getFriendsByStatus(userId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getBlackUsersOf(String accountId, b_2<List<BlackUser>> next) {
+    public void getBlackUsersOf(String accountId, DisposableObserver<List<BlackUser>> next) {
         blackUserLocal.getBlackUsersPage(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getMyGroups(b_2<List<ImGroup>> next) {
+    public void getMyGroups(DisposableObserver<List<ImGroup>> next) {
         groupLocal.getGroups(getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getGroupsOf(String accountId, b_2<List<ImGroup>> next) {
+    public void getGroupsOf(String accountId, DisposableObserver<List<ImGroup>> next) {
         groupLocal.getJoinedGroups(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getGroupsPage(String group, b_2<Result<List<ImGroup>>> next) {
+    public void getGroupsPage(String group, DisposableObserver<Result<List<ImGroup>>> next) {
         groupLocal.getGroupsPage(group, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getMyGroup(String groupId, b_2<ImGroup> next) {
+    public void getMyGroup(String groupId, DisposableObserver<ImGroup> next) {
         groupRemote.getGroupByOwner(groupId)
                 .doOnNext(group -> {
                     if (group.mInGroup == 1) {
@@ -1146,7 +1146,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getJoinedGroups(String refId, b_2<List<ImGroup>> next) {
+    public void getJoinedGroups(String refId, DisposableObserver<List<ImGroup>> next) {
         groupRemote.getJoinedGroups(refId)
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -1156,7 +1156,7 @@ public class ImDataRepository {
      * mUserList is filled by a nested subscription. The caller sees it set only if that query
      * emits before this doOnNext returns.
      */
-    public void getGroupWithMembers(String groupId, b_2<ImGroup> next) {
+    public void getGroupWithMembers(String groupId, DisposableObserver<ImGroup> next) {
         groupLocal.getGroup(groupId, getInnerAccount())
                 .doOnNext(group -> {
                     groupMemberLocal.getGroupMembersPage(groupId, getInnerAccount())
@@ -1167,7 +1167,7 @@ public class ImDataRepository {
     }
 
     // Emits the cached members first; when online, also emits the server list and caches it.
-    public void getGroupMembers(String groupId, b_2<List<GroupMember>> next) {
+    public void getGroupMembers(String groupId, DisposableObserver<List<GroupMember>> next) {
         // The network check runs for each cached list emitted. concat guarantees the cached list
         // reaches the caller before the server list. Errors from caching the server list are
         // logged here, not sent to logError.
@@ -1196,7 +1196,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getGroupMember(String accountId, String userId, b_2<GroupMember> next) {
+    public void getGroupMember(String accountId, String userId, DisposableObserver<GroupMember> next) {
         groupMemberLocal.getGroupMember(accountId, userId, getInnerAccount())
                 .flatMap((Function<GroupMember, ObservableSource<GroupMember>>) groupMember -> {
                     // A record with a null id is replaced by an empty GroupMember, so callers
@@ -1225,7 +1225,7 @@ public class ImDataRepository {
      * The local group and its members are deleted whichever Boolean the server returns. Only an
      * error from checkGroupOwner skips the deletion.
      */
-    public void deleteGroup(String groupId, b_2<Boolean> next) {
+    public void deleteGroup(String groupId, DisposableObserver<Boolean> next) {
         groupRemote.checkGroupOwner(groupId)
                 .doOnNext(aBoolean -> {
                     groupLocal.deleteGroup(groupId, getInnerAccount())
@@ -1266,25 +1266,25 @@ public class ImDataRepository {
         return "";
     }
 
-    public void searchGroups(String input, b_2<List<SearchEntity>> next) {
+    public void searchGroups(String input, DisposableObserver<List<SearchEntity>> next) {
         searchLocal.getSearchHistory(input, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void saveSearchHistory(List<SearchEntity> data, b_2<Boolean> next) {
+    public void saveSearchHistory(List<SearchEntity> data, DisposableObserver<Boolean> next) {
         searchLocal.saveSearchHistory(data, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getGroupMembersByIds(String userIds, String accountId, b_2<List<GroupMember>> next) {
+    public void getGroupMembersByIds(String userIds, String accountId, DisposableObserver<List<GroupMember>> next) {
         groupMemberStore.getGroupMembersByRole(userIds, accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }
 
-    public void getFriendRelation(TagListConverter nickName, b_2<FriendsGroup2> next) {
+    public void getFriendRelation(TagListConverter nickName, DisposableObserver<FriendsGroup2> next) {
         friendRemote.searchFriends(nickName)
                 .compose(applySchedulers())
                 .subscribe(next);
@@ -1295,7 +1295,7 @@ public class ImDataRepository {
      * are updated only for an existing friend with a non-empty account who has at least one stored
      * request.
      */
-    public void getFriendInfo(String accountId, b_2<Friends> next) {
+    public void getFriendInfo(String accountId, DisposableObserver<Friends> next) {
         friendRemote.getFriend(accountId)
                 .doOnNext(friends -> {
                     friendLocal.deleteFriend(friends, getInnerAccount())
@@ -1305,8 +1305,8 @@ public class ImDataRepository {
                     }
 
                     newFriendLocal.getNewFriends(friends.account, getInnerAccount())
-                            .subscribeOn(a_2.b())
-                            .subscribeOn(a_2.b())
+                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(newFriend -> {
                                 if (newFriend != null && 0 < newFriend.size()) {
                                     newFriendLocal.updateNewFriend(friends.getNewFriends(), getInnerAccount())
@@ -1319,17 +1319,17 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getFriendsByKey(String accountId, b_2<List<Friends>> next) {
+    public void getFriendsByKey(String accountId, DisposableObserver<List<Friends>> next) {
         final Observable<List<Friends>> call = friendRemote.getFriendsByOwner(accountId);
         call.compose(applySchedulers()).subscribe(next);
     }
 
-    public void getGroupDetail(String key, b_2<ImGroup> next) {
+    public void getGroupDetail(String key, DisposableObserver<ImGroup> next) {
         final Observable<ImGroup> call = groupRemote.getGroupByCode(key);
         call.compose(applySchedulers()).subscribe(next);
     }
 
-    public void getGroupInviteDetail(String key, b_2<GroupInvitateInfo> next) {
+    public void getGroupInviteDetail(String key, DisposableObserver<GroupInvitateInfo> next) {
         final Observable<GroupInvitateInfo> call = groupRemote.getInvitateInfo(key);
         call.compose(applySchedulers()).subscribe(next);
     }
@@ -1338,7 +1338,7 @@ public class ImDataRepository {
      * This block runs before applySchedulers, so it executes on the thread the remote call emits
      * on. Nothing changes unless the returned group has a non-null id.
      */
-    public void auditGroup(String ref, int status, b_2<ImGroup> match) {
+    public void auditGroup(String ref, int status, DisposableObserver<ImGroup> match) {
         groupRemote.setGroupLevel(ref, status)
                 .doOnNext(group -> {
                     if (group != null && group.getGroupId() != null) {
@@ -1390,7 +1390,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void transferGroup(String group, String owner, int type, b_2<ImGroup> next) {
+    public void transferGroup(String group, String owner, int type, DisposableObserver<ImGroup> next) {
         final Observable<ImGroup> call = groupRemote.transferGroupOwner(group, owner);
         call.doOnNext(group1 -> {
             // Only type 2 writes the returned group and its members to the local store. For any
@@ -1404,7 +1404,7 @@ public class ImDataRepository {
         }).compose(applySchedulers()).subscribe(next);
     }
 
-    public void reportAbuse(String ref, String detail, b_2<Boolean> next) {
+    public void reportAbuse(String ref, String detail, DisposableObserver<Boolean> next) {
         final Observable<Boolean> call = groupRemote.setGroupReport(ref, detail);
         call.compose(applySchedulers()).subscribe(next);
     }
@@ -1446,7 +1446,7 @@ public class ImDataRepository {
      * A non-null groupId counts as success. TRUE is emitted right after the local deletes are
      * subscribed, without waiting for their results.
      */
-    public void syncGroupOwner(String id, b_2<Boolean> next) {
+    public void syncGroupOwner(String id, DisposableObserver<Boolean> next) {
         groupRemote.updateGroupName(id, getInnerAccount())
                 .flatMap(new Function<ImGroup, ObservableSource<Boolean>>() {
                     @Override
@@ -1466,12 +1466,12 @@ public class ImDataRepository {
     }
 
     /**
-     * Upstream work is subscribed on the a_2.a() scheduler, and every observer callback after this
+     * Upstream work is subscribed on the Schedulers.computation() scheduler, and every observer callback after this
      * transformer runs on the Android main thread. Operators placed before compose run on the
      * emitting side. Operators placed after it, and the caller's observer, run on the main thread.
      */
     public static <T> ObservableTransformer<T, T> applySchedulers() {
-        return upstream -> upstream.subscribeOn(a_2.a())
+        return upstream -> upstream.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1479,7 +1479,7 @@ public class ImDataRepository {
      * When the password check passes, updateChatOption receives the arguments in a different order
      * than this method declares them: userId, result, msg, target.
      */
-    public void sendChatNotice(String msg, String userId, String target, String result, b_2<Boolean> next) {
+    public void sendChatNotice(String msg, String userId, String target, String result, DisposableObserver<Boolean> next) {
         redPacketRemote.checkRedPacketPassword(msg)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -1494,48 +1494,48 @@ public class ImDataRepository {
     /**
      * No applySchedulers here, so the observer runs on whatever thread sendGoodsMessage emits on.
      */
-    public void sendGoods(String target, GoodsSend msg, boolean result, b_2<XsyMessage> next) {
+    public void sendGoods(String target, GoodsSend msg, boolean result, DisposableObserver<XsyMessage> next) {
         chatRemote.sendGoodsMessage(target, msg, result)
                .subscribe(next);
     }
 
-    public void isRedPacketAvailable(String target, b_2<Boolean> next) {
+    public void isRedPacketAvailable(String target, DisposableObserver<Boolean> next) {
         redPacketRemote.queryRedPacket(target)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void openRedPacket(String target, String reqNo, String password, b_2<RedPaketSBack> next){
+    public void openRedPacket(String target, String reqNo, String password, DisposableObserver<RedPaketSBack> next){
         redPacketRemote.sendRedPacketToGroup(target, reqNo,  password)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void checkRedPacketExpired(String group, b_2<Boolean> next) {
+    public void checkRedPacketExpired(String group, DisposableObserver<Boolean> next) {
         redPacketRemote.openRedPacket(group)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void checkRedPacketReceived(String type, b_2<Boolean> next) {
+    public void checkRedPacketReceived(String type, DisposableObserver<Boolean> next) {
         redPacketRemote.receiveRedPacket(type)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void getRedPacketDetail(String nodeId, float money, String token, String channel, b_2<RedPaketSBack> next) {
+    public void getRedPacketDetail(String nodeId, float money, String token, String channel, DisposableObserver<RedPaketSBack> next) {
         redPacketRemote.sendGroupRedPacket(nodeId, money, token, channel)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void checkRedPacket(String result, String price, b_2<Boolean> next) {
+    public void checkRedPacket(String result, String price, DisposableObserver<Boolean> next) {
         redPacketRemote.updateRedPacketStatus(result, price)
                .compose(applySchedulers())
                .subscribe(next);
     }
 
-    public void checkRedPacketReceive(String type, b_2<Boolean> next) {
+    public void checkRedPacketReceive(String type, DisposableObserver<Boolean> next) {
         redPacketRemote.cancelRedPacket(type)
                .doOnNext(aBoolean -> {
                }).compose(applySchedulers())
@@ -1546,7 +1546,7 @@ public class ImDataRepository {
      * Locally stored red packets are cleared only after the refund call returns true. That
      * clearing runs in its own subscription, and its failure is only logged.
      */
-    public void cancelRedPacket(String msg, b_2<Boolean> next) {
+    public void cancelRedPacket(String msg, DisposableObserver<Boolean> next) {
         redPacketRemote.refundRedPacket(msg)
                .doOnNext(aBoolean -> {
                    if (aBoolean) {

@@ -8,7 +8,7 @@ import common.app.pojo.ResultList;
 import app.net.api.RequestHelper;
 import app.core.util.Logger;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,14 +25,14 @@ import messager.app.im.pojo.GroupInvitateInfo;
  */
 public class GroupApiImpl implements GroupApi {
     @Override
-    public l_2<Boolean> unmuteGroup(String gid) {
+    public Observable<Boolean> unmuteGroup(String gid) {
         // This uses the same endpoint and key as removeMember. Only the value differs: "1" here,
         // "0" there.
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_not_disturb"}, new String[]{gid, "1"}, boolean.class);
     }
 
     @Override
-    public l_2<ImGroup> transferGroupOwner(String gid, String userId) {
+    public Observable<ImGroup> transferGroupOwner(String gid, String userId) {
         Logger.debug("ImChatGroupImpl",userId +"=========" +gid);
         // The group id goes under "id" and the user id under "id_str". The debug line writes both
         // to the log before the request is sent.
@@ -40,170 +40,170 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public l_2<Boolean> muteGroup(String gid) {
+    public Observable<Boolean> muteGroup(String gid) {
         // muteGroup, quitGroup and dissolveGroup all send "auth" to group/groupUpdate, with the
         // values 1, 0 and 2.
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id", "auth"}, new String[]{gid, String.valueOf(1)}, Boolean.class);
     }
 
     @Override
-    public l_2<ImGroup> updateGroupName(String gid, String name) {
+    public Observable<ImGroup> updateGroupName(String gid, String name) {
         // updateGroupName and updateGroupAvatar post to the same endpoint with the same keys. The
         // second value, sent as id_str, is the only difference.
         return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, name}, ImGroup.class);
     }
 
     @Override
-    public l_2<Boolean> updateGroupPermissions(Map params) {
+    public Observable<Boolean> updateGroupPermissions(Map params) {
         return RequestHelper.postWithQuery("user/grouparticle/Top", params, boolean.class);
     }
 
     @Override
-    public l_2<ImGroup> updateGroupAvatar(String gid, String avatar) {
+    public Observable<ImGroup> updateGroupAvatar(String gid, String avatar) {
         return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, avatar}, ImGroup.class);
     }
 
     @Override
-    public l_2<Boolean> updateGroupSettings(Map params) {
+    public Observable<Boolean> updateGroupSettings(Map params) {
         return RequestHelper.postForClass("user/groupchat/SetNoWords", params,boolean.class);
     }
 
     @Override
-    public l_2<Boolean> removeMember(String gid) {
+    public Observable<Boolean> removeMember(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_not_disturb"}, new String[]{gid,"0"}, boolean.class);
     }
 
     @Override
-    public l_2<ImGroup> getGroup(String gid) {
+    public Observable<ImGroup> getGroup(String gid) {
         // This sends is_get_member "0". getGroupByOwner sends "1" to the same endpoint.
         return RequestHelper.getWithNamesForClass("group/groupInfo", new String[]{"id","is_get_member"},
                 new String[]{gid,String.valueOf(0)}, ImGroup.class);
     }
 
     @Override
-    public l_2<Boolean> updateGroupMember(Map params) {
+    public Observable<Boolean> updateGroupMember(Map params) {
         return RequestHelper.getWithParams("group/groupUpdate", params, boolean.class);
     }
 
     @Override
-    public l_2<Boolean> quitGroup(String gid) {
+    public Observable<Boolean> quitGroup(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","auth"}, new String[]{gid,String.valueOf(0)}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> dissolveGroup(String gid) {
+    public Observable<Boolean> dissolveGroup(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","auth"}, new String[]{gid,String.valueOf(2)}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> updateGroupNotice(String gid, String note) {
+    public Observable<Boolean> updateGroupNotice(String gid, String note) {
         // The note text is sent under the key "avatar".
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","avatar"}, new String[]{gid,note}, Boolean.class);
     }
 
     @Override
-    public l_2<List<String>> getGroupMemberIds(String gid) {
-        return RequestHelper.getWithNames("member/memberListsFlag", new String[]{"id"}, new String[]{gid}, new d.i.b.c.a_2<List<String>>() {
+    public Observable<List<String>> getGroupMemberIds(String gid) {
+        return RequestHelper.getWithNames("member/memberListsFlag", new String[]{"id"}, new String[]{gid}, new com.google.gson.reflect.TypeToken<List<String>>() {
         });
     }
 
     @Override
-    public l_2<List<GroupMember>> getGroupMembers(String gid) {
-        return RequestHelper.getWithNames("member/memberLists", new String[]{"id"}, new String[]{gid}, new d.i.b.c.a_2<List<GroupMember>>() {
+    public Observable<List<GroupMember>> getGroupMembers(String gid) {
+        return RequestHelper.getWithNames("member/memberLists", new String[]{"id"}, new String[]{gid}, new com.google.gson.reflect.TypeToken<List<GroupMember>>() {
         });
     }
 
     @Override
-    public l_2<GroupMember> getGroupMember(String gid, String uid) {
+    public Observable<GroupMember> getGroupMember(String gid, String uid) {
         return RequestHelper.getWithNamesForClass("member/memberSingle", new String[]{"id","uid"}, new String[]{gid,uid}, GroupMember.class);
     }
 
     @Override
-    public l_2<Boolean> setAdmin(String gid, String uid) {
+    public Observable<Boolean> setAdmin(String gid, String uid) {
         // The uid is sent under the key "name".
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","name"}, new String[]{gid,uid}, boolean.class);
     }
 
 
     @Override
-    public l_2<ImGroup> setGroupLevel(String gid, int level) {
+    public Observable<ImGroup> setGroupLevel(String gid, int level) {
         // gid is sent as invite_id. The int level is sent as decimal text under is_allow, e.g. 3
         // becomes "3".
         return RequestHelper.postWithNamesForClass("user/groupchat/MemberInviteAudit", new String[]{"invite_id", "is_allow"}, new String[]{gid, level + ""}, ImGroup.class);
     }
 
     @Override
-    public l_2<ResultList<GroupArticleBean>> getGroupArticles(Map params) {
-        return RequestHelper.postForType("user/grouparticle/Lists", params, new d.i.b.c.a_2<ResultList<GroupArticleBean>>() {
+    public Observable<ResultList<GroupArticleBean>> getGroupArticles(Map params) {
+        return RequestHelper.postForType("user/grouparticle/Lists", params, new com.google.gson.reflect.TypeToken<ResultList<GroupArticleBean>>() {
         });
     }
 
     @Override
-    public l_2<GroupInvitateInfo> getInvitateInfo(String invitationId) {
+    public Observable<GroupInvitateInfo> getInvitateInfo(String invitationId) {
         return RequestHelper.getWithNamesForClass("member/memberInviteInfo", new String[]{"invite_id"}, new String[]{invitationId}, GroupInvitateInfo.class);
     }
 
     @Override
-    public l_2<Boolean> joinGroupByInvite(Map params) {
+    public Observable<Boolean> joinGroupByInvite(Map params) {
         return RequestHelper.postWithQuery("user/grouparticle/Del", params, boolean.class);
     }
 
     @Override
-    public l_2<BaseImGroup> getBaseGroup(int page) {
+    public Observable<BaseImGroup> getBaseGroup(int page) {
         // page is sent as decimal text, e.g. 2 becomes "2". No range check is made here.
-        return RequestHelper.getWithNames("group/groupListsFav", new String[]{"page"}, new String[]{String.valueOf(page)}, new d.i.b.c.a_2<BaseImGroup>() {
+        return RequestHelper.getWithNames("group/groupListsFav", new String[]{"page"}, new String[]{String.valueOf(page)}, new com.google.gson.reflect.TypeToken<BaseImGroup>() {
         });
     }
 
     @Override
-    public l_2<ImGroup> getGroupByCode(String code) {
+    public Observable<ImGroup> getGroupByCode(String code) {
         return RequestHelper.getWithNamesForClass("group/chkUserInGroup", new String[]{"id"}, new String[]{code}, ImGroup.class);
     }
 
 
     @Override
-    public l_2<List<ImGroup>> getMyGroups() {
+    public Observable<List<ImGroup>> getMyGroups() {
         // This is the same endpoint as getJoinedGroups, but without the is_icreate filter.
-        return RequestHelper.getForType("group/groupListMy", new d.i.b.c.a_2<List<ImGroup>>() {
+        return RequestHelper.getForType("group/groupListMy", new com.google.gson.reflect.TypeToken<List<ImGroup>>() {
         });
     }
 
     @Override
-    public l_2<List<ImGroup>> getJoinedGroups(String isCreate) {
-        return RequestHelper.getWithNames("group/groupListMy", new String[]{"is_icreate"}, new String[]{isCreate}, new d.i.b.c.a_2<List<ImGroup>>() {
+    public Observable<List<ImGroup>> getJoinedGroups(String isCreate) {
+        return RequestHelper.getWithNames("group/groupListMy", new String[]{"is_icreate"}, new String[]{isCreate}, new com.google.gson.reflect.TypeToken<List<ImGroup>>() {
         });
     }
 
 
     @Override
-    public l_2<Boolean> setGroupAlias(String gid, String name) {
+    public Observable<Boolean> setGroupAlias(String gid, String name) {
         // The alias name is sent under the key "uid".
         return RequestHelper.getWithNamesForClass("group/groupOwner", new String[]{"gid", "uid"}, new String[]{gid, name}, Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> checkGroupOwner(String groupId) {
+    public Observable<Boolean> checkGroupOwner(String groupId) {
         return RequestHelper.postWithNamesForClass("user/groupchat/GroupDelete", new String[]{"id"}, new String[]{groupId}, boolean.class);
     }
 
     @Override
-    public l_2<ImGroup> createGroup(String chatId, String chatName, String extra, String limit) {
+    public Observable<ImGroup> createGroup(String chatId, String chatName, String extra, String limit) {
         // The values pair by position: chatId goes to name, chatName to auth, and limit to avatar.
         return RequestHelper.postWithNamesForClass("user/groupchat/GroupAdd", new String[]{"name", "auth", "avatar"}, new String[]{chatId, chatName, limit}, ImGroup.class);
     }
 
     @Override
-    public l_2<ChkUserInGroupBean> checkUserInGroup(Map params) {
+    public Observable<ChkUserInGroupBean> checkUserInGroup(Map params) {
         return RequestHelper.postForClass("user/groupchat/ChkUserInGroup", params, ChkUserInGroupBean.class);
     }
 
     @Override
-    public l_2<ImGroup> getGroupByOwner(String code) {
+    public Observable<ImGroup> getGroupByOwner(String code) {
         return RequestHelper.getWithNamesForClass("group/groupInfo", new String[]{"id","is_get_member"}, new String[]{code,String.valueOf(1)}, ImGroup.class);
     }
 
     @Override
-    public l_2<Boolean> inviteMembers(String gid, String ids) {
+    public Observable<Boolean> inviteMembers(String gid, String ids) {
         // Besides setting nickname to ids, every call also sends is_shield and is_not_disturb as
         // "0", so both flags are overwritten.
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_shield", "is_not_disturb", "nickname"}, new String[]{gid,"0","0",ids}, boolean.class);

@@ -4,8 +4,8 @@ import common.app.im.exception.db.ImSearchEntityException;
 import common.app.im.model.db.dao.SearchEntityDao;
 import common.app.im.model.entity.SearchEntity;
 
-import core.base.im.data.db.DbManager;
-import core.base.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.PinyinUtil;
 
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ import chat.im.manager.data.dao.SearchDao;
 public class SearchEntityRepository implements SearchDao {
 
     public DaoSession database;
-    public n.b.b.g.a_2 daoSession;
+    public org.greenrobot.greendao.database.Database daoSession;
     public SearchEntityDao searchEntityDao;
 
     public SearchEntityRepository(){
@@ -39,8 +39,8 @@ public class SearchEntityRepository implements SearchDao {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // a() runs before any insert and g() runs in finally, so g() follows a() on
                 // success and on failure; d() is reached only when every insert succeeded.
-                daoSession.a();
-                searchEntityDao.f();
+                daoSession.beginTransaction();
+                searchEntityDao.deleteAll();
 
                 try {
                     // An empty list skips the loop, still reaches d() and emits true.
@@ -57,12 +57,12 @@ public class SearchEntityRepository implements SearchDao {
                         searchEntityDao.insert(searchEntity);
 
                     }
-                    daoSession.d();
+                    daoSession.setTransactionSuccessful();
                     emitter.onNext(true);
                 }catch (Exception e){
                     emitter.onError(new ImSearchEntityException(String.format("saveSearchEntity  error ,  msg: %s ",e.getMessage())));
                 }finally {
-                    daoSession.g();
+                    daoSession.endTransaction();
                     emitter.onComplete();
                 }
             }
@@ -80,15 +80,15 @@ public class SearchEntityRepository implements SearchDao {
             @Override
             public void subscribe(ObservableEmitter<List<SearchEntity>> emitter) throws Exception {
                 try {
-                    searchEntityDao.k();
+                    searchEntityDao.detachAll();
                     // Every text field gets the same pattern, the content wrapped in percent
                     // signs; for example "li" is passed as "%li%".
-                    List<SearchEntity> SearchEntities = searchEntityDao.G().t(
-                            SearchEntityDao.Properties.Account.b("%"+searchContent+"%"),
-                            SearchEntityDao.Properties.Name.b("%"+searchContent+"%"),
-                            SearchEntityDao.Properties.Pinyin.b("%"+searchContent+"%"),
-                            SearchEntityDao.Properties.PinyinFirst.b("%"+searchContent+"%")).s(
-                            SearchEntityDao.Properties.RowOwner.a(owner)).d().f().g();
+                    List<SearchEntity> SearchEntities = searchEntityDao.queryBuilder().whereOr(
+                            SearchEntityDao.Properties.Account.like("%"+searchContent+"%"),
+                            SearchEntityDao.Properties.Name.like("%"+searchContent+"%"),
+                            SearchEntityDao.Properties.Pinyin.like("%"+searchContent+"%"),
+                            SearchEntityDao.Properties.PinyinFirst.like("%"+searchContent+"%")).where(
+                            SearchEntityDao.Properties.RowOwner.eq(owner)).build().forCurrentThread().list();
                     emitter.onNext(SearchEntities);
                 }catch (Exception e){
                     // The error message carries the content and owner along with the cause's

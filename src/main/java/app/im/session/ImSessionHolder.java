@@ -1,7 +1,7 @@
 package app.im.session;
 
-import core.base.im.data.db.DbManager;
-import core.base.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 
 public class ImSessionHolder {
 

@@ -8,10 +8,10 @@ import app.core.AppHolder;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.l_2;
-import h.a.m_2;
-import h.a.n_2;
-import h.a.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -30,13 +30,13 @@ public class SettingPresenterImpl implements SettingPresenter {
     public SettingView view;
 
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public SettingPresenterImpl(SettingView view) {
         this.view = view;
         view.setPresenter(this);
         repository = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SettingPresenterImpl implements SettingPresenter {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -63,18 +63,18 @@ public class SettingPresenterImpl implements SettingPresenter {
             }
         };
         // The loop inside create starts only when subscribe is called below.
-        l_2
-                .create(new n_2<String>() {
+        Observable
+                .create(new ObservableOnSubscribe<String>() {
 
                     @Override
-                    public void a(m_2<String> emitter) throws Exception {
-                        // Delete every conversation whose j() value is non-zero
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                        // Delete every conversation whose getAllMsgCount() value is non-zero
                         for (Map.Entry<String, XsyImConversation> conversation : XmppClient
                                 .getInstance().getChatManager().getConversations()
                                 .entrySet()) {
-                            if (conversation.getValue().j() != 0) {
+                            if (conversation.getValue().getAllMsgCount() != 0) {
                                 // Passes true for sendBroadcast on every deleted conversation.
-                                delete(conversation.getValue().d(), true);
+                                delete(conversation.getValue().getConversationId(), true);
                             }
                         }
 
@@ -86,7 +86,7 @@ public class SettingPresenterImpl implements SettingPresenter {
                 .compose(RxSchedulers.<String>ioToMain())
                 .subscribe(subscriber);
         // Registered like the other subscribers, so detachView handles it together with them.
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SettingPresenterImpl implements SettingPresenter {
         };
         // The whole ImSetting is handed to the repository, not a single flag.
         repository.setEnterForSend(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SettingPresenterImpl implements SettingPresenter {
             }
         };
         repository.setReceiverVoice(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     public void delete(String conversationId, boolean sendBroadcast) {

@@ -2,7 +2,7 @@ package app.im.setting;
 
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Supplies the context for string lookups and receives a callback for each kind of setting

@@ -1,6 +1,6 @@
 package app.localcontact.presenter;
 
-import app.core.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import common.app.im.model.entity.LocalContact;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.mvp.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.util.PinyinUtil;
 import app.core.util.RxSchedulers;
 import app.im.data.ImDataRepository;

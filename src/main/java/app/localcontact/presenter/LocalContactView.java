@@ -2,7 +2,7 @@ package app.localcontact.presenter;
 
 import android.app.Activity;
 
-import app.core.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * The presenter casts getActivity() to BaseActivity, so it must return one.

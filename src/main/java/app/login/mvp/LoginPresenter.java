@@ -2,7 +2,7 @@ package app.login.mvp;
 
 import common.app.lg4e.entity.Account;
 
-import lib.core.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public interface LoginPresenter extends BasePresenter {
     /**
      * The callback is skipped if the view has detached before the answer arrives.
      */
-    void requestQqUserInfo(JsonCallback jsonCallback);
+    void fetchCaptchaConfig(JsonCallback jsonCallback);
 
     void register(String account, String password, String mobile, String email, String verifyCode);
 

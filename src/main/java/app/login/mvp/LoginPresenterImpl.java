@@ -16,7 +16,7 @@ import app.core.util.Logger;
 import app.core.util.NetworkUtil;
 import app.support.chatfile.PasswordEncoder;
 
-import h.a.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -63,7 +63,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         };
         this.dataManager.checkSmsCode(phone, 0, subscriber);
         // Tracked so it is disposed if the screen detaches before the answer arrives.
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.removeAccount(account, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     // Clears the stored token, then reloads the saved accounts
@@ -101,7 +101,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.updateAccount(account, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
             };
             this.dataManager.loginAndSave(param, subscriber);
-            this.disposables.b(subscriber);
+            this.disposables.add(subscriber);
         }
     }
 
@@ -233,7 +233,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.loginWithExtras(account, param, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -264,11 +264,11 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.loginAndSave(param, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
-    public void requestQqUserInfo(JsonCallback callback) {
+    public void fetchCaptchaConfig(JsonCallback callback) {
         ErrorSubscriber<JSONObject> subscriber = new ErrorSubscriber<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -279,7 +279,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.getConfig(subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.loginWithCredentials(account, password, googleCode, safeCode, countryCode, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.sendSmsCode(countryCode, 0, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.updateToken(account, subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         this.dataManager.getAccounts(subscriber);
-        this.disposables.b(subscriber);
+        this.disposables.add(subscriber);
     }
 
     @Override

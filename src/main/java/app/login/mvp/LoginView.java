@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import common.app.lg4e.entity.Account;
 
-import lib.core.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Screen side of the login flow; the presenter calls these only while the view is still attached.

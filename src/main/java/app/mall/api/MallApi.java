@@ -15,7 +15,7 @@ import common.app.mall.bean.QuickOrderEntity;
 import common.app.mall.db.City;
 import common.app.pojo.Address;
 
-import lib.common.base.http.api.BaseApi;
+import app.data.api.BaseApi;
 import app.network.subscriber.ResultSubscriber;
 
 import java.util.HashMap;

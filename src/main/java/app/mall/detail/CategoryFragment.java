@@ -29,7 +29,7 @@ import app.core.util.CacheManager;
 
 import com.google.gson.reflect.TypeToken;
 
-import core.app.base.net.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.clear();
     }
 
     public final void loadCache() {

@@ -22,7 +22,7 @@ import common.app.base.model.http.bean.PageData;
 import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.TitleBarView;
 
-import app.core.base.ui.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.core.util.Logger;
 import statusbar.StatusBarUtils;
 import app.mall.api.MallViewModel;

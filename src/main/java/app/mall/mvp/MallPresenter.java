@@ -1,6 +1,6 @@
 package app.mall.mvp;
 
-import lib.common.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface MallPresenter extends BasePresenter {
     /**

@@ -18,7 +18,7 @@ import common.app.base.fragment.mall.model.ProductEntity;
 import app.net.api.ResponseBody2;
 import app.core.util.CacheManager;
 import app.mall.remote.MallRepository;
-import lib.common.base.rx.net.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MallPresenterImpl implements MallPresenter {
      * Every observer below is registered with this container. detachView acts on it right after
      * dropping the view.
      */
-    private h.a.x.a_2 disposables = new h.a.x.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Next page to request. Starts at 1 and advances only after a successful page, so a failed
      * page is requested again on the next call.
@@ -167,7 +167,7 @@ public class MallPresenterImpl implements MallPresenter {
     public void detachView() {
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -8,7 +8,7 @@ import common.app.base.fragment.mall.model.NavBean;
 import common.app.base.fragment.mall.model.NoticeBean;
 import common.app.base.fragment.mall.model.ProductEntity;
 
-import lib.common.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

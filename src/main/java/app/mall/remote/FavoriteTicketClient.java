@@ -4,7 +4,7 @@ import com.shop.app.mall.bean.QuanMaInfoBean;
 import com.shop.app.my.beans.Collection1Bean_list;
 import com.shop.app.my.beans.Collection2Bean_list;
 
-import app.data.api.BaseApiClient;
+import app.data.api.BaseApi;
 import app.network.manager.HttpManager;
 import app.network.subscriber.ResultSubscriber;
 
@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Paths here resolve against the root Retrofit, not the one MallRepository uses. The same path
  * string, such as user/favorite/Delete, can therefore reach a different base URL.
  */
-public class FavoriteTicketClient extends BaseApiClient {
+public class FavoriteTicketClient extends BaseApi {
 
     public static FavoriteTicketClient instance;
 
@@ -32,7 +32,7 @@ public class FavoriteTicketClient extends BaseApiClient {
     }
 
     @Override
-    public Retrofit getRetrofit() {
+    public Retrofit createRetrofit() {
         return HttpManager.getInstance().getRootRetrofit();
     }
 

@@ -31,7 +31,7 @@ import common.app.pojo.ExexAllBean;
 
 import app.data.api.BaseApi;
 import app.data.repository.RequestResult;
-import app.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.network.subscriber.ResultSubscriber;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class MallApi extends BaseApi {
             // wholesale id, so the server receives one JSON string under "params" rather than
             // separate fields. Malformed JSON makes Gson throw here, before any request is sent,
             // so no result is posted for that call.
-            List<pushExt> extList = gson.fromJson(extJson, new JsonTypeToken<List<pushExt>>() {
+            List<pushExt> extList = gson.fromJson(extJson, new TypeToken<List<pushExt>>() {
             }.getType());
             pushWholesale.setExt(extList);
             pushWholesale.setId(wholesaleId);

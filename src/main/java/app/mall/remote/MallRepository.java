@@ -12,11 +12,11 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.base.fragment.mall.model.NavBean;
 import common.app.base.fragment.mall.model.NoticeBean;
 
-import app.core.params.ParamEncoder;
+import app.network.params.ParamEncoder;
 import app.net.api.RequestHelper;
 import app.net.api.ResponseBody2;
 import app.network.manager.HttpManager;
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -41,23 +41,23 @@ public class MallRepository {
         this.service = HttpManager.getInstance().getApiV1Retrofit().create(MallApi2.class);
     }
 
-    public l_2<BaseEntity> deleteFavorite(Map<String, Object> map) {
+    public Observable<BaseEntity> deleteFavorite(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.deleteFavorite(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.deleteFavorite(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<BaseAdverEntity>> getAdverList(Map<String, Object> map) {
+    public Observable<ResponseBody2<BaseAdverEntity>> getAdverList(Map<String, Object> map) {
         // The empty anonymous subclass keeps the full generic argument in its class signature,
         // which erasure would otherwise drop. Nothing checks this type against the method's return
         // type, so the two must be kept in step by hand in every typed method.
-        Type type = new d.i.b.c.a_2< ResponseBody2<BaseAdverEntity>>() {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseAdverEntity>>() {
         }.getType();
         // request adds no subscribeOn of its own, so each caller has to append it.
-        return request(map, "basic/atvert/Lists", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/atvert/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     // 编码参数后按给定路径提交，并将结果解析为 type
-    public <T> l_2<T> request(Map<String, Object> map, String path, Type type) {
+    public <T> Observable<T> request(Map<String, Object> map, String path, Type type) {
         // Encode once and pass the same encoded map to both the call and parseResponseWithMap, so
         // the sent and the parsed parameters are identical.
         Map<String, Object> params = this.signer.encode(map);
@@ -66,121 +66,121 @@ public class MallRepository {
         return RequestHelper.parseResponseWithMap(this.service.postUrl(path, params), params, path, type);
     }
 
-    public l_2<BaseEntity> getSupplyIndex(Map<String, Object> map) {
+    public Observable<BaseEntity> getSupplyIndex(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.createSupplyQrcode(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.createSupplyQrcode(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getCategoryList(Map<String, Object> map) {
+    public Observable<BaseEntity> getCategoryList(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getCategoryList(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getCategoryList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<List<POPBean>>> getChildAreaList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<List<POPBean>>>() {
+    public Observable<ResponseBody2<List<POPBean>>> getChildAreaList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<List<POPBean>>>() {
         }.getType();
-        return request(map, "basic/area/GetChildArea", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/area/GetChildArea", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<BasePopBean<POPBean>>> getIndustryList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<BasePopBean<POPBean>>>() {
+    public Observable<ResponseBody2<BasePopBean<POPBean>>> getIndustryList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BasePopBean<POPBean>>>() {
         }.getType();
-        return request(map, "basic/industry/Lists", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/industry/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getInvoiceHeader(Map<String, Object> map) {
+    public Observable<BaseEntity> getInvoiceHeader(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getInvoiceHeader(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getInvoiceHeader(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<BaseMall>> getMallProducts(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<BaseMall>>() {
+    public Observable<ResponseBody2<BaseMall>> getMallProducts(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseMall>>() {
         }.getType();
-        return request(map, "basic/product/IndexTwo", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/product/IndexTwo", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getGroupBuyList(Map<String, Object> map) {
+    public Observable<BaseEntity> getGroupBuyList(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getGroupBuyList(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getGroupBuyList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<List<NavBean>>> getNavList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<List<NavBean>>>() {
+    public Observable<ResponseBody2<List<NavBean>>> getNavList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<List<NavBean>>>() {
         }.getType();
-        return request(map, "basic/nav/Lists", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/nav/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<NoticeBean>> getNoticeList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<NoticeBean>>() {
+    public Observable<ResponseBody2<NoticeBean>> getNoticeList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<NoticeBean>>() {
         }.getType();
-        return request(map, "basic/notice/Lists", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/notice/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getInvoiceApplyView(Map<String, Object> map) {
+    public Observable<BaseEntity> getInvoiceApplyView(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getInvoiceApplyView(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getInvoiceApplyView(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getProductExtInfo(Map<String, Object> map) {
+    public Observable<BaseEntity> getProductExtInfo(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getProductExtInfo(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getProductExtInfo(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<BaseProductEntity>> getProductList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<BaseProductEntity>>() {
+    public Observable<ResponseBody2<BaseProductEntity>> getProductList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseProductEntity>>() {
         }.getType();
-        return request(map, "basic/product/Listss", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/product/Listss", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getSupplyBonusInfo(Map<String, Object> map) {
+    public Observable<BaseEntity> getSupplyBonusInfo(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getSupplyBonusInfo(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getSupplyBonusInfo(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getSupplyOrderList(Map<String, Object> map) {
+    public Observable<BaseEntity> getSupplyOrderList(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getSupplyOrderList(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getSupplyOrderList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getSupplyQrcode(Map<String, Object> map) {
+    public Observable<BaseEntity> getSupplyQrcode(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getSupplyIndex(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getSupplyIndex(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<BusinessBean>> getBusinessList(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<BusinessBean>>() {
+    public Observable<ResponseBody2<BusinessBean>> getBusinessList(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BusinessBean>>() {
         }.getType();
-        return request(map, "supply/supply/Lists", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "supply/supply/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getShareOrderList(Map<String, Object> map) {
+    public Observable<BaseEntity> getShareOrderList(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getShareOrderList(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getShareOrderList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getUserQrcode(Map<String, Object> map) {
+    public Observable<BaseEntity> getUserQrcode(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.createUserQrcode(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.createUserQrcode(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> getQuickOrderList(Map<String, Object> map) {
+    public Observable<BaseEntity> getQuickOrderList(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.getQuickOrderList(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.getQuickOrderList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<ResponseBody2<ShaixuanPopBean>> getShaixuanConditions(Map<String, Object> map) {
-        Type type = new d.i.b.c.a_2< ResponseBody2<ShaixuanPopBean>>() {
+    public Observable<ResponseBody2<ShaixuanPopBean>> getShaixuanConditions(Map<String, Object> map) {
+        Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<ShaixuanPopBean>>() {
         }.getType();
-        return request(map, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(h.a.g0.a_2.b());
+        return request(map, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> submitInvoiceApply(Map<String, Object> map) {
+    public Observable<BaseEntity> submitInvoiceApply(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.submitInvoiceApply(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.submitInvoiceApply(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public l_2<BaseEntity> setFavorite(Map<String, Object> map) {
+    public Observable<BaseEntity> setFavorite(Map<String, Object> map) {
         Map<String, Object> params = this.signer.encode(map);
-        return this.service.setFavorite(params).subscribeOn(h.a.g0.a_2.b());
+        return this.service.setFavorite(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

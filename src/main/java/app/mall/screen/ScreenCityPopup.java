@@ -20,8 +20,8 @@ import app.zenmelix.popup.BasePopupWindow;
 import app.core.util.Logger;
 import app.mall.remote.MallRepository;
 import app.net.api.ResponseBody2;
-import app.net.observer.ApiObserver;
-import h.a.w.b.a_2;
+import app.core.base.net.rx.observer.ApiObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class ScreenCityPopup extends BasePopupWindow {
         Map<String, Object> mMap = new TreeMap<>();
         mMap.put("code", code);
         mMap.put("level", "4");
-        service.getChildAreaList(mMap).observeOn(a_2.a()).subscribe(
+        service.getChildAreaList(mMap).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<ResponseBody2<List<POPBean>>>(context, null) {
                     @Override
                     public void onSuccess(ResponseBody2<List<POPBean>> listResponseBody2) {

@@ -32,7 +32,7 @@ public class RegisterApi extends BaseApi {
     // Requests go through a separate Retrofit instance from the inherited factory.
     @Override
     public Retrofit createRetrofit() {
-        return apiFactory.getUserRetrofit();
+        return apiFactory.getCookieRetrofit();
     }
 
     /**

@@ -33,7 +33,7 @@ import app.ui.area.IntBox;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 import base.app.ui.listener.CommodityActionListener;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class CommodityManagementFragment extends Fragment implements FragmentSwi
             case 1:
 
                 if (data != null) {
-                    CommodityManagementFragmentBean body = presenter.getGson().fromJson(data, new a_2<CommodityManagementFragmentBean>() {
+                    CommodityManagementFragmentBean body = presenter.getGson().fromJson(data, new TypeToken<CommodityManagementFragmentBean>() {
                     }.getType());
                     // Shows the total from the response next to the pending label, for example
                     // "(7)" for a total of 7.

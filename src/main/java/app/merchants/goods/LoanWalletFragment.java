@@ -25,7 +25,7 @@ import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class LoanWalletFragment extends Fragment implements FragmentSwitcherPage
             // wallet list
             case 1:
                 if (data != null) {
-                    LoanWalletBean body = presenter.getGson().fromJson(data, new a_2<LoanWalletBean>() {
+                    LoanWalletBean body = presenter.getGson().fromJson(data, new TypeToken<LoanWalletBean>() {
                     }.getType());
 
                     // Page 1 replaces the list; later pages append.

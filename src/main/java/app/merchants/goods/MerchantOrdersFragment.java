@@ -29,7 +29,7 @@ import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class MerchantOrdersFragment extends Fragment implements MessageListener,
             switch (what) {
                 case 1:
 
-                    MerchantOrdersallBean body = presenter.getGson().fromJson(data, new a_2<MerchantOrdersallBean>() {
+                    MerchantOrdersallBean body = presenter.getGson().fromJson(data, new TypeToken<MerchantOrdersallBean>() {
                     }.getType());
                     // Both indicators are finished because either pull-to-refresh or load-more may
                     // have started the request.
@@ -228,7 +228,7 @@ public class MerchantOrdersFragment extends Fragment implements MessageListener,
                         break;
                     // show logistics
                     case 3:
-                        pendingIntent = ActivityRouter.getIntent(getActivity(), "com.app.my.Logistics");
+                        pendingIntent = ActivityRouter.getIntent(getActivity(), "com.shop.app.my.Logistics");
                         pendingIntent.putExtra("orderId", orders.get(position).getId());
                         pendingIntent.putExtra("productNum", orders.get(position).getNumber_total());
                         // Requires the order to have at least one product; the first product's

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import app.network.manager.HttpManager;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,8 +18,8 @@ public class ApiManager {
     public static Retrofit retrofitOther;
 
     static {
-        String mainUrl = HttpManager.mainUrl;
-        String altUrl = HttpManager.altUrl;
+        String mainUrl = HttpManager.apiV1Url;
+        String altUrl = HttpManager.gatewayApiV1Url;
     }
 
     public ApiService mainService;
@@ -50,15 +50,15 @@ public class ApiManager {
         otherService = retrofitOther.create(ApiService.class);
     }
 
-    public l_2<JsonObject> postMain(String url, Map<String, Object> params) {
+    public Observable<JsonObject> postMain(String url, Map<String, Object> params) {
         return mainService.postForm(url, params);
     }
 
-    public l_2<JsonObject> postOther(String url, Map<String, Object> params) {
+    public Observable<JsonObject> postOther(String url, Map<String, Object> params) {
         return otherService.postForm(url, params);
     }
 
-    public l_2<JsonObject> postAlt(String url, Map<String, Object> params) {
+    public Observable<JsonObject> postAlt(String url, Map<String, Object> params) {
         return altService.postForm(url, params);
     }
 }

@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.google.gson.JsonObject;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,5 +14,5 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST
-    l_2<JsonObject>  postForm(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<JsonObject>  postForm(@Url String url, @FieldMap Map<String, Object> params);
 }

@@ -11,9 +11,9 @@ import common.app.im.exception.RemoteServerException;
 import app.http.error.ExceptionMapper;
 import app.network.manager.HttpManager;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -36,9 +36,9 @@ public class RequestHelper {
      * @param <T>
      * @return
      */
-    public static <T> l_2<T> postForType(String url, Map params, a_2<T> token) {
+    public static <T> Observable<T> postForType(String url, Map params, TypeToken<T> token) {
         Map<String, Object> map = toParams(params);
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postOther(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postOther(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token.getType());
     }
 
@@ -50,9 +50,9 @@ public class RequestHelper {
      * @param <T>
      * @return
      */
-    public static <T> l_2<T> postForClass(String url, Map params, Class<T> token) {
+    public static <T> Observable<T> postForClass(String url, Map params, Class<T> token) {
         Map<String, Object> map = toParams(params);
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postOther(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postOther(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token);
     }
 
@@ -63,7 +63,7 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> getForType(String url, a_2<T> token) {
+    public static <T> Observable<T> getForType(String url, TypeToken<T> token) {
         return getWithNames(url, null, null, token);
     }
     /**
@@ -72,7 +72,7 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> getForClass(String url, Class<T> token) {
+    public static <T> Observable<T> getForClass(String url, Class<T> token) {
         return getWithNamesForClass(url, null, null, token);
     }
 
@@ -84,10 +84,10 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> getWithParams(String url, Map params, Class<T> token) {
+    public static <T> Observable<T> getWithParams(String url, Map params, Class<T> token) {
         Map<String, Object> map = toQueryParams(params);
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token);
     }
 
@@ -100,10 +100,10 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> getWithNames(String url, String names[], String params[], a_2<T> token) {
+    public static <T> Observable<T> getWithNames(String url, String names[], String params[], TypeToken<T> token) {
         Map<String, Object> map = buildParams(names, params);
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token.getType());
     }
 
@@ -116,10 +116,10 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> getWithNamesForClass(String url, String names[], String params[], Class<T> token) {
+    public static <T> Observable<T> getWithNamesForClass(String url, String names[], String params[], Class<T> token) {
         Map<String, Object> map = buildParams(names, params);
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postAlt(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token);
     }
 
@@ -138,7 +138,7 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postForTypeNoParams(String url, a_2<T> token) {
+    public static <T> Observable<T> postForTypeNoParams(String url, TypeToken<T> token) {
         return postWithNames(url, null, null, token);
     }
 
@@ -149,7 +149,7 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postForClassNoParams(String url, Class<T> token) {
+    public static <T> Observable<T> postForClassNoParams(String url, Class<T> token) {
         return postWithNamesForClass(url, null, null, token);
     }
 
@@ -161,11 +161,11 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postWithQuery(String url, Map params, a_2<T> token) {
+    public static <T> Observable<T> postWithQuery(String url, Map params, TypeToken<T> token) {
         Map<String, Object> map = toQueryParams(params);
 
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token.getType());
     }
     /**
@@ -176,11 +176,11 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postWithQueryForClass(String url, Map params, Class<T> token) {
+    public static <T> Observable<T> postWithQueryForClass(String url, Map params, Class<T> token) {
         Map<String, Object> map = toQueryParams(params);
 
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token);
     }
 
@@ -193,10 +193,10 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postWithNames(String url, String names[], String params[], a_2<T> token) {
+    public static <T> Observable<T> postWithNames(String url, String names[], String params[], TypeToken<T> token) {
         Map<String, Object> map = buildParams(names, params);
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token.getType());
     }
 
@@ -209,10 +209,10 @@ public class RequestHelper {
      * @param token 要解析的类型
      * @return
      */
-    public static <T> l_2<T> postWithNamesForClass(String url, String names[], String params[], Class<T> token) {
+    public static <T> Observable<T> postWithNamesForClass(String url, String names[], String params[], Class<T> token) {
         Map<String, Object> map = buildParams(names, params);
 
-        l_2<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
+        Observable<JsonObject> jsonObjectObservable = ApiManager.getInstance().postMain(url, map);
         return parseResponse(jsonObjectObservable, map + "=-=-=-=-=-=" + url, token);
     }
 
@@ -226,18 +226,18 @@ public class RequestHelper {
      * @param <T>
      * @return
      */
-    public static <T> l_2<T> parseResponse(l_2<JsonObject> observable, final String realParams, final Type type) {
+    public static <T> Observable<T> parseResponse(Observable<JsonObject> observable, final String realParams, final Type type) {
         return observable.flatMap(response -> {
             ResponseBody2<JsonElement> body = null;
             try {
-                body = GSON.fromJson(GSON.toJson(response), new a_2<ResponseBody2<JsonElement>>() {
+                body = GSON.fromJson(GSON.toJson(response), new TypeToken<ResponseBody2<JsonElement>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return l_2.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, e));
+                return Observable.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, e));
             }
             if (null == body) {
-                return l_2.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, new RuntimeException("解析获得ResponseBody失败")));
+                return Observable.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, new RuntimeException("解析获得ResponseBody失败")));
             }
 
             if (!body.isSuccess()) {
@@ -245,19 +245,19 @@ public class RequestHelper {
                 if (body.getData() != null) {
                     remoteServerException.mData = body.getData();
                 }
-                return l_2.error(ExceptionMapper.toResponseThrowable(remoteServerException));
+                return Observable.error(ExceptionMapper.toResponseThrowable(remoteServerException));
             } else if (body.getData() == null) {
-                return l_2.error(ExceptionMapper.toResponseThrowable(new RemoteServerException(body.getInfo(), body.getStatusCode())));
+                return Observable.error(ExceptionMapper.toResponseThrowable(new RemoteServerException(body.getInfo(), body.getStatusCode())));
             } else {
                 try {
                     T result = GSON.fromJson(body.getData(), type);
                     if (result == null) {
-                        return l_2.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, new RuntimeException("" + type + "")));
+                        return Observable.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, new RuntimeException("" + type + "")));
                     }
-                    return l_2.just(result);
+                    return Observable.just(result);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    return l_2.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, e));
+                    return Observable.error(new JsonSyntaxException(realParams + "=-=-=-=-=-=" + response, e));
                 }
             }
         });
@@ -274,33 +274,33 @@ public class RequestHelper {
      * @param <T>
      * @return
      */
-    public static <T> l_2<T> parseResponseWithMap(l_2<JsonObject> observable, Map<String, Object> params, final String realParams, final Type type) {
+    public static <T> Observable<T> parseResponseWithMap(Observable<JsonObject> observable, Map<String, Object> params, final String realParams, final Type type) {
         final String map = GSON.toJson(params) + "=-=-=-=-=-=" + realParams;
         return observable.flatMap(response -> {
             ResponseBody2<JsonElement> body = null;
             try {
-                body = GSON.fromJson(GSON.toJson(response), new a_2<ResponseBody2<JsonElement>>() {
+                body = GSON.fromJson(GSON.toJson(response), new TypeToken<ResponseBody2<JsonElement>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return l_2.error(new JsonSyntaxException(
+                return Observable.error(new JsonSyntaxException(
                         map + "=-=-=-=-=-=" + response, e));
             }
             if (null == body) {
-                return l_2.error(new JsonSyntaxException(
+                return Observable.error(new JsonSyntaxException(
                         map + "=-=-=-=-=-=" + response, new RuntimeException("解析获得ResponseBody失败")));
             }
 
             if (!body.isSuccess()) {
 
                 //直接将收到的结果 往下抛
-                return l_2.just((T) body);
+                return Observable.just((T) body);
             } else {
                 try {
-                    return l_2.just(GSON.fromJson(GSON.toJson(response), type));
+                    return Observable.just(GSON.fromJson(GSON.toJson(response), type));
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    return l_2.error(new JsonSyntaxException(
+                    return Observable.error(new JsonSyntaxException(
                             map + "=-=-=-=-=-=" + response, e));
                 }
             }

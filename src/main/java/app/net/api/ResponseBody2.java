@@ -1,19 +1,19 @@
 package app.net.api;
 
-import d.i.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描述说明 : http请求返回的原始格式
  **/
 public class ResponseBody2<T> {
 
-    @c_2("status")
+    @SerializedName("status")
     public int statusCode;
 
-    @c_2("info")
+    @SerializedName("info")
     public String info;
 
-    @c_2("data")
+    @SerializedName("data")
     public T data;
 
     public T getData() {

@@ -2,7 +2,7 @@ package app.network.api;
 
 import com.google.gson.JsonObject;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,14 +27,14 @@ public interface ApiService {
     //Form提交请求
     @FormUrlEncoded
     @POST
-    l_2<JsonObject> postForm(@Url String url, @FieldMap Map<String, Object> paramsMap);
+    Observable<JsonObject> postForm(@Url String url, @FieldMap Map<String, Object> paramsMap);
 
     //Get请求
     @GET
-    l_2<JsonObject> getWithQuery(@Url String url, @QueryMap Map<String, Object> paramsMap);
+    Observable<JsonObject> getWithQuery(@Url String url, @QueryMap Map<String, Object> paramsMap);
 
     //单文件上传
     @Multipart
     @POST
-    l_2<JsonObject> uploadMultipart(@Url String url, @PartMap() Map<String, RequestBody> paramsMap, @Part MultipartBody.Part file);
+    Observable<JsonObject> uploadMultipart(@Url String url, @PartMap() Map<String, RequestBody> paramsMap, @Part MultipartBody.Part file);
 }

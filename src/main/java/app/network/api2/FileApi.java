@@ -2,7 +2,7 @@ package app.network.api2;
 
 import common.app.base.model.http.bean.Result;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface FileApi {
      */
     @Multipart
     @POST("file/fileUpload")
-    l_2<Result<String>> uploadFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part part);
+    Observable<Result<String>> uploadFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part part);
 }

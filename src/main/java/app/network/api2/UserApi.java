@@ -8,7 +8,7 @@ import common.app.pojo.OrderPayRule;
 import common.app.pojo.PayParams;
 import common.app.pojo.RechargeWay;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,42 +25,42 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("user/user/getUserInfo")
-    l_2<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> form);
+    Observable<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("user/recharge/Add")
-    l_2<Result<RechargeWay.RecharRule>> addRecharge(@FieldMap Map<String, Object> form);
+    Observable<Result<RechargeWay.RecharRule>> addRecharge(@FieldMap Map<String, Object> form);
 
 
     @FormUrlEncoded
     @POST("user/cashier/GetPrePayConf")
-    l_2<Result<OrderPayRule>> getPrePayConfig(@FieldMap Map<String, Object> form);
+    Observable<Result<OrderPayRule>> getPrePayConfig(@FieldMap Map<String, Object> form);
 
 
     @FormUrlEncoded
     @POST("user/recharge/Insert")
-    l_2<Result<PayParams>> insertRecharge(@FieldMap Map<String, Object> form);
+    Observable<Result<PayParams>> insertRecharge(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("user/user/CheckUserRegIm")
-    l_2<Result<Object>> checkRegIm(@FieldMap Map<String, Object> form);
+    Observable<Result<Object>> checkRegIm(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("basic/area/GetChildArea")
-    l_2<Result<List<City>>> getChildArea(@FieldMap Map<String, Object> form);
+    Observable<Result<List<City>>> getChildArea(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("user/oss/CheckUserUpload")
-    l_2<Result<LogUploadConfig>> checkUserUpload(@FieldMap Map<String, Object> form);
+    Observable<Result<LogUploadConfig>> checkUserUpload(@FieldMap Map<String, Object> form);
 
     /**
      * Declared with the raw Result type, so the payload type is not checked at compile time.
      */
     @FormUrlEncoded
     @POST("buyer/order/GetPayStatus")
-    l_2<Result> getPayStatus(@FieldMap Map<String, Object> form);
+    Observable<Result> getPayStatus(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("user/cashier/Pay")
-    l_2<Result<PayParams>> pay(@FieldMap Map<String, Object> map);
+    Observable<Result<PayParams>> pay(@FieldMap Map<String, Object> map);
 }

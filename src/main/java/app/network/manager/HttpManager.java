@@ -95,11 +95,11 @@ public class HttpManager {
         apiRetrofit = createRetrofit(apiUrl);
         createRetrofit(rootUrl);
         cookieRetrofit = createRetrofitWithHeaders(apiV1Url);
-        mapRetrofit = createRetrofit("http://api.map.baidu.com/");
+        mapRetrofit = createRetrofit(ApiPrefs.getMapUrl());
         apiV1GatewayRetrofit = createRetrofit(gatewayApiV1Url);
         createRetrofit(rootUrl + "api_module/shortvideo/");
         createRetrofit("");
-        cloudRetrofit = createRetrofit("https://chat.example/api/v1/");
+        cloudRetrofit = createRetrofit(ApiPrefs.getCloudUrl());
     }
 
     public PersistentCookieJar getCookieStore() {

@@ -14,12 +14,12 @@ import app.core.AppState;
 import app.core.ErrorReporter;
 import app.http.error.ExceptionMapper;
 
-import h.a.d0.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 拦截{@link Result}
  */
-public abstract class ResultSubscriber<T> extends b_2<Result<T>> {
+public abstract class ResultSubscriber<T> extends DisposableObserver<Result<T>> {
     //默认不显示 弹出加载框
     public boolean loadingEnabled = false;
     public BaseViewModel view;
@@ -32,7 +32,7 @@ public abstract class ResultSubscriber<T> extends b_2<Result<T>> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         //Disposable 调用回调
         showLoading();
     }

@@ -1,6 +1,6 @@
 package app.newfriends.mvp;
 
-import base.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import common.app.im.model.entity.AddNewFriends;
 

@@ -17,7 +17,7 @@ import common.app.im.model.entity.AddNewFriends;
 import common.app.im.model.entity.Friends;
 import common.app.lg4e.entity.Account;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
 
     public NewFriendsView view;
     public ImDataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     /**
      * Set true by queueFriends and not reset in this class, so after the first queue later loads
      * only refresh the list.
@@ -65,7 +65,7 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
         this.view = view;
         this.view.setPresenter(this);
         model = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
         if (account != null && !TextUtils.isEmpty(account.innerAccount)) {
             Log.d("NewFriendsPresenter", "owner=" + account.innerAccount);
             new NewFriendsRepository().getNewFriendsList(account.innerAccount)
-                    .subscribeOn(h.a.g0.a_2.b())
-                    .observeOn(h.a.w.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(newFriends -> {
                         Log.d("NewFriendsPresenter", "getnewFriends=" + newFriends);
                         // Results can arrive after detach; a null view means they are dropped.
@@ -181,7 +181,7 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
             }
         };
         model.getFriendInfo(nextFriend.getAccount(), subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     /**
@@ -208,8 +208,8 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
                 Account account = AppState.getInstance().getAccount();
                 if (account != null && !TextUtils.isEmpty(account.innerAccount)) {
                     new NewFriendsRepository().saveNewFriend(addNewFriends, account.innerAccount)
-                            .subscribeOn(h.a.g0.a_2.b())
-                            .observeOn(h.a.w.b.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(i -> loadNewFriends(), e -> {});
                 }
             }
@@ -227,8 +227,8 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
                     // the caller sees it even if the update fails.
                     addNewFriends.setRelation(1);
                     dao.updateNewFriend(addNewFriends, account.innerAccount) //update relation
-                            .subscribeOn(h.a.g0.a_2.b())
-                            .observeOn(h.a.w.b.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(i -> loadNewFriends(), e -> {});
                 }
             }

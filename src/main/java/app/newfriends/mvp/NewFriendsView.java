@@ -3,7 +3,7 @@ package app.newfriends.mvp;
 import android.app.Activity;
 import android.content.Context;
 
-import base.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 import common.app.im.model.entity.AddNewFriends;
 

@@ -8,7 +8,7 @@ import com.shop.app.pojo.ReEvaluationData;
 
 import common.app.base.model.http.bean.Result;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,30 +18,30 @@ import java.util.Map;
  * OrderApiRouter forwards each call to it.
  */
 public interface OrderApi {
-    l_2<Result> addEvaluation(Evaluation evaluation);
+    Observable<Result> addEvaluation(Evaluation evaluation);
 
-    l_2<Result> closeOrder(String id);
+    Observable<Result> closeOrder(String id);
 
-    l_2<Result<LogisticsBean>> getLogistics(String id);
+    Observable<Result<LogisticsBean>> getLogistics(String id);
 
-    l_2<Result<Order.OrderDetail>> getOrderDetail(String id, String active);
+    Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String active);
 
-    l_2<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
+    Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
 
-    l_2<Result<Order>> getOrderList(String page, String status, String active);
+    Observable<Result<Order>> getOrderList(String page, String status, String active);
 
     /**
      * pwd is the plain pay password; OrderApiImpl encodes it before sending.
      */
-    l_2<Result> confirmReceipt(String id, String pwd);
+    Observable<Result> confirmReceipt(String id, String pwd);
 
-    l_2<Result> refundOrder(String id);
+    Observable<Result> refundOrder(String id);
 
-    l_2<Result> rejectOrder(OrderRejectInfo info);
+    Observable<Result> rejectOrder(OrderRejectInfo info);
 
-    l_2<Result> remindOrderSend(String id);
+    Observable<Result> remindOrderSend(String id);
 
-    l_2<Result> reEvaluate(ReEvaluationData data);
+    Observable<Result> reEvaluate(ReEvaluationData data);
 
-    l_2<Result> submitEvaluation(Map map);
+    Observable<Result> submitEvaluation(Map map);
 }

@@ -12,7 +12,7 @@ import app.order.api.impl.OrderApiImpl;
 import app.recharge.service.UploadApi;
 import app.recharge.service.UploadApiImpl;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -54,67 +54,67 @@ public class OrderApiRouter implements OrderApi, UploadApi {
     }
 
     @Override
-    public l_2<Result> confirmReceipt(String id, String payPassword) {
+    public Observable<Result> confirmReceipt(String id, String payPassword) {
         return primary.confirmReceipt(id, payPassword);
     }
 
     @Override
-    public l_2<Result> remindOrderSend(String id) {
+    public Observable<Result> remindOrderSend(String id) {
         return primary.remindOrderSend(id);
     }
 
     @Override
-    public l_2<Result> rejectOrder(OrderRejectInfo info) {
+    public Observable<Result> rejectOrder(OrderRejectInfo info) {
         return primary.rejectOrder(info);
     }
 
     @Override
-    public l_2<Result> refundOrder(String id) {
+    public Observable<Result> refundOrder(String id) {
         return primary.refundOrder(id);
     }
 
     @Override
-    public l_2<Result<String>> uploadFile(String filename, String filePath) {
+    public Observable<Result<String>> uploadFile(String filename, String filePath) {
         return fallback.uploadFile(filename, filePath);
     }
 
     @Override
-    public l_2<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
+    public Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
         return primary.getRejectReasons();
     }
 
     @Override
-    public l_2<Result<LogisticsBean>> getLogistics(String id) {
+    public Observable<Result<LogisticsBean>> getLogistics(String id) {
         return primary.getLogistics(id);
     }
 
     @Override
-    public l_2<Result> closeOrder(String id) {
+    public Observable<Result> closeOrder(String id) {
         return primary.closeOrder(id);
     }
 
     @Override
-    public l_2<Result> submitEvaluation(Map map) {
+    public Observable<Result> submitEvaluation(Map map) {
         return primary.submitEvaluation(map);
     }
 
     @Override
-    public l_2<Result<Order.OrderDetail>> getOrderDetail(String id, String active) {
+    public Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String active) {
         return primary.getOrderDetail(id, active);
     }
 
     @Override
-    public l_2<Result> addEvaluation(Evaluation evaluation) {
+    public Observable<Result> addEvaluation(Evaluation evaluation) {
         return primary.addEvaluation(evaluation);
     }
 
     @Override
-    public l_2<Result> reEvaluate(ReEvaluationData data) {
+    public Observable<Result> reEvaluate(ReEvaluationData data) {
         return primary.reEvaluate(data);
     }
 
     @Override
-    public l_2<Result<Order>> getOrderList(String page, String status, String active) {
+    public Observable<Result<Order>> getOrderList(String page, String status, String active) {
         return primary.getOrderList(page, status, active);
     }
 }

@@ -11,7 +11,7 @@ import common.app.base.model.http.bean.Result;
 import app.core.AppState;
 import app.data.repository.DataRepository;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
@@ -45,23 +45,23 @@ public class OrderService extends DataRepository {
         api = OrderApiRouter.getInstance();
     }
 
-    public void addEvaluation(Evaluation addEvaluation, g_2<Result> callback) {
+    public void addEvaluation(Evaluation addEvaluation, Consumer<Result> callback) {
         execute(api.addEvaluation(addEvaluation), callback);
     }
 
-    public void closeOrder(String orderId, g_2<Result> callback) {
+    public void closeOrder(String orderId, Consumer<Result> callback) {
         execute(api.closeOrder(orderId), callback);
     }
 
-    public void getLogistics(String orderId, g_2<Result<LogisticsBean>> callback) {
+    public void getLogistics(String orderId, Consumer<Result<LogisticsBean>> callback) {
         execute(api.getLogistics(orderId), callback);
     }
 
-    public void getOrderDetail(String id, String active, g_2<Result<Order.OrderDetail>> callback) {
+    public void getOrderDetail(String id, String active, Consumer<Result<Order.OrderDetail>> callback) {
         execute(api.getOrderDetail(id, active), callback);
     }
 
-    public void getRejectReasons(g_2<Result<List<OrderRejectInfo.RejectReason>>> callback) {
+    public void getRejectReasons(Consumer<Result<List<OrderRejectInfo.RejectReason>>> callback) {
         execute(api.getRejectReasons(), callback);
     }
 
@@ -69,27 +69,27 @@ public class OrderService extends DataRepository {
      * page, status and active are sent as strings, under the form fields page, orderStatus and
      * active.
      */
-    public void getOrderList(String page, String status, String active, g_2<Result<Order>> callback) {
+    public void getOrderList(String page, String status, String active, Consumer<Result<Order>> callback) {
         execute(api.getOrderList(page, status, active), callback);
     }
 
-    public void confirmReceipt(String id, String pwd, g_2<Result> callback) {
+    public void confirmReceipt(String id, String pwd, Consumer<Result> callback) {
         execute(api.confirmReceipt(id, pwd), callback);
     }
 
-    public void refundOrder(String id, g_2<Result> callback) {
+    public void refundOrder(String id, Consumer<Result> callback) {
         execute(api.refundOrder(id), callback);
     }
 
-    public void rejectOrder(OrderRejectInfo info, g_2<Result> callback) {
+    public void rejectOrder(OrderRejectInfo info, Consumer<Result> callback) {
         execute(api.rejectOrder(info), callback);
     }
 
-    public void remindOrderSend(String id, g_2<Result> callback) {
+    public void remindOrderSend(String id, Consumer<Result> callback) {
         execute(api.remindOrderSend(id), callback);
     }
 
-    public void reEvaluate(ReEvaluationData data, g_2<Result> callback) {
+    public void reEvaluate(ReEvaluationData data, Consumer<Result> callback) {
         execute(api.reEvaluate(data), callback);
     }
 
@@ -97,7 +97,7 @@ public class OrderService extends DataRepository {
      * This posts to buyer/evaluate/ZhuiEvaluation, while reEvaluate posts to
      * buyer/evaluate/ZhuiEvaluations.
      */
-    public void submitEvaluation(Map map, g_2<Result> callback) {
+    public void submitEvaluation(Map map, Consumer<Result> callback) {
         execute(api.submitEvaluation(map), callback);
     }
 }

@@ -1,6 +1,6 @@
 package app.password.mvp;
 
-import core.app.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * 忘记(重置)密码流程P

@@ -9,18 +9,18 @@ import app.ui.loading.ErrorSubscriber;
 
 import client.main.login.data.LoginDataRepository;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PasswordPresenterImpl implements PasswordPresenter{
     public PasswordView view;
     public LoginDataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public PasswordPresenterImpl(PasswordView pwdView) {
         this.view = pwdView;
         pwdView.attachPresenter(this);
         this.model = LoginDataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             }
         };
         model.changePassword(account, codePsw, confirm, verifyCode, verifyType, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             }
         };
         model.checkPhone(mobile, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             }
         };
         model.sendSmsCode(mobile, isNew, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             }
         };
         model.verifySmsCode(mobile, verifyCode, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             }
         };
         model.checkSmsCode(account, verifyType, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.password.mvp;
 
 import android.content.Context;
 
-import core.app.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 忘记(重置)密码流程V

@@ -7,7 +7,7 @@ import common.app.pojo.OrderPayRule;
 import common.app.pojo.PayParams;
 import common.app.pojo.RechargeWay;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -17,27 +17,27 @@ import java.util.Map;
  * with the caller's callback.
  */
 public interface RechargeApi {
-    l_2<Result<Object>> heartbeat();
+    Observable<Result<Object>> heartbeat();
 
-    l_2<Result<common.app.pojo.LogUploadConfig>> getLogUploadConfig();
+    Observable<Result<common.app.pojo.LogUploadConfig>> getLogUploadConfig();
 
-    l_2<Result<PayParams>> getRechargePayParams(RechargeWay rechargeWay);
+    Observable<Result<PayParams>> getRechargePayParams(RechargeWay rechargeWay);
 
-    l_2<Result<List<City>>> getCities(String parentId, String level);
+    Observable<Result<List<City>>> getCities(String parentId, String level);
 
     /**
      * The Result is raw, so callers get no typed data.
      */
-    l_2<Result> checkPayStatus(String payNo);
+    Observable<Result> checkPayStatus(String payNo);
 
     /**
      * orderIdsList is sent as a single "ids" field, not as a list.
      */
-    l_2<Result<OrderPayRule>> getOrderPayRule(String tname, String orderIdsList);
+    Observable<Result<OrderPayRule>> getOrderPayRule(String tname, String orderIdsList);
 
-    l_2<Result<RechargeWay.RecharRule>> getRechargeRules();
+    Observable<Result<RechargeWay.RecharRule>> getRechargeRules();
 
-    l_2<Result<UserInfo>> getUserInfo(String type, String userNumber);
+    Observable<Result<UserInfo>> getUserInfo(String type, String userNumber);
 
-    l_2<Result<PayParams>> requestPay(Map fields);
+    Observable<Result<PayParams>> requestPay(Map fields);
 }

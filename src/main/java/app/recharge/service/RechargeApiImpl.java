@@ -12,7 +12,7 @@ import common.app.pojo.OrderPayRule;
 import common.app.pojo.PayParams;
 import common.app.pojo.RechargeWay;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     public UserApi retrofitApi = apiFactory.create(UserApi.class);
 
     @Override
-    public l_2<Result<OrderPayRule>> getOrderPayRule(String tname, String orderIds) {
+    public Observable<Result<OrderPayRule>> getOrderPayRule(String tname, String orderIds) {
         // Key and value arrays are paired by index, so both must have the same length and order.
         Request request = this.requestFromArrays(
                 new String[] {"tname", "ids"},
@@ -40,7 +40,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result> checkPayStatus(String payNo) {
+    public Observable<Result> checkPayStatus(String payNo) {
         Request request = this.requestFromArrays(
                 new String[] {"pay_no"},
                 new String[] {payNo}
@@ -50,7 +50,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<UserInfo>> getUserInfo(String type, String userNumber) {
+    public Observable<Result<UserInfo>> getUserInfo(String type, String userNumber) {
         // The type argument is not sent; only the user number goes out, as "username".
         Request request = this.requestFromArrays(
                 new String[] {"username"},
@@ -61,7 +61,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<PayParams>> requestPay(Map fields) {
+    public Observable<Result<PayParams>> requestPay(Map fields) {
         // Every key and value in fields is passed on as given.
         Request request = this.requestFromMap(fields);
 
@@ -69,7 +69,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<LogUploadConfig>> getLogUploadConfig() {
+    public Observable<Result<LogUploadConfig>> getLogUploadConfig() {
         // Null arrays add no fields of their own; only what requestFromArrays supplies by itself
         // is sent.
         Request request = this.requestFromArrays(null, null);
@@ -78,7 +78,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<RechargeWay.RecharRule>> getRechargeRules() {
+    public Observable<Result<RechargeWay.RecharRule>> getRechargeRules() {
         // The type is always the constant "app".
         Request request = this.requestFromArrays(
                 new String[] {"type"},
@@ -89,7 +89,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<List<City>>> getCities(String parentId, String level) {
+    public Observable<Result<List<City>>> getCities(String parentId, String level) {
         // parentId is sent under the key "code".
         Request request = this.requestFromArrays(
                 new String[] {"code", "level"},
@@ -100,7 +100,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<PayParams>> getRechargePayParams(RechargeWay rechargeWay) {
+    public Observable<Result<PayParams>> getRechargePayParams(RechargeWay rechargeWay) {
         // Fields come from the bean's properties.
         Request request = this.requestFromBean(rechargeWay);
 
@@ -108,7 +108,7 @@ public class RechargeApiImpl extends RequestFactory implements RechargeApi {
     }
 
     @Override
-    public l_2<Result<Object>> heartbeat() {
+    public Observable<Result<Object>> heartbeat() {
         Request request = this.requestFromArrays(null, null);
 
         return this.retrofitApi.checkRegIm(request.map);

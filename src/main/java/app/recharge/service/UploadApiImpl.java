@@ -6,7 +6,7 @@ import app.network.api2.FileApi;
 import common.app.base.model.http.bean.Request;
 import common.app.base.model.http.bean.Result;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class UploadApiImpl extends RequestFactory implements UploadApi {
     }
 
     @Override
-    public l_2<Result<String>> uploadFile(String type, String filePath) {
+    public Observable<Result<String>> uploadFile(String type, String filePath) {
         // "formname" names the part carrying the file and must match the "file" part name below.
         Request request = requestFromArrays(
                 new String[] {"type", "formname"},

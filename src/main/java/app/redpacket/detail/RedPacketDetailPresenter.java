@@ -1,6 +1,6 @@
 package app.redpacket.detail;
 
-import lib.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for the red packet detail screen; every call here reports back through

@@ -3,7 +3,7 @@ package app.redpacket.detail;
 import app.im.data.ImDataRepository;
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messager.app.im.pojo.redpacket.RedPacketInfo;
 
@@ -11,7 +11,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
 
     private RedPacketDetailView view;
     private ImDataRepository   service;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     public RedPacketDetailPresenterImpl(RedPacketDetailView view) {
         this.view = view;
@@ -20,7 +20,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
         this.view.setPresenter(this);
 
         service = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
 
     @Override
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         // After destroy the view reference is null, and every onSuccess below dereferences it.
         this.view = null;
     }
@@ -46,7 +46,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
             }
         };
         service.getRedPacketInfo(packetId, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
             }
         };
         service.isRedPacketAvailable(packetId, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
 }

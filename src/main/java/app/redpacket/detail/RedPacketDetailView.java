@@ -1,6 +1,6 @@
 package app.redpacket.detail;
 
-import lib.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.redpacket.RedPacketInfo;
 

@@ -1,6 +1,6 @@
 package app.redpacket.mvp;
 
-import base.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface RedPacketPresenter extends BasePresenter {
 

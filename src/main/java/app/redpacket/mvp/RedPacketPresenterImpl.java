@@ -4,7 +4,7 @@ import app.im.data.ImDataRepository;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messager.app.R;
 
@@ -15,7 +15,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
 
     public RedPacketView view;
     public ImDataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Registers itself on the view at construction, so view must be non-null here.
@@ -24,7 +24,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
         this.view = view;
         model = ImDataRepository.getInstance();
         this.view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
             };
             model.openGroupRedPacket(redId, subscriber);
         }
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
             }
         };
         model.queryRedPacket(redId, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

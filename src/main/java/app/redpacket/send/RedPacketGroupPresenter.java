@@ -1,6 +1,6 @@
 package app.redpacket.send;
 
-import lib.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface RedPacketGroupPresenter extends BasePresenter {
     void sendGroupRedPacketWithAmount(String message, String toChatId, float amount);

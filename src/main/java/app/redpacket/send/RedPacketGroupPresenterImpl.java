@@ -3,7 +3,7 @@ package app.redpacket.send;
 import app.im.data.ImDataRepository;
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messager.app.R;
 import messager.app.im.pojo.redpacket.RedPaketSBack;
@@ -12,14 +12,14 @@ public class RedPacketGroupPresenterImpl implements RedPacketGroupPresenter {
 
     private RedPacketGroupView view;
     private ImDataRepository   service;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     public RedPacketGroupPresenterImpl(RedPacketGroupView view) {
         this.view = view;
         this.view.setPresenter(this);
 
         service = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RedPacketGroupPresenterImpl implements RedPacketGroupPresenter {
 
     @Override
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -47,7 +47,7 @@ public class RedPacketGroupPresenterImpl implements RedPacketGroupPresenter {
 
         // Argument order differs from this method's own: message, amount, then toChatId.
         service.sendRedPacket(message, amount, toChatId, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

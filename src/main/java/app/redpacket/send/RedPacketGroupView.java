@@ -2,7 +2,7 @@ package app.redpacket.send;
 
 import android.content.Context;
 
-import lib.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.redpacket.RedPaketSBack;
 

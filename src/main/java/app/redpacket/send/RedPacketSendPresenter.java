@@ -1,6 +1,6 @@
 package app.redpacket.send;
 
-import lib.core.mvp.contract.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface RedPacketSendPresenter extends BasePresenter {
     /**

@@ -6,7 +6,7 @@ import app.im.data.ImDataRepository;
 import app.ui.loading.ErrorSubscriber;
 import app.core.util.Logger;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messager.app.R;
 import messager.app.im.pojo.redpacket.RedPaketSBack;
@@ -15,7 +15,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 
     private RedPacketSendView view;
     private ImDataRepository service;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     public RedPacketSendPresenterImpl(RedPacketSendView view) {
         service = ImDataRepository.getInstance();
@@ -23,7 +23,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
         // disposables is assigned after setPresenter, so setPresenter must not trigger a load on
         // this presenter.
         this.view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 
     @Override
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -51,7 +51,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
             }
         };
         service.getGroupOrFetch(initId, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
             }
         };
         service.getRedPacketsAll(initId, fartSize, fromId, type, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
         // The arguments match sendRedPacket, but this calls getRedPacketDetail instead of
         // getRedPacketsAll.
         service.getRedPacketDetail(initId, fartSize, fromId, type, d);
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

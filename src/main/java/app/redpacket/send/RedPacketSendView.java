@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.app.im.model.entity.ImGroup;
 
-import lib.core.mvp.contract.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.redpacket.RedPaketSBack;
 

@@ -5,7 +5,7 @@ import common.app.im.model.entity.Friends;
 import app.ui.loading.ErrorSubscriber;
 import app.core.util.Logger;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 import app.util.TimeUtils;
@@ -18,18 +18,18 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 	public RedPacketSendView view;
 
 	public ImDataRepository repository;
-	public a_2 disposables;
+	public CompositeDisposable disposables;
 
 	public RedPacketSendPresenterImpl(RedPacketSendView view) {
 		this.view = view;
 		view.setPresenter(this);
 		repository = ImDataRepository.getInstance();
-		disposables = new a_2();
+		disposables = new CompositeDisposable();
 	}
 
 	@Override
 	public void detachView() {
-		disposables.c();
+		disposables.clear();
 		view = null;
 	}
 	
@@ -56,7 +56,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 			}
 		};
 		repository.getFriendByAccount(id, errorSubscriber);
-		disposables.b(errorSubscriber);
+		disposables.add(errorSubscriber);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 		// money must parse as a float; otherwise NumberFormatException is thrown and nothing is
 		// subscribed.
 		repository.openRedPacket(id,TimeUtils.formatDecimal(Float.parseFloat(money)),note, errorSubscriber);
-		disposables.b(errorSubscriber);
+		disposables.add(errorSubscriber);
 	}
 
 }

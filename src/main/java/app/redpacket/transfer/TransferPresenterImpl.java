@@ -2,7 +2,7 @@ package app.redpacket.transfer;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 import app.util.TimeUtils;
@@ -15,13 +15,13 @@ public class TransferPresenterImpl implements TransferPresenter {
     public TransferView view;
 
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public TransferPresenterImpl(TransferView view) {
         this.view = view;
         view.setPresenter(this);
         repository = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TransferPresenterImpl implements TransferPresenter {
             }
         };
         repository.getTransferInfo(id, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TransferPresenterImpl implements TransferPresenter {
         };
         // fee is formatted before sending, the same way as in sendTransferNow.
         repository.sendChatNotice(id, money, TimeUtils.formatDecimal(fee),note,subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -108,6 +108,6 @@ public class TransferPresenterImpl implements TransferPresenter {
         };
         // Expiry is checked before any details are reloaded.
         repository.checkRedPacketExpired(id,subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

@@ -2,7 +2,7 @@ package app.redpacket.transfer;
 
 import messager.app.im.pojo.redpacket.TransferInfo;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Shows transfer details; hideTransferLoading is called only after a successful check.

@@ -8,8 +8,8 @@ import common.app.im.model.db.dao.FriendsDao;
 import common.app.im.model.entity.Friends;
 
 import app.core.AppHolder;
-import app.core.im.data.db.DbManager;
-import app.core.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.Logger;
 import app.core.util.PinyinUtil;
 
@@ -19,9 +19,9 @@ import java.util.List;
 
 import chat.im.manager.data.dao.FriendsDao2;
 
-import n.b.b.g.a_2;
-import n.b.b.i.h_2;
-import n.b.b.i.j_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Friends rows are scoped by owner and a numeric relation. Every method returns a cold Observable,
@@ -31,7 +31,7 @@ import n.b.b.i.j_2;
 public class FriendsRepository implements FriendsDao2 {
 
     public DaoSession session;
-    public a_2 transaction;
+    public Database transaction;
     public FriendsDao friendsDao;
 
     public FriendsRepository() {
@@ -58,12 +58,12 @@ public class FriendsRepository implements FriendsDao2 {
         // The same replacement as deleteFriend, but notification happens only on success.
         return Observable.create(emitter -> {
             try {
-                friendsDao.k();
+                friendsDao.detachAll();
                 //更新自己的联系人
-                h_2<Friends> queryBuilder = friendsDao.G();
-                queryBuilder = queryBuilder.s(FriendsDao.Properties.Account.a(friends.account),
-                        FriendsDao.Properties.Owner.a(owner));
-                queryBuilder.f().f().e();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(FriendsDao.Properties.Account.eq(friends.account),
+                        FriendsDao.Properties.Owner.eq(owner));
+                queryBuilder.buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 if (friends.firstPinyin == null) {
                     friends.pinyin = PinyinUtil.toPinyin(TextUtils.isEmpty(friends.remarkName) ? friends.nickName : friends.remarkName);
                     friends.firstPinyin = PinyinUtil.toFirstPinyin(friends.pinyin);
@@ -108,9 +108,9 @@ public class FriendsRepository implements FriendsDao2 {
             // These three lines sit outside the try, so the catch and finally below do not cover
             // them. An exception here reaches the subscriber through Observable.create as the raw
             // exception.
-            transaction.a();
-            h_2<Friends> queryBuilder = friendsDao.G();
-            queryBuilder.s(FriendsDao.Properties.Owner.a(owner)).f().f().e();
+            transaction.beginTransaction();
+            QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+            queryBuilder.where(FriendsDao.Properties.Owner.eq(owner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
             try {
                 // friends must be non-null. A null list fails inside the try and is reported as
                 // ImFriendsException. Each entry gets pinyin only when its firstPinyin is null,
@@ -124,14 +124,14 @@ public class FriendsRepository implements FriendsDao2 {
                     user.owner = owner;
                     friendsDao.insert(user);
                 }
-                transaction.d();
+                transaction.setTransactionSuccessful();
                 emitter.onNext(true);
             } catch (Exception e) {
 
                 emitter.onError(new ImFriendsException("saveOnlineFriends  error" + e.getMessage()));
 
             } finally {
-                transaction.g();
+                transaction.endTransaction();
                 notifyFriendsChanged();
                 emitter.onComplete();
             }
@@ -147,10 +147,10 @@ public class FriendsRepository implements FriendsDao2 {
 
         return Observable.create(emitter -> {
             try {
-                friendsDao.k();
-                h_2<Friends> queryBuilder = friendsDao.G();
-                queryBuilder = queryBuilder.s(FriendsDao.Properties.Account.a(account), FriendsDao.Properties.Owner.a(owner));
-                Friends user = queryBuilder.d().f().i();
+                friendsDao.detachAll();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(FriendsDao.Properties.Account.eq(account), FriendsDao.Properties.Owner.eq(owner));
+                Friends user = queryBuilder.build().forCurrentThread().unique();
                 // RxJava 2 rejects null in onNext, so a missing row is emitted as an empty Friends
                 // instead.
                 if (user == null) {
@@ -178,13 +178,13 @@ public class FriendsRepository implements FriendsDao2 {
 
         return Observable.create(emitter -> {
             try {
-                friendsDao.k();
-                h_2<Friends> queryBuilder = friendsDao.G();
-                queryBuilder = queryBuilder.t(FriendsDao.Properties.Account.b("%" + content + "%"),
-                        FriendsDao.Properties.Mobile.b("%" + content + "%"),
-                        FriendsDao.Properties.NickName.b("%" + content + "%"),
-                        FriendsDao.Properties.RemarkName.b("%" + content + "%")).s(FriendsDao.Properties.Owner.a(owner));
-                List<Friends> friendss = queryBuilder.d().f().g();
+                friendsDao.detachAll();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                queryBuilder = queryBuilder.whereOr(FriendsDao.Properties.Account.like("%" + content + "%"),
+                        FriendsDao.Properties.Mobile.like("%" + content + "%"),
+                        FriendsDao.Properties.NickName.like("%" + content + "%"),
+                        FriendsDao.Properties.RemarkName.like("%" + content + "%")).where(FriendsDao.Properties.Owner.eq(owner));
+                List<Friends> friendss = queryBuilder.build().forCurrentThread().list();
                 emitter.onNext(friendss);
 
             } catch (Exception e) {
@@ -217,7 +217,7 @@ public class FriendsRepository implements FriendsDao2 {
         Logger.log("ImFriendsImpl", ids);
         return Observable.create(emitter -> {
             try {
-                h_2<Friends> queryBuilder = friendsDao.G();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
                 String[] accounts = splitIds(ids);
                 // One "?" per account, so the placeholder count matches the values passed
                 // alongside it. Example: three accounts give "(?,?,?)", and none gives "()".
@@ -229,9 +229,9 @@ public class FriendsRepository implements FriendsDao2 {
                     placeholders.append('?');
                 }
                 placeholders.append(')');
-                queryBuilder = queryBuilder.s(new j_2.c_2(FriendsDao.Properties.Account.e + "  IN " + placeholders, (Object[]) accounts),
-                        FriendsDao.Properties.Owner.a(owner));
-                List<Friends> users = queryBuilder.d().f().g();
+                queryBuilder = queryBuilder.where(new WhereCondition.StringCondition(FriendsDao.Properties.Account.columnName + "  IN " + placeholders, (Object[]) accounts),
+                        FriendsDao.Properties.Owner.eq(owner));
+                List<Friends> users = queryBuilder.build().forCurrentThread().list();
                 emitter.onNext(users);
 
             } catch (Exception e) {
@@ -311,11 +311,11 @@ public class FriendsRepository implements FriendsDao2 {
         // owner. Observers are notified from finally, even on failure.
         return Observable.create(emitter -> {
             try {
-                transaction.a();
-                friendsDao.k();
-                h_2<Friends> queryBuilder = friendsDao.G();
-                queryBuilder.s(FriendsDao.Properties.Account.a(friends.account),
-                        FriendsDao.Properties.Owner.a(owner)).f().f().e();
+                transaction.beginTransaction();
+                friendsDao.detachAll();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                queryBuilder.where(FriendsDao.Properties.Account.eq(friends.account),
+                        FriendsDao.Properties.Owner.eq(owner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 if (friends.firstPinyin == null) {
                     friends.pinyin = PinyinUtil.toPinyin(TextUtils.isEmpty(friends.remarkName) ? friends.nickName : friends.remarkName);
                     friends.firstPinyin = PinyinUtil.toFirstPinyin(friends.pinyin);
@@ -323,14 +323,14 @@ public class FriendsRepository implements FriendsDao2 {
                 friends.owner = owner;
                 friendsDao.insert(friends);
                 emitter.onNext(true);
-                transaction.d();
+                transaction.setTransactionSuccessful();
             } catch (Exception e) {
 
                 emitter.onError(new ImFriendsException(String.format("saveFriend  error ,  account: %s owner: %s " + e.getMessage(), friends.account, owner)));
 
             } finally {
                 notifyFriendsChanged();
-                transaction.g();
+                transaction.endTransaction();
                 emitter.onComplete();
             }
         });
@@ -347,11 +347,11 @@ public class FriendsRepository implements FriendsDao2 {
 
         return Observable.create(emitter -> {
             try {
-                friendsDao.k();
-                h_2<Friends> queryBuilder = friendsDao.G();
-                queryBuilder = queryBuilder.s(FriendsDao.Properties.Relation.a(relation),
-                        FriendsDao.Properties.Owner.a(owner));
-                List<Friends> users = queryBuilder.d().f().g();
+                friendsDao.detachAll();
+                QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(FriendsDao.Properties.Relation.eq(relation),
+                        FriendsDao.Properties.Owner.eq(owner));
+                List<Friends> users = queryBuilder.build().forCurrentThread().list();
                 emitter.onNext(users);
 
             } catch (Exception e) {
@@ -383,22 +383,22 @@ public class FriendsRepository implements FriendsDao2 {
                 if (relation < -1 || relation > 3) {
                     emitter.onError(new ImFriendsException(String.format("searchUserByRelation  relation error ,your relation is : %s ", relation)));
                 } else {
-                    friendsDao.k();
-                    h_2<Friends> queryBuilder = friendsDao.G();
-                    queryBuilder = queryBuilder.t(FriendsDao.Properties.Account.b("%" + content + "%"),
-                            FriendsDao.Properties.Mobile.b("%" + content + "%"),
-                            FriendsDao.Properties.FirstPinyin.b("%" + content + "%"),
-                            FriendsDao.Properties.Pinyin.b("%" + content + "%"),
-                            FriendsDao.Properties.NickName.b("%" + content + "%"),
-                            FriendsDao.Properties.RemarkName.b("%" + content + "%"));
+                    friendsDao.detachAll();
+                    QueryBuilder<Friends> queryBuilder = friendsDao.queryBuilder();
+                    queryBuilder = queryBuilder.whereOr(FriendsDao.Properties.Account.like("%" + content + "%"),
+                            FriendsDao.Properties.Mobile.like("%" + content + "%"),
+                            FriendsDao.Properties.FirstPinyin.like("%" + content + "%"),
+                            FriendsDao.Properties.Pinyin.like("%" + content + "%"),
+                            FriendsDao.Properties.NickName.like("%" + content + "%"),
+                            FriendsDao.Properties.RemarkName.like("%" + content + "%"));
 
                     List<Friends> friendss;
 
                     if (relation == -1) {
-                        friendss = queryBuilder.s(FriendsDao.Properties.Owner.a(owner)).d().f().g();
+                        friendss = queryBuilder.where(FriendsDao.Properties.Owner.eq(owner)).build().forCurrentThread().list();
                     } else {
-                        friendss = queryBuilder.s(FriendsDao.Properties.Owner.a(owner),
-                                FriendsDao.Properties.Relation.a(relation)).d().f().g();
+                        friendss = queryBuilder.where(FriendsDao.Properties.Owner.eq(owner),
+                                FriendsDao.Properties.Relation.eq(relation)).build().forCurrentThread().list();
                     }
 
                     emitter.onNext(friendss);

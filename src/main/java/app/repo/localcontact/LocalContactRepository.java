@@ -8,8 +8,8 @@ import common.app.im.model.db.dao.LocalContactDao;
 import common.app.im.model.entity.LocalContact;
 
 import app.core.AppHolder;
-import app.core.im.data.db.DbManager;
-import app.core.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.PinyinUtil;
 
 import io.reactivex.Observable;
@@ -18,9 +18,9 @@ import java.util.List;
 
 import chat.im.manager.data.dao.LocalContactDao2;
 
-import n.b.b.g.a_2;
-import n.b.b.i.g_2;
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Desc: 本地通讯录
@@ -29,7 +29,7 @@ public class LocalContactRepository implements LocalContactDao2 {
 
     public DaoSession session;
     public LocalContactDao localContactDao;
-    public a_2 transaction;
+    public Database transaction;
 
     public LocalContactRepository() {
         session = DbManager.getDaoSession();
@@ -47,9 +47,9 @@ public class LocalContactRepository implements LocalContactDao2 {
                 // The session is cleared before querying, so rows are read back from the database
                 // rather than reused from entities held by the session.
                 session.clear();
-                h_2<LocalContact> queryBuilder = localContactDao.G();
-                queryBuilder = queryBuilder.r(LocalContactDao.Properties.IsRegister).p(LocalContactDao.Properties.FirstPinyin);
-                List<LocalContact>  localContacts = queryBuilder.d().f().g();
+                QueryBuilder<LocalContact> queryBuilder = localContactDao.queryBuilder();
+                queryBuilder = queryBuilder.orderDesc(LocalContactDao.Properties.IsRegister).orderAsc(LocalContactDao.Properties.FirstPinyin);
+                List<LocalContact>  localContacts = queryBuilder.build().forCurrentThread().list();
                 emitter.onNext(localContacts);
             } catch (Exception e) {
                 emitter.onError(new ImLocalContactException("getAllContacts fail！" + e.getMessage()));
@@ -79,9 +79,9 @@ public class LocalContactRepository implements LocalContactDao2 {
                 localContact.phone = localContact.phone.replace("+86", "");
                 localContact.phone = localContact.phone.replace("-", "");
                 //删除之前保存的联系人
-                h_2<LocalContact> queryBuilder = localContactDao.G();
-                queryBuilder = queryBuilder.s(LocalContactDao.Properties.Phone.a(localContact.phone));
-                queryBuilder.f().f().e();
+                QueryBuilder<LocalContact> queryBuilder = localContactDao.queryBuilder();
+                queryBuilder = queryBuilder.where(LocalContactDao.Properties.Phone.eq(localContact.phone));
+                queryBuilder.buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 localContactDao.insert(localContact);
                 notifyLocalContactChanged();
                 emitter.onNext(true);
@@ -98,10 +98,10 @@ public class LocalContactRepository implements LocalContactDao2 {
     public Observable<Boolean> saveLocalContacts(List<LocalContact> cList) {
         return Observable.create(emitter -> {
             try {
-                transaction.a();
-                h_2<LocalContact> queryBuilder = localContactDao.G();
-                h_2<LocalContact> delQueryBuilder = queryBuilder.s(LocalContactDao.Properties.Phone.a(""));
-                g_2<LocalContact> delQuery = delQueryBuilder.d().f();
+                transaction.beginTransaction();
+                QueryBuilder<LocalContact> queryBuilder = localContactDao.queryBuilder();
+                QueryBuilder<LocalContact> delQueryBuilder = queryBuilder.where(LocalContactDao.Properties.Phone.eq(""));
+                Query<LocalContact> delQuery = delQueryBuilder.build().forCurrentThread();
 
                 // A null list is treated as empty and still emits true. Null entries and entries
                 // without a phone are skipped.
@@ -122,8 +122,8 @@ public class LocalContactRepository implements LocalContactDao2 {
                     }
 
                     // 按手机号查找已保存的联系人
-                    delQuery.h(0, contact.phone);
-                    List<LocalContact> contacts = delQuery.g();
+                    delQuery.setParameter(0, contact.phone);
+                    List<LocalContact> contacts = delQuery.list();
                     if(contacts != null && contacts.size() > 0){
                         LocalContact  localContact = contacts.get(0);
                         // Any nonzero incoming isRegister is stored as 1, and zero stays zero.
@@ -160,11 +160,11 @@ public class LocalContactRepository implements LocalContactDao2 {
                     }
                 }
                 emitter.onNext(true);
-                transaction.d();
+                transaction.setTransactionSuccessful();
             } catch (Exception e) {
                 emitter.onError(new ImLocalContactException("saveContacts list error!" + e.getMessage()));
             } finally {
-                transaction.g();
+                transaction.endTransaction();
                 emitter.onComplete();
             }
         });
@@ -180,9 +180,9 @@ public class LocalContactRepository implements LocalContactDao2 {
                 // Cleared for the same reason as in getLocalContacts, so registration changes
                 // saved elsewhere are seen.
                 session.clear();
-                h_2<LocalContact> queryBuilder = localContactDao.G();
-                queryBuilder = queryBuilder.s(LocalContactDao.Properties.IsRegister.a(1),LocalContactDao.Properties.IsFocus.a(0)).r(LocalContactDao.Properties.FirstPinyin);
-                List<LocalContact>  localContacts = queryBuilder.d().f().g();
+                QueryBuilder<LocalContact> queryBuilder = localContactDao.queryBuilder();
+                queryBuilder = queryBuilder.where(LocalContactDao.Properties.IsRegister.eq(1),LocalContactDao.Properties.IsFocus.eq(0)).orderDesc(LocalContactDao.Properties.FirstPinyin);
+                List<LocalContact>  localContacts = queryBuilder.build().forCurrentThread().list();
                 emitter.onNext(localContacts);
             } catch (Exception e) {
                 emitter.onError(new ImLocalContactException("getRegisterContact fail！" + e.getMessage()));

@@ -8,8 +8,8 @@ import common.app.im.model.db.dao.AddNewFriendsDao;
 import common.app.im.model.entity.AddNewFriends;
 
 import app.core.AppHolder;
-import app.core.im.data.db.DbManager;
-import app.core.im.data.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.PinyinUtil;
 
 import io.reactivex.Observable;
@@ -19,8 +19,8 @@ import java.util.List;
 
 import chat.im.manager.data.dao.NewFriendsDao;
 
-import n.b.b.g.a_2;
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Stores pending friend entries per owner, keyed by account and owner. Every method returns a cold
@@ -30,7 +30,7 @@ import n.b.b.i.h_2;
 public class NewFriendsRepository implements NewFriendsDao {
 
     public DaoSession session;
-    public a_2 transaction;
+    public Database transaction;
     public AddNewFriendsDao newFriendsDao;
 
     public NewFriendsRepository() {
@@ -44,10 +44,10 @@ public class NewFriendsRepository implements NewFriendsDao {
         return Observable.create(observableEmitter -> {
             try {
 
-                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
-                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Account.a(account),
-                        AddNewFriendsDao.Properties.Owner.a(owner));
-                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                QueryBuilder<AddNewFriends> queryBuilder = newFriendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(AddNewFriendsDao.Properties.Account.eq(account),
+                        AddNewFriendsDao.Properties.Owner.eq(owner));
+                List<AddNewFriends>  friendss = queryBuilder.build().forCurrentThread().list();
                 observableEmitter.onNext(friendss);
 
             } catch (Exception e) {
@@ -71,9 +71,9 @@ public class NewFriendsRepository implements NewFriendsDao {
 
         return Observable.create(emitter -> {
             try {
-                    transaction.a();
-                    newFriendsDao.J(friends);
-                    transaction.d();
+                    transaction.beginTransaction();
+                    newFriendsDao.updateInTx(friends);
+                    transaction.setTransactionSuccessful();
                     notifyNewFriendsChanged();
                     emitter.onNext(true);
 
@@ -84,7 +84,7 @@ public class NewFriendsRepository implements NewFriendsDao {
             } finally {
 
                 emitter.onComplete();
-                transaction.g();
+                transaction.endTransaction();
             }
         });
     }
@@ -100,14 +100,14 @@ public class NewFriendsRepository implements NewFriendsDao {
 
         return Observable.create(emitter -> {
             try {
-                    transaction.a();
-                    h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
-                    queryBuilder =   queryBuilder.s(AddNewFriendsDao.Properties.Account.a(friends.account),
-                            AddNewFriendsDao.Properties.Owner.a(owner));
-                    queryBuilder.f().f().e();
+                    transaction.beginTransaction();
+                    QueryBuilder<AddNewFriends> queryBuilder = newFriendsDao.queryBuilder();
+                    queryBuilder =   queryBuilder.where(AddNewFriendsDao.Properties.Account.eq(friends.account),
+                            AddNewFriendsDao.Properties.Owner.eq(owner));
+                    queryBuilder.buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
-                    transaction.d();
-                    transaction.g();
+                    transaction.setTransactionSuccessful();
+                    transaction.endTransaction();
 
                     emitter.onNext(true);
             } catch (Exception e) {
@@ -115,7 +115,7 @@ public class NewFriendsRepository implements NewFriendsDao {
                 emitter.onError(new ImFriendsException("saveOnlineFriends  error" + e.getMessage()));
 
             } finally {
-                transaction.g();
+                transaction.endTransaction();
                 // Observers are notified from finally, so they hear of a change even when the
                 // stream ends in error.
                 notifyNewFriendsChanged();
@@ -129,9 +129,9 @@ public class NewFriendsRepository implements NewFriendsDao {
         return Observable.create(observableEmitter -> {
             try {
 
-                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
-                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Owner.a(owner)).r(AddNewFriendsDao.Properties.Timestamp);
-                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                QueryBuilder<AddNewFriends> queryBuilder = newFriendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(AddNewFriendsDao.Properties.Owner.eq(owner)).orderDesc(AddNewFriendsDao.Properties.Timestamp);
+                List<AddNewFriends>  friendss = queryBuilder.build().forCurrentThread().list();
                 observableEmitter.onNext(friendss);
 
             } catch (Exception e) {
@@ -151,13 +151,13 @@ public class NewFriendsRepository implements NewFriendsDao {
         }
         return Observable.create(emitter -> {
             try {
-                transaction.a();
-                newFriendsDao.k();
+                transaction.beginTransaction();
+                newFriendsDao.detachAll();
                 //更新自己的联系人
-                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
-                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Account.a(friends.account),
-                        AddNewFriendsDao.Properties.Owner.a(owner));
-                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                QueryBuilder<AddNewFriends> queryBuilder = newFriendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(AddNewFriendsDao.Properties.Account.eq(friends.account),
+                        AddNewFriendsDao.Properties.Owner.eq(owner));
+                List<AddNewFriends>  friendss = queryBuilder.build().forCurrentThread().list();
                 if(friendss != null && friendss.size() > 0){
                     AddNewFriends friends1 = friendss.get(0);
                     // Merge with the stored row: a zero incoming timestamp keeps the stored one,
@@ -170,7 +170,7 @@ public class NewFriendsRepository implements NewFriendsDao {
                     if(TextUtils.isEmpty(friends.isRead) && !TextUtils.isEmpty(friends1.isRead)){
                         friends.isRead = friends1.isRead;
                     }
-                    newFriendsDao.i(friendss);
+                    newFriendsDao.deleteInTx(friendss);
                 }
                 // Only a first-time entry, or one stored with timestamp 0, is stamped with the
                 // current time.
@@ -185,7 +185,7 @@ public class NewFriendsRepository implements NewFriendsDao {
                 // The owner argument always overrides any owner the caller set on friends.
                 friends.owner = owner;
                 newFriendsDao.insert(friends);
-                transaction.d();
+                transaction.setTransactionSuccessful();
                 notifyNewFriendsChanged();
                 emitter.onNext(friends);
 
@@ -196,7 +196,7 @@ public class NewFriendsRepository implements NewFriendsDao {
             } finally {
 
                 emitter.onComplete();
-                transaction.g();
+                transaction.endTransaction();
             }
         });
     }
@@ -206,10 +206,10 @@ public class NewFriendsRepository implements NewFriendsDao {
         return Observable.create(observableEmitter -> {
             try {
 
-                h_2<AddNewFriends> queryBuilder = newFriendsDao.G();
-                queryBuilder = queryBuilder.s(AddNewFriendsDao.Properties.Relation.c(1),
-                        AddNewFriendsDao.Properties.Owner.a(owner)).r(AddNewFriendsDao.Properties.Timestamp);
-                List<AddNewFriends>  friendss = queryBuilder.d().f().g();
+                QueryBuilder<AddNewFriends> queryBuilder = newFriendsDao.queryBuilder();
+                queryBuilder = queryBuilder.where(AddNewFriendsDao.Properties.Relation.notEq(1),
+                        AddNewFriendsDao.Properties.Owner.eq(owner)).orderDesc(AddNewFriendsDao.Properties.Timestamp);
+                List<AddNewFriends>  friendss = queryBuilder.build().forCurrentThread().list();
                 List<AddNewFriends> deleteFriends = new ArrayList<>();
                 if(friendss != null && friendss.size() > 0){
                     for (int i = 0; i < friendss.size(); i++) {

@@ -1,5 +1,6 @@
 package app.shop.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -24,7 +25,7 @@ import com.shop.app.pojo.ShopingCarChangeBean;
 import common.app.my.Web;
 import common.app.ui.view.RegionNumberEditText;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.guide.popup.SpecPopup;
 
 import app.recharge.net.ApiClient;
@@ -147,7 +148,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     intent.putExtra("productId", product.getProduct_id());
                     context.startActivity(intent);
                 }else {
-                    Web.openUrl(context,"https://shop.example/wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
+                    Web.openUrl(context,ApiPrefs.getShopUrl() + "wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
                 }
 
 
@@ -285,7 +286,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                             if (res!=null){
                                 List<ShopingCarChangeBean> shopingCarChangeBean=
                                         HttpManager.getInstance().getGson().fromJson(res,
-                                                new a_2<List<ShopingCarChangeBean>>() {}.getType());
+                                                new TypeToken<List<ShopingCarChangeBean>>() {}.getType());
                                 // The reply must be a non-empty JSON array; only its first element
                                 // is read.
                                 ShopingCarChangeBean shopingCarChangeBeanItem = shopingCarChangeBean.get(0);
@@ -326,7 +327,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                             if (res!=null){
                                 List<ShopingCarChangeBean> shopingCarChangeBean =
                                         HttpManager.getInstance().getGson().fromJson(res,
-                                                new a_2<List<ShopingCarChangeBean>>() {}.getType());
+                                                new TypeToken<List<ShopingCarChangeBean>>() {}.getType());
                                 ShopingCarChangeBean shopingCarChangeBeanItem = shopingCarChangeBean.get(0);
                                 if (shopingCarChangeBeanItem!=null){
                                     groups.get(groupPosition).getDelivery_list().get(0)

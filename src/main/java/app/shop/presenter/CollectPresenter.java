@@ -1,6 +1,6 @@
 package app.shop.presenter;
 
-import app.base.ui.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 收藏的接口

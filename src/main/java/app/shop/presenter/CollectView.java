@@ -1,6 +1,6 @@
 package app.shop.presenter;
 
-import app.base.ui.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * 收藏

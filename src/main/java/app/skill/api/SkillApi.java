@@ -5,7 +5,7 @@ import com.app.my.skill.bean.SkillCenterDataBean;
 
 import common.app.base.model.http.bean.Result;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public interface SkillApi {
 
     @FormUrlEncoded
     @POST("user/skill/ExchangeLists")
-    l_2<Result<SkillCenterDataBean>> getSkillCenterData(@FieldMap Map<String, Object> map);
+    Observable<Result<SkillCenterDataBean>> getSkillCenterData(@FieldMap Map<String, Object> map);
 
     /**
      * The SkillListsGoodAt and SkillLists endpoints both return List<SkillBean>, so the path alone
@@ -31,39 +31,39 @@ public interface SkillApi {
      */
     @FormUrlEncoded
     @POST("user/skill/SkillListsGoodAt")
-    l_2<Result<List<SkillBean>>> getGoodAtSkills(@FieldMap Map<String, Object> map);
+    Observable<Result<List<SkillBean>>> getGoodAtSkills(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("user/skill/ExchangeReply")
-    l_2<Result<String>> replyExchange(@FieldMap Map<String, Object> map);
+    Observable<Result<String>> replyExchange(@FieldMap Map<String, Object> map);
 
     /**
      * 删除
      */
     @FormUrlEncoded
     @POST("user/skill/ExchangeDelete ")
-    l_2<Result> deleteExchange(@FieldMap Map<String, Object> map);
+    Observable<Result> deleteExchange(@FieldMap Map<String, Object> map);
 
 
     @FormUrlEncoded
     @POST("user/skill/SkillLists")
-    l_2<Result<List<SkillBean>>> getSkillList(@FieldMap Map<String, Object> map);
+    Observable<Result<List<SkillBean>>> getSkillList(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("user/skill/ExchangeAdd")
-    l_2<Result> addExchange(@FieldMap Map<String, Object> map);
+    Observable<Result> addExchange(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("user/skill/SkillSetGoodAt")
-    l_2<Result> setGoodAtSkills(@FieldMap Map<String, Object> map);
+    Observable<Result> setGoodAtSkills(@FieldMap Map<String, Object> map);
 
 
     @FormUrlEncoded
     @POST("user/skill/ExchangeThumbup")
-    l_2<Result> thumbUpExchange(@FieldMap Map<String, Object> map);
+    Observable<Result> thumbUpExchange(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("user/skill/ExchangeComment")
-    l_2<Result<String>> commentExchange(@FieldMap Map<String, Object> map);
+    Observable<Result<String>> commentExchange(@FieldMap Map<String, Object> map);
 
 }

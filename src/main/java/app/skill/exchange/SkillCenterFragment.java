@@ -36,8 +36,8 @@ import app.ui.area.IntBox;
 import app.core.util.Logger;
 import app.core.util.RxSchedulers;
 
-import h.a.x.a_2;
-import h.a.x.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class SkillCenterFragment extends Fragment {
      * Height change that counts as the keyboard opening or closing; set in setupViews.
      */
     public int keyboardThreshold = 0;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public SkillCenterFragment() {
         this.viewModel = SkillRepository.getInstance();
@@ -120,7 +120,7 @@ public class SkillCenterFragment extends Fragment {
         super.onDestroyView();
         // disposables is created only when a subscription is added, so it may still be null here.
         if (this.disposables != null) {
-            this.disposables.c();
+            this.disposables.clear();
         }
     }
 
@@ -173,18 +173,18 @@ public class SkillCenterFragment extends Fragment {
         });
     }
 
-    public final void addSubscription(b_2 subscription) {
+    public final void addSubscription(Disposable subscription) {
         // Null subscriptions are ignored, and the container is created on first use.
         if (subscription == null) {
             return;
         }
         if (this.disposables == null) {
-            this.disposables = new a_2();
+            this.disposables = new CompositeDisposable();
         }
-        this.disposables.b(subscription);
+        this.disposables.add(subscription);
     }
 
-    public final b_2 subscribeEvents() {
+    public final Disposable subscribeEvents() {
         // Events pass through RxSchedulers.applySchedulers before reaching succeed or failure.
         return EventBus.getInstance().observe().compose(RxSchedulers.applySchedulers()).subscribe(this::succeed, this::failure);
     }

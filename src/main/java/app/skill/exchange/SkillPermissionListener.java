@@ -2,7 +2,7 @@ package app.skill.exchange;
 
 import com.app.my.skill.ExChangeSkillActivity;
 
-import lib.common.framework.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.supply.data;
 import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.mall.bean.OfflineJuliBean;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,72 +21,72 @@ public interface SupplyService {
 
     @FormUrlEncoded
     @POST("user/favorite/Delete")
-    l_2<BaseEntity> deleteFavorite(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> deleteFavorite(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/industry/SubLists")
-    l_2<BaseEntity> getSubIndustryLists(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getSubIndustryLists(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/industry/Lists")
-    l_2<BaseEntity> getIndustryLists(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getIndustryLists(@FieldMap Map<String, Object> map);
 
     /**
      * The only GET here: the map becomes the query string, and null entries are rejected the same
      * way.
      */
     @GET("routematrix/v2/driving")
-    l_2<OfflineJuliBean> getDrivingRoute(@QueryMap Map<String, Object> params);
+    Observable<OfflineJuliBean> getDrivingRoute(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("atds/index/GetMiddleGgs")
-    l_2<BaseEntity> getMiddleIndustryBanners(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getMiddleIndustryBanners(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("atds/index/GetTopGgs")
-    l_2<BaseEntity> getTopBanners(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getTopBanners(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/waimaiorder/Create")
-    l_2<BaseEntity> createTakeoutOrder(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> createTakeoutOrder(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("atds/industry/GetTopGgs")
-    l_2<BaseEntity> getTopIndustryBanners(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getTopIndustryBanners(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("product/product/GuessYouLikeLists")
-    l_2<BaseEntity> getGuessYouLikeProducts(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getGuessYouLikeProducts(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/supply/GetSupplyInfo")
-    l_2<BaseEntity> getSupplyInfo(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getSupplyInfo(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/album/GetSupplyAlbumImageCount")
-    l_2<BaseEntity> getSupplyAlbumImageCount(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getSupplyAlbumImageCount(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/supply/Lists")
-    l_2<BaseEntity> getSupplyList(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getSupplyList(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/supply/GuessYouLikeLists")
-    l_2<BaseEntity> getGuessYouLikeSupplies(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getGuessYouLikeSupplies(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/supply/GetListsFileterConditions")
-    l_2<BaseEntity> getSupplyFilterConditions(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getSupplyFilterConditions(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/evaluate/GetEvaluationByType")
-    l_2<BaseEntity> getEvaluationsByType(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> getEvaluationsByType(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("supply/order/UseTicket")
-    l_2<BaseEntity> useTicket(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> useTicket(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("user/favorite/SetFavorite")
-    l_2<BaseEntity> setFavorite(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity> setFavorite(@FieldMap Map<String, Object> map);
 }

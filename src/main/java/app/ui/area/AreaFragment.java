@@ -24,7 +24,7 @@ import app.dialog3.ProgressDialog2;
 
 import app.recharge.RechargeManager;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -212,7 +212,7 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
     private void startLoad() {
         // The callback dismisses the dialog first. Rows are appended only for a successful result
         // with a non-empty data list.
-        g_2<Result> callback = result -> {
+        Consumer<Result> callback = result -> {
             loadingDialog.dismissProgress();
             if (result != null) {
                 if (result.isSuccess() && ((List) result.getData()).size() > 0) {

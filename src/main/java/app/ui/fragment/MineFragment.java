@@ -79,8 +79,8 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
         //刷新控件
         ClassicsHeader mClassicsHeader = new ClassicsHeader(context);
         mClassicsHeader.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(com.kc.openset.R.color.white));
-        binding.refreshLayout.R(mClassicsHeader);
-        binding.refreshLayout.L(this);
+        binding.refreshLayout.setRefreshHeader(mClassicsHeader);
+        binding.refreshLayout.setOnRefreshListener(this);
 
     }
 
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
         super.initData();
 
         ((MineViewModel) getViewModel()).observeData(((MineViewModel) viewModel).userInfo, userInfo -> {
-            binding.refreshLayout.t();
+            binding.refreshLayout.finishRefresh();
 
             String mImagePath = userInfo.getLogo();
             ImageLoader.loadImage(context, mImagePath, binding.ivAvatar);

@@ -61,8 +61,8 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
         //刷新控件
         ClassicsHeader mClassicsHeader = new ClassicsHeader(context);
         mClassicsHeader.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.default_theme_color));
-        binding.refreshLayout.R(mClassicsHeader);
-        binding.refreshLayout.L(this);
+        binding.refreshLayout.setRefreshHeader(mClassicsHeader);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         adapter = new RFTaskPackageAdapter(new ArrayList<>());
 
@@ -106,9 +106,9 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
     public final void onPackagesLoaded(List<RFTaskPackageEntity> data) {
         if (isRefresh) {
             adapter.setNewData(data);
-            binding.refreshLayout.t();
+            binding.refreshLayout.finishRefresh();
             // There is no paging here, so load more is closed right after each refresh.
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFTaskPackageEntity;
 import com.cytetro.app.my.activity.RFTaskHallActivity;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * 任务包
  */
-public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements OnRefreshListener, OnLoadMoreListener {
 
     public FragmentTaskPackageBinding binding;
     public ItemTaskPackageHeaderBinding headerBinding;
@@ -60,18 +61,18 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
         //刷新控件
         ClassicsHeader mClassicsHeader = new ClassicsHeader(context);
         mClassicsHeader.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.default_theme_color));
-        binding.refreshLayout.R(mClassicsHeader);
-        binding.refreshLayout.L(this);
+        binding.refreshLayout.setRefreshHeader(mClassicsHeader);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         adapter = new RFTaskPackageAdapter2(new ArrayList<>());
         // With this set, the header stays visible while the empty view is shown.
-        adapter.setHeaderAndEmpty(true);
+        adapter.setHeaderWithEmptyEnable(true);
         adapter.addHeaderView(headerBinding.getRoot());
-        adapter.setOnLoadMoreListener(this, binding.recyclerView);
-        adapter.setEmptyView(R.layout.has_no_data, binding.recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.has_no_data, binding.recyclerView, false));
         // Load more fires when three items remain before the end of the list.
-        adapter.setPreLoadNumber(3);
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setPreLoadNumber(3);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -92,17 +93,17 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
         // After a refresh, the incoming list replaces the adapter data whatever its size.
         if (isRefresh) {
             adapter.setNewData(data);
-            binding.refreshLayout.t();
+            binding.refreshLayout.finishRefresh();
         } else {
             // In load more, null means the request failed and an empty list means there are no
             // more pages. Any non-null list is appended.
             if (data == null) {
-                adapter.loadMoreFail();
+                adapter.getLoadMoreModule().loadMoreFail();
             } else {
                 if (data.size() > 0) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
                 adapter.addData(data);
             }
@@ -130,7 +131,7 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         isRefresh = false;
         ((TaskViewModel) getViewModel()).loadMoreTaskPackages();
     }

@@ -13,7 +13,7 @@ import common.app.im.exception.RemoteServerException;
 
 import app.core.AppHolder;
 import app.core.ErrorReporter;
-import app.core.util.ActivityStack;
+import app.util.ActivityStack;
 import app.core.util.Logger;
 import app.core.util.NetworkUtil;
 import app.data.repository.LoginChecker;
@@ -35,9 +35,9 @@ import okhttp3.RequestBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-public abstract class ErrorSubscriber<T> extends h.a.d0.b_2<T> {
+public abstract class ErrorSubscriber<T> extends io.reactivex.observers.DisposableObserver<T> {
     public Activity activity;
-    public BaseView view;
+    private BaseView view;
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public abstract void onSuccess(T t);
     public ErrorSubscriber() {
@@ -53,8 +53,8 @@ public abstract class ErrorSubscriber<T> extends h.a.d0.b_2<T> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         LoadingView loadingView = view;
         if (loadingView != null) {
             loadingView.showLoading();
@@ -116,7 +116,7 @@ public abstract class ErrorSubscriber<T> extends h.a.d0.b_2<T> {
                                 RequestBody requestBody = request.body();
                                 if (requestBody != null) {
                                     try {
-                                        m.c_2 buffer = new m.c_2();
+                                        okio.Buffer buffer = new okio.Buffer();
                                         requestBody.writeTo(buffer);
                                         Charset charset = UTF8;
                                         MediaType contentType = requestBody.contentType();
@@ -207,17 +207,17 @@ public abstract class ErrorSubscriber<T> extends h.a.d0.b_2<T> {
     }
 
     public final void findTopActivity() {
-        if (ActivityStack.getInstance().getActivities() == null) return;
-        if (ActivityStack.getInstance().getActivities().size() == 0) return;
-        ArrayList<Activity> list = ActivityStack.getInstance().getActivities();
+        if (ActivityStack.getInstance().activities == null) return;
+        if (ActivityStack.getInstance().activities.size() == 0) return;
+        ArrayList<Activity> list = ActivityStack.getInstance().activities;
         activity = list.get(list.size() - 1);
     }
 
-    public static boolean isPlainText(m.c_2 buffer) {
+    public static boolean isPlainText(okio.Buffer buffer) {
         try {
-            m.c_2 prefix = new m.c_2();
-            long byteCount = buffer.y() < 64 ? buffer.y() : 64;
-            buffer.m(prefix, 0, byteCount);
+            okio.Buffer prefix = new okio.Buffer();
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
                     break;

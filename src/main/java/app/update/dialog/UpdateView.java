@@ -1,6 +1,6 @@
 package app.update.dialog;
 
-import app.core.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * The view side of the update flow; it adds only the download-finished callback.

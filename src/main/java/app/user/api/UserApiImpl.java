@@ -10,9 +10,9 @@ import app.net.api.RequestHelper;
 
 import app.support.chatfile.PasswordEncoder;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,19 +26,19 @@ import org.json.JSONObject;
 public class UserApiImpl implements UserApi {
 
     @Override
-    public l_2<RegisterResultBean> register(Map param) {
+    public Observable<RegisterResultBean> register(Map param) {
         return RequestHelper.postWithQueryForClass("user/register/Register", param, RegisterResultBean.class);
     }
 
     @Override
-    public l_2<Account> loginBySms(String mobile, String code) {
+    public Observable<Account> loginBySms(String mobile, String code) {
         return RequestHelper.postWithNamesForClass("user/login/LoginBySms",
                 new String[]{ "name", "verify"}, new String[]{mobile, code},
                 Account.class);
     }
 
     @Override
-    public l_2<Boolean> resetPasswordByMobile(String mobile, String password, String code, String type, String verifyType) {
+    public Observable<Boolean> resetPasswordByMobile(String mobile, String password, String code, String type, String verifyType) {
         // The password is encoded once and sent as both password and repwd, so the confirmation
         // always equals what is sent.
         String enPsw = PasswordEncoder.encode(password);
@@ -50,36 +50,36 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public l_2<String> autoLogin() {
+    public Observable<String> autoLogin() {
         return RequestHelper.postForClassNoParams("user/login/AutoLogin", String.class);
     }
 
     @Override
-    public l_2<JSONObject> getGeetestConfig() {
+    public Observable<JSONObject> getGeetestConfig() {
         // With null names and values, the request carries no named fields.
         return RequestHelper.postWithNamesForClass("basic/geetest/GetConfig", null, null, JSONObject.class);
     }
 
     @Override
-    public l_2<Account> login(Map<String, String> param) {
+    public Observable<Account> login(Map<String, String> param) {
         // This shares user/login/Login with loginByPassword but sends the caller's map unchanged,
         // so any password in it is not encoded here.
         return RequestHelper.postWithQueryForClass("user/login/Login", param, Account.class);
     }
 
     @Override
-    public l_2<Boolean> checkMobileExist(String mobile) {
+    public Observable<Boolean> checkMobileExist(String mobile) {
         return RequestHelper.postWithNamesForClass("user/user/CheckMobileExist", new String[]{ "mobile" }, new String[]{mobile},
                 Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> bindUserBySocial(Map param) {
+    public Observable<Boolean> bindUserBySocial(Map param) {
         return RequestHelper.postWithQueryForClass("user/login/BindUserBySocial", param, Boolean.class);
     }
 
     @Override
-    public l_2<Account> loginByPassword(String mobile, String password,
+    public Observable<Account> loginByPassword(String mobile, String password,
                                                String geetestChallenge, String geetestValidate, String geetestSeccode) {
         // guid is always sent empty.
         String enPwd = PasswordEncoder.encode(password);
@@ -90,7 +90,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public l_2<Boolean> sendMobileVerify(final String mobile, int isNew) {
+    public Observable<Boolean> sendMobileVerify(final String mobile, int isNew) {
         // isNew is sent as a string; for example, 1 becomes "1".
         return RequestHelper.postWithNamesForClass("user/verify/GetMobileVerify",
                 new String[]{"account", "is_new"}, new String[]{mobile, isNew + ""},
@@ -98,13 +98,13 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public l_2<Account> bindSocialAccount(Map<String, String> map) {
+    public Observable<Account> bindSocialAccount(Map<String, String> map) {
         // Unlike bindUserBySocial, which yields a Boolean, this path yields the bound Account.
         return RequestHelper.postWithQueryForClass("user/login/BindUserBySocialDoBind", map, Account.class);
     }
 
     @Override
-    public l_2<Boolean> resetPasswordByAccount(String account, String password, String code, String type) {
+    public Observable<Boolean> resetPasswordByAccount(String account, String password, String code, String type) {
         String enPsw = PasswordEncoder.encode(password);
         return RequestHelper.postWithNamesForClass("user/password/FindPwd",
                 new String[]{"type", "mode", "account", "password", "repwd", "verify"}, new String[]{type, "2", account, enPsw, enPsw, code},
@@ -112,42 +112,42 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public l_2<List<String>> getIntroducer(Map params) {
-        return RequestHelper.postWithQuery("user/user/GetIntroducer", params, new a_2<List<String>>(){});
+    public Observable<List<String>> getIntroducer(Map params) {
+        return RequestHelper.postWithQuery("user/user/GetIntroducer", params, new TypeToken<List<String>>(){});
     }
 
     @Override
-    public l_2<Boolean> sendEmailVerify(final String email, int isNew) {
+    public Observable<Boolean> sendEmailVerify(final String email, int isNew) {
         return RequestHelper.postWithNamesForClass("user/verify/GetEmailVerify",
                 new String[]{"account", "is_new"}, new String[]{email, isNew + ""},
                 Boolean.class);
     }
 
     @Override
-    public l_2<Account> getBindOrSocialInfo(Map params) {
+    public Observable<Account> getBindOrSocialInfo(Map params) {
         return RequestHelper.postWithQueryForClass("user/login/GetBindOrSocialInfo", params,
                 Account.class);
     }
 
     @Override
-    public l_2<RegisterInfo> getRegisterInfo() {
+    public Observable<RegisterInfo> getRegisterInfo() {
         return RequestHelper.postForClassNoParams("user/register/GetRegisterInfo", RegisterInfo.class);
     }
 
     @Override
-    public l_2<BindBean> preCheckSocialBind(Map<String, String> param) {
+    public Observable<BindBean> preCheckSocialBind(Map<String, String> param) {
         return RequestHelper.postWithQueryForClass("user/login/BindUserBySocialPreCheck", param, BindBean.class);
     }
 
     @Override
-    public l_2<Boolean> checkSmsVerifyValid(String mobile, String code) {
+    public Observable<Boolean> checkSmsVerifyValid(String mobile, String code) {
         return RequestHelper.postWithNamesForClass("user/verify/CheckSmsVerifyValid",
                 new String[]{"mobile", "verify"}, new String[]{mobile, code},
                 Boolean.class);
     }
 
     @Override
-    public l_2<Boolean> resetPasswordWithCode(String mobile, String password, String code, String type) {
+    public Observable<Boolean> resetPasswordWithCode(String mobile, String password, String code, String type) {
         String enPsw = PasswordEncoder.encode(password);
         // verify is sent empty, and the code travels in the code field instead.
         return  RequestHelper.postWithNamesForClass("user/password/FindPwd",

@@ -7,7 +7,7 @@ public class ApiModel extends RequestFactory {
 
     public ApiModel(){
         // The created BaseApi is a local variable, so it is not kept after the constructor.
-        BaseApi baseApi= retrofit.create(BaseApi.class);
+        BaseApi baseApi= apiFactory.create(BaseApi.class);
     }
 
 

@@ -19,7 +19,7 @@ public class UserInfoModel extends RequestFactory implements UserInfoService {
     public UserInfoApi userApi;
 
     public UserInfoModel(){
-        userApi= retrofit.create(UserInfoApi.class);
+        userApi= apiFactory.create(UserInfoApi.class);
         DbManager.getInstance().getAccountDao();
     }
 

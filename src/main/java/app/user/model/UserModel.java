@@ -39,7 +39,7 @@ public class UserModel extends RequestFactory implements AddressBankService {
     public AccountDao accountDao;
 
     public UserModel() {
-        userApi = retrofit.create(UserApi.class);
+        userApi = apiFactory.create(UserApi.class);
         accountDao = DbManager.getInstance().getAccountDao();
     }
 
@@ -199,17 +199,17 @@ public class UserModel extends RequestFactory implements AddressBankService {
     public final void clearCurrentAccount() {
         AbstractDao daoSession = DbManager.getInstance().getAccountDao();
 
-        QueryBuilder<Account> qb = daoSession.G();
-        qb.s(AccountDao.Properties.Current.a("1"));
+        QueryBuilder<Account> qb = daoSession.queryBuilder();
+        qb.where(AccountDao.Properties.Current.eq("1"));
 
-        List<Account> list = qb.d().f().g();
+        List<Account> list = qb.build().forCurrentThread().list();
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setCurrent(0);
                 list.get(i).setAccessToken("");
             }
-            daoSession.J(list);
+            daoSession.updateInTx(list);
         }
 
         AppState.getInstance().clearAccount();
@@ -224,22 +224,22 @@ public class UserModel extends RequestFactory implements AddressBankService {
         }
 
         Observable.fromArray(account)
-                .subscribeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
 
-                        QueryBuilder<Account> qb = accountDao.G();
+                        QueryBuilder<Account> qb = accountDao.queryBuilder();
                         // Rows matching this account's innerAccount and account decide below
                         // whether it is inserted or updated.
-                        qb.t(AccountDao.Properties.InnerAccount.a(account.getInnerAccount()), AccountDao.Properties.Account.a(account.getAccount()));
-                        List<Account> list = qb.d().f().g();
+                        qb.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
+                        List<Account> list = qb.build().forCurrentThread().list();
 
-                        QueryBuilder<Account> qb2 = accountDao.G();
-                        qb2.s(AccountDao.Properties.Current.a("1"));
+                        QueryBuilder<Account> qb2 = accountDao.queryBuilder();
+                        qb2.where(AccountDao.Properties.Current.eq("1"));
 
-                        List<Account> list2 = qb2.d().f().g();
+                        List<Account> list2 = qb2.build().forCurrentThread().list();
 
                         // Current flags on list2 are reset before the completeness check. An
                         // incomplete account still returns after this reset without being written.
@@ -248,7 +248,7 @@ public class UserModel extends RequestFactory implements AddressBankService {
                                 list2.get(i).setCurrent(0);
                             }
 
-                            accountDao.J(list2);
+                            accountDao.updateInTx(list2);
                         }
 
                         // The time is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is
@@ -279,7 +279,7 @@ public class UserModel extends RequestFactory implements AddressBankService {
                             } else {
                                 // With several matches, the list goes to accountDao.i before a
                                 // fresh insert.
-                                accountDao.i(list);
+                                accountDao.deleteInTx(list);
                                 accountDao.insert(account);
                             }
                         }

@@ -28,7 +28,7 @@ public class WalletModel extends RequestFactory implements WithdrawService {
     public WalletApi walletApi;
 
     public WalletModel() {
-        walletApi=retrofit.create(WalletApi.class);
+        walletApi=apiFactory.create(WalletApi.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import common.app.my.beans.FriendCircleBean;
 import common.app.my.beans.FriendCircleChatBean;
 import common.app.pojo.BankCard;
 
-import core.common.arch.data.api.BaseApi;
+import app.data.api.BaseApi;
 import app.network.subscriber.ResultSubscriber;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import common.app.lg4e.entity.Account;
 import common.app.pojo.Address;
 import common.app.pojo.RechargeWay;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import app.core.AppState;
 import app.data.repository.DataRepository;
@@ -61,29 +61,29 @@ public class WalletManager extends DataRepository {
     /**
      * 地址簿
      ******************************************************************/
-    public void getAddressBook(g_2<Result> callback) {
+    public void getAddressBook(Consumer<Result> callback) {
         // Each method hands the observable from walletApi to execute from DataRepository, together
         // with the caller's callback.
         execute(walletApi.getAddressBook(), callback);
     }
 
-    public void getAddressList(g_2 callback) {
+    public void getAddressList(Consumer callback) {
         execute(walletApi.getAddressList(), callback);
     }
 
-    public void saveAddress(Address address, g_2 callback) {
+    public void saveAddress(Address address, Consumer callback) {
         execute(walletApi.saveAddress(address), callback);
     }
 
-    public void removeAddress(String id, g_2 callback) {
+    public void removeAddress(String id, Consumer callback) {
         execute(walletApi.removeAddress(id), callback);
     }
 
-    public void updateAddress(Address address, g_2 callback) {
+    public void updateAddress(Address address, Consumer callback) {
         execute(walletApi.updateAddress(address), callback);
     }
 
-    public void deleteAddress(String id, g_2 callback) {
+    public void deleteAddress(String id, Consumer callback) {
         execute(walletApi.deleteAddress(id), callback);
     }
 
@@ -92,7 +92,7 @@ public class WalletManager extends DataRepository {
      *
      * @param callback
      */
-    public void getTransferFee(g_2<Result<TransferFeeBean>> callback) {
+    public void getTransferFee(Consumer<Result<TransferFeeBean>> callback) {
         execute(walletApi.getTransferFee(), callback);
     }
 
@@ -102,7 +102,7 @@ public class WalletManager extends DataRepository {
      * @param transferInfo
      * @param callback
      */
-    public void submitTransfer(TransferFeeBean.TransferInfo transferInfo, g_2<Result> callback) {
+    public void submitTransfer(TransferFeeBean.TransferInfo transferInfo, Consumer<Result> callback) {
         execute(walletApi.submitTransfer(transferInfo), callback);
     }
 
@@ -112,11 +112,11 @@ public class WalletManager extends DataRepository {
      * @param id
      * @param callback
      */
-    public void getTransferRecord(String id, g_2<Result<TransferFeeBean.TransferRecord>> callback) {
+    public void getTransferRecord(String id, Consumer<Result<TransferFeeBean.TransferRecord>> callback) {
         execute(walletApi.getTransferRecord(id), callback);
     }
 
-    public void getTransferDetail(String id, g_2<Result> callback) {
+    public void getTransferDetail(String id, Consumer<Result> callback) {
         execute(walletApi.getTransferDetail(id), callback);
     }
 
@@ -125,7 +125,7 @@ public class WalletManager extends DataRepository {
      *
      * @param callback
      */
-    public void getWalletInfo(g_2<Result<WalletInfo>> callback) {
+    public void getWalletInfo(Consumer<Result<WalletInfo>> callback) {
         execute(walletApi.getWalletInfo(), callback);
     }
 
@@ -135,7 +135,7 @@ public class WalletManager extends DataRepository {
      * @param userId
      * @param callback
      */
-    public void getWithdrawRecords(String userId, g_2<Result<List<Withdrawals.WalletType>>> callback) {
+    public void getWithdrawRecords(String userId, Consumer<Result<List<Withdrawals.WalletType>>> callback) {
         execute(walletApi.getWithdrawRecords(userId), callback);
     }
 
@@ -146,7 +146,7 @@ public class WalletManager extends DataRepository {
      * @param money        提现金额
      * @param callback
      */
-    public void createWithdrawal(int money, String userId, String tradePwd, g_2<Result<WithdrawalsInfo.Record>> callback) {
+    public void createWithdrawal(int money, String userId, String tradePwd, Consumer<Result<WithdrawalsInfo.Record>> callback) {
         // money comes first and userId second. money is an int, so fractional amounts cannot be
         // passed through this method.
         execute(walletApi.createWithdrawal(money, userId, tradePwd), callback);
@@ -157,7 +157,7 @@ public class WalletManager extends DataRepository {
      *
      * @param callback
      */
-    public void getWithdrawalsInfo(String userId, g_2<Result<WithdrawalsInfo>> callback) {
+    public void getWithdrawalsInfo(String userId, Consumer<Result<WithdrawalsInfo>> callback) {
         execute(walletApi.getWithdrawalsInfo(userId), callback);
     }
 
@@ -166,7 +166,7 @@ public class WalletManager extends DataRepository {
      *
      * @param callback
      */
-    public void submitWithdrawal(WithdrawalsInfo.Info info, g_2<Result> callback) {
+    public void submitWithdrawal(WithdrawalsInfo.Info info, Consumer<Result> callback) {
         execute(walletApi.submitWithdrawal(info), callback);
     }
 
@@ -177,7 +177,7 @@ public class WalletManager extends DataRepository {
      * @param userId
      * @param callback
      */
-    public void getRechargeHistory(String userId, g_2<Result<RechargeWay.RechargeHistory>> callback) {
+    public void getRechargeHistory(String userId, Consumer<Result<RechargeWay.RechargeHistory>> callback) {
         execute(walletApi.getRechargeHistory(userId), callback);
     }
 
@@ -187,7 +187,7 @@ public class WalletManager extends DataRepository {
      * @param params
      * @param callback
      */
-    public void getWalletHistory(Map params, g_2<Result<WalletHistory>> callback) {
+    public void getWalletHistory(Map params, Consumer<Result<WalletHistory>> callback) {
         // params are passed on unchanged; no string conversion happens here.
         execute(walletApi.getWalletHistory(params), callback);
     }
@@ -196,16 +196,16 @@ public class WalletManager extends DataRepository {
     /**
      * user
      **************************************************************************/
-    public void queryUserInfo(String userId, String tatgetId, g_2 callback) {
+    public void queryUserInfo(String userId, String tatgetId, Consumer callback) {
         // tatgetId is forwarded as given.
         execute(walletApi.queryUserInfo(userId, tatgetId), callback);
     }
 
-    public void createGuid(String account, String nickName, String phone, String sex, String photo, g_2 callback) {
+    public void createGuid(String account, String nickName, String phone, String sex, String photo, Consumer callback) {
         execute(walletApi.createGuid(account, nickName, phone, sex, photo), callback);
     }
 
-    public void updateAccount(Account account, g_2 callback) {
+    public void updateAccount(Account account, Consumer callback) {
         execute(walletApi.updateAccount(account), callback);
     }
 

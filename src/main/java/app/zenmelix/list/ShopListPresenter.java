@@ -11,4 +11,9 @@ public interface ShopListPresenter extends BasePresenter {
      * Fetches the page after the last one loaded, using the filters from the last search.
      */
     void loadPage();
+
+    /**
+     * Loads the filter lists (areas, industries) shown before the first search.
+     */
+    void loadInitialData();
 }

@@ -30,7 +30,7 @@ import app.core.util.CacheManager;
 import app.core.util.Logger;
 import app.core.util.LocationPrefs;
 
-import app.core.mvp.rx.observer.api.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         // Drops the view so the presenter stops referring to it after detaching.
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -144,7 +144,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         data.put("ak", "YOUR_BAIDU_MAP_AK");
 
         api.getDrivingRoute(data)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<OfflineJuliBean>(context, disposables) {
                     @Override
                     public void onSuccess(OfflineJuliBean bean) {
@@ -153,7 +153,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                 });
     }
 
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // Always empty, so shop distances are never requested.
     public final String buildDestinations(List<OfflineShopBean> shops) {
@@ -164,8 +164,8 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         Map<String, Object> data = new TreeMap<>();
         data.put("industry",industry);
         api.getTopIndustryBanners(data)
-                .observeOn(h.a.w.b.a_2.a())
-                .subscribe(new h.a.a0.g_2<BaseEntity>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // Only status 1 is shown; other statuses and request errors are dropped
@@ -173,7 +173,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                         if (baseEntity.getStatus() == 1) {
                             String str = gson.toJson(baseEntity.getData());
                             try {
-                                List<AdvertEntity> adverts = gson.fromJson(str, new d.i.b.c.a_2<List<AdvertEntity>>() {
+                                List<AdvertEntity> adverts = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<AdvertEntity>>() {
                                 }.getType());
                                 view.showAdverts(adverts);
                             } catch (Exception e) {
@@ -181,7 +181,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                             }
                         }
                     }
-                }, new h.a.a0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -192,8 +192,8 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         Map<String, Object> data = new TreeMap<>();
         data.put("industry",industry);
         api.getSubIndustryLists(data)
-                .observeOn(h.a.w.b.a_2.a())
-                .subscribe(new h.a.a0.g_2<BaseEntity>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         if (baseEntity.getStatus() == 1) {
@@ -210,7 +210,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                                 industryBean.setCategory_name(context.getString(R.string.me_corder_all));
                                 String indusiondName = context.getString(R.string.me_corder_all);
                                 industries.add(industryBean);
-                                List<IndustryBean> beans = gson.fromJson(gson.toJson(baseEntity.getData()), new d.i.b.c.a_2<List<IndustryBean>>() {
+                                List<IndustryBean> beans = gson.fromJson(gson.toJson(baseEntity.getData()), new com.google.gson.reflect.TypeToken<List<IndustryBean>>() {
                                 }.getType());
                                 industries.addAll(beans);
                                 allIndustries.addAll(beans);
@@ -220,7 +220,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                             }
                         }
                     }
-                }, new h.a.a0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -230,7 +230,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
     public final void loadAllIndustries() {
         Map<String, Object> data = new TreeMap<>();
         api.getIndustryLists(data)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(context, disposables) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
@@ -238,7 +238,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                             industries.clear();
                             // Each group's category list is appended in order. allIndustries is
                             // left as the last sub-industry request filled it.
-                            List<AllIndustryBean> dataList = gson.fromJson(gson.toJson(baseEntity.getData()), new d.i.b.c.a_2<List<AllIndustryBean>>() {
+                            List<AllIndustryBean> dataList = gson.fromJson(gson.toJson(baseEntity.getData()), new com.google.gson.reflect.TypeToken<List<AllIndustryBean>>() {
                             }.getType());
                             IndustryBean bean = new IndustryBean();
                             bean.setChose(1);
@@ -263,7 +263,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         sorters.clear();
         Map<String, Object> data = new TreeMap<>();
         api.getSupplyFilterConditions(data)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(context, disposables) {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -344,7 +344,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         params.put("page", "" + page);
 
         api.getSupplyList(params)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(context, disposables) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {

@@ -20,7 +20,7 @@ import com.cytetro.app.R;
 
 import base.app.AppContext;
 import base.app.EventDispatcher;
-import base.app.ui.RefreshEvent;
+import app.ui.area.IntBox;
 import base.app.ui.dialog.ContentDialog;
 import base.app.ui.listener.OnItemActionListener;
 import base.app.util.ClickUtil;
@@ -34,7 +34,7 @@ import common.app.mvvm.base.BaseActivity;
 import common.app.pojo.BankCard;
 import common.app.ui.view.TitleBarView;
 
-import module.main.common.model.entity.ViewModelResult;
+import app.data.result.Result2;
 import module.main.mine.adapter.BankListAdapter;
 import app.account.bind.BankCardViewModel;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Adds a bank card, or edits one when a "card" parcelable is passed in. A successful save posts
- * RefreshEvent(1) and closes the screen.
+ * IntBox(1) and closes the screen.
  */
 public class AddBankCard extends BaseActivity<BankCardViewModel> implements View.OnClickListener {
     public TitleBarView titleBar;
@@ -122,20 +122,20 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
     @Override
     public void initData() {
         super.initData();
-        // One observer handles every view-model reply, told apart by value.type. Any status other
+        // One observer handles every view-model reply, told apart by value.key. Any status other
         // than 1 only shows value.message, whatever the type.
-        getViewModel().getResult().observe(this, new Observer<ViewModelResult>() {
+        getViewModel().getResultLiveData().observe(this, new Observer<Result2>() {
             @Override
-            public void onChanged(@Nullable ViewModelResult value) {
-                if (value.status == 1) {
+            public void onChanged(@Nullable Result2 value) {
+                if (value.type == 1) {
                     //银行卡修改完成
-                    if ("addBankCard".equals(value.type)) {
-                        EventDispatcher.getInstance().post(new RefreshEvent(1));
+                    if ("addBankCard".equals(value.key)) {
+                        EventDispatcher.getInstance().post(new IntBox(1));
                         if (returnResult) {
                             setResult(RESULT_OK);
                         }
                         finish();
-                    } else if ("getBankList".equals(value.type)) {
+                    } else if ("getBankList".equals(value.key)) {
                         List<Bank> list = (List<Bank>) value.data;
                         if (list != null && list.size() > 0) {
                             // Results are appended to what bankList already holds.

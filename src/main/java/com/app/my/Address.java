@@ -8,23 +8,23 @@ import android.widget.Toast;
 
 import com.iBookStar.R;
 
-import base.app.ui.RefreshEvent;
+import app.ui.area.IntBox;
 import base.app.view.loading.LoadingDialog;
 
 import common.app.base.model.http.bean.Result;
 import common.app.mall.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-import app.data.repository.DataRepository;
+import app.wallet.api.WalletManager;
 import module.main.mine.adapter.AddressAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's addresses. The add button opens NewAddress, and a RefreshEvent of type 2
+ * Lists the user's addresses. The add button opens NewAddress, and an IntBox of value 2
  * reloads the list.
  */
 public class Address extends BaseActivity implements View.OnClickListener
@@ -95,19 +95,19 @@ public class Address extends BaseActivity implements View.OnClickListener
         listView.setAdapter(adapter);
     }
     @Override
-    public void onEvent(Object c) {
-        if(c instanceof RefreshEvent){
-            RefreshEvent event=(RefreshEvent)c;
+    public void onEventReceived(Object c) {
+        if(c instanceof IntBox){
+            IntBox event=(IntBox)c;
             // Only type 2 reloads; other refresh types are ignored.
-            if(event.type==2){
+            if(event.value==2){
                 loadAddressList();
             }
         }
     }
     public final void loadAddressList()
     {
-        DataRepository repository = DataRepository.getInstance();
-        g_2<Result<List<common.app.pojo.Address>>> consumer = result -> {
+        WalletManager repository = WalletManager.getInstance();
+        Consumer<Result<List<common.app.pojo.Address>>> consumer = result -> {
             loadingDialog.dismissLoading();
             // Cleared before the result is checked, so a failed or empty reply shows the empty
             // view. A null reply only closes the dialog and leaves the views as they were.

@@ -17,8 +17,8 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.mall.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
-import core.app.base.net.http.api.AccountApi;
-import core.app.base.net.http.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.core.ui.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,7 +111,7 @@ public class CustomerService extends BaseActivity {
             unbinder.unbind();
         }
         if(disposables != null){
-            disposables.c();
+            disposables.clear();
         }
     }
 }

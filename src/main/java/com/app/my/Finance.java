@@ -19,7 +19,7 @@ import common.app.ui.view.TitleBarView;
 
 import collection.CollectionFragment;
 
-import core.app.ui.adapter.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 import app.core.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class Finance extends BaseActivity implements View.OnClickListener {
         fragments.add(fragmentOne);
         fragments.add(fragmentTwo);
         fragments.add(fragmentThere);
-        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // Page 0 is selected before the listener is attached, so this does not trigger
         // onPageSelected.
         viewPager.setCurrentItem(0);

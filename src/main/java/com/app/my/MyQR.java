@@ -26,7 +26,7 @@ import common.app.mall.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
 import app.core.AppState;
-import app.core.module.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.qrcode.QrCodeHelper;
 import app.core.util.FileUtils;
 import app.core.util.ImageLoader;

@@ -25,7 +25,7 @@ import app.core.util.ClickGuard;
 import app.dialog3.ProgressDialog2;
 import app.ui.area.IntBox;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.regex.Pattern;
 
@@ -133,7 +133,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
     public final void addAddress() {
         // On a null result only the progress dialog closes; the screen stays open with no message.
-        g_2<Result> observer = result -> {
+        Consumer<Result> observer = result -> {
             loadingDialog5.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {
@@ -154,7 +154,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
     }
 
     private void update() {
-        g_2<Result> observer = result -> {
+        Consumer<Result> observer = result -> {
             loadingDialog5.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {

@@ -23,7 +23,7 @@ import pay.PayPasswordVerifier;
 import app.dialog3.ProgressDialog2;
 import app.wallet.api.WalletManager;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 public class PaymentPassword extends BaseActivity implements View.OnClickListener {
 
@@ -172,7 +172,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
     }
 
     public final void submitPasswordUpdate() {
-        g_2<Result> observer = result -> {
+        Consumer<Result> observer = result -> {
             loadingDialog6.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.iBookStar.R;
 
 import app.core.util.DensityUtil;
-import app.ui.area.adapter.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 
 import collection.CollectionFragment;
 
@@ -92,7 +92,7 @@ public class ShoppingVouchers extends BaseActivity implements View.OnClickListen
         fragments.add(fragment1);
         fragments.add(fragment2);
         fragments.add(fragment3);
-        TabFragmentAdapter fa = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
+        TabPagerAdapter fa = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fa);
         viewPager.setCurrentItem(0);
         // Registered after setCurrentItem(0), so the initial selection does not reach this

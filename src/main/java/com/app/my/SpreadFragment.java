@@ -51,8 +51,8 @@ import common.app.ui.view.TitleBarView;
 
 import app.core.AppState;
 import app.dialog3.ProgressDialog2;
-import core.base.framework.base.BaseFragment;
-import core.base.framework.base.PermissionCallback;
+import app.core.ui.base.BaseFragment;
+import app.core.permission.callback.PermissionCallback;
 import app.network.manager.HttpManager;
 import statusbar.StatusBarUtils;
 import app.core.util.DensityUtil;

@@ -23,7 +23,7 @@ import common.app.base.base.BaseActivity;
 import common.app.my.view.LazyViewPager;
 import common.app.ui.view.TitleBarView;
 
-import lib.common.core.adapter.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 import app.core.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
         fragments.add(WithdrawalsListFragment.newInstance(2,walletType));
         fragments.add(WithdrawalsListFragment.newInstance(3,walletType));
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         fragmentViewPager.setAdapter(adapter);
         fragmentViewPager.addOnPageChangeListener(new CursorPageListener());
 

@@ -252,11 +252,11 @@ public class FloatDaojishiView extends LinearLayout {
 
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-        layoutParams.width = DensityUtil.dp(context, 50f);
-        layoutParams.height = DensityUtil.dp(context, 50f);
+        layoutParams.width = DensityUtil.dp2px(context, 50f);
+        layoutParams.height = DensityUtil.dp2px(context, 50f);
         // Puts the window's right edge at the screen's right edge, 100 dp down from the top.
-        layoutParams.x = screenWidth - DensityUtil.dp(context, 50f);
-        layoutParams.y = DensityUtil.dp(context, 100f);
+        layoutParams.x = screenWidth - DensityUtil.dp2px(context, 50f);
+        layoutParams.y = DensityUtil.dp2px(context, 100f);
         layoutParams.format = PixelFormat.TRANSLUCENT;
 
         // Not focusable, so key and IME input go to the window behind.

@@ -693,7 +693,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 loadingDialog.dismiss();
-                                shareHelper.shareWithImage(data.title + data.content, data.getUrl(), img1path);
+                                shareHelper.shareImageSimple(data.title + data.content, data.getUrl(), img1path);
                             }
                         });
                     }
@@ -943,7 +943,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         webView.removeAllViews();
         webView.destroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

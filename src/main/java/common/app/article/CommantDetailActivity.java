@@ -26,12 +26,12 @@ import common.app.ui.view.NoScrollListView;
 import common.app.ui.view.PullToRefreshLayout;
 
 import app.api2.ArticleService;
-import core.lib.net.rx.observer.base.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.core.util.ImageLoader;
 import core.lib.util.TimeUtil;
 import app.core.ui.ToastUtil;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class CommantDetailActivity extends BaseActivity {
      */
     public CommandEntity command;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Fetches the comment and then starts the first reply-list request at once, without waiting
@@ -99,7 +99,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.getCommentDetail(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.getCommentDetail(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -155,7 +155,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("id", commentId);
         params.put("page", page);
         loadingDialog.showDialog();
-        apiService.getReplyList(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.getReplyList(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -281,7 +281,7 @@ public class CommantDetailActivity extends BaseActivity {
         super.onDestroy();
 
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -298,7 +298,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.deleteComment(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.deleteComment(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -320,7 +320,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("type", "reply");
         params.put("id", rid);
         loadingDialog.showDialog();
-        apiService.like(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.like(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -348,7 +348,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", rid);
         loadingDialog.showDialog();
-        apiService.deleteReply(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.deleteReply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -371,7 +371,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("type", "remark");
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.like(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.like(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -403,7 +403,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("content", text);
         params.put("id", rid);
         loadingDialog.showDialog();
-        apiService.addReply(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.addReply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -429,7 +429,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("content", text);
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.addComment(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.addComment(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.AppState;
 import app.core.EventBus;
-import app.core.base.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.model.error.AccountError;
 import app.model.error.Counter;
 import app.core.util.ApiPrefs;
@@ -31,13 +31,12 @@ import app.dialog3.FloatViewManager;
 import app.dialog3.ProgressDialog2;
 
 import common.app.ActivityRouter;
-import common.app.R$anim;
-import common.app.R$string;
+import common.app.R;
 import common.app.base.model.http.bean.Result;
 import common.app.lg4e.entity.Account;
 
-import h.a.x.a_2;
-import h.a.x.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -57,21 +56,21 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
   // 所有的Activity
   public static LinkedList<Activity> activities = new LinkedList<>();
 
-  public a_2 compositeDisposable;
+  public CompositeDisposable compositeDisposable;
   /**
    * Null is ignored and the container is created on first use. Everything added here is disposed
    * together in onDestroy.
    */
-  public void addSubscription(b_2 disposable) {
+  public void addSubscription(Disposable disposable) {
     if (disposable == null) {
       return;
     }
 
     if (compositeDisposable == null) {
-      compositeDisposable = new a_2();
+      compositeDisposable = new CompositeDisposable();
     }
 
-    compositeDisposable.b(disposable);
+    compositeDisposable.add(disposable);
   }
 
   /**
@@ -129,7 +128,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     super.onDestroy();
 
     if (compositeDisposable != null) {
-      compositeDisposable.c();
+      compositeDisposable.clear();
     }
     activities.remove(this);
   }
@@ -162,7 +161,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     super.startActivity(intent);
     // overridePendingTransition takes effect only right after startActivity or finish, so it stays
     // after the super call. The same holds in finish().
-    overridePendingTransition(R$anim.push_right_in, R$anim.push_right_out);
+    overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
   }
 
   @Override
@@ -182,7 +181,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(R$anim.push_left_in, R$anim.push_left_out);
+    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
   }
 
   /**
@@ -202,6 +201,21 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     initData();
   }
 
+  /**
+   * Sets the layout, then runs findViews and initViews on it.
+   */
+  public void setContentLayout(int layoutId) {
+    setContentView(layoutId);
+    findViews();
+    initViews();
+  }
+
+  public void findViews() {
+  }
+
+  public void initViews() {
+  }
+
   public void initView() {
     // 初始化视图，如：findViewById()等
   }
@@ -215,7 +229,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     if (result != null && !TextUtils.isEmpty(result.getInfo())) {
       showToast(result.getInfo());
     } else {
-      showToast(getString(R$string.error_unknow));
+      showToast(getString(R.string.error_unknow));
     }
   }
 
@@ -224,7 +238,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     showToast(s);
   }
 
-  public b_2 subscribeEvents() {
+  public Disposable subscribeEvents() {
     return EventBus.getInstance()
         .observe()
         .compose(RxSchedulers.applySchedulers())

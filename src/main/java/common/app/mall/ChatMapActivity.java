@@ -29,15 +29,13 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 
-import app.core.base.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.map.poi.ChatLocationPoiAdapter;
 import app.core.ui.ToastUtil;
 import app.core.util.Logger;
 import app.core.util.MapManager;
 
-import common.app.R$id;
-import common.app.R$layout;
-import common.app.R$string;
+import common.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,27 +45,27 @@ import java.util.List;
  */
 
 public class ChatMapActivity extends common.app.base.base.BaseActivity {
-  @BindView(R$id.main_search_tv)
+  @BindView(R.id.main_search_tv)
   public TextView tvSend;
 
-  @BindView(R$id.main_topbar)
+  @BindView(R.id.main_topbar)
   public LinearLayout groupSearchParent;
 
   public BaiduMap baiduMap;
-  @BindView(R$id.mMapView)
+  @BindView(R.id.mMapView)
   public MapView mMapView;
-  @BindView(R$id.poisLL)
+  @BindView(R.id.poisLL)
   public ListView poisLL;
-  @BindView(R$id.main_back_iv)
+  @BindView(R.id.main_back_iv)
   public ImageView imgBack;
 
-  @BindView(R$id.fy_cqh)
+  @BindView(R.id.fy_cqh)
   public RelativeLayout mainTopRL;
-  @BindView(R$id.main_dingwei_iv)
+  @BindView(R.id.main_dingwei_iv)
   public ImageView dingwei;
-  @BindView(R$id.main_search_iv)
+  @BindView(R.id.main_search_iv)
   public ImageView search;
-  @BindView(R$id.img_map)
+  @BindView(R.id.img_map)
   public ImageView imgMap;
   public ChatLocationPoiAdapter poiAdapter;
   public List<PoiInfo> poiList = new ArrayList<>();
@@ -98,7 +96,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
     SDKInitializer.initialize(getApplicationContext());
     // 注意该方法要再setContentView方法之前实现
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(R$layout.activity_chart_map);
+    setContentView(R.layout.activity_chart_map);
     ButterKnife.bind(this);
     baiduMap = mMapView.getMap();
 
@@ -121,7 +119,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
       setupViews();
       requestLocation();
     } catch (Exception e) {
-      Logger.debug("log", getString(R$string.common_3_7_string_39) + e.toString());
+      Logger.debug("log", getString(R.string.common_3_7_string_39) + e.toString());
       requestLocation();
     }
   }
@@ -153,7 +151,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
       currentPoi.city = cityName;
       currentPoi.location = new LatLng(latitude, longitude);
       Logger.debug("shop",
-          getString(R$string.common_3_7_string_46) + new Gson().toJson(
+          getString(R.string.common_3_7_string_46) + new Gson().toJson(
               currentPoi));
       selectedIndex = 0;
       resultPending = true;
@@ -185,7 +183,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
           if (currentPoi == null) {
             currentPoi = new PoiInfo();
             if (resultPois != null && resultPois.size() >= 1) {
-              currentPoi.name = resultPois.get(0).name + getString(R$string.common_3_7_string_45);
+              currentPoi.name = resultPois.get(0).name + getString(R.string.common_3_7_string_45);
               currentPoi.address = "(当前位置)";
               currentPoi.city = resultPois.get(0).city;
               currentPoi.location = result.getLocation();
@@ -220,7 +218,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
   }
 
   public final void requestLocation() {
-    Logger.debug("log", getString(R$string.common_3_7_string_41));
+    Logger.debug("log", getString(R.string.common_3_7_string_41));
     //请求电话与定位权限
     String[] permissions = new String[]{
         Manifest.permission.READ_PHONE_STATE,
@@ -231,7 +229,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
     checkPermissions(permissions, new PermissionCallback() {
       @Override
       public void onDenied(List<String> mList) {
-        ToastUtil.showShortToast(getString(R$string.common_3_7_string_44));
+        ToastUtil.showShortToast(getString(R.string.common_3_7_string_44));
         finish();
       }
 
@@ -244,9 +242,9 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
             // search button needs.
             if (location == null) {
               ToastUtil.showShortToast("定位失败，请打开GPS定位功能");
-              Logger.debug("log", getString(R$string.common_3_7_string_42));
+              Logger.debug("log", getString(R.string.common_3_7_string_42));
 
-              cityName = getString(R$string.common_3_7_string_43);
+              cityName = getString(R.string.common_3_7_string_43);
               return;
             }
             // A city from the intent or an earlier fix is kept.
@@ -271,8 +269,8 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
         finish();
       }
     });
-    // Rebinds the field to R$id.main_pois, replacing the view bound from R$id.poisLL.
-    poisLL = (ListView) findViewById(R$id.main_pois);
+    // Rebinds the field to R.id.main_pois, replacing the view bound from R.id.poisLL.
+    poisLL = (ListView) findViewById(R.id.main_pois);
 
     poiAdapter = new ChatLocationPoiAdapter(this, poiList);
     poisLL.setAdapter(poiAdapter);
@@ -345,7 +343,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
           LatLng mapCenter = status.target;
           // Cleared so that row 0 describes the new map centre rather than the previous place.
           currentPoi = null;
-          Logger.debug("shop", getString(R$string.common_3_7_string_40) + mapCenter.toString());
+          Logger.debug("shop", getString(R.string.common_3_7_string_40) + mapCenter.toString());
           searchPoisAt(mapCenter);
         }
       }
@@ -362,11 +360,11 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
     super.onDestroy();
     hideKeyboard();
     mMapView.onDestroy();
-    if (MapManager.geoCoder != null) {
-      MapManager.geoCoder.destroy();
+    if (MapManager.mGeoCoder != null) {
+      MapManager.mGeoCoder.destroy();
     }
-    if (MapManager.locationClient != null) {
-      MapManager.locationClient = null;
+    if (MapManager.mLocationClient != null) {
+      MapManager.mLocationClient = null;
     }
     // onPause and onResume check for null, so they do nothing after destruction.
     mMapView = null;

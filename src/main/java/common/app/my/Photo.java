@@ -23,7 +23,7 @@ import common.app.R;
 import common.app.base.view.bannervew.ImageVideoBannerView;
 import common.app.mvvm.base.BaseActivity;
 
-import app.core.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import statusbar.StatusBarUtils;
 import banner.PhotoBannerProvider;
 import app.core.util.FileUtils;
@@ -85,9 +85,9 @@ public class Photo extends BaseActivity {
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageLoader.loadBitmap(Photo.this, path, null, new ImageLoader.Callback() {
+                ImageLoader.loadBitmap(Photo.this, path, null, new ImageLoader.BitmapCallback() {
                     @Override
-                    public void call(Bitmap back) {
+                    public void onBitmapLoaded(Bitmap back) {
                         // A failed load saves nothing and leaves the popup open.
                         if (back == null) return;
                         String url = FileUtils.saveBitmapToFile(back);
@@ -129,8 +129,8 @@ public class Photo extends BaseActivity {
 
 
     @Override
-    public void initBanner() {
-        super.initBanner();
+    public void initData() {
+        super.initData();
         bannerView.setData(images, new PhotoBannerProvider(this, bannerView, images, path -> {
             checkPermissionAndSave(path);
         }), null);
@@ -140,7 +140,7 @@ public class Photo extends BaseActivity {
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initParams() {
         // -1 marks that no explicit position was passed.
         position = getIntent().getIntExtra("position", -1);
         // The list put by putStringArrayListExtra is an ArrayList, which is Serializable, so it

@@ -2,7 +2,7 @@ package im.group.create;
 
 import common.app.im.pojo.Share2Con;
 
-import lib.core.mvp.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for creating a group; it also pushes text, share and forward content into a chat.

@@ -9,7 +9,7 @@ import lib.core.AppEventBus;
 import app.model.error.Counter;
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 
@@ -21,7 +21,7 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
 
     public CreateGroupView view;
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Registers itself on the view during construction, so the view must accept setPresenter
@@ -31,7 +31,7 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
         this.view = view;
         view.setPresenter(this);
         repository = ImDataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -55,13 +55,13 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
                 };
         repository.createGroup(groupName, logo, announcement, memberIds, createSubscriber);
         // Kept in disposables so detach can act on it before the view is cleared.
-        disposables.b(createSubscriber);
+        disposables.add(createSubscriber);
     }
 
     @Override
     public void detach() {
         // Order matters: a pending onSuccess reads view, which becomes null on the next line.
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 

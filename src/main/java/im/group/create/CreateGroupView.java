@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.app.im.model.entity.ImGroup;
 
-import lib.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface CreateGroupView extends BaseView<CreateGroupPresenter> {
 

@@ -466,7 +466,6 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
         disposables.add(errorSubscriber);
     }
 
-    @Override
     public void release2() {
 
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import common.app.im.model.entity.GroupMember;
 import common.app.im.model.entity.ImGroup;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.ChkUserInGroupBean;
 

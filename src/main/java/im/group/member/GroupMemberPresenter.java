@@ -1,6 +1,6 @@
 package im.group.member;
 
-import lib.core.mvp.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter for a group's member list; loading and searching both replace one shared list.

@@ -2,7 +2,7 @@ package im.group.member;
 
 import common.app.im.model.entity.GroupMember;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.loading.ErrorSubscriber;
 
@@ -14,7 +14,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
     public GroupMemberView view;
     public List<GroupMember> members;
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * members is the list the view displays; it is cleared and refilled in place, so it must be
@@ -25,7 +25,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         view.setPresenter(this);
         this.members = members;
         this.repository = ImDataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -41,13 +41,13 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             }
         };
         repository.getGroupMembers(groupId, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
     public void detach() {
         // Order matters: a pending onSuccess reads view, which becomes null next.
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -63,7 +63,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         };
         // The search text is passed as the account filter.
         repository.getGroupMembersByIds(groupId, account, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         // Deletion goes through setNewGroupOwner2 with new_owner; del_account_id is only echoed to
         // the view on success.
         repository.setNewGroupOwner2(groupId, new_owner, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override

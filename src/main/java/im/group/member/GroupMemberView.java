@@ -1,6 +1,6 @@
 package im.group.member;
 
-import lib.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface GroupMemberView extends BaseView<GroupMemberPresenter> {
 

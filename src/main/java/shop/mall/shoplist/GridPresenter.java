@@ -1,6 +1,6 @@
 package shop.mall.shoplist;
 
-import app.data.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * loadGrid fetches the current page. refresh starts again from page 1.

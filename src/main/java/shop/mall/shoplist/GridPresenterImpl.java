@@ -13,7 +13,7 @@ import app.mall.remote.MallRepository;
 import app.net.api.ResponseBody2;
 import app.core.util.CacheManager;
 
-import app.data.rx.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -69,7 +69,7 @@ public class GridPresenterImpl implements GridPresenter {
     public void detach() {
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

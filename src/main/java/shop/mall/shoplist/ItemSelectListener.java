@@ -1,6 +1,6 @@
 package shop.mall.shoplist;
 
-import lib.core.mvp.base.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Callback for a picked entry, given its position and its id.

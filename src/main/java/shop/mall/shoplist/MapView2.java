@@ -2,7 +2,7 @@ package shop.mall.shoplist;
 
 import com.baidu.mapapi.model.LatLng;
 
-import app.data.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface MapView2 extends BasePresenter {
 

@@ -24,9 +24,9 @@ import app.core.util.CacheManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import lib.core.mvp.rx.net.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ShopListPresenter implements MapView2 {
     public MyLatlng location = new MyLatlng();
     public Gson gson;
     public CacheManager cache;
-    public a_2 subscriptions = new a_2();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public ShopListPresenter(Activity activity, StoreView view, String cityCode, String cityName, LatLng location) {
         super();
@@ -146,7 +146,7 @@ public class ShopListPresenter implements MapView2 {
         // Releases the view so the presenter stops holding it after the screen is destroyed.
         view = null;
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 

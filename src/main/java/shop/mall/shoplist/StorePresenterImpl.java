@@ -18,7 +18,7 @@ import app.core.ui.ToastUtil;
 import app.core.util.ApiPrefs;
 import app.core.util.CacheManager;
 
-import app.data.rx.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -129,7 +129,7 @@ public class StorePresenterImpl implements ItemSelectListener {
         // The view is cleared here, so nothing may call into it after detach.
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

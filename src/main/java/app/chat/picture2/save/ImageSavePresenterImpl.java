@@ -133,7 +133,7 @@ public class ImageSavePresenterImpl implements ImageSavePresenter {
           e.onNext(((RequestBuilder<Bitmap>) Glide.with(view.getContext())
                   .asBitmap()
                   .load(url)
-                  .c())
+                  .centerCrop())
                   .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
 
         } catch (Exception ex) {

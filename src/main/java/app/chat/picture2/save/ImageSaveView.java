@@ -2,7 +2,7 @@ package app.chat.picture2.save;
 
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Shows a cached image path. getContext supplies the context used for Glide and resources.

@@ -1,6 +1,6 @@
 package app.chat.redpacket.record;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 import messager.app.im.pojo.redpacket.RedPactetRList;
 import messager.app.im.pojo.redpacket.RedPactetSList;

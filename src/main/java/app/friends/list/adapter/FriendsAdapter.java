@@ -15,7 +15,7 @@ import common.app.im.model.entity.AddNewFriends;
 import common.app.im.model.entity.Friends;
 import common.app.im.ui.view.RoundNumber;
 
-import app.core.mvp.base.DividerSkipAdapter;
+import app.core.base.DividerSkipAdapter;
 import app.media.ImageLoadUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.app.base.view.RoundImageView;
 import common.app.im.model.entity.Friends;
 
-import app.core.mvp.base.DividerSkipAdapter;
+import app.core.base.DividerSkipAdapter;
 import app.media.ImageLoadUtils;
 
 import java.util.ArrayList;

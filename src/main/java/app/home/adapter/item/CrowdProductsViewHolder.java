@@ -27,7 +27,7 @@ import common.app.lg4e.entity.Account;
 import app.home.adapter.holder.ItemViewHolder;
 
 import app.core.AppState;
-import app.core.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.ui.ToastUtil;
 import app.core.util.AdvertClickHandler;
 import app.core.util.ImageLoader;

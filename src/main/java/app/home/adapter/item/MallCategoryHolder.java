@@ -23,7 +23,7 @@ import common.app.my.view.LazyViewPager;
 
 import app.core.util.DensityUtil;
 import app.home.adapter.holder.ItemViewHolder;
-import app.ui.area.tab.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class MallCategoryHolder extends ItemViewHolder<BaseCategoryBean> {
 
     public View itemBody;
 
-    public TabFragmentAdapter adapter;
+    public TabPagerAdapter adapter;
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class MallCategoryHolder extends ItemViewHolder<BaseCategoryBean> {
             itemBody.setLayoutParams(params);
             // The context must be a FragmentActivity. Otherwise this cast throws
             // ClassCastException.
-            adapter = new TabFragmentAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragments);
+            adapter = new TabPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(0);
             tabLayout.getTabAt(0).select();

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import common.app.im.model.entity.Friends;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,69 +21,69 @@ import app.net.api.RequestHelper;
  */
 public class FriendsApiImpl implements FriendsApi {
     @Override
-    public l_2<Boolean> deleteFriend(String uid) {
+    public Observable<Boolean> deleteFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/shield", new String[]{"id", "is_shield"}, new String[]{uid, "0"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<Boolean> blockFriend(String uid) {
+    public Observable<Boolean> blockFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/shield", new String[]{"id", "is_shield"}, new String[]{uid, "1"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<Boolean> unblockFriend(String uid) {
+    public Observable<Boolean> unblockFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/follow", new String[]{"id", "type"}, new String[]{uid, "1"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<Boolean> addFriend(String uid) {
+    public Observable<Boolean> addFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{uid, "0"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<Boolean> acceptFriend(String uid) {
+    public Observable<Boolean> acceptFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{uid, "1"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<List<Friends>> getFriends() {
+    public Observable<List<Friends>> getFriends() {
         // relation is always "0".
-        return RequestHelper.getWithNames("fans/relationlistsmy", new String[]{"relation"}, new String[]{"0"}, new d.i.b.c.a_2<List<Friends>>() {
+        return RequestHelper.getWithNames("fans/relationlistsmy", new String[]{"relation"}, new String[]{"0"}, new com.google.gson.reflect.TypeToken<List<Friends>>() {
         });
     }
 
     @Override
-    public l_2<Boolean> updateFriendRemark(String uid, String remark) {
+    public Observable<Boolean> updateFriendRemark(String uid, String remark) {
         return RequestHelper.getWithNamesForClass("member/memberRemark", new String[]{"id", "remark"}, new String[]{uid, remark}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<Friends> getFriend(String uid) {
+    public Observable<Friends> getFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/fetch", new String[]{"uid"}, new String[]{uid}, Friends.class);
     }
 
     @Override
-    public l_2<FriendsGroup2> searchFriends(final TagListConverter usernames) {
+    public Observable<FriendsGroup2> searchFriends(final TagListConverter usernames) {
         // The whole item list is serialized to JSON and sent as the single "list" query parameter.
-        return RequestHelper.getWithNames("fans/find", new String[]{"list"}, new String[]{new Gson().toJson(usernames.items)}, new d.i.b.c.a_2<FriendsGroup2>() {
+        return RequestHelper.getWithNames("fans/find", new String[]{"list"}, new String[]{new Gson().toJson(usernames.items)}, new com.google.gson.reflect.TypeToken<FriendsGroup2>() {
         });
     }
 
     @Override
-    public l_2<Boolean> updateFriendAlias(String uid, String remark) {
+    public Observable<Boolean> updateFriendAlias(String uid, String remark) {
         // remark is sent as the "type" parameter of fans/followProcess.
-        return RequestHelper.getWithNames("fans/followProcess", new String[]{"id", "type"}, new String[]{uid, remark}, new d.i.b.c.a_2<Boolean>() {
+        return RequestHelper.getWithNames("fans/followProcess", new String[]{"id", "type"}, new String[]{uid, remark}, new com.google.gson.reflect.TypeToken<Boolean>() {
         });
     }
 
     @Override
-    public l_2<Boolean> checkFriend(String uid) {
+    public Observable<Boolean> checkFriend(String uid) {
         return RequestHelper.getWithNamesForClass("fans/follow", new String[]{"id", "type"}, new String[]{uid, "0"}, Boolean.TYPE);
     }
 
     @Override
-    public l_2<List<Friends>> getFriendsByOwner(String name) {
-        return RequestHelper.getWithNames("fans/search", new String[]{"search_item"}, new String[]{name}, new d.i.b.c.a_2<List<Friends>>() {
+    public Observable<List<Friends>> getFriendsByOwner(String name) {
+        return RequestHelper.getWithNames("fans/search", new String[]{"search_item"}, new String[]{name}, new com.google.gson.reflect.TypeToken<List<Friends>>() {
         });
     }
 }

@@ -5,18 +5,18 @@ import common.app.base.share.bean.ShareData;
 import app.net.api.RequestHelper;
 import app.im.api.ShareApi;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 public class ShareApiImpl implements ShareApi {
     @Override
-    public l_2<ShareData> getShareData() {
+    public Observable<ShareData> getShareData() {
         // Fixed query: type=app, target=android.
-        return RequestHelper.requestWithNamesForClass("user/share/GetShareData", new String[]{"type", "target"},
+        return RequestHelper.postWithNamesForClass("user/share/GetShareData", new String[]{"type", "target"},
                 new String[]{"app", "android"}, ShareData.class);
     }
 
     @Override
-    public l_2<String> getShareUrl() {
+    public Observable<String> getShareUrl() {
         // Posts with no parameters and reads the reply as a plain String.
         return RequestHelper.postWithQueryForClass("user/login/AutoLogin", null, String.class);
     }

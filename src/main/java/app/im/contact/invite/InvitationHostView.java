@@ -3,7 +3,7 @@ package app.im.contact.invite;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface InvitationHostView extends BaseView<InvitationView> {
 

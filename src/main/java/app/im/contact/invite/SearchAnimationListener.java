@@ -27,7 +27,7 @@ public class SearchAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         Search data = new Search(0,
                 InvitationFragment.getSearchData(fragment));
-        data.searchType = "PARAM_SEARCH_CONTACT";
+        data.type = "PARAM_SEARCH_CONTACT";
         fragment.targetFragment4PForResult(SearchFragment.class.getName(), data);
 
         // Called right after starting the search so that its enter and exit animations replace the

@@ -39,7 +39,7 @@ import java.util.List;
 import app.chat.view.ChatView;
 import app.chat.view.MessageUtils;
 
-import debug.tools.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import messager.app.R;
 import messager.app.im.pojo.NameIco;
@@ -140,7 +140,7 @@ public class ConversationAdapter extends BaseAdapter {
                     presenter.sendVoice(MessageUtils.isGroupChat(ConversationAdapter.this.chat) ? 1 : 0, chat.getFullId(), activity.getString(R.string.message_jiami));
                 }
             }
-        }).observeOn(Schedulers.b()).subscribeOn(Schedulers.b()).subscribe();
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
 
         initPaths(fragment.getActivity());
 
@@ -500,7 +500,7 @@ public class ConversationAdapter extends BaseAdapter {
                 }
                 emitter.onNext(xsyMessageList);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b()).subscribe(list -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(list -> {
             // onConversationLoaded fires once, on the first reload that emits.
             if (firstLoad) {
                 firstLoad = false;

@@ -9,24 +9,23 @@ import common.app.im.model.db.dao.ImGroupDao;
 import common.app.im.model.entity.ImGroup;
 
 import app.core.db.DbManager;
-import app.core.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.Logger;
 import app.core.AppHolder;
 import app.network.manager.HttpManager;
 import messenger.im.chat.data.api.group.GroupListApi;
 import chat.im.manager.data.dao.GroupDao;
 
-import d.q.a.l_2;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import n.b.b.g.Database;
-import n.b.b.i.WhereCondition;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Local store for ImGroup rows. Each row is tagged through RowOwner with the account that owns it.
@@ -55,8 +54,8 @@ public class ImGroupRepository implements GroupDao {
             return Observable.create(emitter -> {
                 try {
 
-                    groupDao.G().s(ImGroupDao.Properties.GroupId.a(groupId),
-                            ImGroupDao.Properties.RowOwner.a(dataOwner)).f().f().e();
+                    groupDao.queryBuilder().where(ImGroupDao.Properties.GroupId.eq(groupId),
+                            ImGroupDao.Properties.RowOwner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                     emitter.onNext(true);
                     // Sent only after onNext(true), so observers hear nothing when the chain above
@@ -93,8 +92,8 @@ public class ImGroupRepository implements GroupDao {
             return Observable.create(emitter -> {
                 try {
 
-                    groupDao.G().s(ImGroupDao.Properties.RowOwner.a(dataOwner),
-                            ImGroupDao.Properties.GroupId.a(group.getGroupId())).f().f().e();
+                    groupDao.queryBuilder().where(ImGroupDao.Properties.RowOwner.eq(dataOwner),
+                            ImGroupDao.Properties.GroupId.eq(group.getGroupId())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                     // Overwrites any rowOwner the caller set, so the inserted row always carries
                     // dataOwner.
@@ -104,7 +103,7 @@ public class ImGroupRepository implements GroupDao {
                     emitter.onNext(true);
                     notifyGroupChanged();
                 } catch (Exception e) {
-                    l_2.b("ImGroupmpl", "save error " + group.id + e);
+                    Logger.error("ImGroupmpl", "save error " + group.id + e);
                     emitter.onError(new ImGroupException(String.format("saveGroup  error ,  groupId: %s "
                             + e.getMessage(), group.id)));
                 } finally {
@@ -136,9 +135,9 @@ public class ImGroupRepository implements GroupDao {
         return Observable.create(emitter -> {
 
 
-            transactionManager.a();
+            transactionManager.beginTransaction();
 
-            groupDao.G().s(ImGroupDao.Properties.RowOwner.a(dataOwner)).f().f().e();
+            groupDao.queryBuilder().where(ImGroupDao.Properties.RowOwner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
             try {
 
@@ -152,7 +151,7 @@ public class ImGroupRepository implements GroupDao {
                     groupDao.insert(group);
                 }
 
-                transactionManager.d();
+                transactionManager.setTransactionSuccessful();
                 emitter.onNext(true);
                 notifyGroupChanged();
 
@@ -161,7 +160,7 @@ public class ImGroupRepository implements GroupDao {
                         .format("saveGroups  error ,  msg: %s ", e.getMessage())));
 
             } finally {
-                transactionManager.g();
+                transactionManager.endTransaction();
                 emitter.onComplete();
             }
 
@@ -183,10 +182,10 @@ public class ImGroupRepository implements GroupDao {
 
             try {
 
-                groupDao.k();
-                emitter.onNext(groupDao.G()
-                        .s(ImGroupDao.Properties.RowOwner.a(dataOwner))
-                        .d().f().g());
+                groupDao.detachAll();
+                emitter.onNext(groupDao.queryBuilder()
+                        .where(ImGroupDao.Properties.RowOwner.eq(dataOwner))
+                        .build().forCurrentThread().list());
 
             } catch (Exception e) {
                 emitter.onError(new ImGroupException(String
@@ -211,10 +210,10 @@ public class ImGroupRepository implements GroupDao {
 
                 try {
 
-                    groupDao.k();
-                    List<ImGroup> group = groupDao.G().s(
-                            ImGroupDao.Properties.GroupId.a(groupId),
-                            ImGroupDao.Properties.RowOwner.a(dataOwner)).d().f().g();
+                    groupDao.detachAll();
+                    List<ImGroup> group = groupDao.queryBuilder().where(
+                            ImGroupDao.Properties.GroupId.eq(groupId),
+                            ImGroupDao.Properties.RowOwner.eq(dataOwner)).build().forCurrentThread().list();
                     if (group != null && group.size() != 0) {
 
                         emitter.onNext(group.get(0));
@@ -275,13 +274,13 @@ public class ImGroupRepository implements GroupDao {
                     for (int i = 0; i < ids.size(); i++) {
                         placeholders.append(i == 0 ? "?" : ",?");
                     }
-                    emitter.onNext(groupDao.G()
-                            .s(new WhereCondition.StringCondition(
-                                            ImGroupDao.Properties.GroupId.e + "  IN (" + placeholders + ")",
+                    emitter.onNext(groupDao.queryBuilder()
+                            .where(new WhereCondition.StringCondition(
+                                            ImGroupDao.Properties.GroupId.columnName + "  IN (" + placeholders + ")",
                                             ids.toArray()),
                                     ImGroupDao.Properties.RowOwner
-                                            .a(dataOwner))
-                            .d().f().g());
+                                            .eq(dataOwner))
+                            .build().forCurrentThread().list());
                 } catch (Exception e) {
                     emitter.onError(new ImGroupException(String
                             .format("getGroups  error ,  msg: %s ", e.getMessage())));
@@ -307,13 +306,13 @@ public class ImGroupRepository implements GroupDao {
 
                 try {
 
-                    groupDao.k();
+                    groupDao.detachAll();
                     // searchContent is placed between '%' characters without escaping, so any '%'
                     // or '_' it holds stays in the pattern.
-                    emitter.onNext(groupDao.G()
-                            .s(ImGroupDao.Properties.RowOwner.a(dataOwner),
-                                    ImGroupDao.Properties.GroupName.b("%" + searchContent + "%"))
-                            .d().f().g());
+                    emitter.onNext(groupDao.queryBuilder()
+                            .where(ImGroupDao.Properties.RowOwner.eq(dataOwner),
+                                    ImGroupDao.Properties.GroupName.like("%" + searchContent + "%"))
+                            .build().forCurrentThread().list());
                 } catch (Exception e) {
                     emitter.onError(new ImGroupException(String
                             .format("searchImGroup  error ,  content: %s owner: %s " + e

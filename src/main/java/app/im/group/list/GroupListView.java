@@ -2,7 +2,7 @@ package app.im.group.list;
 
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 public interface GroupListView extends BaseView<GroupListPresenter> {
 

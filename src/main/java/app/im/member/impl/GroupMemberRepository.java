@@ -5,17 +5,17 @@ import common.app.im.model.db.dao.GroupMemberDao;
 import common.app.im.model.entity.GroupMember;
 
 import app.core.db.DbManager;
-import app.core.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 import app.core.util.Logger;
 import app.core.util.PinyinUtil;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import chat.im.manager.data.dao.GroupMemberDao2;
 
-import n.b.b.g.Database;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Local store for GroupMember rows, scoped by owner and gid. Argument checks return an error
@@ -46,11 +46,11 @@ public class GroupMemberRepository implements GroupMemberDao2 {
 
                     // Keyed on owner, gid and account, the same three values the inserted row then
                     // carries.
-                    memberDao.G().s(
-                            GroupMemberDao.Properties.Owner.a(dataOwner),
-                            GroupMemberDao.Properties.Gid.a(gid),
-                            GroupMemberDao.Properties.Account.a(member.account)
-                    ).f().f().e();
+                    memberDao.queryBuilder().where(
+                            GroupMemberDao.Properties.Owner.eq(dataOwner),
+                            GroupMemberDao.Properties.Gid.eq(gid),
+                            GroupMemberDao.Properties.Account.eq(member.account)
+                    ).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
 
                     // pinyin is derived from nickName first, because firstPinyin is derived from
@@ -95,11 +95,11 @@ public class GroupMemberRepository implements GroupMemberDao2 {
             return Observable.create(emitter -> {
 
 
-                transactionManager.a();
+                transactionManager.beginTransaction();
 
-                memberDao.G().s(
-                        GroupMemberDao.Properties.Gid.a(gid),
-                        GroupMemberDao.Properties.Owner.a(dataOwner)).f().f().e();
+                memberDao.queryBuilder().where(
+                        GroupMemberDao.Properties.Gid.eq(gid),
+                        GroupMemberDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                 try {
 
@@ -112,13 +112,13 @@ public class GroupMemberRepository implements GroupMemberDao2 {
                         memberDao.insert(member);
                     }
 
-                    transactionManager.d();
+                    transactionManager.setTransactionSuccessful();
 
                 } catch (Exception e) {
                     emitter.onError(new ImGroupMemberException(
                             gid + "saveGroupMember error" + e.getMessage()));
                 } finally {
-                    transactionManager.g();
+                    transactionManager.endTransaction();
                     emitter.onComplete();
                 }
             });
@@ -138,12 +138,12 @@ public class GroupMemberRepository implements GroupMemberDao2 {
 
                 try {
 
-                    memberDao.k();
+                    memberDao.detachAll();
 
-                    emitter.onNext(memberDao.G()
-                            .s(GroupMemberDao.Properties.Owner.a(dataOwner),
-                                    GroupMemberDao.Properties.Gid.a(gid)).d().f()
-                            .g());
+                    emitter.onNext(memberDao.queryBuilder()
+                            .where(GroupMemberDao.Properties.Owner.eq(dataOwner),
+                                    GroupMemberDao.Properties.Gid.eq(gid)).build().forCurrentThread()
+                            .list());
                 } catch (Exception e) {
                     emitter.onError(new ImGroupMemberException(
                             "getAllGroupMember error" + e.getMessage()));
@@ -167,13 +167,13 @@ public class GroupMemberRepository implements GroupMemberDao2 {
 
                 try {
 
-                    memberDao.k();
+                    memberDao.detachAll();
 
-                    GroupMember member = memberDao.G().s(
-                            GroupMemberDao.Properties.Owner.a(dataOwner),
-                            GroupMemberDao.Properties.Gid.a(gid),
-                            GroupMemberDao.Properties.Account.a(account)
-                    ).d().f().i();
+                    GroupMember member = memberDao.queryBuilder().where(
+                            GroupMemberDao.Properties.Owner.eq(dataOwner),
+                            GroupMemberDao.Properties.Gid.eq(gid),
+                            GroupMemberDao.Properties.Account.eq(account)
+                    ).build().forCurrentThread().unique();
 
                     // When nothing matches, the result is null; an empty GroupMember is emitted
                     // instead, so subscribers always get one item on success.
@@ -211,11 +211,11 @@ public class GroupMemberRepository implements GroupMemberDao2 {
                 try {
 
                     memberDao
-                            .G()
-                            .s(
-                                    GroupMemberDao.Properties.Gid.a(gid),
-                                    GroupMemberDao.Properties.Owner.a(dataOwner)
-                            ).f().f().e();
+                            .queryBuilder()
+                            .where(
+                                    GroupMemberDao.Properties.Gid.eq(gid),
+                                    GroupMemberDao.Properties.Owner.eq(dataOwner)
+                            ).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                     emitter.onNext(true);
                 } catch (Exception e) {
@@ -241,18 +241,18 @@ public class GroupMemberRepository implements GroupMemberDao2 {
 
                 try {
 
-                    memberDao.k();
+                    memberDao.detachAll();
                     // The same "%searchContent%" pattern is applied to account, firstPinyin,
                     // pinyin and nickName. Since saves fill the pinyin columns, rows stored
                     // through this class can also match on the romanized name.
-                    emitter.onNext(memberDao.G()
-                            .t(GroupMemberDao.Properties.Account.b("%" + searchContent + "%"),
-                                    GroupMemberDao.Properties.FirstPinyin.b("%" + searchContent + "%"),
-                                    GroupMemberDao.Properties.Pinyin.b("%" + searchContent + "%"),
-                                    GroupMemberDao.Properties.NickName.b("%" + searchContent + "%"))
-                            .s(GroupMemberDao.Properties.Owner.a(dataOwner),
-                                    GroupMemberDao.Properties.Gid.a(gid))
-                            .d().f().g());
+                    emitter.onNext(memberDao.queryBuilder()
+                            .whereOr(GroupMemberDao.Properties.Account.like("%" + searchContent + "%"),
+                                    GroupMemberDao.Properties.FirstPinyin.like("%" + searchContent + "%"),
+                                    GroupMemberDao.Properties.Pinyin.like("%" + searchContent + "%"),
+                                    GroupMemberDao.Properties.NickName.like("%" + searchContent + "%"))
+                            .where(GroupMemberDao.Properties.Owner.eq(dataOwner),
+                                    GroupMemberDao.Properties.Gid.eq(gid))
+                            .build().forCurrentThread().list());
 
                 } catch (Exception e) {
                     emitter.onError(new ImGroupMemberException(
@@ -280,12 +280,12 @@ public class GroupMemberRepository implements GroupMemberDao2 {
             return Observable.create(emitter -> {
 
                 try {
-                    memberDao.k();
-                    List<GroupMember> list = memberDao.G()
-                            .s(GroupMemberDao.Properties.Owner.a(dataOwner),
-                                    GroupMemberDao.Properties.Gid.a(gid))
-                            .n(50)
-                            .d().f().g();
+                    memberDao.detachAll();
+                    List<GroupMember> list = memberDao.queryBuilder()
+                            .where(GroupMemberDao.Properties.Owner.eq(dataOwner),
+                                    GroupMemberDao.Properties.Gid.eq(gid))
+                            .limit(50)
+                            .build().forCurrentThread().list();
 
 
                     Logger.debug("GDetialPresenter", list.size() + "");

@@ -4,7 +4,7 @@ import common.app.im.model.entity.ImSetting;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 
@@ -12,13 +12,13 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
     public GroupSettingView view;
 
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public GroupSettingPresenterImpl(GroupSettingView view) {
         this.view = view;
         view.setPresenter(this);
         repository = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -48,7 +48,7 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
         };
         // The mute action is sent through setVoiceSetting.
         repository.setVoiceSetting(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
         };
         // The top action is sent through setTopSetting.
         repository.setTopSetting(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
         };
         // The notify action is sent through setVibrate.
         repository.setVibrate(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package app.im.setting.group;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * One callback per setting lets the screen tell which setting failed.

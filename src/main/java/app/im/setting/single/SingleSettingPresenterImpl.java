@@ -4,7 +4,7 @@ import common.app.im.model.entity.ImSetting;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.im.data.ImDataRepository;
 
@@ -12,13 +12,13 @@ public class SingleSettingPresenterImpl implements SingleSettingPresenter {
     public SingleSettingView view;
 
     public ImDataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public SingleSettingPresenterImpl(SingleSettingView view) {
         this.view = view;
         view.setPresenter(this);
         repository = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SingleSettingPresenterImpl implements SingleSettingPresenter {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -44,6 +44,6 @@ public class SingleSettingPresenterImpl implements SingleSettingPresenter {
         };
         // Uses the same repository instance as the other presenters.
         repository.setDisturbSetting(setting, subscriber);
-        disposables.b(subscriber);
+        disposables.add(subscriber);
     }
 }

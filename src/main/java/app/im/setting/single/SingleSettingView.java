@@ -1,6 +1,6 @@
 package app.im.setting.single;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Adds nothing to BaseView, so failures have no dedicated callback.

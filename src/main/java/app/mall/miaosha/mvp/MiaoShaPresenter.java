@@ -1,6 +1,6 @@
 package app.mall.miaosha.mvp;
 
-import core.app.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Presenter that loads the product list one page at a time.

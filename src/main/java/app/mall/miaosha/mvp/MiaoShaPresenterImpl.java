@@ -13,7 +13,7 @@ import app.mall.remote.MallRepository;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import core.app.base.net.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -38,7 +38,7 @@ public class MiaoShaPresenterImpl implements MiaoShaPresenter {
 
     @Override
     public void unsubscribe() {
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.clear();
     }
 
     @Override

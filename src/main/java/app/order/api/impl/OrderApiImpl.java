@@ -14,7 +14,7 @@ import app.order.api.retrofit.OrderRetrofitApi;
 import app.http.request.RequestFactory;
 import app.support.chatfile.PasswordEncoder;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -30,11 +30,11 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
 
     public OrderApiImpl() {
         // retrofit is inherited from RequestFactory, whose constructor runs before this line.
-        retrofitApi = retrofit.create(OrderRetrofitApi.class);
+        retrofitApi = apiFactory.create(OrderRetrofitApi.class);
     }
 
     @Override
-    public l_2<Result> confirmReceipt(String id, String payPassword) {
+    public Observable<Result> confirmReceipt(String id, String payPassword) {
         // Keys and values pair by index, so both arrays must keep the same length and order. The
         // pay password is encoded before it is sent under pay_pwd.
         Request request = requestFromArrays(
@@ -44,7 +44,7 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result> remindOrderSend(String id) {
+    public Observable<Result> remindOrderSend(String id) {
         Request request = requestFromArrays(
                 new String[] {"id"},
                 new String[] {id});
@@ -52,13 +52,13 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result> rejectOrder(OrderRejectInfo info) {
+    public Observable<Result> rejectOrder(OrderRejectInfo info) {
         Request request = requestFromBean(info);
         return retrofitApi.postReject(request.map);
     }
 
     @Override
-    public l_2<Result> refundOrder(String id) {
+    public Observable<Result> refundOrder(String id) {
         Request request = requestFromArrays(
                 new String[] {"id"},
                 new String[] {id});
@@ -66,14 +66,14 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
+    public Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons() {
         // This request has no fields of its own; both arrays are null.
         Request request = requestFromArrays(null, null);
         return retrofitApi.postRefundReasons(request.map);
     }
 
     @Override
-    public l_2<Result<LogisticsBean>> getLogistics(String id) {
+    public Observable<Result<LogisticsBean>> getLogistics(String id) {
         Request request = requestFromArrays(
                 new String[] {"id"},
                 new String[] {id});
@@ -81,7 +81,7 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result> closeOrder(String id) {
+    public Observable<Result> closeOrder(String id) {
         Request request = requestFromArrays(
                 new String[] {"id"},
                 new String[] {id});
@@ -89,13 +89,13 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result> submitEvaluation(Map map) {
+    public Observable<Result> submitEvaluation(Map map) {
         Request request = requestFromMap(map);
         return retrofitApi.postReEvaluation(request.map);
     }
 
     @Override
-    public l_2<Result<Order.OrderDetail>> getOrderDetail(String id, String active) {
+    public Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String active) {
         // The active argument is sent under the key supply, not active.
         Request request = requestFromArrays(
                 new String[] {"id", "supply"},
@@ -104,19 +104,19 @@ public class OrderApiImpl extends RequestFactory implements OrderApi {
     }
 
     @Override
-    public l_2<Result> addEvaluation(Evaluation evaluation) {
+    public Observable<Result> addEvaluation(Evaluation evaluation) {
         Request request = requestFromBean(evaluation);
         return retrofitApi.postAddEvaluation(request.map);
     }
 
     @Override
-    public l_2<Result> reEvaluate(ReEvaluationData data) {
+    public Observable<Result> reEvaluate(ReEvaluationData data) {
         Request request = requestFromBean(data);
         return retrofitApi.postReEvaluations(request.map);
     }
 
     @Override
-    public l_2<Result<Order>> getOrderList(String page, String status, String active) {
+    public Observable<Result<Order>> getOrderList(String page, String status, String active) {
         Request request = requestFromArrays(
                 new String[] {"page", "orderStatus", "active"},
                 new String[] {page, status, active});

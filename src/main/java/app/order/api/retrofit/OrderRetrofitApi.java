@@ -6,7 +6,7 @@ import com.shop.app.pojo.OrderRejectInfo;
 
 import common.app.base.model.http.bean.Result;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,52 +23,52 @@ import retrofit2.http.POST;
 public interface OrderRetrofitApi {
     @FormUrlEncoded
     @POST("buyer/order/Receipt")
-    l_2<Result> postReceipt(@FieldMap Map<String, Object> maps);
+    Observable<Result> postReceipt(@FieldMap Map<String, Object> maps);
 
     @FormUrlEncoded
     @POST("buyer/order/RemindOrderSend")
-    l_2<Result> postRemindSend(@FieldMap Map<String, Object> map);
+    Observable<Result> postRemindSend(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/order/Reject")
-    l_2<Result> postReject(@FieldMap Map<String, Object> maps);
+    Observable<Result> postReject(@FieldMap Map<String, Object> maps);
 
     @FormUrlEncoded
     @POST("buyer/order/Refund")
-    l_2<Result> postRefund(@FieldMap Map<String, Object> map);
+    Observable<Result> postRefund(@FieldMap Map<String, Object> map);
 
     /**
      * Backs getRejectReasons: the reject reason list comes from the refund reason config endpoint.
      */
     @FormUrlEncoded
     @POST("buyer/order/GetRefundReasonConf")
-    l_2<Result<List<OrderRejectInfo.RejectReason>>> postRefundReasons(@FieldMap Map<String, Object> map);
+    Observable<Result<List<OrderRejectInfo.RejectReason>>> postRefundReasons(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/order/Express")
-    l_2<Result<LogisticsBean>> postExpress(@FieldMap Map<String, Object> map);
+    Observable<Result<LogisticsBean>> postExpress(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/order/CloseOrder")
-    l_2<Result> postCloseOrder(@FieldMap Map<String, Object> map);
+    Observable<Result> postCloseOrder(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/order/View")
-    l_2<Result<Order.OrderDetail>> postOrderView(@FieldMap Map<String, Object> map);
+    Observable<Result<Order.OrderDetail>> postOrderView(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/order/GetOrderList")
-    l_2<Result<Order>> postOrderList(@FieldMap Map<String, Object> maps);
+    Observable<Result<Order>> postOrderList(@FieldMap Map<String, Object> maps);
 
     @FormUrlEncoded
     @POST("buyer/evaluate/AddEvaluation")
-    l_2<Result> postAddEvaluation(@FieldMap Map<String, Object> maps);
+    Observable<Result> postAddEvaluation(@FieldMap Map<String, Object> maps);
 
     @FormUrlEncoded
     @POST("buyer/evaluate/ZhuiEvaluation")
-    l_2<Result> postReEvaluation(@FieldMap Map<String, Object> map);
+    Observable<Result> postReEvaluation(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("buyer/evaluate/ZhuiEvaluations")
-    l_2<Result> postReEvaluations(@FieldMap Map<String, Object> map);
+    Observable<Result> postReEvaluations(@FieldMap Map<String, Object> map);
 }

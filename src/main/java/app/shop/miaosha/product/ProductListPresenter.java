@@ -1,6 +1,6 @@
 package app.shop.miaosha.product;
 
-import app.core.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface ProductListPresenter extends BasePresenter {
     /**

@@ -8,11 +8,11 @@ import com.shop.app.mall.miaosha.bean.MiaoShaProductListBean;
 
 import common.app.base.fragment.mall.model.BaseEntity;
 
-import app.network.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import app.mall.remote.MallRepository;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
     public Gson gson = new Gson();
     public Activity activity;
     public List<MiaoShaProductBean> products = new ArrayList<>();
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public ProductListPresenterImpl(Activity activity, ProductListView view) {
         this.view = view;
@@ -41,7 +41,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
 
     @Override
     public void onDestroy() {
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.clear();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
         view.showLoading();
         // Results are observed on the scheduler given to observeOn before the view is touched.
         model.getGroupBuyList(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void onSuccess(BaseEntity data) {

@@ -12,7 +12,7 @@ import app.http.request.RequestFactory;
 
 import app.skill.api.SkillApi;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,10 +26,10 @@ public class SkillRepositoryImpl extends RequestFactory implements SkillReposito
      * Built once per instance by a field initializer, which runs after the RequestFactory
      * constructor, so the inherited retrofit must already be set by then.
      */
-    public SkillApi skillApi = retrofit.create(SkillApi.class);
+    public SkillApi skillApi = apiFactory.create(SkillApi.class);
 
     @Override
-    public l_2<Result<SkillCenterDataBean>> getSkillCenterData(Map map) {
+    public Observable<Result<SkillCenterDataBean>> getSkillCenterData(Map map) {
         // The fields actually posted are whatever request.map holds after requestFromMap, not the
         // raw caller map.
         Request request = requestFromMap(map);
@@ -37,49 +37,49 @@ public class SkillRepositoryImpl extends RequestFactory implements SkillReposito
     }
 
     @Override
-    public l_2<Result<List<SkillBean>>> getGoodAtSkills(Map map) {
+    public Observable<Result<List<SkillBean>>> getGoodAtSkills(Map map) {
         Request request = requestFromMap(map);
         return skillApi.getGoodAtSkills(request.map);
     }
 
     @Override
-    public l_2<Result<String>> replyExchange(Map map) {
+    public Observable<Result<String>> replyExchange(Map map) {
         Request request = requestFromMap(map);
         return skillApi.replyExchange(request.map);
     }
 
     @Override
-    public l_2<Result> deleteExchange(Map map) {
+    public Observable<Result> deleteExchange(Map map) {
         Request request = requestFromMap(map);
         return skillApi.deleteExchange(request.map);
     }
 
     @Override
-    public l_2<Result<List<SkillBean>>> getSkillList(Map map) {
+    public Observable<Result<List<SkillBean>>> getSkillList(Map map) {
         Request request = requestFromMap(map);
         return skillApi.getSkillList(request.map);
     }
 
     @Override
-    public l_2<Result> addExchange(Map map) {
+    public Observable<Result> addExchange(Map map) {
         Request request = requestFromMap(map);
         return skillApi.addExchange(request.map);
     }
 
     @Override
-    public l_2<Result> setGoodAtSkills(Map map) {
+    public Observable<Result> setGoodAtSkills(Map map) {
         Request request = requestFromMap(map);
         return skillApi.setGoodAtSkills(request.map);
     }
 
     @Override
-    public l_2<Result> thumbUpExchange(Map map) {
+    public Observable<Result> thumbUpExchange(Map map) {
         Request request = requestFromMap(map);
         return skillApi.thumbUpExchange(request.map);
     }
 
     @Override
-    public l_2<Result<String>> commentExchange(Map map) {
+    public Observable<Result<String>> commentExchange(Map map) {
         Request request = requestFromMap(map);
         return skillApi.commentExchange(request.map);
     }

@@ -1,6 +1,6 @@
 package chat.im.manager.base;
 
-import app.core.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.mvp.base.BasePresenter;
 
 /**

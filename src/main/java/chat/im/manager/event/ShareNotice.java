@@ -9,17 +9,17 @@ public class ShareNotice {
      * Event with position and type. toString gives, for example, ShareNotice{postion=2, type=1}.
      */
     public ShareNotice(int postion, int type) {
-        this.postion = postion;
+        this.position = postion;
         this.type = type;
     }
 
-    public int postion;
+    public int position;
     public int type;
 
     @Override
     public String toString() {
         return "ShareNotice{" +
-                "postion=" + postion +
+                "postion=" + position +
                 ", type=" + type +
                 '}';
     }

@@ -11,7 +11,7 @@ import app.core.AppState;
 import app.account.dao.AccountRepository;
 import app.account.dao.AccountRepositoryImpl;
 import app.ui.loading.ErrorSubscriber;
-import app.core.base.data.db.DbManager;
+import app.core.db.DbManager;
 import app.recharge.RechargeManager;
 import app.core.util.LogManager;
 import app.core.util.Logger;
@@ -102,7 +102,7 @@ public class LoginDataRepository {
         // Upstream work runs on the scheduler given to subscribeOn. observeOn moves every onNext
         // and onError to the Android main thread, so callbacks may touch views.
         return observable -> observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -244,26 +244,26 @@ public class LoginDataRepository {
         // Returns at once. The database work happens later on a background thread, and the caller
         // gets no result.
         Observable.fromArray(account)
-                .subscribeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Account>() {
                     @Override
                     public void accept(Account localAccount) throws Exception {
                         QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
-                        queryBuilder.t(AccountDao.Properties.InnerAccount.a(account.getInnerAccount()),
-                                AccountDao.Properties.Account.a(account.getAccount()));
-                        List<Account> accountList = queryBuilder.d().f().g();
+                        queryBuilder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()),
+                                AccountDao.Properties.Account.eq(account.getAccount()));
+                        List<Account> accountList = queryBuilder.build().forCurrentThread().list();
 
                         // Accounts marked current lose the flag before the completeness check. So
                         // an incomplete account leaves no row marked current.
                         QueryBuilder<Account> currentQueryBuilder = accountDao.queryBuilder();
-                        currentQueryBuilder.s(AccountDao.Properties.Current.a("1"));
-                        List<Account> currentList = currentQueryBuilder.d().f().g();
+                        currentQueryBuilder.where(AccountDao.Properties.Current.eq("1"));
+                        List<Account> currentList = currentQueryBuilder.build().forCurrentThread().list();
                         if (currentList != null && currentList.size() > 0) {
                             for (int i = 0; i < currentList.size(); i++) {
                                 currentList.get(i).setCurrent(0);
                             }
-                            accountDao.J(currentList);
+                            accountDao.updateInTx(currentList);
                         }
                         // Stored in seconds: 1,234,567 ms becomes 1234.
                         localAccount.setCreateTime(System.currentTimeMillis() / 1000);
@@ -283,7 +283,7 @@ public class LoginDataRepository {
                                 localAccount.setId(accountList.get(0).getId());
                                 accountDao.update(localAccount);
                             } else {
-                                accountDao.i(accountList);
+                                accountDao.deleteInTx(accountList);
                                 accountDao.insert(localAccount);
                             }
                         } else {

@@ -61,7 +61,7 @@ import app.crash.CrashHandler;
 import app.model.error.AccountError;
 import app.model.error.Counter;
 import app.model.error.ResultCode;
-import app.common.lib.http.api.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.common.lib.http.api.repository.AccountApi;
 import app.qrcode.QrCodeHelper;
 import statusbar.StatusBarUtils;
@@ -79,9 +79,9 @@ import app.chat.ChatServiceManager;
 import xmpp.client.ConnectionStatusCallback;
 import xmpp.client.XmppClient;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -141,12 +141,12 @@ public class MainActivity extends BaseActivity {
             if (value == 3) {
                 finish();
             } else if (value == 17) {
-                tabLayout.v(0).l();
+                tabLayout.getTabAt(0).select();
             } else if (value == 30) {
                 ApiPrefs.setShowTimeOfShequ(true);
-                tabLayout.v(1).l();
+                tabLayout.getTabAt(1).select();
             } else if (value == 31) {
-                tabLayout.v(2).l();
+                tabLayout.getTabAt(2).select();
             } else if (value == 12) {
                 pendingNotice = new AccountError(getString(R.string.main_set_pwd_title), getString(R.string.main_set_pwd_content), 4694);
                 // While paused the notice stays queued in pendingNotice and onResume shows it.
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                 Log.d("MainActivity", "rxnotice remove force set pwd");
             } else if (value == 24) {
                 currentTabIndex = 0;
-                tabLayout.v(0).l();
+                tabLayout.getTabAt(0).select();
             }
         }
 
@@ -258,15 +258,15 @@ public class MainActivity extends BaseActivity {
             tabItemView.findViewById(R.id.tab_number).setVisibility(View.GONE);
             TextView tab_tv = tabItemView.findViewById(R.id.tab_tv);
             tab_tv.setText(tabs.get(i).getTabTitle());
-            TabLayout.g_2 tab = tabLayout.x();
-            tab.o(tabItemView);
-            tabLayout.c(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(tabItemView);
+            tabLayout.addTab(tab);
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 MainTabBean element = tabs.get(position);
                 Fragment fragment = element.getFragment();
 
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                 // page.
                 if (element.isNeedLogin() && !isLoggedIn()) {
 
-                    tabLayout.v(currentTabIndex).l();
+                    tabLayout.getTabAt(currentTabIndex).select();
                     startActivity(LoginFragment.getIntent(MainActivity.this));
                     return;
                 }
@@ -284,18 +284,18 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // A limit equal to the tab count keeps all pages alive, so switching tabs never recreates
         // a fragment.
         viewPager.setOffscreenPageLimit(tabs.size());
-        tabLayout.v(currentTabIndex).l();
+        tabLayout.getTabAt(currentTabIndex).select();
         registerNetworkListener();
         fetchActiveDialog();
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(BaseEntity data) {
                 if (data.getStatus() == 1) {
                     Gson gson = new Gson();
-                    List<City> cityList = gson.fromJson(gson.toJson(data.getData()), new a_2<List<City>>() {
+                    List<City> cityList = gson.fromJson(gson.toJson(data.getData()), new TypeToken<List<City>>() {
                     }.getType());
                     if (cityList != null && cityList.size() > 0) {
                         saveCityData(cityList, xsyConfigAreaVersion);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables2.b(d);
+                disposables2.add(d);
             }
 
             @Override
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 ApiPrefs.refreshConfig();
-                Map<String, Object> params = DensityUtil.buildLogParams("chat.example");
+                Map<String, Object> params = DensityUtil.buildLogParams(android.net.Uri.parse(ApiPrefs.getCloudUrl()).getHost());
                 ErrorReporter.uploadLog(MainActivity.this, params);
             }
         });
@@ -566,14 +566,14 @@ public class MainActivity extends BaseActivity {
             timerDisposable.dispose();
         }
         if(this.compositeDisposable != null){
-            this.compositeDisposable.c();
+            this.compositeDisposable.clear();
         }
         if(this.handler != null){
             // Drops any queued message 1, so the notice dialog is not shown after destruction.
             this.handler.removeCallbacksAndMessages(null);
         }
         if(this.disposables2 != null){
-            this.disposables2.c();
+            this.disposables2.clear();
         }
     }
 
@@ -648,9 +648,9 @@ public class MainActivity extends BaseActivity {
             timerDisposable.dispose();
             timerDisposable = null;
         }
-        timerDisposable = l_2.timer(11, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        timerDisposable = Observable.timer(11, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long result) throws Exception {

@@ -26,8 +26,8 @@ import common.app.base.base.BaseActivity;
 import common.app.my.agreement.AgreementWeb;
 import common.app.pojo.XsyConfigBean;
 
-import core.common.base.fragment.BaseFragment;
-import core.common.base.data.remote.api.AccountApi;
+import app.core.ui.base.BaseFragment;
+import app.common.lib.http.api.repository.AccountApi;
 import app.data.api.ApiService;
 import app.network.subscriber.ResultSubscriber;
 import app.network.manager.HttpManager;
@@ -45,7 +45,7 @@ public class WelcomActivity extends BaseActivity {
      * Created in onCreate only after the brought-to-front check, so it stays null if that check
      * finishes the activity early.
      */
-    public h.a.x.a_2 compositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
     public BaseFragment currentFragment;
 
     public Dialog privacyDialog;
@@ -60,7 +60,7 @@ public class WelcomActivity extends BaseActivity {
      * earlier stored values. On error nothing is stored; it is only logged.
      */
     public final void loadConfig() {
-        ApiService.getInstance().getConfig("https://config.example/static/common/config.json", new ResultSubscriber<XsyConfigBean>(null) {
+        ApiService.getInstance().getConfig(ApiPrefs.getConfigUrl(), new ResultSubscriber<XsyConfigBean>(null) {
             @Override
             public void handleError(String code, XsyConfigBean desc, Throwable e) {
                 Log.e("WelcomLog", code, e);
@@ -300,7 +300,7 @@ public class WelcomActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(this);
         }
-        compositeDisposable = new h.a.x.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         setContentLayout(R.layout.activity_welcom);
         createPrivacyDialog();
         if (!ErrorRouter.isPrivacyAgreed(getActivity())) {
@@ -315,7 +315,7 @@ public class WelcomActivity extends BaseActivity {
         super.onDestroy();
         // Null when onCreate returned early on the brought-to-front path.
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

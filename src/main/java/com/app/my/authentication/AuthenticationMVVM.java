@@ -38,7 +38,7 @@ import app.ui.area.IntBox;
 import app.core.popup.PersonalDataPopup;
 import app.core.util.ImageLoader;
 
-import feature.photo.select.PhotoPicker;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -341,7 +341,7 @@ public class AuthenticationMVVM extends BaseActivity<ApproveViewModel> {
             case 0x02: {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        List<Uri> selections = PhotoPicker.obtainSelectedUris(data);                                     //get selections from data
+                        List<Uri> selections = Matisse.obtainResult(data);                                     //get selections from data
                         if (selections != null && selections.size() > 0) {
                             // Only the first selected item is used.
                             String absolutePath = MediaPicker.getFilePath(selections.get(0));       //we only take one photo, get the first one and process it.

@@ -44,9 +44,9 @@ import app.dialog2.SettingDialog;
 import app.user.util.EmojiUtil;
 
 import app.core.AppState;
-import core.base.ui.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import dialog.SimpleListDialog;
-import core.base.data.db.manager.DbManager;
+import app.core.db.DbManager;
 import app.core.ui.ToastUtil;
 import core.base.widget.picker.date.DatePicker;
 import app.dialog3.ProgressDialog2;
@@ -57,8 +57,8 @@ import app.core.util.FileUtils;
 import app.core.util.UriUtils;
 import app.core.util.ImageLoader;
 
-import h.a.l_2;
-import h.a.g0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -334,8 +334,8 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
      * directory is created; the camera app writes the file itself.
      */
     public final Uri createImageUri() {
-        String path = FileUtils.IMAGE_DIR + System.currentTimeMillis() + ".jpg";
-        String fileDir = FileUtils.IMAGE_DIR;
+        String path = FileUtils.imageDir + System.currentTimeMillis() + ".jpg";
+        String fileDir = FileUtils.imageDir;
         File file = new File(fileDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -532,27 +532,27 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
         if(account==null){
             return;
         }
-        l_2<Account> observable = l_2.fromArray(account);
-        observable.subscribeOn(a_2.b())
-                .subscribeOn(a_2.b())
+        Observable<Account> observable = Observable.fromArray(account);
+        observable.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Account>() {
 
                     @Override
                     public void accept(Account account) throws Exception {
-                        QueryBuilder<Account> aQueryBuilder = accountDao.G();
+                        QueryBuilder<Account> aQueryBuilder = accountDao.queryBuilder();
                         // Looks up existing rows for the same innerAccount and account pair.
-                        aQueryBuilder.t(AccountDao.Properties.InnerAccount.a(account.getInnerAccount()), AccountDao.Properties.Account.a(account.getAccount()));
-                        List<Account> accounts = aQueryBuilder.d().f().g();
-                        QueryBuilder<Account> aQueryBuilder2 = accountDao.G();
-                        aQueryBuilder2.s(AccountDao.Properties.Current.a("1"));
-                        List<Account> accounts2 = aQueryBuilder2.d().f().g();
+                        aQueryBuilder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
+                        List<Account> accounts = aQueryBuilder.build().forCurrentThread().list();
+                        QueryBuilder<Account> aQueryBuilder2 = accountDao.queryBuilder();
+                        aQueryBuilder2.where(AccountDao.Properties.Current.eq("1"));
+                        List<Account> accounts2 = aQueryBuilder2.build().forCurrentThread().list();
                         // Every current=1 row is cleared before the completeness check below runs.
                         if (accounts2 != null && accounts2.size() > 0) {
                             //将旧的改成 不可登录
                             for (int i = 0; i < accounts2.size(); i++) {
                                 accounts2.get(i).setCurrent(0);
                             }
-                            accountDao.J(accounts2);
+                            accountDao.updateInTx(accounts2);
                         }
 
                         //保存 可登录帐号
@@ -576,7 +576,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                                 account.setId(accounts.get(0).getId());
                                 accountDao.update(account);
                             } else {
-                                accountDao.i(accounts);
+                                accountDao.deleteInTx(accounts);
                                 accountDao.insert(account);
                             }
                         }

@@ -41,7 +41,7 @@ import common.app.ui.view.TitleBarView;
 import app.post.publish.PublishViewModel;
 import core.module.text.EmojiUtil;
 
-import base.lib.support.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.qrcode.QrCodeHelper;
 import app.media.MediaPicker;
 import app.core.ui.ToastUtil;
@@ -348,7 +348,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
             // 选取手机图片/视频 result
             case 2:
                 if (data != null) {
-                    List<Uri> imgUrls = d.y.a.a_2.f(data);
+                    List<Uri> imgUrls = com.zhihu.matisse.Matisse.obtainResult(data);
                     List<String> videos = new ArrayList<>();
                     List<LocalFile> localFileList = new ArrayList<>();
                     for (int i = 0; i < imgUrls.size(); i++) {
@@ -648,7 +648,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
         if (messageId == 1) {
             submitting = false;
             if (response != null) {
-                VideoBean res = uploader.getGson().fromJson(response, new d.i.b.c.a_2<VideoBean>(){}.getType());
+                VideoBean res = uploader.getGson().fromJson(response, new com.google.gson.reflect.TypeToken<VideoBean>(){}.getType());
 
                 sendVideo(EmojiUtil.filterEmoji(contentEdit.getText().toString()), "", res);
             }

@@ -45,7 +45,7 @@ import app.core.util.BitmapUtil;
 import app.core.util.DensityUtil;
 import app.core.util.FileUtils;
 import app.core.util.callback.UploadCallbackAdapter;
-import module.photo.picker.PhotoPicker;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class RalriNoActivity extends BaseActivity<FeedbackViewModel> {
                 break;
             case 200: // 相册
                 if (data != null) {
-                    List<Uri> photos = PhotoPicker.getPhotoPaths(data);
+                    List<Uri> photos = Matisse.obtainResult(data);
                     for (int i = 0; i < photos.size(); i++) {
                         Uri uri = photos.get(i);
                         LocalFile localFile = new LocalFile();

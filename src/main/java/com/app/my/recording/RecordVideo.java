@@ -54,13 +54,13 @@ public class RecordVideo  extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        cameraView.t();
+        cameraView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraView.u();
+        cameraView.onResume();
     }
 
     @Override

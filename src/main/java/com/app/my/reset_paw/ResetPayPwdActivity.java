@@ -92,8 +92,8 @@ public class ResetPayPwdActivity extends BaseActivity<AccountViewModel> implemen
 
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // The result reaches the userInfo observer registered in initView, which sets
         // hasOldPayPwd.
         getViewModel().loadUserInfo();

@@ -31,7 +31,7 @@ import common.app.ui.view.TitleBarView;
 
 import app.account.logout.LogoutViewModel;
 
-import app.core.AppEventBus;
+import app.core.EventBus;
 import app.core.AppState;
 import app.ui.area.IntBox;
 import app.core.popup.AlertDialogHelper;
@@ -210,8 +210,8 @@ public class MySettingActivity extends BaseActivity<LogoutViewModel> {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initEvent() {
+        super.initEvent();
         String languageStyle = LanguageUtils.getLanguageName(this);
         kindsLanguage.setLanguage(languageStyle);
 
@@ -251,7 +251,7 @@ public class MySettingActivity extends BaseActivity<LogoutViewModel> {
                 // Only a true result navigates: the login screen starts and this one finishes.
                 if (mine) {
                     //退出登入succesfully
-                    AppEventBus.getInstance().post(new IntBox(3));
+                    EventBus.getInstance().post(new IntBox(3));
                     Intent intent = LoginFragment.getIntent(MySettingActivity.this);
                     MySettingActivity.this.startActivity(intent);
                     MySettingActivity.this.finish();
@@ -262,8 +262,8 @@ public class MySettingActivity extends BaseActivity<LogoutViewModel> {
     }
 
     @Override
-    public void onDataReady() {
-        super.onDataReady();
+    public void initData() {
+        super.initData();
     }
 
 

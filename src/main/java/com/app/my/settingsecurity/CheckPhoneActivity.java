@@ -27,8 +27,8 @@ import com.cytetro.app.R;
 
 import app.core.AppState;
 import pay.PayPasswordVerifier;
-import app.core.data.remote.api.callback.ApiObserver;
-import app.core.data.remote.api.service.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
 import app.core.ui.ToastUtil;
 import app.support.chatfile.PasswordEncoder;
 import common.app.base.fragment.mall.model.BaseEntity;
@@ -65,7 +65,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
     public LoginDataRepository smsService;
     public AccountApi accountApi = new AccountApi();
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Gson gson = new Gson();
 
     @BindView(R.id.reset_pwd_eye)
@@ -96,7 +96,7 @@ public class CheckPhoneActivity extends BaseActivity {
         ButterKnife.bind(this);
         smsService = LoginDataRepository.getInstance();
 
-        String account = AppState.instance().getAccount().getAccount();
+        String account = AppState.getInstance().getAccount().getAccount();
         // Masks the account as the first 3 characters, "****", then the last 4, e.g. "13812345678"
         // gives "138****5678". A null account, or one of 4 characters or fewer, leaves the text
         // unchanged.
@@ -160,7 +160,7 @@ public class CheckPhoneActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -199,7 +199,7 @@ public class CheckPhoneActivity extends BaseActivity {
                 params.put("password", PasswordEncoder.encode(pwd));
                 params.put("verify", code);
                 accountApi.checkPhone(params)
-                        .observeOn(h.a.w.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                             @Override
                             public void onResponse(BaseEntity entity) {
@@ -228,7 +228,7 @@ public class CheckPhoneActivity extends BaseActivity {
                 }
 
                 // The code is sent for the logged-in account, not for a number the user typed.
-                String phone = AppState.instance().getAccount().getAccount().trim();
+                String phone = AppState.getInstance().getAccount().getAccount().trim();
                 if (phone == null) {
                     return;
                 }
@@ -276,7 +276,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
     @Nullable
     public final boolean validateInput() {
-        if (AppState.instance().getAccount() == null) {
+        if (AppState.getInstance().getAccount() == null) {
             return false;
         }
         if (loginPwd.getText().toString().trim() == null) {
@@ -289,7 +289,7 @@ public class CheckPhoneActivity extends BaseActivity {
         }
         // "1" followed by exactly 10 digits, 11 in total, e.g. "13812345678".
         Pattern p = Pattern.compile("^1[0-9]{10}$");
-        Matcher m = p.matcher(AppState.instance().getAccount().getAccount());
+        Matcher m = p.matcher(AppState.getInstance().getAccount().getAccount());
         if (!m.matches()) {
             ToastUtil.showShortToastRes(R.string.phone_pattern_err);
             return false;

@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.cytetro.app.R;
 
 import app.core.AppState;
-import app.core.data.remote.api.callback.ApiObserver;
-import app.core.data.remote.api.service.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
 import app.core.ui.ToastUtil;
 import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.mall.BaseActivity;
@@ -35,7 +35,7 @@ public class CheckSecurityActivity extends BaseActivity {
     @BindView(R.id.mibao3)
     public TextView mibao3;
     public AccountApi accountApi = new AccountApi();
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Gson gson = new Gson();
     public List<String> questions;
     public String account;
@@ -50,14 +50,14 @@ public class CheckSecurityActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("account",account);
         accountApi.getSecurityQuestions(params)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onResponse(BaseEntity entity) {
                         if (entity.getStatus() == 1) {
                             // The data is round-tripped through JSON to get a List<String>.
                             String data = gson.toJson(entity.getData());
-                            questions = gson.fromJson(data,new d.i.b.c.a_2<List<String>>() {
+                            questions = gson.fromJson(data,new com.google.gson.reflect.TypeToken<List<String>>() {
                             }.getType());
 
                             // With fewer than three questions, all three labels stay unchanged.
@@ -92,8 +92,8 @@ public class CheckSecurityActivity extends BaseActivity {
         // The "username" extra takes priority. The logged-in user name is the fallback.
         account = getIntent().getStringExtra("username");
         if (TextUtils.isEmpty(account)) {
-            if (AppState.instance().getAccount() != null) {
-                account = AppState.instance().getAccount().getUserName();
+            if (AppState.getInstance().getAccount() != null) {
+                account = AppState.getInstance().getAccount().getUserName();
             }
         }
 
@@ -106,7 +106,7 @@ public class CheckSecurityActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

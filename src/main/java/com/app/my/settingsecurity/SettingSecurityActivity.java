@@ -58,7 +58,7 @@ public class SettingSecurityActivity extends BaseActivity {
     public AccountRepository repository = new AccountRepository();
     public TextView selectedView;
     public BottomListDialog dialog;
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Gson gson = new Gson();
     /**
      * Sent unchanged as the "code" request field. It stays "" only if reading the extra throws. A
@@ -83,7 +83,7 @@ public class SettingSecurityActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -101,14 +101,14 @@ public class SettingSecurityActivity extends BaseActivity {
         // No parameters are needed for the question list. The TreeMap keeps keys in sorted order.
         Map<String, Object> map = new TreeMap<>();
         repository.getSecurityQuestions(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onResult(BaseEntity response) {
                         if (response.getStatus() == 1) {
                             // Round-trips the untyped data through JSON to turn it into a
                             // List<String>.
-                            questionList = gson.fromJson(gson.toJson(response.getData()), new d.i.b.c.a_2<List<String>>() {
+                            questionList = gson.fromJson(gson.toJson(response.getData()), new com.google.gson.reflect.TypeToken<List<String>>() {
                             }.getType());
                             // On a null or empty list, dialog stays null and the choose_ask
                             // buttons do nothing.
@@ -211,7 +211,7 @@ public class SettingSecurityActivity extends BaseActivity {
                 map.put("question", gson.toJson(q));//以json字符串传递用户密保
                 map.put("code", code);
 
-                repository.setSecurityQuestions(map).observeOn(h.a.w.b.a_2.a())
+                repository.setSecurityQuestions(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<BaseEntity>(SettingSecurityActivity.this, disposables) {
                             @Override
                             public void onResult(BaseEntity response) {

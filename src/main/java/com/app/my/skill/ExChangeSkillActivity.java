@@ -39,7 +39,7 @@ import feature.main.my.skill.adapter.ImageAdapter;
 import feature.main.my.skill.api.SkillApi;
 import feature.main.my.skill.watcher.SkillInputWatcher;
 
-import feature.photo.picker.PhotoPicker;
+import com.zhihu.matisse.Matisse;
 
 import base.common.AppEventBus;
 import app.media.MediaPicker;
@@ -125,7 +125,7 @@ public class ExChangeSkillActivity extends BaseActivity {
             mPhotos.remove(position);
             mImgAdapter.notifyDataSetChanged();
         }, v -> {
-            requestPermission(mPermissions, new SkillPermissionListener(ExChangeSkillActivity.this));
+            requestPermissions(mPermissions, new SkillPermissionListener(ExChangeSkillActivity.this));
         }, 3, mPhotos);
         mSkillsImgGv.setAdapter(mImgAdapter);
 
@@ -393,7 +393,7 @@ public class ExChangeSkillActivity extends BaseActivity {
                     return;
                 }
                 // Album items get no size, so uploadImages sends them through its re-save branch.
-                List<Uri> selected = PhotoPicker.getResult(data);
+                List<Uri> selected = Matisse.obtainResult(data);
                 Uri item;
                 for (int i = 0; i < selected.size(); i++) {
                     item = selected.get(i);

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.app.R$string;
+import common.app.R;
 
 import app.share.WxShareHelper;
 import login.callback.TokenListener;
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // callbacks untouched.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                int errcode_unsupported = R$string.errcode_unsupported;
+                int errcode_unsupported = R.string.errcode_unsupported;
                 // Reported to the login callback whatever the response type. With no callback set,
                 // the activity does not finish.
                 if (null != loginCallback) {

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.app.R$string;
+import common.app.R;
 
 import app.pay.PayCallback;
 
@@ -62,11 +62,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			payCallback.onSuccess(null);
 			this.finish();
 		} else if (resp.errCode == -1) {
-			Toast.makeText(WXPayEntryActivity.this, this.getString(R$string.pay_result_fail), Toast.LENGTH_SHORT).show();
+			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_fail), Toast.LENGTH_SHORT).show();
 			payCallback.onFail(null);
 			this.finish();
 		} else if (resp.errCode == -2) {
-			Toast.makeText(WXPayEntryActivity.this, this.getString(R$string.pay_result_cancel), Toast.LENGTH_SHORT).show();
+			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_cancel), Toast.LENGTH_SHORT).show();
 			payCallback.onFail(null);
 			this.finish();
 		}

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 
 import common.app.base.base.BaseActivity;
@@ -21,7 +21,7 @@ public class ApprovalInvoiceActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R$layout.activity_invoiceapproval);
+        setContentLayout(R.layout.activity_invoiceapproval);
         // Must come after the content layout is set, or the required title_bar lookup finds
         // nothing and throws.
         ButterKnife.bind(this);

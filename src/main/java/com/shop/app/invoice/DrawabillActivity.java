@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 
 import common.app.base.base.BaseActivity;
@@ -19,7 +19,7 @@ public class DrawabillActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R$layout.activity_invoice);
+        setContentLayout(R.layout.activity_invoice);
         // Must come after the content layout is set, or the required title_bar lookup finds
         // nothing and throws.
         ButterKnife.bind(this);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.ui.view.TitleBarView;
 
@@ -22,7 +22,7 @@ public class DrawabillActivity_ViewBinding implements Unbinder {
   public DrawabillActivity_ViewBinding(DrawabillActivity target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.findRequiredViewAsType(source, R$id.title_bar, "field 'title_bar'", TitleBarView.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBarView.class);
   }
 
   @Override

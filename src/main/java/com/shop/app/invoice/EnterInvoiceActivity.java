@@ -15,9 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.shop.app.R$id;
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.invoice.bean.InvoiceBean;
 import com.shop.app.ui.view.ButtonStyle;
@@ -27,7 +25,7 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.ui.view.TitleBarView;
 
 import app.mall.remote.MallRepository;
-import app.core.net.rx.base.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,11 +74,11 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     /**
      * Shared by the observers of both the load and the submit requests.
      */
-    public h.a.x.a_2 disposables3 = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables3 = new io.reactivex.disposables.CompositeDisposable();
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R$layout.activity_enterinvoice);
+        setContentLayout(R.layout.activity_enterinvoice);
         ButterKnife.bind(this);
         // orderNo stays null when the extra is absent, and that null later picks the
         // return-to-caller path in onClick.
@@ -108,7 +106,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     public final void loadInvoice() {
         // Prefills the form from the saved header. Any status other than 1 shows the server
         // message and leaves the inputs as they are.
-        model.getInvoiceHeader(null).observeOn(h.a.w.b.a_2.a())
+        model.getInvoiceHeader(null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables3) {
                     @Override
                     public void onResult(BaseEntity response) throws Exception {
@@ -160,11 +158,11 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
         params.put("bank_account", edit_zh.getText().toString());
         params.put("license_address", edit_dz.getText().toString());
         params.put("company_phone", edit_dh.getText().toString());
-        model.submitInvoiceApply(params).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables3) {
+        model.submitInvoiceApply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables3) {
             @Override
             public void onResult(BaseEntity response) throws Exception {
                 if (response.getStatus() == 1) {
-                    showMsg(getString(R$string.sqcg));
+                    showMsg(getString(R.string.sqcg));
                     // -1 is Activity.RESULT_OK. The screen closes only on success; on failure it
                     // stays open with the server message.
                     setResult(-1);
@@ -194,9 +192,9 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only visibility changes; text typed into the company inputs survives switching between
         // types.
-        if (checkedId == R$id.radio_gr) {
+        if (checkedId == R.id.radio_gr) {
             hideCompanyFields();
-        } else if (checkedId == R$id.radio_dw) {
+        } else if (checkedId == R.id.radio_dw) {
             showCompanyFields();
         }
     }
@@ -204,11 +202,11 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     public void onClick(View v) {
         // If neither radio button is checked, pressing enter does nothing.
-        if (v.getId() == R$id.enter) {
+        if (v.getId() == R.id.enter) {
             if (radio_gr.isChecked()) {
                 // Type 1 needs only the header to be non-empty.
                 if (TextUtils.isEmpty(edit_tt.getText().toString())) {
-                    showMsg(getString(R$string.qtxfptt));
+                    showMsg(getString(R.string.qtxfptt));
                     return;
                 }
                 // With an order number the form is submitted here and the local bean is left
@@ -235,27 +233,27 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
                 // Type 2 needs all six inputs non-empty. They are checked in this order, and only
                 // the first empty one is reported.
                 if (TextUtils.isEmpty(edit_tt.getText().toString())) {
-                    showMsg(getString(R$string.qtxfptt));
+                    showMsg(getString(R.string.qtxfptt));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_sh.getText().toString())) {
-                    showMsg(getString(R$string.qtxsh));
+                    showMsg(getString(R.string.qtxsh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_kh.getText().toString())) {
-                    showMsg(getString(R$string.qsrkhyh));
+                    showMsg(getString(R.string.qsrkhyh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_zh.getText().toString())) {
-                    showMsg(getString(R$string.qsryhzh));
+                    showMsg(getString(R.string.qsryhzh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_dz.getText().toString())) {
-                    showMsg(getString(R$string.qsrqydz));
+                    showMsg(getString(R.string.qsrqydz));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_dh.getText().toString())) {
-                    showMsg(getString(R$string.qsrqydh));
+                    showMsg(getString(R.string.qsrqydh));
                     return;
                 }
                 if (!TextUtils.isEmpty(orderNo)) {
@@ -280,7 +278,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
                 finish();
 
             }
-        } else if (v.getId() == R$id.cancel) {
+        } else if (v.getId() == R.id.cancel) {
             finish();
 
         }
@@ -290,7 +288,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     public void onDestroy() {
         super.onDestroy();
         if (this.disposables3 != null) {
-            this.disposables3.c();
+            this.disposables3.clear();
         }
     }
 

@@ -21,7 +21,7 @@ import common.app.ui.view.TitleBarView;
 
 import app.mall.remote.MallRepository;
 
-import lib.core.net.rx.observer.base.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     /**
      * Passed to every ApiObserver this screen creates; its c() is called in onDestroy.
      */
-    public h.a.x.a_2 disposables4 = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables4 = new io.reactivex.disposables.CompositeDisposable();
     public MallRepository invoiceService = new MallRepository();
     @BindView(R2.id.title_bar)
     public TitleBarView title_bar;
@@ -105,12 +105,12 @@ public class InvoiceDetilActivity extends BaseActivity {
 
     /**
      * Fetches the invoice for orderNo and fills the rows. Results are observed on the scheduler
-     * given by h.a.w.b.a_2.a().
+     * given by io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
      */
     public final void loadInvoice() {
         Map<String, Object> map = new HashMap<>();
         map.put("order_no", orderNo);
-        invoiceService.getInvoiceApplyView(map).observeOn(h.a.w.b.a_2.a()).subscribe(new ApiObserver<BaseEntity>(this, disposables4) {
+        invoiceService.getInvoiceApplyView(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables4) {
             @Override
             public void onResult(BaseEntity baseEntity) throws Exception {
                 // Only status 1 is treated as success. Any other status shows the server's info
@@ -168,7 +168,7 @@ public class InvoiceDetilActivity extends BaseActivity {
         // Calls c() on the container shared with the request observers once the screen is
         // destroyed.
         if (disposables4 != null) {
-            disposables4.c();
+            disposables4.clear();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
 import common.app.base.fragment.mall.model.ProductEntity;
 import common.app.mvvm.base.BaseActivity;
 
-import app.json.reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.mall.api.MallViewModel;
 import app.shop.adapter.CategoryAdapter;
@@ -93,11 +93,11 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
         cacheProduct = cache.getString("categoryproduct" + cid);
 
         if (cacheProduct != null && cacheProduct.length() > 4) {
-            products = gson.fromJson(cacheProduct, new JsonTypeToken<List<ProductEntity>>() {}.getType());
+            products = gson.fromJson(cacheProduct, new TypeToken<List<ProductEntity>>() {}.getType());
         }
 
         if (cacheList != null && cacheList.length() > 4) {
-            newCategories = gson.fromJson(cacheList, new JsonTypeToken<List<NewCategoryBean>>() {}.getType());
+            newCategories = gson.fromJson(cacheList, new TypeToken<List<NewCategoryBean>>() {}.getType());
         }
         // A bind happens if either cached list has entries, but only newCategories is passed on.
         if ((products != null && products.size() != 0) || (newCategories != null && newCategories.size() != 0)) {
@@ -114,7 +114,7 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
 
         String categoryList = cache.getString("category");
         if (categoryList != null && categoryList.length() > 4) {
-            categories = gson.fromJson(categoryList, new JsonTypeToken<List<CategoryBean>>() {}.getType());
+            categories = gson.fromJson(categoryList, new TypeToken<List<CategoryBean>>() {}.getType());
 
             if (categories != null && categories.size() >= 1) {
 

@@ -43,7 +43,7 @@ public class ChoiceAddress extends BaseActivity<MallViewModel> {
 	public String selectedAddressId; // 要选中的地址Id
 
 	@Override
-	public void onEvent(Object message) {
+	public void onEventReceived(Object message) {
 
 		if (message instanceof IntBox) {//刷新地址信息
 			IntBox msg = (IntBox) message;

@@ -43,7 +43,7 @@ import app.dialog3.ProgressDialog2;
 import app.core.util.IntentHelper;
 import app.core.popup.AlertDialogHelper;
 import app.share.ShareHelper;
-import basekit.app.tools.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import java.util.List;
 import java.util.Map;

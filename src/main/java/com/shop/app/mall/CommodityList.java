@@ -37,7 +37,7 @@ import common.app.mall.BaseActivity;
 import common.app.ui.view.NoScrollGridView;
 import common.app.ui.view.PullToRefreshLayout;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import core.shop.mall.widget.adapter.MultiTypeAdapter;
 
 import shop.mall.shoplist.ProductListPresenter;
@@ -556,7 +556,7 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
                     try {
                         Gson gson = new Gson();
                         Logger.log("CommodityList", text);
-                        params = gson.fromJson(text, new a_2<Map<String, Object>>() {
+                        params = gson.fromJson(text, new TypeToken<Map<String, Object>>() {
                         }.getType());
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -29,9 +29,9 @@ import app.core.AppState;
 import app.net.api.ResponseBody2;
 import app.dialog3.ProgressDialog2;
 
-import app.base.net.rx.observer.api.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class GongGaoListActivity extends BaseActivity {
 
     private Object account = AppState.getInstance().getAccount();
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public MallRepository noticeModel = new MallRepository();
 
     private Gson gson = new Gson();
@@ -140,7 +140,7 @@ public class GongGaoListActivity extends BaseActivity {
             unbinder.unbind();
         }
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -153,7 +153,7 @@ public class GongGaoListActivity extends BaseActivity {
         params.put("page", "" + pageNumber);
         loadingDialog12.showProgress();
         noticeModel.getNoticeList(params)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody2<NoticeBean>>(this, disposables) {
                     @Override
                     public void onSuccess(ResponseBody2<NoticeBean> responseBody2) {

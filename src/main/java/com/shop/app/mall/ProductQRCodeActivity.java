@@ -28,7 +28,7 @@ import common.app.ui.view.TitleBarView;
 import app.core.AppState;
 import app.core.util.ImageLoader;
 import app.qrcode.QrCodeHelper;
-import app.core.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -35,8 +35,8 @@ import app.mall.remote.MallRepository;
 import app.network.manager.HttpManager;
 import app.qrcode.QrCodeHelper;
 import app.recharge.RechargeManager;
-import app.core.base.permission.PermissionCallback;
-import app.core.base.http.rx.observer.ApiObserver;
+import app.core.permission.callback.PermissionCallback;
+import app.core.base.net.rx.observer.ApiObserver;
 import statusbar.StatusBarUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -215,7 +215,7 @@ public class ReceiptCodeActivity extends BaseActivity {
             });
         } else if (i == R.id.receipt_jieshao) {//向用户介绍
 
-            Web.open(ReceiptCodeActivity.this, HttpManager.wapIp+"wap/#/user/receivables/intro", getString(R.string.mall_181), null);
+            Web.open(ReceiptCodeActivity.this, HttpManager.rootUrl+"wap/#/user/receivables/intro", getString(R.string.mall_181), null);
         } else if (i == R.id.receipt_history) {//收取记录
             jumpIntent = ActivityRouter.getIntent(this, "com.app.my.Consumption");
             jumpIntent.putExtra("wallet_type", walletType);

@@ -23,9 +23,9 @@ import app.mall.remote.MallRepository;
 
 import app.core.ui.ToastUtil;
 
-import frame.app.core.net.rx.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
     public ReceiptRecordAdapter adapter;
     public View noDataView;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initData() {
@@ -115,7 +115,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -128,7 +128,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
         params.put("ldate", "");
         params.put("page", page);
         loadingDialog.show();
-        api.getReceiptRecords(params).observeOn(h.a.w.b.a_2.a())
+        api.getReceiptRecords(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(ReceiptRecordsActivity.this, disposables) {
                     @Override
                     public void onResult(BaseEntity baseEntity) {

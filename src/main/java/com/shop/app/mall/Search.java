@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.shop.app.R;
 import com.shop.app.mall.adapter.SeachHistoryListAdapter;
-import com.shop.app.zenmelix.businesslist.ZenmeLixList2;
+import com.shop.app.offlineshop.businesslist.ZenmeLixList2;
 
 import common.app.mall.BaseActivity;
 
-import lib.json.reflect.token.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import shop.mall.shoplist.SearchTypePopup;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
 		// History is stored oldest first, so it is reversed here to show the newest on top. An
 		// empty stored string leaves historyKeywords as it was.
 		if (history != null && history.trim().length() > 0) {
-            historyKeywords=gson.fromJson(history,new JsonTypeToken<List<String>>(){}.getType());
+            historyKeywords=gson.fromJson(history,new TypeToken<List<String>>(){}.getType());
 			//倒序
 			for(int i=historyKeywords.size()-1;i>=0;i--){
 				displayHistory.add(historyKeywords.get(i));

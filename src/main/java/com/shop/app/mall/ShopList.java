@@ -41,7 +41,7 @@ import shop.mall.shoplist.ShopListPresenter;
 import shop.mall.shoplist.StoreView;
 import app.shop.adapter.PopAdapter;
 
-import app.core.mvp.base.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.ui.ToastUtil;
 import app.dialog3.ProgressDialog2;
 import app.core.util.AdvertClickHandler;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.shop.app.R;
 
-import app.core.ui.adapter.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 import common.app.mall.BaseActivity;
 import common.app.my.view.LazyViewPager;
 import common.app.ui.view.TitleBarView;
@@ -96,7 +96,7 @@ public class Collection extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // Start on the first tab so the checked radio and the page agree.
         viewPager.setCurrentItem(0);
     }

@@ -377,7 +377,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 // Album results are appended without a count check. The limit was already passed
                 // to the picker.
                 if (data != null) {
-                    List<Uri> result = d.y.a.a_2.f(data);
+                    List<Uri> result = com.zhihu.matisse.Matisse.obtainResult(data);
                     for (int i = 0; i < result.size(); i++) {
                         Uri temp = result.get(i);
                         LocalFile localFile = new LocalFile();

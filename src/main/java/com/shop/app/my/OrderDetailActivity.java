@@ -1,5 +1,6 @@
 package com.shop.app.my;
 
+import app.core.util.ApiPrefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -261,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("productId", b.productId);
                     startActivity(intent);
                 } else {
-                    Web.open(this, "https://mall.example/wap/#/product/detail/"+b.productId, b.productName, null);
+                    Web.open(this, ApiPrefs.getMallUrl() + "wap/#/product/detail/"+b.productId, b.productName, null);
                 }
             });
             // Hidden by default. can_refund 1 opens the apply page, 0 opens the detail page keyed

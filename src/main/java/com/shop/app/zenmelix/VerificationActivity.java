@@ -20,10 +20,10 @@ import common.app.mall.BaseActivity;
 
 import app.supply.data.SupplyRepository;
 
-import lib.core.net.rx.callback.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.core.ui.ToastUtil;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -37,7 +37,7 @@ public class VerificationActivity extends BaseActivity {
     @BindView(R2.id.yanzheng)
     public EditText yanzheng;
     public SupplyRepository apiService = new SupplyRepository();
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public VerificationActivity() {
         new Gson();
@@ -73,7 +73,7 @@ public class VerificationActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

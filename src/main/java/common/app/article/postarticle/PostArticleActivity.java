@@ -35,7 +35,7 @@ import common.app.pojo.PostArticleListBean;
 import app.core.AppHolder;
 import app.api2.ArticleService;
 import app.core.base.net.rx.observer.ApiObserver;
-import app.core.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.ui.ToastUtil;
 import app.core.popup.PersonalDataPopup;
 import app.core.util.ImageCropUtil;

@@ -25,10 +25,10 @@ import common.app.pojo.PostArticleListBean;
 import common.app.ui.view.PullToRefreshLayout;
 
 import app.api2.ArticleService;
-import app.core.net.rx.base.observer.ApiObserver;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.core.ui.ToastUtil;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PostArticleListActivity extends BaseActivity {
      * The adapter holds this same instance, so it must be changed in place and never reassigned.
      */
     private List<PostArticleListBean> articles = new ArrayList<>();
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The next page to request. It is advanced only when a page returns items.
      */
@@ -76,7 +76,7 @@ public class PostArticleListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -193,7 +193,7 @@ public class PostArticleListActivity extends BaseActivity {
         Map<String, Object> map = new TreeMap<>();
         map.put("page", currentPage);
         service.getArticleInfo(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
@@ -276,7 +276,7 @@ public class PostArticleListActivity extends BaseActivity {
         String id = articles.get(position).getId();
         map.put("id", id);
         service.likeArticle(map)
-                .observeOn(((h.a.w.b.a_2) null).a())
+                .observeOn(((io.reactivex.android.schedulers.AndroidSchedulers) null).mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
@@ -298,7 +298,7 @@ public class PostArticleListActivity extends BaseActivity {
         // Same paging as loadArticles, limited to the given group.
         map.put("group_id", groupId);
         service.getBasicArticleInfo(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onSuccess(BaseEntity entity) {

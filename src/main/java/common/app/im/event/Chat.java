@@ -100,6 +100,10 @@ public class Chat implements android.os.Parcelable{
         return type;
     }
 
+    public String getId() {
+        return id;
+    }
+
     /**
      * An empty id gives "" rather than a bare domain. The suffix depends on isGroup(), so type
      * must be set before this is called.

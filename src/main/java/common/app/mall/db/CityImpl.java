@@ -2,29 +2,29 @@ package common.app.mall.db;
 
 import common.app.im.model.db.dao.CityDao;
 
-import app.core.data.local.db.DbManager;
-import app.core.data.local.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 
 import java.util.List;
 
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CityImpl {
     public DaoSession mDaoSession;
     public CityDao mCityDao;
-    public h_2<City> qb;
+    public QueryBuilder<City> qb;
 
     public CityImpl(){
         mDaoSession = DbManager.getDaoSession();
         mCityDao = mDaoSession.getCityDao();
-        qb = mCityDao.G();
+        qb = mCityDao.queryBuilder();
     }
 
     /**
      * 清除列表
      */
     public void delAll() {
-        mCityDao.f();
+        mCityDao.deleteAll();
     }
 
     /**
@@ -45,7 +45,7 @@ public class CityImpl {
     }
 
     public void insertCityList(List<City> shopEntities) {
-        mCityDao.t(shopEntities);
+        mCityDao.insertInTx(shopEntities);
     }
 
     /**
@@ -53,54 +53,54 @@ public class CityImpl {
      * @param pCode
      */
     public List<City> queryChild(String pCode) {
-        h_2 qb = mCityDao.G();
-        qb.s(CityDao.Properties.Pcode.a(pCode));
+        QueryBuilder qb = mCityDao.queryBuilder();
+        qb.where(CityDao.Properties.Pcode.eq(pCode));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     /**
      * GETALL
      */
     public List<City> queryCity() {
-        mCityDao.k();
-        h_2 qb = mCityDao.G();
-        qb.s(CityDao.Properties.Type.a("city"));
+        mCityDao.detachAll();
+        QueryBuilder qb = mCityDao.queryBuilder();
+        qb.where(CityDao.Properties.Type.eq("city"));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     public List<City> queryCityId(String key) {
-        mCityDao.k();
-        h_2 qb = mCityDao.G();
-        qb.s(CityDao.Properties.Name.b("%" + key + "%"));
+        mCityDao.detachAll();
+        QueryBuilder qb = mCityDao.queryBuilder();
+        qb.where(CityDao.Properties.Name.like("%" + key + "%"));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     /**
      * SearchKey
      */
     public List<City> queryCityKey(String key) {
-        mCityDao.k();
-        h_2 qb = mCityDao.G();
+        mCityDao.detachAll();
+        QueryBuilder qb = mCityDao.queryBuilder();
         // The shared qb field only combines the two conditions; the query itself runs on a fresh
         // builder from G().
-        qb.s(this.qb.a(CityDao.Properties.SortLetters.a(key), CityDao.Properties.Type.a("city")));
+        qb.where(this.qb.and(CityDao.Properties.SortLetters.eq(key), CityDao.Properties.Type.eq("city")));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     /**
      * SearchKey
      */
     public List<City> queryCityKeyLike(String key) {
-        mCityDao.k();
-        h_2 qb = mCityDao.G();
+        mCityDao.detachAll();
+        QueryBuilder qb = mCityDao.queryBuilder();
         // The key is matched against sort letters as given, but against names with % added on both
         // sides. Either match must also have type "city".
-        qb.s(this.qb.a(this.qb.o( CityDao.Properties.SortLetters.b(key), CityDao.Properties.Name.b("%" + key + "%")), CityDao.Properties.Type.a("city")));
+        qb.where(this.qb.and(this.qb.or( CityDao.Properties.SortLetters.like(key), CityDao.Properties.Name.like("%" + key + "%")), CityDao.Properties.Type.eq("city")));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 }

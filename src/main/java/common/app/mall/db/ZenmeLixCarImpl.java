@@ -4,33 +4,33 @@ import android.database.Cursor;
 
 import common.app.im.model.db.dao.ZenmeLixCarEntityDao;
 
-import app.core.data.local.db.DbManager;
-import app.core.data.local.db.dao.DaoSession;
+import app.core.db.DbManager;
+import app.core.im.model.db.session.DaoSession;
 
 import java.util.List;
 
-import n.b.b.i.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ZenmeLixCarImpl {
     public DaoSession mDaoSession;
     public ZenmeLixCarEntityDao mDao;
-    public h_2<ZenmeLixCarEntity> qb;
+    public QueryBuilder<ZenmeLixCarEntity> qb;
 
     public ZenmeLixCarImpl(){
         mDaoSession = DbManager.getDaoSession();
         mDao = mDaoSession.getZenmeLixCarEntityDao();
-        qb = mDao.G();
+        qb = mDao.queryBuilder();
     }
 
     /**
      * 清除列表
      */
     public void delAll() {
-        mDao.f();
+        mDao.deleteAll();
     }
 
     public void delList(List<ZenmeLixCarEntity> list) {
-        mDao.i(list);
+        mDao.deleteInTx(list);
     }
 
     public void delOne(ZenmeLixCarEntity equipment) {
@@ -47,7 +47,7 @@ public class ZenmeLixCarImpl {
     }
 
     public void insertList(List<ZenmeLixCarEntity> shopEntities) {
-        mDao.t(shopEntities);
+        mDao.insertInTx(shopEntities);
     }
 
     public void updOne(ZenmeLixCarEntity equipment) {
@@ -55,24 +55,24 @@ public class ZenmeLixCarImpl {
     }
 
     public void updList(List<ZenmeLixCarEntity> list) {
-        mDao.J(list);
+        mDao.updateInTx(list);
     }
 
     public List<ZenmeLixCarEntity> queryProductId(String bar_code, String userId) {
-        mDao.k();
-        h_2 qb = mDao.G();
+        mDao.detachAll();
+        QueryBuilder qb = mDao.queryBuilder();
         // Bar code and user must both match, so the same product stays a separate entry for each
         // user.
-        qb.s(mDao.G().a(ZenmeLixCarEntityDao.Properties.Bar_code.a(bar_code), ZenmeLixCarEntityDao.Properties.User_id.a(userId)));
+        qb.where(mDao.queryBuilder().and(ZenmeLixCarEntityDao.Properties.Bar_code.eq(bar_code), ZenmeLixCarEntityDao.Properties.User_id.eq(userId)));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     public List<ZenmeLixCarEntity> queryBusiness(String shop_id, String user_id) {
-        h_2 qb = mDao.G();
-        qb.s(mDao.G().a(ZenmeLixCarEntityDao.Properties.Shop_id.a(shop_id), ZenmeLixCarEntityDao.Properties.User_id.a(user_id)));
+        QueryBuilder qb = mDao.queryBuilder();
+        qb.where(mDao.queryBuilder().and(ZenmeLixCarEntityDao.Properties.Shop_id.eq(shop_id), ZenmeLixCarEntityDao.Properties.User_id.eq(user_id)));
 
-        return qb.d().f().g();
+        return qb.build().forCurrentThread().list();
     }
 
     /**
@@ -84,7 +84,7 @@ public class ZenmeLixCarImpl {
         String[] str = {user_id, shopId};
         // Parameters bind in order, user first and then shop. NUM is added over all matching rows,
         // e.g. rows holding 2 and 3 give 5.
-        Cursor cursor = mDaoSession.b().i("select sum(NUM) as sumvalue from OFFLINE_SHOP_CAR_ENTITY where USER_ID = ? and SHOP_ID= ? ", str);
+        Cursor cursor = mDaoSession.getDatabase().rawQuery("select sum(NUM) as sumvalue from OFFLINE_SHOP_CAR_ENTITY where USER_ID = ? and SHOP_ID= ? ", str);
         while (cursor.moveToNext()) {
             // SUM yields null when no row matches, and that is returned as 0. Only the first row
             // is read.
@@ -99,10 +99,10 @@ public class ZenmeLixCarImpl {
      * @param user_id
      */
     public long getNum(String user_id) {
-        mDao.k();
-        h_2 qb = mDao.G();
+        mDao.detachAll();
+        QueryBuilder qb = mDao.queryBuilder();
         // This filters by user only, across every shop, unlike getSum.
-        qb.s(ZenmeLixCarEntityDao.Properties.User_id.a(user_id));
-        return qb.k();
+        qb.where(ZenmeLixCarEntityDao.Properties.User_id.eq(user_id));
+        return qb.count();
     }
 }

@@ -1,5 +1,6 @@
 package common.app.my.beans;
 
+import app.core.util.ApiPrefs;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -230,7 +231,7 @@ public class FriendCircleBean implements Serializable {
         // Never returns null or empty: a missing address gives a fixed fallback URL, so callers
         // cannot tell a missing address from that fallback.
         if (TextUtils.isEmpty(address)) {
-            return "https://shop.example/";
+            return ApiPrefs.getShopUrl();
         } else {
             return address;
         }

@@ -20,7 +20,7 @@ import common.app.my.localalbum.bean.LocalFile;
 import common.app.ui.view.TitleBarView;
 import common.app.ui.view.TitleBarView.TitleBarListener;
 
-import app.core.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.area.album.util.AlbumManager;
 import app.core.area.album.util.FileUtils;
 import app.core.area.album.adapter.FolderAdapter;

@@ -14,7 +14,7 @@ import common.app.R;
 import app.player.PlayerManager;
 import app.player.ViewBounds;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FullScreenActivity extends Activity {
 
@@ -103,12 +103,12 @@ public class FullScreenActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

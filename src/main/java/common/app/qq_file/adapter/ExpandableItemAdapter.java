@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import common.app.R;
@@ -14,7 +14,7 @@ import common.app.qq_file.bean.FileInfo;
 import common.app.qq_file.bean.SubItem;
 import common.app.qq_file.view.CheckBox;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.core.AppHolder;
 import app.core.photo.util.FileUtils;
@@ -53,6 +53,30 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         }
     }
 
+    // Shows the group's files as the rows right after its header at pos.
+    public final void expand(int pos) {
+        SubItem subItem = (SubItem) getData().get(pos);
+        List<FileInfo> children = subItem.getSubItems();
+        if (!subItem.isExpanded() && children != null && !children.isEmpty()) {
+            getData().addAll(pos + 1, children);
+            notifyItemRangeInserted(pos + 1 + getHeaderLayoutCount(), children.size());
+        }
+        subItem.setExpanded(true);
+        notifyItemChanged(pos + getHeaderLayoutCount());
+    }
+
+    // Removes the group's file rows that expand(pos) inserted after its header.
+    public final void collapse(int pos) {
+        SubItem subItem = (SubItem) getData().get(pos);
+        List<FileInfo> children = subItem.getSubItems();
+        if (subItem.isExpanded() && children != null && !children.isEmpty()) {
+            getData().subList(pos + 1, pos + 1 + children.size()).clear();
+            notifyItemRangeRemoved(pos + 1 + getHeaderLayoutCount(), children.size());
+        }
+        subItem.setExpanded(false);
+        notifyItemChanged(pos + getHeaderLayoutCount());
+    }
+
     @Override
     public void convert(final BaseViewHolder holder, final MultiItemEntity item) {
         switch (holder.getItemViewType()) {
@@ -61,9 +85,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // A header with null or no children shows a count of "0" instead of calling size()
                 // on null.
                 if (subItem.getSubItems() == null || subItem.getSubItems().size() == 0) {
-                    holder.setText(R.id.tv_count, mContext.getString(R.string.count, "0"));
+                    holder.setText(R.id.tv_count, getContext().getString(R.string.count, "0"));
                 } else {
-                    holder.setText(R.id.tv_count, mContext.getString(R.string.count, subItem.getSubItems().size() + ""));
+                    holder.setText(R.id.tv_count, getContext().getString(R.string.count, subItem.getSubItems().size() + ""));
                 }
                 holder.setText(R.id.tv_title, subItem.getTitle());
                 holder.setImageResource(R.id.expanded_menu, subItem.isExpanded() ? R.drawable.ic_arrow_drop_down_grey_700_24dp : R.drawable.ic_arrow_drop_up_grey_700_24dp);
@@ -88,9 +112,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         .setText(R.id.tv_size, FileUtils.formatFileSize(fileInfo.getFileSize()))
                         .setText(R.id.tv_time, fileInfo.getTime());
                 if (photoMode) {
-                    b_2.t(mContext).p(((FileInfo) item).getFilePath()).z0((ImageView) holder.getView(R.id.iv_cover));
+                    Glide.with(getContext()).load(((FileInfo) item).getFilePath()).into((ImageView) holder.getView(R.id.iv_cover));
                 } else {
-                    b_2.t(mContext).n(FileUtils.getFileIcon(mContext, ((FileInfo) item).getFilePath())).k().z0((ImageView) holder.getView(R.id.iv_cover));
+                    Glide.with(getContext()).load(FileUtils.getFileIcon(getContext(), ((FileInfo) item).getFilePath())).fitCenter().into((ImageView) holder.getView(R.id.iv_cover));
                 }
                 // Each click toggles the item, persists it and reloads fileList. After this
                 // listener is set, the checkbox is set from fileList membership, so a recycled row

@@ -3,12 +3,12 @@ package common.app.qq_file.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import common.app.R;
 import common.app.qq_file.view.CheckBox;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.photo.adapter.MultiFileItem;
 import app.core.photo.util.FileUtils;
@@ -37,7 +37,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MultiFil
         // set only for file rows.
         if (item.getItemType() == 1) {
             //文件夹图片
-            b_2.t(mContext).n(R.drawable.rc_ad_list_folder_icon).k().z0((ImageView) helper.getView(R.id.iv_file));
+            Glide.with(getContext()).load(R.drawable.rc_ad_list_folder_icon).fitCenter().into((ImageView) helper.getView(R.id.iv_file));
         } else {
             //文件大小
             helper.setText(R.id.tv_file_size, FileUtils.formatFileSize(item.getFileInfo().getFileSize()));
@@ -51,7 +51,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<MultiFil
                 ((CheckBox) helper.getView(R.id.cb_file)).setChecked(false, false);
             }
             //文件图片
-            b_2.t(mContext).n(FileUtils.getFileIcon(mContext, item.getFileInfo().getFileName())).k().z0((ImageView) helper.getView(R.id.iv_file));
+            Glide.with(getContext()).load(FileUtils.getFileIcon(getContext(), item.getFileInfo().getFileName())).fitCenter().into((ImageView) helper.getView(R.id.iv_file));
         }
     }
 }

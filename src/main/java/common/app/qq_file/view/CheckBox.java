@@ -19,7 +19,7 @@ import android.view.View;
 
 import common.app.R;
 
-import app.core.ui.util.DensityUtil;
+import app.core.util.DensityUtil;
 
 /**
  * Round check box drawn from progress, where 0 is unchecked and 1 is checked. Paints are static

@@ -153,7 +153,7 @@ public class WebBridge {
         }
 
         // Download the image, then share it as a stream
-        h.a.l_2.just(true).doOnNext(aBoolean -> ImageLoader.loadBitmapWithCallback(context, imgUrl, null, bitmap -> {
+        io.reactivex.Observable.just(true).doOnNext(aBoolean -> ImageLoader.loadBitmapWithCallback(context, imgUrl, null, bitmap -> {
             if (bitmap != null) {
                 String path = FileUtils.saveBitmapToFile(bitmap);
                 intent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(context, path));
@@ -161,8 +161,8 @@ public class WebBridge {
                 context.startActivity(Intent.createChooser(intent, title));
             }
         }))
-                .subscribeOn(h.a.w.b.a_2.a())
-                .observeOn(h.a.w.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
 
     }
@@ -192,7 +192,7 @@ public class WebBridge {
             context.startActivity(ActivityRouter.getMainActivityIntent(context));
         } else if ("ProductDetail".equals(action)) {
             try {
-                Type type = new d.i.b.c.a_2<Map<String, String>>() {
+                Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>() {
                 }.getType();
                 Map<String, String> dataMap = gson.fromJson(data, type);
                 if (dataMap != null && dataMap.containsKey("id")) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.im.model.entity.Friends;
 
-import lib.core.mvp.base.DividerSkipAdapter;
+import app.core.base.DividerSkipAdapter;
 import app.media.ImageLoadUtils;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package messager.app.group.circle;
 
 import common.app.im.model.entity.ImGroup;
 
-import app.core.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * The implementation and the retry callback pass the group id as the first deleteArticle argument.

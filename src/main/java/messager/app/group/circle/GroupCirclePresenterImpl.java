@@ -7,7 +7,7 @@ import common.app.pojo.ResultList;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import messager.app.im.pojo.GroupArticleBean;
  * run.
  */
 public class GroupCirclePresenterImpl implements GroupCirclePresenter {
-    public a_2 requests;
+    public CompositeDisposable requests;
     public ImDataRepository api;
     public GroupCircleView view;
 
@@ -29,7 +29,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
         this.view = view;
         view.setPresenter(this);
         api = ImDataRepository.getInstance();
-        requests = new a_2();
+        requests = new CompositeDisposable();
     }
 
     @Override
@@ -38,8 +38,8 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
 
     @Override
     public void unsubscribe() {
-        // requests.c() runs while the view is still set; the view is cleared after it.
-        requests.c();
+        // requests.clear() runs while the view is still set; the view is cleared after it.
+        requests.clear();
         view = null;
     }
 
@@ -56,7 +56,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
             }
         };
         api.getGroupOrFetch(groupId, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
         };
         // Sends group_id and id, the same keys that setArticleTop sends through updateGroupInfo.
         api.saveGroupMap(params, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
             }
         };
         api.updateGroupInfo(params, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
             }
         };
         api.getGroupArticles(params, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     public static GroupCircleView getView(GroupCirclePresenterImpl instance) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import common.app.im.model.entity.ImGroup;
 
-import app.core.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package messager.app.im.pojo;
 
-import d.i.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtsBean {
     public String group_id;
     public String group_name;
-    @c_2("invite_id")
+    @SerializedName("invite_id")
     public String invite_id;
     public String uid_str;
     public String nick_str;

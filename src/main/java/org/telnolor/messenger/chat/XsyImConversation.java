@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Comparator;

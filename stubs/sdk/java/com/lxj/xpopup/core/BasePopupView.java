@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 public class BasePopupView extends FrameLayout {
@@ -74,5 +75,12 @@ public class BasePopupView extends FrameLayout {
 
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
+
+    /** Hides the soft keyboard (if one of the popup's fields has it), then dismisses. */
+    public void smartDismiss() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        dismiss();
     }
 }

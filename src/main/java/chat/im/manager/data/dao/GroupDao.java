@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 import common.app.base.model.http.bean.Result;
 import common.app.im.model.entity.ImGroup;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,18 +18,18 @@ public interface GroupDao {
     /**
      * Only this paged read wraps its list in Result. The other reads return bare lists.
      */
-    l_2<Result<List<ImGroup>>> getGroupsPage(String tag, String token);
-    l_2<List<ImGroup>>  getGroups(String account);
-    l_2<List<ImGroup>>  getJoinedGroups(String userAccount,String account);
-    l_2<List<ImGroup>>  getManagedGroups(String userAccount,String account);
-    l_2<ImGroup> getGroup(String groupId, String token);
+    Observable<Result<List<ImGroup>>> getGroupsPage(String tag, String token);
+    Observable<List<ImGroup>>  getGroups(String account);
+    Observable<List<ImGroup>>  getJoinedGroups(String userAccount,String account);
+    Observable<List<ImGroup>>  getManagedGroups(String userAccount,String account);
+    Observable<ImGroup> getGroup(String groupId, String token);
     /**
      * Bulk and single saves both report only a Boolean outcome.
      */
-    l_2<Boolean> saveGroups( List<ImGroup> group, String token);
-    l_2<Boolean> saveGroup(ImGroup group, String token);
+    Observable<Boolean> saveGroups( List<ImGroup> group, String token);
+    Observable<Boolean> saveGroup(ImGroup group, String token);
     /**
      * Takes the group as a String identifier, not an ImGroup.
      */
-    l_2<Boolean> deleteGroup(String group, String token);
+    Observable<Boolean> deleteGroup(String group, String token);
 }

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import common.app.im.model.entity.GroupMember;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,26 +17,26 @@ public interface GroupMemberDao2 {
     /**
      * Saves take the data first, then the owner account and group id gid.
      */
-    l_2<Boolean> saveGroupMember(GroupMember groupMember, String account,String gid);
+    Observable<Boolean> saveGroupMember(GroupMember groupMember, String account,String gid);
 
-    l_2<Boolean> saveGroupMembers(List<GroupMember> groupMembers, String account,String gid);
+    Observable<Boolean> saveGroupMembers(List<GroupMember> groupMembers, String account,String gid);
 
-    l_2<List<GroupMember>> getGroupMembers(String gid,String account);
+    Observable<List<GroupMember>> getGroupMembers(String gid,String account);
 
-    l_2<List<GroupMember>> getGroupMembersByRole(String gid, String role, String account);
+    Observable<List<GroupMember>> getGroupMembersByRole(String gid, String role, String account);
 
     /**
      * Returns a single member of group gid.
      */
-    l_2<GroupMember> getGroupMember(String gid, String account, String token);
+    Observable<GroupMember> getGroupMember(String gid, String account, String token);
 
     /**
      * Takes the member as a String, not a GroupMember.
      */
-    l_2<Boolean> deleteGroupMember(String groupMember, String token);
+    Observable<Boolean> deleteGroupMember(String groupMember, String token);
 
     /**
      * Paged variant keyed by gid and token.
      */
-    l_2<List<GroupMember>> getGroupMembersPage(String gid, String token);
+    Observable<List<GroupMember>> getGroupMembersPage(String gid, String token);
 }

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import common.app.im.model.entity.LocalContact;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import java.util.List;
  */
 @WorkerThread
 public interface LocalContactDao2 {
-    l_2<List<LocalContact>> getLocalContacts();
-    l_2<Boolean> saveLocalContact(LocalContact friends);
-    l_2<Boolean> saveLocalContacts(List<LocalContact> contacts);
-    l_2<List<LocalContact>> getAllLocalContacts();
+    Observable<List<LocalContact>> getLocalContacts();
+    Observable<Boolean> saveLocalContact(LocalContact friends);
+    Observable<Boolean> saveLocalContacts(List<LocalContact> contacts);
+    Observable<List<LocalContact>> getAllLocalContacts();
 }

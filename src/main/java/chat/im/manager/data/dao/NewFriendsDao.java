@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import common.app.im.model.entity.AddNewFriends;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ import java.util.List;
  */
 @WorkerThread
 public interface NewFriendsDao {
-    l_2<List<AddNewFriends>> getNewFriends(String token, String contactAccount);
-    l_2<Boolean> saveNewFriends(List<AddNewFriends> friendsList,String token);
-    l_2<Boolean> saveNewFriend(AddNewFriends friends,String token);
-    l_2<List<AddNewFriends>> getNewFriendsList(String account);
+    Observable<List<AddNewFriends>> getNewFriends(String token, String contactAccount);
+    Observable<Boolean> saveNewFriends(List<AddNewFriends> friendsList,String token);
+    Observable<Boolean> saveNewFriend(AddNewFriends friends,String token);
+    Observable<List<AddNewFriends>> getNewFriendsList(String account);
     /**
      * Returns the updated AddNewFriends itself rather than a Boolean.
      */
-    l_2<AddNewFriends> updateNewFriend(AddNewFriends friend,String token);
-    l_2<List<AddNewFriends>> getNewFriendsByOwner(String account);
+    Observable<AddNewFriends> updateNewFriend(AddNewFriends friend,String token);
+    Observable<List<AddNewFriends>> getNewFriendsByOwner(String account);
 }

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import common.app.im.model.entity.SearchEntity;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface SearchDao {
     /**
      * History is saved and read per type string. Reads also filter by searchKey.
      */
-    l_2<Boolean> saveSearchHistory(List<SearchEntity> searchHistory, String type);
+    Observable<Boolean> saveSearchHistory(List<SearchEntity> searchHistory, String type);
 
-    l_2<List<SearchEntity>> getSearchHistory(String searchKey,String type);
+    Observable<List<SearchEntity>> getSearchHistory(String searchKey,String type);
 }

@@ -55,7 +55,7 @@ import app.shop.viewmodel.ShopViewModel;
 import app.ui.util.SettingsStore;
 
 import app.core.AppState;
-import app.core.base.ui.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 import app.ui.area.IntBox;
 import app.core.util.DensityUtil;
@@ -237,7 +237,7 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                     ToastUtil.showShortToast(getString(R.string.notsupport));
                     return;
                 } else {
-                    intent = ActivityRouter.getIntent(context, "com.shop.app.merchants.ui.home.BusinessActivity");
+                    intent = ActivityRouter.getIntent(context, "com.shop.app.merchants.merchants.ui.home.BusinessActivity");
                     // Passes the static canLive value, which is shared by all instances of this
                     // fragment.
                     intent.putExtra("canLive", canLive);

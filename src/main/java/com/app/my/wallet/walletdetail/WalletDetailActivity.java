@@ -37,8 +37,8 @@ import common.app.ui.view.PullToRefreshLayout;
 
 import app.wallet.api.WalletManager;
 
-import lib.core.common.net.http.api.AccountApi;
-import lib.core.common.net.http.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 import statusbar.StatusBarUtils;
 import app.dialog3.ProgressDialog2;
 import app.core.popup.AlertDialogHelper;
@@ -104,7 +104,7 @@ public class WalletDetailActivity extends BaseActivity {
 
     public AccountApi model = new AccountApi();
 
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public WalletCoinInfoBean coinInfo;
 
@@ -230,7 +230,7 @@ public class WalletDetailActivity extends BaseActivity {
         }
         // The callback fires only on a successful result. On failure the status stays as it was
         // and nothing opens, but the progress dialog is still dismissed.
-        h.a.a0.g_2<Result> resultCallback = (userInfoResult) -> {
+        io.reactivex.functions.Consumer<Result> resultCallback = (userInfoResult) -> {
             loadingDialog.dismissProgress();
             if ((userInfoResult != null) && (userInfoResult.isSuccess())) {
                 UserInfo userInfo = (UserInfo) userInfoResult.getData();
@@ -267,7 +267,7 @@ public class WalletDetailActivity extends BaseActivity {
         Map<String, Object> map = new TreeMap<>();
         map.put("coin_symbol", walletType);
         model.getCoinInfo(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
@@ -285,7 +285,7 @@ public class WalletDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

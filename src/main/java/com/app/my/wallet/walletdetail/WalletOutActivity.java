@@ -19,8 +19,8 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.mvvm.base.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
-import app.core.base.net.api.model.AccountApi;
-import app.core.base.net.api.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 import statusbar.StatusBarUtils;
 import app.core.ui.ToastUtil;
 import app.dialog3.ProgressDialog2;
@@ -49,7 +49,7 @@ public class WalletOutActivity extends BaseActivity {
     public boolean submitting = false;
 
     public AccountApi walletOutModel = new AccountApi();
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ProgressDialog2 progressDialog;
 
     @Override
@@ -130,7 +130,7 @@ public class WalletOutActivity extends BaseActivity {
 
         // The subscription joins disposables so that onDestroy cancels it.
         walletOutModel.walletOut(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 
                     @Override
@@ -168,7 +168,7 @@ public class WalletOutActivity extends BaseActivity {
         super.onDestroy();
         // Cancels pending requests so their callbacks stop reaching this activity.
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -19,8 +19,8 @@ import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
 import common.app.ui.view.TitleBarView;
 
-import app.core.base.net.api.model.AccountApi;
-import app.core.base.net.api.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 import app.dialog3.ProgressDialog2;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
     public AccountApi walletOutModel = new AccountApi();
     public ProgressDialog2 progressDialog;
     public Gson gson = new Gson();
-    public h.a.x.a_2 disposables = new h.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Uses titleBarView, ptrl and progressDialog, which initView sets.
@@ -107,7 +107,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
         params.put("symbol", walletType);
         params.put("page", "" + page);
 
-        walletOutModel.walletOutHistory(params).observeOn(h.a.w.b.a_2.a())
+        walletOutModel.walletOutHistory(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 
                     @Override
@@ -186,7 +186,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -25,7 +25,7 @@ import app.viewmodel.CommunityDetailViewModel;
 
 import app.dialog3.ProgressDialog2;
 import app.core.util.Logger;
-import shared.core.util.FeatureToggle;
+import app.core.util.FeatureToggle;
 import app.core.util.DateUtils;
 import app.core.ui.ToastUtil;
 import app.recharge.net.ApiUrls;

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFCommunityEntity;
 
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * @desc: 社区列表
  */
-public class CommunityAdapter extends BaseQuickAdapter<RFCommunityEntity, BaseViewHolder> {
+public class CommunityAdapter extends BaseQuickAdapter<RFCommunityEntity, BaseViewHolder> implements LoadMoreModule {
 
 
     public CommunityAdapter(@Nullable List<RFCommunityEntity> data) {
@@ -31,7 +32,7 @@ public class CommunityAdapter extends BaseQuickAdapter<RFCommunityEntity, BaseVi
     @Override
     public void convert(@NonNull BaseViewHolder helper, RFCommunityEntity item) {
         ImageView imageView = helper.getView(R.id.iv_item_logo);
-        ImageLoader.loadImage(mContext, item.image, imageView);
+        ImageLoader.loadImage(getContext(), item.image, imageView);
         // w_time is treated as seconds. The 1000L literal makes the product a long, so 2000000000
         // becomes 2000000000000 ms without int overflow.
         helper.setText(R.id.tv_item_title, item.title)

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.cytetro.app.R;
 import com.cytetro.app.community.activity.RFCommunityDetailActivity;
 import com.cytetro.app.community.adapter.CommunityAdapter;
@@ -20,8 +21,8 @@ import common.app.ui.view.TitleBarView;
 
 import app.ui.binding.CommunityFragmentBinding;
 import app.viewmodel.CommunityListViewModel;
-import d.s.a.a.a.j_2;
-import d.s.a.a.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import statusbar.StatusBarUtils;
 
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * @desc: 社区
  */
-public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> implements d_2, BaseQuickAdapter.RequestLoadMoreListener{
+public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> implements OnRefreshListener, OnLoadMoreListener{
 
     public CommunityFragmentBinding binding;
     public CommunityAdapter adapter;
@@ -80,16 +81,16 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
             int statusHeight = StatusBarUtils.getStatusBarHeight(this);
             binding.topView.setPadding(0, statusHeight, 0, 0);
         }
-        binding.refreshView.L(this);
+        binding.refreshView.setOnRefreshListener(this);
         //RecyclerView 列表数据
         RecyclerView recyclerView = binding.list;
         adapter = new CommunityAdapter(new ArrayList<>());
-        adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setEmptyView(R.layout.has_no_data, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.has_no_data, recyclerView, false));
         // With BaseQuickAdapter, load-more is requested once three items remain before the end of
         // the list.
-        adapter.setPreLoadNumber(3);
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setPreLoadNumber(3);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
         // 点击item
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) ->
@@ -112,17 +113,17 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
         // animation; false appends a page.
         if (isRefresh) {
             adapter.setNewData(list);
-            binding.refreshView.t();
+            binding.refreshView.finishRefresh();
         } else {
             if (list == null) {
                 // A null page means the request failed, so the footer offers a retry.
-                adapter.loadMoreFail();
+                adapter.getLoadMoreModule().loadMoreFail();
             } else {
                 if (list.size() > 0) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
                     // An empty page means no more pages, so load-more stops.
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
                 adapter.addData(list);
             }
@@ -134,7 +135,7 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
      * 下拉刷新
      */
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The flag must be set before the request so that handleListResult replaces rows instead
         // of appending them.
         isRefresh = true;
@@ -145,7 +146,7 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
      * 上拉加载
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // The flag must be set before the request so that handleListResult appends the page.
         isRefresh = false;
         getViewModel().loadMore();

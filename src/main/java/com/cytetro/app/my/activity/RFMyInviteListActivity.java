@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFInviteListEntity;
 import com.cytetro.app.my.adapter.RFInviteListAdapter;
@@ -18,8 +19,8 @@ import common.app.mvvm.base.BaseActivity;
 
 import app.ui.binding.InviteListBinding;
 import module.feature.main.my.viewmodel.InviteListViewModel;
-import d.s.a.a.a.j_2;
-import d.s.a.a.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import statusbar.StatusBarUtils;
 
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * @desc: 我邀请的用户
  */
-public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> implements d_2, BaseQuickAdapter.RequestLoadMoreListener {
+public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> implements OnRefreshListener, OnLoadMoreListener {
     public InviteListBinding binding;
     //RecyclerView适配器
     public RFInviteListAdapter adapter;
@@ -58,18 +59,18 @@ public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> im
         ClassicsHeader headerView2 = new ClassicsHeader(this);
         // ClassicsHeader takes the background colour first, then the text colour.
         headerView2.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.default_theme_color));
-        binding.refreshLayout.R(headerView2);
+        binding.refreshLayout.setRefreshHeader(headerView2);
         //列表刷新控制
-        binding.refreshLayout.L(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         //RecyclerView 列表数据
         adapter = new RFInviteListAdapter(new ArrayList<>());
         RecyclerView recyclerView = binding.list;
-        adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setEmptyView(R.layout.has_no_data, recyclerView);
-        adapter.setPreLoadNumber(3);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.has_no_data, recyclerView, false));
+        adapter.getLoadMoreModule().setPreLoadNumber(3);
         // Load-more is requested once three items remain; an empty result shows the has_no_data
         // layout.
-        adapter.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
     }
 
@@ -81,17 +82,17 @@ public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> im
         // appends a page.
         if (isRefresh) {
             adapter.setNewData(list);
-            binding.refreshLayout.t();
+            binding.refreshLayout.finishRefresh();
         } else {
             if (list == null) {
                 // A null page means the request failed, so the footer offers a retry.
-                adapter.loadMoreFail();
+                adapter.getLoadMoreModule().loadMoreFail();
             } else {
                 if (list.size() > 0) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
                     // An empty page means no more pages, so load-more stops.
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
                 adapter.addData(list);
             }
@@ -103,7 +104,7 @@ public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> im
      * 下拉刷新
      */
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The flag must be set before the request so that the result replaces rows.
         isRefresh = true;
         getViewModel().loadFirstPage();
@@ -113,7 +114,7 @@ public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> im
      * 上拉加载
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // The flag must be set before the request so that the result is appended.
         isRefresh = false;
         getViewModel().loadMore();

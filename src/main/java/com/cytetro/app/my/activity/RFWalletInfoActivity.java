@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import common.app.mvvm.base.BaseActivity;
 
 import statusbar.StatusBarUtils;
-import d.m.b.a_2;
+import com.lxj.xpopup.XPopup;
 import module.feature.shared.wallet.viewmodel.WalletInfoViewModel;
 import app.ui.binding.WalletInfoBinding;
 
@@ -58,10 +58,10 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
         }
 
         //刷新
-        binding.refreshView.L(this);
+        binding.refreshView.setOnRefreshListener(this);
         ClassicsHeader header = new ClassicsHeader(this);
         header.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.white));
-        binding.refreshView.R(header);
+        binding.refreshView.setRefreshHeader(header);
 
         //硒贝今日
         binding.tvWalletTodayGet.setOnClickListener(v -> {
@@ -166,7 +166,7 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
         // 钱包信息
         getViewModel().observe(viewModel.walletInfoLiveData,
                 (RFWalletInfoEntity result) -> {
-                    binding.refreshView.u(500);
+                    binding.refreshView.finishRefresh(500);
                     // 硒贝
                     binding.tvWalletAmount.setText(result.fuxi_remain);
                     binding.tvWalletTodayGetAmount.setText(result.today_get_num);
@@ -204,11 +204,11 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
                     (payPwd, remark, amount) -> getViewModel().transfer(payPwd, remark, amount)
             );
             popup.setTitle("余额转粮仓");
-            a_2.a_3 builder = new a_2.a_3(this);
-            builder.g(Boolean.FALSE);
-            builder.e(Boolean.TRUE);
-            builder.d(popup);
-            popup.H();
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.dismissOnTouchOutside(Boolean.FALSE);
+            builder.dismissOnBackPressed(Boolean.TRUE);
+            builder.asCustom(popup);
+            popup.show();
         } else if (popupType == 2) {
             // 粮仓转余额
             RFWalletOutputPopup popup = new RFWalletOutputPopup(
@@ -217,11 +217,11 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
                     (payPwd, remark, amount) -> getViewModel().transfer(payPwd, remark, amount)
             );
             popup.setTitle("粮仓转余额");
-            a_2.a_3 builder = new a_2.a_3(this);
-            builder.g(Boolean.FALSE);
-            builder.e(Boolean.TRUE);
-            builder.d(popup);
-            popup.H();
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.dismissOnTouchOutside(Boolean.FALSE);
+            builder.dismissOnBackPressed(Boolean.TRUE);
+            builder.asCustom(popup);
+            popup.show();
         } else if (popupType == 3) {
             // 积分转换
             RFWalletExchangeScorePopup popup = new RFWalletExchangeScorePopup(
@@ -230,12 +230,12 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
                     (payPwd, remark, amount) -> getViewModel().transfer(payPwd, remark, amount)
             );
             popup.setTitle("积分转换");
-            a_2.a_3 builder = new a_2.a_3(this);
+            XPopup.Builder builder = new XPopup.Builder(this);
             // Only the score exchange passes TRUE here; the two granary transfers pass FALSE.
-            builder.g(Boolean.TRUE);
-            builder.e(Boolean.TRUE);
-            builder.d(popup);
-            popup.H();
+            builder.dismissOnTouchOutside(Boolean.TRUE);
+            builder.dismissOnBackPressed(Boolean.TRUE);
+            builder.asCustom(popup);
+            popup.show();
         }
     }
 }

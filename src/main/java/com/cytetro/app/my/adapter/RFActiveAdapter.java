@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFActiveEntity;
 
@@ -28,20 +28,21 @@ public class RFActiveAdapter extends BaseQuickAdapter<RFActiveEntity, BaseViewHo
 
     public RFActiveAdapter(@Nullable List<RFActiveEntity> data, int displayMode) {
         super(R.layout.rf_activity_active_item, data);
+        addChildClickViewIds(R.id.tv_active_see);
         this.displayMode = displayMode;
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, RFActiveEntity item) {
         ImageView iv = holder.getView(R.id.iv_active_logo);
-        ImageLoader.loadImage(mContext, item.logo, iv);
+        ImageLoader.loadImage(getContext(), item.logo, iv);
         // 显示模式
         if (displayMode == 1) {
-            holder.setGone(R.id.tv_active_complete, true).setGone(R.id.tv_active_add, true);
-        } else if (displayMode == 2) {
-            holder.setGone(R.id.tv_active_complete, false).setGone(R.id.tv_active_add, true);
-        } else if (displayMode == 3) {
             holder.setGone(R.id.tv_active_complete, false).setGone(R.id.tv_active_add, false);
+        } else if (displayMode == 2) {
+            holder.setGone(R.id.tv_active_complete, true).setGone(R.id.tv_active_add, false);
+        } else if (displayMode == 3) {
+            holder.setGone(R.id.tv_active_complete, true).setGone(R.id.tv_active_add, true);
         }
         // 设置
         String colorFormat = "今日达成<font color='#FF8004'>" + item.finish_num
@@ -52,8 +53,7 @@ public class RFActiveAdapter extends BaseQuickAdapter<RFActiveEntity, BaseViewHo
                 .setText(R.id.tv_active_title, item.name)
                 .setText(R.id.tv_active_tips, item.desc)
                 .setText(R.id.tv_active_add, "+" + item.get_achieve + "活跃值")
-                .setText(R.id.tv_active_complete, Html.fromHtml(colorFormat))
-                .addOnClickListener(R.id.tv_active_see);
+                .setText(R.id.tv_active_complete, Html.fromHtml(colorFormat));
         // 类型
         switch (item.type) {
             // item.type must not be null, since a switch on a null String throws

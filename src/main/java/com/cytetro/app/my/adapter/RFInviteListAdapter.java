@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFInviteListEntity;
 
@@ -22,7 +23,7 @@ import app.core.util.ImageLoader;
 
 import java.util.List;
 
-public class RFInviteListAdapter extends BaseQuickAdapter<RFInviteListEntity, BaseViewHolder> {
+public class RFInviteListAdapter extends BaseQuickAdapter<RFInviteListEntity, BaseViewHolder> implements LoadMoreModule {
 
     public RFInviteListAdapter(@Nullable List<RFInviteListEntity> data) {
         super(R.layout.rf_activity_invite_list_item, data);
@@ -31,7 +32,7 @@ public class RFInviteListAdapter extends BaseQuickAdapter<RFInviteListEntity, Ba
     @Override
     public void convert(@NonNull BaseViewHolder holder, RFInviteListEntity item) {
         ImageView userIcon = holder.getView(R.id.iv_me_avatar);
-        ImageLoader.loadImage(mContext, item.logo, userIcon);
+        ImageLoader.loadImage(getContext(), item.logo, userIcon);
         // 设置
         String inviteDesc = "邀请共建值 <font color='#111111'>" + item.own_achieve_num + "</font>";
         String groupDesc =  "团队共建值 <font color='#111111'>" + item.group_achieve_num + "</font>";
@@ -76,10 +77,10 @@ public class RFInviteListAdapter extends BaseQuickAdapter<RFInviteListEntity, Ba
         // Only 0 counts as not certified; any other value shows the certified icon.
         if (item.approve_user == 0) {
             // 未认证
-            certificationIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_me_no_certification));
+            certificationIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_me_no_certification));
         } else {
             // 已认证
-            certificationIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_me_certification));
+            certificationIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_me_certification));
         }
     }
 
@@ -90,9 +91,9 @@ public class RFInviteListAdapter extends BaseQuickAdapter<RFInviteListEntity, Ba
     public final void setLevelBadge(int type, TextView textView, String levelText) {
         // The background is reset on every call so a recycled view from a rank-1 row does not keep
         // the normal-member icon. Rank 1 also clears the text for the same reason.
-        textView.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_me_member_level));
+        textView.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_me_member_level));
         if (type == 1) {
-            Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_me_member_normal);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_me_member_normal);
             textView.setText("");
             textView.setBackground(drawable);
         } else {

@@ -9,16 +9,18 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.cytetro.app.R;
 import com.cytetro.app.entity.RFTaskPackageEntity;
 
 import java.util.List;
 
-public class RFTaskPackageAdapter extends BaseQuickAdapter<RFTaskPackageEntity, BaseViewHolder> {
+public class RFTaskPackageAdapter extends BaseQuickAdapter<RFTaskPackageEntity, BaseViewHolder> implements LoadMoreModule {
 
     public RFTaskPackageAdapter(@Nullable List<RFTaskPackageEntity> data) {
         super(R.layout.rf_fragment_task_hall_item, data);
+        addChildClickViewIds(R.id.btn_package_complete);
     }
 
     /**
@@ -44,8 +46,7 @@ public class RFTaskPackageAdapter extends BaseQuickAdapter<RFTaskPackageEntity, 
                 .setText(R.id.tv_package_returned, Html.fromHtml(exchangeTip))
                 .setText(R.id.tv_package_return_pending, Html.fromHtml(earnTip))
                 .setText(R.id.iv_package_exchange_time, Html.fromHtml(periodTip))
-                .setText(R.id.tv_package_remaining_time, Html.fromHtml(finishTip))
-                .addOnClickListener(R.id.btn_package_complete);
+                .setText(R.id.tv_package_remaining_time, Html.fromHtml(finishTip));
     }
 
     /**
@@ -58,25 +59,25 @@ public class RFTaskPackageAdapter extends BaseQuickAdapter<RFTaskPackageEntity, 
         Drawable drawable;
         switch (level) {
             case 20:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_2);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_2);
                 break;
             case 30:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_3);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_3);
                 break;
             case 40:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_4);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_4);
                 break;
             case 50:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_5);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_5);
                 break;
             case 60:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_6);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_6);
                 break;
             case 70:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_7);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_7);
                 break;
             default:
-                drawable = ContextCompat.getDrawable(mContext, R.mipmap.rf_icon_task_level_1);
+                drawable = ContextCompat.getDrawable(getContext(), R.mipmap.rf_icon_task_level_1);
                 break;
         }
         iv.setImageDrawable(drawable);

@@ -25,8 +25,8 @@ public class RFActivePopup extends CenterPopupView {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onCreate() {
+        super.onCreate();
         ActivePopupBinding binding = ActivePopupBinding.bind(getPopupImplView());
         String day = String.format("每天可获得<font color='#009944'>%s点</font>活跃值", dailyPoints);
         // With the default empty maxPoints, the highlighted span reads just "点" with no number.
@@ -34,7 +34,7 @@ public class RFActivePopup extends CenterPopupView {
         binding.titleText.setText(Html.fromHtml("<font color='#009944'>完成每日任务</font>得活跃值"));
         binding.dailyText.setText(Html.fromHtml(day));
         binding.maxText.setText(Html.fromHtml(max));
-        binding.closeButton.setOnClickListener(view -> J());
+        binding.closeButton.setOnClickListener(view -> smartDismiss());
     }
 
     @Override

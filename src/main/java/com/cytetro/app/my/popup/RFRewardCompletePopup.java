@@ -38,16 +38,16 @@ public class RFRewardCompletePopup extends CenterPopupView {
     }
 
     @Override
-    public void B() {
+    public void onCreate() {
         binding = MtDialogBinding.bind(getPopupImplView());
-        super.B();
+        super.onCreate();
         binding.tvDialogContent.setText(message);
         // Confirm and close both run the same action, so the two buttons behave identically.
         binding.ivDialogConfirm.setOnClickListener(v -> {
-            p();
+            dismiss();
         });
         binding.ivDialogClose.setOnClickListener(v -> {
-            p();
+            dismiss();
         });
     }
 

@@ -42,13 +42,13 @@ public class RFWalletExchangeScorePopup extends CenterPopupView {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onCreate() {
+        super.onCreate();
         // On missing rules it returns before binding, so binding stays null for the rest of this
         // popup's life.
         if (rules == null) {
             ToastUtil.showShortToast("转账规则不存在");
-            J();
+            smartDismiss();
             return;
         }
         binding = ExchangeScorePopupBinding.bind(getPopupImplView());
@@ -91,7 +91,7 @@ public class RFWalletExchangeScorePopup extends CenterPopupView {
             listener.onConfirm(amount, payPass, rules.set.id);
             // Reached only after the callback. Each empty-field branch shows the field's hint as a
             // toast and returns before this.
-            J();
+            smartDismiss();
         });
     }
 

@@ -45,11 +45,11 @@ public class RFWalletOutputPopup extends CenterPopupView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void B() {
-        super.B();
+    public void onCreate() {
+        super.onCreate();
         if (rules == null) {
             ToastUtil.showShortToast("转账规则不存在");
-            J();
+            smartDismiss();
             return;
         }
         binding = PopupDialogBinding.bind(getPopupImplView());
@@ -99,7 +99,7 @@ public class RFWalletOutputPopup extends CenterPopupView {
             // The third argument, drawalId, receives rules.set.id, and the raw typed amount is
             // sent.
             listener.onConfirm(amount, payPass, rules.set.id);
-            J();
+            smartDismiss();
         });
     }
 

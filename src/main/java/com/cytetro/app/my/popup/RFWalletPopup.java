@@ -47,11 +47,11 @@ public class RFWalletPopup extends CenterPopupView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void B() {
-        super.B();
+    public void onCreate() {
+        super.onCreate();
         if(rules == null) {
             ToastUtil.showShortToast("转账规则不存在");
-            J();
+            smartDismiss();
             return;
         }
         binding = WalletPopupBinding.bind(getPopupImplView());
@@ -106,7 +106,7 @@ public class RFWalletPopup extends CenterPopupView {
             }
             // drawalId receives rules.set.id; the amount goes out as the raw typed text.
             listener.onConfirm(amount, payPass, rules.set.id);
-            J();
+            smartDismiss();
         });
     }
 

@@ -72,15 +72,15 @@ public class RFXiChatActivity extends BaseActivity {
             tabEntities.add(new TabEntity(tabTitles[i], tabIconsSelected[i], tabIconsNormal[i]));
         }
 
-        binding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),
+        binding.viewpage.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),
                 0, tabTitles, fragments));
-        binding.commonTabLayout.setTabData(tabEntities);
+        binding.commonTab.setTabData(tabEntities);
         // This listener and the page listener below keep the tab bar and the pager in step in both
         // directions.
-        binding.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.commonTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                binding.viewPager.setCurrentItem(position);
+                binding.viewpage.setCurrentItem(position);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class RFXiChatActivity extends BaseActivity {
 
             }
         });
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -96,7 +96,7 @@ public class RFXiChatActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                binding.commonTabLayout.setCurrentTab(position);
+                binding.commonTab.setCurrentTab(position);
             }
 
             @Override
@@ -104,9 +104,9 @@ public class RFXiChatActivity extends BaseActivity {
 
             }
         });
-        binding.viewPager.setCurrentItem(currentPos);
+        binding.viewpage.setCurrentItem(currentPos);
         // The limit equals the tab count, so all four fragments stay alive when switching tabs.
-        binding.viewPager.setOffscreenPageLimit(tabTitles.length);
+        binding.viewpage.setOffscreenPageLimit(tabTitles.length);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 /**
  * Copies the row's views into the holder. Each lookup throws if its id is missing or is not a
@@ -23,8 +23,8 @@ public class GongGaoListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R$id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, R$id.time, "field 'mTime'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 
 import common.app.base.fragment.mall.model.NoticeBean;
@@ -54,7 +54,7 @@ public class GongGaoListAdapter extends BaseAdapter {
         ViewHolder viewHolder=null;
         // The holder rides on the view's tag, so recycled rows skip inflating and binding.
         if(convertView==null){
-            convertView=inflater.inflate(R$layout.gonggao_list_item, parent, false);
+            convertView=inflater.inflate(R.layout.gonggao_list_item, parent, false);
             viewHolder=new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }else {

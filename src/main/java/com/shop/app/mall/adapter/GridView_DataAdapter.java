@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,8 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.mall.CommodityDetails;
 
@@ -65,7 +65,7 @@ public class GridView_DataAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder=null;
         if(view==null){
-            view= LayoutInflater.from(context).inflate(R$layout.gridview_dataitem,viewGroup,false);
+            view= LayoutInflater.from(context).inflate(R.layout.gridview_dataitem,viewGroup,false);
             viewHolder=new ViewHolder(view);
             view.setTag(viewHolder);
         }else{
@@ -76,7 +76,7 @@ public class GridView_DataAdapter extends BaseAdapter {
         viewHolder.productName.setText(product.getProduct_name());
         // Builds "¥ " + sell price + the mall_64 string. For example, "12.50" shows as "¥ 12.50"
         // followed by that text.
-        viewHolder.productPrice.setText("¥ "+product.getSell_price()+context.getString(R$string.mall_64));
+        viewHolder.productPrice.setText("¥ "+product.getSell_price()+context.getString(R.string.mall_64));
         // A new listener is set on every bind, so a recycled cell opens the product it now shows,
         // not the earlier one.
         viewHolder.chanpin.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class GridView_DataAdapter extends BaseAdapter {
                     intent.putExtra("productId", product.getProduct_id());
                     context.startActivity(intent);
                 } else {
-                    String url = "https://shop.example/wap/#/product/detail/" + product.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id();
                     Web.openPage(context, url, product.getProduct_name(), null);
                 }
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 /**
  * Copies the eleven row views into the holder. Each lookup throws if its id is missing or has
@@ -24,19 +24,19 @@ public class IntegralAdapter$ViewHolder_ViewBinding implements Unbinder {
   public IntegralAdapter$ViewHolder_ViewBinding(IntegralAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", ImageView.class);
-    target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    target.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    target.huaxian = Utils.findRequiredViewAsType(source, R$id.huaxian, "field 'huaxian'", TextView.class);
-    target.productFreight = Utils.findRequiredViewAsType(source, R$id.product_freight, "field 'productFreight'", TextView.class);
-    target.productLook = Utils.findRequiredViewAsType(source, R$id.product_look, "field 'productLook'", TextView.class);
-    target.productGoShop = Utils.findRequiredViewAsType(source, R$id.product_go_shop, "field 'productGoShop'", TextView.class);
-    target.productType = Utils.findRequiredViewAsType(source, R$id.product_type, "field 'productType'", TextView.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    target.huaxian = Utils.findRequiredViewAsType(source, R.id.huaxian, "field 'huaxian'", TextView.class);
+    target.productFreight = Utils.findRequiredViewAsType(source, R.id.product_freight, "field 'productFreight'", TextView.class);
+    target.productLook = Utils.findRequiredViewAsType(source, R.id.product_look, "field 'productLook'", TextView.class);
+    target.productGoShop = Utils.findRequiredViewAsType(source, R.id.product_go_shop, "field 'productGoShop'", TextView.class);
+    target.productType = Utils.findRequiredViewAsType(source, R.id.product_type, "field 'productType'", TextView.class);
     // chanpin must be a LinearLayout and productLable an ImageView. The other fields here are
     // TextViews or the ImageView productImg.
-    target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
-    target.productLable = Utils.findRequiredViewAsType(source, R$id.product_lable, "field 'productLable'", ImageView.class);
-    target.priceUnit = Utils.findRequiredViewAsType(source, R$id.price_unit, "field 'priceUnit'", TextView.class);
+    target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
+    target.productLable = Utils.findRequiredViewAsType(source, R.id.product_lable, "field 'productLable'", ImageView.class);
+    target.priceUnit = Utils.findRequiredViewAsType(source, R.id.price_unit, "field 'priceUnit'", TextView.class);
   }
 
   @Override

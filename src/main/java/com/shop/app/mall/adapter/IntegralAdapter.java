@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -15,9 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$mipmap;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.StoreDetails;
@@ -71,7 +70,7 @@ public class IntegralAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.integral_list_item, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.integral_list_item, viewGroup, false);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -88,18 +87,18 @@ public class IntegralAdapter extends BaseAdapter {
         if (product.getCategory_id() == 0L) {
             viewHolder.productLable.setVisibility(View.VISIBLE);
             viewHolder.huaxian.setVisibility(View.GONE);
-            ImageLoader.loadResourceImage(context, R$mipmap.eve_product_type, viewHolder.productLable);
+            ImageLoader.loadResourceImage(context, R.mipmap.eve_product_type, viewHolder.productLable);
         } else {
             viewHolder.productLable.setVisibility(View.INVISIBLE);
             viewHolder.huaxian.setVisibility(View.VISIBLE);
-            viewHolder.productLook.setText(product.getLook_num() + context.getString(R$string.mall_95like));
+            viewHolder.productLook.setText(product.getLook_num() + context.getString(R.string.mall_95like));
         }
         // Sell type 2 shows the score, with symbol and sell price appended when that price is
         // above 0. For example, score "100", symbol "¥" and price "5" give "100 + ¥5". Type 3
         // shows only the sell price.
         if (product.getSell_type() == 2) {
             viewHolder.productPrice.setText(product.getScore());
-            viewHolder.priceUnit.setText(context.getString(R$string.mall_sorce) + ": ");
+            viewHolder.priceUnit.setText(context.getString(R.string.mall_sorce) + ": ");
             // sell price must be a numeric string; a null or non-numeric value throws here and the
             // row is not drawn.
             if (Double.parseDouble(product.getSell_price()) > 0) {
@@ -129,8 +128,8 @@ public class IntegralAdapter extends BaseAdapter {
         }
         viewHolder.productName.setText(product.getProduct_name());
         // This runs for every row, so the look count is set whichever category branch ran above.
-        viewHolder.productLook.setText(product.getLook_num() + context.getString(R$string.mall_95like));
-        viewHolder.productFreight.setText(context.getString(R$string.mall_91) + ":  " + product.getSell_num());
+        viewHolder.productLook.setText(product.getLook_num() + context.getString(R.string.mall_95like));
+        viewHolder.productFreight.setText(context.getString(R.string.mall_91) + ":  " + product.getSell_num());
         viewHolder.huaxian.getPaint().setAntiAlias(true);//抗锯齿
         viewHolder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中画线
         // Both listeners are replaced on each bind, so a recycled row acts on the product it now
@@ -145,7 +144,7 @@ public class IntegralAdapter extends BaseAdapter {
                     intent.putExtra("productId", product.getProduct_id());
                     context.startActivity(intent);
                 } else {
-                    String url = "https://shop.example/wap/#/product/detail/" + product.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id();
                     Web.openPage(context, url, product.getProduct_name(), null);
                 }
             }

@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$mipmap;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.StoreDetails;
@@ -79,7 +78,7 @@ public class IntegralAdapters extends BaseAdapter {
         // Rows are recycled: a view is inflated only when none is passed in, and its holder is
         // kept in the view tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.integral_grid_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.integral_grid_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -91,7 +90,7 @@ public class IntegralAdapters extends BaseAdapter {
         holder.priceUnit.setText(product.getSymbol_price());
         if (product.getSell_type() == 2) {
             holder.productPrice.setText(product.getScore());
-            holder.priceUnit.setText(context.getString(R$string.mall_sorce) + ": ");
+            holder.priceUnit.setText(context.getString(R.string.mall_sorce) + ": ");
             // sell_price must be a numeric string or parseDouble throws. With score "100" and
             // sell_price "9.9" the price reads "100 + ¥ 9.9".
             if (Double.parseDouble(product.getSell_price()) > 0) {
@@ -115,25 +114,25 @@ public class IntegralAdapters extends BaseAdapter {
         if (product.getCategory_id() == 0) {
             holder.productLable.setVisibility(View.VISIBLE);
             holder.huaxian.setVisibility(View.GONE);
-            ImageLoader.loadResourceImage(context, R$mipmap.eve_product_type, holder.productLable);
+            ImageLoader.loadResourceImage(context, R.mipmap.eve_product_type, holder.productLable);
         } else {
             holder.productLable.setVisibility(View.INVISIBLE);
         }
         ImageLoader.loadImage(context, product.getImage_thumb(), holder.productImg);
         holder.productName.setText(product.getProduct_name());
         holder.productName.setText(product.getProduct_name());
-        holder.productFreight.setText(context.getString(R$string.mall_91) + ":  " + product.getSell_num());
+        holder.productFreight.setText(context.getString(R.string.mall_91) + ":  " + product.getSell_num());
 
         // This must run after the plain name is set, since it replaces it. The span colours
         // characters 0 to 4, so the pifa string needs at least four characters or setSpan throws.
         if (product.getSell_type() == 100) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xff2484cf);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R$string.pifa) + product.getProduct_name());
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R.string.pifa) + product.getProduct_name());
             spannableStringBuilder.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.productName.setText(spannableStringBuilder);
         }
 
-        holder.productCollection.setText(product.getLook_num() + context.getString(R$string.mall_95like));
+        holder.productCollection.setText(product.getLook_num() + context.getString(R.string.mall_95like));
 
         // The listener is set again on every bind so a recycled row never opens a previous
         // product.
@@ -143,7 +142,7 @@ public class IntegralAdapters extends BaseAdapter {
                 // A non-empty active value other than "second" opens the web page. An empty or
                 // null value, or "second", opens the native details screen.
                 if (!TextUtils.isEmpty(product.getActive()) && !"second".equals(product.getActive())) {
-                    String url = "https://shop.example/wap/#/product/detail/" + product.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id();
                     Web.openUrl(IntegralAdapters.this.context, url, product.getProduct_name(), null);
                 } else {
                     Intent intent = new Intent(context, CommodityDetails.class);

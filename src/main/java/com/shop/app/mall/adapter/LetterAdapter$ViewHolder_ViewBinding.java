@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class LetterAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LetterAdapter.ViewHolder target;
@@ -19,7 +19,7 @@ public class LetterAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the row layout has no TextView with the name id.
-    target.name = Utils.findRequiredViewAsType(source, R$id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class LetterAdapter extends BaseAdapter {
         ViewHolder holder;
         // Row views are recycled; the holder lives in the view tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.city_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.city_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 /**
  * Binds and clears the five views of a LoucengAdapters row.
@@ -24,11 +24,11 @@ public class LoucengAdapters$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each call throws if the id is absent from the row layout or the view has another type.
-    target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", ImageView.class);
-    target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    target.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    target.huaxian = Utils.findRequiredViewAsType(source, R$id.huaxian, "field 'huaxian'", TextView.class);
-    target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    target.huaxian = Utils.findRequiredViewAsType(source, R.id.huaxian, "field 'huaxian'", TextView.class);
+    target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.mall.CommodityDetails;
 
@@ -72,7 +72,7 @@ public class LoucengAdapters extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_louceng_list, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_louceng_list, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -83,9 +83,9 @@ public class LoucengAdapters extends BaseAdapter {
         // Type 2 shows the score right after the mall_sorce string with no separator. sell_price
         // must parse as a number, and a positive one adds " + ¥ " and the price.
         if (product.getSell_type() == 2) {
-            holder.productPrice.setText(context.getString(R$string.mall_sorce) + product.getScore());
+            holder.productPrice.setText(context.getString(R.string.mall_sorce) + product.getScore());
             if (Double.parseDouble(product.getSell_price()) > 0) {
-                holder.productPrice.setText(context.getString(R$string.mall_sorce) + product.getScore() + " + ¥ " + product.getSell_price());
+                holder.productPrice.setText(context.getString(R.string.mall_sorce) + product.getScore() + " + ¥ " + product.getSell_price());
             }
             holder.huaxian.setText("");
         } else if (product.getSell_type() == 3) {
@@ -103,7 +103,7 @@ public class LoucengAdapters extends BaseAdapter {
         // at least four characters for the 0 to 4 span.
         if (product.getSell_type() == 100) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xff2484cf);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R$string.pifa) + product.getProduct_name());
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R.string.pifa) + product.getProduct_name());
             spannableStringBuilder.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.productName.setText(spannableStringBuilder);
         }
@@ -112,7 +112,7 @@ public class LoucengAdapters extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(product.getActive()) && !"second".equals(product.getActive())) {
-                    String url = "https://shop.example/wap/#/product/detail/" + product.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id();
                     Web.openUrl(LoucengAdapters.this.context, url, product.getProduct_name(), null);
                 } else {
                     Intent intent = new Intent(context, CommodityDetails.class);

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.ui.view.NoScrollGridView;
 
@@ -26,12 +26,12 @@ public class MallFragmentAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, including the
     // NoScrollGridView.
-    target.mallitemTypeName = Utils.findRequiredViewAsType(source, R$id.mallitem_type_name, "field 'mallitemTypeName'", TextView.class);
-    target.loucengTitle = Utils.findRequiredViewAsType(source, R$id.louceng_title, "field 'loucengTitle'", LinearLayout.class);
-    target.more = Utils.findRequiredViewAsType(source, R$id.more, "field 'more'", TextView.class);
-    target.loucengSum = Utils.findRequiredViewAsType(source, R$id.louceng_sum, "field 'loucengSum'", TextView.class);
-    target.loucengNum = Utils.findRequiredViewAsType(source, R$id.louceng_num, "field 'loucengNum'", TextView.class);
-    target.productLouceng = Utils.findRequiredViewAsType(source, R$id.product_louceng, "field 'productLouceng'", NoScrollGridView.class);
+    target.mallitemTypeName = Utils.findRequiredViewAsType(source, R.id.mallitem_type_name, "field 'mallitemTypeName'", TextView.class);
+    target.loucengTitle = Utils.findRequiredViewAsType(source, R.id.louceng_title, "field 'loucengTitle'", LinearLayout.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", TextView.class);
+    target.loucengSum = Utils.findRequiredViewAsType(source, R.id.louceng_sum, "field 'loucengSum'", TextView.class);
+    target.loucengNum = Utils.findRequiredViewAsType(source, R.id.louceng_num, "field 'loucengNum'", TextView.class);
+    target.productLouceng = Utils.findRequiredViewAsType(source, R.id.product_louceng, "field 'productLouceng'", NoScrollGridView.class);
   }
 
   @Override

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.base.fragment.mall.model.MallBean;
 import com.shop.app.mall.CommodityList;
@@ -60,7 +59,7 @@ public class MallFragmentAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_louceng, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_louceng, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -78,7 +77,7 @@ public class MallFragmentAdapter extends BaseAdapter {
         holder.productLouceng.setAdapter(loucengAdapter);
         // The floor label comes from the position: position 0 gives "1F".
         holder.loucengNum.setText(position + 1 + "F");
-        holder.loucengSum.setText(context.getString(R$string.mall_75) + mallBean.getSub_products_total() + context.getString(R$string.mall_76));
+        holder.loucengSum.setText(context.getString(R.string.mall_75) + mallBean.getSub_products_total() + context.getString(R.string.mall_76));
         // Set again on each bind so More opens the floor shown. cid is sent as a string, so
         // category 5 becomes "5".
         holder.more.setOnClickListener(new View.OnClickListener() {

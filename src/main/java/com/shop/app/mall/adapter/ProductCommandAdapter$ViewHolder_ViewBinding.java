@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.my.view.Stars;
 import common.app.ui.view.NoScrollGridView;
@@ -21,10 +21,10 @@ public class ProductCommandAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductCommandAdapter$ViewHolder_ViewBinding(ProductCommandAdapter$ViewHolder target, View source) {
         this.target = target;
 
-        target.stars1 = Utils.findRequiredViewAsType(source, R$id.stars1, "field 'stars1'", Stars.class);
-        target.commandUsername = Utils.findRequiredViewAsType(source, R$id.command_username, "field 'commandUsername'", TextView.class);
-        target.commandContent = Utils.findRequiredViewAsType(source, R$id.command_content, "field 'commandContent'", TextView.class);
-        target.commandImgs = Utils.findRequiredViewAsType(source, R$id.command_imgs, "field 'commandImgs'", NoScrollGridView.class);
+        target.stars1 = Utils.findRequiredViewAsType(source, R.id.stars1, "field 'stars1'", Stars.class);
+        target.commandUsername = Utils.findRequiredViewAsType(source, R.id.command_username, "field 'commandUsername'", TextView.class);
+        target.commandContent = Utils.findRequiredViewAsType(source, R.id.command_content, "field 'commandContent'", TextView.class);
+        target.commandImgs = Utils.findRequiredViewAsType(source, R.id.command_imgs, "field 'commandImgs'", NoScrollGridView.class);
     }
 
     @Override

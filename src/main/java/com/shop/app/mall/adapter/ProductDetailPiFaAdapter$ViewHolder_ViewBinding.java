@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class ProductDetailPiFaAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductDetailPiFaAdapter$ViewHolder target;
@@ -18,8 +18,8 @@ public class ProductDetailPiFaAdapter$ViewHolder_ViewBinding implements Unbinder
     public ProductDetailPiFaAdapter$ViewHolder_ViewBinding(ProductDetailPiFaAdapter$ViewHolder target, View source) {
         this.target = target;
 
-        target.productClassNum = Utils.findRequiredViewAsType(source, R$id.product_class_num, "field 'productClassNum'", TextView.class);
-        target.productClassPrice = Utils.findRequiredViewAsType(source, R$id.product_class_price, "field 'productClassPrice'", TextView.class);
+        target.productClassNum = Utils.findRequiredViewAsType(source, R.id.product_class_num, "field 'productClassNum'", TextView.class);
+        target.productClassPrice = Utils.findRequiredViewAsType(source, R.id.product_class_price, "field 'productClassPrice'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.mall.bean.WholesaleConfigBean;
 
 import app.core.util.DensityUtil;
@@ -82,7 +82,7 @@ public class ProductDetailPiFaDetailAdapter extends RecyclerView.Adapter<Product
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_detail_pifa_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_pifa_layout, parent, false);
         return new ProductDetailPiFaDetailAdapter.ViewHolder(view);
     }
 

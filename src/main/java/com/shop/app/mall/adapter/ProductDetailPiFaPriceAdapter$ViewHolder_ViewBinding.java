@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class ProductDetailPiFaPriceAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductDetailPiFaPriceAdapter.ViewHolder target;
@@ -18,7 +18,7 @@ public class ProductDetailPiFaPriceAdapter$ViewHolder_ViewBinding implements Unb
     public ProductDetailPiFaPriceAdapter$ViewHolder_ViewBinding(ProductDetailPiFaPriceAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", RecyclerView.class);
+        target.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", RecyclerView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.mall.bean.WholesaleConfigBean;
 
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class ProductDetailPiFaPriceAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            view = inflater.inflate(R$layout.product_detail_pifa_price_list_layout, viewGroup, false);
+            view = inflater.inflate(R.layout.product_detail_pifa_price_list_layout, viewGroup, false);
         viewHolder=new ViewHolder(view);
             view.setTag(viewHolder);
         }

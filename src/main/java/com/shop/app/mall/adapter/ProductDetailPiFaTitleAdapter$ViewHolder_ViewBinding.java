@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class ProductDetailPiFaTitleAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductDetailPiFaTitleAdapter.ViewHolder target;
@@ -19,8 +19,8 @@ public class ProductDetailPiFaTitleAdapter$ViewHolder_ViewBinding implements Unb
     public ProductDetailPiFaTitleAdapter$ViewHolder_ViewBinding(ProductDetailPiFaTitleAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.productClassName = Utils.findRequiredViewAsType(source, R$id.product_class_name, "field 'productClassName'", TextView.class);
-        target.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", LinearLayout.class);
+        target.productClassName = Utils.findRequiredViewAsType(source, R.id.product_class_name, "field 'productClassName'", TextView.class);
+        target.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", LinearLayout.class);
     }
 
     @Override

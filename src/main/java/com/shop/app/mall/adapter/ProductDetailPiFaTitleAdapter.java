@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.mall.bean.ProductDetailBean;
 
 import app.core.util.DensityUtil;
@@ -69,7 +69,7 @@ public class ProductDetailPiFaTitleAdapter extends RecyclerView.Adapter<ProductD
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_detail_pifa_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_pifa_layout, parent, false);
         return new ProductDetailPiFaTitleAdapter.ViewHolder(view);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.base.view.RoundImageView;
 
@@ -21,13 +21,13 @@ public class ProductDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductDetailsAdapter$ViewHolder_ViewBinding(ProductDetailsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", RoundImageView.class);
-        target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-       target.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-         target.productCollection = Utils.findRequiredViewAsType(source, R$id.product_collection, "field 'productCollection'", TextView.class);
-        target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
-        target.tv_xiaoshu = Utils.findRequiredViewAsType(source, R$id.xiaoshu, "field 'tv_xiaoshu'", TextView.class);
-        target.tv_huaxian = Utils.findRequiredViewAsType(source, R$id.huaxian, "field 'tv_huaxian'", TextView.class);
+        target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", RoundImageView.class);
+        target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+       target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+         target.productCollection = Utils.findRequiredViewAsType(source, R.id.product_collection, "field 'productCollection'", TextView.class);
+        target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
+        target.tv_xiaoshu = Utils.findRequiredViewAsType(source, R.id.xiaoshu, "field 'tv_xiaoshu'", TextView.class);
+        target.tv_huaxian = Utils.findRequiredViewAsType(source, R.id.huaxian, "field 'tv_huaxian'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.mall.CommodityDetails;
 
 import common.app.base.fragment.mall.model.ProductEntity;
@@ -73,7 +73,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
        ViewHolder vh;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.item_productdetails, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_productdetails, viewGroup, false);
            vh=new ViewHolder(view);
             view.setTag(vh);
         }
@@ -88,7 +88,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
         // coloured; text shorter than four characters makes setSpan throw.
         if (product.getSell_type()==100){
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xff2484cf);
-            SpannableStringBuilder builder=new SpannableStringBuilder(context.getString(R$string.pifa)+ product.getProduct_name());
+            SpannableStringBuilder builder=new SpannableStringBuilder(context.getString(R.string.pifa)+ product.getProduct_name());
             builder.setSpan(colorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             vh.productName.setText(builder);
         }
@@ -107,7 +107,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
         vh.tv_xiaoshu.setText(llyy);
 
         /*销量*/
-        vh.productCollection.setText(context.getString(R$string.mall_85)+ product.getSell_num()+context.getString(R$string.mall_86));
+        vh.productCollection.setText(context.getString(R.string.mall_85)+ product.getSell_num()+context.getString(R.string.mall_86));
        // The market price always uses a fixed yuan sign, unlike the sell price, which takes its
        // symbol from the product.
        vh.tv_huaxian.setText("¥"+product.getMarket_price());
@@ -119,7 +119,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                // A non-empty active value other than "second" opens the web detail page; otherwise
                // CommodityDetails opens with productId.
                if (!TextUtils.isEmpty(product.getActive())&&!"second".equals(product.getActive())){
-                Web.start(context,"https://shop.example/wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
+                Web.start(context,ApiPrefs.getShopUrl() + "wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
                 }else{
                     Intent intent = new Intent(context, CommodityDetails.class);
                     intent.putExtra("productId", product.getProduct_id());

@@ -20,12 +20,12 @@ import com.shop.app.mall.bean.ShaixuanPopBean;
 
 import common.app.ui.view.NoScrollGridView;
 
-import d.t.a.h.a.b_2;
+import core.shop.mall.widget.adapter.ItemViewBinder;
 
 /**
  * Binds one filter property: a title row that opens or closes a grid of the property's values.
  */
-public class ShaiXuanPopListViewViewBinder extends b_2<ShaixuanPopBean.Prop, ShaiXuanPopListViewViewBinder.ViewHolder> {
+public class ShaiXuanPopListViewViewBinder extends ItemViewBinder<ShaixuanPopBean.Prop, ShaiXuanPopListViewViewBinder.ViewHolder> {
 
     public Context context;
 
@@ -35,13 +35,13 @@ public class ShaiXuanPopListViewViewBinder extends b_2<ShaixuanPopBean.Prop, Sha
 
     @NonNull
     @Override
-    public ViewHolder d(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_listview_shaixuan_pop, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void b(@NonNull ViewHolder holder, @NonNull ShaixuanPopBean.Prop prop) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ShaixuanPopBean.Prop prop) {
 
         // tapping the title toggles the value grid and remembers the state on the item
         holder.title.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class ShopListProductAdapter extends BaseAdapter {
                     intent.putExtra("productId", product.getProduct_id());
                     getContext(ShopListProductAdapter.this).startActivity(intent);
                 } else {
-                    Web.openUrl(getContext(ShopListProductAdapter.this), "https://shop.example/wap/#/product/detail/" + product.getProduct_id(), product.getProduct_name(), null);
+                    Web.openUrl(getContext(ShopListProductAdapter.this), ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id(), product.getProduct_name(), null);
                 }
             }
         });

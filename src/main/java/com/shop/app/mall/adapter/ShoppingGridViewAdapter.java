@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +120,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter{
                         intent.putExtra("productId",product.getProduct_id());
                         ShoppingGridViewAdapter.this.context.startActivity(intent);
                     }else {
-                        Web.open(ShoppingGridViewAdapter.this.context, "https://shop.example/wap/#/product/detail/" + product.getProduct_id(), product.getProduct_name(), null);
+                        Web.open(ShoppingGridViewAdapter.this.context, ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id(), product.getProduct_name(), null);
                     }
                 }
             });
@@ -174,7 +175,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter{
                         intent.putExtra("productId",product1.getProduct_id());
                         context.startActivity(intent);
                     }else {
-                        Web.open(context, "https://shop.example/wap/#/product/detail/" + product1.getProduct_id(), product1.getProduct_name(), null);
+                        Web.open(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product1.getProduct_id(), product1.getProduct_name(), null);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.shop.app.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import com.shop.app.mall.CommodityDetails;
 import common.app.base.fragment.mall.model.ProductEntity;
 import common.app.my.Web;
 
-import app.common.util.DisplayUtil;
+import app.core.util.DisplayUtil;
 import app.core.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class StoreDetailsAdapter extends BaseAdapter{
                     intent.putExtra("productId", product.getProduct_id());
                     context.startActivity(intent);
                 }else {
-                    Web.open(context,"https://mall.example/wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
+                    Web.open(context,ApiPrefs.getMallUrl() + "wap/#/product/detail/"+product.getProduct_id(),product.getProduct_name(),null);
                 }
             }
         });

@@ -66,7 +66,7 @@ import shop.module.mall.helper.dialog.MessageDialog;
 
 import app.core.AppState;
 import app.text.span.SpanLinkMovementMethod;
-import core.lib.ui.fragment.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.core.util.ImageLoader;
 import app.core.util.LanguageUtils;
 import app.core.util.DensityUtil;
@@ -691,15 +691,15 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
                     if (!TextUtils.isEmpty(productInfo.getVideo()) && videoPlaying) {//有视频,并且播放中
                         ProductDetailHelper.getInstance().stopPlayer();
                         xuanfukuang.setVisibility(View.VISIBLE);
-                        videoPlay.U();
-                        videoPlay.g0.setProgress(videoProgress);
+                        videoPlay.startVideo();
+                        videoPlay.progressBar.setProgress(videoProgress);
                     }
                 } else {// 滚动小于一定的值
                     // Scrolling back above the threshold hides the floating player and clears
                     // videoPlaying.
                     if (xuanfukuang.getVisibility() != View.GONE) {
                         xuanfukuang.setVisibility(View.GONE);
-                        videoPlay.H();
+                        videoPlay.reset();
                         videoPlaying = false;
                     }
                 }
@@ -751,7 +751,7 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
         // Playback is paused only when a video exists and is currently playing.
         if (null != videoPlay && productInfo != null && !TextUtils.isEmpty(productInfo.getVideo())) {
             if (videoPlaying) {
-                videoPlay.H();
+                videoPlay.reset();
             }
         }
     }

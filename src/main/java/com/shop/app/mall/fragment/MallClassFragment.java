@@ -37,7 +37,7 @@ import app.core.util.ImageLoader;
 import app.network.manager.HttpManager;
 import app.ui.area.IntBox;
 
-import shop.json.reflect.token.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class MallClassFragment extends BaseFragment<MallViewModel> {
             return;
         }
 
-        List<ProductEntity> products = gson.fromJson(json, new JsonTypeToken<List<ProductEntity>>() {
+        List<ProductEntity> products = gson.fromJson(json, new TypeToken<List<ProductEntity>>() {
         }.getType());
 
         // The message and code 1 are set so onProductsLoaded accepts the cached list like a

@@ -43,16 +43,16 @@ import shop.mall.core.data.remote.api.cart.EventLiveData;
 import shop.mall.core.ui.adapter.ShoppingCartAdapter;
 
 import lib.common.AppBus;
-import lib.common.base.event.ResultEvent;
-import lib.common.base.fragment.BaseFragment;
+import app.data.repository.RequestResult;
+import app.core.ui.base.BaseFragment;
 import lib.common.base.http.rx.observer.BaseObserver;
 import lib.common.base.statusbar.StatusBarHelper;
 import lib.common.tools.WindowUtil;
-import lib.common.ui.SwitchTabEvent;
+import app.ui.area.IntBox;
 import lib.common.ui.dialog.ConfirmDialog;
 import app.core.ui.ToastUtil;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -89,9 +89,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	public View topview;
 	public List<ShopCarClassBean> classBeans= new ArrayList<>();
 	
-	public EventLiveData<ResultEvent> event=new EventLiveData<>();	
+	public EventLiveData<RequestResult> event=new EventLiveData<>();	
 	
-	public a_2 mDisposable=new a_2();
+	public CompositeDisposable mDisposable=new CompositeDisposable();
 	public CartApi mApi=new CartApi();
 	
 	//收藏商品
@@ -101,7 +101,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		map.put("","0");
 		map.put("",""+ids);
 		mApi.addCollection(map)
-		.observeOn(h.a.w.b.a_2.a())
+		.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 		.subscribe(new BaseObserver<BaseEntity>(getActivity(), mDisposable) {
 			@Override
 			public void onSuccess(BaseEntity t) {
@@ -189,7 +189,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 				if(ActivityRouter.isInstanceof(getActivity(), ActivityRouter.getMainActivityName()))
 				{
 					// 假如就在主页上//切换到主页
-					AppBus.getInstance().post(new SwitchTabEvent(17));
+					AppBus.getInstance().post(new IntBox(17));
 				}
 				else
 				{
@@ -258,9 +258,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		});
 		
 		//监听请求结果
-		event.observe(this, new Observer<ResultEvent>() {
+		event.observe(this, new Observer<RequestResult>() {
 			@Override
-			public void onChanged(@Nullable ResultEvent result) {
+			public void onChanged(@Nullable RequestResult result) {
 				if(result.code==1)
 				{
 					if(result.data==null)
@@ -706,7 +706,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		super.onDestroyView();
 		if(mDisposable!=null)
 		{
-			mDisposable.c();
+			mDisposable.clear();
 		}
 	}
 	

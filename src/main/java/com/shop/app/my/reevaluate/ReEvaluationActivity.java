@@ -37,7 +37,7 @@ import app.evaluation.mvp.EvaluationPresenter;
 import app.evaluation.mvp.EvaluationPresenterImpl;
 import app.evaluation.mvp.EvaluationView;
 
-import lib.core.permission.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import lib.core.widget.album.manager.AlbumManager;
 import app.core.popup.AlertDialogHelper;
 import app.dialog3.ProgressDialog2;

@@ -20,7 +20,7 @@ import com.shop.app.offlineshop.bean.OfflineProductBean;
 import common.app.mall.PaymentOptions;
 import common.app.my.Web;
 
-import app.core.net.api.env.config.UrlConfig;
+import app.network.manager.HttpManager;
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
 
@@ -93,7 +93,7 @@ public class ZenmeLixProductAdapter extends BaseAdapter {
                 Map<String, String> paramsMap = new TreeMap<>();
                 paramsMap.put("from", PaymentOptions.offlinePage);
                 // For example, product id 12 gives rootUrl + "/wap/#/offline/productdetail/12".
-                String url = UrlConfig.rootUrl + "/wap/#/offline/productdetail/"+product.getProduct_id();
+                String url = HttpManager.rootUrl + "/wap/#/offline/productdetail/"+product.getProduct_id();
                 Web.open(context, url, context.getString(R.string.mall_506), paramsMap);
             }
         });

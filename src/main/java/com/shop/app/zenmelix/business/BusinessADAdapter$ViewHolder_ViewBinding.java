@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 /**
  * Fills the holder's fields from an inflated row and clears them again in unbind.
@@ -25,10 +25,10 @@ public class BusinessADAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws if a required id is missing from the layout or has the wrong view type, so a layout
     // mismatch fails on first inflation.
-    target.menuLogo = Utils.findRequiredViewAsType(source, R$id.menu_logo, "field 'menuLogo'", ImageView.class);
-    target.menuName = Utils.findRequiredViewAsType(source, R$id.menu_name, "field 'menuName'", TextView.class);
-    target.menuContent = Utils.findRequiredViewAsType(source, R$id.menu_content, "field 'menuContent'", TextView.class);
-    target.menuBody = Utils.findRequiredViewAsType(source, R$id.menu_body, "field 'menuBody'", LinearLayout.class);
+    target.menuLogo = Utils.findRequiredViewAsType(source, R.id.menu_logo, "field 'menuLogo'", ImageView.class);
+    target.menuName = Utils.findRequiredViewAsType(source, R.id.menu_name, "field 'menuName'", TextView.class);
+    target.menuContent = Utils.findRequiredViewAsType(source, R.id.menu_content, "field 'menuContent'", TextView.class);
+    target.menuBody = Utils.findRequiredViewAsType(source, R.id.menu_body, "field 'menuBody'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 
 import common.app.base.fragment.mall.model.AdvertEntity;
@@ -58,7 +58,7 @@ public class BusinessADAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_business_admenu, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_business_admenu, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

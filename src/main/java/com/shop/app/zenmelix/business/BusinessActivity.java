@@ -14,14 +14,12 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
-import com.shop.app.R$id;
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.mall.ChooseCityActivity;
 import com.shop.app.mall.Search;
 import com.shop.app.offlineshop.bean.AllIndustryBean;
 import com.shop.app.offlineshop.bean.OfflineShopBean;
-import com.shop.app.offlineshop.view.OffLineMenuPageView;
+import com.shop.app.zenmelix.view.OffLineMenuPageView;
 
 import common.app.base.fragment.mall.model.AdvertEntity;
 import common.app.base.view.bannervew.ImageCycleView;
@@ -88,7 +86,7 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R$layout.fragment_business);
+        initLayout(R.layout.fragment_business);
     }
 
     @Override
@@ -106,31 +104,31 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
         LocationPrefs.setCityId(this,cityId);
         // Runs before the adapters are built, because list rows call the map SDK's DistanceUtil.
         SDKInitializer.initialize(this.getApplicationContext());
-        qrButton = findViewById(R$id.business_qr);
-        newsButton = findViewById(R$id.business_news);
-        addressText = findViewById(R$id.business_address);
-        searchLayout = findViewById(R$id.search_lin);
-        tabNumber = findViewById(R$id.tab_number);
+        qrButton = findViewById(R.id.business_qr);
+        newsButton = findViewById(R.id.business_news);
+        addressText = findViewById(R.id.business_address);
+        searchLayout = findViewById(R.id.search_lin);
+        tabNumber = findViewById(R.id.tab_number);
         tabNumber.setMessage("");
         qrButton.setOnClickListener(this);
         newsButton.setOnClickListener(this);
         addressText.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
-        findViewById(R$id.imgBack).setOnClickListener(this);
+        findViewById(R.id.imgBack).setOnClickListener(this);
 
-        refreshLayout = findViewById(R$id.refresh_view);
-        contentView = findViewById(R$id.content_view);
+        refreshLayout = findViewById(R.id.refresh_view);
+        contentView = findViewById(R.id.content_view);
 
         // Inflated with no parent because ListView.addHeaderView gives it its layout params. The
         // header becomes list position 0.
-        headerView = getLayoutInflater().inflate(R$layout.business_hared, null);
-        menuPageView = (OffLineMenuPageView) headerView.findViewById(R$id.business_menu);
-        bannerView = (ImageCycleView) headerView.findViewById(R$id.view_pager);
+        headerView = getLayoutInflater().inflate(R.layout.business_hared, null);
+        menuPageView = (OffLineMenuPageView) headerView.findViewById(R.id.business_menu);
+        bannerView = (ImageCycleView) headerView.findViewById(R.id.view_pager);
         new BusinessMenuAdapter(this);
-        adGrid = (NoScrollGridView) headerView.findViewById(R$id.business_ad);
+        adGrid = (NoScrollGridView) headerView.findViewById(R.id.business_ad);
         adAdapter = new BusinessADAdapter(this, advertList);
         adGrid.setAdapter(adAdapter);
-        goTopButton = findViewById(R$id.gotop);
+        goTopButton = findViewById(R.id.gotop);
         addressText.setText(cityName);
 
         // This first presenter uses the saved city. The first location fix in onResume replaces
@@ -299,21 +297,21 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.imgBack) {
+        if (id == R.id.imgBack) {
             finish();
-        } else if (id == R$id.gotop) {
+        } else if (id == R.id.gotop) {
             // setSelection jumps straight to the top. The button is hidden here directly rather
             // than left to the scroll listener.
             contentView.setSelection(0);
             contentView.smoothScrollToPosition(0);
             goTopButton.setVisibility(View.GONE);
-        } else if (id == R$id.business_address) {
+        } else if (id == R.id.business_address) {
             intent = new Intent(this, ChooseCityActivity.class);
             intent.putExtra("LocationCity", cityName);
             intent.putExtra("LocationCityId", cityId);
             // Request code 1000 must match the check in onActivityResult.
             startActivityForResult(intent, 1000);
-        } else if (id == R$id.search_lin) {
+        } else if (id == R.id.search_lin) {
             intent = new Intent(this, Search.class);
             intent.putExtra("type", "offline");
             intent.putExtra("mIndustryId", "");
@@ -356,9 +354,9 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
                                     cityName = location.getCity();
                                     // Three resource strings are removed from the reported city
                                     // name before it is displayed, saved and looked up.
-                                    cityName = cityName.replace(getString(R$string.shop_string_50), "");
-                                    cityName = cityName.replace(getString(R$string.shop_string_51), "");
-                                    cityName = cityName.replace(getString(R$string.shop_string_52), "");
+                                    cityName = cityName.replace(getString(R.string.shop_string_50), "");
+                                    cityName = cityName.replace(getString(R.string.shop_string_51), "");
+                                    cityName = cityName.replace(getString(R.string.shop_string_52), "");
                                     cityId = lookupCityId(cityName);
                                     LocationPrefs.setAddress(BusinessActivity.this, cityName);
                                     LocationPrefs.setCityId(BusinessActivity.this, cityId);
@@ -377,7 +375,7 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
 
                     @Override
                     public void onDenied(List<String> permissionDeniedList) {
-                        ToastUtil.showShortToast(getString(R$string.mall_525));
+                        ToastUtil.showShortToast(getString(R.string.mall_525));
                         finish();
                     }
                 });
@@ -388,18 +386,18 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
         super.onPause();
         // The client is static and shared. Setting it to null after stopping means onPause
         // followed by onDestroy stops it only once.
-        if (MapManager.locationClient != null) {
-            MapManager.locationClient.stop();
-            MapManager.locationClient = null;
+        if (MapManager.mLocationClient != null) {
+            MapManager.mLocationClient.stop();
+            MapManager.mLocationClient = null;
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (MapManager.locationClient != null) {
-            MapManager.locationClient.stop();
-            MapManager.locationClient = null;
+        if (MapManager.mLocationClient != null) {
+            MapManager.mLocationClient.stop();
+            MapManager.mLocationClient = null;
         }
     }
 }

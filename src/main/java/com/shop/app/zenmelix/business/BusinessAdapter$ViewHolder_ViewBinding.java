@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.my.view.Stars;
 
@@ -27,14 +27,14 @@ public class BusinessAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so the row layout must
     // contain all eight views with these types.
-    target.businessImg = Utils.findRequiredViewAsType(source, R$id.business_img, "field 'businessImg'", ImageView.class);
-    target.businessName = Utils.findRequiredViewAsType(source, R$id.business_name, "field 'businessName'", TextView.class);
-    target.businessDistance = Utils.findRequiredViewAsType(source, R$id.business_distance, "field 'businessDistance'", TextView.class);
-    target.stars1 = Utils.findRequiredViewAsType(source, R$id.stars1, "field 'stars1'", Stars.class);
-    target.businessContent = Utils.findRequiredViewAsType(source, R$id.business_content, "field 'businessContent'", TextView.class);
-    target.salesVolume = Utils.findRequiredViewAsType(source, R$id.sales_volume, "field 'salesVolume'", TextView.class);
-    target.buinessType = Utils.findRequiredViewAsType(source, R$id.buiness_type, "field 'buinessType'", TextView.class);
-    target.guideLin  = Utils.findRequiredViewAsType(source, R$id.guide_lin, "field 'guideLin'", LinearLayout.class);
+    target.businessImg = Utils.findRequiredViewAsType(source, R.id.business_img, "field 'businessImg'", ImageView.class);
+    target.businessName = Utils.findRequiredViewAsType(source, R.id.business_name, "field 'businessName'", TextView.class);
+    target.businessDistance = Utils.findRequiredViewAsType(source, R.id.business_distance, "field 'businessDistance'", TextView.class);
+    target.stars1 = Utils.findRequiredViewAsType(source, R.id.stars1, "field 'stars1'", Stars.class);
+    target.businessContent = Utils.findRequiredViewAsType(source, R.id.business_content, "field 'businessContent'", TextView.class);
+    target.salesVolume = Utils.findRequiredViewAsType(source, R.id.sales_volume, "field 'salesVolume'", TextView.class);
+    target.buinessType = Utils.findRequiredViewAsType(source, R.id.buiness_type, "field 'buinessType'", TextView.class);
+    target.guideLin  = Utils.findRequiredViewAsType(source, R.id.guide_lin, "field 'guideLin'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
-import com.shop.app.R$layout;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.offlineshop.bean.OfflineShopBean;
 import com.shop.app.offlineshop.buinessdetail.ZenmeLixDetails;
@@ -73,7 +73,7 @@ public class BusinessAdapter extends BaseAdapter {
         ViewHolder holder;
         final OfflineShopBean shop;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_business, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_business, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

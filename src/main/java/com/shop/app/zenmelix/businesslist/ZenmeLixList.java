@@ -23,7 +23,7 @@ import com.shop.app.offlineshop.bean.OfflineShopBean;
 import com.shop.app.offlineshop.bean.ScreenBean;
 import com.shop.app.offlineshop.business.BusinessAdapter;
 import com.shop.app.offlineshop.markmap.MarkMapActivity;
-import com.shop.app.offlineshop.view.OffLine2MenuPageView;
+import com.shop.app.zenmelix.view.OffLine2MenuPageView;
 
 import common.app.base.fragment.mall.model.AdvertEntity;
 import common.app.base.view.bannervew.ImageCycleView;
@@ -41,7 +41,7 @@ import app.zenmelix.popup.SorterPopup;
 
 import app.mall.screen.ScreenCityPopup;
 
-import lib.core.ui.base.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.dialog3.ProgressDialog2;
 import app.core.util.Logger;
 import app.core.util.ImageLoader;

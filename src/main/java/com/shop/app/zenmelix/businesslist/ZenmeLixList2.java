@@ -14,17 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.mapapi.model.LatLng;
-import com.shop.app.R$color;
-import com.shop.app.R$id;
-import com.shop.app.R$layout;
-import com.shop.app.R$mipmap;
+import com.shop.app.R;
 import com.shop.app.mall.bean.POPBean;
 import com.shop.app.offlineshop.bean.IndustryBean;
 import com.shop.app.offlineshop.bean.OfflineShopBean;
 import com.shop.app.offlineshop.bean.ScreenBean;
 import com.shop.app.offlineshop.business.BusinessAdapter;
 
-import common.app.R$string;
+
 import common.app.base.fragment.mall.model.AdvertEntity;
 import common.app.mall.BaseActivity;
 import common.app.ui.view.PullToRefreshLayout;
@@ -37,7 +34,7 @@ import app.zenmelix.popup.IndustryPopup;
 import app.zenmelix.popup.SorterPopup;
 import app.mall.screen.ScreenCityPopup;
 
-import app.core.mvp.presenter.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.ui.ToastUtil;
 import app.core.util.LocationPrefs;
 import app.core.util.MapManager;
@@ -136,7 +133,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         filterPopup = new ScreenCityPopup(this);
         sorterPopup = new SorterPopup(this);
 
-        initLayout(R$layout.activity_offline_shoplist2);
+        initLayout(R.layout.activity_offline_shoplist2);
     }
 
     @Override
@@ -173,7 +170,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         textpop1Lin.setOnClickListener(this);
         textpop2Lin.setOnClickListener(this);
 
-        findViewById(R$id.change_address).setOnClickListener(v -> requestLocation());
+        findViewById(R.id.change_address).setOnClickListener(v -> requestLocation());
 
         back.setOnClickListener(this);
 
@@ -225,7 +222,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                ToastUtil.showShortToast(ZenmeLixList2.this.getString(R$string.common_string_33));
+                ToastUtil.showShortToast(ZenmeLixList2.this.getString(common.app.R.string.common_string_33));
                 ZenmeLixList2.this.finish();
             }
         });
@@ -237,7 +234,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         // Must run before any bound field is touched below. topShaixunMain would be null
         // otherwise.
         ButterKnife.bind(this);
-        emptyView = findViewById(R$id.nodata);
+        emptyView = findViewById(R.id.nodata);
         topShaixunMain.setVisibility(View.VISIBLE);
 
         // Created here from the intent values. initData calls presenter methods directly, so it
@@ -249,8 +246,8 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             public void onItemSelected(String categoryId, String categoryName) {
                 // A selection closes the tab, so the highlight returns to the "none" state.
                 sortType = 10000;
-                textpop.setTextColor(getResources().getColor(R$color.default_text_three_color));
-                textpopMark.setImageResource(R$mipmap.sort_down);
+                textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
+                textpopMark.setImageResource(R.mipmap.sort_down);
 
                 // Only categoryId changes; the filter and sorter values from earlier choices are
                 // passed on unchanged.
@@ -284,8 +281,8 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             public void onSelected(String filterCode, String ort1Id, String ort2Id, String categoryName, String label) {
                 sortType = 10000;
 
-                textpop1.setTextColor(getResources().getColor(R$color.default_text_three_color));
-                textpop1Mark.setImageResource(R$mipmap.sort_down);
+                textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));
+                textpop1Mark.setImageResource(R.mipmap.sort_down);
 
                 // ort1Id must not be null, or length() throws.
                 if (ort1Id.length() > 0) {
@@ -326,7 +323,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             // i indexes sorterList, so sorterList must hold the same entries the popup was last
             // given in showSorters.
             textpop2.setText(sorterList.get(i).getName());
-            textpop2.setTextColor(getResources().getColor(R$color.default_text_three_color));
+            textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
             // The value is turned into text by concatenation, e.g. a value of 3 becomes "3".
             sorterValue = sorterList.get(i).getValue() + "";
             presenter.search(industryId, categoryId, filterValue, filterLabel, filterCode, sorterValue);
@@ -350,9 +347,9 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         // Each tab toggles. A tap on the open tab sets sortType to 10000 and greys it. A tap on
         // another tab closes the other two popups and highlights the tapped one.
         int id = v.getId();
-        if (id == R$id.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == R$id.textpop_lin) {
+        } else if (id == R.id.textpop_lin) {
             // toggleDropDown opens or closes depending on the popup's current state, while
             // sortType is flipped separately. The two can drift apart if the popup closes some
             // other way; the dismiss listener resets sortType to keep them in step.
@@ -363,26 +360,26 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             if (sortType == 0) {
                 sortType = 10000;
 
-                textpop.setTextColor(getResources().getColor(R$color.default_text_three_color));
-                textpopMark.setImageResource(R$mipmap.sort_down);
+                textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
+                textpopMark.setImageResource(R.mipmap.sort_down);
             } else {
                 sortType = 0;
                 updateSortHighlight();
             }
-        } else if (id == R$id.textpop1_lin) {
+        } else if (id == R.id.textpop1_lin) {
             sortPopup.dismiss();
             filterPopup.toggleDropDown(textpop1Lin);
             sorterPopup.dismiss();
             if (sortType == 1) {
                 sortType = 10000;
 
-                textpop1.setTextColor(getResources().getColor(R$color.default_text_three_color));
-                textpop1Mark.setImageResource(R$mipmap.sort_down);
+                textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));
+                textpop1Mark.setImageResource(R.mipmap.sort_down);
             } else {
                 sortType = 1;
                 updateSortHighlight();
             }
-        } else if (id == R$id.textpop2_lin) {
+        } else if (id == R.id.textpop2_lin) {
             sortPopup.dismiss();
             filterPopup.dismiss();
 
@@ -406,8 +403,8 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             if (sortType == 2) {
                 sortType = 10000;
 
-                textpop2.setTextColor(getResources().getColor(R$color.default_text_three_color));
-                textpop2Mark.setImageResource(R$mipmap.sort_down);
+                textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
+                textpop2Mark.setImageResource(R.mipmap.sort_down);
                 sorterPopup.dismiss();
             } else {
                 sortType = 2;
@@ -496,8 +493,8 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         if (presenter != null)
             presenter.detach();
         // Clears the shared static location client reference so it does not outlive this screen.
-        if (MapManager.locationClient != null) {
-            MapManager.locationClient = null;
+        if (MapManager.mLocationClient != null) {
+            MapManager.mLocationClient = null;
         }
     }
 
@@ -523,34 +520,34 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
      */
     public final void updateSortHighlight() {
         if (sortType == 0) {
-            textpop.setTextColor(getResources().getColor(R$color.default_button_color));
-            textpopMark.setImageResource(R$mipmap.sort_up);
-            textpop1.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop1Mark.setImageResource(R$mipmap.sort_down);
+            textpop.setTextColor(getResources().getColor(R.color.default_button_color));
+            textpopMark.setImageResource(R.mipmap.sort_up);
+            textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop1Mark.setImageResource(R.mipmap.sort_down);
 
-            textpop2.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop2Mark.setImageResource(R$mipmap.sort_down);
+            textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop2Mark.setImageResource(R.mipmap.sort_down);
         } else if (sortType == 1) {
-            textpop1.setTextColor(getResources().getColor(R$color.default_button_color));
-            textpop1Mark.setImageResource(R$mipmap.sort_up);
-            textpop.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpopMark.setImageResource(R$mipmap.sort_down);
-            textpop2.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop2Mark.setImageResource(R$mipmap.sort_down);
+            textpop1.setTextColor(getResources().getColor(R.color.default_button_color));
+            textpop1Mark.setImageResource(R.mipmap.sort_up);
+            textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpopMark.setImageResource(R.mipmap.sort_down);
+            textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop2Mark.setImageResource(R.mipmap.sort_down);
         } else if (sortType == 2) {
-            textpop2.setTextColor(getResources().getColor(R$color.default_button_color));
-            textpop2Mark.setImageResource(R$mipmap.sort_up);
-            textpop1.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop1Mark.setImageResource(R$mipmap.sort_down);
-            textpop.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpopMark.setImageResource(R$mipmap.sort_down);
+            textpop2.setTextColor(getResources().getColor(R.color.default_button_color));
+            textpop2Mark.setImageResource(R.mipmap.sort_up);
+            textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop1Mark.setImageResource(R.mipmap.sort_down);
+            textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpopMark.setImageResource(R.mipmap.sort_down);
         } else {
-            textpop2.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop2Mark.setImageResource(R$mipmap.sort_down);
-            textpop1.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpop1Mark.setImageResource(R$mipmap.sort_down);
-            textpop.setTextColor(getResources().getColor(R$color.default_text_three_color));
-            textpopMark.setImageResource(R$mipmap.sort_down);
+            textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop2Mark.setImageResource(R.mipmap.sort_down);
+            textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpop1Mark.setImageResource(R.mipmap.sort_down);
+            textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
+            textpopMark.setImageResource(R.mipmap.sort_down);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
@@ -27,26 +27,26 @@ public class ZenmeLixList_ViewBinding implements Unbinder {
   public ZenmeLixList_ViewBinding(ZenmeLixList target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R$id.back, "field 'back'", ImageView.class);
-    target.textpop = Utils.findRequiredViewAsType(source, R$id.textpop, "field 'textpop'", TextView.class);
-    target.textpopMark = Utils.findRequiredViewAsType(source, R$id.textpop_mark, "field 'textpopMark'", ImageView.class);
-    target.textpopLin = Utils.findRequiredViewAsType(source, R$id.textpop_lin, "field 'textpopLin'", LinearLayout.class);
-    target.textpop1 = Utils.findRequiredViewAsType(source, R$id.textpop1, "field 'textpop1'", TextView.class);
-    target.textpop1Mark = Utils.findRequiredViewAsType(source, R$id.textpop1_mark, "field 'textpop1Mark'", ImageView.class);
-    target.textpop1Lin = Utils.findRequiredViewAsType(source, R$id.textpop1_lin, "field 'textpop1Lin'", LinearLayout.class);
-    target.textpop2 = Utils.findRequiredViewAsType(source, R$id.textpop2, "field 'textpop2'", TextView.class);
-    target.textpop2Mark = Utils.findRequiredViewAsType(source, R$id.textpop2_mark, "field 'textpop2Mark'", ImageView.class);
-    target.textpop2Lin = Utils.findRequiredViewAsType(source, R$id.textpop2_lin, "field 'textpop2Lin'", LinearLayout.class);
-    target.mList = Utils.findRequiredViewAsType(source, R$id.list_view, "field 'mList'", PullableListView.class);
-    target.ptrl = Utils.findRequiredViewAsType(source, R$id.refresh_view, "field 'ptrl'", PullToRefreshLayout.class);
-    target.addressUser = Utils.findRequiredViewAsType(source, R$id.address_user, "field 'addressUser'", TextView.class);
-    target.changeAddress = Utils.findRequiredViewAsType(source, R$id.change_address, "field 'changeAddress'", ImageView.class);
-    target.topShaixunMain = Utils.findRequiredViewAsType(source, R$id.top_shaixun_main, "field 'topShaixunMain'", LinearLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.textpop = Utils.findRequiredViewAsType(source, R.id.textpop, "field 'textpop'", TextView.class);
+    target.textpopMark = Utils.findRequiredViewAsType(source, R.id.textpop_mark, "field 'textpopMark'", ImageView.class);
+    target.textpopLin = Utils.findRequiredViewAsType(source, R.id.textpop_lin, "field 'textpopLin'", LinearLayout.class);
+    target.textpop1 = Utils.findRequiredViewAsType(source, R.id.textpop1, "field 'textpop1'", TextView.class);
+    target.textpop1Mark = Utils.findRequiredViewAsType(source, R.id.textpop1_mark, "field 'textpop1Mark'", ImageView.class);
+    target.textpop1Lin = Utils.findRequiredViewAsType(source, R.id.textpop1_lin, "field 'textpop1Lin'", LinearLayout.class);
+    target.textpop2 = Utils.findRequiredViewAsType(source, R.id.textpop2, "field 'textpop2'", TextView.class);
+    target.textpop2Mark = Utils.findRequiredViewAsType(source, R.id.textpop2_mark, "field 'textpop2Mark'", ImageView.class);
+    target.textpop2Lin = Utils.findRequiredViewAsType(source, R.id.textpop2_lin, "field 'textpop2Lin'", LinearLayout.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mList'", PullableListView.class);
+    target.ptrl = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'ptrl'", PullToRefreshLayout.class);
+    target.addressUser = Utils.findRequiredViewAsType(source, R.id.address_user, "field 'addressUser'", TextView.class);
+    target.changeAddress = Utils.findRequiredViewAsType(source, R.id.change_address, "field 'changeAddress'", ImageView.class);
+    target.topShaixunMain = Utils.findRequiredViewAsType(source, R.id.top_shaixun_main, "field 'topShaixunMain'", LinearLayout.class);
     // The last three ids are required too. A layout without seach_text, search or business_map
     // makes binding throw, naming the missing field.
-    target.seachText = Utils.findRequiredViewAsType(source, R$id.seach_text, "field 'seachText'", TextView.class);
-    target.search = Utils.findRequiredViewAsType(source, R$id.search, "field 'search'", LinearLayout.class);
-    target.businessMap = Utils.findRequiredViewAsType(source, R$id.business_map, "field 'businessMap'", ImageView.class);
+    target.seachText = Utils.findRequiredViewAsType(source, R.id.seach_text, "field 'seachText'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", LinearLayout.class);
+    target.businessMap = Utils.findRequiredViewAsType(source, R.id.business_map, "field 'businessMap'", ImageView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import common.app.my.Web;
 
 import app.supply.data.SupplyRepository;
 
-import app.core.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.base.net.rx.observer.ApiObserver;
 import app.core.ui.ToastUtil;
 import app.core.util.DensityUtil;
@@ -254,13 +254,13 @@ public class MarkMapActivity extends BaseActivity {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        if (MapManager.locationClient != null) {
+        if (MapManager.mLocationClient != null) {
             // Drops the shared location client so the next map screen starts a new one.
-            MapManager.locationClient = null;
+            MapManager.mLocationClient = null;
         }
         mMapView = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -37,7 +37,7 @@ import common.app.ui.view.TitleBarView;
 
 import module.shop.supply.offline.cart.ShoppingCartAdapter;
 
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.base.net.rx.observer.ApiObserver;
 import app.core.util.Logger;
 import app.core.AppState;
@@ -47,7 +47,7 @@ import statusbar.StatusBarUtils;
 import app.supply.data.SupplyRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class OfflineShoppingCartFragment extends BaseFragment implements View.On
     public int total = 0;
     public Unbinder unbinder;
 
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
     public SupplyRepository mApi = new SupplyRepository();
 
 
@@ -321,7 +321,7 @@ public class OfflineShoppingCartFragment extends BaseFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null != mDisposable) mDisposable.c();
+        if (null != mDisposable) mDisposable.clear();
     }
 
     public List<productNum> list = new ArrayList<>();

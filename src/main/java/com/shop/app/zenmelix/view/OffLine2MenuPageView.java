@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shop.app.R;
-import com.shop.app.zenmelix.business.BusinessMenu2Adapter;
+import com.shop.app.offlineshop.business.BusinessMenu2Adapter;
 
 import common.app.ui.view.NoScrollGridView;
 import common.app.ui.view.WrapContentHeightViewPager;

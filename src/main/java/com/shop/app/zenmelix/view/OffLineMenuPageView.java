@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shop.app.R;
-import com.shop.app.zenmelix.business.BusinessMenuAdapter;
+import com.shop.app.offlineshop.business.BusinessMenuAdapter;
 
 import common.app.ui.view.NoScrollGridView;
 import common.app.ui.view.WrapContentHeightViewPager;

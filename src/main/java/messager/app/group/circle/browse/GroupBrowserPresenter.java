@@ -1,6 +1,6 @@
 package messager.app.group.circle.browse;
 
-import app.core.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 public interface GroupBrowserPresenter extends BasePresenter {
     void loadGroup(String groupId);

@@ -6,7 +6,7 @@ import common.app.pojo.ResultList;
 
 import app.ui.loading.ErrorSubscriber;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import messager.app.im.pojo.GroupArticleBean;
 import xmpp.client.XmppClient;
 
 public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
-    public a_2 requests;
+    public CompositeDisposable requests;
     public ImDataRepository api;
     public GroupBrowserView view;
 
@@ -26,7 +26,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
         this.view = view;
         view.setPresenter(this);
         api = ImDataRepository.getInstance();
-        requests = new a_2();
+        requests = new CompositeDisposable();
     }
 
     @Override
@@ -35,8 +35,8 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
 
     @Override
     public void unsubscribe() {
-        // requests.c() runs while the view is still set; the view is cleared after it.
-        requests.c();
+        // requests.clear() runs while the view is still set; the view is cleared after it.
+        requests.clear();
         view = null;
     }
 
@@ -50,7 +50,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
             }
         };
         api.getFriendByAccount(personId, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
             }
         };
         api.getJoinedGroup(groupId, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
             }
         };
         api.getGroupArticles(params, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
             }
         };
         api.getGroupByInvite(groupId, account, authType, subscriber);
-        requests.b(subscriber);
+        requests.add(subscriber);
     }
 
     public static GroupBrowserView getView(GroupBrowserPresenterImpl instance) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import messager.app.im.pojo.GroupArticleBean;
 
-import app.core.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 public interface GroupBrowserView extends BaseView<GroupBrowserPresenter> {
     void showJoinResult(ImGroup group);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import common.app.base.base.BaseActivity;
 
-import core.app.base.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 
 import java.util.ArrayList;
 import java.util.List;

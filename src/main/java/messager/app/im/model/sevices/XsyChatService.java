@@ -20,7 +20,7 @@ import common.app.im.model.entity.ImGroup;
 import common.app.im.model.entity.ImSetting;
 import common.app.lg4e.entity.Account;
 
-import debug.log.util.DebugLog;
+import app.debug.log.DebugLog;
 
 import app.core.AppState;
 import app.core.EventBus;
@@ -413,8 +413,8 @@ public class XsyChatService extends Service {
                             }).compose(RxSchedulers.ioToMain())
                             .subscribe(new GroupObserver(this));
                 }
-            }).subscribeOn(h.a.g0.a_2.a())
-                    .observeOn(h.a.g0.a_2.a()).subscribe(aBoolean -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(aBoolean -> {
 
             }, throwable -> {
 
@@ -530,7 +530,7 @@ public class XsyChatService extends Service {
     }
 
 
-    public h.a.x.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
 
     /**
@@ -605,7 +605,7 @@ public class XsyChatService extends Service {
                 String[] array = group_ids.split(",");
                 // The advert is inserted into every group listed in MESSAGE_GROUP_ID; "g1,g2"
                 // inserts it into g1 and g2. The same message object is reused for every target.
-                h.a.l_2.create(emitter -> {
+                io.reactivex.Observable.create(emitter -> {
                     for (int i = 0; i < array.length; i++) {
                         // Conversation and stanza ids are cleared on every pass, so ids set for
                         // the previous group are not kept for the next one.
@@ -882,7 +882,7 @@ public class XsyChatService extends Service {
     }
 
 
-    public final h.a.x.b_2 subscribeEvents() {
+    public final io.reactivex.disposables.Disposable subscribeEvents() {
         return EventBus.getInstance()
                 .observe()
                 .subscribe(this::onEvent, this::onSubscribeError);
@@ -950,15 +950,15 @@ public class XsyChatService extends Service {
         });
     }
 
-    public final void addDisposable(h.a.x.b_2 d) {
+    public final void addDisposable(io.reactivex.disposables.Disposable d) {
         // Null is ignored, and the container is created on first use.
         if (d == null) {
             return;
         }
         if (disposables == null) {
-            disposables = new h.a.x.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(d);
+        disposables.add(d);
     }
 
     public final void onSubscribeError(Throwable throwable) {
@@ -1061,7 +1061,7 @@ public class XsyChatService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
         DebugLog.debug("logEaseService", "EaseService onDestroy()");
         if (null != messageListener) {

@@ -1,6 +1,6 @@
 package app.module.user.ui.mvp.base;
 
-import core.app.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Marker type that adds nothing beyond BasePresenter.

@@ -19,7 +19,7 @@ import common.app.base.view.TopBackBar;
 
 import app.shop.fragment.CollectItemFragment;
 
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment {
 
     public String[] tabTitles;
 
-    public List<BaseFragment> fragments = new ArrayList<>();
+    public List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

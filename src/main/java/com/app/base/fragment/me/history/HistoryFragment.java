@@ -24,10 +24,10 @@ import app.shop.presenter.CollectView;
 import app.shop.presenter.CollectPresenter;
 import app.shop.presenter.CollectPresenterImpl;
 
-import framework.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 //浏览记录
-public class HistoryFragment extends BaseFragment implements CollectPresenter {
+public class HistoryFragment extends BaseFragment<CollectView> implements CollectPresenter {
     @BindView(R.id.history_topbar)
     public TopBackBar mHistoryTopbar;
     @BindView(R.id.history_ls)

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.cytetro.app.R;
 
-import lib.app.base.ui.BaseDialogFragment;
+import app.core.base.dialog.BaseDialogFragment;
 
 /**
  * @desc: 普通提示框

@@ -22,10 +22,10 @@ import com.cytetro.app.R;
 import common.app.base.view.TopBackBar;
 import common.app.lg4e.entity.Account;
 
-import lib.app.base.ui.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.util.DensityUtil;
-import lib.app.ui.area.TabFragmentAdapter;
+import app.merchants.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class BindFragment extends BaseFragment {
     public void initEvents() {
         // fragments is filled in initViews, so initViews must run before this or the adapter gets
         // no pages.
-        mViewpager.setAdapter(new TabFragmentAdapter(mActivity.getSupportFragmentManager(), fragments));
+        mViewpager.setAdapter(new TabPagerAdapter(mActivity.getSupportFragmentManager(), fragments));
         mViewpager.setCurrentItem(0);
         mViewpager.addOnPageChangeListener(new PageChangeListener());
         // The tab indices follow the order of fragments: 0 is the new-account page and 1 is the

@@ -16,17 +16,17 @@ import com.app.lg4e.ui.fragment.phone4login.PhoneFragment;
 import com.app.lg4e.ui.fragment.register.RegisterFragment;
 import com.cytetro.app.R;
 
-import account.module.ui.contract.fragment.enter.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 import app.model.error.Counter;
 
-import core.app.mvp.base.BaseFragment;
-import core.app.mvp.base.BaseView;
+import app.core.ui.base.BaseFragment;
+import app.ui.base.BaseView;
 
 /**
  * Entry screen with two buttons: login by phone or register.
  */
-public class EnterFragment extends BaseFragment<BasePresenter> implements BaseView {
+public class EnterFragment extends BaseFragment<BasePresenter> implements BaseView<BasePresenter> {
     @BindView(R.id.enter_login)
     public Button mEnterLogin;
     @BindView(R.id.enter_register)

@@ -30,7 +30,7 @@ import app.password.mvp.PasswordView;
 import app.password.mvp.PasswordPresenterImpl;
 
 import app.core.AppState;
-import core.app.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.ui.ToastUtil;
 

@@ -39,15 +39,15 @@ import app.password.mvp.PasswordPresenterImpl;
 import app.password.mvp.PasswordView;
 
 import app.core.AppState;
-import core.app.base.mvp.BaseFragment;
-import core.app.base.net.rx.model.AccountApi;
-import core.app.base.net.rx.observer.ApiObserver;
+import app.core.ui.base.BaseFragment;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 import statusbar.StatusBarUtils;
 import app.model.error.Counter;
 import app.core.util.Logger;
 import app.core.ui.ToastUtil;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
 
     @BindView(R.id.login_title_rel)
     public LinearLayout loginTitleRel;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public List<String> securityQuestions;
     /**
      * Defaults to "1" and is replaced only by a String passed in as the fragment parameter. "3"
@@ -513,7 +513,7 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
         Map<String, Object> params = new TreeMap<>();
         params.put("account", account);
         retrieveModel.getSecurityQuestions(params)
-        .observeOn(h.a.w.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new ApiObserver<BaseEntity>(mActivity, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
@@ -549,7 +549,7 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
         params.put("username", account);
         params.put("question", gson.toJson(questionBeans));
         retrieveModel.verifySecurityQuestions(params)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(getActivity(), disposables) {
                     @Override
                     public void onResult(BaseEntity baseEntity) {
@@ -749,7 +749,7 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
             emailCountDown.cancel();
         }
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -38,7 +38,11 @@ import com.app.lg4e.ui.fragment.bind.NewBindFragment;
 import com.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment;
 import com.app.lg4e.ui.fragment.phone4login.PhoneFragment;
 import com.app.lg4e.ui.fragment.register.RegisterFragment;
-import com.geetest.sdk.GT3GeetestButton;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3GeetestUtils;
+import com.geetest.sdk.GT3Listener;
+import com.geetest.sdk.views.GT3GeetestButton;
 import com.google.gson.Gson;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
@@ -60,8 +64,6 @@ import app.login.mvp.NavigateToMainCallback;
 import app.login.mvp.LoginPresenterImpl;
 import login.account.adapter.AccountListAdapter;
 import app.auth.ui.AuthPage;
-import d.h.a.c_2;
-import d.h.a.d_2;
 
 import app.core.EventBus;
 import app.core.AppState;
@@ -78,9 +80,9 @@ import statusbar.StatusBarUtils;
 import login.callback.LoginListener;
 import login.qq.QqLoginHelper;
 import wxauth.WxAuthManager;
-import app.core.base.mvp.BaseFragment;
-import app.core.base.net.api.account.AccountApi;
-import app.core.base.net.api.observer.ApiObserver;
+import app.core.ui.base.BaseFragment;
+import app.common.lib.http.api.repository.AccountApi;
+import app.core.base.net.rx.observer.ApiObserver;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -154,11 +156,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     @BindView(R.id.btn_geetest)
     public GT3GeetestButton geetestBtn;
 
-    public h.a.x.a_2 disposable;
+    public io.reactivex.disposables.CompositeDisposable disposable;
 
     public boolean mmVerifyEnabled = false;
 
-    public d_2 geetestManager;
+    public GT3GeetestUtils geetestManager;
+    public GT3ConfigBean geetestConfig;
     public String geetestValidate;
     public String geetestChallenge;
     public String geetestSeccode;
@@ -231,7 +234,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void initViews() {
         // Requests subscribe with this container, so it must exist before any of them start. It is
         // cleared in onDestroyView.
-        disposable = new h.a.x.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
         loadLoginOptions();
         //调试模式
         if (ApiPrefs.isDebug()) {
@@ -651,7 +654,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void onDestroyView() {
         super.onDestroyView();
         if (null != disposable) {
-            disposable.c();
+            disposable.clear();
         }
     }
 
@@ -834,124 +837,76 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     public final void initGeetest() {
-        geetestManager = d_2.c(getContext());
-        geetestManager.h(false);
-        geetestManager.g(false);
-        geetestManager.i(15000);
-        geetestManager.j(10000);
-        geetestManager.b();
-
-        geetestManager.a("", "", null, new c_2() {
+        geetestManager = new GT3GeetestUtils(getContext());
+        geetestConfig = new GT3ConfigBean();
+        // 1: the captcha is started by the GT3GeetestButton in the layout.
+        geetestConfig.setPattern(1);
+        geetestConfig.setCanceledOnTouchOutside(false);
+        geetestConfig.setUnCanceledOnTouchKeyCodeBack(false);
+        geetestConfig.setTimeout(15000);
+        geetestConfig.setWebviewTimeout(10000);
+        geetestConfig.setListener(new GT3Listener() {
             @Override
-            public Map<String, String> a() {
-                Log.i("LoginFragment", "gt3CaptchaApi1");
-                Map<String, String> map = new TreeMap<>();
-                map.put("time", System.currentTimeMillis() + "");
-
-                return map;
+            public void onButtonClick() {
+                // Captcha setup data (api1) is fetched when the button is tapped.
+                loadCaptchaConfig();
             }
 
             @Override
-            public Map<String, String> i() {
-                Log.i("LoginFragment", "gt3SecondResult");
-
-                //设置二次验证的参数
-                Map<String, String> map = new TreeMap<>();
-                map.put("test", "test");
-
-                return map;
-            }
-
-            @Override
-            public void e(String result) {
-                Log.i("LoginFragment", "gt3DialogSuccessResult-->" + result);
-                if (!TextUtils.isEmpty(result)) {
-                    try {
-                        JSONObject res_json = new JSONObject(result);
-                        String status = res_json.getString("status");
-                        // Only a "status" of "success" takes the first branch. A JSON error skips
-                        // both branches.
-                        if ("success".equals(status)) {
-                            geetestManager.e();
-                        } else {
-                            geetestManager.d();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    geetestManager.d();
-                }
-
-                d.h.a.e_2.i(true);
-            }
-
-            @Override
-            public void h(boolean status, String result) {
-                Log.i("LoginFragment", "gt3GetDialogResult-->status: " + status + "result: " + result);
-
-                // Old values are cleared first so a failed or partial result cannot leave stale
-                // values that pass the login check.
-                resetCaptchaFieldValues();
-
-                // The three values are stored only when status is true. A missing key throws
-                // partway through, leaving the remaining values empty from the reset above.
-                if (status) {
-                    try {
-                        JSONObject res_json = new JSONObject(result);
-                        geetestChallenge = res_json.getString("geetest_challenge");
-                        geetestValidate = res_json.getString("geetest_validate");
-                        geetestSeccode = res_json.getString("geetest_seccode");
-
-                        geetestManager.e();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    geetestManager.d();
-                }
-            }
-
-            @Override
-            public void f(JSONObject jsonObject) {
-                Log.i("LoginFragment", "gt3FirstResult-->" + jsonObject);
-            }
-
-            @Override
-            public void d() {
+            public void onDialogReady(String duration) {
                 resetCaptchaFieldValues();
                 Log.i("LoginFragment", "gt3DialogReady");
             }
 
             @Override
-            public void l(boolean success) {
-                // Captcha setup data is fetched only when the flag is true.
-                if (success) {
-                    loadCaptchaConfig();
+            public void onDialogResult(String result) {
+                Log.i("LoginFragment", "gt3GetDialogResult-->result: " + result);
+
+                // Old values are cleared first so a failed or partial result cannot leave stale
+                // values that pass the login check.
+                resetCaptchaFieldValues();
+
+                // A missing key throws partway through, leaving the remaining values empty from
+                // the reset above.
+                try {
+                    JSONObject res_json = new JSONObject(result);
+                    geetestChallenge = res_json.getString("geetest_challenge");
+                    geetestValidate = res_json.getString("geetest_validate");
+                    geetestSeccode = res_json.getString("geetest_seccode");
+
+                    geetestManager.showSuccessDialog();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
             @Override
-            public void c(String s) {
-                Log.i("LoginFragment", "gt3DialogOnError-->" + s);
+            public void onReceiveCaptchaCode(int code) {
+                Log.i("LoginFragment", "gt3ReceiveCaptchaCode-->" + code);
             }
 
             @Override
-            public void b(int num) {
+            public void onStatistics(String s) {
+                Log.i("LoginFragment", "gt3Statistics-->" + s);
+            }
+
+            @Override
+            public void onClosed(int num) {
                 Log.i("LoginFragment", "gt3CloseDialog-->num: " + num);
             }
 
             @Override
-            public boolean j() {
-                Log.i("LoginFragment", "gt3SetIsCustom");
-                return true;
+            public void onSuccess(String result) {
+                Log.i("LoginFragment", "gt3DialogSuccessResult-->" + result);
             }
 
             @Override
-            public void g(String s) {
-                Log.i("LoginFragment", "gt3GetDialogResult-->" + s);
+            public void onFailed(GT3ErrorBean errorBean) {
+                Log.i("LoginFragment", "gt3DialogOnError-->" + errorBean);
             }
         });
+        geetestManager.init(geetestConfig);
+        geetestBtn.setGeetestUtils(geetestManager);
     }
 
     // 拉取验证码初始化数据并交给验证组件
@@ -961,7 +916,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             // returned some.
             if (object != null) {
                 Log.d("LoginFragment", "api1 Data =" + object.toString());
-                geetestManager.f(object);
+                geetestConfig.setApi1Json(object);
+                geetestManager.getGeetest();
             }
         });
     }
@@ -976,7 +932,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         Map<String, Object> map = new TreeMap<>();
 
         loginApi.getPhoneAuthInfo(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(mActivity, disposable) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
@@ -1069,7 +1025,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         Map<String, Object> map = new TreeMap<>();
         map.put("token", token);
         loginApi.loginByToken(map)
-                .observeOn(h.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(mActivity, disposable) {
                     @Override
                     public void onSuccess(BaseEntity entity) {

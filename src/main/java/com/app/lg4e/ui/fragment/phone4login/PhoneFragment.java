@@ -28,8 +28,8 @@ import login.sms.LoginSmsPresenterImpl;
 import login.sms.LoginSmsView;
 
 import app.core.EventBus;
-import base.core.ui.fragment.BaseFragment;
-import base.core.ui.fragment.BasePresenter;
+import app.core.ui.base.BaseFragment;
+import app.core.mvp.base.BasePresenter;
 import app.model.error.Counter;
 import statusbar.StatusBarUtils;
 

@@ -25,7 +25,7 @@ import app.account.login.LoginView;
 
 import app.home.ads.CloseListener;
 
-import app.core.framework.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import statusbar.StatusBarUtils;
 import app.core.util.UpdateManager;
 import app.core.util.ApiPrefs;
@@ -61,7 +61,7 @@ public class SplashFragment extends BaseFragment<LoginPresenter> implements Logi
     public final void showAd(CloseListener closeAd) {
         new Handler().postDelayed(() -> {
             AdUtils adUtil = new AdUtils(getActivity());
-            adUtil.showSplashAd(getActivity(), container, closeAd);
+            adUtil.showSplash(getActivity(), container, closeAd);
         }, 1000);
     }
 

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class BrandMainAdapter$ViewHolder extends RecyclerView.ViewHolder {
     /**
      * These fields are filled by BrandMainAdapter$ViewHolder_ViewBinding using the view IDs in the
      * annotations.
      */
-    @BindView(R$id.brand_logo)
+    @BindView(R.id.brand_logo)
     public ImageView brandLogo;
-    @BindView(R$id.brand_lin)
+    @BindView(R.id.brand_lin)
     public LinearLayout brandLin;
 
     protected BrandMainAdapter$ViewHolder() {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 public class BrandMainAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BrandMainAdapter$ViewHolder target;
@@ -19,8 +19,8 @@ public class BrandMainAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BrandMainAdapter$ViewHolder_ViewBinding(BrandMainAdapter$ViewHolder target, View source) {
     this.target = target;
 
-    target.brandLogo = Utils.findRequiredViewAsType(source, R$id.brand_logo, "field 'brandLogo'", ImageView.class);
-    target.brandLin = Utils.findRequiredViewAsType(source, R$id.brand_lin, "field 'brandLin'", LinearLayout.class);
+    target.brandLogo = Utils.findRequiredViewAsType(source, R.id.brand_logo, "field 'brandLogo'", ImageView.class);
+    target.brandLin = Utils.findRequiredViewAsType(source, R.id.brand_lin, "field 'brandLin'", LinearLayout.class);
   }
 
   @Override

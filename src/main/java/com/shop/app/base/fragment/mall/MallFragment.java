@@ -62,7 +62,7 @@ import java.util.List;
  * products through the MallView callbacks. Every section except the recommendation rows lives in
  * headerView, which sits above the list.
  */
-public class MallFragment extends BaseFragment implements View.OnClickListener,MallView{
+public class MallFragment extends BaseFragment<MallPresenter> implements View.OnClickListener,MallView{
 
     public ImageCycleView imageCycleView;
     public MallFragmentAdapter mallFragmentAdapter;

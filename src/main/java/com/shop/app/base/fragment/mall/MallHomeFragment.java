@@ -49,14 +49,14 @@ import lib.shop.app.base.fragment.mall.adapter.layout.HomeLayoutInfo;
 import shop.viewmodel.MallViewModel;
 
 import app.core.ui.ToastUtil;
-import app.base.mvvm.view.BaseFragment;
+import app.base.ui.BaseFragment;
 import app.data.repository.RequestResult;
 import app.base.core.data.remote.converter.GsonProvider;
 import app.ui.area.IntBox;
 import app.base.event.dispatch.EventDispatcher;
 import app.core.util.CacheManager;
 import statusbar.StatusBarUtils;
-import lib.json.bind.reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -321,12 +321,12 @@ public class MallHomeFragment extends BaseFragment<MallViewModel> implements Eve
         dispatchEvent(new RequestResult<>("banner", 1, bannerEntity));
 
         // Remember to use a type token to de-serialize a generic string.
-        Type menuType = new JsonTypeToken<List<NavBean>>() {
+        Type menuType = new TypeToken<List<NavBean>>() {
         }.getType();
         List<NavBean> menuList = gson.fromJson(menuCached, menuType);
         dispatchEvent(new RequestResult<>("mallmenu", 1, menuList));
 
-        Type noticeBeanType = new JsonTypeToken<List<NoticeBean.DataBean>>() {
+        Type noticeBeanType = new TypeToken<List<NoticeBean.DataBean>>() {
         }.getType();
         List<NoticeBean.DataBean> noticeBeanList = gson.fromJson(noticeCache, noticeBeanType);
         dispatchEvent(new RequestResult<>("mallnotice", 1, noticeBeanList));
@@ -334,12 +334,12 @@ public class MallHomeFragment extends BaseFragment<MallViewModel> implements Eve
         HomeMallNum homeMallNum = gson.fromJson(mallnumCache, HomeMallNum.class);
         dispatchEvent(new RequestResult<>("mallnum", 1, homeMallNum));
 
-        Type mall_new = new JsonTypeToken<List<ProductEntity>>() {
+        Type mall_new = new TypeToken<List<ProductEntity>>() {
         }.getType();
         List<ProductEntity> mallNewList = gson.fromJson(mallnewCache, mall_new);
         dispatchEvent(new RequestResult<>("mallnew", 1, mallNewList));
 
-        Type malloneclass = new JsonTypeToken<List<CategoryBean>>() {
+        Type malloneclass = new TypeToken<List<CategoryBean>>() {
         }.getType();
         List<CategoryBean> categoryBeanList = gson.fromJson(malloneclassCache, malloneclass);
         dispatchEvent(new RequestResult<>("malloneclass", 1, categoryBeanList));

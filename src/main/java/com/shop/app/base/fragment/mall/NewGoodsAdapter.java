@@ -1,5 +1,6 @@
 package com.shop.app.base.fragment.mall;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
                     intent.putExtra("productId", product.getProduct_id());
                     context.startActivity(intent);
                 } else {
-                    String url = "https://shop.example/wap/#/product/detail/" + product.getProduct_id();
+                    String url = ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id();
                     Web.openUrl(context, url, product.getProduct_name(), null);
                 }
             }

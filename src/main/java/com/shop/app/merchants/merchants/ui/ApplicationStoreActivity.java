@@ -28,11 +28,11 @@ import common.app.my.AreaSelectActivity;
 import common.app.my.view.CircularImage;
 import common.app.ui.view.TitleBarView;
 
-import d.i.b.c.a_2;
-import d.z.b.b.g_2;
-import d.z.b.d.l_2;
+import com.google.gson.reflect.TypeToken;
+import com.zxy.tiny.callback.FileCallback;
+import com.zxy.tiny.core.FileCompressEngine;
 
-import base.core.permission.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
 import base.core.view.image.compress.ImageCompressor;
@@ -299,13 +299,13 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
     public void compressAndShow(String path) {
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(path) || path.startsWith("http")) return;
         compressedPath = path;
-        Tiny.c_2 options = new Tiny.c_2();
-        options.a = Bitmap.Config.ARGB_8888;
-        l_2 task = Tiny.getInstance().source(path).a();
-        task.o(options);
-        task.m(new g_2() {
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+        options.config = Bitmap.Config.ARGB_8888;
+        FileCompressEngine task = Tiny.getInstance().source(path).asFile();
+        task.withOptions(options);
+        task.compress(new FileCallback() {
             @Override
-            public void e(boolean isSuccess, String s, Throwable throwable) {
+            public void callback(boolean isSuccess, String s, Throwable throwable) {
                 if (isSuccess && !TextUtils.isEmpty(s)) {
                     compressedPath = s;
                     // pickType is read when compression finishes, not when it starts. It must
@@ -676,7 +676,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 uploadImages();
             }
         } else if (i == R.id.xieyiTextView) {//跳转本地显示页面
-            pendingIntent = ActivityRouter.getIntent(this, "com.app.my.agreement.AgreementWeb");
+            pendingIntent = ActivityRouter.getIntent(this, "common.app.my.agreement.AgreementWeb");
             pendingIntent.putExtra("title", getString(R.string.app_string_254));
             pendingIntent.putExtra("type", "supply");
             startActivity(pendingIntent);
@@ -751,7 +751,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     break;
                 case 3://创建申请支付订单
                     if (data != null) {
-                        QuickOrderEntity quickOrderEntity = presenter.getGson().fromJson(data, new a_2<QuickOrderEntity>() {
+                        QuickOrderEntity quickOrderEntity = presenter.getGson().fromJson(data, new TypeToken<QuickOrderEntity>() {
                         }.getType());
                         pendingIntent = ActivityRouter.getIntent(ApplicationStoreActivity.this, "common.app.mall.PaymentOptions");
                         pendingIntent.putExtra("id", quickOrderEntity.getOrder_id());
@@ -762,7 +762,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     }
                     break;
                 case 4://预填充数据
-                    enterInfo = presenter.getGson().fromJson(data, new a_2<EnterInfoBean>() {
+                    enterInfo = presenter.getGson().fromJson(data, new TypeToken<EnterInfoBean>() {
                     }.getType());
                     fillForm(enterInfo);
                     break;

@@ -33,8 +33,8 @@ import com.shop.app.merchants.merchants.beans.AuditingBean;
 import app.merchants.adapter.LocalPhotoAdapter;
 import app.merchant.refund.RefundDialog;
 import app.merchants.api.ApiUrls;
-import shared.photo.picker.PhotoPicker;
-import base.lib.system.permission.PermissionCallback;
+import com.zhihu.matisse.Matisse;
+import app.core.permission.callback.PermissionCallback;
 import statusbar.StatusBarUtils;
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
@@ -191,7 +191,7 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
                         return;
 
                     case 4:
-                        pendingIntent = ActivityRouter.getIntent(Auditing.this, "com.app.my.Logistics");
+                        pendingIntent = ActivityRouter.getIntent(Auditing.this, "com.shop.app.my.Logistics");
                         pendingIntent.putExtra("orderId", refundId);
                         pendingIntent.putExtra("productNum", refundBean.getProduct_num());
                         pendingIntent.putExtra("productImg", refundBean.getImage());
@@ -262,7 +262,7 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
 
                 if (data != null) {
 
-                    List<Uri> list = PhotoPicker.obtainResult(data);
+                    List<Uri> list = Matisse.obtainResult(data);
                     for (int i = 0; i < list.size(); i++) {
                         Uri path = list.get(i);
                         LocalFile item = new LocalFile();
@@ -783,7 +783,7 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
                     });
 
                 } else {
-                    Auditing.this.pendingIntent = ActivityRouter.getIntent(Auditing.this, "com.app.my.GalleryActivity");
+                    Auditing.this.pendingIntent = ActivityRouter.getIntent(Auditing.this, "common.app.my.GalleryActivity");
                     pendingIntent.putExtra("position", "1");
                     pendingIntent.putExtra("ID", index);
 

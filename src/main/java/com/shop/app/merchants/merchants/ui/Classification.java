@@ -26,7 +26,7 @@ import app.common.widget.listener.CommodityActionListener;
 import app.core.popup.AlertDialogHelper;
 import app.core.popup.SettingDialog;
 
-import d.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class Classification extends BaseActivity implements View.OnClickListener
         }
         switch (id){
             case 1: // 加载分类列表
-                ClassificationBean1 classificationBean1 = presenter.getGson().fromJson(message,new a_2<ClassificationBean1>(){}.getType());
+                ClassificationBean1 classificationBean1 = presenter.getGson().fromJson(message,new TypeToken<ClassificationBean1>(){}.getType());
                 items.clear();
                 items.addAll(classificationBean1.getData());
                 if (items.size() == 0){

@@ -412,13 +412,13 @@ public class CommodityManagementActivity extends BaseActivity implements
 
 		// Example: a 1080px screen at density 3 subtracts 72px, giving a tabWidth of 336px. The
 		// cursor itself stays 28dp wide.
-		tabWidth = (dm.widthPixels - DensityUtil.dp(this, 24.0F)) / 3;
+		tabWidth = (dm.widthPixels - DensityUtil.dp2px(this, 24.0F)) / 3;
 
 		ViewGroup.LayoutParams para = cursor.getLayoutParams();
 
-		para.width = DensityUtil.dp(this, 28.0F); // 游标宽度
+		para.width = DensityUtil.dp2px(this, 28.0F); // 游标宽度
 
-		para.height = DensityUtil.dp(this, 2.0F);
+		para.height = DensityUtil.dp2px(this, 2.0F);
 
 		cursor.setLayoutParams(para);
 

@@ -70,7 +70,7 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle b) {
 		super.onCreate(b);
-		setLayout(R.layout.activity_merchantorder);
+		initLayout(R.layout.activity_merchantorder);
 	}
 
 	@Override

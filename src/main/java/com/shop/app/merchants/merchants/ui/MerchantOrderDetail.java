@@ -65,7 +65,7 @@ public class MerchantOrderDetail extends BaseActivity implements
 			finish();
 			return;
 		}
-		setLayout(R.layout.activity_merchantorderdetail);
+		initLayout(R.layout.activity_merchantorderdetail);
 	}
 
 	@Override

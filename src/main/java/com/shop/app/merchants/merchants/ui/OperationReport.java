@@ -55,7 +55,7 @@ public class OperationReport extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle b) {
 		super.onCreate(b);
-		setLayout(R.layout.activity_operationreport);
+		initLayout(R.layout.activity_operationreport);
 	}
 
 	@Override

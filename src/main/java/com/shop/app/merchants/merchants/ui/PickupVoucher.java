@@ -20,7 +20,7 @@ public class PickupVoucher extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle b) {
 		super.onCreate(b);
-		setLayout(R.layout.activity_pickupvoucher);
+		initLayout(R.layout.activity_pickupvoucher);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import app.merchants.api.ApiUrls;
 import app.merchants.adapter.LocalPhotoAdapter;
 import app.merchants.adapter.RefuseReasonAdapter;
 
-import common.app.permission.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
 import app.core.popup.SimpleDialog;
@@ -42,7 +42,7 @@ import app.media.MediaPicker;
 
 import com.google.gson.reflect.TypeToken;
 
-import d.y.a.a_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
 
                     });
                 } else {
-                    intent = ActivityRouter.getIntent(Refuse.this, "com.app.my.GalleryActivity");
+                    intent = ActivityRouter.getIntent(Refuse.this, "common.app.my.GalleryActivity");
                     intent.putExtra("position", "1");
                     intent.putExtra("ID", position);
                     Bundle bundle = new Bundle();
@@ -220,7 +220,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 String name = String.valueOf(System.currentTimeMillis());
                 FileUtils.saveBitmapAs(photo, name);
                 LocalFile localFile = new LocalFile();
-                localFile.setOriginalUri(FileUtils.IMAGE_DIR + name + ".jpg");
+                localFile.setOriginalUri(FileUtils.imageDir + name + ".jpg");
                 localFile.setIshttp(false);
                 File fd = new File(localFile.getOriginalUri());
                 // File.length() gives 0 when the file is absent, so the size is "0" if the save
@@ -232,7 +232,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
 
         } else if (requestCode == 2) {
             if (data != null) {
-                List<Uri> imageUris = a_2.f(data);
+                List<Uri> imageUris = Matisse.obtainResult(data);
                 for (int i = 0; i < imageUris.size(); i++) {
                     Uri uri = imageUris.get(i);
                     LocalFile lf = new LocalFile();

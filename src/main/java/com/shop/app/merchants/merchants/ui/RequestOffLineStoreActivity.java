@@ -30,15 +30,15 @@ import common.app.my.AreaSelectActivity;
 import common.app.my.view.CircularImage;
 import common.app.ui.view.TitleBarView;
 
-import d.z.b.b.g_2;
-import d.z.b.d.l_2;
+import com.zxy.tiny.callback.FileCallback;
+import com.zxy.tiny.core.FileCompressEngine;
 
 import app.merchants.api.ApiUrls;
 import app.merchant.dialog.BusinessJoinDialog;
 import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
-import app.core.permission.listener.PermissionCallback;
-import app.core.ui.image.decode.BitmapDecoder;
+import app.core.permission.callback.PermissionCallback;
+import android.graphics.BitmapFactory;
 import app.core.popup.PersonalDataPopup;
 import app.core.util.BitmapUtil;
 import app.core.util.FileUtils;
@@ -344,13 +344,13 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(path) && !path.startsWith("http")) {
             imageUrl = path;
             // Output is decoded as ARGB_8888.
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            l_2 compressEngine = Tiny.getInstance().source(path).a();
-            compressEngine.o(options);
-            compressEngine.m(new g_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            FileCompressEngine compressEngine = Tiny.getInstance().source(path).asFile();
+            compressEngine.withOptions(options);
+            compressEngine.compress(new FileCallback() {
                 @Override
-                public void e(boolean isSuccess, String outFile, Throwable throwable) {
+                public void callback(boolean isSuccess, String outFile, Throwable throwable) {
                     // imageType is read when compression finishes, not when it starts. Slot and
                     // view follow whichever image was tapped last. A failed compression leaves the
                     // slot unchanged.
@@ -432,7 +432,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
                             try {
                                 // 大于2M的图片重新处理并另存
                                 realPath = FileUtils.saveBitmapToFile(
-                                        BitmapUtil.compress(BitmapDecoder.decodeFile(realPath)));
+                                        BitmapUtil.compress(BitmapFactory.decodeFile(realPath)));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -548,7 +548,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
             }
 
         } else if (i == R.id.xieyiTextView) { // 服务协议
-            pendingIntent = ActivityRouter.getIntent(RequestOffLineStoreActivity.this, "com.app.my.agreement.AgreementWeb");
+            pendingIntent = ActivityRouter.getIntent(RequestOffLineStoreActivity.this, "common.app.my.agreement.AgreementWeb");
             pendingIntent.putExtra("title", getString(R.string.app_string_254));
             pendingIntent.putExtra("type", "supply");
             startActivity(pendingIntent);

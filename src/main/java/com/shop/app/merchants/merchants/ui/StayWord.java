@@ -31,14 +31,14 @@ import common.app.ui.view.TitleBarView;
 import app.merchants.api.ApiUrls;
 import app.merchants.adapter.LocalPhotoAdapter;
 
-import app.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
 import app.core.util.DensityUtil;
 import app.core.util.FileUtils;
 import app.core.util.callback.UploadCallbackAdapter;
 import app.media.MediaPicker;
-import app.picker.PhotoPicker;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.Serializable;
@@ -157,7 +157,7 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                 } else {
                     // The preview screen gets the whole list and returns its version under request
                     // code 6.
-                    pendingIntent = ActivityRouter.getIntent(StayWord.this, "com.app.my.GalleryActivity");
+                    pendingIntent = ActivityRouter.getIntent(StayWord.this, "common.app.my.GalleryActivity");
                     pendingIntent.putExtra("position", "1");
                     pendingIntent.putExtra("ID", position);
                     Bundle mBundle = new Bundle();
@@ -316,7 +316,7 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                     String filename = String.valueOf(System.currentTimeMillis());
                     FileUtils.saveBitmapAs((Bitmap) data.getExtras().get("data"), filename);
                     LocalFile shopImage = new LocalFile();
-                    shopImage.setOriginalUri(FileUtils.IMAGE_DIR + filename + ".jpg");
+                    shopImage.setOriginalUri(FileUtils.imageDir + filename + ".jpg");
                     shopImage.setIshttp(false);
                     // The size is the byte length of the file just saved.
                     shopImage.setSize(String.valueOf(new File(shopImage.getOriginalUri()).length()));
@@ -339,7 +339,7 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                 if (data != null) {
                     // Album picks are appended to the current list; openAlbum already limited
                     // their count to the free slots.
-                    List<Uri> mResults = PhotoPicker.obtainResult(data);
+                    List<Uri> mResults = Matisse.obtainResult(data);
                     for (int i = 0; i < mResults.size(); i++) {
                         Uri uri = mResults.get(i);
                         LocalFile shopImage = new LocalFile();

@@ -35,10 +35,10 @@ import common.app.ui.view.TitleBarView;
 
 import app.merchants.api.ApiUrls;
 import app.merchants.adapter.LocalPhotoAdapter;
-import modules.photo.picker.PhotoPicker;
+import com.zhihu.matisse.Matisse;
 
 import app.core.AppState;
-import base.app.permission.callback.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.media.MediaPicker;
 import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
@@ -313,7 +313,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
 
     private void showLogoPicker(){
         PersonalDataPopup popup = new PersonalDataPopup(this, getWindow());
-        popup.show(new PersonalDataPopup.OnPersonalDataListener() {
+        popup.setCallback(new PersonalDataPopup.OnPersonalDataListener() {
             @Override
             public void onTakePhoto() {
                 // Codes 3 and 4 send the logo to an 800x800 crop with result code 5. Only camera
@@ -333,7 +333,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
 
     private void showBackgroundPicker(){
         PersonalDataPopup popup = new PersonalDataPopup(this, getWindow());
-        popup.show(new PersonalDataPopup.OnPersonalDataListener() {
+        popup.setCallback(new PersonalDataPopup.OnPersonalDataListener() {
             @Override
             public void onTakePhoto() {
                 // Codes 19 and 20 send the background to an 800x400 crop with result code 21.
@@ -403,7 +403,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 } else {
                     // The whole list goes to the gallery. Result code 7 replaces bannerFiles with
                     // the returned list.
-                    pendingIntent = ActivityRouter.getIntent(StoreSettings.this, "com.app.my.GalleryActivity");
+                    pendingIntent = ActivityRouter.getIntent(StoreSettings.this, "common.app.my.GalleryActivity");
                     pendingIntent.putExtra("position", "1");
                     pendingIntent.putExtra("ID", position);
                     Bundle bundle = new Bundle();
@@ -445,7 +445,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
             case 1:
                 if (data != null) {
                     // Request code 1 is the album picker opened from btn2 in onClick.
-                    List<Uri> uris = PhotoPicker.obtainUris(data);
+                    List<Uri> uris = Matisse.obtainResult(data);
                     for (int i = 0; i < uris.size(); i++) {
                         Uri uri = uris.get(i);
                         LocalFile imageFile = new LocalFile();
@@ -487,7 +487,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                         return;
                     File f = new File(path);
                     if (f.exists()) {
-                        cropPhoto(UriUtils.fromFile(this, f), 21, 800, 400, true);
+                        cropPhoto(UriUtils.getUriForFile(this, f), 21, 800, 400, true);
                     }
                 }
                 break;
@@ -508,7 +508,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                         return;
                     File f = new File(path);
                     if (f.exists()) {
-                        cropPhoto(UriUtils.fromFile(this, f), 5, 800, 800, true);
+                        cropPhoto(UriUtils.getUriForFile(this, f), 5, 800, 800, true);
                     }
                 }
                 break;

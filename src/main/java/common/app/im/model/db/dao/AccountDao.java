@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.lg4e.entity.Account;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "ACCOUNT".
  */
-public class AccountDao extends a_2<Account, Long> {
+public class AccountDao extends AbstractDao<Account, Long> {
 
     public static final String TABLENAME = "ACCOUNT";
 
@@ -26,37 +28,37 @@ public class AccountDao extends a_2<Account, Long> {
          * Each ordinal equals the column position in createTable and the cursor offset in
          * readEntity. The bind index is always the ordinal plus one.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 InnerAccount = new f_2(1, String.class, "innerAccount", false, "INNER_ACCOUNT");
-        public final static f_2 UserName = new f_2(2, String.class, "userName", false, "USER_NAME");
-        public final static f_2 Account = new f_2(3, String.class, "account", false, "ACCOUNT");
-        public final static f_2 Name = new f_2(4, String.class, "name", false, "NAME");
-        public final static f_2 NickName = new f_2(5, String.class, "nickName", false, "NICK_NAME");
-        public final static f_2 Ico = new f_2(6, String.class, "ico", false, "ICO");
-        public final static f_2 Bio = new f_2(7, String.class, "bio", false, "BIO");
-        public final static f_2 Gender = new f_2(8, String.class, "gender", false, "GENDER");
-        public final static f_2 AccessToken = new f_2(9, String.class, "accessToken", false, "ACCESS_TOKEN");
-        public final static f_2 Robot = new f_2(10, String.class, "robot", false, "ROBOT");
-        public final static f_2 Email = new f_2(11, String.class, "email", false, "EMAIL");
-        public final static f_2 CreateTime = new f_2(12, Long.class, "createTime", false, "CREATE_TIME");
-        public final static f_2 Current = new f_2(13, int.class, "current", false, "CURRENT");
-        public final static f_2 LoginUser = new f_2(14, String.class, "loginUser", false, "LOGIN_USER");
-        public final static f_2 C2c_nickname = new f_2(15, String.class, "c2c_nickname", false, "C2C_NICKNAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property InnerAccount = new Property(1, String.class, "innerAccount", false, "INNER_ACCOUNT");
+        public final static Property UserName = new Property(2, String.class, "userName", false, "USER_NAME");
+        public final static Property Account = new Property(3, String.class, "account", false, "ACCOUNT");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property NickName = new Property(5, String.class, "nickName", false, "NICK_NAME");
+        public final static Property Ico = new Property(6, String.class, "ico", false, "ICO");
+        public final static Property Bio = new Property(7, String.class, "bio", false, "BIO");
+        public final static Property Gender = new Property(8, String.class, "gender", false, "GENDER");
+        public final static Property AccessToken = new Property(9, String.class, "accessToken", false, "ACCESS_TOKEN");
+        public final static Property Robot = new Property(10, String.class, "robot", false, "ROBOT");
+        public final static Property Email = new Property(11, String.class, "email", false, "EMAIL");
+        public final static Property CreateTime = new Property(12, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Current = new Property(13, int.class, "current", false, "CURRENT");
+        public final static Property LoginUser = new Property(14, String.class, "loginUser", false, "LOGIN_USER");
+        public final static Property C2c_nickname = new Property(15, String.class, "c2c_nickname", false, "C2C_NICKNAME");
     }
 
 
-    public AccountDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+    public AccountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes on the table and on both indexes, so a repeated call with
         // ifNotExists true does not fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"ACCOUNT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ACCOUNT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"INNER_ACCOUNT\" TEXT NOT NULL ," + // 1: innerAccount
                 "\"USER_NAME\" TEXT NOT NULL ," + // 2: userName
@@ -74,16 +76,16 @@ public class AccountDao extends a_2<Account, Long> {
                 "\"LOGIN_USER\" TEXT NOT NULL ," + // 14: loginUser
                 "\"C2C_NICKNAME\" TEXT);"); // 15: c2c_nickname
         // Add Indexes
-        db.b("CREATE UNIQUE INDEX " + constraint + "IDX_ACCOUNT_INNER_ACCOUNT ON \"ACCOUNT\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_ACCOUNT_INNER_ACCOUNT ON \"ACCOUNT\"" +
                 " (\"INNER_ACCOUNT\" ASC);");
         // INNER_ACCOUNT and USER_NAME are each unique, so inserting a second row with either value
         // already present breaks the index constraint.
-        db.b("CREATE UNIQUE INDEX " + constraint + "IDX_ACCOUNT_USER_NAME ON \"ACCOUNT\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_ACCOUNT_USER_NAME ON \"ACCOUNT\"" +
                 " (\"USER_NAME\" ASC);");
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, Account entity) {
+    public final void bindValues(SQLiteStatement stmt, Account entity) {
         // Cleared first, so a nullable field left unbound below is written as NULL and not as a
         // value from the previous entity.
         stmt.clearBindings();
@@ -146,66 +148,66 @@ public class AccountDao extends a_2<Account, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, Account entity) {
+    public final void bindValues(DatabaseStatement stmt, Account entity) {
         // Binds the same values at the same indices as d; the two methods must be changed
         // together.
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getInnerAccount());
-        stmt.c(3, entity.getUserName());
+        stmt.bindString(2, entity.getInnerAccount());
+        stmt.bindString(3, entity.getUserName());
 
         String account = entity.getAccount();
         if (account != null) {
-            stmt.c(4, account);
+            stmt.bindString(4, account);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.c(5, name);
+            stmt.bindString(5, name);
         }
-        stmt.c(6, entity.getNickName());
+        stmt.bindString(6, entity.getNickName());
 
         String ico = entity.getIco();
         if (ico != null) {
-            stmt.c(7, ico);
+            stmt.bindString(7, ico);
         }
 
         String bio = entity.getBio();
         if (bio != null) {
-            stmt.c(8, bio);
+            stmt.bindString(8, bio);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.c(9, gender);
+            stmt.bindString(9, gender);
         }
-        stmt.c(10, entity.getAccessToken());
+        stmt.bindString(10, entity.getAccessToken());
 
         String robot = entity.getRobot();
         if (robot != null) {
-            stmt.c(11, robot);
+            stmt.bindString(11, robot);
         }
 
         String email = entity.getEmail();
         if (email != null) {
-            stmt.c(12, email);
+            stmt.bindString(12, email);
         }
-        stmt.d(13, entity.getCreateTime());
-        stmt.d(14, entity.getCurrent());
-        stmt.c(15, entity.getLoginUser());
+        stmt.bindLong(13, entity.getCreateTime());
+        stmt.bindLong(14, entity.getCurrent());
+        stmt.bindString(15, entity.getLoginUser());
 
         String c2c_nickname = entity.getC2c_nickname();
         if (c2c_nickname != null) {
-            stmt.c(16, c2c_nickname);
+            stmt.bindString(16, c2c_nickname);
         }
     }
 
     @Override
-    public Long p(Account entity) {
+    public Long getKey(Account entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -214,7 +216,12 @@ public class AccountDao extends a_2<Account, Long> {
     }
 
     @Override
-    public Account H(Cursor cursor, int offset) {
+    public boolean hasKey(Account entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public Account readEntity(Cursor cursor, int offset) {
         Account entity = new Account();
         readEntity(cursor, entity, offset);
         return entity;
@@ -244,7 +251,7 @@ public class AccountDao extends a_2<Account, Long> {
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column, which is null when that column is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -253,7 +260,7 @@ public class AccountDao extends a_2<Account, Long> {
      * @inheritdoc
      */
     @Override
-    public final Long M(Account entity, long rowId) {
+    public final Long updateKeyAfterInsert(Account entity, long rowId) {
         // Writes the row id into the entity and returns the same value.
         entity.setId(rowId);
         return rowId;
@@ -263,7 +270,7 @@ public class AccountDao extends a_2<Account, Long> {
      * @inheritdoc
      */
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.im.model.entity.AddNewFriends;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "ADD_NEW_FRIENDS".
  */
-public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
+public class AddNewFriendsDao extends AbstractDao<AddNewFriends, Long> {
 
     public static final String TABLENAME = "ADD_NEW_FRIENDS";
 
@@ -26,36 +28,36 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
          * Each ordinal equals the column position in createTable and the cursor offset in
          * readEntity. The bind index is always the ordinal plus one.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Account = new f_2(1, String.class, "account", false, "ACCOUNT");
-        public final static f_2 Owner = new f_2(2, String.class, "owner", false, "OWNER");
-        public final static f_2 NickName = new f_2(3, String.class, "nickName", false, "NICK_NAME");
-        public final static f_2 RemarkName = new f_2(4, String.class, "remarkName", false, "REMARK_NAME");
-        public final static f_2 Avatar = new f_2(5, String.class, "avatar", false, "AVATAR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Account = new Property(1, String.class, "account", false, "ACCOUNT");
+        public final static Property Owner = new Property(2, String.class, "owner", false, "OWNER");
+        public final static Property NickName = new Property(3, String.class, "nickName", false, "NICK_NAME");
+        public final static Property RemarkName = new Property(4, String.class, "remarkName", false, "REMARK_NAME");
+        public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
         /**
          * Declared as Integer, but RELATION is NOT NULL and is bound and read as a plain number.
          */
-        public final static f_2 Relation = new f_2(6, Integer.class, "relation", false, "RELATION");
-        public final static f_2 Pinyin = new f_2(7, String.class, "pinyin", false, "PINYIN");
-        public final static f_2 FirstPinyin = new f_2(8, String.class, "firstPinyin", false, "FIRST_PINYIN");
-        public final static f_2 Mobile = new f_2(9, String.class, "mobile", false, "MOBILE");
-        public final static f_2 UserName = new f_2(10, String.class, "userName", false, "USER_NAME");
-        public final static f_2 Timestamp = new f_2(11, long.class, "timestamp", false, "TIMESTAMP");
-        public final static f_2 IsRead = new f_2(12, String.class, "isRead", false, "IS_READ");
+        public final static Property Relation = new Property(6, Integer.class, "relation", false, "RELATION");
+        public final static Property Pinyin = new Property(7, String.class, "pinyin", false, "PINYIN");
+        public final static Property FirstPinyin = new Property(8, String.class, "firstPinyin", false, "FIRST_PINYIN");
+        public final static Property Mobile = new Property(9, String.class, "mobile", false, "MOBILE");
+        public final static Property UserName = new Property(10, String.class, "userName", false, "USER_NAME");
+        public final static Property Timestamp = new Property(11, long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property IsRead = new Property(12, String.class, "isRead", false, "IS_READ");
     }
 
 
-    public AddNewFriendsDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+    public AddNewFriendsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // This table has no unique index, so the schema allows repeated ACCOUNT and OWNER values.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"ADD_NEW_FRIENDS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ADD_NEW_FRIENDS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ACCOUNT\" TEXT NOT NULL ," + // 1: account
                 "\"OWNER\" TEXT NOT NULL ," + // 2: owner
@@ -72,7 +74,7 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, AddNewFriends entity) {
+    public final void bindValues(SQLiteStatement stmt, AddNewFriends entity) {
         // Cleared first, so nullable fields skipped below are written as NULL and not as a
         // previous entity's values.
         stmt.clearBindings();
@@ -120,51 +122,51 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, AddNewFriends entity) {
+    public final void bindValues(DatabaseStatement stmt, AddNewFriends entity) {
         // Binds the same values at the same indices as d; the two methods must be changed
         // together.
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getAccount());
-        stmt.c(3, entity.getOwner());
-        stmt.c(4, entity.getNickName());
+        stmt.bindString(2, entity.getAccount());
+        stmt.bindString(3, entity.getOwner());
+        stmt.bindString(4, entity.getNickName());
 
         String remarkName = entity.getRemarkName();
         if (remarkName != null) {
-            stmt.c(5, remarkName);
+            stmt.bindString(5, remarkName);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.c(6, avatar);
+            stmt.bindString(6, avatar);
         }
-        stmt.d(7, entity.getRelation());
-        stmt.c(8, entity.getPinyin());
-        stmt.c(9, entity.getFirstPinyin());
+        stmt.bindLong(7, entity.getRelation());
+        stmt.bindString(8, entity.getPinyin());
+        stmt.bindString(9, entity.getFirstPinyin());
 
         String mobile = entity.getMobile();
         if (mobile != null) {
-            stmt.c(10, mobile);
+            stmt.bindString(10, mobile);
         }
 
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.c(11, userName);
+            stmt.bindString(11, userName);
         }
-        stmt.d(12, entity.getTimestamp());
+        stmt.bindLong(12, entity.getTimestamp());
 
         String isRead = entity.getIsRead();
         if (isRead != null) {
-            stmt.c(13, isRead);
+            stmt.bindString(13, isRead);
         }
     }
 
     @Override
-    public Long p(AddNewFriends entity) {
+    public Long getKey(AddNewFriends entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -173,7 +175,12 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
     }
 
     @Override
-    public AddNewFriends H(Cursor cursor, int offset) {
+    public boolean hasKey(AddNewFriends entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public AddNewFriends readEntity(Cursor cursor, int offset) {
         AddNewFriends entity = new AddNewFriends();
         readEntity(cursor, entity, offset);
         return entity;
@@ -201,7 +208,7 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -209,7 +216,7 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
      * @inheritdoc
      */
     @Override
-    public final Long M(AddNewFriends entity, long rowId) {
+    public final Long updateKeyAfterInsert(AddNewFriends entity, long rowId) {
         // Writes the row id into the entity and returns the same value.
         entity.setId(rowId);
         return rowId;
@@ -219,7 +226,7 @@ public class AddNewFriendsDao extends a_2<AddNewFriends, Long> {
      * @inheritdoc
      */
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -51,7 +51,7 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
         // With IF NOT EXISTS the statement does nothing when the table already exists. Without it,
         // SQLite rejects the statement for an existing table.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"BLACK_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BLACK_USER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ACCOUNT\" TEXT," + // 1: account
                 "\"NICK_NAME\" TEXT," + // 2: nickName
@@ -114,7 +114,7 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, BlackUser entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -154,7 +154,7 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
     }
 
     @Override
-    public Long p(BlackUser entity) {
+    public Long getKey(BlackUser entity) {
         // A null entity yields a null key rather than an exception.
         if (entity != null) {
             return entity.getId();
@@ -164,7 +164,12 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
     }
 
     @Override
-    public BlackUser H(Cursor cursor, int offset) {
+    public boolean hasKey(BlackUser entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public BlackUser readEntity(Cursor cursor, int offset) {
         BlackUser entity = new BlackUser();
         readEntity(cursor, entity, offset);
         return entity;
@@ -195,7 +200,7 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column is read. A NULL _id gives a null key.
         int cursorOffset = offset + 0;
         return cursor.isNull(cursorOffset) ? null : cursor.getLong(cursorOffset);
@@ -210,7 +215,7 @@ public class BlackUserDao extends AbstractDao<BlackUser, Long> {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -47,7 +47,7 @@ public class CityDao extends AbstractDao<City, Void> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // There is no key or UNIQUE constraint, so each insert adds a row. Rows with the same CODE
         // are not rejected.
-        db.b("CREATE TABLE " + constraint + "\"CITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CITY\" (" +
                 "\"CODE\" INTEGER NOT NULL ," + // 0: code
                 "\"NAME\" TEXT," + // 1: name
                 "\"SORT_LETTERS\" TEXT," + // 2: sortLetters
@@ -81,7 +81,7 @@ public class CityDao extends AbstractDao<City, Void> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, City entity) {
-        stmt.e();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getCode());
 
         String name = entity.getName();
@@ -102,12 +102,17 @@ public class CityDao extends AbstractDao<City, Void> {
     }
 
     @Override
-    public Void p(City entity) {
+    public Void getKey(City entity) {
         return null;
     }
 
     @Override
-    public City H(Cursor cursor, int offset) {
+    public boolean hasKey(City entity) {
+        return false;
+    }
+
+    @Override
+    public City readEntity(Cursor cursor, int offset) {
         City entity = new City();
         readEntity(cursor, entity, offset);
         return entity;
@@ -127,7 +132,7 @@ public class CityDao extends AbstractDao<City, Void> {
     }
 
     @Override
-    public Void I(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
@@ -137,7 +142,7 @@ public class CityDao extends AbstractDao<City, Void> {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -48,7 +48,7 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every column except _id is NOT NULL. An entity must have all its text fields set before
         // it is stored.
-        db.b("CREATE TABLE " + constraint + "\"CONVERSION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CONVERSION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"OWNER\" TEXT NOT NULL ," + // 1: owner
                 "\"ACCOUNT\" TEXT NOT NULL ," + // 2: account
@@ -86,7 +86,7 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, Conversion entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -104,7 +104,7 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
     }
 
     @Override
-    public Long p(Conversion entity) {
+    public Long getKey(Conversion entity) {
         // A null entity yields a null key rather than an exception.
         if (entity != null) {
             return entity.getId();
@@ -114,7 +114,12 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
     }
 
     @Override
-    public Conversion H(Cursor cursor, int offset) {
+    public boolean hasKey(Conversion entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public Conversion readEntity(Cursor cursor, int offset) {
         Conversion entity = new Conversion();
         readEntity(cursor, entity, offset);
         return entity;
@@ -137,7 +142,7 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         int cursorOffset = offset + 0;
         return cursor.isNull(cursorOffset) ? null : cursor.getLong(cursorOffset);
     }
@@ -151,7 +156,7 @@ public class ConversionDao extends AbstractDao<Conversion, Long> {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }

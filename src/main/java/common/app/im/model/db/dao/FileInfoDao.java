@@ -50,7 +50,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // FILE_NAME is a TEXT primary key, so rows have no AUTOINCREMENT id. The key comes from
         // the entity itself.
-        db.b("CREATE TABLE " + constraint + "\"FILE_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FILE_INFO\" (" +
                 "\"FILE_NAME\" TEXT PRIMARY KEY NOT NULL ," + // 0: fileName
                 "\"FILE_PATH\" TEXT," + // 1: filePath
                 "\"FILE_SIZE\" INTEGER NOT NULL ," + // 2: fileSize
@@ -94,7 +94,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, FileInfo entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         String fileName = entity.getFileName();
         if (fileName != null) {
@@ -122,7 +122,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     }
 
     @Override
-    public String p(FileInfo entity) {
+    public String getKey(FileInfo entity) {
         if (entity != null) {
             return entity.getFileName();
         } else {
@@ -131,7 +131,12 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     }
 
     @Override
-    public FileInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(FileInfo entity) {
+        return entity.getFileName() != null;
+    }
+
+    @Override
+    public FileInfo readEntity(Cursor cursor, int offset) {
         // The entity is built through its constructor with arguments in column order. Reordering
         // or adding columns means changing this argument list to match.
         FileInfo entity = new FileInfo(
@@ -148,7 +153,19 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     }
 
     @Override
-    public String I(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, FileInfo entity, int offset) {
+        entity.setFileName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setFilePath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFileSize(cursor.getLong(offset + 2));
+        entity.setIsDirectory(cursor.getShort(offset + 3) != 0);
+        entity.setSuffix(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsCheck(cursor.getShort(offset + 6) != 0);
+        entity.setIsPhoto(cursor.getShort(offset + 7) != 0);
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
         // The key is read from FILE_NAME at offset+0. A NULL value gives a null key.
         int cursorOffset = offset + 0;
         return cursor.isNull(cursorOffset) ? null : cursor.getString(cursorOffset);
@@ -162,7 +179,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.im.model.entity.Friends;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "FRIENDS".
  */
-public class FriendsDao extends a_2<Friends, Long> {
+public class FriendsDao extends AbstractDao<Friends, Long> {
 
 	public static final String TABLENAME = "FRIENDS";
 
@@ -27,33 +29,33 @@ public class FriendsDao extends a_2<Friends, Long> {
 		 * Statement indexes are the ordinal plus one, so Relation at 6 binds at 7. If you reorder
 		 * one of these places, reorder all three.
 		 */
-		public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-		public final static f_2 Account = new f_2(1, String.class, "account", false, "ACCOUNT");
-		public final static f_2 Owner = new f_2(2, String.class, "owner", false, "OWNER");
-		public final static f_2 NickName = new f_2(3, String.class, "nickName", false, "NICK_NAME");
-		public final static f_2 RemarkName = new f_2(4, String.class, "remarkName", false, "REMARK_NAME");
-		public final static f_2 Avatar = new f_2(5, String.class, "avatar", false, "AVATAR");
-		public final static f_2 Relation = new f_2(6, int.class, "relation", false, "RELATION");
-		public final static f_2 Pinyin = new f_2(7, String.class, "pinyin", false, "PINYIN");
-		public final static f_2 FirstPinyin = new f_2(8, String.class, "firstPinyin", false, "FIRST_PINYIN");
-		public final static f_2 IsShield = new f_2(9, int.class, "isShield", false, "IS_SHIELD");
-		public final static f_2 IsBother = new f_2(10, int.class, "isBother", false, "IS_BOTHER");
-		public final static f_2 Mobile = new f_2(11, String.class, "mobile", false, "MOBILE");
-		public final static f_2 UserName = new f_2(12, String.class, "userName", false, "USER_NAME");
-		public final static f_2 Hidden = new f_2(13, int.class, "hidden", false, "HIDDEN");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property Account = new Property(1, String.class, "account", false, "ACCOUNT");
+		public final static Property Owner = new Property(2, String.class, "owner", false, "OWNER");
+		public final static Property NickName = new Property(3, String.class, "nickName", false, "NICK_NAME");
+		public final static Property RemarkName = new Property(4, String.class, "remarkName", false, "REMARK_NAME");
+		public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
+		public final static Property Relation = new Property(6, int.class, "relation", false, "RELATION");
+		public final static Property Pinyin = new Property(7, String.class, "pinyin", false, "PINYIN");
+		public final static Property FirstPinyin = new Property(8, String.class, "firstPinyin", false, "FIRST_PINYIN");
+		public final static Property IsShield = new Property(9, int.class, "isShield", false, "IS_SHIELD");
+		public final static Property IsBother = new Property(10, int.class, "isBother", false, "IS_BOTHER");
+		public final static Property Mobile = new Property(11, String.class, "mobile", false, "MOBILE");
+		public final static Property UserName = new Property(12, String.class, "userName", false, "USER_NAME");
+		public final static Property Hidden = new Property(13, int.class, "hidden", false, "HIDDEN");
 	};
 
-	public FriendsDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+	public FriendsDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// With the flag set, an existing FRIENDS table is left untouched, so a column added below
 		// never reaches a table that was already created.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
 		// AUTOINCREMENT stops SQLite from giving a deleted row's id to a new row.
-		db.b("CREATE TABLE " + constraint + "\"FRIENDS\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS\" (" +
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 				"\"ACCOUNT\" TEXT NOT NULL ," + // 1: account
 				"\"OWNER\" TEXT NOT NULL ," + // 2: owner
@@ -71,7 +73,7 @@ public class FriendsDao extends a_2<Friends, Long> {
 	}
 
 	@Override
-	public final void d(SQLiteStatement stmt, Friends entity) {
+	public final void bindValues(SQLiteStatement stmt, Friends entity) {
 		// Optional columns are skipped when null. Without clearing, a reused statement would keep
 		// the previous entity's value at those indexes.
 		stmt.clearBindings();
@@ -115,55 +117,55 @@ public class FriendsDao extends a_2<Friends, Long> {
 	}
 
 	@Override
-	public final void e(c_2 stmt, Friends entity) {
+	public final void bindValues(DatabaseStatement stmt, Friends entity) {
 		// This binds the same values at the same indexes as d(). Any column change must be made in
 		// both methods.
-		stmt.e();
+		stmt.clearBindings();
  
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.d(1, id);
+			stmt.bindLong(1, id);
 		}
-		stmt.c(2, entity.getAccount());
-		stmt.c(3, entity.getOwner());
-		stmt.c(4, entity.getNickName());
+		stmt.bindString(2, entity.getAccount());
+		stmt.bindString(3, entity.getOwner());
+		stmt.bindString(4, entity.getNickName());
  
 		String remarkName = entity.getRemarkName();
 		if (remarkName != null) {
-			stmt.c(5, remarkName);
+			stmt.bindString(5, remarkName);
 		}
  
 		String avatar = entity.getAvatar();
 		if (avatar != null) {
-			stmt.c(6, avatar);
+			stmt.bindString(6, avatar);
 		}
-		stmt.d(7, entity.getRelation());
-		stmt.c(8, entity.getPinyin());
-		stmt.c(9, entity.getFirstPinyin());
-		stmt.d(10, entity.getIsShield());
-		stmt.d(11, entity.getIsBother());
+		stmt.bindLong(7, entity.getRelation());
+		stmt.bindString(8, entity.getPinyin());
+		stmt.bindString(9, entity.getFirstPinyin());
+		stmt.bindLong(10, entity.getIsShield());
+		stmt.bindLong(11, entity.getIsBother());
  
 		String mobile = entity.getMobile();
 		if (mobile != null) {
-			stmt.c(12, mobile);
+			stmt.bindString(12, mobile);
 		}
  
 		String userName = entity.getUserName();
 		if (userName != null) {
-			stmt.c(13, userName);
+			stmt.bindString(13, userName);
 		}
-		stmt.d(14, entity.getHidden());
+		stmt.bindLong(14, entity.getHidden());
 	}
 
 	@Override
-	public Long I(Cursor cursor, int offset) {
+	public Long readKey(Cursor cursor, int offset) {
 		// Only the key column at offset + 0 is read. It yields null when that column is NULL.
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}    
 
 	/** @inheritdoc */
 	@Override
-	public Friends H(Cursor cursor, int offset) {
+	public Friends readEntity(Cursor cursor, int offset) {
 		Friends entity = new Friends();
 		readEntity(cursor, entity, offset);
 		return entity;
@@ -191,7 +193,7 @@ public class FriendsDao extends a_2<Friends, Long> {
 	 
 	/** @inheritdoc */
 	@Override
-	public final Long M(Friends entity, long rowId) {
+	public final Long updateKeyAfterInsert(Friends entity, long rowId) {
 		// Writes the given row id into the entity and returns it as the key.
 		entity.setId(rowId);
 		return rowId;
@@ -199,7 +201,7 @@ public class FriendsDao extends a_2<Friends, Long> {
 	
 	/** @inheritdoc */
 	@Override
-	public Long p(Friends entity) {
+	public Long getKey(Friends entity) {
 		// A null entity gives a null key instead of throwing.
 		if(entity != null) {
 			return entity.getId();
@@ -208,9 +210,14 @@ public class FriendsDao extends a_2<Friends, Long> {
 		}
 	}
 
+	@Override
+	public boolean hasKey(Friends entity) {
+		return entity.getId() != null;
+	}
+
 	/** @inheritdoc */
 	@Override    
-	public final boolean x() {
+	public final boolean isEntityUpdateable() {
 		return true;
 	}
 	

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.im.model.entity.FriendsGroup;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "FRIENDS_GROUP".
  */
-public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
+public class FriendsGroupDao extends AbstractDao<FriendsGroup, Long> {
 
 	public static final String TABLENAME = "FRIENDS_GROUP";
 
@@ -26,27 +28,27 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 		 * Each ordinal matches the createTable column order and the readEntity offset. Bind
 		 * indexes are one higher, so CreateTime at 8 binds at 9. Keep all three in step.
 		 */
-		public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-		public final static f_2 GID = new f_2(1, String.class, "gID", false, "G_ID");
-		public final static f_2 Gname = new f_2(2, String.class, "gname", false, "GNAME");
-		public final static f_2 Ico = new f_2(3, String.class, "ico", false, "ICO");
-		public final static f_2 Content = new f_2(4, String.class, "content", false, "CONTENT");
-		public final static f_2 UnreadCount = new f_2(5, int.class, "unreadCount", false, "UNREAD_COUNT");
-		public final static f_2 GroupDesc = new f_2(6, String.class, "groupDesc", false, "GROUP_DESC");
-		public final static f_2 GroupOwner = new f_2(7, String.class, "groupOwner", false, "GROUP_OWNER");
-		public final static f_2 CreateTime = new f_2(8, Long.class, "createTime", false, "CREATE_TIME");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property GID = new Property(1, String.class, "gID", false, "G_ID");
+		public final static Property Gname = new Property(2, String.class, "gname", false, "GNAME");
+		public final static Property Ico = new Property(3, String.class, "ico", false, "ICO");
+		public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+		public final static Property UnreadCount = new Property(5, int.class, "unreadCount", false, "UNREAD_COUNT");
+		public final static Property GroupDesc = new Property(6, String.class, "groupDesc", false, "GROUP_DESC");
+		public final static Property GroupOwner = new Property(7, String.class, "groupOwner", false, "GROUP_OWNER");
+		public final static Property CreateTime = new Property(8, Long.class, "createTime", false, "CREATE_TIME");
 	};
 
-	public FriendsGroupDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+	public FriendsGroupDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// With the flag set, an existing FRIENDS_GROUP table is left as is, and new columns are
 		// not added to it.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.b("CREATE TABLE " + constraint + "\"FRIENDS_GROUP\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS_GROUP\" (" +
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 				"\"G_ID\" TEXT NOT NULL ," + // 1: gID
 				"\"GNAME\" TEXT NOT NULL ," + // 2: gname
@@ -59,7 +61,7 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 	}
 
 	@Override
-	public final void d(SQLiteStatement stmt, FriendsGroup entity) {
+	public final void bindValues(SQLiteStatement stmt, FriendsGroup entity) {
 		// Ico, content, groupDesc and createTime are skipped when null. Clearing drops any value
 		// left at their indexes by an earlier entity.
 		stmt.clearBindings();
@@ -99,48 +101,48 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 	}
 
 	@Override
-	public final void e(c_2 stmt, FriendsGroup entity) {
+	public final void bindValues(DatabaseStatement stmt, FriendsGroup entity) {
 		// Same values and indexes as d(). Change both together.
-		stmt.e();
+		stmt.clearBindings();
  
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.d(1, id);
+			stmt.bindLong(1, id);
 		}
-		stmt.c(2, entity.getGID());
-		stmt.c(3, entity.getGname());
+		stmt.bindString(2, entity.getGID());
+		stmt.bindString(3, entity.getGname());
  
 		String ico = entity.getIco();
 		if (ico != null) {
-			stmt.c(4, ico);
+			stmt.bindString(4, ico);
 		}
  
 		String content = entity.getContent();
 		if (content != null) {
-			stmt.c(5, content);
+			stmt.bindString(5, content);
 		}
-		stmt.d(6, entity.getUnreadCount());
+		stmt.bindLong(6, entity.getUnreadCount());
  
 		String groupDesc = entity.getGroupDesc();
 		if (groupDesc != null) {
-			stmt.c(7, groupDesc);
+			stmt.bindString(7, groupDesc);
 		}
-		stmt.c(8, entity.getGroupOwner());
+		stmt.bindString(8, entity.getGroupOwner());
  
 		Long createTime = entity.getCreateTime();
 		if (createTime != null) {
-			stmt.d(9, createTime);
+			stmt.bindLong(9, createTime);
 		}
 	}
 
 	@Override
-	public Long I(Cursor cursor, int offset) {
+	public Long readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}    
 
 	/** @inheritdoc */
 	@Override
-	public FriendsGroup H(Cursor cursor, int offset) {
+	public FriendsGroup readEntity(Cursor cursor, int offset) {
 		FriendsGroup entity = new FriendsGroup();
 		readEntity(cursor, entity, offset);
 		return entity;
@@ -163,7 +165,7 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 	 
 	/** @inheritdoc */
 	@Override
-	public final Long M(FriendsGroup entity, long rowId) {
+	public final Long updateKeyAfterInsert(FriendsGroup entity, long rowId) {
 		// Writes the given row id into the entity and returns it as the key.
 		entity.setId(rowId);
 		return rowId;
@@ -171,7 +173,7 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 	
 	/** @inheritdoc */
 	@Override
-	public Long p(FriendsGroup entity) {
+	public Long getKey(FriendsGroup entity) {
 		// A null entity gives a null key rather than an exception.
 		if(entity != null) {
 			return entity.getId();
@@ -180,9 +182,14 @@ public class FriendsGroupDao extends a_2<FriendsGroup, Long> {
 		}
 	}
 
+	@Override
+	public boolean hasKey(FriendsGroup entity) {
+		return entity.getId() != null;
+	}
+
 	/** @inheritdoc */
 	@Override    
-	public final boolean x() {
+	public final boolean isEntityUpdateable() {
 		return true;
 	}
 	

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.im.model.entity.FriendsShip;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "FRIENDS_SHIP".
  */
-public class FriendsShipDao extends a_2<FriendsShip, Long> {
+public class FriendsShipDao extends AbstractDao<FriendsShip, Long> {
 
 	public static final String TABLENAME = "FRIENDS_SHIP";
 
@@ -26,20 +28,20 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 		 * Each ordinal matches the column order and the readEntity offset. The bind index is the
 		 * ordinal plus one, so Relation at 3 binds at 4.
 		 */
-		public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-		public final static f_2 UserLeft = new f_2(1, String.class, "userLeft", false, "USER_LEFT");
-		public final static f_2 UserRight = new f_2(2, String.class, "userRight", false, "USER_RIGHT");
-		public final static f_2 Relation = new f_2(3, int.class, "relation", false, "RELATION");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property UserLeft = new Property(1, String.class, "userLeft", false, "USER_LEFT");
+		public final static Property UserRight = new Property(2, String.class, "userRight", false, "USER_RIGHT");
+		public final static Property Relation = new Property(3, int.class, "relation", false, "RELATION");
 	};
 
-	public FriendsShipDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+	public FriendsShipDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.b("CREATE TABLE " + constraint + "\"FRIENDS_SHIP\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS_SHIP\" (" +
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 				"\"USER_LEFT\" TEXT NOT NULL ," + // 1: userLeft
 				"\"USER_RIGHT\" TEXT NOT NULL ," + // 2: userRight
@@ -47,7 +49,7 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 	}
 
 	@Override
-	public final void d(SQLiteStatement stmt, FriendsShip entity) {
+	public final void bindValues(SQLiteStatement stmt, FriendsShip entity) {
 		// The id is the only optional value here. Clearing keeps an id bound for an earlier entity
 		// from carrying over when this one has none.
 		stmt.clearBindings();
@@ -64,27 +66,27 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 	}
 
 	@Override
-	public final void e(c_2 stmt, FriendsShip entity) {
+	public final void bindValues(DatabaseStatement stmt, FriendsShip entity) {
 		// Same values and indexes as d(). Change both together.
-		stmt.e();
+		stmt.clearBindings();
  
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.d(1, id);
+			stmt.bindLong(1, id);
 		}
-		stmt.c(2, entity.getUserLeft());
-		stmt.c(3, entity.getUserRight());
-		stmt.d(4, entity.getRelation());
+		stmt.bindString(2, entity.getUserLeft());
+		stmt.bindString(3, entity.getUserRight());
+		stmt.bindLong(4, entity.getRelation());
 	}
 
 	@Override
-	public Long I(Cursor cursor, int offset) {
+	public Long readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}    
 
 	/** @inheritdoc */
 	@Override
-	public FriendsShip H(Cursor cursor, int offset) {
+	public FriendsShip readEntity(Cursor cursor, int offset) {
 		FriendsShip entity = new FriendsShip();
 		readEntity(cursor, entity, offset);
 		return entity;
@@ -100,7 +102,7 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 	 
 	/** @inheritdoc */
 	@Override
-	public final Long M(FriendsShip entity, long rowId) {
+	public final Long updateKeyAfterInsert(FriendsShip entity, long rowId) {
 		// Writes the given row id into the entity and returns it as the key.
 		entity.setId(rowId);
 		return rowId;
@@ -108,7 +110,7 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 	
 	/** @inheritdoc */
 	@Override
-	public Long p(FriendsShip entity) {
+	public Long getKey(FriendsShip entity) {
 		if(entity != null) {
 			return entity.getId();
 		} else {
@@ -116,9 +118,14 @@ public class FriendsShipDao extends a_2<FriendsShip, Long> {
 		}
 	}
 
+	@Override
+	public boolean hasKey(FriendsShip entity) {
+		return entity.getId() != null;
+	}
+
 	/** @inheritdoc */
 	@Override    
-	public final boolean x() {
+	public final boolean isEntityUpdateable() {
 		return true;
 	}
 	

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import common.app.im.model.entity.GroupMember;
 
-import app.core.im.model.db.dao.DaoSession;
+import app.core.im.model.db.session.DaoSession;
 
-import n.b.b.a_2;
-import n.b.b.f_2;
-import n.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GROUP_MEMBER".
  */
-public class GroupMemberDao extends a_2<GroupMember, Long> {
+public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
 
 	public static final String TABLENAME = "GROUP_MEMBER";
 
@@ -27,29 +29,29 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 		 * indexes are one higher, so Role at 9 binds at 10. Reordering one place means reordering
 		 * all three.
 		 */
-		public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-		public final static f_2 Account = new f_2(1, String.class, "account", false, "ACCOUNT");
-		public final static f_2 NickName = new f_2(2, String.class, "nickName", false, "NICK_NAME");
-		public final static f_2 Avatar = new f_2(3, String.class, "avatar", false, "AVATAR");
-		public final static f_2 UserName = new f_2(4, String.class, "userName", false, "USER_NAME");
-		public final static f_2 GroupNickName = new f_2(5, String.class, "groupNickName", false, "GROUP_NICK_NAME");
-		public final static f_2 Relation = new f_2(6, int.class, "relation", false, "RELATION");
-		public final static f_2 Gid = new f_2(7, String.class, "gid", false, "GID");
-		public final static f_2 Owner = new f_2(8, String.class, "owner", false, "OWNER");
-		public final static f_2 Role = new f_2(9, String.class, "role", false, "ROLE");
-		public final static f_2 Pinyin = new f_2(10, String.class, "pinyin", false, "PINYIN");
-		public final static f_2 FirstPinyin = new f_2(11, String.class, "firstPinyin", false, "FIRST_PINYIN");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property Account = new Property(1, String.class, "account", false, "ACCOUNT");
+		public final static Property NickName = new Property(2, String.class, "nickName", false, "NICK_NAME");
+		public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR");
+		public final static Property UserName = new Property(4, String.class, "userName", false, "USER_NAME");
+		public final static Property GroupNickName = new Property(5, String.class, "groupNickName", false, "GROUP_NICK_NAME");
+		public final static Property Relation = new Property(6, int.class, "relation", false, "RELATION");
+		public final static Property Gid = new Property(7, String.class, "gid", false, "GID");
+		public final static Property Owner = new Property(8, String.class, "owner", false, "OWNER");
+		public final static Property Role = new Property(9, String.class, "role", false, "ROLE");
+		public final static Property Pinyin = new Property(10, String.class, "pinyin", false, "PINYIN");
+		public final static Property FirstPinyin = new Property(11, String.class, "firstPinyin", false, "FIRST_PINYIN");
 	};
 
-	public GroupMemberDao(n.b.b.h.a_2 config, DaoSession daoSession) {
+	public GroupMemberDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(n.b.b.g.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// With the flag set, an existing GROUP_MEMBER table keeps its old columns.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.b("CREATE TABLE " + constraint + "\"GROUP_MEMBER\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MEMBER\" (" +
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 				"\"ACCOUNT\" TEXT NOT NULL ," + // 1: account
 				"\"NICK_NAME\" TEXT," + // 2: nickName
@@ -65,7 +67,7 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 	}
 
 	@Override
-	public final void d(SQLiteStatement stmt, GroupMember entity) {
+	public final void bindValues(SQLiteStatement stmt, GroupMember entity) {
 		// NickName, avatar, userName, groupNickName and role are skipped when null. Clearing stops
 		// an earlier entity's values staying bound at those indexes.
 		stmt.clearBindings();
@@ -113,55 +115,55 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 	}
 
 	@Override
-	public final void e(c_2 stmt, GroupMember entity) {
+	public final void bindValues(DatabaseStatement stmt, GroupMember entity) {
 		// Same values and indexes as d(). Any column change goes in both.
-		stmt.e();
+		stmt.clearBindings();
  
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.d(1, id);
+			stmt.bindLong(1, id);
 		}
-		stmt.c(2, entity.getAccount());
+		stmt.bindString(2, entity.getAccount());
  
 		String nickName = entity.getNickName();
 		if (nickName != null) {
-			stmt.c(3, nickName);
+			stmt.bindString(3, nickName);
 		}
  
 		String avatar = entity.getAvatar();
 		if (avatar != null) {
-			stmt.c(4, avatar);
+			stmt.bindString(4, avatar);
 		}
  
 		String userName = entity.getUserName();
 		if (userName != null) {
-			stmt.c(5, userName);
+			stmt.bindString(5, userName);
 		}
  
 		String groupNickName = entity.getGroupNickName();
 		if (groupNickName != null) {
-			stmt.c(6, groupNickName);
+			stmt.bindString(6, groupNickName);
 		}
-		stmt.d(7, entity.getRelation());
-		stmt.c(8, entity.getGid());
-		stmt.c(9, entity.getOwner());
+		stmt.bindLong(7, entity.getRelation());
+		stmt.bindString(8, entity.getGid());
+		stmt.bindString(9, entity.getOwner());
  
 		String role = entity.getRole();
 		if (role != null) {
-			stmt.c(10, role);
+			stmt.bindString(10, role);
 		}
-		stmt.c(11, entity.getPinyin());
-		stmt.c(12, entity.getFirstPinyin());
+		stmt.bindString(11, entity.getPinyin());
+		stmt.bindString(12, entity.getFirstPinyin());
 	}
 
 	@Override
-	public Long I(Cursor cursor, int offset) {
+	public Long readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}    
 
 	/** @inheritdoc */
 	@Override
-	public GroupMember H(Cursor cursor, int offset) {
+	public GroupMember readEntity(Cursor cursor, int offset) {
 		GroupMember entity = new GroupMember();
 		readEntity(cursor, entity, offset);
 		return entity;
@@ -187,7 +189,7 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 	 
 	/** @inheritdoc */
 	@Override
-	public final Long M(GroupMember entity, long rowId) {
+	public final Long updateKeyAfterInsert(GroupMember entity, long rowId) {
 		// Writes the given row id into the entity and returns it as the key.
 		entity.setId(rowId);
 		return rowId;
@@ -195,7 +197,7 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 	
 	/** @inheritdoc */
 	@Override
-	public Long p(GroupMember entity) {
+	public Long getKey(GroupMember entity) {
 		// A null entity gives a null key instead of throwing.
 		if(entity != null) {
 			return entity.getId();
@@ -204,9 +206,14 @@ public class GroupMemberDao extends a_2<GroupMember, Long> {
 		}
 	}
 
+	@Override
+	public boolean hasKey(GroupMember entity) {
+		return entity.getId() != null;
+	}
+
 	/** @inheritdoc */
 	@Override    
-	public final boolean x() {
+	public final boolean isEntityUpdateable() {
 		return true;
 	}
 	

@@ -92,6 +92,11 @@ public class GroupShipDao extends AbstractDao<GroupShip, Long> {
     }
 
     @Override
+    public boolean hasKey(GroupShip entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     public GroupShip readEntity(Cursor cursor, int offset) {
         GroupShip entity = new GroupShip();
         readEntity(cursor, entity, offset);

@@ -215,6 +215,11 @@ public class ImGroupDao extends AbstractDao<ImGroup, Long> {
     }
 
     @Override
+    public boolean hasKey(ImGroup entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     public ImGroup readEntity(Cursor cursor, int offset) {
         ImGroup entity = new ImGroup();
         readEntity(cursor, entity, offset);

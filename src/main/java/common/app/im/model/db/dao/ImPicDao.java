@@ -100,6 +100,11 @@ public class ImPicDao extends AbstractDao<ImPic, Long> {
 	}
 
 	@Override
+	public boolean hasKey(ImPic entity) {
+		return entity.getId() != null;
+	}
+
+	@Override
 	public ImPic readEntity(Cursor cursor, int offset) {
 		ImPic entity = new ImPic();
 		readEntity(cursor, entity, offset);

@@ -148,6 +148,11 @@ public class ImSettingDao extends AbstractDao<ImSetting, Long> {
 	}
 
 	@Override
+	public boolean hasKey(ImSetting entity) {
+		return entity.getId() != null;
+	}
+
+	@Override
 	public ImSetting readEntity(Cursor cursor, int offset) {
 		ImSetting entity = new ImSetting();
 		readEntity(cursor, entity, offset);

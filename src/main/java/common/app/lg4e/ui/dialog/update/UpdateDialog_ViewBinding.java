@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import common.app.R$id;
+import common.app.R;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog target;
@@ -21,8 +21,8 @@ public class UpdateDialog_ViewBinding implements Unbinder {
 
     // Either lookup throws if the layout lacks the id or the view has another type, so a wrong
     // layout fails here at bind time.
-    target.mUpdateInfo = Utils.findRequiredViewAsType(source, R$id.update_info, "field 'mUpdateInfo'", ListView.class);
-    target.mBtUpdate = Utils.findRequiredViewAsType(source, R$id.bt_update, "field 'mBtUpdate'", Button.class);
+    target.mUpdateInfo = Utils.findRequiredViewAsType(source, R.id.update_info, "field 'mUpdateInfo'", ListView.class);
+    target.mBtUpdate = Utils.findRequiredViewAsType(source, R.id.bt_update, "field 'mBtUpdate'", Button.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import common.app.base.view.TopBackBar;
 import common.app.im.event.Chat;
 import common.app.im.ui.fragment.qrcode.QRCodeFragment;
 
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import statusbar.StatusBarUtils;
 import app.model.error.ResultCode;
 
@@ -32,18 +32,12 @@ import app.chat.mvp.ChatPresenterImpl;
 import app.chat.mvp.ChatView;
 import messager.app.im.ui.fragment.chat.conversation.adapter.ChatConversationAdapter;
 import app.netcheck.NetCheckFragment;
-import kit.base.im.ui.widget.popup.PopupHelper;
+import messager.app.im.ui.view.bubble.BubblePopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import messager.app.R$anim;
-import messager.app.R$color;
-import messager.app.R$dimen;
-import messager.app.R$drawable;
-import messager.app.R$id;
-import messager.app.R$layout;
-import messager.app.R$string;
+import messager.app.R;
 import messager.app.R2;
 import messager.app.im.event.Search;
 import messager.app.im.ui.dialog.chat.ChatDialog;
@@ -117,18 +111,18 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
      * this must run before that button can be clicked.
      */
     public final void initPopupMenu() {
-        BubbleLayout popView = (BubbleLayout) LayoutInflater.from(mActivity).inflate(R$layout.common_bubble_popup, null);
-        mPopupWindow = PopupHelper.createPopup(mActivity,popView);
-        mCreateGroupItem = (LinearLayout) popView.findViewById(R$id.tv_create_group);
-        mAddFriendsItem = (LinearLayout) popView.findViewById(R$id.tv_add_friends);
-        mOpenQrcodeItem = (LinearLayout) popView.findViewById(R$id.tv_open_qrcode);
-        mLookGroupItem = (LinearLayout) popView.findViewById(R$id.tv_look_group);
+        BubbleLayout popView = (BubbleLayout) LayoutInflater.from(mActivity).inflate(R.layout.common_bubble_popup, null);
+        mPopupWindow = BubblePopupHelper.createPopup(mActivity,popView);
+        mCreateGroupItem = (LinearLayout) popView.findViewById(R.id.tv_create_group);
+        mAddFriendsItem = (LinearLayout) popView.findViewById(R.id.tv_add_friends);
+        mOpenQrcodeItem = (LinearLayout) popView.findViewById(R.id.tv_open_qrcode);
+        mLookGroupItem = (LinearLayout) popView.findViewById(R.id.tv_look_group);
         mCreateGroupItem.setOnClickListener(v -> {
             Search group = new Search(0);
-            group.searchType = ("PARAM_SEARCH_GROUP");
+            group.type = ("PARAM_SEARCH_GROUP");
             targetFragment4PForResult(NewSearchFragment.class.getName(), group);
             // 变形效果
-            mActivity.overridePendingTransition(R$anim.search_enter, R$anim.search_exit);
+            mActivity.overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
             mPopupWindow.dismiss();
         });
         mAddFriendsItem.setOnClickListener(v -> {
@@ -150,24 +144,24 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
 
     public final void openSearchFragment(){
         Search search = new Search(0);
-        search.searchType= ("PARAM_SEARCH_CONTACT");
+        search.type= ("PARAM_SEARCH_CONTACT");
         targetFragment4PForResult(SearchFragment.class.getName(), search);
         // 变形效果
-        mActivity.overridePendingTransition(R$anim.search_enter, R$anim.search_exit);
+        mActivity.overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }
 
     @Override
     public void initEvents() {
-        mChatTopBar.setMiddleTitle(R$string.chat_middle_tb,R$color.default_titlebar_title_color);
-        mChatTopBar.setRightImage(R$drawable.chat_rigth_topjiahao, R$drawable.chat_rigth_topjiahao, v -> {
+        mChatTopBar.setMiddleTitle(R.string.chat_middle_tb,R.color.default_titlebar_title_color);
+        mChatTopBar.setRightImage(R.drawable.chat_rigth_topjiahao, R.drawable.chat_rigth_topjiahao, v -> {
             // Skipped while the popup is already open. x is the button's left edge minus the popup
             // width, for example 900 - 300 = 600. y is the fixed popu_height from the window top.
             if (!mPopupWindow.isShowing()) {
                 setWindowAlpha(0.8f);
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
-                int PopuWidth = getDimension(R$dimen.popu_width);
-                int PopuHeight = getDimension(R$dimen.popu_height);
+                int PopuWidth = getDimension(R.dimen.popu_width);
+                int PopuHeight = getDimension(R.dimen.popu_height);
                 mPopupWindow.showAtLocation(v, 0, location[0] - PopuWidth, PopuHeight);
             }
         });
@@ -307,7 +301,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(R$layout.fragment_chat, container, false);
+        final View v = inflater.inflate(R.layout.fragment_chat, container, false);
         mUnbinder = ButterKnife.bind(this, v);
         return v;
     }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import common.app.base.view.TopBackBar;
 
-import messager.app.R$id;
+import messager.app.R;
 
 /**
  * Fills ChatFragment's view fields from fragment_chat. It is created by ButterKnife.bind in
@@ -32,16 +32,16 @@ public class ChatFragment_ViewBinding implements Unbinder {
   public ChatFragment_ViewBinding(ChatFragment target, View source) {
     this.target = target;
 
-    target.mChatTopBar = Utils.findRequiredViewAsType(source, R$id.chat_top_bar, "field 'mChatTopBar'", TopBackBar.class);
-    target.mChatRcv = Utils.findRequiredViewAsType(source, R$id.chat_list, "field 'mChatRcv'", ListView.class);
+    target.mChatTopBar = Utils.findRequiredViewAsType(source, R.id.chat_top_bar, "field 'mChatTopBar'", TopBackBar.class);
+    target.mChatRcv = Utils.findRequiredViewAsType(source, R.id.chat_list, "field 'mChatRcv'", ListView.class);
     // Uses the plain lookup because the field is typed as View and needs no cast.
-    target.mChatParent = Utils.findRequiredView(source, R$id.chat_parent, "field 'mChatParent'");
-    target.mChatEmptyImg = Utils.findRequiredViewAsType(source, R$id.chat_empty_img, "field 'mChatEmptyImg'", ImageView.class);
-    target.mChatEmptyMessage = Utils.findRequiredViewAsType(source, R$id.chat_empty_message, "field 'mChatEmptyMessage'", TextView.class);
-    target.mChatEmpty = Utils.findRequiredViewAsType(source, R$id.chat_empty, "field 'mChatEmpty'", RelativeLayout.class);
-    target.lianxiren = Utils.findRequiredViewAsType(source, R$id.lianxiren, "field 'lianxiren'", LinearLayout.class);
-    target.addLianxiren = Utils.findRequiredViewAsType(source, R$id.add_lianxiren, "field 'addLianxiren'", LinearLayout.class);
-    target.mNetErr = Utils.findRequiredViewAsType(source, R$id.net_error, "field 'mNetErr'", TextView.class);
+    target.mChatParent = Utils.findRequiredView(source, R.id.chat_parent, "field 'mChatParent'");
+    target.mChatEmptyImg = Utils.findRequiredViewAsType(source, R.id.chat_empty_img, "field 'mChatEmptyImg'", ImageView.class);
+    target.mChatEmptyMessage = Utils.findRequiredViewAsType(source, R.id.chat_empty_message, "field 'mChatEmptyMessage'", TextView.class);
+    target.mChatEmpty = Utils.findRequiredViewAsType(source, R.id.chat_empty, "field 'mChatEmpty'", RelativeLayout.class);
+    target.lianxiren = Utils.findRequiredViewAsType(source, R.id.lianxiren, "field 'lianxiren'", LinearLayout.class);
+    target.addLianxiren = Utils.findRequiredViewAsType(source, R.id.add_lianxiren, "field 'addLianxiren'", LinearLayout.class);
+    target.mNetErr = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetErr'", TextView.class);
   }
 
   @Override

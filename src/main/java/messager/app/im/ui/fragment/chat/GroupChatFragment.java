@@ -23,9 +23,9 @@ import common.app.base.view.TopBackBar;
 import common.app.im.event.Chat;
 import common.app.im.ui.fragment.qrcode.QRCodeFragment;
 
-import corekit.lib.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.ResultCode;
-import chatkit.lib.app.ui.widget.popup.PopupHelper;
+import messager.app.im.ui.view.bubble.BubblePopupHelper;
 import app.chat.mvp.ChatPresenter;
 import app.chat.mvp.ChatView;
 import app.chat.mvp.ChatPresenterImpl;
@@ -38,13 +38,7 @@ import java.util.List;
 import messager.app.im.ui.fragment.chat.conversation.adapter.ChatConversationAdapter;
 
 import messager.app.R2;
-import messager.app.R$anim;
-import messager.app.R$color;
-import messager.app.R$dimen;
-import messager.app.R$drawable;
-import messager.app.R$id;
-import messager.app.R$layout;
-import messager.app.R$string;
+import messager.app.R;
 import messager.app.im.event.Search;
 import messager.app.im.ui.dialog.chat.ChatDialog;
 import messager.app.im.ui.fragment.chat.pojo.ConversionEntity;
@@ -104,15 +98,15 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
    */
   public final void initPopupMenu() {
     BubbleLayout bubbleLayout = (BubbleLayout) LayoutInflater.from(mActivity)
-        .inflate(R$layout.common_bubble_popup,null);
+        .inflate(R.layout.common_bubble_popup,null);
     // Listeners are attached in initEvents before any click can arrive, so popupWindow is set when
     // the top-bar button is first pressed.
     popupWindow =
-        PopupHelper.create(mActivity,bubbleLayout);
-    openQrcodeItem = bubbleLayout.findViewById(R$id.tv_open_qrcode);
-    createGroupItem = bubbleLayout.findViewById(R$id.tv_create_group);
-    addFriendsItem = bubbleLayout.findViewById(R$id.tv_add_friends);
-    lookGroupItem = bubbleLayout.findViewById(R$id.tv_look_group);
+        BubblePopupHelper.createPopup(mActivity,bubbleLayout);
+    openQrcodeItem = bubbleLayout.findViewById(R.id.tv_open_qrcode);
+    createGroupItem = bubbleLayout.findViewById(R.id.tv_create_group);
+    addFriendsItem = bubbleLayout.findViewById(R.id.tv_add_friends);
+    lookGroupItem = bubbleLayout.findViewById(R.id.tv_look_group);
     addFriendsItem.setOnClickListener(v -> {
       targetFragment4S(NewInvitationFragment.class.getName(),
           "PARAM_SEARCH_CONTACT");
@@ -130,11 +124,11 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
     lookGroupItem.setOnClickListener(v -> {
       popupWindow.dismiss();
       Search search = new Search(0);
-      search.searchType = "PARAM_SEARCH_CONTACT";
+      search.type = "PARAM_SEARCH_CONTACT";
       targetFragment4PForResult(SearchFragment.class.getName(),search);
       // The transition has to follow the call that starts the search screen, so it applies to that
       // launch.
-      mActivity.overridePendingTransition(R$anim.search_enter,R$anim.search_exit);
+      mActivity.overridePendingTransition(R.anim.search_enter,R.anim.search_exit);
     });
     /**关闭PopupWindow的事件 */
     popupWindow.setOnDismissListener(() -> setWindowAlpha(1f));
@@ -162,18 +156,18 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
     mChatTopBar.setLeftClickListener(view -> {
       getActivity().finish();
     });
-    mChatTopBar.setMiddleTitle(R$string.shequn,R$color.default_titlebar_title_color);
-    mChatTopBar.setRightImage(R$drawable.chat_rigth_topjiahao,
-        R$drawable.chat_rigth_topjiahao, view -> {
+    mChatTopBar.setMiddleTitle(R.string.shequn,R.color.default_titlebar_title_color);
+    mChatTopBar.setRightImage(R.drawable.chat_rigth_topjiahao,
+        R.drawable.chat_rigth_topjiahao, view -> {
           // A second press while the popup is open does nothing. The window is dimmed to 0.8 here
           // and set back to 1 by the dismiss listener.
           if (!popupWindow.isShowing()) {
             setWindowAlpha(0.8f);
             int[] location = new int[2];
             view.getLocationInWindow(location);
-            final int w = getDimension(R$dimen.popu_width);
+            final int w = getDimension(R.dimen.popu_width);
 
-            final int h = getDimension(R$dimen.popu_height);
+            final int h = getDimension(R.dimen.popu_height);
             // X is the anchor's left edge minus the popup width, so the popup opens to the left of
             // the button. For example, an anchor at x 1000 with a 300 px width gives x 700. Y is a
             // fixed dimension, not tied to the anchor.
@@ -293,9 +287,9 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
    */
   public final void openGroupSearch() {
     searchParams = new Search(0);
-    searchParams.searchType = "PARAM_SEARCH_GROUP";
+    searchParams.type = "PARAM_SEARCH_GROUP";
     targetFragment4PForResult(NewSearchFragment.class.getName(),searchParams);
-    mActivity.overridePendingTransition(R$anim.search_enter,R$anim.search_exit);
+    mActivity.overridePendingTransition(R.anim.search_enter,R.anim.search_exit);
   }
   //搜索回跳
   @Override public void onActivityResult(int requestCode,
@@ -309,7 +303,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
     if (requestCode == 1
         && searchParams != null) {
       TranslateAnimation translateAnimation =
-          new TranslateAnimation(0, 0, -searchParams.topOffset, 0);
+          new TranslateAnimation(0, 0, -searchParams.offsetY, 0);
       translateAnimation.setDuration(100);
       translateAnimation.setFillAfter(true);
       mChatParent.startAnimation(translateAnimation);
@@ -319,22 +313,22 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
   @Override public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    int layoutId = R$layout.fragment_group_chat;
+    int layoutId = R.layout.fragment_group_chat;
     View view = inflater.inflate(layoutId, container, false);
     mUnbinder = ButterKnife.bind(this, view);
     // The header and footer are inflated outside the bound layout, so ButterKnife does not reach
     // their children. They are looked up by hand here, and initViews and showChatTopView use those
     // fields.
-    headerSearchView=LayoutInflater.from(mActivity).inflate(R$layout.common_search,null);
-    footerView=LayoutInflater.from(mActivity).inflate(R$layout.bottom_group_chat,null);
+    headerSearchView=LayoutInflater.from(mActivity).inflate(R.layout.common_search,null);
+    footerView=LayoutInflater.from(mActivity).inflate(R.layout.bottom_group_chat,null);
     mChatRcv.addHeaderView(headerSearchView,null,true);
     mChatRcv.addFooterView(footerView,null,true);
-    createGroupView=footerView.findViewById(R$id.create_group);
-    lookGroupView=footerView.findViewById(R$id.look_group);
-    lookYouLikeView=footerView.findViewById(R$id.look_youlike);
+    createGroupView=footerView.findViewById(R.id.create_group);
+    lookGroupView=footerView.findViewById(R.id.look_group);
+    lookYouLikeView=footerView.findViewById(R.id.look_youlike);
     //搜索
-    TextView searchView=  view.findViewById(R$id.search);
-    searchView.setText(R$string.enter_name_seach_shequn);
+    TextView searchView=  view.findViewById(R.id.search);
+    searchView.setText(R.string.enter_name_seach_shequn);
     searchView.setOnClickListener(v -> openGroupSearch());
     return view;
   }
@@ -356,7 +350,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
   public final void showChatTopView(){
     // The view is only ever shown here; an empty list leaves it in whatever state it already had.
     if(conversionAdapter.getCount()>0) {
-      footerView.findViewById(R$id.chat_top_view).setVisibility(View.VISIBLE);
+      footerView.findViewById(R.id.chat_top_view).setVisibility(View.VISIBLE);
     }
   }
 

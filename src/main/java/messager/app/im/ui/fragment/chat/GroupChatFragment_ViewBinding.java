@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import common.app.base.view.TopBackBar;
 
-import messager.app.R$id;
+import messager.app.R;
 
 public class GroupChatFragment_ViewBinding implements Unbinder {
   public GroupChatFragment target;
@@ -23,10 +23,10 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or has the wrong type, and the quoted field name
     // appears in the error.
-    target.mChatTopBar = Utils.findRequiredViewAsType(source, R$id.chat_top_bar, "field 'mChatTopBar'", TopBackBar.class);
-    target.mChatRcv = Utils.findRequiredViewAsType(source, R$id.chat_list, "field 'mChatRcv'", ListView.class);
-    target.mChatParent = Utils.findRequiredView(source, R$id.chat_parent, "field 'mChatParent'");
-    target.mNetErr = Utils.findRequiredViewAsType(source, R$id.net_error, "field 'mNetErr'", TextView.class);
+    target.mChatTopBar = Utils.findRequiredViewAsType(source, R.id.chat_top_bar, "field 'mChatTopBar'", TopBackBar.class);
+    target.mChatRcv = Utils.findRequiredViewAsType(source, R.id.chat_list, "field 'mChatRcv'", ListView.class);
+    target.mChatParent = Utils.findRequiredView(source, R.id.chat_parent, "field 'mChatParent'");
+    target.mNetErr = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetErr'", TextView.class);
   }
 
   @Override

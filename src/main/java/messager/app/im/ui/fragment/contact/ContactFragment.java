@@ -96,9 +96,9 @@ public class ContactFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 1 with a stored searchParam, slides the layout back down by
-        // searchParam.c pixels, undoing the slide from succeed().
+        // searchParam.offsetY pixels, undoing the slide from succeed().
         if (requestCode == 1 && searchParam != null) {
-            TranslateAnimation translate = new TranslateAnimation(0, 0, -searchParam.c, 0);
+            TranslateAnimation translate = new TranslateAnimation(0, 0, -searchParam.offsetY, 0);
             translate.setDuration(100);
             // fillAfter keeps the final offset once the animation ends.
             translate.setFillAfter(true);
@@ -134,8 +134,8 @@ public class ContactFragment extends BaseFragment {
                 return;
             }
             searchParam = (Search) obj;
-            // Slides the layout up by searchParam.c pixels. onActivityResult reverses this.
-            TranslateAnimation translate = new TranslateAnimation(0, 0, 0, -searchParam.c);
+            // Slides the layout up by searchParam.offsetY pixels. onActivityResult reverses this.
+            TranslateAnimation translate = new TranslateAnimation(0, 0, 0, -searchParam.offsetY);
             translate.setDuration(100);
             translate.setFillAfter(true);
             translate.setAnimationListener(new Animation.AnimationListener() {
@@ -148,7 +148,7 @@ public class ContactFragment extends BaseFragment {
                 public void onAnimationEnd(Animation animation) {
                     // The search page opens only after the slide ends. searchParam is kept so the
                     // slide can be undone on return.
-                    searchParam.d = "PARAM_SEARCH_CONTACT";
+                    searchParam.type = "PARAM_SEARCH_CONTACT";
                     targetFragment4PForResult(SearchFragment.class.getName(), searchParam);
                     mActivity.overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
                 }

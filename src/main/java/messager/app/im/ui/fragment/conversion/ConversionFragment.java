@@ -39,7 +39,7 @@ import common.app.lg4e.entity.Account;
 
 import app.core.AppState;
 import app.core.EventBus;
-import core.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.model.error.IntPair;
 import app.ui.area.IntBox;

@@ -43,12 +43,12 @@ import common.app.qq_file.bean.FileDao;
 import common.app.qq_file.bean.FileInfo;
 
 import app.core.AppState;
-import app.core.base.ui.BaseFragment;
-import app.core.base.ui.PermissionCallback;
+import app.core.ui.base.BaseFragment;
+import app.core.permission.callback.PermissionCallback;
 import app.ui.area.IntBox;
 import app.media.MediaPicker;
 import app.ui.loading.ErrorSubscriber;
-import app.core.io.file.FileTypes;
+import app.core.file.util.FileTypeUtils;
 import app.core.util.ApiPrefs;
 import app.core.util.DisplayUtil;
 import app.core.util.ErrorRouter;
@@ -92,7 +92,7 @@ import messager.app.im.ui.view.EmojiViewPager;
 /**
  * 表情
  */
-public class EmojiFragment extends BaseFragment implements FileSendView {
+public class EmojiFragment extends BaseFragment<FileSendPresenter> implements FileSendView {
 
     /**
      * Bound in onCreateView by ButterKnife. These are null before that point.
@@ -620,7 +620,7 @@ public class EmojiFragment extends BaseFragment implements FileSendView {
                                 String videoPath = MediaPicker.getFilePath(x);
                                 // Only these four extensions are treated as video. Every other
                                 // selected file is sent as an image.
-                                if (FileTypes.hasExtension(videoPath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
+                                if (FileTypeUtils.matchesExtension(videoPath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(videoPath);
                                     // A cover frame is grabbed and saved so the video goes out
@@ -825,7 +825,7 @@ public class EmojiFragment extends BaseFragment implements FileSendView {
                 // Clearing the file before launching the recorder keeps a stale file from the
                 // previous recording from being sent again.
                 mediaFile = null;
-                Intent intent = ActivityRouter.getIntent(mActivity, "common.app.my.recording.RecordVideo");
+                Intent intent = ActivityRouter.getIntent(mActivity, "com.app.my.recording.RecordVideo");
                 intent.putExtra("set_option", 0x3);
                 // Request code 2 is handled in onActivityResult as a recorded image or video.
                 startActivityForResult(intent, 2);

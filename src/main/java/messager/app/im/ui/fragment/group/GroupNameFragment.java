@@ -16,7 +16,7 @@ import common.app.im.model.entity.ImGroup;
 
 import app.core.EventBus;
 import app.model.error.Counter;
-import app.core.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import im.group.create.CreateGroupPresenter;
 import im.group.create.CreateGroupPresenterImpl;

@@ -34,8 +34,8 @@ import common.app.my.view.CircularImage;
 import app.core.AppState;
 import app.core.EventBus;
 import app.model.error.Counter;
-import app.core.mvp.base.BaseFragment;
-import app.core.mvp.base.PermissionCallback;
+import app.core.ui.base.BaseFragment;
+import app.core.permission.callback.PermissionCallback;
 import app.recharge.RechargeManager;
 import app.core.ui.ToastUtil;
 import app.core.util.FileUtils;
@@ -43,7 +43,7 @@ import app.core.util.ImageCropUtil;
 import app.core.util.ImageLoader;
 import app.dialog3.BottomOperationDialog;
 
-import h.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -416,7 +416,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             fakePath = selectedImagePath;
         }
         showLoading();
-        final g_2<Result> callback = result -> {
+        final Consumer<Result<String>> callback = result -> {
             // The crop file is deleted as soon as the upload reports back. This happens before the
             // lifecycle checks, so the file is removed even if the screen is already gone.
             FileUtils.deleteUri(mActivity, cropUri);

@@ -24,9 +24,9 @@ import com.baidu.mapapi.model.LatLng;
 import common.app.base.view.TopBackBar;
 import common.app.im.pojo.MapInfo;
 
-import d.e.a.c_2;
+import com.cocosw.bottomsheet.BottomSheet;
 
-import base.lib.mvp.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.map.navigation.MapNavigator;
 import app.core.util.Logger;
 import app.core.util.LocationHelper;
@@ -206,25 +206,25 @@ public class MapFragment extends BaseFragment<SimpleView> implements SimplePrese
         // Item ids 0, 2 and 5 come back as `which` and must match the cases in
         // buildNavigationIntentForApp. An item is added only for an app flagged installed at
         // construction.
-        c_2.h_2 builder = new c_2.h_2(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
-        builder.m(getString(R.string.map_choice));
+        BottomSheet.Builder builder = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
+        builder.title(getString(R.string.map_choice));
         if (baiduAvailable) {
-            builder.k(0, getString(R.string.map_baidu));
+            builder.sheet(0, getString(R.string.map_baidu));
         }
         if (gaodeAvailable) {
-            builder.k(2, getString(R.string.map_gaode));
+            builder.sheet(2, getString(R.string.map_gaode));
         }
         if (googleAvailable) {
-            builder.k(5, getString(R.string.map_google));
+            builder.sheet(5, getString(R.string.map_google));
         }
-        builder.j((dialog, which) -> {
+        builder.listener((dialog, which) -> {
             try {
                 startActivity(buildNavigationIntentForApp(latitude, longitude, which));
             } catch (URISyntaxException e) {
                 showMsg(R.string.open_map_error);
             }
         });
-        builder.i().show();
+        builder.build().show();
     }
 
 

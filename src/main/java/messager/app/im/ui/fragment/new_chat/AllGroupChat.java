@@ -37,7 +37,7 @@ public class AllGroupChat extends BaseActivity {
         super.initData();
         findViewById(R.id.search).setOnClickListener(v -> {
             Search event = new Search(0);
-            event.searchType = "PARAM_SEARCH_GROUP";
+            event.type = "PARAM_SEARCH_GROUP";
             Intent i = NewSearchFragment.newIntent(this, event);
             startActivity(i);
         });

@@ -36,7 +36,7 @@ public class GroupChat extends BaseActivity {
         // and the Search event under "DATA".
         findViewById(R.id.search).setOnClickListener(v -> {
             Search search = new Search(0);
-            search.searchType = "PARAM_SEARCH_GROUP";
+            search.type = "PARAM_SEARCH_GROUP";
             Bundle b = new Bundle();
             b.putParcelable("DATA", search);
             Intent i = new Intent(getActivity(), ContentActivity.class);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import common.app.im.event.Chat;
 import common.app.im.model.entity.Friends;
 
-import base.lib.mvp.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.util.Logger;
 import app.core.util.DisplayUtil;
@@ -166,7 +166,7 @@ public class MyContactFragment extends BaseFragment<FriendsPresenter> implements
         // with a 75 px bar gives 225.
         screenOffsetY = location[1] - DisplayUtil.getStatusBarHeight();
         searchEvent = new Search(1, screenOffsetY);
-        searchEvent.searchType = "PARAM_SEARCH_CONTACT";
+        searchEvent.type = "PARAM_SEARCH_CONTACT";
         targetFragment4PForResult(SearchFragment.class.getName(), searchEvent);
         mActivity.overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }

@@ -26,7 +26,7 @@ import common.app.ActivityRouter;
 import common.app.im.ui.fragment.qrcode.QRCodeFragment;
 import common.app.ui.view.SimpleTabView;
 
-import core.app.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;

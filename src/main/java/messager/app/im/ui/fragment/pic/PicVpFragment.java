@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import common.app.im.model.entity.ImPic;
 
-import core.common.ui.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import app.chat.picture2.PicListPresenter;
 import app.chat.picture2.PicListPresenterImpl;

@@ -26,7 +26,7 @@ import common.app.im.model.entity.ImGroup;
 import common.app.lg4e.entity.Account;
 
 import app.core.AppState;
-import app.core.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.DisplayUtil;
 import app.core.util.Logger;
 import app.core.util.SpannableUtils;
@@ -172,9 +172,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         // text is "搜索：abc".
                         mSearchSearchText.setText(SpannableUtils.createSpan("搜索：" + searchContent, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                         friendsAdapter.setFilter(searchContent);
-                        // The query method depends on search.b. Any value other than 0 to 3 sends
+                        // The query method depends on search.mode. Any value other than 0 to 3 sends
                         // no query, although the adapter filter above is already set.
-                        switch (search.b) {
+                        switch (search.mode) {
                             case 0:
                                 ((SearchPresenter) mPresenter).searchFriends(searchContent);
                                 break;
@@ -317,7 +317,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         // Without a Search parameter, searchType keeps its contact default.
         if (mParamData instanceof Search) {
             this.search = (Search) mParamData;
-            searchType = search.d;
+            searchType = search.type;
         }
     }
 

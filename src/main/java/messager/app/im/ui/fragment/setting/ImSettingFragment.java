@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import common.app.base.view.TopBackBar;
 
 import app.core.ui.base.BaseFragment;
-import app.core.ui.base.BaseView;
+import app.ui.base.BaseView;
 
 import messenger.app.im.ui.fragment.setting.ImSettingPresenter;
 

@@ -24,7 +24,7 @@ import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.Friends;
 
 import core.app.image.loader.ImageLoader;
-import core.app.ui.base.BaseMvpFragment;
+import app.core.ui.base.BaseFragment;
 import core.app.ui.statusbar.StatusBarUtil;
 import core.app.util.LogUtil;
 import core.app.util.SpanUtil;
@@ -43,7 +43,7 @@ import messager.app.im.ui.dialog.transfer.TranferDialogFragment;
  * Screen for sending a transfer to one friend. It loads the friend, takes an amount and an
  * optional note, and creates an order. The transfer message is sent only when payment returns OK.
  */
-public class TransferSnedFragment extends BaseMvpFragment<TransferSendPresenter> implements TransferSendView {
+public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> implements TransferSendView {
 
 
     @BindView(R2.id.transfer_sned_topbar)

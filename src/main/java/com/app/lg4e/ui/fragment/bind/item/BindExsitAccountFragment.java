@@ -23,7 +23,7 @@ import app.account.mvp.LoginPresenterImpl;
 import app.account.mvp.LoginView;
 
 import app.core.EventBus;
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
 import app.model.error.Counter;
 import app.support.chatfile.PasswordEncoder;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Links a third-party account to a user who already exists, using phone and password. On success
  * it logs in with the same values.
  */
-public class BindExsitAccountFragment extends BaseFragment implements LoginView {
+public class BindExsitAccountFragment extends BaseFragment<LoginPresenter> implements LoginView {
     @BindView(R.id.bind_iv_avatar)
     public RoundImageView mBindIvAvatar;
     @BindView(R.id.bind_next)

@@ -26,7 +26,7 @@ import app.account.mvp.LoginPresenterImpl;
 import app.account.mvp.LoginView;
 
 import app.core.EventBus;
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
 import app.model.error.Counter;
 import app.support.chatfile.PasswordEncoder;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * Creates a new user for a third-party account from a phone, an SMS code, a password entered twice
  * and an optional invite code. It then logs in.
  */
-public class NewAccountFragment extends BaseFragment implements LoginView {
+public class NewAccountFragment extends BaseFragment<LoginPresenter> implements LoginView {
     @BindView(R.id.bind_iv_avatar)
     public RoundImageView mBindIvAvatar;
     @BindView(R.id.bind_nick_name)

@@ -1,5 +1,6 @@
 package com.shop.app.base.fragment.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public class MallTodayNewGoodsAdapter extends RecyclerView.Adapter<MallTodayNewG
                 // A non-empty active value other than "second" goes to the web product page. An
                 // empty value or "second" opens CommodityDetails with the product id.
                 if(!TextUtils.isEmpty(product.getActive()) && !"second".equals(product.getActive())){
-                    String uri = "https://shop.example/wap/#/product/detail/"+product.getProduct_id();
+                    String uri = ApiPrefs.getShopUrl() + "wap/#/product/detail/"+product.getProduct_id();
                     Web.open(context, uri, product.getProduct_name(), null);
                     return;
                 }

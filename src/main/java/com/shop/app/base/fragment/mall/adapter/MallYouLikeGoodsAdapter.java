@@ -1,5 +1,6 @@
 package com.shop.app.base.fragment.mall.adapter;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextPaint;
@@ -129,7 +130,7 @@ public class MallYouLikeGoodsAdapter extends RecyclerView.Adapter<MallYouLikeGoo
                 // A non-empty active value other than "second" opens the web page. Anything else
                 // opens CommodityDetails.
                 if(!TextUtils.isEmpty(product.getActive()) && !"second".equals(product.getActive())){
-                    String uri = "https://shop.example/wap/#/product/detail/"+product.getProduct_id();
+                    String uri = ApiPrefs.getShopUrl() + "wap/#/product/detail/"+product.getProduct_id();
                     Web.open(context, uri, product.getProduct_name(), null);
                     return;
                 }

@@ -48,7 +48,7 @@ import app.merchants.adapter.BusinessColumnAdapter;
 import app.merchant.enterinfo.MerchantInfoViewModel;
 
 import app.core.AppState;
-import app.core.support.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.ImageLoader;
 import app.recharge.net.ApiClient;

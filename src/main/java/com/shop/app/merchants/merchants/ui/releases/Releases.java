@@ -56,7 +56,7 @@ import app.merchants.adapter.LogisticsCostAdapter;
 import app.merchant.releases.ReleasesViewModel;
 
 import app.core.EventBus;
-import base.lib.core.permission.PermissionCallback;
+import app.core.permission.callback.PermissionCallback;
 import app.network.manager.HttpManager;
 import app.media.MediaPicker;
 import base.lib.ui.listener.CommodityActionListener;
@@ -70,8 +70,8 @@ import app.core.util.FileUtils;
 import app.core.util.ImageLoader;
 import app.core.util.callback.UploadCallbackAdapter;
 import app.core.ui.ToastUtil;
-import mall.photo.select.PhotoPicker;
-import mall.json.reflect.type.JsonTypeToken;
+import com.zhihu.matisse.Matisse;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.Serializable;
@@ -203,7 +203,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
 
                 } else {
                     //显示大图
-                    intent = ActivityRouter.getIntent(Releases.this, "com.app.my.GalleryActivity");
+                    intent = ActivityRouter.getIntent(Releases.this, "common.app.my.GalleryActivity");
                     intent.putExtra("position", "1");
                     intent.putExtra("ID", position);
                     Bundle bundle = new Bundle();
@@ -277,7 +277,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
                     // isEdit is then passed on to Specifications.
                     if (specAttributes.size() <= 0) {
                         isEdit = true;
-                        HashMap<String, SpecAttributeBean> map = gson.fromJson(releasesConfig.getEdit_spec_price(), new JsonTypeToken<HashMap<String, SpecAttributeBean>>() {
+                        HashMap<String, SpecAttributeBean> map = gson.fromJson(releasesConfig.getEdit_spec_price(), new TypeToken<HashMap<String, SpecAttributeBean>>() {
                         }.getType());
                         for (Map.Entry<String, SpecAttributeBean> entry : map.entrySet()) {
                             specAttributes.add(entry.getValue());
@@ -835,7 +835,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         switch (requestCode) {
             case 1:// 从相册回调-----------------------------------------------------------
                 if (data != null) {
-                    List<Uri> mSelected = PhotoPicker.parseResult(data);
+                    List<Uri> mSelected = Matisse.obtainResult(data);
                     for (int i = 0; i < mSelected.size(); i++) {
                         Uri uri = mSelected.get(i);
                         LocalFile localFile = new LocalFile();

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import messager.app.R$id;
+import messager.app.R;
 
 /**
  * Fills the holder's fields from the row layout. Each lookup throws if the id is missing or the
@@ -24,10 +24,10 @@ public class AddFriendsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AddFriendsAdapter$ViewHolder_ViewBinding(AddFriendsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mLogo = Utils.findRequiredViewAsType(source, R$id.logo, "field 'mLogo'", ImageView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, R$id.title, "field 'mTitle'", TextView.class);
-        target.mSubTitle = Utils.findRequiredViewAsType(source, R$id.sub_title, "field 'mSubTitle'", TextView.class);
-        target.mOperateBtn = Utils.findRequiredViewAsType(source, R$id.operate_btn, "field 'mOperateBtn'", Button.class);
+        target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mSubTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'mSubTitle'", TextView.class);
+        target.mOperateBtn = Utils.findRequiredViewAsType(source, R.id.operate_btn, "field 'mOperateBtn'", Button.class);
     }
 
     @Override

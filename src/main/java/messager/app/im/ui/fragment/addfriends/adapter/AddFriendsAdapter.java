@@ -20,10 +20,7 @@ import app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 
-import messager.app.R$color;
-import messager.app.R$drawable;
-import messager.app.R$layout;
-import messager.app.R$string;
+import messager.app.R;
 import messager.app.R2;
 
 /**
@@ -72,7 +69,7 @@ public class AddFriendsAdapter extends BaseAdapter {
         // Rows are recycled. The holder is created once per inflated view and stored in its tag,
         // so later binds skip the view lookups.
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.add_new_friends_item, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.add_new_friends_item, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -85,15 +82,15 @@ public class AddFriendsAdapter extends BaseAdapter {
 
             ImageLoader.loadImage(mContext, friend.getAvatar(), viewHolder.mLogo);
             viewHolder.mTitle.setText(friend.getNickName());
-            viewHolder.mSubTitle.setText(R$string.im_add_friends_sub_title);
+            viewHolder.mSubTitle.setText(R.string.im_add_friends_sub_title);
 
             // 判断是否已经是自己好友
             if (friend.isMyFriends()) {
                 // Both branches set the background, text, colour and listener, because a recycled
                 // view may still carry the other state.
-                viewHolder.mOperateBtn.setBackgroundResource(R$drawable.add_new_friends_gray_btn);
-                viewHolder.mOperateBtn.setText(R$string.im_add_friends_look_btn);
-                viewHolder.mOperateBtn.setTextColor(ContextCompat.getColor(mContext, R$color.default_text_three_color));
+                viewHolder.mOperateBtn.setBackgroundResource(R.drawable.add_new_friends_gray_btn);
+                viewHolder.mOperateBtn.setText(R.string.im_add_friends_look_btn);
+                viewHolder.mOperateBtn.setTextColor(ContextCompat.getColor(mContext, R.color.default_text_three_color));
 
                 // The listener is replaced on every bind and captures this row's friend. With no
                 // listener set, the click does nothing.
@@ -104,9 +101,9 @@ public class AddFriendsAdapter extends BaseAdapter {
                 });
 
             } else {
-                viewHolder.mOperateBtn.setBackgroundResource(R$drawable.add_new_friends_theme_btn);
-                viewHolder.mOperateBtn.setText(R$string.im_add_friends_ok);
-                viewHolder.mOperateBtn.setTextColor(ContextCompat.getColor(mContext, R$color.white));
+                viewHolder.mOperateBtn.setBackgroundResource(R.drawable.add_new_friends_theme_btn);
+                viewHolder.mOperateBtn.setText(R.string.im_add_friends_ok);
+                viewHolder.mOperateBtn.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
                 viewHolder.mOperateBtn.setOnClickListener(v -> {
                     if (mOperateListener != null) {

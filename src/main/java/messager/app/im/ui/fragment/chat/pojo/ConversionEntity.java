@@ -20,7 +20,7 @@ public class ConversionEntity {
     public boolean isSelect = false;
 
     /**
-     * Sorts in place, largest H() first. Every entry needs a non-null mConversation, otherwise
+     * Sorts in place, largest getMsgTime() first. Every entry needs a non-null mConversation, otherwise
      * this throws NullPointerException.
      */
     public static void sortConByLastTime(List<ConversionEntity> list) {
@@ -29,15 +29,15 @@ public class ConversionEntity {
             public int compare(ConversionEntity o1, ConversionEntity o2) {
 
                 // The operands are swapped on purpose (o2 first) to give descending order. With
-                // H() of 5 and 9, the 9 entry comes first.
-                XsyMessage lastMessage1 = o2.mConversation.q();
-                XsyMessage lastMessage2 = o1.mConversation.q();
-                // An entry whose q() is null compares equal to any other entry, so it keeps no
+                // getMsgTime() of 5 and 9, the 9 entry comes first.
+                XsyMessage lastMessage1 = o2.mConversation.getLastMessage();
+                XsyMessage lastMessage2 = o1.mConversation.getLastMessage();
+                // An entry whose getLastMessage() is null compares equal to any other entry, so it keeps no
                 // fixed position.
                 if (lastMessage2 == null || lastMessage1 == null)
                     return 0;
                 else
-                    return lastMessage1.H() == lastMessage2.H() ? 0 : (lastMessage1.H() > lastMessage2.H() ? 1 : -1);
+                    return lastMessage1.getMsgTime() == lastMessage2.getMsgTime() ? 0 : (lastMessage1.getMsgTime() > lastMessage2.getMsgTime() ? 1 : -1);
             }
         });
     }
@@ -62,7 +62,7 @@ public class ConversionEntity {
     public String toString() {
         // Throws NullPointerException when mConversation is null.
         return "ConversionEntity{" +
-                "id=" + mConversation.d() +
+                "id=" + mConversation.getConversationId() +
                 ", mName='" + mName + '\'' +
                 '}';
     }

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import common.app.im.model.entity.SearchEntity;
 import common.app.im.pojo.Share2Con;
 
-import core.app.base.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.util.Logger;
 

@@ -34,8 +34,8 @@ import common.app.im.model.entity.ImGroup;
 import common.app.lg4e.entity.Account;
 
 import app.core.AppState;
-import app.core.base.mvp.BaseFragment;
-import app.core.base.mvp.PermissionCallback;
+import app.core.ui.base.BaseFragment;
+import app.core.permission.callback.PermissionCallback;
 import app.media.MediaPicker;
 import app.dialog3.BottomOperationDialog;
 import app.core.util.Logger;

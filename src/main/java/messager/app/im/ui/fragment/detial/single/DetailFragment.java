@@ -23,7 +23,7 @@ import common.app.im.event.Chat;
 import common.app.im.model.entity.Friends;
 
 import app.core.EventBus;
-import core.lib.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.Logger;
@@ -226,7 +226,7 @@ public class DetailFragment extends BaseFragment<FriendsPresenter> implements Fr
             if (friend != null) {
                 // The target is resolved from a class name string, so a rename there is not caught
                 // at compile time.
-                Intent intent = ActivityRouter.getIntent(mActivity, "com.app.my.MyDynamic");
+                Intent intent = ActivityRouter.getIntent(mActivity, "com.app.my.dynamic.MyDynamic");
                 intent.putExtra("username", friend.userName);
                 intent.putExtra("uid", friend.account);
                 startActivity(intent);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import common.app.im.model.entity.GroupMember;
 
-import core.app.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,9 @@ import common.app.lg4e.entity.Account;
 import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
 
-import d.z.b.d.l_2;
+import com.zxy.tiny.core.FileCompressEngine;
 
-import core.app.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import app.core.AppState;
 import app.core.popup.AlertDialogHelper;
@@ -42,7 +42,7 @@ import app.core.util.ApiPrefs;
 import app.core.util.ImageLoader;
 import app.media.MediaPicker;
 import app.recharge.RechargeManager;
-import chat.app.im.ui.view.popup.PopupHelper;
+import messager.app.im.ui.view.bubble.BubblePopupHelper;
 import app.util.DisplayUtils;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
             GroupArticleBean article = (GroupArticleBean) parent.getAdapter().getItem(position);
             if (article != null) {
                 Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
-                String url = "https://articles.example/home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + article.getArticle_id() + "/inapp/" + article.getU_time();
+                String url = ApiPrefs.getArticleUrl() + "home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + article.getArticle_id() + "/inapp/" + article.getU_time();
 
                 intent.putExtra("url", url);
                 intent.putExtra("id", article.getArticle_id());
@@ -226,7 +226,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
      */
     public final void initCirclePopup() {
         BubbleLayout bubbleView = (BubbleLayout) LayoutInflater.from(mActivity).inflate(R.layout.group_circle_popup, null);
-        circlePopup = PopupHelper.createPopup(mActivity, bubbleView);
+        circlePopup = BubblePopupHelper.createPopup(mActivity, bubbleView);
         circlePopup.setOnDismissListener(() -> {
             setWindowAlpha(1f);
         });
@@ -291,7 +291,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
      */
     public final void showArticleMenu(View target, int position) {
         BubbleLayout bubbleView = (BubbleLayout) LayoutInflater.from(mActivity).inflate(R.layout.group_article_popup, null);
-        articlePopup = PopupHelper.createPopup(mActivity, bubbleView);
+        articlePopup = BubblePopupHelper.createPopup(mActivity, bubbleView);
 
         GroupArticleBean bean = articles.get(position);
         String articleId = bean.getArticle_id();
@@ -420,7 +420,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2: //相册
-                    List<Uri> photos = d.y.a.a_2.f(data);
+                    List<Uri> photos = com.zhihu.matisse.Matisse.obtainResult(data);
                     if (photos != null && photos.size() > 0) {
                         String imagePath = MediaPicker.getFilePath(photos.get(0));
                         uploadImage(imagePath);
@@ -450,7 +450,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
      */
     public final void uploadImage(String path) {
 
-        h.a.a0.g_2<Result> callback = result -> {
+        io.reactivex.functions.Consumer<Result<String>> callback = result -> {
             hindeLoading();
             if (result == null || !result.isSuccess()) {
                 showMsg(R.string.g_circle_do_fail);
@@ -465,13 +465,13 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
 
         };
         try {
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            l_2 builder = Tiny.getInstance().source(path).a();
-            builder.o(options);
-            builder.m(new d.z.b.b.g_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            FileCompressEngine builder = Tiny.getInstance().source(path).asFile();
+            builder.withOptions(options);
+            builder.compress(new com.zxy.tiny.callback.FileCallback() {
                 @Override
-                public void e(boolean isSuccess, String outfile, Throwable t) {
+                public void callback(boolean isSuccess, String outfile, Throwable t) {
                     String compassPath = path;
                     if (isSuccess && !TextUtils.isEmpty(outfile)) {
                         compassPath = outfile;

@@ -16,7 +16,7 @@ import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 import common.app.ui.view.NoScrollGridView;
 
-import core.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
 
 import app.group.invite.GroupInvitePresenter;
@@ -98,7 +98,7 @@ public class GroupInviteFragment extends BaseFragment<GroupInvitePresenterContra
             message = (XsyMessage) mParamData;
             // If the message has no invite id, this falls back to "". If the param is not an
             // XsyMessage, both message and groupInviteId stay null.
-            groupInviteId = message.M("GROUP_INVITE_ID", "");
+            groupInviteId = message.getAttributeOrDefault("GROUP_INVITE_ID", "");
         }
     }
 
@@ -116,11 +116,11 @@ public class GroupInviteFragment extends BaseFragment<GroupInvitePresenterContra
         Log.d("log", "auditSuccess()" + message.toString());
         // The message is marked confirmed and saved before the notify below, so observers that
         // reload it see the new type.
-        message.V("MSG_TYPE", "GROUP_INVITE_CONFIRM");
+        message.putAttribute("MSG_TYPE", "GROUP_INVITE_CONFIRM");
         XmppClient.getInstance().getChatManager().updateMessage(message);
-        // The URI ends with message.O(), so only observers of this message's URI, or of a parent
+        // The URI ends with message.getMsgId(), so only observers of this message's URI, or of a parent
         // with descendants, are told.
-        Uri uri = Uri.parse("content://com.cytetro.app.notify.provider/msg/id/" + message.O());
+        Uri uri = Uri.parse("content://com.cytetro.app.notify.provider/msg/id/" + message.getMsgId());
         notifyUriChanged(uri);
     }
 

@@ -30,8 +30,8 @@ import common.app.im.event.Chat;
 import common.app.im.model.entity.Friends;
 import common.app.im.model.entity.ImGroup;
 
-import app.core.base.ui.BaseFragment;
-import app.core.base.ui.BasePresenter;
+import app.core.ui.base.BaseFragment;
+import app.core.mvp.base.BasePresenter;
 import app.core.util.Logger;
 import app.core.util.SpannableUtils;
 import app.model.error.Counter;

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import d.c.a.o.j.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.media.UrlUtils;
-import core.common.ui.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.qrcode.QrCodeHelper;
 
 import app.chat.picture2.save.ImageSavePresenter;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import messager.app.R;
 import messager.app.im.ui.dialog.pic.PicDialog;
 
-import p.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -42,7 +42,7 @@ import uk.co.senab.photoview.PhotoView;
 public class PicFragment extends BaseFragment<ImageSavePresenter> implements ImageSaveView {
 
     @BindView(R.id.con_big_pic) public PhotoView     mConBigPic;
-    public d_2               photoAttacher;
+    public PhotoViewAttacher               photoAttacher;
 
     /** 是否需要转换图片地址 */
     public boolean           hasLogo;
@@ -135,21 +135,21 @@ public class PicFragment extends BaseFragment<ImageSavePresenter> implements Ima
 
     /** 加载图片,加载成功后配置大图 */
     public final void loadPicture() {
-        d.c.a.b_2.u(mActivity).p(hasLogo ? UrlUtils.toFullUrl(picUrl) : picUrl).V(R.drawable.load_pic_err).k()
-            .B0(new d.c.a.o.f_2<Drawable>() {
-                @Override public boolean d(@Nullable GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+        com.bumptech.glide.Glide.with(mActivity).load(hasLogo ? UrlUtils.toFullUrl(picUrl) : picUrl).placeholder(R.drawable.load_pic_err).fitCenter()
+            .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 // setupBigPicView runs only from this Drawable callback and only while mConBigPic
                 // is still bound, since unbind nulls it.
-                @Override public boolean e(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                @Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (mConBigPic != null) {
                         setupBigPicView();
                     }
                     return false;
                 }
-            }).i(R.drawable.load_pic_err).z0(mConBigPic);
+            }).error(R.drawable.load_pic_err).into(mConBigPic);
     }
 
     /** 扫描图片中的二维码,识别成功后在弹框菜单中加入扫码选项 */
@@ -176,18 +176,18 @@ public class PicFragment extends BaseFragment<ImageSavePresenter> implements Ima
     @Override public void onDestroy() {
         super.onDestroy();
         // photoAttacher is created only after a picture has loaded, so it may still be null here.
-        if (photoAttacher != null) photoAttacher.l();
+        if (photoAttacher != null) photoAttacher.cleanup();
     }
 
     /** 配置大图的缩放及点击、长按事件 */
     public final void setupBigPicView() {
         // Runs again on every successful load, replacing photoAttacher with a new one each time.
         Matrix matrix = new Matrix();
-        mConBigPic.b(matrix);
-        photoAttacher = new d_2(mConBigPic);
-        photoAttacher.T(true);
+        mConBigPic.setDisplayMatrix(matrix);
+        photoAttacher = new PhotoViewAttacher(mConBigPic);
+        photoAttacher.setZoomable(true);
         // The same scale type is given to the attacher and to the view itself.
-        photoAttacher.R(ImageView.ScaleType.CENTER_INSIDE);
+        photoAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         mConBigPic.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // A single tap closes the whole activity, not just this page.
         photoAttacher.setOnViewTapListener((view, v, v1) -> mActivity.finish());

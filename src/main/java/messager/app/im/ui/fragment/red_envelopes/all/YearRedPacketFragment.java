@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 
-import d.e.a.c_2;
+import com.cocosw.bottomsheet.BottomSheet;
 
-import core.common.ui.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
-import k.a.a.f.b.m.a.RedPacketRecordPresenter;
-import k.a.a.f.b.m.a.RedPacketRecordPresenterImpl;
-import k.a.a.f.b.m.a.RedPacketRecordView;
+import app.chat.redpacket.record.RecordPresenter;
+import app.chat.redpacket.record.RecordPresenterImpl;
+import app.chat.redpacket.record.RecordView;
 import app.chat.redpacket.record.adapter.ReceiveRecordAdapter;
 import app.chat.redpacket.record.adapter.SendRecordAdapter;
 
@@ -36,7 +36,7 @@ import messager.app.im.ui.view.LoadMoreFooter;
 /**
  * 查看红包记录
  */
-public class YearRedPacketFragment extends BaseFragment<RedPacketRecordPresenter> implements RedPacketRecordView, LoadMoreFooter.OnLoadMoreListener {
+public class YearRedPacketFragment extends BaseFragment<RecordPresenter> implements RecordView, LoadMoreFooter.OnLoadMoreListener {
 
     public LinearLayout       sendMoneyParent, receivedCountParent, receivedBestCountParent;
     public RoundImageView     sendAvatar, receivedAvatar;
@@ -45,7 +45,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketRecordPresenter
 
     /** list 的 header view */
     public View      sendHeaderView, receivedHeaderView;
-    public c_2.h_2 bottomSheet;
+    public BottomSheet.Builder bottomSheet;
 
     /** 红包发送记录 */
     public RedPactetSList     sentRecords;
@@ -58,7 +58,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketRecordPresenter
     /** 0为发送红包 */
     public int          listMode = 0;
 
-    // @implement RedPacketRecordView
+    // @implement RecordView
     @Override public void showSendList(RedPactetSList records) {
         // The header is filled only for the first page of a mode; later pages only replace the
         // list items. Leaving a mode clears this field, so the header is filled again on return.
@@ -127,7 +127,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketRecordPresenter
         // Header views must exist before setDetailVisibility touches their children.
         initHeaderViews();
         setDetailVisibility(false);
-        new RedPacketRecordPresenterImpl(this);
+        new RecordPresenterImpl(this);
 
         // The screen always opens on the received list.
         listMode = 1;
@@ -155,12 +155,12 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketRecordPresenter
                view -> mActivity.finish());
         // bottomSheet is read when the button is clicked, so it can be assigned after this line.
         mYearRedPacketTopbar.setRightButton(R.string.group_action, R.color.white,
-                                             view -> bottomSheet.i().show());
+                                             view -> bottomSheet.build().show());
         mYearRedPacketTopbar.setBarColor(R.color.rp_top_red_color);
-        bottomSheet = new c_2.h_2(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
-        bottomSheet.k(1, getString(R.string.code_send_red_packet));
-        bottomSheet.k(2, getString(R.string.code_receive_red_packet));
-        bottomSheet.j((dialog, which) -> {
+        bottomSheet = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
+        bottomSheet.sheet(1, getString(R.string.code_send_red_packet));
+        bottomSheet.sheet(2, getString(R.string.code_receive_red_packet));
+        bottomSheet.listener((dialog, which) -> {
             switch (which) {
                 case 1: // 查看发送的红包
                     // Headers and adapter are swapped only on a real mode change. Picking the

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 
-import core.lib.base.ui.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
 import app.core.util.Logger;
 import app.core.util.SpannableUtils;

@@ -33,7 +33,7 @@ import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImGroup;
 import common.app.mall.PaymentOptions;
 
-import app.core.base.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.SpannableUtils;
 import statusbar.StatusBarUtils;
 
@@ -56,7 +56,7 @@ import messager.app.im.ui.view.keyboard.VirtualKeyboardView;
 /**
  * 类描述：发送红包界面
  */
-public class SRedEnvelopesFragment extends BaseFragment implements RedPacketSendView {
+public class SRedEnvelopesFragment extends BaseFragment<RedPacketSendPresenter> implements RedPacketSendView {
     @BindView(R.id.read_envelop_bar)
     public TopBackBar mReadEnvelopBar;
     @BindView(R.id.read_envelop_tv_total_money)
@@ -134,7 +134,7 @@ public class SRedEnvelopesFragment extends BaseFragment implements RedPacketSend
     }
 
     @Override
-    public void bindPresenter(RedPacketSendPresenter presenter) {
+    public void setPresenter(RedPacketSendPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -54,7 +54,7 @@ import messager.app.im.ui.view.keyboard.VirtualKeyboardView;
  * 发单个红包页面
  */
 
-public class SingleRedEnvelopesFragment extends BaseFragment implements RedPacketGroupView {
+public class SingleRedEnvelopesFragment extends BaseFragment<RedPacketGroupPresenter> implements RedPacketGroupView {
 
     @BindView(R2.id.single_read_envelop_bar)
     public TopBackBar mSingleReadEnvelopBar;

@@ -23,8 +23,7 @@ import java.util.List;
 
 import messager.app.im.ui.fragment.search.contract.SearchView;
 
-import messager.app.R$id;
-import messager.app.R$layout;
+import messager.app.R;
 import messager.app.im.pojo.NameIco;
 
 import org.telnolor.messenger.chat.MessageBody;
@@ -73,11 +72,11 @@ public class SearchResultAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(R$layout.row_search_message, null);
-            holder.avatar = convertView.findViewById(R$id.con_search_item_avatar);
-            holder.name = convertView.findViewById(R$id.con_search_item_name);
-            holder.time = convertView.findViewById(R$id.con_search_item_time);
-            holder.message = convertView.findViewById(R$id.con_search_item_message);
+            convertView = inflater.inflate(R.layout.row_search_message, null);
+            holder.avatar = convertView.findViewById(R.id.con_search_item_avatar);
+            holder.name = convertView.findViewById(R.id.con_search_item_name);
+            holder.time = convertView.findViewById(R.id.con_search_item_time);
+            holder.message = convertView.findViewById(R.id.con_search_item_message);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

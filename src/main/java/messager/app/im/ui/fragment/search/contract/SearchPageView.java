@@ -2,7 +2,7 @@ package messager.app.im.ui.fragment.search.contract;
 
 import android.content.Context;
 
-import app.core.base.mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Page side of the search screen. It is told to redraw after the shared result list changes.

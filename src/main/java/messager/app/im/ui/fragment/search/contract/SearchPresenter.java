@@ -13,7 +13,7 @@ import app.media.ImageLoadUtils;
 import app.core.util.Logger;
 import app.core.util.RxSchedulers;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.im.data.ImDataRepository;
 
-import messager.app.R$drawable;
+import messager.app.R;
 import messager.app.im.pojo.NameIco;
 
 import xmpp.client.XmppClient;
@@ -41,7 +41,7 @@ public class SearchPresenter implements SearchView {
     public SearchPageView view;
     public ImDataRepository messageManager;
     public List<XsyMessage> results;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public SearchPresenter(SearchPageView view, List<XsyMessage> results) {
         this.view = view;
@@ -51,7 +51,7 @@ public class SearchPresenter implements SearchView {
         // callbacks.
         this.results = results;
         messageManager = ImDataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
 
@@ -62,7 +62,7 @@ public class SearchPresenter implements SearchView {
 
     @Override
     public void detach() {
-        disposables.c();
+        disposables.clear();
         // After detach the view is null, so nothing should call it afterwards.
         view = null;
 
@@ -91,7 +91,7 @@ public class SearchPresenter implements SearchView {
                     Logger.debug("ConversionSearchFragment", messages.size() + "");
                 });
 
-        disposables.b(searchOlderDisposable);
+        disposables.add(searchOlderDisposable);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SearchPresenter implements SearchView {
                     }
                     Logger.debug("ConversionSearchFragment", messages.size() + "");
                 });
-        disposables.b(searchNewerDisposable);
+        disposables.add(searchNewerDisposable);
 
     }
 
@@ -150,14 +150,14 @@ public class SearchPresenter implements SearchView {
                         ImageLoadUtils.loadHeadImage(view.getContext(), nameIco.ico, icon);
 
                     } else {
-                        icon.setImageResource(R$drawable.ic_head);
+                        icon.setImageResource(R.drawable.ic_head);
                     }
                 }
             }
         };
         messageManager.getFriendByAccount(message.getFrom(), friendsObserver);
 
-        disposables.b(friendsObserver);
+        disposables.add(friendsObserver);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SearchPresenter implements SearchView {
                     view.refreshResults();
 
                 });
-        disposables.b(searchLatestDisposable);
+        disposables.add(searchLatestDisposable);
 
     }
 }

@@ -9,7 +9,7 @@ import messager.app.im.pojo.NameIco;
 
 import org.telnolor.messenger.chat.XsyMessage;
 
-import app.core.base.mvp.BasePresenter;
+import app.core.mvp.base.BasePresenter;
 
 /**
  * Contract for searching one conversation's messages and for filling in a sender's name and avatar

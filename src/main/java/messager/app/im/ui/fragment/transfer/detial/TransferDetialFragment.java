@@ -19,7 +19,7 @@ import common.app.ActivityRouter;
 import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 
-import core.app.ui.base.BaseMvpFragment;
+import app.core.ui.base.BaseFragment;
 import core.app.ui.statusbar.StatusBarUtil;
 import core.app.util.LogUtil;
 import core.app.util.SpanUtil;
@@ -40,7 +40,7 @@ import user.account.session.UserSession;
  * Shows one transfer and the actions open to the current user. The receiver can receive or return
  * it, the sender can resend it, and both get wallet links once it is settled.
  */
-public class TransferDetialFragment extends BaseMvpFragment<TransferDetailPresenter> implements TransferDetailView {
+public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter> implements TransferDetailView {
 
     @BindView(R2.id.transfer_detial_topbar)
     public TopBackBar mTransferDetialTopbar;

@@ -20,7 +20,7 @@ import common.app.base.view.TopBackBar;
 
 import app.finance.point.PointItemFragment;
 
-import framework.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import common.app.base.view.TopBackBar;
 
 import feature.base.ui.fragment.me.wallet.item.finance.list.RecordItemFragment;
 
-import framework.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

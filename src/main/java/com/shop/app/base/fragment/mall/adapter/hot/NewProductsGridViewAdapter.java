@@ -1,5 +1,6 @@
 package com.shop.app.base.fragment.mall.adapter.hot;
 
+import app.core.util.ApiPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class NewProductsGridViewAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }else{
                     Web.start(context,
-                            "https://shop.example/wap/#/product/detail/" + product.getProduct_id(),//URL
+                            ApiPrefs.getShopUrl() + "wap/#/product/detail/" + product.getProduct_id(),//URL
                             product.getProduct_name(),
                             null);
                 }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shop.app.R$id;
+import com.shop.app.R;
 
 import common.app.base.view.RoundImageView;
 
@@ -26,9 +26,9 @@ public class VideosRecyleViewAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mVideoImg = Utils.findRequiredViewAsType(source, R$id.video_img, "field 'mVideoImg'", RoundImageView.class);
-    target.mPlayBtn = Utils.findRequiredViewAsType(source, R$id.play_btn, "field 'mPlayBtn'", RelativeLayout.class);
-    target.mVideoName = Utils.findRequiredViewAsType(source, R$id.video_name, "field 'mVideoName'", TextView.class);
+    target.mVideoImg = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImg'", RoundImageView.class);
+    target.mPlayBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'mPlayBtn'", RelativeLayout.class);
+    target.mVideoName = Utils.findRequiredViewAsType(source, R.id.video_name, "field 'mVideoName'", TextView.class);
   }
 
   @Override

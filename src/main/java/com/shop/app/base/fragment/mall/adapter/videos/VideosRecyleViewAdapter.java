@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shop.app.R$layout;
-import com.shop.app.R$string;
+import com.shop.app.R;
 import com.shop.app.R2;
 import com.shop.app.base.fragment.mall.adapter.bean.HotActiveVideoBean;
 
@@ -53,7 +52,7 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
         // A fresh listener replaces the old one on each bind, so a recycled holder never keeps the
         // previous item's handler. Tapping only shows a message.
         holder.mPlayBtn.setOnClickListener(v -> {
-            ToastUtil.show(context.getString(R$string.shop_string_25));
+            ToastUtil.show(context.getString(R.string.shop_string_25));
         });
     }
 
@@ -61,7 +60,7 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself; passing parent
         // still applies its layout params.
-        View view = inflater.inflate(R$layout.fd_videos_item, parent, false);
+        View view = inflater.inflate(R.layout.fd_videos_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import common.app.im.model.entity.ImGroup;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * getActivity supplies the wait message; onGroupUpdated receives the group from a successful

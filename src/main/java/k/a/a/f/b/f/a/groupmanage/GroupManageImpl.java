@@ -10,7 +10,7 @@ import app.ui.loading.ErrorSubscriber;
 import app.im.data.ImDataRepository;
 import xmpp.client.XmppClient;
 
-import h.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
     public List<GroupMember> members;
     public ImDataRepository service;
     public GroupManageView view;
-    public a_2 callbacks;
+    public CompositeDisposable callbacks;
 
     /**
      * The members list is shared with the caller and refilled in place, so anything holding it
@@ -36,7 +36,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
         view.setPresenter(this);
         this.members = members;
         service = ImDataRepository.getInstance();
-        callbacks = new a_2();
+        callbacks = new CompositeDisposable();
     }
 
     public void onDeleteResult(boolean result) {
@@ -50,7 +50,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
     public void detach() {
         // Subscribers registered through callbacks.b are handed to callbacks.c before the view is
         // dropped.
-        callbacks.c();
+        callbacks.clear();
         view = null;
     }
 
@@ -74,7 +74,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
             }
         };
         service.getGroupMembers(g_id, callback);
-        callbacks.b(callback);
+        callbacks.add(callback);
     }
 
     /**
@@ -114,7 +114,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
         };
 
         service.deleteGroupMembers(g_id, del_ids, callback);
-        callbacks.b(callback);
+        callbacks.add(callback);
     }
 
     /**
@@ -133,6 +133,6 @@ public class GroupManageImpl implements GroupMemberPresenter {
         };
 
         service.getGroupMembersByIds(gid, accounts, callback);
-        callbacks.b(callback);
+        callbacks.add(callback);
     }
 }

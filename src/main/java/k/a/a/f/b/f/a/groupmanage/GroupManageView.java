@@ -2,7 +2,7 @@ package k.a.a.f.b.f.a.groupmanage;
 
 import android.content.Context;
 
-import app.core.mvp.base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * onMembersChanged follows loadMembers; onMembersLoaded follows fetchMembers; onDeleteSuccess

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import common.app.lg4e.entity.Account;
 
 import app.core.AppState;
-import app.core.base.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.List;
 

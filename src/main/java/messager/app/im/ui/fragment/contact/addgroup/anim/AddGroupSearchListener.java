@@ -2,7 +2,7 @@ package messager.app.im.ui.fragment.contact.addgroup.anim;
 
 import android.view.animation.Animation;
 
-import messager.app.R$anim;
+import messager.app.R;
 import messager.app.im.event.Search;
 import messager.app.im.ui.fragment.contact.item.addgroup.AddGroupFragment;
 import messager.app.im.ui.fragment.search.SearchFragment;
@@ -28,10 +28,10 @@ public class AddGroupSearchListener implements Animation.AnimationListener {
         // The search offset is taken from the fragment when the animation ends, not when it
         // starts.
         Search search = new Search(4, AddGroupFragment.getSearchOffset(fragment));
-        search.param = "PARAM_SEARCH_GROUP";
+        search.type = "PARAM_SEARCH_GROUP";
                 fragment.targetFragment4PForResult(SearchFragment.class.getName(), search);
         // The search enter and exit animations apply to the screen change that was just started.
-        AddGroupFragment.getHostActivity(fragment).overridePendingTransition(R$anim.search_enter, R$anim.search_exit);
+        AddGroupFragment.getHostActivity(fragment).overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansVie
         mFansNewRightContainer.init();
         mFansNewRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onTouchMove(int position, String word, boolean isTouched) {
+            public void onRightTouchMove(int position, String word, boolean isTouched) {
                 mFansNewRightContainer.showCenterTip(word, isTouched, mFansNewTvCenterTip);
                 // jump to the first entry whose pinyin initial matches the touched letter
                 for (int i = 0; i < friends.size(); i++) {

@@ -18,7 +18,7 @@ import common.app.im.event.Chat;
 import common.app.im.model.entity.Friends;
 
 import core.lib.EventDispatcher;
-import core.lib.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.DisplayUtil;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import common.app.im.model.entity.AddNewFriends;
 import common.app.im.model.entity.Friends;
 
 import core.lib.EventDispatcher;
-import core.lib.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.util.Logger;
 import app.core.util.DisplayUtil;

@@ -357,7 +357,7 @@ public class InvitationFragment extends BaseFragment<InvitationView> implements 
         mLcoalContactVgRightContainer.setData(indexTitles);
         mLcoalContactVgRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onTouchMove(int y, String text, boolean showCenterTip) {
+            public void onRightTouchMove(int y, String text, boolean showCenterTip) {
                 if (showCenterTip) {
                     mLcoalContactTvCenterTip.setVisibility(View.VISIBLE);
                     Logger.debug("InvitationFragment", text);

@@ -23,7 +23,7 @@ import common.app.base.base.BaseActivity;
 import common.app.lg4e.entity.Account;
 
 import app.media.ImageLoadUtils;
-import core.app.ui.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.DateUtils;
 import app.core.util.ImageLoader;
 

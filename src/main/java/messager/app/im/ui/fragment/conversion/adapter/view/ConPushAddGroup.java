@@ -183,7 +183,7 @@ public class ConPushAddGroup extends BaseConRow {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> adapter.scheduleRefresh(), throwable -> {
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import common.app.my.Photo;
 
-import d.c.a.k.j.h_2;
-import d.c.a.o.j.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
@@ -93,10 +93,10 @@ public class ConRowImage extends BaseConRow {
             resizeLayout(width, height);
             ImageLoader.loadImageDefault(context, fullPath, imageView);
         } else {
-            d.c.a.b_2.t(context).e().F0(fullPath).c().V(R.drawable.default_image).f(h_2.a)
-                    .w0(new g_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(context).asBitmap().load(fullPath).centerCrop().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(@NonNull Bitmap resource, @Nullable d.c.a.o.k.b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // With no stored dimensions, the row is sized from the bitmap's own pixel
                     // size, and then the bitmap is set on the view directly.
                     int imageWidth = resource.getWidth();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import common.app.im.model.entity.GroupMember;
 
-import core.app.mvp.view.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import common.app.im.model.entity.ImGroup;
 
 import widget.bottom.sheet.ActionSheet;
 
-import core.lib.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
 
 import app.chat.picture.PicturePresenter;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.Friends;
 
-import framework.app.ui.fragment.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import app.friend.remark.RemarkPresenter;
 import app.friend.remark.RemarkView;

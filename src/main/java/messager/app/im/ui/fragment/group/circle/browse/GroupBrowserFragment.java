@@ -29,7 +29,7 @@ import common.app.lg4e.entity.Account;
 import common.app.ui.view.NoScrollListView;
 
 import app.core.AppState;
-import app.core.base.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.ui.ToastUtil;
 import app.core.util.Logger;
 import app.core.util.ApiPrefs;
@@ -54,7 +54,7 @@ import messager.app.im.ui.fragment.detial.group.qr.GroupQRFragment;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
 import app.core.popup.AlertDialogHelper;
-import chat.client.app.ui.widget.popup.PopupHelper;
+import messager.app.im.ui.view.bubble.BubblePopupHelper;
 import xmpp.client.XmppClient;
 
 /**
@@ -198,7 +198,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupBrowserPresenter> im
                 mActivity).inflate(R.layout.group_article_popup, null);
 
 
-        popupWindow = PopupHelper.createPopupWindow(mActivity, bubbleLayout);
+        popupWindow = BubblePopupHelper.createPopup(mActivity, bubbleLayout);
         // position indexes articles directly, so it must come from the adapter over this same
         // list.
         GroupArticleBean bean = articles.get(position);
@@ -346,7 +346,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupBrowserPresenter> im
                 Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
 
                 intent.putExtra("url",
-                        "https://articles.example/home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + articleBean.getArticle_id() + "/inapp");
+                        ApiPrefs.getArticleUrl() + "home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + articleBean.getArticle_id() + "/inapp");
                 intent.putExtra("id",
                         articleBean.getArticle_id());
                 intent.putExtra("groupId", group.groupId);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImGroup;
 
-import app.core.base.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import messager.app.R;
 import messager.app.R2;

@@ -26,10 +26,10 @@ import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
 
 import app.core.AppState;
-import app.core.base.mvp.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.ApiPrefs;
-import imkit.app.module.ui.widget.popup.PopupHelper;
+import messager.app.im.ui.view.bubble.BubblePopupHelper;
 import app.group.invite.search.SearchInviteCallback;
 
 import messager.app.group.circle.GroupCirclePresenter;
@@ -122,7 +122,7 @@ public class SearchResultFragment extends BaseFragment<GroupCirclePresenter> imp
             GroupArticleBean bean = (GroupArticleBean) parent.getAdapter().getItem(position);
             if(bean != null) {
                 Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
-                intent.putExtra("url", "https://articles.example/home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + bean.getArticle_id() + "/inapp/" + bean.getU_time());
+                intent.putExtra("url", ApiPrefs.getArticleUrl() + "home/article/info/appid/" + ApiPrefs.getAppId() + "/id/" + bean.getArticle_id() + "/inapp/" + bean.getU_time());
                 intent.putExtra("id", bean.getArticle_id());
                 intent.putExtra("groupId", this.group.groupId);
                 startActivity(intent);
@@ -223,7 +223,7 @@ public class SearchResultFragment extends BaseFragment<GroupCirclePresenter> imp
 
     public final void showArticleMenu(View v, int position){
         BubbleLayout bubbleLayout = (BubbleLayout) LayoutInflater.from(mActivity).inflate(R.layout.group_article_popup, null);
-        popupWindow = PopupHelper.createPopup(mActivity, bubbleLayout);
+        popupWindow = BubblePopupHelper.createPopup(mActivity, bubbleLayout);
         // position is the one given by the adapter's click listener and indexes articles directly.
         GroupArticleBean article = articles.get(position);
 

@@ -23,7 +23,7 @@ import app.core.util.DisplayUtil;
 import java.util.ArrayList;
 
 import app.blacklist.presenter.BlackListPresenter;
-import messenger.app.im.ui.fragment.setting.item.blacklist.BlackListView;
+import app.blacklist.presenter.BlackListView;
 import app.blacklist.presenter.BlackListPresenterImpl;
 import app.blacklist.adapter.BlackListAdapter;
 

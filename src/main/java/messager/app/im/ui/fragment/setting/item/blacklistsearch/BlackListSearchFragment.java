@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import common.app.im.event.Chat;
 import common.app.im.model.entity.BlackUser;
 
-import core.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 
 import java.util.List;
 

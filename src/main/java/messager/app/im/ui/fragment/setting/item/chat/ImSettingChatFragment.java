@@ -16,7 +16,7 @@ import common.app.base.view.SlideSwitchButton;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImSetting;
 
-import core.app.ui.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.Logger;
 
 import app.chat.ChatManager;

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import common.app.base.view.TopBackBar;
 
-import core.app.mvp.base.BaseFragment;
-import core.app.mvp.base.BaseView;
+import app.core.ui.base.BaseFragment;
+import app.ui.base.BaseView;
 
 import app.chat.ChatManager;
 
@@ -27,7 +27,7 @@ import messager.app.R2;
 /**
  * Description: 系统设置
  */
-public class ImSettingCommonFragment extends BaseFragment<PlaceholderPresenter> implements BaseView {
+public class ImSettingCommonFragment extends BaseFragment<PlaceholderPresenter> implements BaseView<PlaceholderPresenter> {
 
     /**
      * System settings page: only a title bar with a back action. The three text rows get no

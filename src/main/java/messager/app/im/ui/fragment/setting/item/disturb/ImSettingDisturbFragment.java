@@ -18,7 +18,7 @@ import common.app.base.view.SlideSwitchButton;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImSetting;
 
-import core.app.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.util.Logger;
 
 import java.util.Calendar;

@@ -24,7 +24,7 @@ import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImSetting;
 
 import app.core.AppState;
-import core.app.mvp.base.BaseFragment;
+import app.core.ui.base.BaseFragment;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.Logger;
 

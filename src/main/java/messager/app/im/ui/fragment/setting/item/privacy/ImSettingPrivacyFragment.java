@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import common.app.base.view.TopBackBar;
 
-import core.app.ui.base.BaseMvpFragment;
-import core.app.ui.base.MvpView;
+import app.core.ui.base.BaseFragment;
+import app.ui.base.BaseView;
 
 import im.client.core.ImManager;
 import im.client.core.ui.fragment.setting.item.privacy.ImSettingPrivacyPresenter;
@@ -27,7 +27,7 @@ import messager.app.R2;
  * Privacy settings screen. Its only action of its own is the title bar back button; initEvents
  * adds no handlers.
  */
-public class ImSettingPrivacyFragment extends BaseMvpFragment<ImSettingPrivacyPresenter> implements MvpView {
+public class ImSettingPrivacyFragment extends BaseFragment<ImSettingPrivacyPresenter> implements BaseView<ImSettingPrivacyPresenter> {
 
     @BindView(R2.id.im_setting_privacy_topbar)
     public TopBackBar mImSettingPrivacyTopbar;

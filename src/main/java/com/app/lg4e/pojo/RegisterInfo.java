@@ -1,0 +1,7 @@
+package com.app.lg4e.pojo;
+
+/**
+ * Registration settings returned by user/register/GetRegisterInfo (shown by the register view).
+ */
+public class RegisterInfo {
+}

@@ -1,0 +1,4 @@
+package com.shop.app.mall.bean;
+
+public class NewCategoryBean {
+}

@@ -1,0 +1,5 @@
+package com.shop.app.mall.bean;
+
+public class RFPriceEntity {
+    public String price;
+}

@@ -1,0 +1,4 @@
+package com.shop.app.mall.miaosha.bean;
+
+public class MiaoShaProductBean {
+}

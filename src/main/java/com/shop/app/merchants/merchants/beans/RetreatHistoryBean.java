@@ -1,0 +1,31 @@
+package com.shop.app.merchants.merchants.beans;
+
+import java.util.List;
+
+public class RetreatHistoryBean {
+    private String name;
+    private String avatar;
+    private String format_time;
+    private String log_str;
+    private List<String> pics;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getFormat_time() {
+        return format_time;
+    }
+
+    public String getLog_str() {
+        return log_str;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+}

@@ -1,0 +1,4 @@
+package com.shop.app.my.beans;
+
+public class Collection1Bean {
+}

@@ -1,0 +1,5 @@
+package com.shop.app.my.beans;
+
+public class NoticeDetailBean {
+    public String content;
+}

@@ -1,0 +1,4 @@
+package common.app.base.fragment.mall.model;
+
+public class NavBean {
+}

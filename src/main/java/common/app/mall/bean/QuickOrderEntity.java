@@ -1,0 +1,14 @@
+package common.app.mall.bean;
+
+public class QuickOrderEntity {
+    private String order_id;
+    private String table_name;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public String getTable_name() {
+        return table_name;
+    }
+}

@@ -1,0 +1,22 @@
+package common.app.my.beans;
+
+/**
+ * A fan of the user in a pick list: user id and whether it is picked.
+ */
+public class MyFansBean {
+
+    public String uid;
+    public boolean select;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,524 @@
+// Stand-in for the app's own HTTP server (apiV1, IM gateway, "cloud" base and the remote config),
+// for local runs and tests only. Loopback only; everything posted is kept in memory.
+// Every answer is the app's envelope {"status":1|0,"info":"...","data":...} (status 1 = success).
+// Paths are served by family: "<collection>/<Action>" where the action's verb (Lists, Info, Add,
+// Update, Delete...) says what to do with the collection; read-only seed data comes from data.json.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public final class Backend {
+    /** Keys the app adds to every request; they are never stored. */
+    static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
+            "page", "limit", "pagesize", "page_size", "per_page", "rows");
+    static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
+
+    private static HttpServer server;
+    private static ExecutorService pool;
+    private static int port;
+    private static JsonObject data = new JsonObject();
+    private static final Map<String, List<JsonObject>> store = new HashMap<>();
+    private static final List<JsonObject> accounts = new ArrayList<>();
+    private static final Map<String, JsonObject> tokens = new HashMap<>();
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Map<String, Req.Upload> uploads = new HashMap<>();
+    private static final Random random = new Random();
+    private static long nextId = 10001;
+
+    private Backend() {
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0 = any free port) and returns the port. */
+    public static synchronized int start(int wanted) throws IOException {
+        if (server != null) return port;
+        data = JsonParser.parseString(readData()).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
+        server.createContext("/", Backend::handle);
+        server.setExecutor(pool = Executors.newCachedThreadPool());
+        server.start();
+        port = server.getAddress().getPort();
+        return port;
+    }
+
+    /** Stops the server and forgets everything that was posted. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            pool.shutdownNow();
+        }
+        server = null;
+        nextId = 10001;
+        store.clear(); accounts.clear(); tokens.clear(); passwords.clear(); codes.clear(); uploads.clear();
+    }
+
+    /** The last verification code "sent" to a mobile or email (there is no SMS here). */
+    public static synchronized String lastCode(String target) {
+        return codes.get(target);
+    }
+
+    /** The chat password the app derives for an account: PasswordEncoder.encode(salt + innerAccount). */
+    public static String chatPassword(String innerAccount) {
+        return encode(IM_SALT + innerAccount);
+    }
+
+    /** The app's PasswordEncoder.encode when it is on the class path, else MD5 hex. */
+    static String encode(String plain) {
+        try {
+            return (String) Class.forName("app.support.chatfile.PasswordEncoder").getMethod("encode", String.class).invoke(null, plain);
+        } catch (Throwable notOnClassPath) {
+            return md5(plain);
+        }
+    }
+
+    /** Runs the server alone: java stubs.backend.Backend [port]. */
+    public static void main(String[] args) throws IOException {
+        System.out.println("backend on 127.0.0.1:" + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+    }
+
+    private static String readData() throws IOException {
+        String given = System.getProperty("stubs.backend.data", System.getenv("STUBS_BACKEND_DATA"));
+        if (given != null) return Files.readString(new File(given).toPath());
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/backend/data.json");
+            if (f.isFile()) return Files.readString(f.toPath());
+        }
+        try (InputStream in = Backend.class.getResourceAsStream("/stubs/backend/data.json")) {
+            if (in == null) throw new IOException("stubs/backend/data.json not found");
+            return new String(Req.readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        int code = 200;
+        try {
+            Req r = new Req(ex);
+            Req.Upload file;
+            synchronized (Backend.class) {
+                file = r.path.startsWith("uploads/") ? uploads.get(r.path) : null;
+            }
+            if (file != null) {
+                out = file.bytes;
+                type = file.type;
+            } else if (r.path.startsWith("uploads/")) {
+                code = 404;
+                out = "{\"status\":0,\"info\":\"not found\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            } else {
+                JsonObject answer;
+                synchronized (Backend.class) {
+                    answer = answer(r);
+                }
+                out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            out = new Gson().toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static JsonObject answer(Req r) {
+        String p = r.path;
+        if (p.endsWith("config.json")) return ok(json(data.get("config").toString().replace("{base}", "http://127.0.0.1:" + port + "/")));
+        if (p.equals("execAll")) return execAll(r);
+        String action = p.substring(p.lastIndexOf('/') + 1), a = action.toLowerCase(Locale.ROOT);
+        String coll = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : p;
+        JsonObject user = tokens.get(r.param("guid"));
+        for (Map.Entry<String, Req.Upload> f : r.files.entrySet()) r.params.put(f.getKey(), store(f.getValue()));
+        if (a.equals("fileupload") || a.equals("uploadvideo"))
+            return r.files.isEmpty() ? fail("no file") : ok(new JsonPrimitive(r.param(r.files.keySet().iterator().next())));
+        if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)"))
+            return account(r, a, user);
+        if (obj("fixed").has(p)) return ok(obj("fixed").get(p));
+        if (a.equals("pay") || p.equals("user/recharge/Insert"))
+            return fail("unpaid: the stand-in server takes no payments");
+        if (a.equals("getpaystatus")) return ok(json("{\"status\":0,\"pay_status\":0,\"is_pay\":0,\"paid\":false}"));
+        boolean personal = coll.matches("(user|buyer)/.*|fans|chat"), gateway = !coll.contains("/");
+        for (Map.Entry<String, JsonElement> e : obj("alias").entrySet())
+            if (p.matches(e.getKey())) { coll = e.getValue().getAsString(); break; }
+        if (personal && user == null) return fail("请登录");
+        if (p.matches("user/groupchat/Member(Add|Delete)|member/member(Lists|ListsFlag|Single)")) return members(r, a);
+        List<JsonObject> items = collection(coll);
+        String uid = user == null ? "" : str(user, "innerAccount");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : items)
+            if (!(personal || a.contains("my")) || user == null || !o.has("uid") || str(o, "uid").equals(uid)
+                    || ("," + str(o, "members") + ",").contains("," + uid + ",")) mine.add(o);
+
+        if (a.equals("getstatuscount")) {
+            JsonArray counts = new JsonArray();
+            for (int s = 0; s <= 5; s++) {
+                int n = 0;
+                for (JsonObject o : mine) if (str(o, "status").equals(String.valueOf(s))) n++;
+                counts.add(n);
+            }
+            return ok(counts);
+        }
+        if (a.matches("del.*|.*(delete|remove|delfav).*")) {
+            List<JsonObject> found = find(mine, r);
+            if (found.isEmpty()) return fail("not found");
+            items.removeAll(found);
+            return ok(new JsonPrimitive(true));
+        }
+        if (a.contains("list") || arr("arrays").contains(new JsonPrimitive(p))) return ok(page(p, filter(mine, r), r));
+        if (a.matches("(get|info|view|detail|single|check|chk|desc|preview|express|find|fetch|default).*|.*info") && !a.matches("(edit|update|set|modify).*")) {
+            List<JsonObject> found = find(mine, r);
+            if (!found.isEmpty()) return ok(found.get(0));
+            for (JsonObject o : mine) if (str(o, "is_default").equals("1")) return ok(o);
+            return ok(r.params.keySet().stream().anyMatch(Backend::isIdKey) || mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
+        }
+        if (a.matches(".*(add|insert|create|send|apply|follow|reply|remark|comment|thumb|like$|setfavorite|evaluation|transfer).*")
+                && !a.matches("(confirm|quick|to|remind).*|.*process")) {
+            JsonObject o = r.fields();
+            if (obj("defaults").has(coll)) for (Map.Entry<String, JsonElement> e : obj("defaults").getAsJsonObject(coll).entrySet())
+                if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
+            if (!gateway && o.has("id")) o.add("ref_id", o.remove("id"));   // the id of what is liked, replied to...
+            if (!o.has("id")) o.addProperty("id", nextId++);
+            if (user != null) {
+                o.addProperty("uid", uid);
+                o.addProperty("nickname", str(user, "nickName"));
+                o.addProperty("avatar", str(user, "ico"));
+            }
+            o.addProperty("create_time", System.currentTimeMillis() / 1000);
+            for (Map.Entry<String, JsonElement> j : obj("join").entrySet())     // copy e.g. the product's name and price
+                for (JsonObject ref : collection(j.getValue().getAsString()))
+                    if (o.has(j.getKey()) && str(ref, "id").equals(str(o, j.getKey())))
+                        for (Map.Entry<String, JsonElement> e : ref.entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
+            items.add(o);
+            return ok(gateway ? new JsonPrimitive(true) : o);
+        }
+        // Anything else changes the item the request names; the IM gateway's (ids of users and
+        // groups) and the caller's own settings item are made on first use.
+        List<JsonObject> found = find(mine, r);
+        if (found.isEmpty() && !gateway && r.params.keySet().stream().anyMatch(Backend::isIdKey)) return fail("not found");
+        if (found.isEmpty()) {
+            JsonObject o = r.fields();
+            if (!o.has("id")) o.addProperty("id", nextId++);
+            if (user != null) o.addProperty("uid", uid);
+            items.add(o);
+            found.add(o);
+        }
+        JsonObject set = obj("on").has(a) ? obj("on").getAsJsonObject(a) : new JsonObject();
+        if (set.has("is_default")) for (JsonObject o : mine) o.addProperty("is_default", "0");
+        for (JsonObject o : found) {
+            for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) if (!isIdKey(e.getKey())) o.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, JsonElement> e : set.entrySet()) o.add(e.getKey(), e.getValue());
+        }
+        return ok(new JsonPrimitive(true));
+    }
+
+    private static JsonObject account(Req r, String a, JsonObject user) {
+        String name = r.first("username", "name", "mobile", "account", "email", "user_name");
+        switch (a) {
+            case "register": {
+                String pass = r.first("passwd", "password", "pwd", "pass");
+                if (name.isEmpty() || pass.isEmpty()) return fail("user name and password are required");
+                if (byName(name) != null) return fail("account already exists");
+                String inner = String.valueOf(nextId++);
+                JsonObject acc = new JsonObject();
+                for (String k : new String[]{"uid", "innerAccount"}) acc.addProperty(k, inner);
+                for (String k : new String[]{"userName", "username", "account", "name", "nickName", "nickname"}) acc.addProperty(k, name);
+                acc.addProperty("mobile", !r.param("mobile").isEmpty() ? r.param("mobile") : name.matches("\\+?\\d+") ? name : "");
+                acc.addProperty("email", r.param("email"));
+                for (String k : new String[]{"ico", "avatar", "gender", "bio"}) acc.addProperty(k, "");
+                accounts.add(acc);
+                passwords.put(inner, pass);
+                if (!r.param("pay_password").isEmpty()) passwords.put(inner + "/pay", r.param("pay_password"));
+                createChatUser(inner);
+                JsonObject res = new JsonObject();
+                res.addProperty("id", inner);
+                res.addProperty("username", name);
+                res.addProperty("guid", issueToken(acc));
+                return ok(res);
+            }
+            case "login": {
+                JsonObject acc = byName(name);
+                String pass = r.first("passwd", "password", "pwd");
+                if (acc == null || !samePassword(passwords.get(str(acc, "innerAccount")), pass)) return fail("wrong user name or password");
+                return ok(withToken(acc, issueToken(acc)));
+            }
+            case "loginbysms": {
+                JsonObject acc = byName(name);
+                if (acc == null) return fail("account not registered");
+                if (!r.param("verify").equals(codes.get(name))) return fail("wrong verification code");
+                return ok(withToken(acc, issueToken(acc)));
+            }
+            case "autologin":
+                return user == null ? fail("请重新登录") : ok(new JsonPrimitive(r.param("guid")));
+            case "logout":
+                tokens.remove(r.param("guid"));
+                return ok(new JsonPrimitive(true));
+            case "getmobileverify":
+            case "getemailverify":
+                codes.put(name, String.format("%06d", random.nextInt(1000000)));
+                return ok(new JsonPrimitive(true));
+            case "checksmsverifyvalid":
+            case "checkemailverify":
+                return r.first("verify", "code").equals(codes.get(name)) ? ok(new JsonPrimitive(true)) : fail("wrong verification code");
+            case "findpwd": {
+                JsonObject acc = byName(name);
+                if (acc == null) return fail("account not registered");
+                if (!r.first("verify", "code").equals(codes.get(name))) return fail("wrong verification code");
+                passwords.put(str(acc, "innerAccount") + ("2".equals(r.param("type")) ? "/pay" : ""), r.param("password"));
+                return ok(new JsonPrimitive(true));
+            }
+            case "editpwd": {
+                if (user == null) return fail("请登录");
+                String key = str(user, "innerAccount") + ("2".equals(r.param("type")) ? "/pay" : "");
+                if (passwords.containsKey(key) && !samePassword(passwords.get(key), r.param("oldPwd"))) return fail("wrong old password");
+                passwords.put(key, r.param("newPwd"));
+                JsonObject g = new JsonObject();
+                g.addProperty("guid", issueToken(user));
+                return ok(g);
+            }
+            case "checkmobileexist":
+                return ok(new JsonPrimitive(byName(name) != null));
+            case "getuserinfo":
+                return user == null ? fail("请登录") : ok(withToken(user, r.param("guid")));
+            case "getotherinfo":
+                for (JsonObject acc : accounts)
+                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username"))) return ok(withToken(acc, ""));
+                return fail("no such user");
+            case "setuserinfo":
+                if (user == null) return fail("请登录");
+                for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) user.add(e.getKey(), e.getValue());
+                if (user.has("nickname")) user.add("nickName", user.get("nickname"));
+                if (user.has("avatar")) user.add("ico", user.get("avatar"));
+                return ok(new JsonPrimitive(true));
+            default:
+                return user == null ? fail("请登录") : ok(new JsonPrimitive(true));
+        }
+    }
+
+    /** Group members: the group item's comma-separated "members" (its creator first). */
+    private static JsonObject members(Req r, String a) {
+        JsonObject g = null;
+        for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;
+        if (g == null) return fail("no such group");
+        Set<String> ids = new java.util.LinkedHashSet<>(List.of((str(g, "uid") + "," + str(g, "members")).split(",")));
+        List<String> given = List.of(r.param("id_str").split(","));
+        if (a.equals("memberadd")) ids.addAll(given);
+        if (a.equals("memberdelete")) ids.removeAll(given);
+        ids.remove("");
+        g.addProperty("members", String.join(",", ids));
+        JsonArray out = new JsonArray();
+        for (String id : ids) {
+            JsonObject m = new JsonObject();
+            m.addProperty("uid", id);
+            m.addProperty("gid", str(g, "id"));
+            for (JsonObject acc : accounts) if (str(acc, "innerAccount").equals(id)) {
+                m.addProperty("nickname", str(acc, "nickName"));
+                m.addProperty("avatar", str(acc, "ico"));
+            }
+            if (a.equals("membersingle") && id.equals(r.param("uid"))) return ok(m);
+            out.add(a.equals("memberlistsflag") ? new JsonPrimitive(id) : m);
+        }
+        if (a.equals("membersingle")) return fail("not a member");
+        return a.startsWith("memberlists") ? ok(out) : ok(g);
+    }
+
+    private static JsonObject execAll(Req r) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.param("payload")).getAsJsonObject().entrySet()) {
+            String url = "";
+            Map<String, String> params = new HashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                JsonElement v = f.getValue();
+                if (v.isJsonPrimitive() && v.getAsString().contains("/")) url = v.getAsString();
+                if (v.isJsonObject()) for (Map.Entry<String, JsonElement> g : v.getAsJsonObject().entrySet())
+                    params.put(g.getKey(), g.getValue().isJsonPrimitive() ? g.getValue().getAsString() : g.getValue().toString());
+            }
+            params.put("guid", r.param("guid"));
+            out.add(e.getKey(), answer(new Req("POST", Req.normalise(url), params)));
+        }
+        return ok(out);
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served at. */
+    private static String store(Req.Upload f) {
+        String key = "uploads/" + (nextId++) + "/" + f.name.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(key, f);
+        return "http://127.0.0.1:" + port + "/" + key;
+    }
+
+    /** Registers the account's chat user on the stand-in prosody (see stubs/prosody). */
+    private static void createChatUser(String inner) {
+        String cfg = System.getProperty("stubs.prosody.config", System.getenv("PROSODY_CFG"));
+        if (cfg == null) {
+            for (File dir = new File("").getAbsoluteFile(); dir != null && cfg == null; dir = dir.getParentFile())
+                if (new File(dir, "stubs/prosody/prosody.cfg.lua").isFile()) cfg = new File(dir, "stubs/prosody/prosody.cfg.lua").getPath();
+        }
+        String domain = System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
+        try {
+            Process pr = new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "register", inner, domain, chatPassword(inner))
+                    .redirectErrorStream(true).start();
+            String log = new String(Req.readAll(pr.getInputStream()), StandardCharsets.UTF_8);
+            if (!pr.waitFor(30, TimeUnit.SECONDS) || pr.exitValue() != 0) System.err.println("[backend] prosodyctl register failed: " + log);
+        } catch (IOException | InterruptedException e) {
+            System.err.println("[backend] no chat user for " + inner + ": " + e);
+        }
+    }
+
+    private static List<JsonObject> collection(String coll) {
+        return store.computeIfAbsent(coll, c -> {
+            List<JsonObject> l = new ArrayList<>();
+            if (obj("seed").has(c)) for (JsonElement e : obj("seed").getAsJsonArray(c)) l.add(e.getAsJsonObject().deepCopy());
+            return l;
+        });
+    }
+
+    /** Items the request names by an id-like param ("id", "ids", "*_id", "*Id"), comma lists allowed. */
+    private static List<JsonObject> find(List<JsonObject> items, Req r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (!isIdKey(e.getKey())) continue;
+            for (String id : e.getValue().split(","))
+                for (JsonObject o : items) if (str(o, "id").equals(id.trim()) && !found.contains(o)) found.add(o);
+            if (!found.isEmpty()) break;
+        }
+        return found;
+    }
+
+    /** Keeps items whose own "*_id" fields equal the request's (e.g. article_id, group_id). */
+    private static List<JsonObject> filter(List<JsonObject> items, Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        outer:
+        for (JsonObject o : items) {
+            for (Map.Entry<String, String> e : r.params.entrySet())
+                if (e.getKey().matches(".+(_id|Id)") && o.has(e.getKey()) && !str(o, e.getKey()).equals(str(o, "id"))
+                        && !str(o, e.getKey()).equals(e.getValue())) continue outer;
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A page {current_page, per_page, total, last_page, data:[rows], list:{the same page}} (list is the rows
+     *  themselves for paths in data.json "flat_list"), or just the rows for paths in "arrays". */
+    private static JsonElement page(String path, List<JsonObject> items, Req r) {
+        int size = parse(r.first("limit", "pagesize", "page_size", "per_page", "rows"), 20), at = Math.max(1, parse(r.param("page"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (at - 1) * size; i < Math.min(items.size(), at * size); i++) rows.add(items.get(i));
+        if (arr("arrays").contains(new JsonPrimitive(path))) return rows;
+        JsonObject page = new JsonObject();
+        page.addProperty("current_page", at);
+        page.addProperty("per_page", size);
+        page.addProperty("total", items.size());
+        page.addProperty("last_page", Math.max(1, (items.size() + size - 1) / size));
+        page.add("data", rows);
+        page.add("list", arr("flat_list").contains(new JsonPrimitive(path)) ? rows : page.deepCopy());
+        return page;
+    }
+
+    private static boolean isIdKey(String k) {
+        return k.equals("id") || k.equals("ids") || k.endsWith("_id") || k.endsWith("_ids") || k.endsWith("Id");
+    }
+
+    private static JsonObject byName(String name) {
+        for (JsonObject acc : accounts)
+            for (String k : new String[]{"userName", "mobile", "email", "innerAccount"})
+                if (!name.isEmpty() && str(acc, k).equals(name)) return acc;
+        return null;
+    }
+
+    private static String issueToken(JsonObject acc) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, acc);
+        return t;
+    }
+
+    private static JsonObject withToken(JsonObject acc, String token) {
+        JsonObject o = acc.deepCopy();
+        o.addProperty("accessToken", token);
+        o.addProperty("guid", token);
+        return o;
+    }
+
+    /** The app encodes passwords on some paths and not on others, so plain and encoded forms both match. */
+    private static boolean samePassword(String stored, String given) {
+        return stored != null && !given.isEmpty() && (stored.equals(given) || encode(stored).equals(given) || stored.equals(encode(given)));
+    }
+
+    static String md5(String s) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject obj(String key) {
+        return data.has(key) ? data.getAsJsonObject(key) : new JsonObject();
+    }
+
+    private static JsonArray arr(String key) {
+        return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement v = o.get(k);
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static JsonElement json(String s) {
+        return JsonParser.parseString(s);
+    }
+
+    private static JsonObject ok(JsonElement d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("info", "");
+        o.add("data", d == null ? new JsonObject() : d);
+        return o;
+    }
+
+    private static JsonObject fail(String info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("info", info);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+}

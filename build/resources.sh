@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$gen"; mkdir -p "$gen" "$target/classes"
 mkdir -p "$aars/classes"
 for a in "$aars"/*.aar; do
-  d=${a%.aar}; [ "$d" -nt "$a" ] && continue
+  d=${a%.aar}; stamp=$(cksum < "$a"); [ "$(cat "$d/.stamp" 2>/dev/null)" = "$stamp" ] && continue
   rm -rf "$d"; unzip -q -o "$a" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   # Debian's aapt predates three forms of the newer tool: <id name=…/>, a format on an android: attribute
   # and a layout naming an id before the view that declares it.
@@ -17,6 +17,7 @@ for a in "$aars"/*.aar; do
     -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} + 2>/dev/null || true
   find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i 's/"@id\//"@+id\//g' {} + 2>/dev/null || true
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -x "META-INF/*" -d "$aars/classes"; done
+  echo "$stamp" > "$d/.stamp"
 done
 cp -r "$aars/classes/." "$target/classes/"
 res=(-S "$base/src/main/res"); pkgs=(com.cytetro.app messager.app com.shop.app com.shop.app.merchants common.app

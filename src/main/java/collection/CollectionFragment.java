@@ -14,7 +14,7 @@ import com.cytetro.app.R;
 
 import common.app.ui.view.PullToRefreshLayout;
 
-import app.main.ui.adapter.CollectionAdapter;
+import app.dialog.adapter.MessageActionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CollectionFragment extends Fragment {
 
-    public CollectionAdapter adapter;
+    public MessageActionAdapter adapter;
     public List<String> items = new ArrayList<String>();
     public PullToRefreshLayout refreshLayout;
     public ListView listView;
@@ -99,7 +99,7 @@ public class CollectionFragment extends Fragment {
         loadItems();
 
         //给列表加载适配器并填充数据
-        adapter = new CollectionAdapter(getActivity(), items);
+        adapter = new MessageActionAdapter(getActivity(), items);
         listView.setAdapter(adapter);
     }
 }

@@ -19,7 +19,7 @@ public class RalriNoPermissionCallback implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        RalriNoActivity.openImagePicker(activity);
+        activity.showImagePicker();
     }
 
     @Override

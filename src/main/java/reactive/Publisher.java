@@ -1,5 +1,7 @@
 package reactive;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * The subscriber accepts a supertype of T, so a Subscriber<Object> can attach to any publisher.
  */

@@ -15,7 +15,7 @@ import com.shop.app.pojo.Order;
 
 import app.core.util.ImageLoader;
 
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

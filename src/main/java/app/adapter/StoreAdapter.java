@@ -19,7 +19,7 @@ import common.app.my.Web;
 
 import app.network.manager.HttpManager;
 import app.core.util.ImageLoader;
-import framework.core.view.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +136,7 @@ public class StoreAdapter extends BaseAdapter {
             holder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onRemove(position);
+                    listener.onFavorite(position);
                 }
             });
 

@@ -25,6 +25,6 @@ public class CommandClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        FindCommandAdapter.getListener(adapter).onItemAction(position,3);
+        FindCommandAdapter.getListener(adapter).onCommandAction(position,3);
     }
 }

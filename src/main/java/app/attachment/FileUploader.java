@@ -30,8 +30,8 @@ public abstract class FileUploader extends AsyncTask<Void, Integer, Void> {
 	public final Context context;
 	public String mimeType;
 	public int chatId;
-	public String fileName;
-	public Long fileSize;
+	private String fileName;
+	private Long fileSize;
 	public int messageType;
 	public String toJid;
 	public String messageId;
@@ -163,6 +163,19 @@ public abstract class FileUploader extends AsyncTask<Void, Integer, Void> {
 	 * Only the text after the last dot counts, lower-cased, e.g. "Clip.MP4" gives "video/mpeg". A
 	 * missing or unknown extension gives "application/octet-stream".
 	 */
+	/** The last path segment of a URL, without query: "http://h/a/b.png?x=1" gives "b.png". */
+	public static String getFileName(String url) {
+		if (url == null) {
+			return null;
+		}
+		String path = url;
+		int q = path.indexOf('?');
+		if (q >= 0) {
+			path = path.substring(0, q);
+		}
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
 	public static String mimeTypeOf(String filename) {
 		int extensionLocation = filename.lastIndexOf(".");
 		if (extensionLocation == -1) {

@@ -239,7 +239,7 @@ public class UnsentMessageSender implements Runnable {
                 sendAndStore(id, message, cv, timestamp);
                 if (this.msg == null) {
                     msg = XmppClient.getInstance().
-                            getChatManager().getConversation(to.toString()).getMessage(id + "");
+                            getChatManager().getConversation(to.toString()).getMessage(id + "", false);
                 }
                 if (msg != null) {
                     // Logged in: reported as in progress at 50. Otherwise reported as success.
@@ -291,7 +291,7 @@ public class UnsentMessageSender implements Runnable {
 
                             if (msg == null) {
                                 msg = XmppClient.getInstance().
-                                        getChatManager().getConversation(to.toString()).getMessage(id + "");
+                                        getChatManager().getConversation(to.toString()).getMessage(id + "", false);
                             }
                             if (msg != null) {
                                 if (isLoggedIn()) {

@@ -189,7 +189,7 @@ public class UnsentMucSender implements Runnable{
                 // Types 0 and 65 wrap the plain body together with ext_data and the type name.
                 if (item_type == 0 || item_type == 65) {
                     fs = ChatUtils.getTypeName(item_type);
-                    msg.setBody(MessageFactory.buildTextBody(ext_data, fs, body));
+                    msg.setBody(MessageFactory.buildTextJson(ext_data, fs, body));
                 }
 
                 // An attachment whose data column is already filled has been uploaded before, so
@@ -197,13 +197,13 @@ public class UnsentMucSender implements Runnable{
                 if (this.hasAttachment(item_type)) {
                     if (!TextUtils.isEmpty(data)) {
                         if (item_type == 6) {
-                            msg.setBody(MessageFactory.buildVoiceBody(data, ol, ebd, ext_data));
+                            msg.setBody(MessageFactory.buildVoiceJson(data, ol, ebd, ext_data));
                         } else if (item_type == 3) {
-                            msg.setBody(MessageFactory.buildImageBody(data, ext_data));
+                            msg.setBody(MessageFactory.buildImageJson(data, ext_data));
                         } else if (item_type == 2) {
-                            msg.setBody(MessageFactory.buildFileBody(data, fn, fsHuman, ext_data));
+                            msg.setBody(MessageFactory.buildFileJson(data, fn, fsHuman, ext_data));
                         } else if (item_type == 4) {
-                            msg.setBody(MessageFactory.buildVideoBody(data, tb, fn, fsHuman, ol, ext_data));
+                            msg.setBody(MessageFactory.buildVideoJson(data, tb, fn, fsHuman, ol, ext_data));
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class UnsentMucSender implements Runnable{
                 // The location body is built only when both coordinates are strictly above zero.
                 // Otherwise the plain body set above is sent.
                 if (item_type == 1 && lt > 0.0D && lg > 0.0D) {
-                    msg.setBody(MessageFactory.buildLocationBody(body, lt, lg, ext_data));
+                    msg.setBody(MessageFactory.buildLocationJson(body, lt, lg, ext_data));
                 }
 
                 // 附件尚未上传（或视频缩略图缺失）时先上传，再发送
@@ -225,20 +225,20 @@ public class UnsentMucSender implements Runnable{
                     final int finalOl = ol;
                     (new FileUploader(this.context, localContent, localThumbnail, item_type, ol, ebd, ext_data, localStamp) {
                         @Override
-                        public void onUploadSuccess(String url, String tu, String thumbUrl, int msgType, String contentType, long bytesTotal, int os, String des, String externalData, long localStamp) {
+                        public void onUploaded(String url, String tu, String thumbUrl, int msgType, String contentType, long bytesTotal, int os, String des, String externalData, long localStamp) {
                             try {
                                 String newbody = "";
                                 if (msgType == 6) {
-                                    newbody = MessageFactory.buildVoiceBody(url, os, des, externalData);
+                                    newbody = MessageFactory.buildVoiceJson(url, os, des, externalData);
                                 } else if (msgType == 3) {
-                                    newbody = MessageFactory.buildImageBody(url, externalData);
+                                    newbody = MessageFactory.buildImageJson(url, externalData);
                                 } else if (msgType == 2) {
-                                    newbody = MessageFactory.buildFileBody(url, fn, fsHuman, externalData);
+                                    newbody = MessageFactory.buildFileJson(url, fn, fsHuman, externalData);
                                     // Files and videos store the uploaded byte count. Voice keeps
                                     // its duration from os.
                                     values.put("oob_length", bytesTotal);
                                 } else if (msgType == 4) {
-                                    newbody = MessageFactory.buildVideoBody(url, tu, fn, fsHuman, finalOl, externalData);
+                                    newbody = MessageFactory.buildVideoJson(url, tu, fn, fsHuman, finalOl, externalData);
                                     values.put("oob_length", bytesTotal);
                                     values.put("thumb", tu);
                                 }
@@ -253,7 +253,7 @@ public class UnsentMucSender implements Runnable{
                                 // already moved on.
                                 UnsentMucSender.this.deliverMessage(msg_id, msg, values, localStamp);
                                 if (UnsentMucSender.this.currentMessage == null) {
-                                    UnsentMucSender.this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id);
+                                    UnsentMucSender.this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
                                 }
 
                                 if (UnsentMucSender.this.currentMessage != null) {
@@ -299,7 +299,7 @@ public class UnsentMucSender implements Runnable{
                         }
 
                         @Override
-                        public void onUploadFailed(String error) {
+                        public void onError(String error) {
                             DebugLog.error("SendUnsentMuc","sendUnsentMsg 发生失败 文件上传失败：body=" + body + " --localContent=" + cu + " " + ext_data + " msgType:" + item_type + " ");
                             if (UnsentMucSender.this.currentMessage != null) {
                                 UnsentMucSender.this.currentMessage.setStatus(XsyMessage.Status.FAIL);
@@ -312,7 +312,7 @@ public class UnsentMucSender implements Runnable{
                         }
 
                         @Override
-                        public void onUploadProgress(int percent) {
+                        public void onProgress(int percent) {
                             if (UnsentMucSender.this.currentMessage != null && UnsentMucSender.this.currentMessage.getMessageStatusCallback() != null) {
                                 UnsentMucSender.this.currentMessage.getMessageStatusCallback().onProgress(percent, "sending");
                             }
@@ -324,7 +324,7 @@ public class UnsentMucSender implements Runnable{
                     // synchronously on this thread.
                     this.deliverMessage(msg_id, msg, values, localStamp);
                     if (this.currentMessage == null) {
-                        this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id);
+                        this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
                     }
 
                     if (this.currentMessage != null) {

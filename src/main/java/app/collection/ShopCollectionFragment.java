@@ -27,7 +27,7 @@ import app.dialog3.CustomToast;
 import app.core.ui.ToastUtil;
 import app.favorite.vm.FavoriteViewModel;
 import app.ui.area.IntBox;
-import base.core.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.core.EventBus;
 import app.dialog3.CustomToast;
 import app.favorite.vm.CollectionViewModel;
 import app.ui.area.IntBox;
-import base.core.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
 
 import java.util.ArrayList;

@@ -10,4 +10,9 @@ public interface PersistentCookieJar extends CookieJar {
     * Drops cookies from memory and from the persistent store alike.
     */
    void clear();
+
+   /**
+    * Writes the persistent cookies held in memory to the persistent store.
+    */
+   void flush();
 }

@@ -46,6 +46,15 @@ public  class PersistentCookieJarImpl implements PersistentCookieJar {
        persistentStore.clear();
    }
 
+   @Override
+   public synchronized void flush(){
+       List<Cookie> cookies = new ArrayList<>();
+       for (Cookie cookie : sessionCookies) {
+           cookies.add(cookie);
+       }
+       persistentStore.saveAll(retainPersistent(cookies));
+   }
+
    /**
     * Expired cookies are purged from memory and store only here, when a request asks for cookies.
     */

@@ -72,4 +72,33 @@ public class ProgressDialog2 {
     public void setMessage(String message){
         messageView.setText(message);
     }
+
+    // Other names callers use for showProgress and dismissProgress.
+    public void show() {
+        showProgress();
+    }
+
+    public void showDialog() {
+        showProgress();
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void dismiss() {
+        dismissProgress();
+    }
+
+    public void dismissDialog() {
+        dismissProgress();
+    }
+
+    public void dismissLoading() {
+        dismissProgress();
+    }
+
+    public void hideLoading() {
+        dismissProgress();
+    }
 }

@@ -197,7 +197,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 requesting = false;
             }
         };
-        dataManager.deleteFriend(friend,getRelationType(friend), subscriber);
+        dataManager.setFriendRelation(friend,getRelationType(friend), subscriber);
         disposables.add(subscriber);
     }
 
@@ -224,7 +224,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 }
             }
         };
-        dataManager.updateRemarkName(friend, remarkName, subscriber);
+        dataManager.setFriendRemark(friend, remarkName, subscriber);
         disposables.add(subscriber);
     }
 
@@ -306,7 +306,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 view.showMsg(success ? R.string.operating_successful : R.string.operating_failure);
             }
         };
-        dataManager.unsetDoNotDisturb(value, subscriber);
+        dataManager.clearFriendBother(value, subscriber);
         disposables.add(subscriber);
     }
 
@@ -320,7 +320,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 view.showMsg(success ? R.string.operating_successful : R.string.operating_failure);
             }
         };
-        dataManager.setDoNotDisturb(value, subscriber);
+        dataManager.setFriendBother(value, subscriber);
         disposables.add(subscriber);
     }
 
@@ -334,7 +334,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 view.showMsg(success ? R.string.operating_successful : R.string.operating_failure);
             }
         };
-        dataManager.unshieldFriend(value, subscriber);
+        dataManager.clearFriendShield(value, subscriber);
         disposables.add(subscriber);
     }
 
@@ -348,7 +348,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 view.showMsg(success ? R.string.operating_successful : R.string.operating_failure);
             }
         };
-        dataManager.shieldFriend(value, subscriber);
+        dataManager.setFriendShield(value, subscriber);
         disposables.add(subscriber);
     }
 }

@@ -46,6 +46,14 @@ public class ImManager {
         ChatServiceManager.getInstance().loginWithListener(innerAccount, password,loadingMarker);
     }
 
+    /** Signs the current account in to chat again, so that changed settings take effect. */
+    public void refresh() {
+        Account account = app.core.AppState.getInstance().getAccount();
+        if (account != null) {
+            login(app.core.AppState.getContext(), account);
+        }
+    }
+
     public void logout() {
         if (!isEnabled()) {
             return;

@@ -23,6 +23,7 @@ import app.attachment.FileUploader;
 import app.attachment.IntentSender;
 import app.attachment.OobDownloader;
 import app.message.ChatUtils;
+import im.xmpp.core.db.chat.dao.ChatDao;
 import app.service.AbstractServiceBinder;
 import app.service.XmppServiceConnection;
 
@@ -1159,6 +1160,174 @@ public class ChatManager extends AbstractServiceBinder {
         } else {
             return 0;
         }
+    }
+
+    public Map<String, XsyImConversation> getConversations() {
+        return loadAllConversations();
+    }
+
+    /**
+     * The stored conversation, or else a new empty one of the right type (a room JID gives a group
+     * chat); null only for an empty id.
+     */
+    public XsyImConversation getConversation(String conversationId) {
+        if (TextUtils.isEmpty(conversationId)) {
+            return null;
+        }
+        XsyImConversation conversation = getConversation2(conversationId);
+        if (conversation != null) {
+            return conversation;
+        }
+        conversation = new XsyImConversation();
+        boolean group = conversationId.endsWith("@" + ChatUtils.mucDomain());
+        conversation.setConversationType(group ? XsyImConversation.EMConversationType.GroupChat : XsyImConversation.EMConversationType.Chat);
+        conversation.setConversationId(group ? ChatUtils.toRoomJid(conversationId) : ChatUtils.toUserJid(conversationId));
+        return conversation;
+    }
+
+    public XsyImConversation getOrCreateConversation(String withOrRoom, XsyImConversation.EMConversationType type, boolean includeMessage) throws JaxmppException {
+        return findOrCreateConversation(withOrRoom, type, includeMessage);
+    }
+
+    public void sendMessage(XsyMessage message) {
+        sendMessage2(message);
+    }
+
+    /** Stores a message that did not come over XMPP (e.g. a push notice) in its conversation. */
+    public boolean addMessage(XsyMessage message) {
+        boolean added = addMessageToConversation(message);
+        if (added) {
+            notifyStatusListeners();
+        }
+        return added;
+    }
+
+    /** Writes the changed message to its conversation's history and cache. */
+    public boolean updateMessage(XsyMessage message) {
+        if (message == null) {
+            return false;
+        }
+        XsyImConversation conversation = getConversation(message.getConversationId());
+        return conversation != null && conversation.updateMessage(message);
+    }
+
+    /** A downloaded attachment: the cached message is replaced and the chat screen refreshed. */
+    public void updateChatMessage(XsyMessage message) {
+        updateConversationMessage(message);
+        notifySendListeners(ChatUtils.toUsername(message.getConversationId()));
+    }
+
+    public void updateGroupChatMessage(XsyMessage message) {
+        updateChatMessage(message);
+    }
+
+    /** Tells the chat screens of this peer (account or group id) to reload. */
+    public void refreshConversation(String localpart) {
+        notifySendListeners(localpart);
+    }
+
+    public void peerP2pMsg(String localpart) {
+        refreshConversation(localpart);
+    }
+
+    /** A stored message went out: it is tracked until its ack arrives, and the screen reloads. */
+    public void updateMessageStatus(String msgId, String jid, String account, long timestamp) {
+        trackSendingMessage(msgId, jid, account, timestamp);
+        notifySendListeners(ChatUtils.toUsername(jid));
+    }
+
+    public void updateLastMsgStamp(String msgId, String jid, String account, long timestamp) {
+        updateMessageStatus(msgId, jid, account, timestamp);
+    }
+
+    /** Marks the received messages of the peer read, e.g. once the user has answered. */
+    public void resetUnread(String localpart) {
+        if (TextUtils.isEmpty(localpart) || TextUtils.isEmpty(xmppClient.getJid())) {
+            return;
+        }
+        new ChatDao(xmppClient.getContext()).markChatRead(0, BareJID.bareJIDInstance(xmppClient.getAccountJid()),
+                JID.jidInstance(ChatUtils.toUserJid(localpart)));
+        notifyUnreadChanged();
+    }
+
+    public void notifyUnreadChanged() {
+        notifyStatusListeners();
+    }
+
+    public boolean updateConversation(XsyImConversation conversation) {
+        return updateConversationExtData(conversation);
+    }
+
+    /** Deletes the conversation from the list together with its messages. */
+    public void deleteConversation(String conversationId, boolean notify) {
+        XsyImConversation conversation = getConversation2(conversationId);
+        if (conversation == null) {
+            return;
+        }
+        conversation.deleteAllMessagesFromDb();
+        conversation.deleteConversation();
+        conversation.clear();
+        if (notify) {
+            notifyStatusListeners();
+        }
+    }
+
+    /** Empties the history of the conversation (deleteAll) or only its cache. */
+    public void clearMessages(String conversationId, boolean deleteAll) {
+        XsyImConversation conversation = getConversation(conversationId);
+        if (conversation == null) {
+            return;
+        }
+        if (deleteAll) {
+            conversation.deleteFromProvider();
+        }
+        conversation.clear();
+        notifyStatusListeners();
+    }
+
+    public void download(XsyMessage message) {
+        downloadAttachment(message);
+    }
+
+    /** Tells the peer that its message msgId was read. */
+    public void sendReadReceipt(String from, String msgId) {
+        sendTextMessage(from, msgId);
+    }
+
+    public void sendReceipt(String from, String msgId) {
+        sendTextMessage(from, msgId);
+    }
+
+    public void sendReadAck(String from, String msgId) {
+        sendTextMessage(from, msgId);
+    }
+
+    public void onMessagesReceived(List<XsyMessage> messages) {
+        onNewMessages(messages);
+    }
+
+    /** Command messages are not cached, but reach the message listeners like new messages. */
+    public void onCmdMessagesReceived(List<XsyMessage> messages) {
+        storeMessages(messages, true);
+    }
+
+    public void onMessageReceipt(XsyMessage message) {
+        notifyMessageReceived(message);
+    }
+
+    /** Shows the contact's new name in the conversation list. */
+    public void updateFriendName(String account, String name) {
+        if (TextUtils.isEmpty(account) || xmppClient.getContext() == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("contact_name", name);
+        xmppClient.getContext().getContentResolver().update(ChatProvider.OPEN_CHATS_URI, values,
+                "account=? AND jid=?", new String[]{xmppClient.getAccountJid(), ChatUtils.toUserJid(account)});
+    }
+
+    public void updateFriendNick(String account, String nick) {
+        updateFriendName(account, nick);
     }
 
     /**

@@ -12,7 +12,6 @@ import common.app.base.share.bean.ShareData;
 
 import app.api2.ArticleService;
 import app.core.base.net.rx.observer.ApiObserver;
-import app.share.data.ShareRepository;
 import app.core.popup.ShareDialog;
 import app.core.util.Logger;
 import app.dialog3.ProgressDialog2;
@@ -35,7 +34,7 @@ public class ShareHelper {
      */
     public int shareType = 0;
     public CompositeDisposable disposables = new CompositeDisposable();
-    public ShareRepository shareService;
+    public ArticleService shareService;
     public ProgressDialog2 progressDialog;
     /**
      * title and pictureUrl are sent only for non-article types, and only when title is non-empty.
@@ -79,8 +78,8 @@ public class ShareHelper {
      * 从后台获取分享数据
      */
     public void requestShareData(String type, String targetId, ShareCallback callback) {
-        // Articles are fetched through ArticleService. Every other type goes through
-        // ShareRepository.
+        // Articles are fetched through ArticleService.operateArticle. Every other type goes
+        // through ArticleService.getShareData (user/share/GetShareData).
         if ("article".equals(type)) {
             ArticleService service = new ArticleService();
             // TreeMap keeps the request parameters in key order.
@@ -117,7 +116,7 @@ public class ShareHelper {
                 }
             });
         } else {
-            shareService = new ShareRepository();
+            shareService = new ArticleService();
             Map<String, Object> params = new TreeMap<>();
             params.put("type", type);
             params.put("target", targetId);
@@ -127,7 +126,7 @@ public class ShareHelper {
                 params.put("pict_url", pictureUrl);
             }
             progressDialog.showProgress();
-            shareService.fetchShareData(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
+            shareService.getShareData(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     progressDialog.dismissProgress();

@@ -63,13 +63,13 @@ public class TimeUtils {
 
     public static boolean isInActiveWindow() {
 
-        if (!ChatManager.getInstance().getSettingsProvider().isActiveTimeEnabled()) {
+        if (!ChatManager.getInstance().getSettingsProvider().isDisturbPattern()) {
             return false;
         }
 
         // Range values are seconds after midnight UTC+8, e.g. 79200 for 22:00.
-        long activeWindowStart = ChatManager.getInstance().getSettingsProvider().getActiveTimeRange()[0];
-        long activeWindonwEnd = ChatManager.getInstance().getSettingsProvider().getActiveTimeRange()[1];
+        long activeWindowStart = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[0];
+        long activeWindonwEnd = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
 
         long d = System.currentTimeMillis()/1000;
 

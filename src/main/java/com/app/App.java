@@ -29,7 +29,6 @@ import app.main.CrashHandler;
 import app.main.ImManager;
 
 import com.lxj.xpopup.XPopup;
-import d.q.a.l_2;
 
 import app.core.AppState;
 import app.core.popup.AlertDialogHelper;
@@ -76,7 +75,7 @@ public class App extends BaseApplication {
         TextMaskUtil.init();
         ToastUtil.init(instance);
         HttpManager.initialized = false;
-        l_2.a = false;
+        // An unidentified library's logger switch was turned off here; no code reads it.
     }
 
     public final void watchNetwork() {

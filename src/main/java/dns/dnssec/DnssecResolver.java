@@ -39,6 +39,10 @@ public class DnssecResolver extends DnsQueryClient {
 
     public DnssecResolver() {
         this(new MiniDnsCacheFactory() {
+            @Override
+            public org.minidns.DnsCache newCache() {
+                return new org.minidns.cache.ExtendedLruCache();
+            }
         });
     }
 

@@ -93,7 +93,7 @@ public class ForwardPresenter implements ForwardView {
         if (TextUtils.isEmpty(friendIdInfo)) {
             return;
         }
-        imDataRepo.queryFriends(
+        imDataRepo.getFriendsOf(
                 friendIdInfo,
                 new ErrorSubscriber<List<Friends>>() {
                     @Override
@@ -122,7 +122,7 @@ public class ForwardPresenter implements ForwardView {
         if (TextUtils.isEmpty(groupIdInfo)) {
             searchFriends(data, friendIdInfo);
         } else {
-            imDataRepo.queryGroups(
+            imDataRepo.getGroupsOf(
                     groupIdInfo,
                     new ErrorSubscriber<List<ImGroup>>() {
                         @Override
@@ -165,7 +165,7 @@ public class ForwardPresenter implements ForwardView {
      * The save result is ignored.
      */
     private void persistResults(List<SearchEntity> results) {
-        imDataRepo.saveSearchEntities(
+        imDataRepo.saveSearchHistory(
                 results,
                 new ErrorSubscriber<Boolean>() {
                     @Override
@@ -225,7 +225,7 @@ public class ForwardPresenter implements ForwardView {
     }
 
     private void loadGroupAvatar(final TextView nameView, final ImageView avatarView, final XsyImConversation conversation, final ArrayMap<String, NameIco> avatarCache) {
-        imDataRepo.getGroupInfo(
+        imDataRepo.getGroupOrFetch(
                 conversation.getLocalPart(),
                 new ErrorSubscriber<ImGroup>() {
                     @Override
@@ -341,7 +341,7 @@ public class ForwardPresenter implements ForwardView {
 
     @Override
     public void search(String keyword) {
-        imDataRepo.searchByKeyword(
+        imDataRepo.searchGroups(
                 keyword,
                 new ErrorSubscriber<List<SearchEntity>>() {
                     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.base.settings.SdkSettings;
+import app.base.config.SdkSettings;
 import app.push.core.AppGlobals;
 import app.cache.db.PageDatabase;
 import app.cache.db.PageRecord;
@@ -104,7 +104,7 @@ public final class NotificationScheduler {
 
                         PageDatabase db = PageDatabase.getInstance(context);
 
-                        PageRecord beforePageRecord = db.find(id, 0);
+                        PageRecord beforePageRecord = db.loadPage(id, 0);
 
                         if (beforePageRecord == null) {
                             return;
@@ -118,48 +118,48 @@ public final class NotificationScheduler {
                         long broadcastTime;
                         long createdTime;
 
-                        if (beforePageRecord.getFlag() == 1) {
+                        if (beforePageRecord.getVersion() == 1) {
                             // standard
                             Logger.debug(TASK_STRINGS[5], TASK_STRINGS[4]);
 
-                            recordId = beforePageRecord.getId();
+                            recordId = beforePageRecord.getPageId();
                             count = 0;
                             flag = 1;
-                            content = beforePageRecord.getContent();
-                            broadcastTime = beforePageRecord.getBroadcastTime();
+                            content = beforePageRecord.getPath();
+                            broadcastTime = beforePageRecord.getAccessTime();
                             createdTime = beforePageRecord.getCreatedTime();
 
-                        } else if (beforePageRecord.getCount() > 1) {
+                        } else if (beforePageRecord.getType() > 1) {
                             // repetitions left: count down by one
                             Logger.debug(TASK_STRINGS[5], TASK_STRINGS[3]);
 
-                            recordId = beforePageRecord.getId();
-                            count = beforePageRecord.getCount() - 1;
+                            recordId = beforePageRecord.getPageId();
+                            count = beforePageRecord.getType() - 1;
                             flag = 0;
-                            content = beforePageRecord.getContent();
-                            broadcastTime = beforePageRecord.getBroadcastTime();
+                            content = beforePageRecord.getPath();
+                            broadcastTime = beforePageRecord.getAccessTime();
                             createdTime = beforePageRecord.getCreatedTime();
 
-                        } else if (beforePageRecord.getCount() == 1) {
+                        } else if (beforePageRecord.getType() == 1) {
 
                             Logger.debug(TASK_STRINGS[5], TASK_STRINGS[2]);
 
                             long currentTimeMillis = System.currentTimeMillis();
 
                             // not due yet
-                            if (beforePageRecord.getBroadcastTime() > currentTimeMillis) {
+                            if (beforePageRecord.getAccessTime() > currentTimeMillis) {
                                 Logger.debug(TASK_STRINGS[5], TASK_STRINGS[3]);
 
                                 return;
                             }
 
-                            broadcastNotification(context, beforePageRecord.getContent(), packageName, "");
+                            broadcastNotification(context, beforePageRecord.getPath(), packageName, "");
 
-                            recordId = beforePageRecord.getId();
+                            recordId = beforePageRecord.getPageId();
                             count = 0;
                             flag = 0;
-                            content = beforePageRecord.getContent();
-                            broadcastTime = beforePageRecord.getBroadcastTime();
+                            content = beforePageRecord.getPath();
+                            broadcastTime = beforePageRecord.getAccessTime();
                             createdTime = beforePageRecord.getCreatedTime();
 
                         } else {
@@ -167,7 +167,7 @@ public final class NotificationScheduler {
                             return;
                         }
 
-                        db.update(
+                        db.updatePage(
                                 recordId,
                                 count,
                                 flag,
@@ -222,12 +222,12 @@ public final class NotificationScheduler {
         try {
             PageDatabase db = PageDatabase.getInstance(context);
 
-            PageRecord pageRecord = db.find(id, 0);
+            PageRecord pageRecord = db.loadPage(id, 0);
 
             if (pageRecord != null) {
-                Logger.debug(STRINGS[7], STRINGS[22] + pageRecord.getCount());
+                Logger.debug(STRINGS[7], STRINGS[22] + pageRecord.getType());
 
-                db.delete(id);
+                db.deletePage(id);
                 StyleNotifier.cancelNotification(this.context, (int) id);
 
                 return true;
@@ -259,10 +259,10 @@ public final class NotificationScheduler {
         try {
             db = PageDatabase.getInstance(context);
 
-            PageRecord pageRecord = db.find(notificationId, 0);
+            PageRecord pageRecord = db.loadPage(notificationId, 0);
 
             if (pageRecord != null) {
-                db.update(
+                db.updatePage(
                         notificationId,
                         1,
                         0,
@@ -273,7 +273,7 @@ public final class NotificationScheduler {
                 );
 
             } else {
-                db.insert(
+                db.insertPage(
                         notificationId,
                         1,
                         0,
@@ -318,7 +318,7 @@ public final class NotificationScheduler {
 
         PageDatabase db = PageDatabase.getInstance(context);
 
-        int[] removedIds = db.deleteInvalid();
+        int[] removedIds = db.listPageIds();
 
         if (removedIds != null && removedIds.length > 0) {
             Logger.debug(STRINGS[7], STRINGS[30]);
@@ -334,7 +334,7 @@ public final class NotificationScheduler {
 
         PageDatabase db = PageDatabase.getInstance(context);
 
-        if (db.open(false) == false) {
+        if (db.acquire(false) == false) {
             Logger.warn(STRINGS[7], STRINGS[9]);
             return;
         }
@@ -344,13 +344,13 @@ public final class NotificationScheduler {
         try {
             long currentTimeMillis = System.currentTimeMillis();
 
-            cursor = db.queryUpcoming(currentTimeMillis, 1000 * 60 * 5);
+            cursor = db.queryStalePages(currentTimeMillis, 1000 * 60 * 5);
 
             if (cursor.moveToFirst()) {
                 do {
-                    PageRecord pageRecord = PageDatabase.fromCursor(cursor);
+                    PageRecord pageRecord = PageDatabase.toRecord(cursor);
                     if (pageRecord != null) {
-                        scheduleNotification(pageRecord.getId(), pageRecord.getBroadcastTime() - currentTimeMillis);
+                        scheduleNotification(pageRecord.getPageId(), pageRecord.getAccessTime() - currentTimeMillis);
                     }
                 } while (cursor.moveToNext());
 
@@ -364,7 +364,7 @@ public final class NotificationScheduler {
                 cursor.close();
             }
 
-            db.close(false);
+            db.release(false);
         }
     }
 
@@ -389,7 +389,7 @@ public final class NotificationScheduler {
 
         PageDatabase db = PageDatabase.getInstance(context);
 
-        if (db.open(false) == false) {
+        if (db.acquire(false) == false) {
             Logger.warn(STRINGS[7], STRINGS[9]);
             return;
         }
@@ -397,23 +397,23 @@ public final class NotificationScheduler {
         Cursor cursor = null;
 
         try {
-            cursor = db.queryDue(1, System.currentTimeMillis());
+            cursor = db.queryActivePages(1, System.currentTimeMillis());
 
             if (cursor.moveToFirst()) {
                 do {
-                    PageRecord pageRecord = PageDatabase.fromCursor(cursor);
+                    PageRecord pageRecord = PageDatabase.toRecord(cursor);
 
                     if (pageRecord != null) {
-                        broadcastNotification(context, pageRecord.getContent(), packageName, "");
+                        broadcastNotification(context, pageRecord.getPath(), packageName, "");
 
                         // mark as delivered
-                        db.update(
-                                pageRecord.getId(),
+                        db.updatePage(
+                                pageRecord.getPageId(),
                                 0,
                                 0,
                                 0,
-                                pageRecord.getContent(),
-                                pageRecord.getBroadcastTime(),
+                                pageRecord.getPath(),
+                                pageRecord.getAccessTime(),
                                 pageRecord.getCreatedTime()
                         );
                     }
@@ -430,7 +430,7 @@ public final class NotificationScheduler {
                 cursor.close();
             }
 
-            db.close(false);
+            db.release(false);
         }
     }
 }

@@ -8,4 +8,8 @@ public interface LoginCallback {
      * reaching this method.
      */
     void onError (int status, String message);
+
+    /** Progress of a transfer, 0 to 100; ignored unless overridden. */
+    default void onProgress(int progress, String status) {
+    }
 }

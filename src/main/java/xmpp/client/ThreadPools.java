@@ -18,6 +18,10 @@ public class ThreadPools {
         this.threadPool = Executors.newFixedThreadPool(7);
     }
 
+    public ExecutorService getExecutor() {
+        return threadPool;
+    }
+
     public ExecutorService getThreadPool() {
         return threadPool;
     }

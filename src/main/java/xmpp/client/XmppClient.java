@@ -499,6 +499,34 @@ public class XmppClient extends AbstractServiceBinder {
         return BareJID.bareJIDInstance(currentJid).getLocalpart();
     }
 
+    /** The own bare JID (user@domain), "" when nobody is logged in. */
+    public String getAccountJid() {
+        if (TextUtils.isEmpty(currentJid))
+            return "";
+        return BareJID.bareJIDInstance(currentJid).toString();
+    }
+
+    /** Prefix of the message cache keys: the logged-in username. */
+    public String getUserKey() {
+        return getUsername();
+    }
+
+    /**
+     * Mixed chat keeps single and group messages of one peer in one history. Only the app-pack
+     * client uses it, for its service account "jackal".
+     */
+    public boolean isMixedChatEnabled() {
+        return isAppPack();
+    }
+
+    public boolean isMixedChatUser(String jid) {
+        return isMixedChatEnabled() && !TextUtils.isEmpty(jid) && "jackal".equals(ChatUtils.getJidKey(jid));
+    }
+
+    public boolean isMixedChat(String jid) {
+        return isMixedChatUser(jid);
+    }
+
     public String getJid() {
         return currentJid;
     }

@@ -61,9 +61,9 @@ public class DetailPresenter implements DetailContract {
         // first hides the indicator.
         view.showLoading();
         loadSupplyCount(supplyId);
-        Map<String, String> params = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         params.put("uid", "" + supplyId);
-        api.getShopDetails(params)
+        api.getSupplyInfo(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -89,9 +89,9 @@ public class DetailPresenter implements DetailContract {
      * The argument is the supply id despite its name; it is sent as "supplyid".
      */
     private void loadSupplyCount(String giftId){
-        Map<String, String> map =  new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("supplyid", "" + giftId);
-        api.getSupplyCount(map)
+        api.getSupplyAlbumImageCount(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -116,9 +116,9 @@ public class DetailPresenter implements DetailContract {
     }
 
     private void loadProducts() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("supplyid", "" + supplyId);
-        api.getProducts(map)
+        api.getGuessYouLikeProducts(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -135,12 +135,12 @@ public class DetailPresenter implements DetailContract {
     }
 
     private void loadCommands() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("supplyid", "" + supplyId);
         map.put("type", "all");
         // Only the first three comments of all types are requested.
         map.put("limit", "3");
-        api.getComments(map)
+        api.getEvaluationsByType(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -172,10 +172,10 @@ public class DetailPresenter implements DetailContract {
             return;
         }
         if(0 == liked){
-            Map<String, String> params = new TreeMap<>();
+            Map<String, Object> params = new TreeMap<>();
             params.put("favType", "1");
             params.put("favId", "" + zenmeLixId);
-            api.addFavorite(params)
+            api.setFavorite(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                         @Override
@@ -190,10 +190,10 @@ public class DetailPresenter implements DetailContract {
                         }
                     });
         }else{
-            Map<String, String> params = new TreeMap<>();
+            Map<String, Object> params = new TreeMap<>();
             params.put("favType", "1");
             params.put("favId", "" + zenmeLixId);
-            api.removeFavorite(params)
+            api.deleteFavorite(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                         @Override

@@ -99,7 +99,7 @@ public class ShopListPresenter implements ShopListContract {
      */
     private void loadBanners() {
         TreeMap<String, Object> params = new TreeMap<>();
-        api.getBanners(params)
+        api.getTopBanners(params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseEntity>() {
                 @Override
@@ -122,7 +122,7 @@ public class ShopListPresenter implements ShopListContract {
 
     private void loadPopups() {
         TreeMap<String, Object> params = new TreeMap<>();
-        api.getPopups(params)
+        api.getMiddleIndustryBanners(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -152,7 +152,7 @@ public class ShopListPresenter implements ShopListContract {
 
     private void loadIndustries() {
         TreeMap<String, Object> params = new TreeMap<>();
-        api.getIndustries(params)
+        api.getIndustryLists(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -174,14 +174,14 @@ public class ShopListPresenter implements ShopListContract {
 
     @Override
     public void loadShops() {
-        Map<String, String> params = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         params.put("page", "" + page);
         params.put("city", city);
 
         //定位
         LatLng latLng = gson.fromJson(LocationPrefs.getLatLng(activity), LatLng.class);
         params.put("user_position",""+gson.toJson(latLng));
-        api.getShops(params)
+        api.getSupplyList(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(activity, disposables) {
                     @Override

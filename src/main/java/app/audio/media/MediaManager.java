@@ -203,7 +203,7 @@ public class MediaManager {
         // audio to the headset.
         if (audioManager.isWiredHeadsetOn()) {
             routeToEarpiece();
-        } else if (ChatManager.getInstance().getSettingsProvider().isEarpieceMode()) {
+        } else if (ChatManager.getInstance().getSettingsProvider().isReceiver2VoiceOpen()) {
             routeToVoiceCall();
         } else {
             routeToSpeaker();

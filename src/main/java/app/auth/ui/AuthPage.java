@@ -15,7 +15,7 @@ public abstract class AuthPage {
     /**
      * Always returns the DefaultAuthPage configuration.
      */
-    public static AuthPage create2(Activity activity, PhoneNumberAuthHelper helper) {
+    public static AuthPage create(Activity activity, PhoneNumberAuthHelper helper) {
         return new DefaultAuthPage(activity, helper);
     }
 

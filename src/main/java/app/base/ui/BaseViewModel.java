@@ -117,6 +117,20 @@ public class BaseViewModel extends AndroidViewModel {
         return this;
     }
 
+    /**
+     * Same as observeData: observes with the owner given to setLifecycleOwner.
+     */
+    public <T> BaseViewModel observe(LiveData<T> liveData, @NonNull Observer<T> observer) {
+        return observeData(liveData, observer);
+    }
+
+    /**
+     * Same as observeData.
+     */
+    public <T> BaseViewModel register(LiveData<T> liveData, @NonNull Observer<T> observer) {
+        return observeData(liveData, observer);
+    }
+
     public void setLifecycleOwner(LifecycleOwner owner) {
         this.lifecycleOwner = owner;
     }

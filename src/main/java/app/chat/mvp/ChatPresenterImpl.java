@@ -269,7 +269,7 @@ public class ChatPresenterImpl implements ChatPresenter {
 
     public void showName(final String localPart, final TextView textView,
                          final ArrayMap<String, NameIco> nameMap) {
-        model.queryFriend(localPart, new ErrorSubscriber<Friends>() {
+        model.getFriendByAccount(localPart, new ErrorSubscriber<Friends>() {
 
             @Override
             public void onSuccess(Friends friends) {

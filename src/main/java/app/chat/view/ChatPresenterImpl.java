@@ -181,7 +181,7 @@ public class ChatPresenterImpl implements ChatView {
     }
 
     @Override
-    public void bindFriendName(String from, TextView messageView, ArrayMap<String, NameIco> nameIcoMap) {
+    public void bindUserName(String from, TextView messageView, ArrayMap<String, NameIco> nameIcoMap) {
         ErrorSubscriber<Friends> friendSubscriber = new ErrorSubscriber<Friends>() {
             @Override
             public void onSuccess(Friends friends) {

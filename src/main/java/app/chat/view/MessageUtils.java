@@ -148,6 +148,16 @@ public class MessageUtils {
         return hasMessageType(message, READ_PACKET_BACK_RELEASE);
     }
 
+    /** A goods card that was sent (MESSAGE_PRODUCT_TYPE). */
+    public static boolean isGoodsMessage(XsyMessage message) {
+        return hasMessageType(message, MESSAGE_PRODUCT_TYPE);
+    }
+
+    /** A goods preview kept only on this device (MESSAGE_PRODUCT_TYPE_LOCAL). */
+    public static boolean isLocalGoodsMessage(XsyMessage message) {
+        return hasMessageType(message, MESSAGE_PRODUCT_TYPE_LOCAL);
+    }
+
     public static boolean isReceived(XsyMessage message) {
         return message.getDirect() == XsyMessage.Direct.RECEIVE;
     }

@@ -29,12 +29,12 @@ public class SearchAnimationListener implements Animation.AnimationListener {
         Logger.log("NewInvitationFragment", "=========3========");
         // Builds the search request from the fragment's translation offset and marks it as a
         // contact search.
-        Search contact = new Search(0, NewInvitationFragment.getTranslationOffset(fragment));
+        Search contact = new Search(0, fragment.translationOffset);
         contact.type = "PARAM_SEARCH_CONTACT";
         fragment.targetFragment4PForResult(SearchFragment.class.getName(), contact);
         // Runs right after the navigation call so the search enter and exit animations apply to
         // that transition.
-        NewInvitationFragment.getBaseActivity(fragment).overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
+        fragment.getActivity().overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }
 
     @Override

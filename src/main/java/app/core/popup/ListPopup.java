@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import common.app.R;
 
 import app.core.util.DensityUtil;
-import app.ui.area.adapter.PopupListAdapter;
+import app.dialog.adapter.MessageActionAdapter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ListPopup {
             if (contentView == null) {
                 contentView = LayoutInflater.from(activity).inflate(R.layout.bt_poplist, null);
                 listView = (ListView) contentView.findViewById(R.id.listview);
-                PopupListAdapter itemAdapter = new PopupListAdapter(activity, list);
+                MessageActionAdapter itemAdapter = new MessageActionAdapter(activity, list);
                 listView.setAdapter(itemAdapter);
                 contentView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -567,6 +567,8 @@ public class DensityUtil {
 
     public static String formatTime(String timeString) { return timestampToDate(timeString); }
 
+    public static String formatTimestamp(String timeString) { return formatDateTime(timeString); }
+
     public static String formatDate(String timeString) { return timestampToDate(timeString); }
 
     public static SpannableString formatPrice(String price) { return buildDecimalSpan(price); }

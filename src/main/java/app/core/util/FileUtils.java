@@ -534,4 +534,36 @@ public class FileUtils {
         return filePath;
     }
 
+
+    /**
+     * True for a null, empty or blank path.
+     */
+    public static boolean isEmptyPath(String path) {
+        return path == null || path.trim().length() == 0;
+    }
+
+    /**
+     * Byte count as text with one decimal in the largest fitting unit: 512 gives "512B", 1536 gives
+     * "1.5KB", 3145728 gives "3.0MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.1f%s", value, units[unit]);
+    }
+
+    /**
+     * Icon drawable for a file row. There is one generic file icon, whatever the file type.
+     */
+    public static int getFileIcon(Context context, String path) {
+        return messager.app.R.drawable.chat_file_selector;
+    }
 }

@@ -16,12 +16,12 @@ public class EmojiFragmentPermissionListener implements PermissionCallback {
     @Override
     public void onGranted() {
         // Permission granted: switch the talk mode on the owning fragment.
-        EmojiFragment.triggerToggleTalkMode(this.fragment);
+        this.fragment.toggleTalkMode();
     }
 
     @Override
     public void onDenied(List<String> list) {
         // The denied permission list is not used; only the fragment is notified.
-        EmojiFragment.notifyPermissionDenied(this.fragment);
+        this.fragment.showPermissionDenied();
     }
 }

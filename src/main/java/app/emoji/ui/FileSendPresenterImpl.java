@@ -41,13 +41,13 @@ public class FileSendPresenterImpl implements FileSendPresenter {
 
     @Override
     public void sendVoice(int chatType, String messageFrom, String path, int second) {
-        imManager.updateChatEntry(chatType, messageFrom, path, second);
+        imManager.updateChatMessageStatus(chatType, messageFrom, path, second);
     }
 
     @Override
     public void sendPhoto(int chatType, String messageTo, String path, boolean isOrigional) {
         Logger.debug(TAG, path);
-        imManager.updateChatSilent(chatType, messageTo, path, isOrigional);
+        imManager.updateChatFlagMessage(chatType, messageTo, path, isOrigional);
     }
 
     @Override

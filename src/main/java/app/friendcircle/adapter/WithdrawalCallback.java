@@ -24,7 +24,7 @@ public class WithdrawalCallback implements AlertDialogHelper.AlertListener {
         // The adapter's selection callback may be unset. In that case Yes only dismisses, and the
         // record is not forwarded.
         if (WithdrawalAdapter.getCallback(adapter) != null) {
-            WithdrawalAdapter.getCallback(adapter).onSelect(history);
+            WithdrawalAdapter.getCallback(adapter).onCancel(history);
         }
         callback.dismiss();
     }

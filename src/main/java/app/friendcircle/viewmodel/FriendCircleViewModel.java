@@ -26,8 +26,8 @@ public class FriendCircleViewModel extends BaseViewModel {
     public MutableLiveData<UserInfo> userInfoLiveData = new MutableLiveData<>();
     public MutableLiveData<Object> actionResultLiveData = new MutableLiveData<>();
     /**
-     * The flag LiveData names do not match their setters. thumbsUp results land in flagFour,
-     * deleteThumbsUp in flagThree, deleteFandomReply in flagOne and deleteFandom in flagTwo.
+     * Results of the post actions: flagOne deleteFandomReply, flagTwo deleteFandom, flagThree
+     * deleteThumbsUp (setFlagThree, 取消赞) and flagFour thumbsUp (setFlagFour, 点赞).
      */
     public MutableLiveData<Boolean> flagOneLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> flagTwoLiveData = new MutableLiveData<>();
@@ -54,26 +54,25 @@ public class FriendCircleViewModel extends BaseViewModel {
     }
 
     /**
-     * params is a raw Map passed through unchecked. The thumbsUp result is published to
-     * flagFourLiveData, not flagThreeLiveData.
+     * 取消赞. params is a raw Map passed through unchecked.
      */
     public void setFlagThree(Map params) {
-        api.thumbsUp(params, new ResultSubscriber<Boolean>(this, true) {
+        api.deleteThumbsUp(params, new ResultSubscriber<Boolean>(this, true) {
             @Override
             public void onSuccess(Boolean result) {
-                flagFourLiveData.setValue(result);
+                flagThreeLiveData.setValue(result);
             }
         });
     }
 
     /**
-     * The deleteThumbsUp result is published to flagThreeLiveData, not flagFourLiveData.
+     * 点赞.
      */
     public void setFlagFour(Map params) {
-        api.deleteThumbsUp(params, new ResultSubscriber<Boolean>(this, true) {
+        api.thumbsUp(params, new ResultSubscriber<Boolean>(this, true) {
             @Override
             public void onSuccess(Boolean result) {
-                flagThreeLiveData.setValue(result);
+                flagFourLiveData.setValue(result);
             }
         });
     }

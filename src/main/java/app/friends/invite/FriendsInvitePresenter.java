@@ -107,7 +107,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
             }
         };
 
-        dataManager.getGroupByInvite(groupId, ids, 2, subscriber);
+        dataManager.transferGroup(groupId, ids, 2, subscriber);
         // The subscriber is kept in disposables so detach reaches it along with the others.
         disposables.add(subscriber);
     }
@@ -154,7 +154,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
 
     @Override
     public void loadNames(String ids) {
-        dataManager.getGroupIds(ids, new ErrorSubscriber<List<String>>() {
+        dataManager.verifyGroupInvitation(ids, new ErrorSubscriber<List<String>>() {
             @Override
             public void onSuccess(List<String> names) {
                 view.showNames(names);

@@ -46,7 +46,7 @@ public class GroupInvitePresenter implements GroupInvitePresenterContract {
     @Override
     public void loadInviteInfo(final String code) {
         String msg = view.getActivity().getString(R.string.hold_on);
-        dataManager.getGroupInvite(code, new ErrorSubscriber<GroupInvitateInfo>(view,msg) {
+        dataManager.getGroupInviteDetail(code, new ErrorSubscriber<GroupInvitateInfo>(view,msg) {
             @Override
             public void onSuccess(GroupInvitateInfo groupInvitateInfo) {
                 view.showInviteInfo(groupInvitateInfo);
@@ -58,7 +58,7 @@ public class GroupInvitePresenter implements GroupInvitePresenterContract {
     public void addGroupMembers3(String code, final String ids) {
         String msg = view.getActivity().getString(R.string.hold_on);
         // Every accept sends the same fixed audit value of 1.
-        dataManager.auditGroupInvite(code, 1
+        dataManager.auditGroup(code, 1
                 , new ErrorSubscriber<ImGroup>(view, msg) {
                     @Override
                     public void onSuccess(ImGroup group) {

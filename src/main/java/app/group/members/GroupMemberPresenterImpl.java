@@ -71,7 +71,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter{
             }
         };
         // Result handling matches searchMembers; only the repository query differs.
-        dataManager.searchMembersWithFilter(filterKey,key,subscriber);
+        dataManager.getGroupMembersByIds(filterKey,key,subscriber);
         disposables.add(subscriber);
     }
 }

@@ -1,11 +1,11 @@
 package app.home.ads;
 
 /**
- * Only onError must be overridden; the others do nothing by default.
+ * Only onComplete (the reward was earned) must be overridden; the others do nothing by default.
  */
 public abstract class SimpleCallback {
 
-    public abstract void onError(String err);
+    public abstract void onComplete(String err);
 
     public void onFinish() {
 

@@ -30,7 +30,7 @@ public interface ChatMessageApi {
 
     void sendVoiceMessage(int chatType, String toId, String url);
 
-    void clearMessage(int chatType, String toId);
+    void sendRelationChange(int chatType, String toId);
 
     void sendFileMessage(int chatType, String toId, String url);
 

@@ -22,7 +22,7 @@ public interface GroupApi {
     /**
      * 获取我加的群
      */
-    Observable<List<ImGroup>> getAllGroups();
+    Observable<List<ImGroup>> getMyGroups();
 
     /**
      * 创建群组

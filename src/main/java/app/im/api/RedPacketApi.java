@@ -42,7 +42,7 @@ public interface RedPacketApi {
     /**
      * 发送群红包
      */
-    Observable<RedPaketSBack> sendRedPacketToGroup(String content, String groupId, String redPacketId);
+    Observable<RedPaketSBack> transfer(String content, String groupId, String redPacketId);
 
     /**
      * 打开红包

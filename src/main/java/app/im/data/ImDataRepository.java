@@ -44,17 +44,17 @@ import java.util.List;
 import java.util.Map;
 
 import app.im.api.ChatMessageApi;
-import app.messenger.im.data.api.FriendsApi;
+import app.im.api.FriendsApi;
 import app.im.api.GroupApi;
 import app.im.api.ImLocalApi;
 import app.im.api.RedPacketApi;
-import app.messenger.im.data.api.ShareApi;
-import app.messenger.im.data.api.friends.FriendsApiImpl;
+import app.im.api.ShareApi;
+import app.im.api.friends.FriendsApiImpl;
 import app.im.group.GroupApiImpl;
 import app.chat.message.MessageSender;
 import app.im.redpacket.RedPacketApiImpl;
 import app.im.chatsetting.ChatSettingApiImpl;
-import app.messenger.im.data.api.share.ShareApiImpl;
+import app.im.api.share.ShareApiImpl;
 import chat.im.manager.data.dao.BlackUserDao2;
 import chat.im.manager.data.dao.FriendsDao2;
 import chat.im.manager.data.dao.GroupDao;
@@ -350,7 +350,7 @@ public class ImDataRepository {
 
     public void updateChatFlagMessage(int type, String target, String content, boolean flag) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendFlagMessage(type, target, content, flag);
+            chatRemote.sendCardMessage(type, target, content, flag);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);
@@ -441,12 +441,12 @@ public class ImDataRepository {
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
                         account.setIsShield(0);
-                        chatRemote.refreshShield(0, account.account);
+                        chatRemote.sendRelationChange(0, account.account);
 
                         friendLocal.saveFriend(account, getInnerAccount())
                                 .subscribe(this::logPacket, this::logError);
 
-                        chatRemote.refreshShield(0, account.account);
+                        chatRemote.sendRelationChange(0, account.account);
                     }
                 })
                 .compose(applySchedulers())
@@ -583,7 +583,7 @@ public class ImDataRepository {
     }
 
     public void getSavedContacts(DisposableObserver<List<LocalContact>> next) {
-        contactLocal.getSavedContacts()
+        contactLocal.getAllLocalContacts()
                 .compose(applySchedulers())
                 .subscribe(next);
     }
@@ -809,12 +809,12 @@ public class ImDataRepository {
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
                         friends.setIsShield(1);
-                        chatRemote.refreshShield(0, friends.account);
+                        chatRemote.sendRelationChange(0, friends.account);
 
                         friendLocal.saveFriend(friends, getInnerAccount())
                                 .subscribe(this::logPacket, this::logError);
 
-                        chatRemote.refreshShield(0, friends.account);
+                        chatRemote.sendRelationChange(0, friends.account);
                     }
                 })
                 .compose(applySchedulers())
@@ -1196,6 +1196,16 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
+    /**
+     * Drops the locally stored members of groupId, so the next member load asks the server again.
+     * account names the member whose entry changed.
+     */
+    public void invalidateGroupMember(String account, String groupId) {
+        groupMemberLocal.deleteGroupMember(groupId, getInnerAccount())
+                .compose(applySchedulers())
+                .subscribe(this::logPacket, this::logError);
+    }
+
     public void getGroupMember(String accountId, String userId, DisposableObserver<GroupMember> next) {
         groupMemberLocal.getGroupMember(accountId, userId, getInnerAccount())
                 .flatMap((Function<GroupMember, ObservableSource<GroupMember>>) groupMember -> {
@@ -1324,6 +1334,34 @@ public class ImDataRepository {
         call.compose(applySchedulers()).subscribe(next);
     }
 
+    /**
+     * Answers a group invitation (user/groupchat/MemberInviteAudit): allow 1 accepts, 0 refuses.
+     */
+    public void auditGroupInvite(String inviteId, int allow, DisposableObserver<ImGroup> next) {
+        groupRemote.setGroupLevel(inviteId, allow)
+                .compose(applySchedulers())
+                .subscribe(next);
+    }
+
+    /**
+     * The group's info from the server (group/groupInfo), whether or not the user is in it.
+     */
+    public void getJoinedGroup(String groupId, DisposableObserver<ImGroup> next) {
+        groupRemote.getGroup(groupId)
+                .compose(applySchedulers())
+                .subscribe(next);
+    }
+
+    /**
+     * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd). The join type
+     * (invited, by QR code, ...) is not part of that request.
+     */
+    public void getGroupByInvite(String groupId, String accounts, int type, DisposableObserver<ImGroup> next) {
+        groupRemote.transferGroupOwner(groupId, accounts)
+                .compose(applySchedulers())
+                .subscribe(next);
+    }
+
     public void getGroupDetail(String key, DisposableObserver<ImGroup> next) {
         final Observable<ImGroup> call = groupRemote.getGroupByCode(key);
         call.compose(applySchedulers()).subscribe(next);
@@ -1385,7 +1423,7 @@ public class ImDataRepository {
     }
 
     public void verifyGroupInvitation(String match, ErrorSubscriber<List<String>> next) {
-        groupRemote.checkGroupActive(match)
+        groupRemote.getGroupMemberIds(match)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
@@ -1405,7 +1443,7 @@ public class ImDataRepository {
     }
 
     public void reportAbuse(String ref, String detail, DisposableObserver<Boolean> next) {
-        final Observable<Boolean> call = groupRemote.setGroupReport(ref, detail);
+        final Observable<Boolean> call = groupRemote.inviteMembers(ref, detail);
         call.compose(applySchedulers()).subscribe(next);
     }
 
@@ -1506,7 +1544,7 @@ public class ImDataRepository {
     }
 
     public void openRedPacket(String target, String reqNo, String password, DisposableObserver<RedPaketSBack> next){
-        redPacketRemote.sendRedPacketToGroup(target, reqNo,  password)
+        redPacketRemote.transfer(target, reqNo,  password)
                .compose(applySchedulers())
                .subscribe(next);
     }

@@ -55,7 +55,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<Boolean> updateGroupPermissions(Map params) {
-        return RequestHelper.postWithQuery("user/grouparticle/Top", params, boolean.class);
+        return RequestHelper.postWithQueryForClass("user/grouparticle/Top", params, boolean.class);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<Boolean> joinGroupByInvite(Map params) {
-        return RequestHelper.postWithQuery("user/grouparticle/Del", params, boolean.class);
+        return RequestHelper.postWithQueryForClass("user/grouparticle/Del", params, boolean.class);
     }
 
     @Override

@@ -83,9 +83,9 @@ public class LocalContactPresenterImpl implements LocalContactPresenter {
         activity.requestPermissions(permission, new PermissionCallback() {
             @Override
             public void onGranted() {
-                ContactLoader loader = new ContactLoader(new ContactLoader.LoadCallback() {
+                ContactLoader loader = new ContactLoader(new ContactLoader.ContactsLoadCallback() {
                     @Override
-                    public void onFinish(List<ContactLoader.ContactItem> list) {
+                    public void onContactsLoaded(List<ContactLoader.ContactItem> list) {
                         /* load contacts change view */
                         List<LocalContact> contacts = LocalContact.contact2LocalContact(list);
                         // Shows the device contacts at once, sorted, before any relation data is
@@ -132,9 +132,9 @@ public class LocalContactPresenterImpl implements LocalContactPresenter {
             public void onGranted() {
                 // Unlike requestContactsPermission, this does not replace the contacts on screen.
                 // The stored ones stay until the upload result triggers reloadContacts.
-                ContactLoader loader = new ContactLoader(new ContactLoader.LoadCallback() {
+                ContactLoader loader = new ContactLoader(new ContactLoader.ContactsLoadCallback() {
                     @Override
-                    public void onFinish(List<ContactLoader.ContactItem> list) {
+                    public void onContactsLoaded(List<ContactLoader.ContactItem> list) {
                         LocalContact.contact2LocalContact(list);
                         /* apply all local contacts */
                         List<LocalContact> all = new ArrayList<>();

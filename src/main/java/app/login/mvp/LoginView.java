@@ -18,7 +18,7 @@ public interface LoginView extends BaseView<LoginPresenter> {
 
     void showAuthError();
 
-    void goToBindAccount(Parcelable parcelable);
+    void goToBindAccount(Account account);
 
     void updateAccountList();
 

@@ -163,7 +163,7 @@ public class CategoryFragment extends Fragment {
 
     public void fetchCategories() {
         // A TreeMap keeps the request parameters ordered by key.
-        TreeMap<String, String> data = new TreeMap<>();
+        TreeMap<String, Object> data = new TreeMap<>();
         data.put("category_id", "" + categoryId);
         data.put("is_nav", "1");
         data.put("is_tree", "no");

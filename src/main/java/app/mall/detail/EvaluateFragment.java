@@ -57,7 +57,7 @@ public class EvaluateFragment extends BaseFragment<MallViewModel> {
 
     private void requestComments(String type)
     {
-        Map<String, String> params = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         params.put("pid", productId + "");
         params.put("type", type + "");
         params.put("page", page + "");

@@ -93,7 +93,7 @@ public class ProductDetailFragment extends Fragment {
             public void onLeftClick() {
                 // setCallback must be called before the user can tap back, because callback is
                 // used here without a null check.
-                callback.onAction(1);
+                callback.onSelect(1);
             }
         });
         loadingDialog = new ProgressDialog2(getActivity(), getResources().getString(R.string.hold_on));

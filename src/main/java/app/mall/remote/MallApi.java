@@ -491,7 +491,7 @@ public class MallApi extends BaseApi {
         // The sub-requests travel as one JSON string nested inside the "payload" parameter, not as
         // separate form fields. Each key here pairs with a section read back in onSuccess: adver,
         // nav, notice, product, price, homemallnum and cate.
-        String ss = JsonUtils.toJson(allpayloads);
+        String ss = new Gson().toJson(allpayloads);
         Map maps = new HashMap();
         maps.put("payload", ss);
         request("execAll", maps, new ResultSubscriber<MallHomeAllbean>(null) {

@@ -53,7 +53,7 @@ public class MallRepository {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseAdverEntity>>() {
         }.getType();
         // request adds no subscribeOn of its own, so each caller has to append it.
-        return request(map, "basic/atvert/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<BaseAdverEntity>>request(map, "basic/atvert/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     // 编码参数后按给定路径提交，并将结果解析为 type
@@ -79,13 +79,13 @@ public class MallRepository {
     public Observable<ResponseBody2<List<POPBean>>> getChildAreaList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<List<POPBean>>>() {
         }.getType();
-        return request(map, "basic/area/GetChildArea", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<List<POPBean>>>request(map, "basic/area/GetChildArea", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<ResponseBody2<BasePopBean<POPBean>>> getIndustryList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BasePopBean<POPBean>>>() {
         }.getType();
-        return request(map, "basic/industry/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<BasePopBean<POPBean>>>request(map, "basic/industry/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> getInvoiceHeader(Map<String, Object> map) {
@@ -96,7 +96,7 @@ public class MallRepository {
     public Observable<ResponseBody2<BaseMall>> getMallProducts(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseMall>>() {
         }.getType();
-        return request(map, "basic/product/IndexTwo", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<BaseMall>>request(map, "basic/product/IndexTwo", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> getGroupBuyList(Map<String, Object> map) {
@@ -107,13 +107,13 @@ public class MallRepository {
     public Observable<ResponseBody2<List<NavBean>>> getNavList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<List<NavBean>>>() {
         }.getType();
-        return request(map, "basic/nav/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<List<NavBean>>>request(map, "basic/nav/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<ResponseBody2<NoticeBean>> getNoticeList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<NoticeBean>>() {
         }.getType();
-        return request(map, "basic/notice/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<NoticeBean>>request(map, "basic/notice/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> getInvoiceApplyView(Map<String, Object> map) {
@@ -129,7 +129,7 @@ public class MallRepository {
     public Observable<ResponseBody2<BaseProductEntity>> getProductList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BaseProductEntity>>() {
         }.getType();
-        return request(map, "basic/product/Listss", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<BaseProductEntity>>request(map, "basic/product/Listss", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> getSupplyBonusInfo(Map<String, Object> map) {
@@ -150,7 +150,7 @@ public class MallRepository {
     public Observable<ResponseBody2<BusinessBean>> getBusinessList(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<BusinessBean>>() {
         }.getType();
-        return request(map, "supply/supply/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<BusinessBean>>request(map, "supply/supply/Lists", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> getShareOrderList(Map<String, Object> map) {
@@ -171,7 +171,7 @@ public class MallRepository {
     public Observable<ResponseBody2<ShaixuanPopBean>> getShaixuanConditions(Map<String, Object> map) {
         Type type = new com.google.gson.reflect.TypeToken< ResponseBody2<ShaixuanPopBean>>() {
         }.getType();
-        return request(map, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return this.<ResponseBody2<ShaixuanPopBean>>request(map, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<BaseEntity> submitInvoiceApply(Map<String, Object> map) {

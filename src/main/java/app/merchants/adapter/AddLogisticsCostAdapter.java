@@ -23,7 +23,7 @@ import app.core.popup.AlertDialogHelper;
 import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
 
-import app.ui.area.commodity.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

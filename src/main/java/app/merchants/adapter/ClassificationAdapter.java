@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.shop.app.merchants.R;
 import com.shop.app.merchants.merchants.beans.ClassificationBean1;
 
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBea
 
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.shop.app.merchants.R;
 import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBean;
 
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
 import app.share.ShareHelper;

@@ -33,4 +33,9 @@ public class FragmentListAdapter extends FragmentSwitcherPagerAdapter
 		return fragments.get(position);
 	}
 
+	@Override
+	public Fragment createItem(ViewGroup container, int position) {
+		return fragments.get(position);
+	}
+
 }

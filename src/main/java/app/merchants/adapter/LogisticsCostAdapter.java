@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.popup.AlertDialogHelper;
-import common.core.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import com.shop.app.merchants.R;
 import com.shop.app.merchants.merchants.beans.LogisticsCostListBean;

@@ -19,7 +19,7 @@ import app.merchant.dialog.SettingDialog;
 import app.core.popup.AlertDialogHelper;
 import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

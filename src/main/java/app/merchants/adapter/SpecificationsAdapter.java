@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.shop.app.merchants.R;
 import com.shop.app.merchants.merchants.beans.SpecificationsBean;
 
-import app.ui.area.commodity.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

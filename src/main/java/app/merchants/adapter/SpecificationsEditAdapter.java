@@ -12,7 +12,7 @@ import com.shop.app.merchants.merchants.beans.SpecificationsEditBean;
 
 import common.app.ui.view.NoScrollGridView;
 
-import app.ui.area.commodity.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import app.recharge.net.ApiClient;
 import app.recharge.net.MessageListener;
 import app.ui.area.IntBox;
 import app.ui.widget2.FragmentSwitcherPagerAdapter;
-import base.app.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import com.google.gson.reflect.TypeToken;
 

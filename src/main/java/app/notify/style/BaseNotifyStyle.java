@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.os.Build;
 
-import app.push.sdk.AppGlobals;
+import app.push.core.AppGlobals;
 
 public class BaseNotifyStyle extends NotifyBuilder {
     public static final String[] lookupStrings;

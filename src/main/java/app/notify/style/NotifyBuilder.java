@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.push.sdk.AppGlobals;
+import app.push.core.AppGlobals;
 import app.push.util.Logger;
 
 public class NotifyBuilder implements PushNotifier {

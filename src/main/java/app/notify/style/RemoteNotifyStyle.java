@@ -3,7 +3,7 @@ package app.notify.style;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import app.push.sdk.AppGlobals;
+import app.push.core.AppGlobals;
 
 public class RemoteNotifyStyle extends BaseNotifyStyle {
     public static final String[] strings2;

@@ -304,7 +304,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
         } else if (viewId == R.id.get_confirm_btn) {//确认收货
             requestConfirmReceipt(orderId,new InputPayPwdHelper.PayPwdCallback() {
                 @Override
-                public void onPayPwdInput(String pwd) {
+                public void onPasswordEntered(String pwd) {
                     confirmReceipt(tag,orderId,pwd);
                 }
             });
@@ -528,7 +528,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
         // notifyDataSetChanged on it. Passing this makes onClick receive the row buttons.
         adapter = new OrderListAdapter(getActivity(), orders, orderStatus, this);
         listView.setAdapter(adapter);
-        adapter.setEvaluateListener(productSelectListener);
+        adapter.setListener(productSelectListener);
 
         LinearLayout footer = new LinearLayout(getContext());
         footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 51)));

@@ -110,7 +110,7 @@ public class PasswordPresenterImpl implements PasswordPresenter{
                 viewOf(PasswordPresenterImpl.this).onPasswordReset();
             }
         };
-        model.verifySmsCode(mobile, verifyCode, subscriber);
+        model.checkPhoneCode(mobile, verifyCode, subscriber);
         disposables.add(subscriber);
     }
 

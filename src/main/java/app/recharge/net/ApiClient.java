@@ -19,7 +19,7 @@ import app.data.api.HeaderInterceptor;
 import app.network.manager.HttpManager;
 import app.core.util.Logger;
 import app.dialog3.CustomToast;
-import app.base.widget.dialog.LoadingDialog;
+import app.dialog3.ProgressDialog2;
 import app.dialog3.TextToast;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class ApiClient extends MessageListenerHub {
     public TextToast failTip;
     public OkHttpClient httpClient;
     public Context dialogContext;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog2 loadingDialog;
 
     /**
      * The handler field is created before this body runs, on the constructing thread's Looper, so
@@ -63,7 +63,7 @@ public class ApiClient extends MessageListenerHub {
         MediaType.parse("image/png");
         this.dialogContext = context;
         gson = new GsonBuilder().disableHtmlEscaping().create();
-        loadingDialog = new LoadingDialog(context, context.getResources().getString(R.string.hold_on));
+        loadingDialog = new ProgressDialog2(context, context.getResources().getString(R.string.hold_on));
         // With 1000-minute timeouts, a slow connect or transfer is practically never cut off by
         // the client.
         httpClient = new OkHttpClient.Builder()
@@ -320,6 +320,31 @@ public class ApiClient extends MessageListenerHub {
      * Call this while no progress is showing; the handler only dismisses the current dialog.
      */
     public void setLoadingMessage(String msg) {
-        loadingDialog = new LoadingDialog(dialogContext, msg);
+        loadingDialog = new ProgressDialog2(dialogContext, msg);
+    }
+
+    // Other names callers use for the listener hub and the request methods.
+    public void setMessageListener(MessageListener listener) {
+        addListener(listener);
+    }
+
+    public void setListener(MessageListener listener) {
+        addListener(listener);
+    }
+
+    public void attach(MessageListener listener) {
+        addListener(listener);
+    }
+
+    public void detach(MessageListener listener) {
+        removeListener(listener);
+    }
+
+    public String buildParams(String[] paramNames, String[] paramValues) {
+        return buildArgs(paramNames, paramValues);
+    }
+
+    public void request(String url, String arg, boolean isShow, int method) {
+        postJson(url, arg, isShow, method);
     }
 }

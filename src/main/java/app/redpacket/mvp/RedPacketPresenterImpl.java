@@ -66,7 +66,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
                     }
                 }
             };
-            model.openRedPacket(redId, subscriber);
+            model.checkRedPacketExpired(redId, subscriber);
         } else {
             subscriber = new ErrorSubscriber<Boolean>() {
                 @Override
@@ -84,7 +84,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
                     }
                 }
             };
-            model.openGroupRedPacket(redId, subscriber);
+            model.cancelRedPacket(redId, subscriber);
         }
         disposables.add(subscriber);
     }
@@ -106,7 +106,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
                 view.onRedPacketChecked(result);
             }
         };
-        model.queryRedPacket(redId, subscriber);
+        model.isRedPacketAvailable(redId, subscriber);
         disposables.add(subscriber);
     }
 }

@@ -6,6 +6,8 @@ public interface RedPacketView extends BaseMvpView<RedPacketPresenter> {
 
     void onRedPacketResult(boolean success);
 
+    void showMsg(int resId);
+
     /**
      * beOpened is also false when the check request itself fails.
      */

@@ -46,7 +46,7 @@ public class RedPacketGroupPresenterImpl implements RedPacketGroupPresenter {
         };
 
         // Argument order differs from this method's own: message, amount, then toChatId.
-        service.sendRedPacket(message, amount, toChatId, d);
+        service.sendTransfer(message, amount, toChatId, d);
         disposables.add(d);
     }
 

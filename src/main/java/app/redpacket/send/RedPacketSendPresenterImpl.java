@@ -69,7 +69,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
                 view.showSendResult(redPaketSBack);
             }
         };
-        service.getRedPacketsAll(initId, fartSize, fromId, type, d);
+        service.sendSingleRedPacket(initId, fartSize, fromId, type, d);
         disposables.add(d);
     }
 
@@ -84,7 +84,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
             }
         };
         // The arguments match sendRedPacket, but this calls getRedPacketDetail instead of
-        // getRedPacketsAll.
+        // sendSingleRedPacket.
         service.getRedPacketDetail(initId, fartSize, fromId, type, d);
         disposables.add(d);
     }

@@ -29,7 +29,7 @@ import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
 
 import app.main.module.skill.adapter.SkillAdapter;
-import app.main.module.skill.repository.SkillRepository;
+import feature.main.my.skill.api.SkillApi;
 
 import app.core.EventBus;
 import app.ui.area.IntBox;
@@ -63,7 +63,7 @@ public class SkillCenterFragment extends Fragment {
     public LinearLayout searchButton;
     public EditText searchText;
     public TextView exchangeButton;
-    public SkillRepository viewModel;
+    public SkillApi viewModel;
     public Toast toast;
     public View rootView;
     /**
@@ -73,7 +73,7 @@ public class SkillCenterFragment extends Fragment {
     public CompositeDisposable disposables;
 
     public SkillCenterFragment() {
-        this.viewModel = SkillRepository.getInstance();
+        this.viewModel = SkillApi.getInstance();
     }
 
 

@@ -66,7 +66,7 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
 
         adapter = new RFTaskPackageAdapter(new ArrayList<>());
 
-        adapter.setEmptyView(R.layout.has_no_data, binding.recyclerView);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.has_no_data, binding.recyclerView, false));
         binding.recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {

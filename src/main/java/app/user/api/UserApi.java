@@ -59,4 +59,6 @@ public interface UserApi {
     Observable<Boolean> checkSmsVerifyValid(String mobile, String code);
 
     Observable<Boolean> resetPasswordWithCode(String mobile, String password, String code, String type);
+
+    Observable<Boolean> updateUserInfo(Map params);
 }

@@ -155,4 +155,9 @@ public class UserApiImpl implements UserApi {
                 new String[]{ type, "3", mobile, enPsw, enPsw, "", code},
                 Boolean.class);
     }
+
+    @Override
+    public Observable<Boolean> updateUserInfo(Map params) {
+        return RequestHelper.postWithQueryForClass("user/user/SetUserInfo", params, Boolean.class);
+    }
 }

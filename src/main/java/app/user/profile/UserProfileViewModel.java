@@ -26,7 +26,7 @@ public class UserProfileViewModel extends BaseViewModel {
     public UserApi repository = UserApi.getInstance();
 
     public MutableLiveData<Boolean> updateResult = new MutableLiveData<>();
-    public MutableLiveData<String> resultMessage = new MutableLiveData<>();
+    public MutableLiveData<String> avatarUrl = new MutableLiveData<>();
     public MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
 
     public UserProfileViewModel(@NonNull Application application) {
@@ -47,13 +47,13 @@ public class UserProfileViewModel extends BaseViewModel {
         });
     }
 
-    public void submitCode(String inviteCode, String authCode) {
-        // Both codes go straight to FileUtils.uploadFile. The returned string is posted to
-        // resultMessage without parsing.
-        FileUtils.uploadFile(getApplication(), inviteCode, authCode, new UploadCallbackAdapter() {
+    public void uploadImage(String type, String path) {
+        // The upload type and the file path go straight to FileUtils.uploadFile. The returned URL
+        // is posted to avatarUrl without parsing.
+        FileUtils.uploadFile(getApplication(), type, path, new UploadCallbackAdapter() {
             @Override
             public void onSuccess(String result) {
-                resultMessage.setValue(result);
+                avatarUrl.setValue(result);
             }
         });
     }

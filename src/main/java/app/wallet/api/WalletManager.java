@@ -201,11 +201,11 @@ public class WalletManager extends DataRepository {
         execute(walletApi.queryUserInfo(userId, tatgetId), callback);
     }
 
-    public void createGuid(String account, String nickName, String phone, String sex, String photo, Consumer callback) {
+    public void createGuid(String account, String nickName, String phone, String sex, String photo, Consumer<Result> callback) {
         execute(walletApi.createGuid(account, nickName, phone, sex, photo), callback);
     }
 
-    public void updateAccount(Account account, Consumer callback) {
+    public void updateAccount(Account account, Consumer<Result> callback) {
         execute(walletApi.updateAccount(account), callback);
     }
 

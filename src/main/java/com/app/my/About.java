@@ -156,7 +156,7 @@ public class About extends BaseActivity implements View.OnClickListener {
                         try {
                             // Started by class name through the router; any exception is ignored
                             // so a failed start does not crash the screen.
-                            ActivityRouter.startActivity(About.this, "common.app.ApiSettingActivity");
+                            ActivityRouter.startActivity(About.this, "com.app.ApiSettingActivity");
                         } catch (Exception e) {
 
                         }

@@ -18,15 +18,15 @@ import androidx.lifecycle.Observer;
 import com.app.pojo.Bank;
 import com.cytetro.app.R;
 
-import base.app.AppContext;
-import base.app.EventDispatcher;
+import app.core.AppState;
+import app.core.EventBus;
 import app.ui.area.IntBox;
-import base.app.ui.dialog.ContentDialog;
+import app.core.popup.SimpleDialog;
 import base.app.ui.listener.OnItemActionListener;
-import base.app.util.ClickUtil;
-import base.app.util.ImageUtil;
-import base.app.util.crypto.EncryptUtil;
-import base.app.view.loading.LoadingDialog;
+import app.core.util.ClickGuard;
+import app.core.util.ImageLoader;
+import app.support.chatfile.PasswordEncoder;
+import app.dialog3.ProgressDialog2;
 import app.core.ui.ToastUtil;
 
 import common.app.lg4e.entity.Account;
@@ -80,7 +80,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
     public Button addButton;
     public ImageView bankImage;
     public TextView cardNameTips;
-    public Account account = AppContext.getInstance().getAccount();
+    public Account account = AppState.getInstance().getAccount();
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
                 if (value.type == 1) {
                     //银行卡修改完成
                     if ("addBankCard".equals(value.key)) {
-                        EventDispatcher.getInstance().post(new IntBox(1));
+                        EventBus.getInstance().post(new IntBox(1));
                         if (returnResult) {
                             setResult(RESULT_OK);
                         }
@@ -179,7 +179,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
             bankCardEdit.setText(editingCard.getBankcard());
             titleBar.setText(getString(R.string.bank_detail));
             addButton.setText(getString(R.string.pwd_login_update));
-            ImageUtil.load(this, editingCard.getImage(), bankImage);
+            ImageLoader.load(this, editingCard.getImage(), bankImage);
             bankDetailName.setText(editingCard.getBankname());
             cardHolderName.setText(editingCard.getBankuser());
             // Names containing neither marker string are treated as bank cards, with branch and
@@ -228,8 +228,8 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
                 finish();
             }
         });
-        new LoadingDialog(this, getResources().getString(R.string.post_on));
-        new LoadingDialog(this, getString(R.string.hold_on));
+        new ProgressDialog2(this, getResources().getString(R.string.post_on));
+        new ProgressDialog2(this, getString(R.string.hold_on));
 
         // Loaded last, so bankId is already taken from editingCard when the list reply is matched
         // against it.
@@ -255,7 +255,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
 
     public final void submit() {
         // Taps in quick succession are dropped.
-        if (ClickUtil.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         BankCard.Card card = buildCard();
@@ -298,7 +298,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
         // The pay password is attached only when entered, and it is encrypted first. Its row is
         // hidden in initView.
         if (!TextUtils.isEmpty(pwd)) {
-            card.setPaypwd(EncryptUtil.encrypt(pwd));
+            card.setPaypwd(PasswordEncoder.encode(pwd));
         }
         return card;
     }
@@ -319,9 +319,9 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
      */
     public final void showBankListDialog(String id) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.yinhangkalist, null);
-        final ContentDialog dialog = new ContentDialog(this, contentView, "");
+        final SimpleDialog dialog = new SimpleDialog(this, contentView, "");
 
-        dialog.showDialog();
+        dialog.show();
         ListView listView = contentView.findViewById(R.id.listview);
         BankListAdapter adapter = new BankListAdapter(this, bankList, id);
         adapter.setOnItemActionListener(new OnItemActionListener() {
@@ -360,7 +360,7 @@ public class AddBankCard extends BaseActivity<BankCardViewModel> implements View
                 // Taken from the same position as the name, so the shown name and bankId always
                 // match.
                 bankId = bankList.get(position).getId();
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.iBookStar.R;
 
 import app.ui.area.IntBox;
-import base.app.view.loading.LoadingDialog;
+import app.dialog3.ProgressDialog2;
 
 import common.app.base.model.http.bean.Result;
 import common.app.mall.BaseActivity;
@@ -35,7 +35,7 @@ public class Address extends BaseActivity implements View.OnClickListener
     public List<common.app.pojo.Address> addressList = new ArrayList<common.app.pojo.Address>();
     public AddressAdapter adapter;
     public View emptyView;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog2 loadingDialog;
 
     @Override
     public void onClick(View v)
@@ -61,7 +61,7 @@ public class Address extends BaseActivity implements View.OnClickListener
         findViewById(com.cytetro.app.R.id.xinzeng).setOnClickListener(this);
         listView = (ListView) findViewById(com.cytetro.app.R.id.listview);
         emptyView = findViewById(com.cytetro.app.R.id.nodata);
-        loadingDialog = new LoadingDialog(this, getResources().getString(com.cytetro.app.R.string.hold_on));
+        loadingDialog = new ProgressDialog2(this, getResources().getString(com.cytetro.app.R.string.hold_on));
     }
 
     @Override

@@ -21,11 +21,11 @@ import common.app.mvvm.base.BaseActivity;
 import common.app.pojo.BankCard;
 import common.app.ui.view.TitleBarView;
 
-import module.app.my.adapter.BankCardAdapter;
+import app.wallet.ui.adapter.BankCardAdapter;
 import app.account.bind.BankCardViewModel;
 
 import app.ui.area.IntBox;
-import base.app.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.AppState;
 import app.core.popup.AlertDialogHelper;
 import app.core.ui.ToastUtil;

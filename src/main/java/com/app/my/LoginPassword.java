@@ -16,7 +16,7 @@ import common.app.mall.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
 import app.core.AppState;
-import lib.core.AppEventBus;
+import app.core.EventBus;
 import app.ui.area.IntBox;
 import app.dialog3.ProgressDialog2;
 import app.core.popup.AlertDialogHelper;
@@ -132,7 +132,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
                                     showToast(getString(R.string.pwd_update_success));
                                     // Posted before finish() so subscribers hear of the change
                                     // while this screen is still alive.
-                                    AppEventBus.getInstance().post(new IntBox(13));
+                                    EventBus.getInstance().post(new IntBox(13));
                                     finish();
                                 } else {
                                     showToast(result.getInfo());

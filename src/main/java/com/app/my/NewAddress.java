@@ -181,7 +181,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
             selectedArea = data.getParcelableExtra("addressInfo");
             String strAddress = String.format("%s-%s-%s-%s", selectedArea.province.getName(),
                     selectedArea.city.getName(),
-                    selectedArea.county.getName(),
+                    selectedArea.district.getName(),
                     selectedArea.town.getName());
             areaView.setText(strAddress);
         }
@@ -233,7 +233,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
         if (selectedArea != null) {
             province = selectedArea.province;
             city = selectedArea.city;
-            district = selectedArea.county;
+            district = selectedArea.district;
             town = selectedArea.town;
         } else if (address != null) {
             province = address.getProvince();

@@ -30,7 +30,7 @@ import common.app.ui.view.TitleBarView;
 
 import app.wallet.api.WalletManager;
 import app.dialog2.SettingDialog;
-import wallet.core.util.EmojiUtils;
+import app.user.util.EmojiUtil;
 
 import app.core.AppState;
 
@@ -234,7 +234,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                         if (!TextUtils.isEmpty(inputtext)) {
                             // On emoji input, return before dismiss so the dialog stays open for
                             // correction. Empty input closes the dialog without saving.
-                            if (EmojiUtils.containsEmoji(inputtext)){
+                            if (EmojiUtil.containsEmoji(inputtext)){
                                 showToast(getString(R.string.nicename_emoji));
                                 return;
                             }
@@ -255,7 +255,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                         String inputtext = settingDialog3.getInputText();
                         if (!TextUtils.isEmpty(inputtext)) {
 
-                            if (EmojiUtils.containsEmoji(inputtext)){
+                            if (EmojiUtil.containsEmoji(inputtext)){
                                 showToast(getString(R.string.nicename_emoji));
                                 return;
                             }
@@ -353,7 +353,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
         settingDialog.setPositiveListnner(view -> {
             String inputtext = settingDialog.getInputText();
             if (!TextUtils.isEmpty(inputtext)) {
-                if (EmojiUtils.containsEmoji(inputtext)){//是否包含非法字符
+                if (EmojiUtil.containsEmoji(inputtext)){//是否包含非法字符
                     showToast(getString(R.string.nicename_emoji));
                     return;
                 }

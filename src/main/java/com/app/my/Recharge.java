@@ -211,7 +211,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(payType)) {
                     seekBar.setProgress(0);
                     showTip(false, getString(R.string.recharge_check_way));//滑动前没选取支付渠道的提示框操作
-                } else if (payType.equals("WeiXinApp") && !WxPayHelper.getInstance(Recharge.this).checkWxInstalled().installed) {
+                } else if (payType.equals("WeiXinApp") && !WxPayHelper.getInstance(Recharge.this).checkWxInstalled().inProgress) {
                     seekBar.setProgress(0);
                     showTip(false, getString(R.string.recharge_wx_fail));//检查微信是否安装的提示框操作
                 } else {

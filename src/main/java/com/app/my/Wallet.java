@@ -38,7 +38,7 @@ import app.core.util.ApiPrefs;
 import app.core.util.DensityUtil;
 import app.dialog3.ProgressDialog2;
 
-import task.async.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
         }
         dialog.setListener(new AlertDialogHelper.AlertListener() {
             @Override
-            public void onConfirm() {
+            public void onYes() {
                 // State 0 only closes the dialog, because there is nothing for the user to submit
                 // while a review is pending.
                 if (state == -1 || state == 2) {
@@ -112,7 +112,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel() {
+            public void onNo() {
                 dialog.dismiss();
             }
         });
@@ -343,7 +343,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 callback.onResult(approveState);
             }
         } else {
-            ResultCallback<Result> resultCallback = (ResultCallback<Result>) result -> {
+            Consumer<Result> resultCallback = (Consumer<Result>) result -> {
                 loadingDialog9.dismissProgress();
 
                 if (result != null && result.isSuccess()) {

@@ -20,7 +20,7 @@ import common.app.ui.view.PullToRefreshLayout;
 import common.app.ui.view.PullableListView;
 
 import app.wallet.api.WalletManager;
-import app.wallet.ui.adapter.WithdrawalHistoryAdapter;
+import app.friendcircle.adapter.WithdrawalAdapter;
 
 import app.core.ui.ToastUtil;
 import app.dialog3.ProgressDialog2;
@@ -41,7 +41,7 @@ public class WithdrawalsListFragment extends Fragment {
     public TextView title;
     public Unbinder unbinder;
     public List<WithdrawalsInfo.History> historyList = new ArrayList<>();
-    public WithdrawalHistoryAdapter adapter;
+    public WithdrawalAdapter adapter;
     public WalletManager walletApi = WalletManager.getInstance();
     public int type;
     public View dataView, noDataView;
@@ -108,8 +108,8 @@ public class WithdrawalsListFragment extends Fragment {
         });
         // With both layouts null, the first load appends to the list and finishes no indicator.
         loadHistory(null, null);
-        adapter = new WithdrawalHistoryAdapter(getActivity(), historyList);
-        adapter.setOnItemActionListener(new WithdrawalHistoryAdapter.OnItemActionListener() {
+        adapter = new WithdrawalAdapter(getActivity(), historyList);
+        adapter.setOnItemActionListener(new WithdrawalAdapter.OnItemActionListener() {
             @Override
             public void onCancel(WithdrawalsInfo.History history) {
                 String id = history.id;

@@ -72,5 +72,12 @@ public class TransferFeeBean {
      * One transfer record.
      */
     public static class Recode {
+        /** Amount moved. */
+        public String number;
+        /** The other side of the transfer. */
+        public String username;
+        public String remark;
+        /** Transfer time, Unix seconds. */
+        public String w_time;
     }
 }

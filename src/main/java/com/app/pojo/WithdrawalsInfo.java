@@ -56,5 +56,11 @@ public class WithdrawalsInfo {
      */
     public static class History {
         public String id;
+        /** Amount asked for. */
+        public String number;
+        /** 0 under review (can still be cancelled), 1 paid, 2 refused, 3 cancelled. */
+        public int status;
+        /** Request time, Unix seconds. */
+        public String w_time;
     }
 }

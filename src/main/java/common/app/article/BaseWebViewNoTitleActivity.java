@@ -50,7 +50,6 @@ import app.share.QqUiListener;
 import app.share.ShareLauncher;
 import app.share.QqShareHelper;
 import app.share.WxShareHelper;
-import app.core.base.share.ShareDispatcher;
 import app.core.ui.BitmapUtils;
 import app.core.ui.ToastUtil;
 import app.core.popup.ShareDialog;
@@ -421,7 +420,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
     public final void shareArticle() {
 //        初始化分享
         if ((ApiPrefs.getQqAppId() != null && !TextUtils.isEmpty(ApiPrefs.getQqAppId())) || (ApiPrefs.getWxAppId() != null && !TextUtils.isEmpty(ApiPrefs.getWxAppId()))) {
-            new ShareDispatcher(BaseWebViewNoTitleActivity.this, 1).share("article", articleId, new QqUiListener() {
+            new app.share.ShareHelper(BaseWebViewNoTitleActivity.this, 1).share("article", articleId, new QqUiListener() {
                 @Override
                 public void onSuccess() {
 
@@ -590,7 +589,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", articleId);
         params.put("page", pageIndex);
-        api.getRemarkList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.getArticleRemarks(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                          @Override
                                                                                          public void onSuccess(BaseEntity baseEntity) {
                                                                                              refreshView.finishRefresh(0);

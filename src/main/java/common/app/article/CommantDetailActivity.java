@@ -28,7 +28,7 @@ import common.app.ui.view.PullToRefreshLayout;
 import app.api2.ArticleService;
 import app.core.base.net.rx.observer.ApiObserver;
 import app.core.util.ImageLoader;
-import core.lib.util.TimeUtil;
+import app.core.util.DensityUtil;
 import app.core.ui.ToastUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -99,7 +99,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.getCommentDetail(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.getArticleRemarkInfo(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -133,7 +133,7 @@ public class CommantDetailActivity extends BaseActivity {
                     if (command.getIs_i() == 1) {
                         commandDel.setVisibility(View.VISIBLE);
                     }
-                    wTime.setText(TimeUtil.formatTime(command.getW_time() + ""));
+                    wTime.setText(DensityUtil.formatTime(command.getW_time() + ""));
 
                     content.setText(command.getContent());
 
@@ -155,7 +155,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("id", commentId);
         params.put("page", page);
         loadingDialog.showDialog();
-        apiService.getReplyList(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.getArticleReplies(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -298,7 +298,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.deleteComment(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.deleteArticleRemark(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -320,7 +320,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("type", "reply");
         params.put("id", rid);
         loadingDialog.showDialog();
-        apiService.like(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.likeArticle(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -371,7 +371,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("type", "remark");
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.like(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.likeArticle(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -403,7 +403,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("content", text);
         params.put("id", rid);
         loadingDialog.showDialog();
-        apiService.addReply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.replyToReply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();
@@ -429,7 +429,7 @@ public class CommantDetailActivity extends BaseActivity {
         params.put("content", text);
         params.put("id", commentId);
         loadingDialog.showDialog();
-        apiService.addComment(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
+        apiService.replyArticle(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) {
                 loadingDialog.dismissDialog();

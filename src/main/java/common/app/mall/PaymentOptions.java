@@ -490,7 +490,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                                         // pay_link is set, and otherwise reports an unsupported
                                         // way.
                                         if (thirdPayType.equals("ZhiFuBaoApp")) {
-                                            AlipayHelper.create(this, payCallback).pay(payParams);
+                                            AlipayHelper.create(this, payCallback).pay2(payParams);
                                         } else if (thirdPayType.equals("WeiXinApp")) {
                                             WxPayHelper.getInstance(this).pay(payParams, payCallback);
                                         } else if (thirdPayType.equals("UnionPayApp")) {
@@ -906,7 +906,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             // WeChat is refused when the app is not installed. The box is unchecked after the
             // group reset above, so that group ends with no optional choice.
             if (wallet.isThird && wallet.type.equals("WeiXinApp")
-                    && WxPayHelper.getInstance(this).checkWxInstalled().installed == false) { // 检查是否安装微信
+                    && WxPayHelper.getInstance(this).checkWxInstalled().inProgress == false) { // 检查是否安装微信
                 checkBox2.setChecked(false);
                 showToast(getString(R.string.pay_wx_fail));
                 return;

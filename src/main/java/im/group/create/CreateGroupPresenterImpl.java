@@ -5,7 +5,7 @@ import android.util.Log;
 import common.app.im.model.entity.ImGroup;
 import common.app.im.pojo.Share2Con;
 
-import lib.core.AppEventBus;
+import app.core.EventBus;
 import app.model.error.Counter;
 import app.ui.loading.ErrorSubscriber;
 
@@ -43,7 +43,7 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
                     public void onSuccess(ImGroup groupInfo) {
                         // Counter(9) is posted and the view is notified even when groupInfo is
                         // null; only the XMPP step is skipped.
-                        AppEventBus.getInstance().post(new Counter(9));
+                        EventBus.getInstance().post(new Counter(9));
                         view.onGroupCreated(groupInfo);
                         if (groupInfo != null) {
                             Log.d("logXsyGroupManager",groupInfo.toString());
@@ -67,12 +67,12 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
 
     @Override
     public void sendText(String id, String str){
-        repository.updateChatSilent(1, id,str,false);
+        repository.updateChatFlagMessage(1, id,str,false);
     }
 
     @Override
     public void sendShare(String chatId, Share2Con share){
-        repository.shareToChat(1,chatId,share);
+        repository.shareToConversation(1,chatId,share);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.showGroupNickname(nickname);
             }
         };
-        groupService.checkGroupAdmin(groupid, nickname, errorSubscriber);
+        groupService.reportAbuse(groupid, nickname, errorSubscriber);
         disposables.add(errorSubscriber);
     }
 
@@ -198,7 +198,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.showGroup(group);
             }
         };
-        groupService.getJoinedGroup(groupId, errorSubscriber);
+        groupService.getMyGroup(groupId, errorSubscriber);
         disposables.add(errorSubscriber);
     }
 
@@ -255,7 +255,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 Log.d("logXsyGroupManager", "addGroupMembers()"+groupId+", id="+id);
             }
         };
-        groupService.getGroupByInvite(groupId, id, fid, errorSubscriber);
+        groupService.transferGroup(groupId, id, fid, errorSubscriber);
     }
 
     @Override

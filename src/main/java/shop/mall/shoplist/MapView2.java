@@ -9,6 +9,11 @@ public interface MapView2 extends BasePresenter {
     void clear2();
 
     /**
+     * Shows the lists cached by the last load, before the network answers.
+     */
+    void loadCachedData();
+
+    /**
      * Province, city and district come separately, along with the map point and a full address
      * string.
      */

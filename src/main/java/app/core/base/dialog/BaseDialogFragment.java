@@ -3,6 +3,7 @@ package app.core.base.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,6 +33,10 @@ public abstract class BaseDialogFragment<P> extends DialogFragment {
 
     public void setPresenter(P presenter) {
         mPresenter = presenter;
+    }
+
+    public void showMsg(int resId) {
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

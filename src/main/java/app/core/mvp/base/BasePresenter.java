@@ -44,4 +44,10 @@ public interface BasePresenter {
 
     default void release() {
     }
+
+    default void onAttach() {
+    }
+
+    default void onDetach() {
+    }
 }

@@ -3,6 +3,7 @@ package app.core.ui.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,6 +30,10 @@ public abstract class BaseDialogFragment<P> extends DialogFragment {
 
     public void setPresenter(P presenter) {
         this.presenter = presenter;
+    }
+
+    public void showMsg(int resId) {
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -33,6 +33,6 @@ public class SearchInviteCallback implements AlertDialogHelper.AlertListener {
     public void onYes() {
         // The dialog is closed before the delete call, so it is gone even if that call throws.
         presenter.dismiss();
-        ((GroupCirclePresenter) SearchResultFragment.getPresenterForInit(fragment)).deleteArticle(SearchResultFragment.getGroup(fragment).groupId, keyword, searchType);
+        ((GroupCirclePresenter) fragment.mPresenter).deleteArticle(fragment.group.groupId, keyword, searchType);
     }
 }

@@ -49,14 +49,14 @@ public class BannerViewHolder extends ItemViewHolder<List<AdvertEntity>> {
             banner.setAdverts(list,
                     new ImageCycleView.AdvertClickListener() {
                 @Override
-                public void onItemClick(AdvertEntity advert,
+                public void onAdvertClick(AdvertEntity advert,
                                         int position, View imageView) {
                     Log.e("lcb", advert.toString());
                     // The click is handled with the context from the bind that set these adverts.
                     AdvertClickHandler.handleAdvertClick(context, advert);
                 }
                 @Override
-                public void loadImage(String url, ImageView imageView) {
+                public void onImageLoad(String url, ImageView imageView) {
                     // Plain load with no corner rounding, unlike RoundBannerViewHolder.
                     ImageLoader.loadImage(context, url, imageView);
                 }

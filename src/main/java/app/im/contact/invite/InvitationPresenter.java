@@ -192,7 +192,7 @@ public class InvitationPresenter implements InvitationView{
                 }
             }
         };
-        repository.getContacts(subscriber);
+        repository.getLocalContacts(subscriber);
         disposables.add(subscriber);
     }
 

@@ -26,13 +26,13 @@ public class SearchAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         Search data = new Search(0,
-                InvitationFragment.getSearchData(fragment));
+                fragment.searchOffset);
         data.type = "PARAM_SEARCH_CONTACT";
         fragment.targetFragment4PForResult(SearchFragment.class.getName(), data);
 
         // Called right after starting the search so that its enter and exit animations replace the
         // default transition.
-        InvitationFragment.getActivity(fragment)
+        fragment.getActivity()
                 .overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }
 

@@ -258,7 +258,7 @@ public class ConversationAdapter extends BaseAdapter {
         } else if (message.getType() == XsyMessage.Type.TXT) {
             if (MessageUtils.isRobotMessage(message)) {
                 try {
-                    String body = message.getBody().getText();
+                    String body = message.getBody().getBody();
                     RobotNotice notice = gson.fromJson(body, RobotNotice.class);
                     String type = notice.getType();
                     // Both group-join outcomes share one row; any other robot notice type gets
@@ -367,6 +367,11 @@ public class ConversationAdapter extends BaseAdapter {
 
     public int getSmallImageWidth() {
         return smallImageWidth;
+    }
+
+    // Width of a voice bubble before its length is added: half the small-image width.
+    public int getBubbleBaseWidth() {
+        return smallImageWidth / 2;
     }
 
     /**

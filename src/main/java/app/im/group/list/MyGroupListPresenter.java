@@ -110,7 +110,7 @@ public class MyGroupListPresenter implements GroupListPresenter {
                     view.onGroupsLoaded();
                 }
             };
-            repository.getGroupsByGroupId(groupId,subscriber);
+            repository.getGroupsOf(groupId,subscriber);
         }else{
             subscriber = new ErrorSubscriber<List<ImGroup>>() {
                 @Override

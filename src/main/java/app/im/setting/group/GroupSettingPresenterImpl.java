@@ -46,8 +46,8 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
 
             }
         };
-        // The mute action is sent through setVoiceSetting.
-        repository.setVoiceSetting(setting, subscriber);
+        // The mute action (rNotice) is sent through setNoticeSetting.
+        repository.setNoticeSetting(setting, subscriber);
         disposables.add(subscriber);
     }
 
@@ -64,8 +64,8 @@ public class GroupSettingPresenterImpl implements GroupSettingPresenter {
 
             }
         };
-        // The top action is sent through setTopSetting.
-        repository.setTopSetting(setting, subscriber);
+        // The top action (voiceAvailable) is sent through setVoiceSetting.
+        repository.setVoiceSetting(setting, subscriber);
         disposables.add(subscriber);
     }
 

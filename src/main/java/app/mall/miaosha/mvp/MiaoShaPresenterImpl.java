@@ -52,7 +52,7 @@ public class MiaoShaPresenterImpl implements MiaoShaPresenter {
      */
     @Override
     public void loadPage(int page) {
-        TreeMap<String, String> param = new TreeMap<>();
+        TreeMap<String, Object> param = new TreeMap<>();
         param.put("page", page + "");
         view.showLoading();
         apiService.getShareOrderList(param)

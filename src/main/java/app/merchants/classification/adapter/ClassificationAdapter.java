@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.shop.app.R;
 import com.shop.app.merchants.beans.ClassificationBean;
 
-import app.ui.area.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.List;
 

@@ -33,6 +33,12 @@ public class RapidPayBean {
          * One quick-pay record.
          */
         public static class DataBean {
+            /** Who paid. */
+            public String username;
+            /** Amount paid. */
+            public String money;
+            /** Payment time, Unix seconds. */
+            public String w_time;
         }
     }
 }

@@ -627,10 +627,10 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
         SettingDialog settingDialog = new SettingDialog(this,"");
         String nickName = nick.getText().toString();
         if (!TextUtils.isEmpty(nickName)) {
-            settingDialog.setContent(nickName);
+            settingDialog.setInputText(nickName);
         }
         settingDialog.setPositiveListnner(v -> {
-            String content = settingDialog.getContent();
+            String content = settingDialog.getInputText();
             if (!TextUtils.isEmpty(content)) {
                 if(EmojiUtil.containsEmoji(content))
                 {

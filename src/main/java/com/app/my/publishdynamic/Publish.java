@@ -31,7 +31,7 @@ import com.app.my.recording.VideoPreviewActivity;
 import com.app.my.view.EmojiEditText;
 import com.cytetro.app.R;
 
-import common.app.mall.MapActivity;
+import common.app.mall.ChatMapActivity;
 import common.app.mvvm.base.BaseActivity;
 import common.app.my.GalleryActivity;
 import common.app.my.localalbum.bean.LocalFile;
@@ -39,7 +39,7 @@ import common.app.ui.view.NoScrollGridView;
 import common.app.ui.view.TitleBarView;
 
 import app.post.publish.PublishViewModel;
-import core.module.text.EmojiUtil;
+import app.user.util.EmojiUtil;
 
 import app.core.permission.callback.PermissionCallback;
 import app.qrcode.QrCodeHelper;
@@ -48,9 +48,9 @@ import app.core.ui.ToastUtil;
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
 import app.recharge.net.ApiUrls;
-import base.lib.view.adapter.LocalFileAdapter;
+import app.core.ui.adapter.ImageGridAdapter;
 import app.core.popup.AlertDialogHelper;
-import base.lib.util.file.FileTypeUtil;
+import app.core.file.util.FileTypeUtils;
 import app.core.util.BitmapUtil;
 import app.core.util.DensityUtil;
 import app.core.util.FileUtils;
@@ -70,7 +70,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
     public EmojiEditText contentEdit;
     public NoScrollGridView imageGrid;
     // 放置本地图片/视频缩略图 adapter
-    public LocalFileAdapter adapter = null;
+    public ImageGridAdapter adapter = null;
     public TitleBarView titleBar;
     public Intent intent;
     public ImageView previewImage;
@@ -305,7 +305,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
         switch (view.getId()) {
             case R.id.suozaiweizhi:
                 // 所在位置
-                startActivityForResult(intent = new Intent(Publish.this, MapActivity.class), 1);
+                startActivityForResult(intent = new Intent(Publish.this, ChatMapActivity.class), 1);
                 break;
             case R.id.tixingshuikan:
                 // 提醒谁看
@@ -357,7 +357,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
                             String filePath = MediaPicker.getFilePath(uri);
                             // Only these extensions count as video; every other file is treated as
                             // an image.
-                            if (FileTypeUtil.hasExtension(filePath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
+                            if (FileTypeUtils.matchesExtension(filePath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
                                 videos.add(filePath);
                             } else {
                                 LocalFile localFile = new LocalFile();
@@ -561,7 +561,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
         if ("".equals(shareContent)) {
             if ("".equals(path)) {
                 imageGrid.setVisibility(View.VISIBLE);
-                adapter = new LocalFileAdapter(this, localFiles);
+                adapter = new ImageGridAdapter(this, localFiles);
                 imageGrid.setAdapter(adapter);
                 imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -21,9 +21,9 @@ import common.app.mall.BaseActivity;
 import common.app.pojo.BottomListItemBean;
 import common.app.ui.view.BottomListDialog;
 
-import lib.app.UserManager;
-import lib.app.net.api.base.observer.BaseObserver;
-import lib.app.net.api.base.repository.AccountRepository;
+import app.core.AppState;
+import app.core.base.net.rx.observer.ApiObserver;
+import app.common.lib.http.api.repository.AccountApi;
 import app.core.ui.ToastUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SettingSecurityActivity extends BaseActivity {
     public List<String> questionList;
 
     public List<BottomListItemBean> options = new ArrayList<>();
-    public AccountRepository repository = new AccountRepository();
+    public AccountApi repository = new AccountApi();
     public TextView selectedView;
     public BottomListDialog dialog;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -102,7 +102,7 @@ public class SettingSecurityActivity extends BaseActivity {
         Map<String, Object> map = new TreeMap<>();
         repository.getSecurityQuestions(map)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseEntity>(this, disposables) {
+                .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onResult(BaseEntity response) {
                         if (response.getStatus() == 1) {
@@ -205,14 +205,14 @@ public class SettingSecurityActivity extends BaseActivity {
 
                 Map<String, Object> map = new TreeMap<String, Object>();
                 // Assumes a logged-in account. getAccount() is dereferenced without a check.
-                map.put("username", UserManager.getInstance().getAccount().getUserName());//用户名
+                map.put("username", AppState.getInstance().getAccount().getUserName());//用户名
                 // The three question/answer pairs go as a single JSON array string, not as
                 // separate fields.
                 map.put("question", gson.toJson(q));//以json字符串传递用户密保
                 map.put("code", code);
 
                 repository.setSecurityQuestions(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new BaseObserver<BaseEntity>(SettingSecurityActivity.this, disposables) {
+                        .subscribe(new ApiObserver<BaseEntity>(SettingSecurityActivity.this, disposables) {
                             @Override
                             public void onResult(BaseEntity response) {
                                 loadingDialog.dismiss();
@@ -220,7 +220,7 @@ public class SettingSecurityActivity extends BaseActivity {
                                     ToastUtil.show("设置成功");
                                     // Updates the cached account so other screens see the
                                     // questions as set without refetching.
-                                    UserManager.getInstance().getAccount().setIs_set_question(1);
+                                    AppState.getInstance().getAccount().setIs_set_question(1);
                                     finish();
                                 } else {
                                     ToastUtil.show(response.getInfo());

@@ -35,13 +35,13 @@ import common.app.ui.view.TitleBarView;
 import app.wallet.api.WalletManager;
 import app.skill.exchange.SkillPermissionListener;
 import feature.main.my.skill.adapter.SkillAdapter;
-import feature.main.my.skill.adapter.ImageAdapter;
+import app.friendcircle.adapter.ImageGridAdapter;
 import feature.main.my.skill.api.SkillApi;
 import feature.main.my.skill.watcher.SkillInputWatcher;
 
 import com.zhihu.matisse.Matisse;
 
-import base.common.AppEventBus;
+import app.core.EventBus;
 import app.media.MediaPicker;
 import app.core.popup.AlertDialogHelper;
 import app.dialog3.ProgressDialog2;
@@ -100,7 +100,7 @@ public class ExChangeSkillActivity extends BaseActivity {
     public SkillAdapter mCanAdapter;
     public SkillAdapter mWantAdapter;
 
-    public ImageAdapter mImgAdapter;
+    public ImageGridAdapter mImgAdapter;
     public SkillApi mSkillApi = SkillApi.getInstance();
 
 
@@ -121,7 +121,7 @@ public class ExChangeSkillActivity extends BaseActivity {
         // The first callback removes the photo at that position and the second asks for camera and
         // storage permission. The 3 is the same photo limit used by the album request and the
         // capture check.
-        mImgAdapter = new ImageAdapter(this, position -> {
+        mImgAdapter = new ImageGridAdapter(this, position -> {
             mPhotos.remove(position);
             mImgAdapter.notifyDataSetChanged();
         }, v -> {
@@ -327,6 +327,10 @@ public class ExChangeSkillActivity extends BaseActivity {
     /**
      * 显示选择打开摄像头还是本地相册的弹框
      */
+    public static void openPhotoPicker(ExChangeSkillActivity activity) {
+        activity.showPhotoPopup();
+    }
+
     public final void showPhotoPopup() {
 
         // The listeners below read mPopupWindow when clicked, so it is already assigned by the
@@ -547,7 +551,7 @@ public class ExChangeSkillActivity extends BaseActivity {
                 showToast(getString(R.string.add_skill_publish_successs));
                 // Other screens get this event only after a successful save, just before this
                 // screen closes.
-                AppEventBus.getInstance().post(new IntBox(8));
+                EventBus.getInstance().post(new IntBox(8));
                 finish();
             } else {
                 showResultMessage(result);

@@ -17,9 +17,9 @@ import butterknife.Unbinder;
 import com.app.my.skill.bean.SkillBean;
 import com.cytetro.app.R;
 
-import com.feature.skill.exchange.adapter.SkillAdapter;
-import com.feature.skill.exchange.api.SkillApi;
-import com.feature.skill.exchange.text.SkillInputWatcher;
+import feature.main.my.skill.adapter.SkillAdapter;
+import feature.main.my.skill.api.SkillApi;
+import feature.main.my.skill.watcher.SkillInputWatcher;
 import app.dialog3.ProgressDialog2;
 import app.core.util.Logger;
 

@@ -117,7 +117,7 @@ public class AdUtils {
 
             @Override
             public void onReward(String extra) {
-                simpleCallback.onError(extra);
+                simpleCallback.onComplete(extra);
             }
 
             @Override

@@ -127,7 +127,7 @@ public class BrandActivity extends BaseActivity<MallViewModel> {
             @Override
             public void onChanged(@Nullable PageData<BrandBean> brandPageData) {
 
-                hideLoading();
+                dismissLoading();
                 // A null result counts as failure: the pending refresh or load-more is finished
                 // with code 1 and page is not advanced.
                 if (brandPageData != null) {

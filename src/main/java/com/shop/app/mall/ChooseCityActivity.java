@@ -155,7 +155,7 @@ public class ChooseCityActivity extends BaseActivity<MallViewModel> {
             public void onChanged(@Nullable List<City> cityBeans) {
                 // Loading is hidden on every update, including a null one. A null list keeps the
                 // previous hot cities.
-                hideLoading();
+                dismissLoading();
                 if (cityBeans != null) {
                     hotCities = cityBeans;
                     hotCityAdapter.setCities(hotCities);
@@ -166,7 +166,7 @@ public class ChooseCityActivity extends BaseActivity<MallViewModel> {
 
         // Passes no parameters. The hot city grid fills only when cityList emits through the
         // observer above.
-        viewModel.loadCities(new TreeMap<String, String>());
+        viewModel.loadCities(new TreeMap<String, Object>());
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
         this.selectedSpecId = mid;
         this.source = source;
         Map<String, Object> map = new TreeMap();
-        map.put("", "" + Tag);
+        map.put("id", "" + Tag);
         map.put("spec", "" + spec);
         getViewModel().loadProductExt(map);
     }
@@ -119,7 +119,7 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
         Map<String, Object> data = new TreeMap();
         data.put("pid", product_id);
         data.put("num", nums);
-        data.put("", product_ext_id);
+        data.put("peid", product_ext_id);
         if (!TextUtils.isEmpty("" + videoType) && !TextUtils.isEmpty(roomVideoId)) {
             data.put("video_type", "" + videoType);
             data.put("video_type_id", roomVideoId);//视频id
@@ -152,13 +152,13 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
     public void goConfirmOrder(String product_id, String product_ext_id) {
         Intent intent = new Intent(this, ConfirmOrderNewActivity.class);
         intent.putExtra("nums", product_id);
-        intent.putExtra("", "" + product_ext_id);//规格id
+        intent.putExtra("ext_ids", "" + product_ext_id);//规格id
         intent.putExtra("use_wallet_type", useWalletType);
 
         if (directBuyFlag == 1) {
             directBuyFlag = 0;
-            intent.putExtra("", product_ext_id);
-            intent.putExtra("", productId);
+            intent.putExtra("ext_ids", product_ext_id);
+            intent.putExtra("id", productId);
             intent.putExtra("type", 0);
         } else {
             intent.putExtra("type", orderType);
@@ -176,8 +176,8 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
     public void goBuyNow(String product_ext_id) {
         Intent intent = new Intent(this, ConfirmOrderNewActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("", productInfo.getProduct_id());
-        intent.putExtra("", product_ext_id);
+        intent.putExtra("id", productInfo.getProduct_id());
+        intent.putExtra("ext", product_ext_id);
         if (videoType == 1 || videoType == 2) {
             intent.putExtra("video_type", videoType);
             intent.putExtra("mRoomVideoId", roomVideoId);//视频id
@@ -257,14 +257,14 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
             @Override
             public void onClick(View v) {
                 if (!isLogin()) {
-                    goLogin();
+                    ActivityRouter.startEmptyContentActivity(CommodityDetails.this, "com.app.lg4e.ui.fragment.login.LoginFragment");
                     return;
                 }
                 Map<String, Object> data = new TreeMap();
                 // 这个地方写死的
-                data.put("", "0");
+                data.put("favType", "0");
                 // 商品id
-                data.put("", productId);
+                data.put("favId", productId);
                 // 商品收藏状态
                 if (productDetail.getIsFavorite() == 0) {
                     getViewModel().setFavorite(data);
@@ -430,7 +430,7 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
         transaction.add(R.id.content, detailFragment);
         transaction.commit();
         Map<String, Object> params = new TreeMap();
-        params.put("", productId);
+        params.put("id", productId);
         if (!TextUtils.isEmpty(diffPriceOrderId)) {
             params.put("toid", diffPriceOrderId);
         }

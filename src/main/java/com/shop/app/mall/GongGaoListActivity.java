@@ -148,7 +148,7 @@ public class GongGaoListActivity extends BaseActivity {
      * 通知列表加载
      */
     public final void loadNotices() {
-        Map<String, String> params = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         // The page number is sent as a string.
         params.put("page", "" + pageNumber);
         loadingDialog12.showProgress();

@@ -38,7 +38,7 @@ public class GridView_Data extends BaseActivity implements GridProductView {
         return activity.presenter;
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_gridviewdata);
@@ -47,7 +47,7 @@ public class GridView_Data extends BaseActivity implements GridProductView {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         titleBarView = findViewById(R.id.title_bar);
         refreshLayout = findViewById(R.id.refresh_view);
@@ -55,7 +55,7 @@ public class GridView_Data extends BaseActivity implements GridProductView {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         intent = getIntent();
         titleBarView.setText(intent.getStringExtra("title"));

@@ -59,7 +59,7 @@ public class ProductQRCodeActivity extends BaseActivity  implements View.OnClick
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             // A missing string extra yields null and overrides the empty default, so these fields
@@ -78,7 +78,7 @@ public class ProductQRCodeActivity extends BaseActivity  implements View.OnClick
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         titleBar = findViewById(R.id.title_bar);
         productLogo = findViewById(R.id.product_logo);
@@ -89,7 +89,7 @@ public class ProductQRCodeActivity extends BaseActivity  implements View.OnClick
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
             @Override

@@ -97,14 +97,14 @@ public class ReceiptCodeActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initLayout(R.layout.activity_receipt_code);
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         ButterKnife.bind(this);
         // On API 22 the status bar is left as is. Elsewhere it becomes transparent, and top is
@@ -229,7 +229,7 @@ public class ReceiptCodeActivity extends BaseActivity {
     Bitmap qrBitmap;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clearing cancels pending requests so their callbacks do not touch views after destroy.
         // clear also leaves the container usable.

@@ -128,7 +128,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
         params.put("ldate", "");
         params.put("page", page);
         loadingDialog.show();
-        api.getReceiptRecords(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        api.getQuickOrderList(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(ReceiptRecordsActivity.this, disposables) {
                     @Override
                     public void onResult(BaseEntity baseEntity) {

@@ -31,7 +31,7 @@ import com.shop.app.mall.bean.POPBean;
 
 import common.app.base.fragment.mall.model.AdvertEntity;
 import common.app.mall.BaseActivity;
-import common.app.mall.MapActivity;
+import common.app.mall.ChatMapActivity;
 import common.app.mall.db.City;
 import common.app.mall.db.CityImpl;
 import common.app.ui.view.PullToRefreshLayout;
@@ -239,7 +239,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 2;
-                presenter.next();
+                presenter.clear2();
             }
         });
         shopAdapter = new ShopListNewAdapter(this);
@@ -544,7 +544,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             intent.putExtra("LocationCityId", cityID);
             startActivityForResult(intent, 1000);
         } else if (id == R.id.refresh_address) {
-            intent = new Intent(this, MapActivity.class);
+            intent = new Intent(this, ChatMapActivity.class);
             startActivityForResult(intent, 1001);
         } else if (id == R.id.textpop_lin) { // 分类
             // Tapping the open tab closes the popup. Tapping another tab switches its contents.

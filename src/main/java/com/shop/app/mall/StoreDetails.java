@@ -305,7 +305,7 @@ public class StoreDetails extends BaseActivity implements ShopDetailView,View.On
             }
 
             @Override
-            public void displayImage(String uri, ImageView imageView) {
+            public void onImageLoad(String uri, ImageView imageView) {
                 ImageLoader.loadImage(StoreDetails.this, uri, imageView);
             }
         });

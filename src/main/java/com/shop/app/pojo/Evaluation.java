@@ -10,7 +10,7 @@ public class Evaluation extends BaseBean {
     public static class EvaluateContent {
         public String oeid;
         public String comments;
-        public String img;
+        public List<String> img;
         public String wl_lev;
         public String ms_lev;
         public String fh_lev;

@@ -414,7 +414,7 @@ public class PostArticleActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// initView and initData both branch on articleId, so it is taken from the Intent before
 		// the layout is initialised. A null or empty groupId means the non-group endpoints.

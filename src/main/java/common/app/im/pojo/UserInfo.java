@@ -23,6 +23,7 @@ public class UserInfo {
     public String town;
     public String address;
     public String rank_name;
+    public int rank;
     public String fav_product_num;
     public String fav_supply_num;
     public String history_num;
@@ -109,6 +110,10 @@ public class UserInfo {
 
     public String getAddress() {
         return address;
+    }
+
+    public int getRank() {
+        return rank;
     }
 
     public String getRank_name() {

@@ -4,7 +4,7 @@ package common.app.lg4e.entity;
  * Logged-in account, one row of table ACCOUNT (see AccountDao). current is 1 for the signed-in account.
  * The fields after c2c_nickname come from the server profile and are not stored in the table.
  */
-public class Account {
+public class Account implements java.io.Serializable {
 
     public Long id;
     public String innerAccount;
@@ -42,6 +42,7 @@ public class Account {
     public String is_shop;
     public String qrcode;
     public String qrcode_type;
+    public String quick_pay;
 
     public Account() {
     }
@@ -262,6 +263,10 @@ public class Account {
         return is_set_question;
     }
 
+    public void setIs_set_question(int is_set_question) {
+        this.is_set_question = is_set_question;
+    }
+
     public String getIs_shop() {
         return is_shop;
     }
@@ -272,6 +277,18 @@ public class Account {
 
     public String getQrcode_type() {
         return qrcode_type;
+    }
+
+    public void setIs_shop(String is_shop) {
+        this.is_shop = is_shop;
+    }
+
+    public void setQrcode(String qrcode) {
+        this.qrcode = qrcode;
+    }
+
+    public void setQuick_pay(String quick_pay) {
+        this.quick_pay = quick_pay;
     }
 
     /**

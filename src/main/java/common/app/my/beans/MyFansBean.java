@@ -1,11 +1,13 @@
 package common.app.my.beans;
 
 /**
- * A fan of the user in a pick list: user id and whether it is picked.
+ * A fan of the user in a pick list: user id, nickname and avatar, and whether it is picked.
  */
 public class MyFansBean {
 
     public String uid;
+    public String nickname;
+    public String logo;
     public boolean select;
 
     public String getUid() {

@@ -22,7 +22,7 @@ import common.app.ui.view.TitleBarView.TitleBarListener;
 
 import app.core.permission.callback.PermissionCallback;
 import app.core.area.album.util.AlbumManager;
-import app.core.area.album.util.FileUtils;
+import app.core.util.FileUtils;
 import app.core.area.album.adapter.FolderAdapter;
 import app.dialog3.ProgressDialog2;
 

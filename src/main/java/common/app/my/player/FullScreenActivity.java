@@ -11,10 +11,13 @@ import android.view.WindowManager;
 
 import common.app.R;
 
+import app.player.EventMessage;
 import app.player.PlayerManager;
 import app.player.ViewBounds;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class FullScreenActivity extends Activity {
 
@@ -97,6 +100,17 @@ public class FullScreenActivity extends Activity {
             JCVideoPlayer.isClickFullscreen = false;
             JCVideoPlayer.releaseAllVideos();
             finish();
+        }
+    }
+
+    /**
+     * Player events from PlayerManager while this screen is registered: when the video has played
+     * to the end (366007) the full-screen player is left.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        if (message.code == 366007 && videoPlayer != null) {
+            videoPlayer.quitFullScreen();
         }
     }
 

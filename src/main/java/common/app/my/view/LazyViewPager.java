@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import common.app.R;
 
-import core.app.widget.pager.LazyPagerAdapter;
+import app.ui.widget2.SparseItemPagerAdapter;
 
 public class LazyViewPager extends ViewPager {
 	public float lazyItemOffset = 0.5f;
-	public LazyPagerAdapter lazyAdapter;
+	public SparseItemPagerAdapter lazyAdapter;
 
 	public LazyViewPager(Context context) {
 		super(context);
@@ -29,7 +29,7 @@ public class LazyViewPager extends ViewPager {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		// Lazy loading happens only when the adapter is a LazyPagerAdapter.
+		// Lazy loading happens only when the adapter is a SparseItemPagerAdapter.
 		if (lazyAdapter != null) {
 			// A position equal to the current item means the drag goes forward. With the default
 			// 0.5, the next page is restored once half of it is in view.
@@ -60,7 +60,7 @@ public class LazyViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
-		this.lazyAdapter = adapter == null || !(adapter instanceof LazyPagerAdapter) ? null : (LazyPagerAdapter) adapter;
+		this.lazyAdapter = adapter == null || !(adapter instanceof SparseItemPagerAdapter) ? null : (SparseItemPagerAdapter) adapter;
 	}
 
 	public void setInitLazyItemOffset(float offset) {

@@ -17,7 +17,7 @@ import common.app.qq_file.view.CheckBox;
 import com.bumptech.glide.Glide;
 
 import app.core.AppHolder;
-import app.core.photo.util.FileUtils;
+import app.core.util.FileUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import common.app.qq_file.view.CheckBox;
 import com.bumptech.glide.Glide;
 
 import app.photo.adapter.MultiFileItem;
-import app.core.photo.util.FileUtils;
+import app.core.util.FileUtils;
 
 import java.util.List;
 

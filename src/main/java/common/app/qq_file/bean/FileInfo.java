@@ -2,10 +2,12 @@ package common.app.qq_file.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.io.Serializable;
+
 /**
  * A file picked for sending, one row of table FILE_INFO (see FileInfoDao), keyed by fileName.
  */
-public class FileInfo implements MultiItemEntity {
+public class FileInfo implements MultiItemEntity, Serializable {
 
     public String fileName;
     public String filePath;

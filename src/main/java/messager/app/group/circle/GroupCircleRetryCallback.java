@@ -27,8 +27,8 @@ public class GroupCircleRetryCallback implements AlertDialogHelper.AlertListener
     public void onYes() {
         // Dismiss first, then send the delete with the fragment's group id as the first argument.
         loader.dismiss();
-        ((GroupCirclePresenter) GroupCircleFragment.presenterOf(fragment))
-                .deleteArticle(GroupCircleFragment.groupOf(fragment).groupId, articleId, position);
+        ((GroupCirclePresenter) fragment.mPresenter)
+                .deleteArticle(fragment.group.groupId, articleId, position);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import common.app.im.pojo.Share2Con;
 
-import core.app.util.NotificationHelper;
+import app.core.util.NotificationHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -124,7 +124,7 @@ public class EaseNotifier {
      * this function can be override
      */
     public synchronized void onNewMsg(XsyMessage message) {
-        ChatManager.getInstance().getSettingsProvider().isNotificationEnabled();
+        ChatManager.getInstance().getSettingsProvider().isRNoticeOpen();
         if (TimeUtils.isInActiveWindow()) {
             return;
         }
@@ -264,7 +264,7 @@ public class EaseNotifier {
     }
 
     public void showPush(XsyMessage msg,boolean isForeground ,boolean numIncrease){
-        if (!ChatManager.getInstance().getSettingsProvider().isNotificationEnabled()) {
+        if (!ChatManager.getInstance().getSettingsProvider().isRNoticeOpen()) {
             return;
         }
         if (TimeUtils.isInActiveWindow()) {

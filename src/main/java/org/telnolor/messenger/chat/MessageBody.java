@@ -266,6 +266,75 @@ public class MessageBody implements Parcelable, Cloneable {
      * Parcelled by ordinal, so writer and reader must share the same constant order. Add new
      * constants at the end.
      */
+    /** The text of the message; for attachments the remote URL sent as body. */
+    public String getMessage() {
+        return this.body;
+    }
+
+    public void setMessage(String message) {
+        this.body = message;
+    }
+
+    public void setText(String text) {
+        this.body = text;
+    }
+
+    public void setContent(String content) {
+        this.body = content;
+    }
+
+    public void setFileLength(long length) {
+        this.length = length;
+    }
+
+    /** The local content URI (or path) of the attachment. */
+    public String getContentUri() {
+        return this.localUrl;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.localUrl = contentUri;
+    }
+
+    public String getLocalPath() {
+        return !TextUtils.isEmpty(this.localUrl) ? this.localUrl : this.filePath;
+    }
+
+    /** The uploaded (remote) URL of the attachment. */
+    public String getData() {
+        return this.remoteUrl;
+    }
+
+    public void setData(String data) {
+        this.remoteUrl = data;
+    }
+
+    public void setUrl(String url) {
+        this.remoteUrl = url;
+    }
+
+    /** The remote URL of the thumbnail. */
+    public String getThumb() {
+        return this.thumUrl;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumUrl = thumb;
+    }
+
+    /** The local content URI of the thumbnail. */
+    public String getThumbContent() {
+        return this.localThumUrl;
+    }
+
+    public void setThumbContent(String thumbContent) {
+        this.localThumUrl = thumbContent;
+    }
+
+    public void setThumbContentUri(String thumbContentUri) {
+        this.localThumUrl = thumbContentUri;
+    }
+
     public enum EMDownloadStatus {
         DOWNLOADING,
         SUCCESSED,

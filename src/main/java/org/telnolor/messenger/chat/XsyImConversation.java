@@ -1185,6 +1185,80 @@ public class XsyImConversation {
         return true;
     }
 
+    public String getLocalPart() {
+        return getLocalpart();
+    }
+
+    /** The peer's account or the group id, without domain. */
+    public String getTargetId() {
+        return getLocalpart();
+    }
+
+    public void setConversationType(EMConversationType type) {
+        setType(type);
+    }
+
+    public boolean isGroupType() {
+        return isGroupChat();
+    }
+
+    /** Unread count: 0 all, 1 single chat only, 2 group chat only (see getUnreadCount). */
+    public int getCount(int direct) {
+        return getUnreadCount(direct);
+    }
+
+    public boolean hasCount() {
+        return getUnreadCount(0) > 0;
+    }
+
+    public List<XsyMessage> getMessages() {
+        return getAllMessages();
+    }
+
+    public List<XsyMessage> loadAllMessages() {
+        return getAllMessagesNoPage();
+    }
+
+    public List<XsyMessage> loadMessages(String keywords, int maxCount) {
+        return loadMoreMessages(keywords, maxCount);
+    }
+
+    public int countMessages() {
+        return getAllMsgCount();
+    }
+
+    public XsyMessage findMessage(String msgId, boolean loadRemote) {
+        return getMessage(msgId, loadRemote);
+    }
+
+    public void insertMessage2(XsyMessage message) {
+        insertMessage(message);
+    }
+
+    /** Sends the read receipts of the unread received messages and marks them read. */
+    public void sendReadReceipts() {
+        markAllMessagesAsRead();
+    }
+
+    public void markAsRead() {
+        markAllMessagesAsRead();
+    }
+
+    public void clearMessageCache() {
+        clearCache();
+    }
+
+    public void deleteFromProvider() {
+        deleteAllMessagesFromDb();
+    }
+
+    /** Forgets the cached messages, the last message and the unread count. */
+    public void clear() {
+        clearCache();
+        currentMessage = null;
+        cursorCount = -1;
+    }
+
     public enum EMConversationType {
         Chat,
         GroupChat,
@@ -1300,6 +1374,11 @@ public class XsyImConversation {
                 timeById.remove(id);
             }
             messagesById.remove(id);
+        }
+
+        /** A received message acknowledges the own messages sent before it. */
+        public synchronized void markSentMessages(XsyMessage message) {
+            markAcked(message);
         }
 
         public synchronized void markAcked(XsyMessage message) {

@@ -672,6 +672,51 @@ public class XsyMessage implements Parcelable, Cloneable {
      * All four enums are parcelled by ordinal. Keep the constant order and add new constants at
      * the end.
      */
+    public static XsyMessage createReceiveMessage(Type type, String from) {
+        return createReceivedMessageFrom(type, from);
+    }
+
+    public static XsyMessage createSendMessage(Type type) {
+        return createSentMessage(type);
+    }
+
+    public void addBody(MessageBody body) {
+        setBody(body);
+    }
+
+    public void setUnread(boolean unread) {
+        this.isRead = !unread;
+    }
+
+    public Map<String, String> getExt() {
+        return this.attributeMap;
+    }
+
+    public void setExt(Map<String, String> ext) {
+        setAttributeMap(ext);
+    }
+
+    public String getStringAttribute(String key) {
+        return getAttribute(key);
+    }
+
+    public String getStringAttribute(String key, String defaultValue) {
+        return getAttributeOrDefault(key, defaultValue);
+    }
+
+    public String getStringAttributeOrDefault(String key, String defaultValue) {
+        return getAttributeOrDefault(key, defaultValue);
+    }
+
+    public void setAttribute(String key, String value) {
+        putAttribute(key, value);
+    }
+
+    /** The name shown for the sender, e.g. in notifications. */
+    public void setDisplayName(String displayName) {
+        setSenderNickName(displayName);
+    }
+
     public enum Type {
         TXT,
         IMAGE,

@@ -1,10 +1,12 @@
 // Stand-in for the JPush SDK JPushLocalNotification: a notification to post at a given time.
 package cn.jpush.android.data;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JPushLocalNotification {
+public class JPushLocalNotification implements Serializable {
 
     private long notificationId;
     private long broadcastTime;

@@ -4,14 +4,14 @@ import common.app.im.model.entity.ImGroup;
 
 import app.ui.loading.ErrorSubscriber;
 
-import messager.app.im.model.sevices.XsyChatService;
+import app.group.RoomListener;
 
 /**
  * @类名：GroupObserver
  * @包名: chat.im.manager.data.service
  */
 public class GroupObserver extends ErrorSubscriber<ImGroup> {
-    public GroupObserver(XsyChatService.GroupListener groupListener) {
+    public GroupObserver(RoomListener groupListener) {
     }
 
     /**

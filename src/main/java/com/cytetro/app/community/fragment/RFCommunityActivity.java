@@ -139,7 +139,7 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
         // The flag must be set before the request so that handleListResult replaces rows instead
         // of appending them.
         isRefresh = true;
-        getViewModel().loadFirstPage(cid);
+        getViewModel().search(cid);
     }
 
     /**
@@ -149,14 +149,14 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
     public void onLoadMore() {
         // The flag must be set before the request so that handleListResult appends the page.
         isRefresh = false;
-        getViewModel().loadMore();
+        getViewModel().loadMoreCommunities();
     }
 
 
     @Override
     public void initData() {
         super.initData();
-        getViewModel().loadFirstPage(cid);
+        getViewModel().search(cid);
         // The first page and later pages both arrive through this one observer; isRefresh decides
         // which case applies.
         getViewModel().register(vm.communities, this::handleListResult);

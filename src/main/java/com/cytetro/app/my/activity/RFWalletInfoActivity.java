@@ -52,7 +52,7 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
             // 设置状态栏透明
             StatusBarUtils.setTransparent(this);
             // 设置头部布局高度
-            binding.topView.setPadding(
+            binding.topview.setPadding(
                     0, StatusBarUtils.getStatusBarHeight(this), 0, 0
             );
         }
@@ -95,7 +95,7 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
         });
 
         //现金
-        binding.tvXianjinNum.setOnClickListener(v -> {
+        binding.xianjinNum.setOnClickListener(v -> {
             Intent intent = new Intent(RFWalletInfoActivity.this, WalletDetailActivity.class);
             intent.putExtra("wallet_type", "cash");
             intent.putExtra("wallet_title", "现金");
@@ -114,7 +114,7 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
         });
 
         // 充值
-        binding.tvRecharge.setOnClickListener(v -> startActivity(new Intent(RFWalletInfoActivity.this, Recharge.class)));
+        binding.chongzhi.setOnClickListener(v -> startActivity(new Intent(RFWalletInfoActivity.this, Recharge.class)));
 
         // 余额转粮仓
         binding.tvWalletWarehouseInto.setOnClickListener(v -> {
@@ -179,7 +179,7 @@ public class RFWalletInfoActivity extends BaseActivity<WalletInfoViewModel> impl
                     // 积分
                     binding.tvWalletScoreAmount.setText(result.money_remain);
                     // 现金
-                    binding.tvXianjinNum.setText(result.cash_remain);
+                    binding.xianjinNum.setText(result.cash_remain);
                     // 兑换比例
                     String exchange = "1硒贝=" + result.fuxi_price + "积分";
                     // Built from fuxi_price, e.g. "2.5" gives 1硒贝=2.5积分.

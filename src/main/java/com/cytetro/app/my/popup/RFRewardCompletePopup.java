@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.cytetro.app.R;
 
 import app.ui.binding.MtDialogBinding;
-import app.common.view.util.ScreenUtils;
+import app.core.util.DisplayUtil;
 
 import java.util.ArrayList;
 
@@ -41,12 +41,12 @@ public class RFRewardCompletePopup extends CenterPopupView {
     public void onCreate() {
         binding = MtDialogBinding.bind(getPopupImplView());
         super.onCreate();
-        binding.tvDialogContent.setText(message);
+        binding.ivMtDialogContent.setText(message);
         // Confirm and close both run the same action, so the two buttons behave identically.
-        binding.ivDialogConfirm.setOnClickListener(v -> {
+        binding.ivMtDialogConfirm.setOnClickListener(v -> {
             dismiss();
         });
-        binding.ivDialogClose.setOnClickListener(v -> {
+        binding.ivMtDialogClose.setOnClickListener(v -> {
             dismiss();
         });
     }
@@ -55,7 +55,7 @@ public class RFRewardCompletePopup extends CenterPopupView {
     @Override
     public int getPopupHeight() {
         // Truncated to int after scaling, e.g. a 2340 px screen gives 1404 px.
-        int screenHeight = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.6);
+        int screenHeight = (int) (DisplayUtil.getScreenHeight(getContext()) * 0.6);
         return screenHeight;
     }
 }

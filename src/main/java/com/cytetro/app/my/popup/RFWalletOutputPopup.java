@@ -53,47 +53,47 @@ public class RFWalletOutputPopup extends CenterPopupView {
             return;
         }
         binding = PopupDialogBinding.bind(getPopupImplView());
-        binding.titleText.setText(title);
+        binding.tvPopupTitle.setText(title);
         RFTransferRulesEntity.WalletEntity wallet = rules.wallet;
         // Unlike the transfer-in popup, tax is used as a direct multiplier, not divided by 100.
         tax = new BigDecimal(rules.set.tax);
-        binding.kouchuText.setText("0.00");
-        binding.kouchuTotalText.setText("0.00");
-        binding.currentAmountText.setText("当前硒贝余额：" + wallet.fuxi);
-        binding.warehouseCurrentAmountText.setText("当前粮仓余额：" + wallet.warehouse);
-        binding.amountInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.tvPopupKouchu.setText("0.00");
+        binding.tvPopupKouchuTotal.setText("0.00");
+        binding.tvPopupCurrentAmount.setText("当前硒贝余额：" + wallet.fuxi);
+        binding.tvPopupWarehouseCurrentAmount.setText("当前粮仓余额：" + wallet.warehouse);
+        binding.etPopupAmount.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // intValue() truncates, so any tax from 100 up to but not including 101 blanks
                 // both fields.
                 if (TextUtils.isEmpty(s) || tax.intValue() == 100) {
-                    binding.kouchuText.setText("0.00");
-                    binding.kouchuTotalText.setText("0.00");
+                    binding.tvPopupKouchu.setText("0.00");
+                    binding.tvPopupKouchuTotal.setText("0.00");
                     return;
                 }
                 BigDecimal amount = new BigDecimal(s.toString());
                 // e.g. amount 200 with tax 0.05 gives a deduction of 10.00.
                 BigDecimal kouchu = amount.multiply(tax);
-                binding.kouchuText.setText(kouchu.toPlainString());
+                binding.tvPopupKouchu.setText(kouchu.toPlainString());
                 // taxtype 0 adds the deduction on top (200 + 10.00 = 210.00), and 1 shows the
                 // amount alone. Any other taxtype leaves the total from the previous keystroke.
                 if (rules.set.taxtype == 0) {
-                    binding.kouchuTotalText.setText(amount.add(kouchu).toPlainString());
+                    binding.tvPopupKouchuTotal.setText(amount.add(kouchu).toPlainString());
                 } else if (rules.set.taxtype == 1) {
-                    binding.kouchuTotalText.setText(amount.toPlainString());
+                    binding.tvPopupKouchuTotal.setText(amount.toPlainString());
                 }
             }
         });
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.btnConfirm.setOnClickListener(v -> {
             if (listener == null) return;
-            String amount = binding.amountInput.getText().toString();
-            String payPass = binding.passwordInput.getText().toString();
+            String amount = binding.etPopupAmount.getText().toString();
+            String payPass = binding.etPopupPassword.getText().toString();
             if (TextUtils.isEmpty(amount)) {
-                ToastUtil.showShortToast(binding.amountInput.getHint().toString());
+                ToastUtil.showShortToast(binding.etPopupAmount.getHint().toString());
                 return;
             }
             if (TextUtils.isEmpty(payPass)) {
-                ToastUtil.showShortToast(binding.passwordInput.getHint().toString());
+                ToastUtil.showShortToast(binding.etPopupPassword.getHint().toString());
                 return;
             }
             // The third argument, drawalId, receives rules.set.id, and the raw typed amount is

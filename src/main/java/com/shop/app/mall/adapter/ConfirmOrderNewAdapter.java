@@ -23,9 +23,9 @@ import com.shop.app.mall.bean.ConfirmOrderBean_list_products_wuliu;
 import common.app.im.event.Chat;
 import common.app.ui.view.NoScrollListView;
 
-import ui.widget.sheet.ActionSheet;
+import com.cocosw.bottomsheet.BottomSheet;
 
-import app.core.area.action.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.util.IntentHelper;
 
 import java.math.BigDecimal;
@@ -41,7 +41,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
     public Context context;
     public String mode;
     public List<ConfirmOrderBean_list_products> products;
-    public ActionSheet.Builder dialog;
+    public BottomSheet.Builder dialog;
     public CommodityActionListener listener;
 
     public void setListener(CommodityActionListener listener) {
@@ -158,15 +158,15 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
         // The selector keeps this holder and position. Choices made in the sheet update this row
         // and products.get(position).
         final LogisSelector selector = new LogisSelector(viewHolder, logisTypes, position);
-        final ActionSheet.Builder logisDialog = new ActionSheet.Builder(context, R.style.BottomSheet_Dialog);
-        logisDialog.setOnItemClickListener((dialogInterface, which) -> selector.selectLogis(which));
+        final BottomSheet.Builder logisDialog = new BottomSheet.Builder(context, R.style.BottomSheet_Dialog);
+        logisDialog.listener((dialogInterface, which) -> selector.selectLogis(which));
         // The field is overwritten on every bind, so it ends up referring to the last row bound.
         // The click below uses the local logisDialog instead.
         dialog = logisDialog;
         if (logisTypes!= null && logisTypes.size() > 0) {
             int len = logisTypes.size();
             for (int i = 0; i < len; i++){
-                dialog.addItem(i, logisTypes.get(i).getLogis_name());
+                dialog.sheet(i, logisTypes.get(i).getLogis_name());
                 // A preselected type other than 2 is applied again at once. A preselected type 2
                 // only shows its name, so choosePickupPoint is not fired on every redraw.
                 if (logisTypes.get(i).isselect()) {

@@ -24,7 +24,7 @@ import app.core.ui.ToastUtil;
 
 import app.merchants.classification.adapter.ClassificationAdapter;
 
-import app.common.adapter.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class AllCategoriesActivity extends BaseActivity<MallViewModel> {
                             updateVisibility(false);
                         } else {
                             //第一项的层级决定点击后打开下级类目还是商品列表
-                            level = classifications.get(0).getCeng();
+                            level = Integer.parseInt(classifications.get(0).getCeng());
                             updateVisibility(true);
                         }
 

@@ -1,7 +1,7 @@
 package com.shop.app.mall.bean;
 
 public class ProductCommandBean {
-    private String ms_lev;
+    private float ms_lev;
     private String logo;
     private String nickname;
     private String w_time;
@@ -13,7 +13,7 @@ public class ProductCommandBean {
     private String zhui_img;
     private int is_private;
 
-    public String getMs_lev() {
+    public float getMs_lev() {
         return ms_lev;
     }
 

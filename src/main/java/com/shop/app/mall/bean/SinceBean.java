@@ -1,6 +1,6 @@
 package com.shop.app.mall.bean;
 
-public class SinceBean {
+public class SinceBean implements java.io.Serializable {
     private String user_id;
     private String name;
     private String mobile;

@@ -48,11 +48,11 @@ import app.shop.order.viewmodel.MallOrderViewModel;
 import app.data.repository.RequestResult;
 import app.network.manager.HttpManager;
 import dialog.SimpleListDialog;
-import lib.core.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.popup.AlertDialogHelper;
 import app.core.ui.ToastUtil;
 import app.core.util.ClickGuard;
-import lib.core.util.PriceUtil;
+import app.core.util.PriceUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
         getViewModel().getResult().observe(this, new Observer<RequestResult>() {
             @Override
             public void onChanged(@Nullable RequestResult result) {
-                hideLoading();
+                dismissLoading();
                 if(result.code != 1) {
                     ToastUtil.showShortToast(result.info);
                     return;
@@ -467,7 +467,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                 public void onQuanSelect(QuanBean youhuiquanBean) {//选中
                     // The shown total is first reset from totalMoney, so picking coupons one after
                     // another never stacks their discounts.
-                    String[] str = PriceUtil.formatPrices("￥",totalMoney.toPlainString(),pointSum);
+                    String[] str = PriceUtils.splitPriceParts("￥",totalMoney.toPlainString(),pointSum);
                     allmoneyview.setText(str[1]);
                     xiaoshuview.setText(str[2]);
                     Log.v("fsefsfsefs",youhuiquanBean.getId()+youhuiquanBean.getLimit_amount_str());
@@ -554,7 +554,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
             }
 
             @Override
-            public void onPickUpClick(int position) {//自提
+            public void choosePickupPoint(int position) {//自提
                 // The pickup screen opens only once an address is set, because addrid is passed to
                 // it.
                 if(TextUtils.isEmpty(addrid)) return;
@@ -623,9 +623,9 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
             pointSum = list.getScore_total();
 
             BigDecimal disMoney = new BigDecimal("0");
-            totalMoney = PriceUtil.sumPrices(new String[]{sell_price_total,yunfei_total,disMoney.toPlainString()});
+            totalMoney = PriceUtils.sumDecimals(new String[]{sell_price_total,yunfei_total,disMoney.toPlainString()});
 
-            String[] str = PriceUtil.formatPrices("¥",totalMoney.toPlainString(),pointSum);
+            String[] str = PriceUtils.splitPriceParts("¥",totalMoney.toPlainString(),pointSum);
             biaozhi.setText("");
             allmoneyview.setText(str[1]);
             xiaoshuview.setText(str[2]);

@@ -37,17 +37,17 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.my.view.NoDataView;
 import common.app.ui.view.TitleBarView;
 
-import shop.mall.core.data.remote.api.cart.CartApi;
-import shop.mall.core.data.remote.api.cart.CartRepository;
-import shop.mall.core.data.remote.api.cart.EventLiveData;
-import shop.mall.core.ui.adapter.ShoppingCartAdapter;
+import app.mall.remote.MallApi;
+import app.mall.remote.MallRepository;
+import app.mall.remote.StickyLiveData;
+import app.shop.adapter.ShoppingCartAdapter2;
 
-import lib.common.AppBus;
+import app.core.EventBus;
 import app.data.repository.RequestResult;
 import app.core.ui.base.BaseFragment;
-import lib.common.base.http.rx.observer.BaseObserver;
-import lib.common.base.statusbar.StatusBarHelper;
-import lib.common.tools.WindowUtil;
+import app.core.base.net.rx.observer.ApiObserver;
+import statusbar.StatusBarUtils;
+import app.core.util.DensityUtil;
 import app.ui.area.IntBox;
 import lib.common.ui.dialog.ConfirmDialog;
 import app.core.ui.ToastUtil;
@@ -66,7 +66,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	public TitleBarView titleBarView;// 标题
 	public ListView myListView;// 购物车列表
 	public CheckBox allCheck;// 全选
-	public ShoppingCartAdapter adapter;
+	public ShoppingCartAdapter2 adapter;
 	public List<ShoppingCartBean_products> allitem = new ArrayList<ShoppingCartBean_products>();
 	public boolean isEdit = true;// 是否编辑
 	public LinearLayout editOne;// 编辑状态1
@@ -89,20 +89,20 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	public View topview;
 	public List<ShopCarClassBean> classBeans= new ArrayList<>();
 	
-	public EventLiveData<RequestResult> event=new EventLiveData<>();	
+	public StickyLiveData<RequestResult> event=new StickyLiveData<>();	
 	
 	public CompositeDisposable mDisposable=new CompositeDisposable();
-	public CartApi mApi=new CartApi();
+	public MallRepository mApi=new MallRepository();
 	
 	//收藏商品
 	private void Colection(String ids)
 	{
 		Map<String,Object>map=new TreeMap<>();
-		map.put("","0");
-		map.put("",""+ids);
-		mApi.addCollection(map)
+		map.put("favType","0");
+		map.put("favId",""+ids);
+		mApi.setFavorite(map)
 		.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-		.subscribe(new BaseObserver<BaseEntity>(getActivity(), mDisposable) {
+		.subscribe(new ApiObserver<BaseEntity>(getActivity(), mDisposable) {
 			@Override
 			public void onSuccess(BaseEntity t) {
 				if (t.getStatus() == 1) {
@@ -118,7 +118,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		{
 			return;
 		}
-		CartRepository.getInstance().deleteCart(id,event);
+		MallApi.getInstance().deleteCartItem(id,event);
 	}
 	
 	
@@ -158,7 +158,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		if(ActivityRouter.isInstanceof(getActivity(),"com.app.base.activity.MainActivity"))
 		{
 			titleBarView.setLeftBtnVisable(false);
-			StatusBarHelper.fitStatusBar(getActivity(), (ViewGroup) view, -1);
+			StatusBarUtils.addStatusBarColorView(getActivity(), (ViewGroup) view, -1);
 		}
 		initEvents();// 注册监听
 	}
@@ -189,7 +189,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 				if(ActivityRouter.isInstanceof(getActivity(), ActivityRouter.getMainActivityName()))
 				{
 					// 假如就在主页上//切换到主页
-					AppBus.getInstance().post(new IntBox(17));
+					EventBus.getInstance().post(new IntBox(17));
 				}
 				else
 				{
@@ -201,22 +201,22 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		});
 			
 		fNum=new DecimalFormat("##0.00");
-		adapter = new ShoppingCartAdapter(getActivity(), allitem);
+		adapter = new ShoppingCartAdapter2(getActivity(), allitem);
 		myListView.setAdapter(adapter);
-		adapter.setListener(new ShoppingCartAdapter.OnCartListener() {
+		adapter.setListener(new ShoppingCartAdapter2.CartListener() {
 
 			@Override
-			public void onDelete(String ids) {
+			public void onMessage(String ids) {
 				Delete(ids);
 			}
 			
 			@Override
-			public void onPopupShow(boolean isshow_dialog) {
+			public void onSelectChanged(boolean isshow_dialog) {
 				if(isshow_dialog)
 				{
-					WindowUtil.setBackgroundAlpha(0.5F, getActivity().getWindow());
+					DensityUtil.setBackgroundAlpha(0.5F, getActivity().getWindow());
 				}else{
-					WindowUtil.setBackgroundAlpha(1.0F, getActivity().getWindow());
+					DensityUtil.setBackgroundAlpha(1.0F, getActivity().getWindow());
 				}
 			}
 			
@@ -326,7 +326,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 						ToastUtil.showText(getString(R.string.caozuo_success));
 						if(allitem==null||allitem.size()<1)
 						{
-							CartRepository.getInstance().getCartClass(event);
+							MallApi.getInstance().getCartNums(event);
 						}
 					}else if(result.message.equals("edit_shoppingcart"))
 					{
@@ -413,7 +413,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	{
 		if(isLogined())
 		{
-			CartRepository.getInstance().getCartList(type+"",event);
+			MallApi.getInstance().getCartList(type+"",event);
 		}
 	}
 	
@@ -502,7 +502,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		{
 			return;
 		}
-		CartRepository.getInstance().editCart(productId, num, proExtId, event);
+		MallApi.getInstance().editCartItem(productId, num, proExtId, event);
 	}
 	
 	/***
@@ -577,7 +577,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		{
 			return;
 		}
-		CartRepository.getInstance().getProductExt(id, productNum, event);
+		MallApi.getInstance().getProductExtInfo(id, productNum, event);
 	}
 
 	@Override
@@ -612,7 +612,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 			if (total > 0) {
 				myIntent = new Intent(getActivity(), ConfirmOrderNewActivity.class);
 				myIntent.putExtra("nums",nums.substring(0, nums.length() - 1));
-				myIntent.putExtra("", ext_ids.substring(0, ext_ids.length() - 1));
+				myIntent.putExtra("ext_ids", ext_ids.substring(0, ext_ids.length() - 1));
 				myIntent.putExtra("buy_type", 2);
 				startActivity(myIntent);
 				// 清除选择
@@ -697,7 +697,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		{
 			//刷新列表前，必须设置成“完成”状态
 			isEdit(false);
-			CartRepository.getInstance().getCartClass(event);
+			MallApi.getInstance().getCartNums(event);
 		}
 	}
 	

@@ -110,14 +110,14 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
         });
         noDataView.setOnNodataViewClickListener(new NoDataView.OnNodataViewClickListener() {
             @Override
-            public void onButtonClick() {
+            public void onLeftClick() {
                 needReload = true;
                 EventBus.getInstance().post(new IntBox(17));
                 finish();
             }
 
             @Override
-            public void onNoDataClick() {
+            public void onRightClick() {
 
             }
         });
@@ -138,10 +138,10 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
         listView.setAdapter(adapter);
         // Keeps the select-all box equal to "every row checked". An empty list counts as all
         // checked (0 == 0).
-        adapter.setCheckedListener(new HistoryAdapter.OnCheckedListener() {
+        adapter.setCheckedListener(new HistoryAdapter.CheckedListener() {
 
             @Override
-            public void onCheckedChanged() {
+            public void onCheckChanged() {
                 int num = 0;
                 for (int i = 0; i < products.size(); i++) {
                     if (products.get(i).isCheck()) {

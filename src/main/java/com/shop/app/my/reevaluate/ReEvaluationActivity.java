@@ -38,7 +38,7 @@ import app.evaluation.mvp.EvaluationPresenterImpl;
 import app.evaluation.mvp.EvaluationView;
 
 import app.core.permission.callback.PermissionCallback;
-import lib.core.widget.album.manager.AlbumManager;
+import app.core.area.album.util.AlbumManager;
 import app.core.popup.AlertDialogHelper;
 import app.dialog3.ProgressDialog2;
 import app.core.util.Logger;

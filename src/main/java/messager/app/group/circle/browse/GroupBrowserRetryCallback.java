@@ -22,9 +22,9 @@ public class GroupBrowserRetryCallback implements AlertDialogHelper.AlertListene
         // Dismiss first, then read the group id and auth type from the fragment when the user taps
         // yes.
         loader.dismiss();
-        GroupBrowserPresenter presenter = (GroupBrowserPresenter) GroupBrowserFragment.presenterOf(fragment);
-        String groupId = GroupBrowserFragment.groupIdOf(fragment);
-        int authType = GroupBrowserFragment.authTypeOf(fragment);
+        GroupBrowserPresenter presenter = (GroupBrowserPresenter) fragment.mPresenter;
+        String groupId = fragment.groupId;
+        int authType = fragment.authType;
         presenter.addMember(groupId, authType);
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.notify.style.d_2;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 
@@ -39,22 +39,22 @@ public class PushReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             Logger.debug("PushReceiver","[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + PushReceiver.describeBundle(bundle));
 
-            if (d_2.b.equals(intent.getAction())) {
-                String regId = bundle.getString(d_2.g);
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Logger.debug("PushReceiver","[MyReceiver] 接收Registration Id : " + regId);
-            } else if (d_2.c_4.equals(intent.getAction())) {
-                Logger.debug("PushReceiver","[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(d_2.h));
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+                Logger.debug("PushReceiver","[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 handleCustomMessage(context,bundle);
-            } else if (d_2.d.equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Logger.debug("PushReceiver","[MyReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt(d_2.j);
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Logger.debug("PushReceiver","[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-            } else if (d_2.e.equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Logger.debug("PushReceiver","[MyReceiver] 用户点击打开了通知");
-            } else if (d_2.m.equals(intent.getAction())) {
-                Logger.debug("PushReceiver","[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d_2.i));
-            }else if(d_2.a.equals(intent.getAction())){
-                boolean connected = intent.getBooleanExtra(d_2.f, false);
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                Logger.debug("PushReceiver","[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            }else if(JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())){
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Log.w("PushReceiver", "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
             } else {
                 Logger.debug("PushReceiver","[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -71,18 +71,18 @@ public class PushReceiver extends BroadcastReceiver {
         String key;
         while (it.hasNext()) {
             key= (String) it.next();
-            if(key.equals(d_2.j)){
+            if(key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)){
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            }else if(key.equals(d_2.f)){
+            }else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)){
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            }else if(key.equals(d_2.i)){
-                if (TextUtils.isEmpty(bundle.getString(d_2.i))) {
+            }else if(key.equals(JPushInterface.EXTRA_EXTRA)){
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Logger.debug("PushReceiver","This message has no Extra data");
                     continue;
                 }
 
                 try {
-                    JSONObject json = new JSONObject(bundle.getString(d_2.i));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it2 =  json.keys();
 
                     while (it2.hasNext()) {
@@ -115,8 +115,8 @@ public class PushReceiver extends BroadcastReceiver {
 
 
     public final void handleCustomMessage(Context context, Bundle bundle) {
-        String message = bundle.getString(d_2.h);
-        String extras = bundle.getString(d_2.i);
+        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         msgIntent.putExtra("message", message);
         if (!isBlank(extras)) {

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import core.app.util.NotificationHelper;
+import app.core.util.NotificationHelper;
 
 public class AssistForgroundService extends Service {
     public final NotificationManager getNotificationManager() {

@@ -42,13 +42,13 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import im.chat.core.ChatManager;
+import app.chat.ChatManager;
 import app.chat.ChatServiceManager;
 import app.im.data.ImDataRepository;
-import im.chat.core.data.api.FriendsApi;
+import app.im.api.FriendsApi;
 import app.im.api.GroupApi;
 import app.im.api.ImLocalApi;
-import im.chat.core.data.api.friends.FriendsApiImpl;
+import app.im.api.friends.FriendsApiImpl;
 import app.im.group.GroupApiImpl;
 import app.im.chatsetting.ChatSettingApiImpl;
 import chat.im.manager.data.dao.BlackUserDao2;
@@ -64,14 +64,13 @@ import chat.im.manager.data.service.GroupObserver;
 import chat.im.manager.data.service.ImSettingProvider;
 import app.chat.view.MessageUtils;
 
-import xmpp.client.core.ConnectionListener;
+import xmpp.client.ConnectionListener;
 import xmpp.client.LoginCallback;
 import xmpp.client.XmppClient;
 import app.roster.CompletionListener;
 import app.roster.MessageListListener;
 import app.roster.NotificationListener;
 import app.roster.PresenceListener;
-import xmpp.client.core.chat.XmppChatManager;
 import app.group.RoomListener;
 import app.message.ChatUtils;
 
@@ -112,14 +111,14 @@ public class XsyChatService extends Service {
                 String to = message.getTo();
                 String msgID = message.getMsgId();
                 MessageBody messageBody = message.getBody();
-                String msgType = message.getStringAttribute("MSG_TYPE");
+                String msgType = message.getAttribute("MSG_TYPE");
                 // Messages without a MSG_TYPE attribute are dispatched by their body action.
                 if (TextUtils.isEmpty(msgType)) {
                     msgType = messageBody.getAction();
                 }
                 if ("REFERSH_GROUP_USER".equals(msgType)) {
-                    String group_id = message.getStringAttribute("REFERSH_GROUP_ID");
-                    String refersh_user_id = message.getStringAttribute("REFERSH_USER_ID");
+                    String group_id = message.getAttribute("REFERSH_GROUP_ID");
+                    String refersh_user_id = message.getAttribute("REFERSH_USER_ID");
 
                     ImDataRepository.getInstance().addGroupMember(group_id, refersh_user_id, new ErrorSubscriber<GroupMember>() {
                         @Override
@@ -139,7 +138,7 @@ public class XsyChatService extends Service {
 
                     try {
 
-                        String custom_msg_id = message.getStringAttribute("CUSTOM_MSG_ID");
+                        String custom_msg_id = message.getAttribute("CUSTOM_MSG_ID");
                         String chatId;
                         // For one-to-one chat the revoked message is looked up in the sender's
                         // conversation, and for group chat in the group's conversation. Any other
@@ -155,7 +154,7 @@ public class XsyChatService extends Service {
                         // A missing conversation or original message throws here and is caught
                         // below, so the loop moves on to the next removed message.
                         XsyMessage customMessage = conversation.findMessage(custom_msg_id, false);
-                        customMessage.setAttribute("MSG_TYPE", "REVOKE_ACTION");
+                        customMessage.putAttribute("MSG_TYPE", "REVOKE_ACTION");
                         conversation.updateMessage(customMessage);
                         if (message.getChatType() == XsyMessage.ChatType.GroupChat) {
                             notifyChange2(Uri.withAppendedPath(msgUriBase, message.getTo()));
@@ -600,7 +599,7 @@ public class XsyChatService extends Service {
                 conversation.removeMessage(message.getMsgId());
             }
 
-            String group_ids = message.getStringAttributeOrDefault("MESSAGE_GROUP_ID", "");
+            String group_ids = message.getAttributeOrDefault("MESSAGE_GROUP_ID", "");
             if (!TextUtils.isEmpty(group_ids)) {
                 String[] array = group_ids.split(",");
                 // The advert is inserted into every group listed in MESSAGE_GROUP_ID; "g1,g2"
@@ -680,7 +679,7 @@ public class XsyChatService extends Service {
         }
         // A received forbid-speech add or remove stores the flag under the recipient id, posts
         // IntBox(25) and marks the message acked.
-        if (MessageUtils.isReceived(message) && MessageUtils.isMessageForbiddenAdd(message)) {
+        if (MessageUtils.isReceived(message) && MessageUtils.isMessageForbidden(message)) {
             ApiPrefs.setImSpeakSetting(message.getTo(), true);
             EventBus.getInstance().post(new IntBox(25));
             message.setAcked(true);
@@ -1011,7 +1010,7 @@ public class XsyChatService extends Service {
                     // notice screen. Other one-to-one messages open the chat with the sender, and
                     // group messages open the group by recipient id.
                     if (MessageUtils.isFromRobotOrSelf(message) && message.getBody() != null &&
-                            !TextUtils.isEmpty(message.getBody().getContent()) && message.getBody().getContent().contains("groupchat")) {
+                            !TextUtils.isEmpty(message.getBody().getBody()) && message.getBody().getBody().contains("groupchat")) {
                         intent = ConversionFragment.newGroupNoticeIntent(serviceContext, message.getFrom(), message.getFrom());
                     } else {
                         intent = ConversionFragment.newChatIntent(serviceContext, message.getFrom(), message.getFrom());
@@ -1288,6 +1287,6 @@ public class XsyChatService extends Service {
     public class LocalBinder extends Binder {
     }
 
-    public XmppChatManager chatManager;
+    public app.roster.ChatManager chatManager;
 
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.util.DensityUtils;
+import app.core.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class EmojiIndicatorView extends LinearLayout {
 		content = context;
 		// Pixel sizes are fixed here, so later changes to the dp fields do not change point size
 		// or spacing.
-		pointSize = DensityUtils.dp2px(content, 6);
-		pointMargin = DensityUtils.dp2px(context, pointMarginDp);
+		pointSize = DensityUtil.dp2px(content, 6);
+		pointMargin = DensityUtil.dp2px(context, pointMarginDp);
 	}
 
 	/**

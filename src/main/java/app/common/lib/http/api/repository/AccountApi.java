@@ -58,6 +58,10 @@ public class AccountApi {
         Observable<BaseEntity> verifySecurityQuestions(@FieldMap Map<String, Object> map);
 
         @FormUrlEncoded
+        @POST("user/security/SetQuestions")
+        Observable<BaseEntity> setSecurityQuestions(@FieldMap Map<String, Object> map);
+
+        @FormUrlEncoded
         @POST("user/login/PhoneAuthConfig")
         Observable<BaseEntity> getPhoneAuthConfig(@FieldMap Map<String, Object> map);
 
@@ -111,6 +115,10 @@ public class AccountApi {
 
     public Observable<BaseEntity> verifySecurityQuestions(Map<String, ?> params) {
         return service.verifySecurityQuestions(sign(params)).subscribeOn(Schedulers.io());
+    }
+
+    public Observable<BaseEntity> setSecurityQuestions(Map<String, ?> params) {
+        return service.setSecurityQuestions(sign(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getPhoneAuthConfig(Map<String, ?> params) {

@@ -33,7 +33,7 @@ import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.lg4e.entity.Account;
 import common.app.utils.RxCaptcha;
 
-import com.module.login.account.PhoneValidator;
+import account.module.login.common.PhoneValidator;
 import app.password.mvp.PasswordPresenter;
 import app.password.mvp.PasswordPresenterImpl;
 import app.password.mvp.PasswordView;
@@ -631,7 +631,7 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
             return;
         }
         if (isPhoneValid()) {
-            mPresenter.verifyCode(phone, text);
+            mPresenter.verifySmsCode(phone, text);
         } else {
             showMsg(R.string.login_phone_err);
         }

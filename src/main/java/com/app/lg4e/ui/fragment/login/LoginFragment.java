@@ -203,6 +203,18 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         return result;
     }
 
+    public static LoginPresenter getPresenter(LoginFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static Activity getActivityForDialog(LoginFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getActivityForPrompt(LoginFragment fragment) {
+        return fragment.mActivity;
+    }
+
     @Override
     public void setPresenter(LoginPresenter presenter) {
         this.presenter = presenter;
@@ -606,9 +618,9 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void goToBindAccount(Parcelable parcelable) {
+    public void goToBindAccount(Account account) {
         showAuthError();
-        targetFragment4P(NewBindFragment.class.getName(), parcelable);
+        targetFragment4P(NewBindFragment.class.getName(), account);
     }
 
     @Override
@@ -667,7 +679,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         }
 
         if (null != authUiHelper) {
-            authUiHelper.onResume();
+            authUiHelper.release();
         }
     }
 
@@ -956,7 +968,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         // authHelper is fetched again with the application context and the same listener. The UI
         // is then set up, and a token is requested with a 5000 ms timeout.
         authHelper = PhoneNumberAuthHelper.getInstance(AppState.getContext(), tokenListener);
-        authUiHelper.setupUi();
+        authUiHelper.apply();
         requestLoginToken(5000);
     }
 

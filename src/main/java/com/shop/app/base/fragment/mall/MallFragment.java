@@ -382,7 +382,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
             }
 
             @Override
-            public void loadAdvertImage(String imgUrl, ImageView imgView) {
+            public void onImageLoad(String imgUrl, ImageView imgView) {
                 ImageLoader.loadImage(getActivity(), imgUrl, imgView);//将信息显示在界面上
             }
 

@@ -53,7 +53,7 @@ import app.base.ui.BaseFragment;
 import app.data.repository.RequestResult;
 import app.base.core.data.remote.converter.GsonProvider;
 import app.ui.area.IntBox;
-import app.base.event.dispatch.EventDispatcher;
+import app.ui.widget2.FragmentSwitcherPagerAdapter;
 import app.core.util.CacheManager;
 import statusbar.StatusBarUtils;
 import com.google.gson.reflect.TypeToken;
@@ -68,7 +68,7 @@ import java.util.List;
  */
 
 //一级列表    下拉刷新
-public class MallHomeFragment extends BaseFragment<MallViewModel> implements EventDispatcher.CachedFragment {
+public class MallHomeFragment extends BaseFragment<MallViewModel> implements FragmentSwitcherPagerAdapter.CachedFragment {
 
     @BindView(R2.id.topview)
     View topview;

@@ -12,7 +12,7 @@ public class ClassificationBean1 {
     public static class ClassificationDataBean {
         private String category_id;
         private String category_name;
-        private String ceng;
+        private int ceng;
         private boolean check;
 
         public String getCategory_id() {
@@ -23,7 +23,7 @@ public class ClassificationBean1 {
             return category_name;
         }
 
-        public String getCeng() {
+        public int getCeng() {
             return ceng;
         }
 

@@ -6,7 +6,7 @@ public class MerchantOrdersallListDataBean {
     private String id;
     private String order_no;
     private String store_name;
-    private String status;
+    private int status;
     private String status_str;
     private String number_total;
     private String sell_price_total;
@@ -26,7 +26,7 @@ public class MerchantOrdersallListDataBean {
         return store_name;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

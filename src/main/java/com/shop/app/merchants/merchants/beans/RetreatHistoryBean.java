@@ -1,5 +1,6 @@
 package com.shop.app.merchants.merchants.beans;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RetreatHistoryBean {
@@ -7,7 +8,7 @@ public class RetreatHistoryBean {
     private String avatar;
     private String format_time;
     private String log_str;
-    private List<String> pics;
+    private ArrayList<String> pics;
 
     public String getName() {
         return name;
@@ -25,7 +26,7 @@ public class RetreatHistoryBean {
         return log_str;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return pics;
     }
 }

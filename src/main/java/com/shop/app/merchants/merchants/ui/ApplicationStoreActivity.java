@@ -376,14 +376,14 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
         City area = new City();
         area.setName(infoBean.getCounty());
         area.setId(infoBean.getCounty_code());
-        cityArea.county = area;
+        cityArea.district = area;
 
         City town = new City();
         town.setName(infoBean.getTown());
         town.setId(infoBean.getTown_code());
         townArea.town = town;
 
-        String areaData = String.format("%s-%s-%s", cityArea.province.getName(), cityArea.city.getName(), cityArea.county.getName());
+        String areaData = String.format("%s-%s-%s", cityArea.province.getName(), cityArea.city.getName(), cityArea.district.getName());
         cityText.setText(areaData);
         String townData = String.format("%s", townArea.town.getName());
         townText.setText(townData);
@@ -601,7 +601,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 if (data != null) {
                     cityArea = data.getParcelableExtra("addressInfo");
                     String city = String.format("%s-%s-%s", cityArea.province.getName(), cityArea.city.getName(),
-                            cityArea.county.getName());
+                            cityArea.district.getName());
                     cityText.setText(city);
                     // A new county makes the earlier town choice invalid, so the town is cleared
                     // and must be picked again.
@@ -643,7 +643,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
         } else if (i == R.id.townTextView) {
             if (cityArea != null) {
                 // The town picker is keyed by the county id. Without one, the tap does nothing.
-                final String county = cityArea.county.getId();
+                final String county = cityArea.district.getId();
                 if (TextUtils.isEmpty(county)) {
                     return;
                 }
@@ -713,8 +713,8 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 idNumberEdit.getText().toString().trim(),
                 imagePaths.get(1) + "," + imagePaths.get(2),
                 imagePaths.get(3),
-                cityArea.province.getName(), cityArea.city.getName(), cityArea.county.getName(), townArea.town.getName(),
-                cityArea.province.getId(), cityArea.city.getId(), cityArea.county.getId(), townArea.town.getId(),
+                cityArea.province.getName(), cityArea.city.getName(), cityArea.district.getName(), townArea.town.getName(),
+                cityArea.province.getId(), cityArea.city.getId(), cityArea.district.getId(), townArea.town.getId(),
                 addressEdit.getText().toString().trim()
         };
         ApiClient apiClient = presenter;

@@ -22,7 +22,7 @@ import app.merchants.adapter.ClassificationAdapter;
 
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
-import app.common.widget.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.popup.AlertDialogHelper;
 import app.core.popup.SettingDialog;
 

@@ -333,7 +333,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
         }
         // With no photos, submission goes straight through with an empty pics value.
         if (imagesPath.size() > 0) {
-            FileUtils.uploadImages(this, "reject", imagesPath, new UploadCallbackAdapter() {
+            FileUtils.startUpload(this, "reject", imagesPath, new UploadCallbackAdapter() {
                 @Override
                 public void onUploaded(List<String> list) {
                     String str = "";

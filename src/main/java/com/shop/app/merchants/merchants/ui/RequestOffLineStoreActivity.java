@@ -433,7 +433,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
                                 // 大于2M的图片重新处理并另存
                                 realPath = FileUtils.saveBitmapToFile(
                                         BitmapUtil.compress(BitmapFactory.decodeFile(realPath)));
-                            } catch (IOException e) {
+                            } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
                         }

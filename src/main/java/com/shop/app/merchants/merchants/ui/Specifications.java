@@ -36,7 +36,7 @@ import app.merchants.adapter.SpecificationsEditAdapter2;
 
 import app.recharge.net.MessageListener;
 import app.recharge.net.ApiClient;
-import app.ui.area.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.util.Logger;
 
 import org.json.JSONArray;

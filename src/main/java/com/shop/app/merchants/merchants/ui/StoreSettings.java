@@ -27,7 +27,7 @@ import com.zhihu.matisse.MimeType;
 
 import common.app.ActivityRouter;
 import common.app.mall.BaseActivity;
-import common.app.mall.MapActivity;
+import common.app.mall.ChatMapActivity;
 import common.app.my.localalbum.bean.LocalFile;
 import common.app.my.view.CircularImage;
 import common.app.ui.view.NoScrollGridView;
@@ -315,7 +315,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
         PersonalDataPopup popup = new PersonalDataPopup(this, getWindow());
         popup.setCallback(new PersonalDataPopup.OnPersonalDataListener() {
             @Override
-            public void onTakePhoto() {
+            public void onConfirm() {
                 // Codes 3 and 4 send the logo to an 800x800 crop with result code 5. Only camera
                 // shots use the circle flag.
                 pendingIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -323,7 +323,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onPickPhoto() {
+            public void onCancel() {
                 pendingIntent = new Intent(Intent.ACTION_PICK);
                 pendingIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(pendingIntent, 4);
@@ -335,14 +335,14 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
         PersonalDataPopup popup = new PersonalDataPopup(this, getWindow());
         popup.setCallback(new PersonalDataPopup.OnPersonalDataListener() {
             @Override
-            public void onTakePhoto() {
+            public void onConfirm() {
                 // Codes 19 and 20 send the background to an 800x400 crop with result code 21.
                 pendingIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(pendingIntent, 19);
             }
 
             @Override
-            public void onPickPhoto() {
+            public void onCancel() {
                 pendingIntent = new Intent(Intent.ACTION_PICK);
                 pendingIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(pendingIntent, 20);
@@ -571,7 +571,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 }
             });
         }else if(v.getId() == R.id.dituTextView){
-            pendingIntent = new Intent(this, MapActivity.class);
+            pendingIntent = new Intent(this, ChatMapActivity.class);
             startActivityForResult(pendingIntent, 6);
         }else if(v.getId() == R.id.img_back_main){
             requestPermissions(permissions, new PermissionCallback() {

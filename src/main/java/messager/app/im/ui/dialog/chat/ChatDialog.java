@@ -19,7 +19,7 @@ import java.util.List;
 import messenger.im.chat.ui.session.conversation.ConversationView;
 import messenger.im.chat.ui.session.conversation.ConversationPresenter;
 import messenger.im.chat.ui.session.conversation.ConversationPresenterImpl;
-import messenger.im.chat.ui.session.conversation.adapter.ChatActionAdapter;
+import app.chat.picture2.action.ChatActionAdapter;
 
 import messager.app.R;
 import messager.app.R2;

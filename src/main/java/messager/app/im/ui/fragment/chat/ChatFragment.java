@@ -191,7 +191,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
                 // the conversation opens.
                 entity.mConversation.markAllMessagesAsRead();
                 if (entity.mConversation.getLastMessage() != null) {
-                    entity.mConversation.getLastMessage().setAttribute("UPDATE_MESSAGE_UNREAD", false);
+                    entity.mConversation.getLastMessage().putBooleanAttribute("UPDATE_MESSAGE_UNREAD", false);
                 }
                 Chat paramsTemp = new Chat(entity.mConversation.isGroup() ? 1 : 0,
                         entity.mConversation.getConversationId(),
@@ -238,7 +238,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
         // presenter share mConversions.
         mAdapter = new ChatConversationAdapter(this, mConversions, mPresenter,1);
         mChatRcv.setAdapter(mAdapter);
-        mPresenter.loadConversations();
+        mPresenter.start();
         if(!TextUtils.isEmpty(mDataString)) {
             mChatTopBar.setVisibility(View.GONE);
         }

@@ -191,10 +191,9 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
         }
         // Read state and the unread-update flag are cleared before the conversation screen opens.
         entity.mConversation.markAsRead();
-        entity.mConversation
-            .getManager()
-            .setFlag("UPDATE_MESSAGE_UNREAD",
-                false);
+        if (entity.mConversation.getLastMessage() != null) {
+          entity.mConversation.getLastMessage().putBooleanAttribute("UPDATE_MESSAGE_UNREAD", false);
+        }
         Chat chat =
                 new Chat(entity.mConversation.isGroup() ? 1 : 0,
                 entity.mConversation.getTargetId(),
@@ -246,7 +245,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
         this, conversions, mPresenter, 0);
     mChatRcv.setHeaderDividersEnabled(false);
     mChatRcv.setAdapter(conversionAdapter);
-    mPresenter.loadConversations();
+    mPresenter.start();
     if (!TextUtils.isEmpty(paramData)) {
       mChatTopBar.setVisibility(View.GONE);
     }

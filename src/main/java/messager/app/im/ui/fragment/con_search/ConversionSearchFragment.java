@@ -19,7 +19,7 @@ import java.util.List;
 
 import messager.app.im.ui.fragment.search.contract.SearchPageView;
 import messager.app.im.ui.fragment.search.contract.SearchPresenter;
-import im.chat.ui.search.message.contract.SearchView;
+import messager.app.im.ui.fragment.search.contract.SearchView;
 import messager.app.im.ui.fragment.search.adapter.SearchResultAdapter;
 
 import messager.app.R;

@@ -3,6 +3,8 @@ package messager.app.im.ui.fragment.conversion;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Build;
@@ -46,7 +48,7 @@ import app.ui.area.IntBox;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.ApiPrefs;
 import app.core.util.DisplayUtil;
-import core.app.util.KeyboardUtil;
+import app.core.util.ErrorRouter;
 import app.core.util.Logger;
 import app.support.chatfile.PasswordEncoder;
 
@@ -59,7 +61,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import im.kit.core.ChatManager;
+import app.chat.ChatManager;
 import app.chat.ChatServiceManager;
 import app.chat.view.ChatHost;
 import app.chat.view.ChatPresenterImpl;
@@ -87,7 +89,6 @@ import messager.app.im.ui.fragment.group.circle.GroupCircleFragment;
 import messager.app.im.ui.fragment.red_envelopes.detial.RedEnvelopesDetialFragment;
 
 import xmpp.client.XmppClient;
-import xmpp.client.core.chat.ConversationManager;
 
 import org.telnolor.messenger.chat.XsyImConversation;
 import org.telnolor.messenger.chat.XsyMessage;
@@ -95,6 +96,24 @@ import org.telnolor.messenger.chat.XsyMessage;
 import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
 
 public class ConversionFragment extends BaseFragment<ChatView> implements ChatHost {
+
+    /**
+     * Intents that open this screen from outside a fragment (notifications): a one-to-one chat, a
+     * group chat, and the system notices about groups (a one-to-one chat with the notice sender).
+     */
+    public static Intent newChatIntent(Context context, String id, String title) {
+        return getParIntent(context, new Chat(0, id, title), ConversionFragment.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    public static Intent newGroupChatIntent(Context context, String id, String title) {
+        return getParIntent(context, new Chat(Chat.GroupType, id, title), ConversionFragment.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    public static Intent newGroupNoticeIntent(Context context, String id, String title) {
+        return newChatIntent(context, id, title);
+    }
 
     @BindView(R2.id.mLvConList)
     public ListView mLvConList;
@@ -183,7 +202,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         if (chat.isBusiness()) return;
 
 
-        if (1 != this.friend.relation && ChatManager.getInstance().getSettingsProvider().isChatLimited()) {
+        if (1 != this.friend.relation && ChatManager.getInstance().getSettingsProvider().canTalkStrange()) {
             mChatBlockParent.setVisibility(View.GONE);
             emojiFragment.setConversationId(this.friend.account);
         }
@@ -237,7 +256,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
 
 
     public final void registerLayoutListener() {
-        boolean hasKeyboardHeight = KeyboardUtil.getKeyboardHeight(mActivity) == 0 ? false : true;
+        boolean hasKeyboardHeight = ErrorRouter.getKeyboardHeight(mActivity) == 0 ? false : true;
         if (hasKeyboardHeight) {
 
         } else {
@@ -495,7 +514,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         });
 
         emojiFragment = EmojiFragment.newInstance(chatType, chatTarget);
-        emojiFragment.setChat(chat);
+        emojiFragment.onChatEvent(chat);
 
         Log.d("ConversionFragment", "initViews() to init adapter");
         adapter = new ConversationAdapter(this, mPresenter, chat, conversation -> {
@@ -549,7 +568,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         b.putString("DATA", id);
         b.putBoolean("isGroup", adapter.hasMore());
         b.putString("toId", message.getTo());
-        String msg_id = message.getStringAttribute("CUSTOM_MSG_ID", "");
+        String msg_id = message.getAttributeOrDefault("CUSTOM_MSG_ID", "");
         b.putString("msg_id", msg_id);
 
         if (info.mPacketStaus == 3) {
@@ -590,7 +609,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
     }
 
     public final void replyToPacket(XsyMessage message, RedPacketInfo info) {
-        String msg_id = message.getStringAttribute("CUSTOM_MSG_ID", "");
+        String msg_id = message.getAttributeOrDefault("CUSTOM_MSG_ID", "");
 
         if (!adapter.hasMore()) {
             String text = String.format(mActivity.getString(R.string.read_packet_back),
@@ -606,7 +625,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
 
     public final void refundPacket(XsyMessage message, RedPacketInfo info) {
         //退款消息
-        String msg_id = message.getStringAttribute("CUSTOM_MSG_ID", "");
+        String msg_id = message.getAttributeOrDefault("CUSTOM_MSG_ID", "");
 
         if (!adapter.hasMore()) {
             String text = String.format(mActivity.getString(R.string.read_packet_back_tuihuan),
@@ -667,6 +686,13 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         mLvConList.setSelection(position - 1);
     }
 
+    public final void clipboardText(String text) {
+        ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (9 == resultCode) {
@@ -683,7 +709,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
                 int position = data.getIntExtra("MSG_POSITION", -1);
                 XsyMessage message = (XsyMessage) adapter.getItem(position);
                 if (message != null) {
-                    clipboardText(message.getBody().getMessage());
+                    clipboardText(message.getBody().getBody());
                 }
             } else if (resultCode == 2) { //删除
                 int position = data.getIntExtra("MSG_POSITION", -1);
@@ -741,7 +767,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         }
 
         try {
-            ConversationManager chatManager = XmppClient.getInstance().getChatManager();
+            app.roster.ChatManager chatManager = XmppClient.getInstance().getChatManager();
             if (XmppClient.getInstance().isAvailable()) {
                 int uC = chatManager.getTotalUnreadCount();
                 int mC = chatManager.getTotalMentionCount();
@@ -805,7 +831,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
             Logger.log("ConversionFragment", "EmotionKeyboard--Warning: value of softInputHeight is below zero!");
         }
         if (softInputHeight > 0) {
-            KeyboardUtil.getEditor(mActivity).putInt("keyBoardHeight", softInputHeight).apply();
+            ErrorRouter.editor(mActivity).putInt("keyBoardHeight", softInputHeight).apply();
         }
         return softInputHeight;
     }

@@ -54,7 +54,7 @@ import app.core.util.DisplayUtil;
 import app.core.util.ErrorRouter;
 import app.core.util.FileUtils;
 import app.core.util.Logger;
-import media.picker.album.AlbumPicker;
+import com.zhihu.matisse.Matisse;
 import app.chat.ChatManager;
 import app.im.data.ImDataRepository;
 import chat.im.manager.event.ConversionFunction;
@@ -298,7 +298,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
             // Only the ACTION_DOWN of Enter sends, so one key press sends once. The key is
             // consumed even when checkCanTalk refuses, so no newline is inserted.
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN &&
-                    ChatManager.getInstance().getSettingsProvider().canSendMessage()) {
+                    ChatManager.getInstance().getSettingsProvider().isEnter4SendMsg()) {
                 if (checkCanTalk()) {
                     // A friend marked hidden == 1 makes the text go out flagged hidden. With no
                     // friend, the flag is false.
@@ -336,7 +336,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
             }
         });
 
-        this.keyboardHelper.setClickListener((v, isVisibleKeyBoard)-> {
+        this.keyboardHelper.setClickListener(v -> {
             talkMode = 0;
             EmojiFragment.this.updateTalkView();
             // inputState 0 (empty input) switches to the function page at index 2 and hides the
@@ -612,7 +612,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
             } else {
                 if (requestCode == 3) {
                     if (data != null) {
-                        list = AlbumPicker.getSelectedUris(data);
+                        list = Matisse.obtainResult(data);
                         for(int k = 0; k < list.size(); ++k) {
                             Uri x = list.get(k);
 
@@ -852,7 +852,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
         // Talking is allowed when there is no friend, when relation is 1, or when the settings
         // provider allows it. Otherwise it is allowed only if the friend's or the current
         // account's userName is found in the stored service list.
-        boolean canChat = this.friend == null || 1 == this.friend.relation || ChatManager.getInstance().getSettingsProvider().canTalkToFriend();
+        boolean canChat = this.friend == null || 1 == this.friend.relation || ChatManager.getInstance().getSettingsProvider().canTalkStrange();
         try {
             String myServices = ApiPrefs.getMyServiceList();
             Account account = AppState.getInstance().getAccount();

@@ -27,7 +27,7 @@ import messager.app.im.ui.fragment.setting.item.privacy.ImSettingPrivacyFragment
 /**
  * Root of the IM settings screen: a list of rows, each opening one settings sub-page.
  */
-public class ImSettingFragment extends BaseFragment<ImSettingPresenter> implements BaseView {
+public class ImSettingFragment extends BaseFragment<ImSettingPresenter> implements BaseView<ImSettingPresenter> {
 
 
     @BindView(R2.id.im_seeting_topbar)

@@ -23,16 +23,16 @@ import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.Friends;
 
-import core.app.image.loader.ImageLoader;
+import app.core.util.ImageLoader;
 import app.core.ui.base.BaseFragment;
-import core.app.ui.statusbar.StatusBarUtil;
-import core.app.util.LogUtil;
-import core.app.util.SpanUtil;
+import statusbar.StatusBarUtils;
+import app.core.util.Logger;
+import app.core.util.SpannableUtils;
 
-import im.client.core.ui.fragment.transfer.TransferSendPresenter;
-import im.client.core.ui.fragment.transfer.TransferSendPresenterImpl;
-import im.client.core.ui.fragment.transfer.TransferSendView;
-import im.client.core.util.FormatUtil;
+import app.redpacket.send2.RedPacketSendPresenter;
+import app.redpacket.send2.RedPacketSendPresenterImpl;
+import app.redpacket.send2.RedPacketSendView;
+import app.util.TimeUtils;
 
 import messager.app.R;
 import messager.app.R2;
@@ -43,7 +43,7 @@ import messager.app.im.ui.dialog.transfer.TranferDialogFragment;
  * Screen for sending a transfer to one friend. It loads the friend, takes an amount and an
  * optional note, and creates an order. The transfer message is sent only when payment returns OK.
  */
-public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> implements TransferSendView {
+public class TransferSnedFragment extends BaseFragment<RedPacketSendPresenter> implements RedPacketSendView {
 
 
     @BindView(R2.id.transfer_sned_topbar)
@@ -94,20 +94,20 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
             if (!TextUtils.isEmpty(tips)) {
                 this.mTips = tips;
                 String string = mActivity.getString(R.string.transfer_change_tips);
-                LogUtil.debug("TransferSnedFragment", this.mTips + string);
-                mTransferSnedTips.setText(SpanUtil.clickableRange(this.mTips + string, this.mTips.length(), (this.mTips + string).length(),
+                Logger.debug("TransferSnedFragment", this.mTips + string);
+                mTransferSnedTips.setText(SpannableUtils.createClickableSpan(this.mTips + string, this.mTips.length(), (this.mTips + string).length(),
                         R.color.default_button_color, R.color.default_button_color, view -> {
                             mTipsDialog.show(getChildFragmentManager(), mTipsDialog.getClass().getSimpleName());
                         }));
             }
         });
 
-        mTransferSnedTips.setText(SpanUtil.clickableText(getActivity(), R.string.transfer_tips, R.color.default_button_color, R.color.default_button_color, view -> {
+        mTransferSnedTips.setText(SpannableUtils.createClickableSpanFromResource(getActivity(), R.string.transfer_tips, R.color.default_button_color, R.color.default_button_color, view -> {
             mTipsDialog.show(getChildFragmentManager(), mTipsDialog.getClass().getSimpleName());
         }));
         setTouchableSpan(mTransferSnedTips);
         // Must run before mPresenter is used; this class never assigns mPresenter itself.
-        new TransferSendPresenterImpl(this);
+        new RedPacketSendPresenterImpl(this);
         mPresenter.loadFriend(mAccount);
     }
 
@@ -120,7 +120,7 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
             String s = mTransferSnedBalance.getText().toString().trim();
             // Only a non-empty amount above zero creates an order.
             if (!TextUtils.isEmpty(s) && Float.parseFloat(s) > 0) {
-                mPresenter.createTransferOrder(mFriend.account, s, mTips);
+                mPresenter.requestRedPacket(mFriend.account, s, mTips);
             }
 
         });
@@ -139,7 +139,7 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
                         // Example: for "12.345", 6 - 1 - 2 = 3 digits follow the point. Cutting at
                         // the point's index + 3 leaves "12.34".
                         str = str.substring(0, str.indexOf(".") + 3);
-                        mTransferSnedBalance.setText(FormatUtil.formatAmount(Float.valueOf(str)));
+                        mTransferSnedBalance.setText(TimeUtils.formatDecimal(Float.valueOf(str)));
                     }
                     // A lone "." becomes "0."
                     if (str.trim().length() == 1) {
@@ -161,7 +161,7 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(getActivity(), -2994364);
+        StatusBarUtils.setStatusBarColor(getActivity(), -2994364);
         View view = inflater.inflate(R.layout.fragment_transfer_sned, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
@@ -175,7 +175,7 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
     }
 
     @Override
-    public void onTransferOrderCreated(RedPaketSBack s) {
+    public void showRedPacket(RedPaketSBack s) {
         // Kept so onActivityResult can pass this order's id when sending the message.
         this.mPaymentOrder = s;
         Intent intent = ActivityRouter.getIntent(mActivity, "common.app.mall.PaymentOptions");
@@ -191,7 +191,7 @@ public class TransferSnedFragment extends BaseFragment<TransferSendPresenter> im
         // -1 is Activity.RESULT_OK. The amount is read from the field again, so the message
         // carries the text shown when payment returns.
         if (-1 == resultCode && requestCode == 0x1001) {
-            mPresenter.sendTransferMessage(mFriend.account, mTransferSnedBalance.getText().toString().trim(), mTips, mPaymentOrder.mId);
+            mPresenter.sendRedPacket(mFriend.account, mTransferSnedBalance.getText().toString().trim(), mTips, mPaymentOrder.mId);
             mActivity.finish();
         }
     }

@@ -20,7 +20,7 @@ public class MobileModeConnectRunnable
     @Override
     public void run() {
         try {
-            XMPPService.getMobileModeFeature(loginRunnable.connectTask.service).accountConnected(loginRunnable.connectTask.jaxmpp);
+            XMPPService.getMobileModeFeature(loginRunnable.connectTask.service).onConnected(loginRunnable.connectTask.jaxmpp);
         } catch (JaxmppException e) {
             DebugLog.warn("logXMPPService",
                           "Exception processing MobileModeFeature on connect for account " + loginRunnable.connectTask.jaxmpp.getSessionObject()

@@ -31,7 +31,7 @@ import app.merchants.adapter.AddLogisticsCostAdapter;
 import app.merchant.logisticsconfig.LogisticsConfigViewModel;
 
 import app.core.ui.ToastUtil;
-import base.lib.widget.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.core.popup.SettingDialog;
 import app.core.util.Logger;
 import app.network.manager.HttpManager;

@@ -296,7 +296,7 @@ public class BusinessActivity extends BaseActivity<MerchantInfoViewModel> implem
     }
 
     public final void createEnterOrder() {
-        Map<String, Object> args = requestHelper.buildDefaultArgs();
+        String args = requestHelper.buildDefaultArgs();
         // Request code 3 is the one onMessage matches to open payment for this order, so both must
         // change together.
         requestHelper.postJson(ApiUrls.BASE_URL + "user/register/CreateEnterOrder", args, true, 3);

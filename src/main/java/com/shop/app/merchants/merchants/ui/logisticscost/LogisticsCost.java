@@ -23,7 +23,7 @@ import common.app.ui.view.TitleBarView;
 import app.merchants.adapter.LogisticsCostAdapter;
 import app.merchant.logisticscost.LogisticsCostListViewModel;
 
-import commonlib.core.widget.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 
 import app.network.manager.HttpManager;
 

@@ -59,7 +59,7 @@ import app.core.EventBus;
 import app.core.permission.callback.PermissionCallback;
 import app.network.manager.HttpManager;
 import app.media.MediaPicker;
-import base.lib.ui.listener.CommodityActionListener;
+import base.common.ui.listener.CommodityActionListener;
 import app.ui.area.IntBox;
 import app.core.popup.SimpleDialog;
 import app.core.popup.AlertDialogHelper;

@@ -244,7 +244,7 @@ public class ForwardFragment extends BaseFragment<ForwardView> implements Forwar
                 // by getLocalPart.
                 localPart = conversation.getConversationId();
                 int type = conversation.isGroupType() ? 1 : 0;
-                NameIco nameIco = (NameIco) conversationAdapter.getNameIcoMap().get(conversation.getLocalPart());
+                NameIco nameIco = (NameIco) conversationAdapter.getAvatarCache().get(conversation.getLocalPart());
                 // Rows with no NameIco entry ignore the click and open no dialog.
                 if (nameIco == null)
                     return;
@@ -266,7 +266,7 @@ public class ForwardFragment extends BaseFragment<ForwardView> implements Forwar
         mForwardLatestList.setAdapter(conversationAdapter);
         searchAdapter = new SearchAdapter(mActivity, searchResults);
         // Loads only after both adapters exist, since notifyDataChanged may touch either one.
-        mPresenter.loadConversations();
+        mPresenter.start();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
 
 
     @Override
-    public void updateMember(GroupMember gm) {
+    public void showGroupMember(GroupMember gm) {
         Logger.debug("GDetialFragment", "=====" + gm);
         if (members != null && groupMemberAdapter != null) {
             for (int i = 0; i < members.size(); i++) {
@@ -211,12 +211,12 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
     }
 
     @Override
-    public void onNicknameUpdated(String nickname) {
+    public void showGroupNickname(String nickname) {
         mGdetialSelfnicknameTips.setText(nickname);
         // The cached member entry is dropped before the reload. Reversing these two calls could
         // return the old nickname.
         ImDataRepository.getInstance().invalidateGroupMember(currentAccount.innerAccount, groupId);
-        mPresenter.loadGroupMember(groupId, currentAccount.innerAccount);
+        mPresenter.refreshUserInfo(groupId, currentAccount.innerAccount);
     }
 
     /**
@@ -244,7 +244,7 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
             if (group == null) return;
             String bareId = group.groupId;
             String avatarOrigin = group.getMAvatarOrigin();
-            targetFragment4SList(PicFragment.class.getName(), PicFragment.buildPicParams(bareId, avatarOrigin));
+            targetFragment4SList(PicFragment.class.getName(), PicFragment.buildExtraArgs(bareId, avatarOrigin));
         });
 
         mDetialDisturbingSlide.setSlideListener((isOpen, view) -> {
@@ -298,11 +298,11 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
         mGroupDismiss.setOnClickListener(v -> {
             if (group == null) return;
             if (isGroupOwner()) { // 是群主 解散群
-                mPresenter.deleteGroup(groupId);
+                mPresenter.destroyGroup2(groupId);
             } else if (memberState == 1) { // 退群
-                mPresenter.exitGroup(groupId);
+                mPresenter.exitGroup2(groupId);
             } else { // 加群
-                mPresenter.addGroup(groupId, inviteState);
+                mPresenter.addGroupMembers2(groupId, inviteState);
             }
         });
 
@@ -463,13 +463,13 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
         // showGroup.
         if (group != null) {
             groupId = group.groupId;
-            mPresenter.loadUserRole(groupId);
+            mPresenter.lodGroupRole(groupId);
             groupMemberAdapter = new GroupMemberGridAdapter(mActivity, members, group.groupOwner);
             isOwner = isGroupOwner();
             mDetialDisturbingSlide.setDefaultState(group.isBother == 1);
             updateGroupView(group);
         } else {
-            mPresenter.loadUserRole(groupId);
+            mPresenter.lodGroupRole(groupId);
             Logger.info("logN", "测试222");
             groupMemberAdapter = new GroupMemberGridAdapter(mActivity, members);
             // 获取最新的群聊信息
@@ -643,7 +643,7 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
     public final boolean isGroupOwner() {
         if (group != null) {
             isOwner = AppState.getInstance().getAccount().innerAccount.equals(group.groupOwner);
-            groupMemberAdapter.setShowControls(isOwner);
+            groupMemberAdapter.setShow_del(isOwner);
             return isOwner;
         }
         return isOwner;

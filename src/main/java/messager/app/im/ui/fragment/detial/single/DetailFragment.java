@@ -146,7 +146,7 @@ public class DetailFragment extends BaseFragment<FriendsPresenter> implements Fr
             // The avatar can be opened only once a friend is known.
             if (friend == null) return;
             targetFragment4SList(PicFragment.class.getName(),//
-                    PicFragment.buildPicParamsSimple(friend.avatar));
+                    PicFragment.buildArgs(friend.avatar));
         });
         mDetialChat.setOnClickListener(v -> {
             if (chat == null) {

@@ -429,7 +429,7 @@ public class CreateGroupFragment extends BaseFragment<FriendsInvitePresenterCont
         if (isInviteMode()) {
             mPresenter.loadNames(groupType.groupId);
         } else {
-            mPresenter.loadFriends();
+            mPresenter.start();
         }
 
         icoAdapter = new SelectedAvatarAdapter(mActivity, selectedFriends);

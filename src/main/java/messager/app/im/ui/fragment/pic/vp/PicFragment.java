@@ -194,7 +194,7 @@ public class PicFragment extends BaseFragment<ImageSavePresenter> implements Ima
         photoAttacher.setOnLongClickListener(view -> {
             // Each long press starts a new QR check on picUrl before the dialog shows. Returning
             // true consumes the press.
-            mPresenter.checkQrCode(picUrl);
+            mPresenter.cacheImage(picUrl);
             actionDialog.show(getChildFragmentManager(), actionDialog.getClass().getSimpleName());
             return true;
         });

@@ -146,7 +146,7 @@ public class SRedEnvelopesFragment extends BaseFragment<RedPacketSendPresenter> 
         Intent intent = ActivityRouter.getIntent(mActivity, "common.app.mall.PaymentOptions");
         intent.putExtra("id", bean.mId);
         intent.putExtra("orderType", bean.mTname);//Tname
-        intent.putExtra("fromPage", PaymentOptions.FROM_RED_PACKET);
+        intent.putExtra("fromPage", PaymentOptions.redPage);
         startActivityForResult(intent, 4097);
     }
 

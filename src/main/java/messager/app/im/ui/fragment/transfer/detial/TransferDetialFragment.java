@@ -20,27 +20,27 @@ import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 
 import app.core.ui.base.BaseFragment;
-import core.app.ui.statusbar.StatusBarUtil;
-import core.app.util.LogUtil;
-import core.app.util.SpanUtil;
+import statusbar.StatusBarUtils;
+import app.core.util.Logger;
+import app.core.util.SpannableUtils;
 
-import im.client.core.ui.fragment.transfer.detail.TransferDetailPresenter;
-import im.client.core.ui.fragment.transfer.detail.TransferDetailPresenterImpl;
-import im.client.core.ui.fragment.transfer.detail.TransferDetailView;
-import im.client.core.util.FormatUtil;
+import app.redpacket.transfer.TransferPresenter;
+import app.redpacket.transfer.TransferPresenterImpl;
+import app.redpacket.transfer.TransferView;
+import app.util.TimeUtils;
 
 import messager.app.R;
 import messager.app.R2;
 import messager.app.im.pojo.redpacket.TransferInfo;
 import messager.app.im.ui.dialog.transfer.TranferDialogFragment;
 
-import user.account.session.UserSession;
+import app.core.AppState;
 
 /**
  * Shows one transfer and the actions open to the current user. The receiver can receive or return
  * it, the sender can resend it, and both get wallet links once it is settled.
  */
-public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter> implements TransferDetailView {
+public class TransferDetialFragment extends BaseFragment<TransferPresenter> implements TransferView {
 
     @BindView(R2.id.transfer_detial_topbar)
     public TopBackBar mTransferDetialTopbar;
@@ -85,7 +85,7 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
                 });
         mTransferDetialTopbar.setBarBackground(R.color.rp_top_red_color);
         // Must precede any mPresenter call; this class never assigns mPresenter itself.
-        new TransferDetailPresenterImpl(this);
+        new TransferPresenterImpl(this);
         mPresenter.loadTransferInfo(mTransferId);
         // Placeholder icon until showTransferInfo sets the one for the status.
         mTransferDetialIco.setImageResource(R.drawable.transfer_wait);
@@ -98,14 +98,14 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
             // again.
             setTitle(getString(R.string.gain_transfer));
             showLoading();
-            mPresenter.receiveTransfer(mTransferId);
+            mPresenter.checkTransfer(mTransferId);
         });
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(getActivity(), -2994364);
+        StatusBarUtils.setStatusBarColor(getActivity(), -2994364);
         View view = inflater.inflate(R.layout.fragment_transfer_detial, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
@@ -113,13 +113,13 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
 
     @Override
     public void showTransferInfo(TransferInfo s) {
-        LogUtil.debug("TransferDetialFragment", s.toString());
+        Logger.debug("TransferDetialFragment", s.toString());
         // Clears the loading shown by the receive and reject actions.
         hindeLoading();
         this.mTransferInfo = s;
         // The current user is the sender unless they are the receiver
-        boolean send = !TextUtils.equals(s.mReceiveID, UserSession.getInstance().getUserId());
-        mTransferDetialBalance.setText(FormatUtil.formatString(R.string.transfer_banlace_format, s.mBalance));
+        boolean send = !TextUtils.equals(s.mReceiveID, AppState.getInstance().getAccount().innerAccount);
+        mTransferDetialBalance.setText(TimeUtils.formatResource(R.string.transfer_banlace_format, s.mBalance));
         setTouchableSpan(mTransferDetialTips);
         // Any status other than 1, 2 or 3 updates only the balance. Name, tips, time, icon and
         // button keep their previous state.
@@ -128,10 +128,10 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
                 // Status 1: the sender gets a resend link. The receiver gets a return link and the
                 // receive button.
                 if (send) {
-                    mTransferDetialName.setText(FormatUtil.formatString(R.string.transfer_detial_name, s.mNickname));
+                    mTransferDetialName.setText(TimeUtils.formatResource(R.string.transfer_detial_name, s.mNickname));
                     String transfer_detial_tips = getString(R.string.transfer_detial_tips);
                     String transfer_detial_resend = getString(R.string.transfer_detial_resend);
-                    mTransferDetialTips.setText(SpanUtil.clickableRange(transfer_detial_tips + transfer_detial_resend, transfer_detial_tips.length(), (transfer_detial_tips + transfer_detial_resend).length(), R.color.default_button_color, R.color.default_button_color, view -> {
+                    mTransferDetialTips.setText(SpannableUtils.createClickableSpan(transfer_detial_tips + transfer_detial_resend, transfer_detial_tips.length(), (transfer_detial_tips + transfer_detial_resend).length(), R.color.default_button_color, R.color.default_button_color, view -> {
                         // A new dialog and listener are made on each tap.
                         mTipsDialog = new TranferDialogFragment();
                         mTipsDialog.setOnTipsConfirmListener(tips -> {
@@ -140,7 +140,7 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
                             if (TextUtils.isEmpty(tips)) {
                                 tips = getString(R.string.transfer_tips_const);
                             }
-                            mPresenter.resendTransfer(s.mReceiveID, s.mBalance, tips, mTransferId);
+                            mPresenter.sendTransferWithAmount(s.mReceiveID, s.mBalance, tips, mTransferId);
                         });
                         mTipsDialog.show(getChildFragmentManager(), mTipsDialog.getClass().getSimpleName());
                     }));
@@ -148,31 +148,31 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
                     mTransferDetialName.setText(R.string.wait_receive);
                     String send_tranfer_tips = getString(R.string.transfer_detial_send_tips);
                     String send_tranfer_reback = getString(R.string.transfer_detial_reback);
-                    mTransferDetialTips.setText(SpanUtil.clickableRange(send_tranfer_tips + send_tranfer_reback, send_tranfer_tips.length(), (send_tranfer_tips + send_tranfer_reback).length(), R.color.default_button_color, R.color.default_button_color, view -> {
+                    mTransferDetialTips.setText(SpannableUtils.createClickableSpan(send_tranfer_tips + send_tranfer_reback, send_tranfer_tips.length(), (send_tranfer_tips + send_tranfer_reback).length(), R.color.default_button_color, R.color.default_button_color, view -> {
                         setTitle(getString(R.string.reject_transfer_tips));
                         showLoading();
                         // Addresses the sender with the fixed transfer_reject text as the message.
-                        mPresenter.rejectTransfer(mTransferId, s.mSendID, s.mBalance, getString(R.string.transfer_reject));
+                        mPresenter.confirmTransfer(mTransferId, s.mSendID, s.mBalance, getString(R.string.transfer_reject));
                     }));
                 }
                 mTransferReceive.setVisibility(send ? View.GONE : View.VISIBLE);
                 mTransferDetialIco.setImageResource(R.drawable.transfer_wait);
-                mTransferDetialTime.setText(FormatUtil.formatString(R.string.transfer_begin_time_format, FormatUtil.formatTime(s.mBeginTime)));
+                mTransferDetialTime.setText(TimeUtils.formatResource(R.string.transfer_begin_time_format, TimeUtils.formatTimestamp(s.mBeginTime)));
                 break;
             case 2:
                 // Status 2: no receive button, and the time view lists both begin and end times.
                 if (send) {
-                    mTransferDetialName.setText(FormatUtil.formatString(R.string.transfer_detial_receive, s.mNickname));
+                    mTransferDetialName.setText(TimeUtils.formatResource(R.string.transfer_detial_receive, s.mNickname));
                     mTransferDetialTips.setText(R.string.transfer_detial_send_receive_tips);
                 } else {
                     mTransferDetialName.setText(R.string.transfer_detial_receive_receive);
-                    mTransferDetialTips.setText(SpanUtil.clickableText(getActivity(), R.string.transfer_detial_receive_tips, R.color.default_button_color, R.color.default_button_color, view -> {
+                    mTransferDetialTips.setText(SpannableUtils.createClickableSpanFromResource(getActivity(), R.string.transfer_detial_receive_tips, R.color.default_button_color, R.color.default_button_color, view -> {
                         ActivityRouter.startActivity(mActivity, "com.app.my.wallet.NewWalletActivity");
                     }));
                 }
                 mTransferReceive.setVisibility(View.GONE);
                 mTransferDetialIco.setImageResource(R.drawable.transfer_receive);
-                SpannableString ss = new SpannableString(FormatUtil.formatString(R.string.transfer_begin_time_format, FormatUtil.formatTime(s.mBeginTime)) + "\n\n" + FormatUtil.formatString(R.string.transfer_begin_end_format, FormatUtil.formatTime(s.mEndTime)));
+                SpannableString ss = new SpannableString(TimeUtils.formatResource(R.string.transfer_begin_time_format, TimeUtils.formatTimestamp(s.mBeginTime)) + "\n\n" + TimeUtils.formatResource(R.string.transfer_begin_end_format, TimeUtils.formatTimestamp(s.mEndTime)));
                 mTransferDetialTime.setText(ss);
                 break;
             case 3:
@@ -184,10 +184,10 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
                 mTransferDetialTips.setVisibility(send ? View.VISIBLE : View.GONE);
                 String reject_wallet_tips = getString(R.string.transfer_detial_reject_wallet);
                 String wallet_tips = getString(R.string.transfer_detial_wallet);
-                mTransferDetialTips.setText(SpanUtil.clickableRange(reject_wallet_tips + wallet_tips, reject_wallet_tips.length(), (reject_wallet_tips + wallet_tips).length(), R.color.default_button_color, R.color.default_button_color, view -> {
+                mTransferDetialTips.setText(SpannableUtils.createClickableSpan(reject_wallet_tips + wallet_tips, reject_wallet_tips.length(), (reject_wallet_tips + wallet_tips).length(), R.color.default_button_color, R.color.default_button_color, view -> {
                     ActivityRouter.startActivity(mActivity, "com.app.my.wallet.NewWalletActivity");
                 }));
-                SpannableString tt = new SpannableString(FormatUtil.formatString(R.string.transfer_begin_time_format, FormatUtil.formatTime(s.mBeginTime)) + "\n\n" + FormatUtil.formatString(R.string.transfer_reject_format, FormatUtil.formatTime(s.mEndTime)));
+                SpannableString tt = new SpannableString(TimeUtils.formatResource(R.string.transfer_begin_time_format, TimeUtils.formatTimestamp(s.mBeginTime)) + "\n\n" + TimeUtils.formatResource(R.string.transfer_reject_format, TimeUtils.formatTimestamp(s.mEndTime)));
                 mTransferDetialTime.setText(tt);
                 mTransferReceive.setVisibility(View.GONE);
                 mTransferDetialIco.setImageResource(send ? R.drawable.transfer_reject : R.drawable.transfer_reject_receive);
@@ -196,8 +196,8 @@ public class TransferDetialFragment extends BaseFragment<TransferDetailPresenter
     }
 
     @Override
-    public void onTransferReceived() {
+    public void hideTransferLoading() {
         // Relies on showTransferInfo having stored mTransferInfo before the receive tap.
-        mPresenter.sendReceiveMessage(mTransferInfo.mSendID, getString(R.string.transfer_detial_receive_receive), mTransferInfo.mBalance, mTransferId);
+        mPresenter.sendTransferNow(mTransferInfo.mSendID, getString(R.string.transfer_detial_receive_receive), mTransferInfo.mBalance, mTransferId);
     }
 }

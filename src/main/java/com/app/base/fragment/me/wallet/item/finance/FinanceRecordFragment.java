@@ -18,7 +18,6 @@ import com.cytetro.app.R;
 
 import common.app.base.view.TopBackBar;
 
-import feature.base.ui.fragment.me.wallet.item.finance.list.RecordItemFragment;
 
 import app.core.ui.base.BaseFragment;
 
@@ -72,7 +71,7 @@ public class FinanceRecordFragment extends BaseFragment {
     mCommonTopBar.setTitle(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
     // Each title gets its own record page, so pager position i lines up with title i.
     for (int i = 0; i < tabTitles.length; i++) {
-      fragments.add(RecordItemFragment.newInstance(tabTitles[i]));
+      fragments.add(app.finance.recorditem.FinanceRecordFragment.newInstance(tabTitles[i]));
     }
     setTabModel(mCommonTab);
   }

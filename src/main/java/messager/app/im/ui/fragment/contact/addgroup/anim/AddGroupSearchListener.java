@@ -27,11 +27,11 @@ public class AddGroupSearchListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The search offset is taken from the fragment when the animation ends, not when it
         // starts.
-        Search search = new Search(4, AddGroupFragment.getSearchOffset(fragment));
+        Search search = new Search(4, fragment.searchOffset);
         search.type = "PARAM_SEARCH_GROUP";
                 fragment.targetFragment4PForResult(SearchFragment.class.getName(), search);
         // The search enter and exit animations apply to the screen change that was just started.
-        AddGroupFragment.getHostActivity(fragment).overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
+        fragment.mActivity.overridePendingTransition(R.anim.search_enter, R.anim.search_exit);
     }
 
     @Override

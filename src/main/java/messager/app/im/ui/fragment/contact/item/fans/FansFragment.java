@@ -105,7 +105,7 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansVie
         // The presenter object is not kept here, yet mPresenter is used on the next line, so it
         // must be set by this point.
         new FansListPresenter(this, friends);
-        mPresenter.loadData();
+        mPresenter.start();
         // Shows the empty view right away while the list is still empty.
         updateEmptyState();
         layoutManager = new LinearLayoutManager(mActivity);

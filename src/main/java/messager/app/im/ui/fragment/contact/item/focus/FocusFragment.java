@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import common.app.im.event.Chat;
 import common.app.im.model.entity.Friends;
 
-import core.lib.EventDispatcher;
+import app.core.EventBus;
 import app.core.ui.base.BaseFragment;
 import app.core.util.DisplayUtil;
 
@@ -71,7 +71,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
         // call notifyDataSetChanged. Swapping in a new list would leave the adapter showing the
         // old one.
         new FocusListPresenter(this, friends);
-        mPresenter.loadData();
+        mPresenter.start();
         // This runs before any adapter is attached, and refresh runs it again whenever the data
         // changes.
         updateEmptyView();
@@ -189,6 +189,6 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
         mFocusNewReList.getLayoutParams();
         offsetY = location[1] - DisplayUtil.getStatusBarHeight();
         searchEvent = new Search(2, offsetY);
-        EventDispatcher.getInstance().post(searchEvent);
+        EventBus.getInstance().post(searchEvent);
     }
 }

@@ -19,7 +19,7 @@ import common.app.im.event.Chat;
 import common.app.im.model.entity.AddNewFriends;
 import common.app.im.model.entity.Friends;
 
-import core.lib.EventDispatcher;
+import app.core.EventBus;
 import app.core.ui.base.BaseFragment;
 import app.model.error.Counter;
 import app.core.util.Logger;
@@ -89,7 +89,7 @@ public class FriendsFragment extends BaseFragment<FriendsPresenter> implements F
         // The presenter and the adapter are given the same friends and addNewFriends instances, so
         // refresh only has to call notifyDataSetChanged.
         new FriendsListPresenter(this, friends, addNewFriends);
-        mPresenter.loadData();
+        mPresenter.start();
         updateEmptyView();
         layoutManager = new LinearLayoutManager(mActivity);
         mFriendsNewReList.setLayoutManager(layoutManager);
@@ -192,7 +192,7 @@ public class FriendsFragment extends BaseFragment<FriendsPresenter> implements F
         mFriendsNewReList.getLayoutParams();
         offsetY = location[1] - DisplayUtil.getStatusBarHeight();
         searchEvent = new Search(1, offsetY);
-        EventDispatcher.getInstance().post(searchEvent);
+        EventBus.getInstance().post(searchEvent);
     }
 
     /**

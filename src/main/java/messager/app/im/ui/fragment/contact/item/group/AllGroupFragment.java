@@ -111,7 +111,7 @@ public class AllGroupFragment extends BaseFragment<GroupListPresenter>
         mGroupList.setFooterDividersEnabled(false);
         // 设置数据适配器
         mGroupList.setAdapter(adapter);
-        mPresenter.loadGroups();
+        mPresenter.start();
         ThreadLocalForward.getInstance().getMessage();
 
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {

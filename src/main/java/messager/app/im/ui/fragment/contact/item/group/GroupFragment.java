@@ -109,7 +109,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter>
 
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                mPresenter.loadGroups();
+                mPresenter.start();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter>
         mGroupList.addFooterView(footerView, null, true);
         mGroupList.setFooterDividersEnabled(false);
         mGroupList.setAdapter(adapter);
-        mPresenter.loadGroups();
+        mPresenter.start();
         forwardData = ThreadLocalForward.getInstance().getMessage();
 
     }

@@ -92,7 +92,7 @@ public class InvitationFragment extends BaseFragment<InvitationView> implements 
     private ArrayList<String> indexTitles = new ArrayList<>();
     //是否隐藏 topbar
     private boolean hideTopBar = false;
-    private int searchOffset = 0;//搜索框上移的偏移量，缓存值
+    public int searchOffset = 0;//搜索框上移的偏移量，缓存值
 
     /**
      * The flag travels as a String under "PARAM_DATA"; getBundleData turns it back with

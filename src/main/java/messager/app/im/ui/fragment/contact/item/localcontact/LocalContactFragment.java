@@ -70,7 +70,7 @@ public class LocalContactFragment extends BaseFragment<LocalContactPresenter> im
     public final void initIndexBar() {
         contactAdapter.setOnAddFriendListener(new ContactAdapter.OnAddFriendListener(){
             @Override
-            public void onAddFriend(View view, LocalContact contact) {
+            public void onAddFriendClick(View view, LocalContact contact) {
                 mPresenter.addFriend(contact);
             }
         });

@@ -156,7 +156,7 @@ public class ConPushAddGroup extends BaseConRow {
                 if (temp.size() > 0) {
                     for (int i = 0; i < temp.size(); i++) {
                         XsyMessage msg = temp.get(i);
-                        String content = msg.getBody().getContent();
+                        String content = msg.getBody().getBody();
                         // A cheap substring filter comes before parsing. Exact equality of the
                         // parsed fields is checked below.
                         if (content.contains(id) && content.contains(uids) && content.contains(appLink)) {
@@ -170,7 +170,7 @@ public class ConPushAddGroup extends BaseConRow {
                                 if (TextUtils.equals(cId, id) && TextUtils.equals(cUis, uids) && TextUtils.equals(cAppLinkUrl, appLink)) {
                                     // 更新审批状态
                                     obj.mExts.setStatus(status);
-                                    msg.getBody().setContent(gson.toJson(obj));
+                                    msg.getBody().setBody(gson.toJson(obj));
                                     // 保存消息体
                                     XmppClient.getInstance().getChatManager().saveMessage(msg);
                                 }
@@ -192,7 +192,7 @@ public class ConPushAddGroup extends BaseConRow {
 
     @Override
     public void fillContent() {
-        final String body = message.getBody().getText();
+        final String body = message.getBody().getBody();
         RobotNotice pushContents = gson.fromJson(body, RobotNotice.class);
         ImageLoadUtils.loadHeadImage(context, pushContents.mIco, ivAvatar);
         tvNoticeTitle.setText(pushContents.mUrlTitleType);

@@ -71,7 +71,7 @@ public class ConPushType_1 extends BaseConRow {
 
     @Override
     public void fillContent() {
-        final String body = message.getBody().getText();
+        final String body = message.getBody().getBody();
         RobotNotice pushContents = gson.fromJson(body, RobotNotice.class);
         ImageLoadUtils.loadHeadImage(context, pushContents.mIco, ivAvatar);
 

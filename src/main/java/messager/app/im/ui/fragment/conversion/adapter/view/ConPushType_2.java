@@ -45,7 +45,7 @@ public class ConPushType_2 extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         userHead = (RoundImageView) findRowView(R.id.con_userhead);
         titleText = (TextView) findRowView(R.id.notice_title_1);
         titleParent = (LinearLayout) findRowView(R.id.notice_title_parent);
@@ -55,7 +55,7 @@ public class ConPushType_2 extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         inflater.inflate(R.layout.row_received_notice_type_2, this);
     }
 
@@ -64,7 +64,7 @@ public class ConPushType_2 extends BaseConRow {
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         String jsonString = message.getBody().getBodyOrEmpty();
         RobotNotice entity = gson.fromJson(jsonString, RobotNotice.class);
         ImageLoadUtils.loadHeadImage(context, entity.mIco, userHead);
@@ -89,12 +89,12 @@ public class ConPushType_2 extends BaseConRow {
     }
 
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
 
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
 
     }
 }

@@ -36,7 +36,7 @@ public class ConPushType_3 extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         userHead = (RoundImageView) findRowView(R.id.con_userhead);
         titleText = (TextView) findRowView(R.id.notice_title_1);
         goodsIcon = (RoundImageView) findRowView(R.id.goods_ico);
@@ -46,7 +46,7 @@ public class ConPushType_3 extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         inflater.inflate(R.layout.row_received_notice_type_3, this);
     }
 
@@ -55,7 +55,7 @@ public class ConPushType_3 extends BaseConRow {
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         String jsonString = message.getBody().getBodyOrEmpty();
         RobotNotice entity = gson.fromJson(jsonString, RobotNotice.class);
         // Logs the whole parsed entity every time the row is set up.
@@ -84,10 +84,10 @@ public class ConPushType_3 extends BaseConRow {
     }
 
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
     }
 }

@@ -23,7 +23,7 @@ public class ConRowError extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
 
         chatContent = findViewById(R.id.con_chat_content);
         bubbleLayout = findViewById(R.id.text_bubble);
@@ -31,21 +31,21 @@ public class ConRowError extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         inflater.inflate(R.layout.row_error, this);
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
     }
 
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
 
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
 
     }
 }

@@ -34,7 +34,7 @@ public class ConRowFile extends BaseConRow {
     public TextView fileState;
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
         // Asks the adapter to refresh instead of redrawing this row itself.
         adapter.scheduleRefresh();
     }
@@ -44,7 +44,7 @@ public class ConRowFile extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         fileSize = findViewById(R.id.tv_file_size);
 
         fileState = findViewById(R.id.tv_file_state);
@@ -59,7 +59,7 @@ public class ConRowFile extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         // Both layouts must have the ids that initViews looks up, apart from the percentage view.
         final boolean isReceived = MessageUtils.isReceived(message);
         if (isReceived) {
@@ -70,7 +70,7 @@ public class ConRowFile extends BaseConRow {
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         body = message.getBody();
         String filePath = body.getLocalUrlOrEmpty();
         if (!TextUtils.isEmpty(filePath) && filePath.startsWith("file://")) {
@@ -110,7 +110,7 @@ public class ConRowFile extends BaseConRow {
     }
 
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
         // Opens the file if it is already on disk and starts a download otherwise.
         String filePath = pathOf(this);
         Log.d("ConRowFile", "filePath=" + filePath);

@@ -41,7 +41,7 @@ public class ConRowGoods extends BaseConRow {
     }
 
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
         // The detail screen is opened by class name through ActivityRouter. productId is added
         // only when goods was parsed; otherwise the screen opens without it.
         Intent mIntent = ActivityRouter.getIntent(context, "com.shop.app.mall.CommodityDetails");
@@ -52,7 +52,7 @@ public class ConRowGoods extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         bubbleLayout = findViewById(R.id.goods_bubble);
         goodsIcon = findViewById(R.id.goods_ico);
         goodsTitle = findViewById(R.id.goods_title);
@@ -60,7 +60,7 @@ public class ConRowGoods extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         // The message direction picks the layout. Both layouts must have the four ids that
         // initViews looks up.
         final boolean isReceived = MessageUtils.isReceived(message);
@@ -72,7 +72,7 @@ public class ConRowGoods extends BaseConRow {
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         String coodsJson = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
         goods = gson2.fromJson(coodsJson, GoodsSend.class);
         ImageLoadUtils.loadHeadImage(activity, goods.goodICo, goodsIcon);
@@ -81,7 +81,7 @@ public class ConRowGoods extends BaseConRow {
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
 
     }
 

@@ -36,7 +36,7 @@ public class ConRowGoodsLocal extends BaseConRow {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
 
         goodsIcon = findViewById(R.id.goods_lcoal_iv);
         titleText = findViewById(R.id.goods_lcoal_title);
@@ -46,12 +46,12 @@ public class ConRowGoodsLocal extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         inflater.inflate(R.layout.row_goods_lcoal_item, this);
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         String coodsJson = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
         // The data comes from the MESSAGE_SHARE_DATA attribute, the same source as ConRowGoods.
         goods = gson3.fromJson(coodsJson, GoodsSend.class);
@@ -69,12 +69,12 @@ public class ConRowGoodsLocal extends BaseConRow {
      * Only the send button acts; a click on the bubble does nothing.
      */
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
 
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
 
     }
 }

@@ -45,12 +45,12 @@ public class ConRowGroupAdv extends BaseConRow {
      * 点击分享内容
      */
     @Override
-    public void onBubbleClick() {
+    public void onContentClick() {
         openShareLink();
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         chatContent = findViewById(R.id.share_chat_content);
         digest = findViewById(R.id.share_digst);
         shareIcon = findViewById(R.id.share_ico);
@@ -59,7 +59,7 @@ public class ConRowGroupAdv extends BaseConRow {
     }
 
     @Override
-    public void inflateView() {
+    public void inflateLayout() {
         final boolean isReceived = MessageUtils.isReceived(message);
         if (isReceived) {
             inflater.inflate(R.layout.row_received_group_adve, this);
@@ -69,7 +69,7 @@ public class ConRowGroupAdv extends BaseConRow {
     }
 
     @Override
-    public void setUpView() {
+    public void fillContent() {
         String shareData = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
         // With no share data the card is hidden and the body text shows instead.
         if (TextUtils.isEmpty(shareData)) {
@@ -101,7 +101,7 @@ public class ConRowGroupAdv extends BaseConRow {
     }
 
     @Override
-    public void updateView() {
+    public void onSendDone() {
         // Asks the adapter to refresh instead of redrawing this row itself.
         adapter.scheduleRefresh();
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.view.MessageUtils;
-import im.client.chat.ui.conversation.message.adapter.ConversionAdapter;
+import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 import messager.app.im.ui.dialog.conmenu.ContextMenu;
@@ -46,7 +46,7 @@ public class ConRowImage extends BaseConRow {
     public int maxWidth;
     public MessageBody message2;
 
-    public ConRowImage(Fragment fragment, XsyMessage message, int position, ConversionAdapter adapter) {
+    public ConRowImage(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
         super(fragment, message, position, adapter);
     }
 
@@ -74,7 +74,7 @@ public class ConRowImage extends BaseConRow {
         }
         String path = getMessagePath(message);
 
-        context.startActivity(Photo.createIntentWithImages(context, paths, path));
+        context.startActivity(Photo.createIntent(context, paths, path));
 
     }
 

@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import common.app.im.pojo.MapInfo;
 
 import app.chat.view.MessageUtils;
-import im.client.chat.ui.conversation.message.adapter.ConversionAdapter;
+import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 import messager.app.im.ui.fragment.map.MapFragment;
@@ -26,7 +26,7 @@ public class ConRowLocation extends BaseConRow {
     public MessageBody message3;
     public TextView locationText;
 
-    public ConRowLocation(Fragment fragment, XsyMessage message, int position, ConversionAdapter adapter) {
+    public ConRowLocation(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
         super(fragment, message, position, adapter);
     }
 

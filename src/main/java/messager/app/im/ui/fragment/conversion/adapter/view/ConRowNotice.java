@@ -19,7 +19,7 @@ import app.core.AppHolder;
 import app.core.AppState;
 import app.core.util.SpannableUtils;
 import app.chat.view.MessageUtils;
-import im.client.chat.ui.conversation.message.adapter.ConversionAdapter;
+import app.im.conversion.adapter.ConversationAdapter;
 import app.ui.loading.ErrorSubscriber;
 
 import java.util.regex.Pattern;
@@ -45,7 +45,7 @@ public class ConRowNotice extends BaseConRow {
     public LinearLayout noticeParent;
     public TextView noticeText;
 
-    public ConRowNotice(Fragment fragment, XsyMessage message, int position, ConversionAdapter adapter) {
+    public ConRowNotice(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
         super(fragment, message, position, adapter);
     }
 
@@ -135,7 +135,7 @@ public class ConRowNotice extends BaseConRow {
             } else {
                 noticeText.setTag(message.getFrom());
                 noticeText.setText(R.string.revoke_msg);//构造的中间值
-                adapter.getPresenter().loadMemberName(message.getFrom(), noticeText, adapter.getNameIcoMap());
+                adapter.getPresenter().bindUserName(message.getFrom(), noticeText, adapter.getNameIcoMap());
             }
         } else {
             if (MessageUtils.isReceived(message)) {
@@ -249,7 +249,7 @@ public class ConRowNotice extends BaseConRow {
         noticeText.setVisibility(View.VISIBLE);
         if (MessageUtils.isMessageForbiddenRemove(message)) {
             showSpeakEndedStatus();
-        } else if (MessageUtils.isGroupSpeaking(message)) {
+        } else if (MessageUtils.isMessageForbidden(message)) {
             showSpeakingStatus();
         } else if (MessageUtils.isGroupInviteNeedConfirm(message)) {
             showInviteConfirm();
@@ -306,7 +306,7 @@ public class ConRowNotice extends BaseConRow {
         // notices, the recipient's remark is used, or else the nickname.
         if (MessageUtils.isReceived(message)) {
             String myJid = XmppClient.getInstance().getUsername();
-            userManager.loadFriend(message.getFrom(), new ErrorSubscriber<Friends>() {
+            userManager.getFriendByAccount(message.getFrom(), new ErrorSubscriber<Friends>() {
 
                 @Override
                 public void onSuccess(Friends f) {
@@ -360,7 +360,7 @@ public class ConRowNotice extends BaseConRow {
         } else {
             // The sent-side fallback stops at nickname, so an empty nickname leaves the name empty
             // or null in the format.
-            userManager.loadFriend(message.getTo(), new ErrorSubscriber<Friends>() {
+            userManager.getFriendByAccount(message.getTo(), new ErrorSubscriber<Friends>() {
 
                 @Override
                 public void onSuccess(Friends f) {
@@ -455,11 +455,11 @@ public class ConRowNotice extends BaseConRow {
                             }
                             noticeParent.setVisibility(View.GONE);
                         } else {
-                            userManager.loadGroupMember(message.getTo(), message.getFrom(), new ErrorSubscriber<GroupMember>() {
+                            userManager.getGroupMember(message.getTo(), message.getFrom(), new ErrorSubscriber<GroupMember>() {
                                 @Override
                                 public void onSuccess(GroupMember data) {
                                     if (data == null || TextUtils.isEmpty(data.account)) {
-                                        userManager.loadFriend(message.getFrom(), new ErrorSubscriber<Friends>() {
+                                        userManager.getFriendByAccount(message.getFrom(), new ErrorSubscriber<Friends>() {
                                             @Override
                                             public void onSuccess(Friends data) {
                                                 if (data != null) {

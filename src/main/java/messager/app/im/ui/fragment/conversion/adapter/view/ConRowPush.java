@@ -88,7 +88,7 @@ public class ConRowPush extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     public final void openLink(){

@@ -55,7 +55,7 @@ public class ConRowReadPacket extends BaseConRow {
             String mid = message.getAttributeOrDefault("CUSTOM_MSG_ID", "");
             if(TextUtils.isEmpty(mid))
                 return;
-            adapter.getPresenter().openRedPacket(message,mid);
+            adapter.getPresenter().showMessageSent(message,mid);
         });
     }
 
@@ -65,7 +65,7 @@ public class ConRowReadPacket extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
 }

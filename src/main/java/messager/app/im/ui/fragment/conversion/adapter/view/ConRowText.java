@@ -95,7 +95,7 @@ public class ConRowText extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
 }

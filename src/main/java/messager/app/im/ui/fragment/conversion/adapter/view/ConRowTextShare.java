@@ -111,7 +111,7 @@ public class ConRowTextShare extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     public final void openLink(){

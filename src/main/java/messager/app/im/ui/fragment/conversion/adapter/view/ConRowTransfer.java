@@ -81,7 +81,7 @@ public class ConRowTransfer extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
 }

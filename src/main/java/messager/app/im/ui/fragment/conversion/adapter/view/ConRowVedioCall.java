@@ -57,7 +57,7 @@ public class ConRowVedioCall extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
 }

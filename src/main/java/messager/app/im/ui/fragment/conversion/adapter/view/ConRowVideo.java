@@ -106,7 +106,7 @@ public class ConRowVideo extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     public final void downloadVideo() {

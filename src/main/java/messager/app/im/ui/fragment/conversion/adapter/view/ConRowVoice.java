@@ -115,7 +115,7 @@ public class ConRowVoice extends BaseConRow {
 
     @Override
     public void onSendDone() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
 

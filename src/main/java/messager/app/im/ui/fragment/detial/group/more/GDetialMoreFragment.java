@@ -212,7 +212,7 @@ public class GDetialMoreFragment extends BaseFragment<GroupMemberPresenter> impl
     public final boolean updateOwnerState() {
         if (group != null) {
             isOwner = (AppState.getInstance().getAccount().innerAccount.equals(group.groupOwner));
-            adapter.setShowControls(isOwner);
+            adapter.setShow_del(isOwner);
         }
         return isOwner;
     }

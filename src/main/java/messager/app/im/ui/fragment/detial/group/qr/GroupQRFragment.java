@@ -16,7 +16,7 @@ import common.app.base.view.RoundImageView;
 import common.app.base.view.TopBackBar;
 import common.app.im.model.entity.ImGroup;
 
-import widget.bottom.sheet.ActionSheet;
+import com.cocosw.bottomsheet.BottomSheet;
 
 import app.core.ui.base.BaseFragment;
 import app.media.ImageLoadUtils;
@@ -70,15 +70,15 @@ public class GroupQRFragment extends BaseFragment<PicturePresenter> implements P
         }
     }
 
-    public ActionSheet.Builder shareDialog;
+    public BottomSheet.Builder shareDialog;
 
     @Override
     public void initEvents() {
         // The ids passed to addItem are the values the listener's switch receives as which.
-        shareDialog = new ActionSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
-        shareDialog.addItem(ITEM_SAVE_PHOTO, getString(R.string.code_save_local));
-        shareDialog.addItem(ITEM_CANCEL, getString(R.string.cancel));
-        shareDialog.setItemListener((dialog, which) -> {
+        shareDialog = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
+        shareDialog.sheet(ITEM_SAVE_PHOTO, getString(R.string.code_save_local));
+        shareDialog.sheet(ITEM_CANCEL, getString(R.string.cancel));
+        shareDialog.listener((dialog, which) -> {
             switch (which) {
                 case ITEM_SAVE_PHOTO:
                     // group is non-null here. This sheet is shown only from the right icon, and

@@ -71,7 +71,7 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
         // The instance is not stored here, and the next line calls mPresenter.
         new BlackListPresenterImpl(this, blackUsers);
 
-        mPresenter.loadBlackList();
+        mPresenter.start();
         adapter = new BlackListAdapter(blackUsers, mActivity);
         updateEmptyState();
         layoutManager = new LinearLayoutManager(mActivity);

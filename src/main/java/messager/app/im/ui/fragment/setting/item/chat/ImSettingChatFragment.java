@@ -68,7 +68,7 @@ public class ImSettingChatFragment extends BaseFragment<SettingPresenter> implem
         mImSettingChatTopbar.setTitleAndBack(R.string.im_seeting_msg_chat, R.color.default_titlebar_title_color, v -> mActivity.finish());
 
         //初始化二人界面中播放语音样式显示状态
-        mImSettingChatVoiceSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isReceiver2Voice());
+        mImSettingChatVoiceSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isReceiver2VoiceOpen());
         //初始化消息发送状态
         mImSettingChatEnterSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isEnter4SendMsg());
 

@@ -76,15 +76,15 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
             mActivity.finish();
         });
 
-        mImSettingDisturbSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isDisturbEnabled());
+        mImSettingDisturbSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isDisturbPattern());
 
         // The rows follow the stored switch state, so they are hidden while do-not-disturb is off.
-        mImSettingTimeBeginP.setVisibility(ChatManager.getInstance().getSettingsProvider().isDisturbEnabled() ? View.VISIBLE : View.GONE);
-        mImSettingTimeEndP.setVisibility(ChatManager.getInstance().getSettingsProvider().isDisturbEnabled() ? View.VISIBLE : View.GONE);
+        mImSettingTimeBeginP.setVisibility(ChatManager.getInstance().getSettingsProvider().isDisturbPattern() ? View.VISIBLE : View.GONE);
+        mImSettingTimeEndP.setVisibility(ChatManager.getInstance().getSettingsProvider().isDisturbPattern() ? View.VISIBLE : View.GONE);
 
         // Index 0 is the begin time and index 1 the end time, both added to local midnight.
-        setServerTimeLabel(mImSettingDisturbTimeBegin, ChatManager.getInstance().getSettingsProvider().getDisturbTimes()[0]);
-        setServerTimeLabel(mImSettingDisturbTimeEnd, ChatManager.getInstance().getSettingsProvider().getDisturbTimes()[1]);
+        setServerTimeLabel(mImSettingDisturbTimeBegin, ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[0]);
+        setServerTimeLabel(mImSettingDisturbTimeEnd, ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1]);
     }
 
     @Override

@@ -79,12 +79,12 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
 
         // The sub-items list is shown only while receiving notices is on, and the sound row only
         // while voice is on.
-        mImSettingNoticeReceiveSilde.setDefaultState(ChatManager.getInstance().getSettingsProvider().isNoticeEnabled());
-        mImSettingNoticeReceiveVoiceParent.setVisibility(ChatManager.getInstance().getSettingsProvider().isVoiceEnabled() ? View.VISIBLE : View.GONE);
-        mCommonItemItem.setVisibility(ChatManager.getInstance().getSettingsProvider().isNoticeEnabled() ? View.VISIBLE : View.GONE);
+        mImSettingNoticeReceiveSilde.setDefaultState(ChatManager.getInstance().getSettingsProvider().isRNoticeOpen());
+        mImSettingNoticeReceiveVoiceParent.setVisibility(ChatManager.getInstance().getSettingsProvider().isVoiceAvailable() ? View.VISIBLE : View.GONE);
+        mCommonItemItem.setVisibility(ChatManager.getInstance().getSettingsProvider().isRNoticeOpen() ? View.VISIBLE : View.GONE);
 
-        mImSettingNoticeReceiveVoiceSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isVoiceEnabled());
-        mImSettingNoticeReceiveShakeSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isVibrateEnabled());
+        mImSettingNoticeReceiveVoiceSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isVoiceAvailable());
+        mImSettingNoticeReceiveShakeSlide.setDefaultState(ChatManager.getInstance().getSettingsProvider().isVibrateOpen());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
         });
         mImSettingNoticeReceiveShakeSlide.setSlideListener((isOpen, view) -> {
             setting.vibrateAvailable = isOpen ? 1 : 0;
-            Logger.log(ChatManager.TAG, ChatManager.getInstance().getSettingsProvider().isVibrateEnabled() + "====\t\t\t\t\t======" + ChatManager.getInstance().getSettingsProvider().isVoiceEnabled());
+            Logger.log(ChatManager.TAG, ChatManager.getInstance().getSettingsProvider().isVibrateOpen() + "====\t\t\t\t\t======" + ChatManager.getInstance().getSettingsProvider().isVoiceAvailable());
             mPresenter.applyNotifySetting(setting);
         });
         mImSettingNoticeReceiveVoiceParent.setOnClickListener(view -> {
@@ -126,7 +126,7 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
     }
 
     @Override
-    public void onTopSettingFailed() {
+    public void onNotifySettingFailed() {
         // Sets the vibrate switch and setting.vibrateAvailable to the opposite of the current
         // switch state.
         boolean valBack = !mImSettingNoticeReceiveShakeSlide.isOpen();
@@ -135,7 +135,7 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
     }
 
     @Override
-    public void applyMuteSettingFailed() {
+    public void onTopSettingFailed() {
         // Restores the voice switch and setting.voiceAvailable the same way. The sound row
         // visibility is left as it is.
         boolean valBack = !mImSettingNoticeReceiveVoiceSlide.isOpen();

@@ -17,8 +17,8 @@ import common.app.base.view.TopBackBar;
 import app.core.ui.base.BaseFragment;
 import app.ui.base.BaseView;
 
-import im.client.core.ImManager;
-import im.client.core.ui.fragment.setting.item.privacy.ImSettingPrivacyPresenter;
+import app.main.ImManager;
+import app.im.placeholder.PlaceholderPresenter;
 
 import messager.app.R;
 import messager.app.R2;
@@ -27,7 +27,7 @@ import messager.app.R2;
  * Privacy settings screen. Its only action of its own is the title bar back button; initEvents
  * adds no handlers.
  */
-public class ImSettingPrivacyFragment extends BaseFragment<ImSettingPrivacyPresenter> implements BaseView<ImSettingPrivacyPresenter> {
+public class ImSettingPrivacyFragment extends BaseFragment<PlaceholderPresenter> implements BaseView<PlaceholderPresenter> {
 
     @BindView(R2.id.im_setting_privacy_topbar)
     public TopBackBar mImSettingPrivacyTopbar;

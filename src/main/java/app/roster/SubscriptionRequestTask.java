@@ -1,0 +1,50 @@
+package app.roster;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import telnolor.jaxmpp.android.Jaxmpp;
+import telnolor.jaxmpp.core.client.BareJID;
+import telnolor.jaxmpp.core.client.JID;
+import telnolor.jaxmpp.core.client.xml.Element;
+import telnolor.jaxmpp.core.client.xml.ElementFactory;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.Presence;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
+
+/**
+ * Asks jid for a presence subscription (a friend request), with message as the request text.
+ * Nothing is sent while not connected.
+ */
+public class SubscriptionRequestTask extends AsyncTask<Void, Void, Void> {
+    public final Jaxmpp jaxmpp;
+    public final BareJID account;
+    public final BareJID jid;
+    public final String message;
+
+    public SubscriptionRequestTask(Jaxmpp jaxmpp, BareJID account, BareJID jid, String message) {
+        this.jaxmpp = jaxmpp;
+        this.account = account;
+        this.jid = jid;
+        this.message = message;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        try {
+            if (jaxmpp.isConnected()) {
+                Presence presence = Presence.create();
+                presence.setType(StanzaType.subscribe);
+                presence.setTo(JID.jidInstance(jid));
+                if (!TextUtils.isEmpty(message)) {
+                    Element status = ElementFactory.create("status");
+                    status.setValue(message);
+                    presence.addChild(status);
+                }
+                jaxmpp.send(presence);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the voice-call screen of the call SDK (not present): the screen says that the call
+// cannot be started and finishes. createIntent carries the caller's parameters (target id, and
+// "true" when this side is the one being called).
+package app.im.chat.ui.page.voice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public class VoiceCallActivity extends Activity {
+
+    public static final String PARAMS = "PARAMS";
+
+    public static Intent createIntent(Context context, ArrayList<String> params) {
+        return new Intent(context, VoiceCallActivity.class).putStringArrayListExtra(PARAMS, params);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Toast.makeText(this, "Voice call unavailable", Toast.LENGTH_SHORT).show();
+        finish();
+    }
+}

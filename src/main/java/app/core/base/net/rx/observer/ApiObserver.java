@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class ApiObserver<T> implements Observer<T> {
     public Context context;
-    public CompositeDisposable disposables;
+    private final CompositeDisposable disposables;
 
     public ApiObserver(Context context, CompositeDisposable disposables) {
         this.context = context;

@@ -1,0 +1,178 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's host here: boots the app under Robolectric from its manifest (the Application, then the
+ * launcher activity, then each activity the app itself starts) and carries out typed user actions,
+ * one a line, from the file named by -Dactions=FILE. See README for the action language.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    static final String LAUNCHER = "com.app.base.activity.WelcomActivity";
+
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("actions");
+        List<String> lines = file == null ? List.of("show") : Files.readAllLines(Paths.get(file));
+        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            perform(line);
+        }
+    }
+
+    /** Carries out one action line. */
+    public void perform(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "open": {
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
+                String[] extras = w.length > 2 ? w[2].split("\\s+") : new String[0];
+                for (int i = 0; i + 2 < extras.length; i += 3) {
+                    if (extras[i].equals("--ei")) intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
+                    else intent.putExtra(extras[i + 1], extras[i + 2]);
+                }
+                launch(intent);
+                break;
+            }
+            case "tap": view(w[1]).performClick(); settle(200); break;
+            case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(0); break;
+            case "back": current().onBackPressed(); settle(200); break;
+            case "wait": settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+            case "show": show(w.length > 1 ? w[1] : null); break;
+            default: throw new IllegalArgumentException("unknown action: " + line);
+        }
+    }
+
+    /** Starts an activity and follows the app through what it starts in turn. */
+    public Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        settle(0);
+        return current();
+    }
+
+    /** Lets time pass: runs the main looper and waits for background work, then opens started activities. */
+    public void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue;
+            stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup());
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+                stack.remove(i);
+            }
+        }
+        if (!stack.isEmpty() && !current().isDestroyed()) stack.get(stack.size() - 1).resume();
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The top window's root: a showing dialog, else the current activity. */
+    public View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    public View view(String idName) {
+        View root = root();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        return v;
+    }
+
+    /** Prints the visible views of the top window; saves a PNG when a file is named. */
+    public void show(String png) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("screen: " + current().getClass().getName()
+                + (d != null && d.isShowing() ? " + dialog " + d.getClass().getName() : ""));
+        print(root(), 1);
+        if (png != null) {
+            View root = root();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + png);
+        }
+    }
+
+    static void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder("  ".repeat(depth));
+        if (v.getId() != View.NO_ID) {
+            try {
+                s.append('#').append(v.getResources().getResourceEntryName(v.getId())).append(' ');
+            } catch (RuntimeException unnamed) {
+                s.append('#').append(v.getId()).append(' ');
+            }
+        }
+        s.append(v.getClass().getSimpleName());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+            s.append(" hint=\"").append(((EditText) v).getHint()).append('"');
+        }
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+        if (!v.isEnabled()) s.append(" [disabled]");
+        System.out.println(s);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
+        }
+    }
+}

@@ -39,7 +39,7 @@ import java.util.List;
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    static final String LAUNCHER = "com.app.base.activity.WelcomActivity";
+    public static final String LAUNCHER = "com.app.base.activity.WelcomActivity";
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 

@@ -18,6 +18,7 @@ public class HostApp extends App {
         }
         api.putString("config_url", host + "static/common/config.json").putString("cloud_url", host + "api/v1/")
                 .putString("imoss", host + "assist/up/fileUpload").putString("imip", "127.0.0.1")
+                .putString("appid", "im.example")
                 .putInt("import", Stands.CHAT_PORT).apply();
         // The app's crash catcher runs the main looper inside a message of its own, forever; the host
         // drives the main looper from outside, so it is marked as installed and stays out.

@@ -15,8 +15,8 @@ import xmpp.client.XmppClient;
 /**
  * Signs the chat account in: saves it for the chat service (which keeps it connected from then
  * on), asks the service to connect it, and waits up to 30 s for the connection. The result
- * reaches the callback on the UI thread: onSuccess, or onError 3 when the account did not connect
- * in time (the service keeps retrying), 218 when cancelled.
+ * reaches the callback on the UI thread: onSuccess, or onError 3 when the server refused the
+ * account or password or it did not connect in time (the service keeps retrying), 218 when cancelled.
  */
 public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -68,6 +68,9 @@ public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 Jaxmpp jaxmpp = service.getJaxmpp(jid);
                 if (jaxmpp != null && jaxmpp.isConnected()) {
                     return true;
+                }
+                if (jaxmpp != null && jaxmpp.getSessionObject().getProperty(XMPPService.ERROR_KEY) != null) {
+                    return false;
                 }
             }
             try {

@@ -102,6 +102,7 @@ public class LoginRunnable implements Runnable {
                 // general warning below.
                 if ("Unauthorized with condition=not_authorized".equals(e.getCause().getMessage())) {
                     DebugLog.warn("logXMPPService","聊天账号不存在或密码错误！");
+                    connectTask.service.setLastError(connectTask.jaxmpp.getSessionObject(), e);
                 }
                 DebugLog.warn("logXMPPService", e.getCause().getMessage());
             }

@@ -234,6 +234,8 @@ public class XMPPService extends Service {
                 }
                 SessionObject so = jaxmpp.getSessionObject();
                 so.setUserProperty(SessionObject.USER_BARE_JID, jid);
+                // a refusal of the account's old password does not hold for a new one
+                if (!json.optString("password").equals(so.getProperty(SessionObject.PASSWORD))) setLastError(so, null);
                 so.setUserProperty(SessionObject.PASSWORD, json.optString("password"));
                 String resource = json.optString("resource", "");
                 so.setUserProperty(SessionObject.RESOURCE, TextUtils.isEmpty(resource) ? null : resource);

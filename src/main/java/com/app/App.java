@@ -38,6 +38,7 @@ import app.core.util.LogManager;
 import app.core.util.Logger;
 import app.core.util.NetworkWatcher;
 import app.network.manager.HttpManager;
+import app.util.ActivityStack;
 import app.util.TextMaskUtil;
 
 import messager.app.im.ui.trtcvideo.TRTCMainActivity;
@@ -184,6 +185,7 @@ public class App extends BaseApplication {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
+                    ActivityStack.getInstance().activities.remove(activity);
                     if (AppState.synchronizedActivities == null
                             && AppState.synchronizedActivities.isEmpty())
                         return;
@@ -204,7 +206,7 @@ public class App extends BaseApplication {
                         netDialog.show();
                     }
                     addActivity(activity);
-
+                    ActivityStack.getInstance().activities.add(activity);
                 }
             });
         }

@@ -1,0 +1,80 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.base.activity.MainActivity;
+import com.app.lg4e.ui.fragment.login.LoginFragment;
+import com.app.pojo.RegisterResultBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.core.AccountStore;
+import app.core.AppState;
+import app.core.ui.base.BaseFragment;
+import app.support.chatfile.PasswordEncoder;
+import app.user.api.UserApiImpl;
+import common.app.base.activity.ContentActivity;
+import common.app.lg4e.entity.Account;
+import host.AppHost;
+
+/**
+ * Password login on the login screen, after a registration through the app's own API with the same
+ * phone and password: the right password returns and stores the account and opens the main screen;
+ * a wrong one is refused with the server's message and the login screen stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class LoginTest {
+
+    static RegisterResultBean register(String phone, String password) {
+        Map<String, String> params = new TreeMap<>();   // as RegisterFragment.buildParams sends them
+        params.put("username", phone);
+        params.put("mobile", phone);
+        params.put("pass", PasswordEncoder.encode(password));
+        return new UserApiImpl().register(params).blockingFirst();
+    }
+
+    /** Logs in on the login screen, opened as the shop screens open it (LoginFragment in ContentActivity). */
+    static AppHost logIn(AppHost host, String phone, String password) throws Exception {
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name " + phone);
+        host.perform("type weichat_login_pwd " + password);
+        host.perform("tap weichat_login");
+        host.perform("wait 2000");
+        return host;
+    }
+
+    @Test
+    public void rightPasswordLogsInStoresAccountAndOpensMain() throws Exception {
+        RegisterResultBean reg = register("13900000011", "secret1");
+        AppHost host = logIn(new AppHost(), "13900000011", "secret1");
+
+        assertTrue(host.current() instanceof MainActivity);
+        assertEquals(reg.id, AppState.getInstance().getAccount().innerAccount);
+        Account stored = null;
+        for (int i = 0; i < 50 && stored == null; i++) {
+            stored = AccountStore.getInstance().getCurrentAccount();
+            if (stored == null) Thread.sleep(100);
+        }
+        assertEquals(reg.id, stored.innerAccount);
+        assertEquals("13900000011", stored.loginUser);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        register("13900000012", "secret1");
+        AppHost host = logIn(new AppHost(), "13900000012", "secret2");
+
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+    }
+}

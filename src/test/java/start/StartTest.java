@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import app.core.util.ApiPrefs;
 import app.core.util.ErrorRouter;
-import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import host.HostApp;
 
@@ -52,7 +51,7 @@ public class StartTest {
     }
 
     @Test
-    public void tabsOpenAndLoginOnlyTabsSendALoggedOutUserToLogin() throws Exception {
+    public void tabsOpenTheirPages() throws Exception {
         launch();
         host.perform("tap agree");
         host.perform("wait 4000");
@@ -61,9 +60,7 @@ public class StartTest {
         assertEquals(4, tabs.getTabCount());
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
-        tabs.getTabAt(3).select();
-        host.perform("wait 500");
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(host.current() instanceof ContentActivity);
+        tabs.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -165,9 +165,8 @@ public final class Backend {
         if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)"))
             return account(r, a, user);
         if (obj("fixed").has(p)) return ok(obj("fixed").get(p));
-        if (a.equals("pay") || p.equals("user/recharge/Insert"))
+        if (a.equals("pay") || a.equals("getpaystatus") || p.equals("user/recharge/Insert"))   // the app takes a success answer as "paid"
             return fail("unpaid: the stand-in server takes no payments");
-        if (a.equals("getpaystatus")) return ok(json("{\"status\":0,\"pay_status\":0,\"is_pay\":0,\"paid\":false}"));
         boolean personal = coll.matches("(user|buyer)/.*|fans|chat"), gateway = !coll.contains("/");
         for (Map.Entry<String, JsonElement> e : obj("alias").entrySet())
             if (p.matches(e.getKey())) { coll = e.getValue().getAsString(); break; }
@@ -195,6 +194,45 @@ public final class Backend {
             items.removeAll(found);
             return ok(new JsonPrimitive(true));
         }
+        if (!r.param("flag_str").isEmpty()) {      // adverts by position: {"<flag>": [items], ...}
+            JsonObject byFlag = new JsonObject();
+            for (String f : r.param("flag_str").split(",")) byFlag.add(f, new JsonArray());
+            for (JsonObject o : mine) if (byFlag.has(str(o, "position"))) byFlag.getAsJsonArray(str(o, "position")).add(o);
+            return ok(byFlag);
+        }
+        if (p.equals("buyer/cart/lists")) {   // rows by store, as the app reads them; a row is edited and deleted by its product_ext_id
+            JsonObject stores = new JsonObject();
+            for (JsonObject o : mine) {
+                String s = str(o, "supply_id");
+                if (!stores.has(s)) {
+                    stores.add(s, json("{\"delivery_list\":[{\"product_list\":[]}]}"));
+                    stores.getAsJsonObject(s).addProperty("supply_id", s);
+                    stores.getAsJsonObject(s).addProperty("sup_name", str(o, "supply_name"));
+                }
+                JsonObject row = o.deepCopy();
+                row.add("product_ext_id", o.get("id"));
+                row.add("total_num", o.get("num"));
+                stores.getAsJsonObject(s).getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(row);
+            }
+            JsonObject cart = new JsonObject();
+            cart.add("products", new JsonArray());
+            for (Map.Entry<String, JsonElement> e : stores.entrySet()) cart.getAsJsonArray("products").add(e.getValue());
+            return ok(cart);
+        }
+        if (p.equals("user/address/lists")) {   // the posted contact, tel, address and area names/codes, as the app reads them
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : mine) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("name", str(o, "contact"));
+                row.addProperty("mobile", str(o, "tel"));
+                row.addProperty("detail", str(o, "address"));
+                row.addProperty("area", str(o, "province") + str(o, "city") + str(o, "county") + str(o, "town"));
+                for (String k : new String[]{"province", "city", "county", "town"})
+                    row.add(k, json("{\"code\":" + parse(str(o, k + "_code"), 0) + ",\"name\":" + new Gson().toJson(str(o, k)) + "}"));
+                rows.add(row);
+            }
+            return ok(rows);
+        }
         if (a.contains("list") || arr("arrays").contains(new JsonPrimitive(p))) return ok(page(p, filter(mine, r), r));
         if (a.matches("(get|info|view|detail|single|check|chk|desc|preview|express|find|fetch|default).*|.*info") && !a.matches("(edit|update|set|modify).*")) {
             List<JsonObject> found = find(mine, r);
@@ -220,7 +258,7 @@ public final class Backend {
                     if (o.has(j.getKey()) && str(ref, "id").equals(str(o, j.getKey())))
                         for (Map.Entry<String, JsonElement> e : ref.entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
             items.add(o);
-            return ok(gateway ? new JsonPrimitive(true) : o);
+            return ok(gateway ? new JsonPrimitive(true) : p.equals("buyer/order/Create") ? new JsonPrimitive(str(o, "id")) : o);   // a new order answers its id
         }
         // Anything else changes the item the request names; the IM gateway's (ids of users and
         // groups) and the caller's own settings item are made on first use.
@@ -239,6 +277,7 @@ public final class Backend {
             for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) if (!isIdKey(e.getKey())) o.add(e.getKey(), e.getValue());
             for (Map.Entry<String, JsonElement> e : set.entrySet()) o.add(e.getKey(), e.getValue());
         }
+        if (p.equals("buyer/cart/Edit")) return ok(new Gson().toJsonTree(found));   // the changed rows (their sell_price)
         return ok(new JsonPrimitive(true));
     }
 

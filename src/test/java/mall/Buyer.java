@@ -1,0 +1,52 @@
+package mall;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppState;
+import app.support.chatfile.PasswordEncoder;
+import app.ui.loading.ErrorSubscriber;
+import app.user.api.UserApiImpl;
+import client.main.login.data.LoginDataRepository;
+import common.app.lg4e.entity.Account;
+import host.AppHost;
+
+/** A buyer of the mall tests: registers and logs in through the app's own account calls. */
+final class Buyer {
+    private Buyer() {
+    }
+
+    /** Registers a new account as the register screen does, then logs in as the login screen does. */
+    static void login(AppHost host) throws Exception {
+        String name = "buyer" + System.nanoTime(), password = "secret123";
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", name);
+        params.put("pass", PasswordEncoder.encode(password));
+        new UserApiImpl().register(params).blockingFirst();
+        LoginDataRepository.getInstance().loginWithCredentials(name, password, "", "", "", new ErrorSubscriber<Account>() {
+            @Override
+            public void onSuccess(Account account) {
+            }
+        });
+        await(host, () -> AppState.getInstance().getAccount() != null && name.equals(AppState.getInstance().getAccount().getLoginUser()));
+    }
+
+    /** Lets the app run until the condition holds, at most 15 seconds. */
+    static void await(AppHost host, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
+    }
+
+    /** The texts of the visible text views under v, each followed by '|'. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}

@@ -531,7 +531,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
         adapter.setListener(productSelectListener);
 
         LinearLayout footer = new LinearLayout(getContext());
-        footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 51)));
+        footer.setLayoutParams(new android.widget.AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 51)));
         footer.requestLayout();
         listView.addFooterView(footer);
 

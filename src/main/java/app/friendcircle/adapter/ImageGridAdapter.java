@@ -6,17 +6,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shop.app.R;
-
 import common.app.my.localalbum.bean.LocalFile;
 
 import app.core.util.DensityUtil;
-import app.core.util.ImageLoader;
 
 import java.util.List;
 
@@ -25,40 +21,20 @@ import java.util.List;
  * maxCount images are picked. A delete tap reports the image position; a tap on the add cell goes
  * to addListener. The list is the caller's own; call notifyDataSetChanged after changing it.
  */
-public class ImageGridAdapter extends BaseAdapter {
+public class ImageGridAdapter extends app.core.ui.adapter.ImageGridAdapter {
 
     public interface OnDeleteListener {
         void onDelete(int position);
     }
 
-    public Context context;
     public OnDeleteListener deleteListener;
     public View.OnClickListener addListener;
-    public int maxCount;
-    public List<LocalFile> files;
 
     public ImageGridAdapter(Context context, OnDeleteListener deleteListener, View.OnClickListener addListener,
                             int maxCount, List<LocalFile> files) {
-        this.context = context;
+        super(context, maxCount, files);
         this.deleteListener = deleteListener;
         this.addListener = addListener;
-        this.maxCount = maxCount;
-        this.files = files;
-    }
-
-    @Override
-    public int getCount() {
-        return files.size() < maxCount ? files.size() + 1 : files.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position < files.size() ? files.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -86,14 +62,11 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         ImageView image = (ImageView) cell.getChildAt(0);
         View delete = cell.getChildAt(1);
+        loadImage(position, image);
         if (position == files.size()) {
-            ImageLoader.loadResourceImage(context, R.drawable.upload_img, image);
             delete.setVisibility(View.GONE);
             image.setOnClickListener(addListener);
         } else {
-            LocalFile file = files.get(position);
-            String uri = file.getThumbnailUri() != null ? file.getThumbnailUri() : file.getOriginalUri();
-            ImageLoader.loadImage(context, uri, image);
             image.setOnClickListener(null);
             image.setClickable(false);
             delete.setVisibility(View.VISIBLE);

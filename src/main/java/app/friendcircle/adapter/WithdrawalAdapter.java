@@ -13,6 +13,7 @@ import com.app.pojo.WithdrawalsInfo;
 
 import app.core.popup.AlertDialogHelper;
 import app.core.util.DensityUtil;
+import app.core.util.TimeText;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class WithdrawalAdapter extends BaseAdapter {
         }
         WithdrawalsInfo.History history = records.get(position);
         holder.amountView.setText(history.number);
-        holder.timeView.setText(formatTime(history.w_time));
+        holder.timeView.setText(TimeText.ofSeconds(history.w_time));
         holder.statusView.setText(statusText(history.status));
         holder.cancelView.setVisibility(history.status == 0 ? View.VISIBLE : View.GONE);
         holder.cancelView.setOnClickListener(v -> {
@@ -96,17 +97,6 @@ public class WithdrawalAdapter extends BaseAdapter {
                 return "已撤销";
             default:
                 return "";
-        }
-    }
-
-    private static String formatTime(String seconds) {
-        if (seconds == null || seconds.isEmpty()) {
-            return "";
-        }
-        try {
-            return DensityUtil.formatDateTime(seconds);
-        } catch (NumberFormatException e) {
-            return seconds;
         }
     }
 

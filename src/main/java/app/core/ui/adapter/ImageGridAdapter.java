@@ -17,24 +17,30 @@ import java.util.List;
 
 /**
  * Grid of picked images. The cell after the last image is the add button, shown while fewer than
- * MAX_COUNT images are picked. The list is the caller's own; call notifyDataSetChanged after
- * changing it.
+ * maxCount (by default MAX_COUNT) images are picked. The list is the caller's own; call
+ * notifyDataSetChanged after changing it.
  */
 public class ImageGridAdapter extends BaseAdapter {
 
     public static final int MAX_COUNT = 9;
 
     public Context context;
+    public int maxCount;
     public List<LocalFile> files;
 
     public ImageGridAdapter(Context context, List<LocalFile> files) {
+        this(context, MAX_COUNT, files);
+    }
+
+    public ImageGridAdapter(Context context, int maxCount, List<LocalFile> files) {
         this.context = context;
+        this.maxCount = maxCount;
         this.files = files;
     }
 
     @Override
     public int getCount() {
-        return files.size() < MAX_COUNT ? files.size() + 1 : files.size();
+        return files.size() < maxCount ? files.size() + 1 : files.size();
     }
 
     @Override
@@ -61,6 +67,15 @@ public class ImageGridAdapter extends BaseAdapter {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        loadImage(position, image);
+        return image;
+    }
+
+    /**
+     * Shows the picked image at position (its thumbnail when there is one), or the add button
+     * after the last one.
+     */
+    public void loadImage(int position, ImageView image) {
         if (position == files.size()) {
             ImageLoader.loadResourceImage(context, R.drawable.upload_img, image);
         } else {
@@ -68,6 +83,5 @@ public class ImageGridAdapter extends BaseAdapter {
             String uri = file.getThumbnailUri() != null ? file.getThumbnailUri() : file.getOriginalUri();
             ImageLoader.loadImage(context, uri, image);
         }
-        return image;
     }
 }

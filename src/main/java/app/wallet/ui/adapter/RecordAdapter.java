@@ -2,7 +2,6 @@ package app.wallet.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.app.pojo.TransferFeeBean;
 
 import app.core.util.DensityUtil;
+import app.core.util.TimeText;
 
 import java.util.List;
 
@@ -65,11 +65,12 @@ public class RecordAdapter extends BaseAdapter {
         ((TextView) left.getChildAt(0)).setText(record.username);
         ((TextView) left.getChildAt(1)).setText(record.remark);
         ((TextView) right.getChildAt(0)).setText(record.number);
-        ((TextView) right.getChildAt(1)).setText(formatTime(record.w_time));
+        ((TextView) right.getChildAt(1)).setText(TimeText.ofSeconds(record.w_time));
         return row;
     }
 
-    private static LinearLayout column(Context context, int gravity) {
+    /** A column of two lines, the top one black and the bottom one grey. */
+    public static LinearLayout column(Context context, int gravity) {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(gravity);
@@ -80,16 +81,5 @@ public class RecordAdapter extends BaseAdapter {
         bottom.setTextColor(Color.GRAY);
         column.addView(bottom);
         return column;
-    }
-
-    private static String formatTime(String seconds) {
-        if (TextUtils.isEmpty(seconds)) {
-            return "";
-        }
-        try {
-            return DensityUtil.formatDateTime(seconds);
-        } catch (NumberFormatException e) {
-            return seconds;
-        }
     }
 }

@@ -1,24 +1,18 @@
 package common.app.base.base;
 
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cytetro.app.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.core.AppState;
 import app.core.EventBus;
+import app.core.permission.PermissionRequests;
 import app.core.permission.callback.PermissionCallback;
 import app.core.ui.ToastUtil;
 import app.core.ui.base.BaseFragment;
@@ -141,21 +135,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
         permissionCallback = callback;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            callback.onGranted();
-            return;
-        }
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
-            callback.onGranted();
-        } else {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
-        }
+        PermissionRequests.request(this, permissions, callback);
     }
 
     public void requestRuntimePermissions(String[] permissions, PermissionCallback callback) {
@@ -177,19 +157,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 1 || permissionCallback == null || grantResults.length == 0) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        if (denied.isEmpty()) {
-            permissionCallback.onGranted();
-        } else {
-            permissionCallback.onDenied(denied);
-        }
+        PermissionRequests.onResult(requestCode, permissions, grantResults, permissionCallback);
     }
 }

@@ -1,6 +1,5 @@
 package common.app.mvvm.base;
 
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,8 +9,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,13 +16,12 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.base.ui.BaseViewModel;
 import app.base.ui.DialogData;
 import app.core.AppState;
 import app.core.EventBus;
+import app.core.permission.PermissionRequests;
 import app.core.permission.callback.PermissionCallback;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.Logger;
@@ -33,10 +29,12 @@ import app.dialog3.ProgressDialog2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import common.app.lg4e.entity.Account;
+import common.app.ui.view.TitleBarView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import statusbar.StatusBarUtils;
 
 /**
  * Base of the MVVM activities. The ViewModel type is the first type argument of the subclass.
@@ -285,26 +283,34 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends RxAppCompat
     }
 
     /**
+     * Immersive status bar (the top view is padded by the status bar's height, except on 5.1) and a
+     * title bar whose left button closes the screen.
+     */
+    public final void initTopBar(View topView, TitleBarView titleBar) {
+        //沉浸栏
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
+            StatusBarUtils.setTransparent(this);
+            topView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        }
+        titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
+            @Override
+            public void onRightClick() {
+            }
+
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
+        });
+    }
+
+    /**
      * Asks for the permissions not yet held (request code 1); when all are held the callback runs
      * at once.
      */
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
         permissionCallback = callback;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            callback.onGranted();
-            return;
-        }
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
-            callback.onGranted();
-        } else {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
-        }
+        PermissionRequests.request(this, permissions, callback);
     }
 
     public void requestRuntimePermissions(String[] permissions, PermissionCallback callback) {
@@ -322,19 +328,6 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends RxAppCompat
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 1 || permissionCallback == null || grantResults.length == 0) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        if (denied.isEmpty()) {
-            permissionCallback.onGranted();
-        } else {
-            permissionCallback.onDenied(denied);
-        }
+        PermissionRequests.onResult(requestCode, permissions, grantResults, permissionCallback);
     }
 }

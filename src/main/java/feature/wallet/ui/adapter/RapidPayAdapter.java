@@ -2,7 +2,6 @@ package feature.wallet.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 import com.app.my.beans.RapidPayBean;
 
 import app.core.util.DensityUtil;
+import app.core.util.TimeText;
+import app.wallet.ui.adapter.RecordAdapter;
 
 import java.util.List;
 
@@ -62,15 +63,7 @@ public class RapidPayAdapter extends BaseAdapter {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(pad, pad, pad, pad);
-            LinearLayout left = new LinearLayout(context);
-            left.setOrientation(LinearLayout.VERTICAL);
-            TextView name = new TextView(context);
-            name.setTextColor(Color.BLACK);
-            left.addView(name);
-            TextView time = new TextView(context);
-            time.setTextColor(Color.GRAY);
-            left.addView(time);
-            row.addView(left, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row.addView(RecordAdapter.column(context, Gravity.START), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             TextView money = new TextView(context);
             money.setTextColor(Color.BLACK);
             row.addView(money);
@@ -78,19 +71,8 @@ public class RapidPayAdapter extends BaseAdapter {
         RapidPayBean.ListBean.DataBean record = records.get(position);
         LinearLayout left = (LinearLayout) row.getChildAt(0);
         ((TextView) left.getChildAt(0)).setText(record.username);
-        ((TextView) left.getChildAt(1)).setText(formatTime(record.w_time));
+        ((TextView) left.getChildAt(1)).setText(TimeText.ofSeconds(record.w_time));
         ((TextView) row.getChildAt(1)).setText(record.money);
         return row;
-    }
-
-    private static String formatTime(String seconds) {
-        if (TextUtils.isEmpty(seconds)) {
-            return "";
-        }
-        try {
-            return DensityUtil.formatDateTime(seconds);
-        } catch (NumberFormatException e) {
-            return seconds;
-        }
     }
 }

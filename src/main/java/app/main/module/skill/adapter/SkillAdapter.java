@@ -20,6 +20,7 @@ import com.app.my.skill.bean.SkillCenterBean;
 
 import app.core.util.DensityUtil;
 import app.core.util.ImageLoader;
+import app.core.util.TimeText;
 import feature.main.my.skill.api.SkillApi;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class SkillAdapter extends BaseAdapter {
         SkillCenterBean skill = skills.get(position);
         ImageLoader.loadImage(context, skill.logo, holder.avatar);
         holder.nameView.setText(skill.nickname);
-        holder.timeView.setText(formatTime(skill.w_time));
+        holder.timeView.setText(TimeText.ofSeconds(skill.w_time));
         holder.goodAtView.setText("擅长：" + (skill.skill_goodat_str == null ? "" : skill.skill_goodat_str));
         holder.wantView.setText("想学：" + (skill.skill_want_str == null ? "" : skill.skill_want_str));
         holder.remarkView.setText(skill.remark);
@@ -131,17 +132,6 @@ public class SkillAdapter extends BaseAdapter {
             notifyDataSetChanged();
         });
         return convertView;
-    }
-
-    private static String formatTime(String seconds) {
-        if (TextUtils.isEmpty(seconds)) {
-            return "";
-        }
-        try {
-            return DensityUtil.formatDateTime(seconds);
-        } catch (NumberFormatException e) {
-            return seconds;
-        }
     }
 
     public static class ViewHolder {

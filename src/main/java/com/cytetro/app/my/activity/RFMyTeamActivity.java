@@ -1,7 +1,6 @@
 package com.cytetro.app.my.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,12 +11,10 @@ import com.cytetro.app.entity.RFMyTeamEntity;
 import com.cytetro.app.my.adapter.RFMyTeamAdapter;
 
 import common.app.mvvm.base.BaseActivity;
-import common.app.ui.view.TitleBarView;
 
 import app.core.util.ImageLoader;
 import app.ui.binding.ActivityMyTeamBinding;
 import module.feature.main.my.viewmodel.MyTeamViewModel;
-import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -40,21 +37,7 @@ public class RFMyTeamActivity extends BaseActivity<MyTeamViewModel> {
     @Override
     public void initView(@Nullable View contentView) {
         super.initView(contentView);
-        //沉浸栏
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
-            StatusBarUtils.setTransparent(this);
-            binding.topView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-        }
-        binding.titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
-            @Override
-            public void onRightClick() {
-            }
-
-            @Override
-            public void onLeftClick() {
-                finish();
-            }
-        });
+        initTopBar(binding.topView, binding.titleBar);
 
         adapter = new RFMyTeamAdapter(new ArrayList<>());
         binding.rvList.setLayoutManager(new LinearLayoutManager(this));

@@ -1,6 +1,5 @@
 package com.cytetro.app.my.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,14 +10,12 @@ import com.cytetro.app.ads.AdUtils;
 import com.cytetro.app.entity.RFTaskPackageHomeEntity;
 
 import common.app.mvvm.base.BaseActivity;
-import common.app.ui.view.TitleBarView;
 
 import app.home.ads.SimpleCallback;
 import app.module.main.mine.viewmodel.TaskViewModel;
 import app.ui.binding.ActivityTaskHallBinding;
 import app.ui.fragment.TaskExchangeFragment;
 import app.ui.fragment.TaskPackageFragment;
-import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -43,21 +40,7 @@ public class RFTaskHallActivity extends BaseActivity<TaskViewModel> {
     @Override
     public void initView(@Nullable View contentView) {
         super.initView(contentView);
-        //沉浸栏
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
-            StatusBarUtils.setTransparent(this);
-            binding.topView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-        }
-        binding.titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
-            @Override
-            public void onRightClick() {
-            }
-
-            @Override
-            public void onLeftClick() {
-                finish();
-            }
-        });
+        initTopBar(binding.topView, binding.titleBar);
 
         packageFragment = new TaskPackageFragment();
         exchangeFragment = new TaskExchangeFragment();

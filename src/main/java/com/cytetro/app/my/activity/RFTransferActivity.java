@@ -1,6 +1,5 @@
 package com.cytetro.app.my.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -13,14 +12,12 @@ import com.cytetro.app.entity.RFTransferInfoEntity;
 
 import common.app.im.pojo.UserInfo;
 import common.app.mvvm.base.BaseActivity;
-import common.app.ui.view.TitleBarView;
 
 import app.core.ui.ToastUtil;
 import app.core.util.ImageLoader;
 import app.ui.binding.TransferBinding;
 import app.widget.text.watcher.SimpleTextWatcher;
 import module.feature.main.my.viewmodel.TransferViewModel;
-import statusbar.StatusBarUtils;
 
 import java.math.BigDecimal;
 
@@ -46,21 +43,7 @@ public class RFTransferActivity extends BaseActivity<TransferViewModel> {
     @Override
     public void initView(@Nullable View contentView) {
         super.initView(contentView);
-        //沉浸栏
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
-            StatusBarUtils.setTransparent(this);
-            binding.topview.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-        }
-        binding.titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
-            @Override
-            public void onRightClick() {
-            }
-
-            @Override
-            public void onLeftClick() {
-                finish();
-            }
-        });
+        initTopBar(binding.topview, binding.titleBar);
         binding.userInfoView.setVisibility(View.GONE);
 
         // 搜索用户

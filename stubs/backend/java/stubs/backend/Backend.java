@@ -152,7 +152,20 @@ public final class Backend {
         }
     }
 
+    /** The answer, re-shaped for paths in data.json "shape": "$name" takes the answer's field, "$" the whole answer. */
     static JsonObject answer(Req r) {
+        JsonObject res = serve(r), shape = obj("shape").has(r.path) ? obj("shape").getAsJsonObject(r.path) : null;
+        if (shape == null || !res.get("data").isJsonObject()) return res;
+        JsonObject got = res.getAsJsonObject("data"), out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : shape.entrySet()) {
+            String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+            if (!v.startsWith("$")) out.add(e.getKey(), e.getValue());
+            else if (v.equals("$") || got.has(v.substring(1))) out.add(e.getKey(), v.equals("$") ? got : got.get(v.substring(1)));
+        }
+        return ok(out);
+    }
+
+    private static JsonObject serve(Req r) {
         String p = r.path;
         if (p.endsWith("config.json")) return ok(json(data.get("config").toString().replace("{base}", "http://127.0.0.1:" + port + "/")));
         if (p.equals("execAll")) return execAll(r);
@@ -162,9 +175,12 @@ public final class Backend {
         for (Map.Entry<String, Req.Upload> f : r.files.entrySet()) r.params.put(f.getKey(), store(f.getValue()));
         if (a.equals("fileupload") || a.equals("uploadvideo"))
             return r.files.isEmpty() ? fail("no file") : ok(new JsonPrimitive(r.param(r.files.keySet().iterator().next())));
-        if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)"))
+        if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)|fans/fetch"))
             return account(r, a, user);
-        if (obj("fixed").has(p)) return ok(obj("fixed").get(p));
+        if (obj("fixed").has(p)) {   // "fixed_by" names the param whose value picks the answer (e.g. the agreement of a type)
+            JsonElement f = obj("fixed_by").has(p) ? obj("fixed").getAsJsonObject(p).get(r.param(obj("fixed_by").get(p).getAsString())) : obj("fixed").get(p);
+            return f == null ? fail("nothing for " + r.params) : ok(f);
+        }
         if (a.equals("pay") || a.equals("getpaystatus") || p.equals("user/recharge/Insert"))   // the app takes a success answer as "paid"
             return fail("unpaid: the stand-in server takes no payments");
         boolean personal = coll.matches("(user|buyer)/.*|fans|chat"), gateway = !coll.contains("/");
@@ -179,6 +195,11 @@ public final class Backend {
             if (!(personal || a.contains("my")) || user == null || !o.has("uid") || str(o, "uid").equals(uid)
                     || ("," + str(o, "members") + ",").contains("," + uid + ",")) mine.add(o);
 
+        if (p.equals("chat/chatUser")) {   // the caller's chat settings: data.json defaults, each chat/chatUserSet over them
+            JsonObject s = obj("defaults").getAsJsonObject(coll).deepCopy();
+            for (JsonObject o : mine) for (Map.Entry<String, JsonElement> e : o.entrySet()) s.add(e.getKey(), e.getValue());
+            return ok(s);
+        }
         if (a.equals("getstatuscount")) {
             JsonArray counts = new JsonArray();
             for (int s = 0; s <= 5; s++) {
@@ -350,6 +371,7 @@ public final class Backend {
             case "getuserinfo":
                 return user == null ? fail("请登录") : ok(withToken(user, r.param("guid")));
             case "getotherinfo":
+            case "fetch":
                 for (JsonObject acc : accounts)
                     if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username"))) return ok(withToken(acc, ""));
                 return fail("no such user");

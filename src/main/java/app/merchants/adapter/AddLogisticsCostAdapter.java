@@ -205,7 +205,7 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Reports this row's position. Requires setListener to have been called.
-                listener.onItemClick(position);
+                listener.onAreaSelect(position);
             }
         });
         return convertView;

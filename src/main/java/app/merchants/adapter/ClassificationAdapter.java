@@ -112,14 +112,14 @@ public class ClassificationAdapter extends BaseAdapter {
 		holder.getTitleView().setOnClickListener(new OnClickListener() {				
 			@Override
 			public void onClick(View arg0) {
-				listener.onEdit(position);
+				listener.onItemClick(position);
 			}
 		});
 		
 		holder.getGoView().setOnClickListener(new OnClickListener() {				
 			@Override
 			public void onClick(View arg0) {
-				listener.onSelect(position);
+				listener.onOpenClick(position);
 			}
 		});
 		

@@ -232,10 +232,10 @@ public class CommodityAdapter extends BaseAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                        // The bean is updated before the listener is told, so onCheckChanged sees
+                        // The bean is updated before the listener is told, so onSelectChanged sees
                         // the new state when it reads the list.
                         bean.setSelect(b);
-                        listener.onCheckChanged(i);
+                        listener.onSelectChanged(i);
                     }
                 });
 

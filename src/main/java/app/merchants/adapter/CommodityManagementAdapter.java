@@ -187,10 +187,10 @@ public class CommodityManagementAdapter extends BaseAdapter {
 			holder2.getCheckBox().setOnCheckedChangeListener(new OnCheckedChangeListener() {				
 				@Override
 				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-					// The bean is updated before the listener is notified, so onSelect sees the
+					// The bean is updated before the listener is notified, so onSelectChanged sees the
 					// new state. This fires only on user changes, never during binding.
 					item.setSelect(arg1);
-					listener.onSelect(position);
+					listener.onSelectChanged(position);
 				}
 			});
 			break;

@@ -78,7 +78,7 @@ public class SpecificationsAdapter extends BaseAdapter{
                 // outer row position. Requires setListener to have been called.
                 bean.getChild().get(i).setSelect(!bean.getChild().get(i).isSelect());
                 adapter.notifyDataSetChanged();
-                listener.onItemClick(i);
+                listener.onSelectChanged(i);
             }
         });
         holder.openImage.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class SpecificationsEditAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // Reports the outer row position. Requires setListener to have been called before
                 // the first tap.
-                listener.onScanClick(position);
+                listener.onScan(position);
             }
         });
         return convertView;

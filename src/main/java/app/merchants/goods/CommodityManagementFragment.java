@@ -206,7 +206,7 @@ public class CommodityManagementFragment extends Fragment implements FragmentSwi
         adapter = new CommodityManagementAdapter(getActivity(), products);
         adapter.setListener(new CommodityActionListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onEdit(int position) {
                 Intent intent = new Intent(getActivity(), Releases.class);
                 intent.putExtra("data", (Serializable) products.get(position));
                 // Request code 1 makes onActivityResult reload the list when the editor returns
@@ -215,7 +215,7 @@ public class CommodityManagementFragment extends Fragment implements FragmentSwi
             }
 
             @Override
-            public void onSelectionChanged(int position) {
+            public void onSelectChanged(int position) {
                 // The header box is checked only when every loaded product is selected. An empty
                 // list also counts as all selected.
                 boolean allSelected = true;

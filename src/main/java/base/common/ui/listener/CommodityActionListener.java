@@ -18,16 +18,10 @@ public interface CommodityActionListener {
     default void onDelete(int position) {
     }
 
-    default void onRemove(int position) {
-    }
-
     default void onSelect(int position) {
     }
 
     default void onSelectChanged(int position) {
-    }
-
-    default void onSelectionChanged(int position) {
     }
 
     default void onCheckChanged(int position) {
@@ -39,9 +33,6 @@ public interface CommodityActionListener {
     default void onSetDefault(int position) {
     }
 
-    default void onPickUpClick(int position) {
-    }
-
     default void choosePickupPoint(int position) {
     }
 
@@ -49,9 +40,6 @@ public interface CommodityActionListener {
     }
 
     default void onScan(int position) {
-    }
-
-    default void onScanClick(int position) {
     }
 
     default void onItemEdit(int position) {

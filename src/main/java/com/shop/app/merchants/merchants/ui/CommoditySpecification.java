@@ -93,8 +93,8 @@ public class CommoditySpecification extends BaseActivity implements
 			}
 
 			@Override
-			public void onItemClick(int position) {
-				// Any item click reloads the whole list from the server.
+			public void onEdit(int position) {
+				// An added or deleted spec value reloads the whole list from the server.
 				requestSpecifications();
 			}
 		});

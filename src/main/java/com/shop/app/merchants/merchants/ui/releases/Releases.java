@@ -424,7 +424,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         LogisticsCostAdapter costAdapter = new LogisticsCostAdapter(this, listBeans);
         costAdapter.setListener(new CommodityActionListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onEdit(int position) {
                 freightId = costs.get(position).getId();
                 freightTextView.setText(costs.get(position).getFreight_name());
                 dialog.dismiss();

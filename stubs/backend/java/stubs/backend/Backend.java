@@ -37,23 +37,30 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public final class Backend {
+    /** An area's own paths (e.g. the wallet's): serve answers them, or returns null for paths it doesn't serve. */
+    interface Area {
+        JsonObject serve(Req r, JsonObject user);
+    }
+
+    /** The areas, asked in turn before the family rules. */
+    static final Area[] AREAS = {};
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");
     static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
 
-    private static HttpServer server;
-    private static ExecutorService pool;
-    private static int port;
-    private static JsonObject data = new JsonObject();
-    private static final Map<String, List<JsonObject>> store = new HashMap<>();
-    private static final List<JsonObject> accounts = new ArrayList<>();
-    private static final Map<String, JsonObject> tokens = new HashMap<>();
-    private static final Map<String, String> passwords = new HashMap<>();
-    private static final Map<String, String> codes = new HashMap<>();
-    private static final Map<String, Req.Upload> uploads = new HashMap<>();
-    private static final Random random = new Random();
-    private static long nextId = 10001;
+    static HttpServer server;
+    static ExecutorService pool;
+    static int port;
+    static JsonObject data = new JsonObject();
+    static final Map<String, List<JsonObject>> store = new HashMap<>();
+    static final List<JsonObject> accounts = new ArrayList<>();
+    static final Map<String, JsonObject> tokens = new HashMap<>();
+    static final Map<String, String> passwords = new HashMap<>();
+    static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, Req.Upload> uploads = new HashMap<>();
+    static final Random random = new Random();
+    static long nextId = 10001;
 
     private Backend() {
     }
@@ -105,7 +112,7 @@ public final class Backend {
         System.out.println("backend on 127.0.0.1:" + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
-    private static String readData() throws IOException {
+    static String readData() throws IOException {
         String given = System.getProperty("stubs.backend.data", System.getenv("STUBS_BACKEND_DATA"));
         if (given != null) return Files.readString(new File(given).toPath());
         for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
@@ -118,7 +125,7 @@ public final class Backend {
         }
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
+    static void handle(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";
         int code = 200;
@@ -165,7 +172,7 @@ public final class Backend {
         return ok(out);
     }
 
-    private static JsonObject serve(Req r) {
+    static JsonObject serve(Req r) {
         String p = r.path;
         if (p.endsWith("config.json")) return ok(json(data.get("config").toString().replace("{base}", "http://127.0.0.1:" + port + "/")));
         if (p.equals("execAll")) return execAll(r);
@@ -173,6 +180,10 @@ public final class Backend {
         String coll = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : p;
         JsonObject user = tokens.get(r.param("guid"));
         for (Map.Entry<String, Req.Upload> f : r.files.entrySet()) r.params.put(f.getKey(), store(f.getValue()));
+        for (Area area : AREAS) {   // paths an area answers in a file of its own; null = not its path
+            JsonObject own = area.serve(r, user);
+            if (own != null) return own;
+        }
         if (a.equals("fileupload") || a.equals("uploadvideo"))
             return r.files.isEmpty() ? fail("no file") : ok(new JsonPrimitive(r.param(r.files.keySet().iterator().next())));
         if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)|fans/fetch"))
@@ -302,7 +313,7 @@ public final class Backend {
         return ok(new JsonPrimitive(true));
     }
 
-    private static JsonObject account(Req r, String a, JsonObject user) {
+    static JsonObject account(Req r, String a, JsonObject user) {
         String name = r.first("username", "name", "mobile", "account", "email", "user_name");
         switch (a) {
             case "register": {
@@ -387,7 +398,7 @@ public final class Backend {
     }
 
     /** Group members: the group item's comma-separated "members" (its creator first). */
-    private static JsonObject members(Req r, String a) {
+    static JsonObject members(Req r, String a) {
         JsonObject g = null;
         for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;
         if (g == null) return fail("no such group");
@@ -413,7 +424,7 @@ public final class Backend {
         return a.startsWith("memberlists") ? ok(out) : ok(g);
     }
 
-    private static JsonObject execAll(Req r) {
+    static JsonObject execAll(Req r) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.param("payload")).getAsJsonObject().entrySet()) {
             String url = "";
@@ -431,14 +442,14 @@ public final class Backend {
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */
-    private static String store(Req.Upload f) {
+    static String store(Req.Upload f) {
         String key = "uploads/" + (nextId++) + "/" + f.name.replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(key, f);
         return "http://127.0.0.1:" + port + "/" + key;
     }
 
     /** Registers the account's chat user on the stand-in prosody (see stubs/prosody). */
-    private static void createChatUser(String inner) {
+    static void createChatUser(String inner) {
         String cfg = System.getProperty("stubs.prosody.config", System.getenv("PROSODY_CFG"));
         if (cfg == null) {
             for (File dir = new File("").getAbsoluteFile(); dir != null && cfg == null; dir = dir.getParentFile())
@@ -455,7 +466,7 @@ public final class Backend {
         }
     }
 
-    private static List<JsonObject> collection(String coll) {
+    static List<JsonObject> collection(String coll) {
         return store.computeIfAbsent(coll, c -> {
             List<JsonObject> l = new ArrayList<>();
             if (obj("seed").has(c)) for (JsonElement e : obj("seed").getAsJsonArray(c)) l.add(e.getAsJsonObject().deepCopy());
@@ -464,7 +475,7 @@ public final class Backend {
     }
 
     /** Items the request names by an id-like param ("id", "ids", "*_id", "*Id"), comma lists allowed. */
-    private static List<JsonObject> find(List<JsonObject> items, Req r) {
+    static List<JsonObject> find(List<JsonObject> items, Req r) {
         List<JsonObject> found = new ArrayList<>();
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (!isIdKey(e.getKey())) continue;
@@ -476,7 +487,7 @@ public final class Backend {
     }
 
     /** Keeps items whose own "*_id" fields equal the request's (e.g. article_id, group_id). */
-    private static List<JsonObject> filter(List<JsonObject> items, Req r) {
+    static List<JsonObject> filter(List<JsonObject> items, Req r) {
         List<JsonObject> out = new ArrayList<>();
         outer:
         for (JsonObject o : items) {
@@ -490,7 +501,7 @@ public final class Backend {
 
     /** A page {current_page, per_page, total, last_page, data:[rows], list:{the same page}} (list is the rows
      *  themselves for paths in data.json "flat_list"), or just the rows for paths in "arrays". */
-    private static JsonElement page(String path, List<JsonObject> items, Req r) {
+    static JsonElement page(String path, List<JsonObject> items, Req r) {
         int size = parse(r.first("limit", "pagesize", "page_size", "per_page", "rows"), 20), at = Math.max(1, parse(r.param("page"), 1));
         JsonArray rows = new JsonArray();
         for (int i = (at - 1) * size; i < Math.min(items.size(), at * size); i++) rows.add(items.get(i));
@@ -505,24 +516,24 @@ public final class Backend {
         return page;
     }
 
-    private static boolean isIdKey(String k) {
+    static boolean isIdKey(String k) {
         return k.equals("id") || k.equals("ids") || k.endsWith("_id") || k.endsWith("_ids") || k.endsWith("Id");
     }
 
-    private static JsonObject byName(String name) {
+    static JsonObject byName(String name) {
         for (JsonObject acc : accounts)
             for (String k : new String[]{"userName", "mobile", "email", "innerAccount"})
                 if (!name.isEmpty() && str(acc, k).equals(name)) return acc;
         return null;
     }
 
-    private static String issueToken(JsonObject acc) {
+    static String issueToken(JsonObject acc) {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, acc);
         return t;
     }
 
-    private static JsonObject withToken(JsonObject acc, String token) {
+    static JsonObject withToken(JsonObject acc, String token) {
         JsonObject o = acc.deepCopy();
         o.addProperty("accessToken", token);
         o.addProperty("guid", token);
@@ -530,7 +541,7 @@ public final class Backend {
     }
 
     /** The app encodes passwords on some paths and not on others, so plain and encoded forms both match. */
-    private static boolean samePassword(String stored, String given) {
+    static boolean samePassword(String stored, String given) {
         return stored != null && !given.isEmpty() && (stored.equals(given) || encode(stored).equals(given) || stored.equals(encode(given)));
     }
 
@@ -542,20 +553,20 @@ public final class Backend {
         }
     }
 
-    private static JsonObject obj(String key) {
+    static JsonObject obj(String key) {
         return data.has(key) ? data.getAsJsonObject(key) : new JsonObject();
     }
 
-    private static JsonArray arr(String key) {
+    static JsonArray arr(String key) {
         return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement v = o.get(k);
         return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
     }
 
-    private static int parse(String s, int dflt) {
+    static int parse(String s, int dflt) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
@@ -563,11 +574,11 @@ public final class Backend {
         }
     }
 
-    private static JsonElement json(String s) {
+    static JsonElement json(String s) {
         return JsonParser.parseString(s);
     }
 
-    private static JsonObject ok(JsonElement d) {
+    static JsonObject ok(JsonElement d) {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.addProperty("info", "");
@@ -575,7 +586,7 @@ public final class Backend {
         return o;
     }
 
-    private static JsonObject fail(String info) {
+    static JsonObject fail(String info) {
         JsonObject o = new JsonObject();
         o.addProperty("status", 0);
         o.addProperty("info", info);

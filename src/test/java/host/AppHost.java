@@ -6,11 +6,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +26,18 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's host here: boots the app under Robolectric from its manifest (the Application, then the
@@ -42,6 +51,9 @@ public class AppHost {
     public static final String LAUNCHER = "com.app.base.activity.WelcomActivity";
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked, and the intent it started. */
+    final Map<Activity, Object[]> askers = new HashMap<>();
+    Toast toastShown;
 
     @Test
     public void run() throws Exception {
@@ -59,6 +71,11 @@ public class AppHost {
     /** Carries out one action line. */
     public void perform(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        if (w[0].equals("tap") && line.indexOf('"') > 0) {
+            tap(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')));
+            settle(200);
+            return;
+        }
         switch (w[0]) {
             case "open": {
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
@@ -72,7 +89,8 @@ public class AppHost {
             }
             case "tap": view(w[1]).performClick(); settle(200); break;
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(0); break;
-            case "back": current().onBackPressed(); settle(200); break;
+            case "scroll": scroll(view(w[1]), w.length > 2 && w[2].equals("up") ? -1 : 1); settle(200); break;
+            case "back": back(); settle(200); break;
             case "wait": settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
             case "show": show(w.length > 1 ? w[1] : null); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
@@ -99,16 +117,26 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult asked = stack.isEmpty() ? null
+                    : Shadows.shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null) continue;
+            Activity asker = stack.isEmpty() ? null : current();
             stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup());
+            if (asked != null && asked.requestCode >= 0) askers.put(current(), new Object[]{asker, asked.intent});
             ShadowLooper.idleMainLooper();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
-                stack.get(i).pause().stop().destroy();
+                if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
                 stack.remove(i);
+                Object[] asker = askers.remove(a);
+                if (asker != null && !((Activity) asker[0]).isDestroyed()) {
+                    Shadows.shadowOf((Activity) asker[0]).receiveResult((Intent) asker[1],
+                            Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
+                }
+                ShadowLooper.idleMainLooper();
             }
         }
         if (!stack.isEmpty() && !current().isDestroyed()) stack.get(stack.size() - 1).resume();
@@ -118,11 +146,71 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The top window's root: a showing dialog, else the current activity. */
+    /** The top window's root: a showing popup window, else a showing dialog (or bottom sheet), else the activity. */
     public View root() {
+        PopupWindow p = popup();
+        if (p != null) return p.getContentView().getRootView();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return current().getWindow().getDecorView();
+    }
+
+    PopupWindow popup() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+    }
+
+    /** Back goes to the top window: it closes a popup window or a dialog, else the activity has it. */
+    void back() {
+        PopupWindow p = popup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (p != null) p.dismiss();
+        else if (d != null && d.isShowing()) d.onBackPressed();
+        else current().onBackPressed();
+    }
+
+    /**
+     * Taps what shows the text in the top window, as a finger would: the first visible view with that text
+     * (on screen before anywhere), on itself when it takes clicks, else on the nearest parent that does, or as
+     * the row of its list.
+     */
+    public void tap(String text) {
+        View v = find(root(), text, true);
+        if (v == null) v = find(root(), text, false);
+        if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.isClickable() || t.hasOnClickListeners()) {
+                t.performClick();
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text, onScreen);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list (or any scrolling view) by its own height, down, or up with -1, so later rows get built. */
+    static void scroll(View v, int direction) {
+        int by = direction * Math.max(v.getHeight(), 1);
+        if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(by);
+        else v.scrollBy(0, by);
     }
 
     public View view(String idName) {
@@ -136,8 +224,17 @@ public class AppHost {
     /** Prints the visible views of the top window; saves a PNG when a file is named. */
     public void show(String png) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toastShown) {
+            toastShown = toast;
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && toast.getView() != null) text = texts(toast.getView());
+            System.out.println("toast: \"" + text + "\"");
+        }
+        PopupWindow p = popup();
         System.out.println("screen: " + current().getClass().getName()
-                + (d != null && d.isShowing() ? " + dialog " + d.getClass().getName() : ""));
+                + (d != null && d.isShowing() ? " + dialog " + d.getClass().getName() : "")
+                + (p != null ? " + popup " + p.getClass().getName() : ""));
         print(root(), 1);
         if (png != null) {
             View root = root();
@@ -149,6 +246,15 @@ public class AppHost {
             }
             System.out.println("saved " + png);
         }
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     static void print(View v, int depth) {

@@ -1,6 +1,8 @@
 package host;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.app.App;
 
@@ -20,9 +22,22 @@ public class HostApp extends App {
                 .putString("imoss", host + "assist/up/fileUpload").putString("imip", "127.0.0.1")
                 .putString("appid", "im.example")
                 .putInt("import", Stands.CHAT_PORT).apply();
-        // The app's crash catcher runs the main looper inside a message of its own, forever; the host
-        // drives the main looper from outside, so it is marked as installed and stays out.
+        // The app's crash catcher runs the main looper inside a message of its own, forever, and its
+        // uninstall (MainActivity.onDestroy) ends that loop by throwing on the main looper; the host drives
+        // the main looper from outside, so the catcher counts as installed except while an activity is
+        // destroyed, where uninstall then finds nothing to undo.
         app.crash.CrashHandler.installed = true;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreDestroyed(Activity activity) { app.crash.CrashHandler.installed = false; }
+            @Override public void onActivityPostDestroyed(Activity activity) { app.crash.CrashHandler.installed = true; }
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         super.onCreate();
     }
 }

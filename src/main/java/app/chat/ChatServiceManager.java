@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import app.core.AppHolder;
 import app.ui.loading.LoadingMarker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import messager.app.im.model.sevices.XsyChatService;
@@ -129,7 +128,7 @@ public class ChatServiceManager {
                 return false;
             }
             ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-            ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>)
+            List<ActivityManager.RunningServiceInfo> serviceList =
                     activityManager.getRunningServices(Integer.MAX_VALUE);
             for (int i = 0; i < serviceList.size(); i++) {
                 String name = serviceList.get(i).service.getClassName().toString();

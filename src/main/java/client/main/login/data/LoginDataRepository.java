@@ -124,6 +124,7 @@ public class LoginDataRepository {
         account.setInnerAccount(innerAccount);
         account.setAccessToken(accessToken);
         account.setUserName(userName);
+        account.setNickName(userName);
         account.setAccount(loginUser);
 
         // The account is cached before the network call only when an inner account was passed in.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * Title bar: back button on the left, title text in the middle, and on the right an optional
  * text button and an optional image button. Its children are built in code. From the XML tag it
- * reads only the standard android:text (title) and android:src (right image).
+ * reads the standard android:text (title) and android:src (right image), and app:rightText.
  */
 public class TitleBarView extends RelativeLayout {
 
@@ -137,6 +137,9 @@ public class TitleBarView extends RelativeLayout {
                 titleText.setText(textRes);
             } else if (attrs.getAttributeValue(ANDROID_NS, "text") != null) {
                 titleText.setText(attrs.getAttributeValue(ANDROID_NS, "text"));
+            }
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("rightText".equals(attrs.getAttributeName(i))) setRightText(attrs.getAttributeValue(i));
             }
             int src = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
             if (src != 0) {

@@ -36,8 +36,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's host here: boots the app under Robolectric from its manifest (the Application, then the
@@ -53,6 +55,8 @@ public class AppHost {
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked, and the intent it started. */
     final Map<Activity, Object[]> askers = new HashMap<>();
+    final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    ActivityController<? extends Activity> resumed;
     Toast toastShown;
 
     @Test
@@ -99,10 +103,44 @@ public class AppHost {
 
     /** Starts an activity and follows the app through what it starts in turn. */
     public Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        push(intent);
         settle(0);
         return current();
+    }
+
+    /**
+     * Opens an activity on top as Android does: the one on top pauses, the new one comes up to resumed, the one
+     * below stops. FLAG_ACTIVITY_CLEAR_TASK finishes the others, FLAG_ACTIVITY_CLEAR_TOP the ones above an
+     * instance of the same class (which with FLAG_ACTIVITY_SINGLE_TOP gets the intent instead).
+     */
+    void push(Intent intent) {
+        int flags = intent.getFlags(), from = stack.size();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) from = 0;
+        else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0 && from == stack.size(); i--) {
+                if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) from = i;
+            }
+        }
+        boolean reuse = from < stack.size() && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0
+                && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = reuse ? from + 1 : from; i < stack.size(); i++) stack.get(i).get().finish();
+        if (reuse) {
+            stack.get(from).newIntent(intent);
+            return;
+        }
+        ActivityController<? extends Activity> below = resumed;
+        if (below != null) below.pause();
+        try {
+            resumed = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        stack.add(resumed);
+        if (below != null) {
+            below.stop();
+            stopped.add(below);
+        }
     }
 
     /** Lets time pass: runs the main looper and waits for background work, then opens started activities. */
@@ -121,16 +159,20 @@ public class AppHost {
                     : Shadows.shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null) continue;
             Activity asker = stack.isEmpty() ? null : current();
-            stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup());
+            push(next);
             if (asked != null && asked.requestCode >= 0) askers.put(current(), new Object[]{asker, asked.intent});
             ShadowLooper.idleMainLooper();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
-                if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
-                stack.remove(i);
+                ActivityController<? extends Activity> c = stack.remove(i);
+                if (!a.isDestroyed()) {
+                    if (c == resumed) c.pause();
+                    if (!stopped.remove(c)) c.stop();
+                    c.destroy();
+                }
+                if (c == resumed) resumed = null;
                 Object[] asker = askers.remove(a);
                 if (asker != null && !((Activity) asker[0]).isDestroyed()) {
                     Shadows.shadowOf((Activity) asker[0]).receiveResult((Intent) asker[1],
@@ -139,7 +181,12 @@ public class AppHost {
                 ShadowLooper.idleMainLooper();
             }
         }
-        if (!stack.isEmpty() && !current().isDestroyed()) stack.get(stack.size() - 1).resume();
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && top != resumed && !top.get().isDestroyed()) {
+            if (stopped.remove(top)) top.restart();
+            top.resume();
+            resumed = top;
+        }
     }
 
     public Activity current() {

@@ -1,8 +1,10 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.app.base.activity.MainActivity;
 
@@ -17,7 +19,10 @@ import host.AppHost;
 import host.HostApp;
 import xmpp.client.XmppClient;
 
-/** A session from the start: sign up, stay on the main screen while chat signs in, then log out from settings. */
+/**
+ * A session from the start: sign up, stay on the main screen while chat signs in (the QR card shows the new
+ * account's name), then log out from settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class SessionTest {
@@ -34,6 +39,9 @@ public class SessionTest {
         }
         assertTrue(host.current() instanceof MainActivity);
         assertTrue("signed in to chat", XmppClient.getInstance().isConnected());
+        host.perform("open com.app.my.MyQR");
+        assertEquals("the QR card's name", "13900000031", ((TextView) host.view("name")).getText().toString());
+        host.perform("back");
 
         host.perform("tap \"Mine\"");
         host.perform("tap setting_entry");

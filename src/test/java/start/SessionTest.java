@@ -31,7 +31,9 @@ public class SessionTest {
     public void signUpStaysSignedInWithChatThenLogsOut() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
-        for (String line : new String[]{"tap agree", "wait 4000",
+        host.perform("tap agree");
+        for (int i = 0; i < 50 && !(host.current() instanceof MainActivity); i++) host.perform("wait 200");
+        for (String line : new String[]{
                 "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
                 "type register_phone 13900000031", "type reset_pwd secret1", "type reset_pwd2 secret1",
                 "tap register_agree", "tap register_next", "wait 12000"}) {

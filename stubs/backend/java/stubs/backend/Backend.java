@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -35,6 +36,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 public final class Backend {
     /** An area's own paths (e.g. the wallet's): serve answers them, or returns null for paths it doesn't serve. */
@@ -47,6 +49,12 @@ public final class Backend {
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");
+    static final Set<String> READS = Set.of("get", "info", "view", "detail", "single", "check", "chk", "desc", "preview", "express",
+            "find", "fetch", "default", "show", "count", "sum", "nums", "config", "index", "last", "summary");
+    static final Set<String> ADDS = Set.of("add", "insert", "create", "send", "apply", "follow", "focus", "reply", "remark", "comment",
+            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav");
+    static final Set<String> CHANGES = Set.of("edit", "update", "set", "modify", "save", "bind", "unbind", "cancel", "confirm", "close",
+            "agree", "refuse", "reject", "pass", "receive", "receipt", "refund", "remind", "revoke", "return", "top", "shield", "audit", "process", "out");
     static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
 
     static HttpServer server;
@@ -60,7 +68,8 @@ public final class Backend {
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Req.Upload> uploads = new HashMap<>();
     static final Random random = new Random();
-    static long nextId = 10001;
+    /** Ids start from a base of this run (its time and process), so a new run's accounts are not an old run's chat users. */
+    static long nextId = ((System.currentTimeMillis() / 1000 % 100000) * 10 + ProcessHandle.current().pid() % 10) * 1000 + 1;
 
     private Backend() {
     }
@@ -84,7 +93,6 @@ public final class Backend {
             pool.shutdownNow();
         }
         server = null;
-        nextId = 10001;
         store.clear(); accounts.clear(); tokens.clear(); passwords.clear(); codes.clear(); uploads.clear();
     }
 
@@ -186,7 +194,7 @@ public final class Backend {
         }
         if (a.equals("fileupload") || a.equals("uploadvideo"))
             return r.files.isEmpty() ? fail("no file") : ok(new JsonPrimitive(r.param(r.files.keySet().iterator().next())));
-        if (coll.matches("user/(login|register|password|verify)") || p.matches("user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)|fans/fetch"))
+        if (coll.matches("user/(login|password|verify)") || p.matches("user/register/Register|user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)|fans/fetch"))
             return account(r, a, user);
         if (obj("fixed").has(p)) {   // "fixed_by" names the param whose value picks the answer (e.g. the agreement of a type)
             JsonElement f = obj("fixed_by").has(p) ? obj("fixed").getAsJsonObject(p).get(r.param(obj("fixed_by").get(p).getAsString())) : obj("fixed").get(p);
@@ -211,16 +219,17 @@ public final class Backend {
             for (JsonObject o : mine) for (Map.Entry<String, JsonElement> e : o.entrySet()) s.add(e.getKey(), e.getValue());
             return ok(s);
         }
-        if (a.equals("getstatuscount")) {
+        if (a.equals("getstatuscount")) {   // the count of each status asked ("0,1,...,10")
             JsonArray counts = new JsonArray();
-            for (int s = 0; s <= 5; s++) {
+            for (String s : r.param("status").isEmpty() ? "0,1,2,3,4,5".split(",") : r.param("status").split(",")) {
                 int n = 0;
-                for (JsonObject o : mine) if (str(o, "status").equals(String.valueOf(s))) n++;
+                for (JsonObject o : mine) if (str(o, "status").equals(s.trim())) n++;
                 counts.add(n);
             }
             return ok(counts);
         }
-        if (a.matches("del.*|.*(delete|remove|delfav).*")) {
+        String verb = verb(p, action);
+        if (verb.equals("delete")) {
             List<JsonObject> found = find(mine, r);
             if (found.isEmpty()) return fail("not found");
             items.removeAll(found);
@@ -265,15 +274,15 @@ public final class Backend {
             }
             return ok(rows);
         }
-        if (a.contains("list") || arr("arrays").contains(new JsonPrimitive(p))) return ok(page(p, filter(mine, r), r));
-        if (a.matches("(get|info|view|detail|single|check|chk|desc|preview|express|find|fetch|default).*|.*info") && !a.matches("(edit|update|set|modify).*")) {
+        if (verb.equals("list")) return ok(page(p, filter(mine, r), r));
+        if (verb.equals("read")) {   // the item named, else the caller's default or last one
             List<JsonObject> found = find(mine, r);
             if (!found.isEmpty()) return ok(found.get(0));
+            if (named(r)) return fail("not found");
             for (JsonObject o : mine) if (str(o, "is_default").equals("1")) return ok(o);
-            return ok(r.params.keySet().stream().anyMatch(Backend::isIdKey) || mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
+            return ok(mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
         }
-        if (a.matches(".*(add|insert|create|send|apply|follow|reply|remark|comment|thumb|like$|setfavorite|evaluation|transfer).*")
-                && !a.matches("(confirm|quick|to|remind).*|.*process")) {
+        if (verb.equals("add")) {
             JsonObject o = r.fields();
             if (obj("defaults").has(coll)) for (Map.Entry<String, JsonElement> e : obj("defaults").getAsJsonObject(coll).entrySet())
                 if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
@@ -284,18 +293,25 @@ public final class Backend {
                 o.addProperty("nickname", str(user, "nickName"));
                 o.addProperty("avatar", str(user, "ico"));
             }
-            o.addProperty("create_time", System.currentTimeMillis() / 1000);
+            for (String k : new String[]{"create_time", "w_time", "add_time"}) o.addProperty(k, System.currentTimeMillis() / 1000);
             for (Map.Entry<String, JsonElement> j : obj("join").entrySet())     // copy e.g. the product's name and price
                 for (JsonObject ref : collection(j.getValue().getAsString()))
                     if (o.has(j.getKey()) && str(ref, "id").equals(str(o, j.getKey())))
                         for (Map.Entry<String, JsonElement> e : ref.entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
             items.add(o);
-            return ok(gateway ? new JsonPrimitive(true) : p.equals("buyer/order/Create") ? new JsonPrimitive(str(o, "id")) : o);   // a new order answers its id
+            String as = obj("answer").has(p) ? obj("answer").get(p).getAsString() : gateway ? "true" : "";   // what the caller reads
+            return ok(as.equals("true") ? new JsonPrimitive(true) : as.equals("id") ? new JsonPrimitive(str(o, "id")) : o);
         }
-        // Anything else changes the item the request names; the IM gateway's (ids of users and
-        // groups) and the caller's own settings item are made on first use.
+        if (!verb.equals("change")) return fail("no answer for " + p);
+        // A change changes the item the request names, else the caller's own one; the IM gateway's (ids of
+        // users and groups) and the caller's own settings item are made on first use.
         List<JsonObject> found = find(mine, r);
-        if (found.isEmpty() && !gateway && r.params.keySet().stream().anyMatch(Backend::isIdKey)) return fail("not found");
+        if (found.isEmpty() && named(r)) return fail("not found");
+        if (found.isEmpty() && user != null) {
+            for (JsonObject o : items) if (str(o, "uid").equals(uid)) found.add(o);
+            if (found.size() > 1) found.clear();
+        }
+        if (found.isEmpty() && !gateway && !personal) return fail(p + " names no item");
         if (found.isEmpty()) {
             JsonObject o = r.fields();
             if (!o.has("id")) o.addProperty("id", nextId++);
@@ -357,6 +373,7 @@ public final class Backend {
             case "getmobileverify":
             case "getemailverify":
                 codes.put(name, String.format("%06d", random.nextInt(1000000)));
+                System.out.println("[backend] code for " + name + ": " + codes.get(name));   // the SMS/email gateway is this console
                 return ok(new JsonPrimitive(true));
             case "checksmsverifyvalid":
             case "checkemailverify":
@@ -474,29 +491,59 @@ public final class Backend {
         });
     }
 
-    /** Items the request names by an id-like param ("id", "ids", "*_id", "*Id"), comma lists allowed. */
+    /** Items the request names by an id-like param (see isIdKey), comma lists allowed; "uid" last, as the owner of one. */
     static List<JsonObject> find(List<JsonObject> items, Req r) {
         List<JsonObject> found = new ArrayList<>();
         for (Map.Entry<String, String> e : r.params.entrySet()) {
-            if (!isIdKey(e.getKey())) continue;
+            if (!isIdKey(e.getKey()) || e.getKey().equals("uid")) continue;
             for (String id : e.getValue().split(","))
                 for (JsonObject o : items) if (str(o, "id").equals(id.trim()) && !found.contains(o)) found.add(o);
-            if (!found.isEmpty()) break;
+            if (!found.isEmpty()) return found;
         }
+        for (JsonObject o : items) if (!r.param("uid").isEmpty() && str(o, "uid").equals(r.param("uid"))) return List.of(o);
         return found;
     }
 
-    /** Keeps items whose own "*_id" fields equal the request's (e.g. article_id, group_id). */
+    /** Whether the request names an item by an id (not empty, not 0). */
+    static boolean named(Req r) {
+        return r.params.entrySet().stream().anyMatch(e -> isIdKey(e.getKey()) && !e.getValue().matches("0?"));
+    }
+
+    /** Keeps the items a list asks for: their own "*_id", uid, status, type, favType and is_show fields equal to the
+     *  request's (comma lists allowed; "" and "all" ask for all), a keyword (keyword, keywords, name, key) in their names,
+     *  a sell_price within min_price..max_price; sorted by the field "_order" names ("_sort" 1 = ascending). */
     static List<JsonObject> filter(List<JsonObject> items, Req r) {
         List<JsonObject> out = new ArrayList<>();
+        String key = r.first("keyword", "keywords", "name", "key").toLowerCase(Locale.ROOT);
+        double min = num(r.first("min_price", "price_min", "start_price"), -1e18), max = num(r.first("max_price", "price_max", "end_price"), 1e18);
         outer:
         for (JsonObject o : items) {
             for (Map.Entry<String, String> e : r.params.entrySet())
-                if (e.getKey().matches(".+(_id|Id)") && o.has(e.getKey()) && !str(o, e.getKey()).equals(str(o, "id"))
-                        && !str(o, e.getKey()).equals(e.getValue())) continue outer;
+                if (e.getKey().matches(".+(_id|Id)|uid|status|type|favType|is_show") && !e.getValue().matches("|all") && o.has(e.getKey())
+                        && !str(o, e.getKey()).equals(str(o, "id")) && !List.of(e.getValue().split(",")).contains(str(o, e.getKey()))) continue outer;
+            if (!key.isEmpty() && Stream.of("name", "product_name", "title", "supply_name", "nickname", "nickName", "category_name", "content")
+                    .noneMatch(k -> str(o, k).toLowerCase(Locale.ROOT).contains(key))) continue;
+            if (o.has("sell_price") && (num(str(o, "sell_price"), 0) < min || num(str(o, "sell_price"), 0) > max)) continue;
             out.add(o);
         }
+        String by = r.param("_order");
+        Comparator<JsonObject> order = Comparator.comparingDouble(o -> num(str(o, by), 0));
+        if (!by.isEmpty() && !by.equals("rand")) out.sort(r.param("_sort").equals("1") ? order : order.reversed());
         return out;
+    }
+
+    /** What an action does, by its camel-case words, reads before writes: "delete"; "list"; "change" where its first
+     *  or last word is a change verb (or data.json "on" names it); "read"; "add"; "change" for a change word elsewhere;
+     *  else "" (the path has no answer). */
+    static String verb(String path, String action) {
+        List<String> w = List.of(action.replaceAll("([a-z0-9])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT).split("[ _]+"));
+        String a = action.toLowerCase(Locale.ROOT);
+        if (w.contains("del") || w.contains("delete") || w.contains("remove")) return "delete";
+        if (a.contains("list") || w.contains("search") || arr("arrays").contains(new JsonPrimitive(path))) return "list";
+        if (obj("on").has(a) || (CHANGES.contains(w.get(0)) || CHANGES.contains(w.get(w.size() - 1))) && !w.contains("favorite")) return "change";
+        if (w.stream().anyMatch(READS::contains)) return "read";
+        if (w.stream().anyMatch(ADDS::contains)) return "add";
+        return w.stream().anyMatch(CHANGES::contains) ? "change" : "";
     }
 
     /** A page {current_page, per_page, total, last_page, data:[rows], list:{the same page}} (list is the rows
@@ -517,7 +564,7 @@ public final class Backend {
     }
 
     static boolean isIdKey(String k) {
-        return k.equals("id") || k.equals("ids") || k.endsWith("_id") || k.endsWith("_ids") || k.endsWith("Id");
+        return k.matches("ids?|uid|id_str|supplyid|refundid|.+(_id|_ids|Id)");
     }
 
     static JsonObject byName(String name) {
@@ -564,6 +611,14 @@ public final class Backend {
     static String str(JsonObject o, String k) {
         JsonElement v = o.get(k);
         return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    static double num(String s, double dflt) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
     }
 
     static int parse(String s, int dflt) {

@@ -298,6 +298,7 @@ public final class Backend {
                 for (JsonObject ref : collection(j.getValue().getAsString()))
                     if (o.has(j.getKey()) && str(ref, "id").equals(str(o, j.getKey())))
                         for (Map.Entry<String, JsonElement> e : ref.entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
+            statusName(coll, o);
             items.add(o);
             String as = obj("answer").has(p) ? obj("answer").get(p).getAsString() : gateway ? "true" : "";   // what the caller reads
             return ok(as.equals("true") ? new JsonPrimitive(true) : as.equals("id") ? new JsonPrimitive(str(o, "id")) : o);
@@ -324,6 +325,7 @@ public final class Backend {
         for (JsonObject o : found) {
             for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) if (!isIdKey(e.getKey())) o.add(e.getKey(), e.getValue());
             for (Map.Entry<String, JsonElement> e : set.entrySet()) o.add(e.getKey(), e.getValue());
+            statusName(coll, o);
         }
         if (p.equals("buyer/cart/Edit")) return ok(new Gson().toJsonTree(found));   // the changed rows (their sell_price)
         return ok(new JsonPrimitive(true));
@@ -491,6 +493,12 @@ public final class Backend {
         });
     }
 
+    /** The name of an item's status (status_name, status_str) from data.json "status_names" of its collection. */
+    static void statusName(String coll, JsonObject o) {
+        JsonObject names = obj("status_names").has(coll) ? obj("status_names").getAsJsonObject(coll) : new JsonObject();
+        if (names.has(str(o, "status"))) for (String k : new String[]{"status_name", "status_str"}) o.add(k, names.get(str(o, "status")));
+    }
+
     /** Items the request names by an id-like param (see isIdKey), comma lists allowed; "uid" last, as the owner of one. */
     static List<JsonObject> find(List<JsonObject> items, Req r) {
         List<JsonObject> found = new ArrayList<>();
@@ -509,8 +517,8 @@ public final class Backend {
         return r.params.entrySet().stream().anyMatch(e -> isIdKey(e.getKey()) && !e.getValue().matches("0?"));
     }
 
-    /** Keeps the items a list asks for: their own "*_id", uid, status, type, favType and is_show fields equal to the
-     *  request's (comma lists allowed; "" and "all" ask for all), a keyword (keyword, keywords, name, key) in their names,
+    /** Keeps the items a list asks for: their own "*_id", uid, type, favType, is_show and (by number) status fields equal
+     *  to the request's (comma lists allowed; "" and "all" ask for all), a keyword (keyword, keywords, name, key) in their names,
      *  a sell_price within min_price..max_price; sorted by the field "_order" names ("_sort" 1 = ascending). */
     static List<JsonObject> filter(List<JsonObject> items, Req r) {
         List<JsonObject> out = new ArrayList<>();
@@ -519,7 +527,8 @@ public final class Backend {
         outer:
         for (JsonObject o : items) {
             for (Map.Entry<String, String> e : r.params.entrySet())
-                if (e.getKey().matches(".+(_id|Id)|uid|status|type|favType|is_show") && !e.getValue().matches("|all") && o.has(e.getKey())
+                if ((e.getKey().matches(".+(_id|Id)|uid|type|favType|is_show") || e.getKey().equals("status") && e.getValue().matches("-?\\d+(,-?\\d+)*"))
+                        && !e.getValue().matches("|all") && o.has(e.getKey())
                         && !str(o, e.getKey()).equals(str(o, "id")) && !List.of(e.getValue().split(",")).contains(str(o, e.getKey()))) continue outer;
             if (!key.isEmpty() && Stream.of("name", "product_name", "title", "supply_name", "nickname", "nickName", "category_name", "content")
                     .noneMatch(k -> str(o, k).toLowerCase(Locale.ROOT).contains(key))) continue;

@@ -52,7 +52,7 @@ public final class Backend {
     static final Set<String> READS = Set.of("get", "info", "view", "detail", "single", "check", "chk", "desc", "preview", "express",
             "find", "fetch", "default", "show", "count", "sum", "nums", "config", "index", "last", "summary");
     static final Set<String> ADDS = Set.of("add", "insert", "create", "send", "apply", "follow", "focus", "reply", "remark", "comment",
-            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav");
+            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav", "crash", "error", "log");
     static final Set<String> CHANGES = Set.of("edit", "update", "set", "modify", "save", "bind", "unbind", "cancel", "confirm", "close",
             "agree", "refuse", "reject", "pass", "receive", "receipt", "refund", "remind", "revoke", "return", "top", "shield", "audit", "process", "out");
     static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
@@ -278,7 +278,7 @@ public final class Backend {
         if (verb.equals("read")) {   // the item named, else the caller's default or last one
             List<JsonObject> found = find(mine, r);
             if (!found.isEmpty()) return ok(found.get(0));
-            if (named(r)) return fail("not found");
+            if (named(r, coll)) return fail("not found");
             for (JsonObject o : mine) if (str(o, "is_default").equals("1")) return ok(o);
             return ok(mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
         }
@@ -307,7 +307,7 @@ public final class Backend {
         // A change changes the item the request names, else the caller's own one; the IM gateway's (ids of
         // users and groups) and the caller's own settings item are made on first use.
         List<JsonObject> found = find(mine, r);
-        if (found.isEmpty() && named(r)) return fail("not found");
+        if (found.isEmpty() && named(r, coll)) return fail("not found");
         if (found.isEmpty() && user != null) {
             for (JsonObject o : items) if (str(o, "uid").equals(uid)) found.add(o);
             if (found.size() > 1) found.clear();
@@ -403,7 +403,7 @@ public final class Backend {
             case "getotherinfo":
             case "fetch":
                 for (JsonObject acc : accounts)
-                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username"))) return ok(withToken(acc, ""));
+                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username").replaceAll("@.*", ""))) return ok(withToken(acc, ""));
                 return fail("no such user");
             case "setuserinfo":
                 if (user == null) return fail("请登录");
@@ -512,9 +512,15 @@ public final class Backend {
         return found;
     }
 
-    /** Whether the request names an item by an id (not empty, not 0). */
-    static boolean named(Req r) {
-        return r.params.entrySet().stream().anyMatch(e -> isIdKey(e.getKey()) && !e.getValue().matches("0?"));
+    /** Whether the request names an item of the collection by an id (not empty, not 0): id, ids, id_str, uid, or a
+     *  key named after the collection (order_id, orderId for buyer/order; supplyid for supply/supply; favId for user/favorite). */
+    static boolean named(Req r, String coll) {
+        String last = coll.substring(coll.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey().replaceAll("_?(ids?|Ids?)$", "").toLowerCase(Locale.ROOT);
+            if (isIdKey(e.getKey()) && !e.getValue().matches("0?") && (e.getKey().matches("id_str|uid") || last.startsWith(k) || k.startsWith(last))) return true;
+        }
+        return false;
     }
 
     /** Keeps the items a list asks for: their own "*_id", uid, type, favType, is_show and (by number) status fields equal

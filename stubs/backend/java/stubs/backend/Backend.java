@@ -43,7 +43,7 @@ public final class Backend {
     }
 
     /** The areas, asked in turn before the family rules. */
-    static final Area[] AREAS = {};
+    static final Area[] AREAS = {new Accounts()};
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");
@@ -356,10 +356,12 @@ public final class Backend {
                 return ok(new JsonPrimitive(true));
             case "getmobileverify":
             case "getemailverify":
+                if (name.isEmpty() && user != null) name = str(user, a.contains("email") ? "email" : "mobile");   // the signed-in user's own
                 codes.put(name, String.format("%06d", random.nextInt(1000000)));
                 return ok(new JsonPrimitive(true));
             case "checksmsverifyvalid":
             case "checkemailverify":
+                if (name.isEmpty() && user != null) name = str(user, a.contains("email") ? "email" : "mobile");
                 return r.first("verify", "code").equals(codes.get(name)) ? ok(new JsonPrimitive(true)) : fail("wrong verification code");
             case "findpwd": {
                 JsonObject acc = byName(name);
@@ -370,7 +372,7 @@ public final class Backend {
             }
             case "editpwd": {
                 if (user == null) return fail("请登录");
-                String key = str(user, "innerAccount") + ("2".equals(r.param("type")) ? "/pay" : "");
+                String key = str(user, "innerAccount") + ("pay".equals(r.param("type")) ? "/pay" : "");
                 if (passwords.containsKey(key) && !samePassword(passwords.get(key), r.param("oldPwd"))) return fail("wrong old password");
                 passwords.put(key, r.param("newPwd"));
                 JsonObject g = new JsonObject();
@@ -380,7 +382,11 @@ public final class Backend {
             case "checkmobileexist":
                 return ok(new JsonPrimitive(byName(name) != null));
             case "getuserinfo":
-                return user == null ? fail("请登录") : ok(withToken(user, r.param("guid")));
+                if (user == null) return fail("请登录");
+                JsonObject info = withToken(user, r.param("guid"));
+                info.addProperty("logo", str(user, "ico"));
+                info.addProperty("pay_password", passwords.containsKey(str(user, "innerAccount") + "/pay") ? "1" : "");   // whether one is set
+                return ok(info);
             case "getotherinfo":
             case "fetch":
                 for (JsonObject acc : accounts)
@@ -391,6 +397,8 @@ public final class Backend {
                 for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) user.add(e.getKey(), e.getValue());
                 if (user.has("nickname")) user.add("nickName", user.get("nickname"));
                 if (user.has("avatar")) user.add("ico", user.get("avatar"));
+                if (user.has("wechat_number")) user.add("wx", user.get("wechat_number"));
+                if (!str(user, "gender").isEmpty()) user.add("sex", user.get("gender"));
                 return ok(new JsonPrimitive(true));
             default:
                 return user == null ? fail("请登录") : ok(new JsonPrimitive(true));

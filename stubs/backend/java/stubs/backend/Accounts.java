@@ -1,0 +1,131 @@
+// Stand-in for the app's server (local runs and tests only): the account centre's own paths - the area tree,
+// the "Mine" page's balances, binding a mobile or email, security questions, linked accounts and the app's
+// newest version. Read-only answers (service contacts, version, the tree itself) are in data.json.
+package stubs.backend;
+
+import static stubs.backend.Backend.byName;
+import static stubs.backend.Backend.codes;
+import static stubs.backend.Backend.collection;
+import static stubs.backend.Backend.fail;
+import static stubs.backend.Backend.json;
+import static stubs.backend.Backend.obj;
+import static stubs.backend.Backend.ok;
+import static stubs.backend.Backend.passwords;
+import static stubs.backend.Backend.random;
+import static stubs.backend.Backend.samePassword;
+import static stubs.backend.Backend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+public final class Accounts implements Backend.Area {
+    @Override
+    public JsonObject serve(Req r, JsonObject user) {
+        switch (r.path) {
+            case "basic/area/Lists": {   // the whole tree: province -> city (child) -> district (child) -> town (child)
+                return ok(tree());
+            }
+            case "basic/area/GetChildArea": {   // the children of the area with that code (the provinces for none)
+                JsonArray found = r.param("code").matches("0?") ? tree() : children(tree(), r.param("code"));
+                return ok(found == null ? new JsonArray() : found);
+            }
+            case "user/security/GetQuestions": {   // an account's own questions, or the questions to choose from
+                if (r.param("account").isEmpty()) return ok(obj("fixed").get(r.path));
+                JsonObject acc = byName(r.param("account"));
+                if (acc == null) return fail("account not registered");
+                JsonArray asked = new JsonArray();
+                if (acc.has("questions")) for (JsonElement q : acc.getAsJsonArray("questions")) asked.add(q.getAsJsonObject().get("question"));
+                return ok(asked);
+            }
+            case "user/security/VerifyQuestions": {   // right answers give the code that FindPwd takes for this account
+                JsonObject acc = byName(r.param("username"));
+                if (acc == null || !acc.has("questions")) return fail("no security questions set");
+                if (!acc.get("questions").equals(json(r.param("question")))) return fail("wrong answers");
+                return ok(code(r.param("username")));
+            }
+        }
+        if (!r.path.matches("user/security/.*|user/login/(MobileBind|EmailBind|GetSocialBindList)|own/user/GetIndex")) return null;
+        if (user == null) return fail("请登录");
+        String inner = str(user, "innerAccount");
+        switch (r.path) {
+            case "user/security/CheckPhone": {   // login password and the code sent to the account's mobile
+                if (!samePassword(passwords.get(inner), r.param("password"))) return fail("wrong login password");
+                if (!r.param("verify").equals(codes.get(str(user, "mobile")))) return fail("wrong verification code");
+                return ok(code(inner + "/questions"));
+            }
+            case "user/security/SetQuestions": {
+                if (r.param("code").isEmpty() || !r.param("code").equals(codes.remove(inner + "/questions"))) return fail("verify the mobile first");
+                user.add("questions", json(r.param("question")));
+                user.addProperty("is_set_question", 1);
+                return ok(new JsonPrimitive(true));
+            }
+            case "user/login/MobileBind":
+            case "user/login/EmailBind": {   // the new mobile or email with its code; changing a mobile also needs the old one's code
+                String kind = r.path.endsWith("MobileBind") ? "mobile" : "email", value = r.param(kind);
+                if (value.isEmpty() || !r.param("verify").equals(codes.get(value))) return fail("wrong verification code");
+                if (kind.equals("mobile") && !str(user, "mobile").isEmpty() && !r.param("token").equals(codes.get(str(user, "mobile"))))
+                    return fail("verify the old mobile first");
+                JsonObject other = byName(value);
+                if (other != null && other != user) return fail(kind + " already bound to another account");
+                user.addProperty(kind, value);
+                return ok(new JsonPrimitive(true));
+            }
+            case "user/login/GetSocialBindList": {
+                JsonArray list = new JsonArray();
+                for (String[] t : new String[][]{{"weixin", "微信"}, {"qq", "QQ"}, {"mobile", "手机"}, {"email", "邮箱"}}) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", t[0]);
+                    row.addProperty("name", t[1]);
+                    row.addProperty("account", str(user, t[0]));
+                    row.addProperty("status", str(user, t[0]).isEmpty() ? 0 : 1);
+                    list.add(row);
+                }
+                return ok(list);
+            }
+            case "own/user/GetIndex": {   // the Mine page's balances, from the user's own
+                JsonObject index = obj("fixed").getAsJsonObject(r.path).deepCopy();
+                for (JsonElement e : index.getAsJsonArray("show_money")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (user.has(str(m, "field"))) m.add("num", user.get(str(m, "field")));
+                }
+                return ok(index);
+            }
+            default:
+                return fail("no such path: " + r.path);
+        }
+    }
+
+    /** A one-time code for the key (kept where the verification codes are). */
+    static JsonObject code(String key) {
+        codes.put(key, String.format("%06d", random.nextInt(1000000)));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", codes.get(key));
+        return o;
+    }
+
+    /** The children of the area with that code, at any depth; null when there is no such area. */
+    static JsonArray children(JsonArray areas, String code) {
+        for (JsonElement e : areas) {
+            JsonArray kids = e.getAsJsonObject().has("child") ? e.getAsJsonObject().getAsJsonArray("child") : new JsonArray();
+            if (str(e.getAsJsonObject(), "code").equals(code)) return kids;
+            JsonArray found = children(kids, code);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static JsonArray tree() {
+        JsonArray tree = new JsonArray();
+        for (JsonObject o : collection("basic/area")) tree.add(o);
+        return tree;
+    }
+
+    /** Publishes a newer release of the app (as the server's admin would), for the update check. */
+    public static void release(String version) {
+        synchronized (Backend.class) {
+            obj("fixed").getAsJsonObject("basic/version/Info").addProperty("client_version", version);
+        }
+    }
+}

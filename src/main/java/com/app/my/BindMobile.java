@@ -293,9 +293,10 @@ public class BindMobile extends BaseActivity<AccountViewModel> {
                         finish();
                         break;
                     case "checkUnBindVerify":
-                        // A successful code check switches the screen to bind mode.
-                        applyBindMode(2, "");
+                        // The checked code goes with the bind request as its token; the screen
+                        // switches to bind mode.
                         token = mCode.getText().toString().trim();
+                        applyBindMode(2, "");
                         break;
                     default:
                         break;

@@ -1,0 +1,78 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.app.base.activity.MainActivity;
+import com.cytetro.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import stubs.backend.Backend;
+
+/**
+ * The pay password (job 13) is set apart from the login password and then asks for itself when changed;
+ * a forgotten one is recovered with the code sent to the mobile (job 14).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class PayPasswordTest {
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static void setPayPassword(AppHost host, String old, String pwd) throws Exception {
+        host.perform("type oldPwd " + old);
+        host.perform("type newPwd " + pwd);
+        host.perform("type reNewPwd " + pwd);
+        host.perform("tap set");
+        host.perform("wait 800");
+    }
+
+    @Test
+    public void payPasswordIsSetChangedAndRecovered() throws Exception {
+        AppHost host = Member.signUp("13900130001");
+        host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
+        assertEquals(View.GONE, host.current().findViewById(R.id.old_pay_pwd_layout).getVisibility());
+        setPayPassword(host, "", "1234");
+        assertEquals(text(R.string.pwd_login_at_suggest), ShadowToast.getTextOfLatestToast());
+        setPayPassword(host, "", "246810");
+        assertEquals(text(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+
+        host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
+        host.perform("wait 500");
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.old_pay_pwd_layout).getVisibility());
+        setPayPassword(host, "secret1", "135790");
+        assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
+
+        host.perform("tap wangjimima");
+        host.perform("tap retrieve4code");
+        host.perform("tap info_ok");
+        host.perform("type retrieve_code 000000");
+        host.perform("type newPwd 135790");
+        host.perform("tap retrieve_next");
+        host.perform("wait 800");
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        host.perform("type retrieve_code " + Backend.lastCode("13900130001"));
+        host.perform("tap retrieve_next");
+        host.perform("wait 800");
+        assertEquals(text(R.string.find_pay_pwd_success), ShadowToast.getTextOfLatestToast());
+
+        host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
+        host.perform("wait 500");
+        setPayPassword(host, "135790", "112233");
+        assertEquals(text(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+
+        LoginTest.logIn(host, "13900130001", "secret1");
+        assertTrue(host.current() instanceof MainActivity);
+    }
+}

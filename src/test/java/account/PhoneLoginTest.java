@@ -1,0 +1,46 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.base.activity.MainActivity;
+import com.app.lg4e.ui.fragment.phone4login.PhoneFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.AppState;
+import common.app.base.activity.ContentActivity;
+import host.AppHost;
+import stubs.backend.Backend;
+
+/** Login by phone and SMS code (job 4): the code sent logs the account in; a wrong one is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class PhoneLoginTest {
+
+    @Test
+    public void sentCodeLogsIn() throws Exception {
+        AppHost host = Member.signUp("13900040001");
+        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.phone4login.PhoneFragment");
+        host.perform("type ver_phone 13900040001");
+        host.perform("wait 800");
+        host.perform("tap ver4code");
+        host.perform("tap info_ok");
+        host.perform("wait 500");
+        host.perform("type ver_code 000000");
+        host.perform("tap ver_login");
+        host.perform("wait 1000");
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
+
+        host.perform("type ver_code " + Backend.lastCode("13900040001"));
+        host.perform("tap ver_login");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof MainActivity);
+        assertEquals("13900040001", AppState.getInstance().getAccount().getUserName());
+    }
+}

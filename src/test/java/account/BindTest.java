@@ -8,6 +8,7 @@ import com.app.base.activity.MainActivity;
 import com.app.my.BindEmail;
 import com.app.my.BindMobile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import stubs.backend.Backend;
+import xmpp.client.XmppClient;
 
 /**
  * Binding (jobs 16, 17): the code sent to the bound mobile, then the new mobile or email with its own code;
@@ -67,5 +69,11 @@ public class BindTest {
 
         LoginTest.logIn(host, "bob@example.com", "secret1");
         assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 }

@@ -1,0 +1,68 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.widget.TextView;
+
+import com.app.my.personal_info.PersonalInfoActivity;
+import com.cytetro.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppHost;
+import xmpp.client.XmppClient;
+
+/** The profile (job 21): what is saved - nickname, gender, birthday, region, address, WeChat id - shows when it is opened again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class ProfileTest {
+
+    static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    @Test
+    public void savedProfileShowsAgain() throws Exception {
+        AppHost host = Member.signUp("13900210001");
+        host.perform("tap \"Mine\"");
+        host.perform("tap tv_nickname");
+        host.perform("wait 800");
+        host.perform("tap nicheng");
+        host.perform("type msg Alice");
+        host.perform("tap yes");
+        host.perform("tap sex_layout");
+        host.perform("tap \"" + host.current().getString(R.string.app_3_7_string_20) + "\"");
+        host.perform("tap brithday_layout");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 12);
+        host.perform("tap \"OK\"");
+        host.perform("tap address_layout");
+        for (String level : new String[]{"Shanghai", "Shanghai City", "Xuhui", "Xujiahui"}) host.perform("tap \"" + level + "\"");
+        host.perform("type address 12 Garden Road");
+        host.perform("type et_weixin wx_alice");
+        host.perform("tap btn_update");
+        host.perform("wait 1000");
+        host.perform("back");
+
+        host.perform("tap tv_nickname");
+        host.perform("wait 1000");
+        PersonalInfoActivity profile = (PersonalInfoActivity) host.current();
+        assertEquals("Alice", text(host, "nick"));
+        assertEquals(profile.getString(R.string.app_3_7_string_24), text(host, "tv_gander"));
+        assertEquals("1990-05-12", text(host, "tv_brithday"));
+        assertEquals("Shanghai-Shanghai City-Xuhui-Xujiahui", text(host, "tv_address"));
+        assertEquals("12 Garden Road", text(host, "address"));
+        assertEquals("wx_alice", text(host, "et_weixin"));
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
+    }
+}

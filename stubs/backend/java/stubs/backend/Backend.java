@@ -43,7 +43,7 @@ public final class Backend {
     }
 
     /** The areas, asked in turn before the family rules. */
-    static final Area[] AREAS = {};
+    static final Area[] AREAS = {new Wallet()};
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");
@@ -326,6 +326,8 @@ public final class Backend {
                 for (String k : new String[]{"userName", "username", "account", "name", "nickName", "nickname"}) acc.addProperty(k, name);
                 acc.addProperty("mobile", !r.param("mobile").isEmpty() ? r.param("mobile") : name.matches("\\+?\\d+") ? name : "");
                 acc.addProperty("email", r.param("email"));
+                acc.addProperty("intro", r.param("intro"));
+                acc.addProperty("approve_user", -1);
                 for (String k : new String[]{"ico", "avatar", "gender", "bio"}) acc.addProperty(k, "");
                 accounts.add(acc);
                 passwords.put(inner, pass);

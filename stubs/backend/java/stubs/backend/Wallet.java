@@ -55,8 +55,14 @@ final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|own/.*|basic/atvert/GetBonus"))
+        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
+                + "|own/(user/(GetFuxi|ZhiInfo)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)"))
             return null;
+        if (p.equals("own/shequ/Lists")) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : collection("own/shequ")) if (r.param("cid").isEmpty() || str(o, "cid").equals(r.param("cid"))) rows.add(o);
+            return ok(page(p, rows, r));
+        }
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount"), type = r.first("wallet_type", "coin_symbol", "symbol");
         JsonObject b = balances(uid);
@@ -178,12 +184,7 @@ final class Wallet implements Backend.Area {
                 JsonObject out = new JsonObject();
                 out.add("fuxi_price", obj("fixed").getAsJsonObject("own/user/GetFuxiPrice").get("price"));
                 for (String k : new String[]{"fuxi", "warehouse", "money", "cash"}) out.addProperty(k + "_remain", str(b, k));
-                double today = 0;
-                long since = System.currentTimeMillis() / 1000 / 86400 * 86400;
-                for (JsonObject o : collection("user/money"))
-                    if (str(o, "uid").equals(uid) && str(o, "wallet_type").equals("fuxi") && num(str(o, "number")) > 0 && o.get("w_time").getAsLong() >= since)
-                        today += num(str(o, "number"));
-                out.addProperty("today_get_num", money(today));
+                out.addProperty("today_get_num", money(today(uid, "fuxi")));
                 out.addProperty("can_transfer", str(b, "fuxi"));
                 return ok(out);
             }
@@ -220,9 +221,128 @@ final class Wallet implements Backend.Area {
                 out.add("list", page(p, rows, r));
                 return ok(out);
             }
+            case "basic/atvert/GetBonus": {   // a watched video (type 10) or a read article (6) earns its task's activity points
+                JsonObject task = task("bonus", r.param("type"));
+                if (task == null) return fail("no reward of this type");
+                if (done(uid, task) >= num(str(task, "need_num"))) return ok(new JsonPrimitive(0));
+                move(uid, "active", num(str(task, "get_achieve")), "bonus", str(task, "name"));
+                return ok(new JsonPrimitive((int) num(str(task, "get_achieve"))));
+            }
+            case "own/report/ActiveShow": {
+                JsonObject out = new JsonObject();
+                out.addProperty("total", str(b, "active"));
+                out.addProperty("today_num", (int) today(uid, "active"));
+                String[] lists = {"task_intro_info", "task_buy_info", "task_day_info"};
+                for (int i = 0; i < lists.length; i++) {
+                    JsonArray tasks = conf().getAsJsonObject("tasks").getAsJsonArray(lists[i]).deepCopy();
+                    int finished = 0;
+                    for (JsonElement e : tasks) {
+                        e.getAsJsonObject().addProperty("finish_num", done(uid, e.getAsJsonObject()));
+                        finished += done(uid, e.getAsJsonObject());
+                    }
+                    out.add(lists[i], tasks);
+                    out.addProperty("today_task_" + (i + 1), finished);
+                }
+                return ok(out);
+            }
+            case "own/report/GiftShow": {
+                JsonObject out = obj("fixed").getAsJsonObject(p).deepCopy(), task = task("type", "advert");
+                out.addProperty("need_num", (int) num(str(task, "need_num")));
+                out.addProperty("finish_num", done(uid, task));
+                return ok(out);
+            }
+            case "own/report/GiftLists":
+                return ok(conf().get("gifts"));
+            case "own/report/GiftBuyLists":
+                return ok(page(p, gifts(uid), r));
+            case "own/gift/Create": {
+                JsonObject gift = null;
+                for (JsonElement e : conf().getAsJsonArray("gifts"))
+                    if (str(e.getAsJsonObject(), "type_gift").equals(r.param("type_gift"))) gift = e.getAsJsonObject().deepCopy();
+                if (gift == null) return fail("no such task package");
+                String refused = check(user, "fuxi", num(str(gift, "sell_price")), "", "", null);
+                if (refused != null) return fail(refused);
+                move(uid, "fuxi", -num(str(gift, "sell_price")), "gift", str(gift, "product_name"));
+                gift.addProperty("id", nextId++);
+                gift.addProperty("uid", uid);
+                gift.addProperty("buy_num", "1");
+                gift.addProperty("earn_num", "0.00");
+                gift.add("wait_num", gift.get("fan_num"));
+                gift.addProperty("time_use", "0");
+                gift.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
+                collection("own/gift").add(0, gift);
+                return ok(new JsonPrimitive(true));
+            }
+            case "own/report/GiftHold": {
+                double hold = 0, released = 0, spent = 0, spentToday = 0;
+                long since = System.currentTimeMillis() / 1000 / 86400 * 86400;
+                for (JsonObject g : gifts(uid)) {
+                    hold += num(str(g, "fan_num"));
+                    released += num(str(g, "earn_num"));
+                    spent += num(str(g, "sell_price"));
+                    if (num(str(g, "pay_time")) >= since) spentToday += num(str(g, "sell_price"));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("fuxi_hold_total", money(hold));
+                out.addProperty("release_num", money(released));
+                out.addProperty("unrelease_num", money(hold - released));
+                out.addProperty("dest_total", money(spent));
+                out.addProperty("today_dest_num", money(spentToday));
+                return ok(out);
+            }
+            case "own/user/ZhiInfo": {   // the accounts registered with the caller as their introducer
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject acc : accounts) {
+                    String intro = str(acc, "intro");
+                    if (intro.isEmpty() || !(intro.equals(str(user, "userName")) || intro.equals(str(user, "mobile")) || intro.equals(uid))) continue;
+                    if (!str(acc, "userName").contains(r.param("search_username"))) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("username", acc.get("userName"));
+                    row.add("truename", acc.get("nickName"));
+                    row.add("logo", acc.get("ico"));
+                    row.add("mobile", acc.get("mobile"));
+                    row.add("approve_user", acc.get("approve_user"));
+                    row.addProperty("own_achieve_num", str(balances(str(acc, "innerAccount")), "active"));
+                    row.addProperty("w_time", str(acc, "w_time"));
+                    rows.add(row);
+                }
+                return ok(page(p, rows, r));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The first task of data.json's task lists whose key has that value. */
+    static JsonObject task(String key, String value) {
+        for (Map.Entry<String, JsonElement> l : conf().getAsJsonObject("tasks").entrySet())
+            for (JsonElement e : l.getValue().getAsJsonArray()) if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** How often the user did a task today: its rows in today's wallet log. */
+    static int done(String uid, JsonObject task) {
+        int n = 0;
+        long since = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        for (JsonObject o : collection("user/money"))
+            if (str(o, "uid").equals(uid) && str(o, "remark").equals(str(task, "name")) && o.get("w_time").getAsLong() >= since) n++;
+        return n;
+    }
+
+    /** What came into a wallet of the user today. */
+    static double today(String uid, String walletType) {
+        double n = 0;
+        long since = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        for (JsonObject o : collection("user/money"))
+            if (str(o, "uid").equals(uid) && str(o, "wallet_type").equals(walletType) && num(str(o, "number")) > 0 && o.get("w_time").getAsLong() >= since)
+                n += num(str(o, "number"));
+        return n;
+    }
+
+    static List<JsonObject> gifts(String uid) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject g : collection("own/gift")) if (str(g, "uid").equals(uid)) mine.add(g);
+        return mine;
     }
 
     /** A transfer under one of data.json's transfer sets: to another wallet of one's own, or to another user. */

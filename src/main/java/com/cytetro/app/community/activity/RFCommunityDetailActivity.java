@@ -128,7 +128,7 @@ public class RFCommunityDetailActivity extends BaseActivity<CommunityDetailViewM
         super.initData();
         intent = getIntent();
         String title = intent.getStringExtra("title");
-        detailId = intent.getStringExtra("");
+        detailId = intent.getStringExtra("id");
         if (TextUtils.isEmpty(detailId)) {
             ToastUtil.showShortToast("");
             finish();

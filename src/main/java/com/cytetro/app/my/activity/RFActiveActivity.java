@@ -211,8 +211,18 @@ public class RFActiveActivity extends BaseActivity<ActiveViewModel> {
             sysTaskAdapter.setNewData(list);
         });
         getViewModel().register(vm.inviteTasks, (list) -> {
+            if(list!=null&&list.size()>0) {
+                inviteAdapter.removeAllHeaderView();
+                inviteAdapter.addHeaderView(inviteHeader.getRoot());
+            }
+            inviteAdapter.setNewData(list);
         });
         getViewModel().register(vm.exchangeTasks, (list) -> {
+            if(list!=null&&list.size()>0) {
+                exchangeAdapter.removeAllHeaderView();
+                exchangeAdapter.addHeaderView(exchangeHeader.getRoot());
+            }
+            exchangeAdapter.setNewData(list);
         });
 
 

@@ -67,9 +67,16 @@ final class Wallet implements Backend.Area {
         String uid = str(user, "innerAccount"), type = r.first("wallet_type", "coin_symbol", "symbol");
         JsonObject b = balances(uid);
         switch (p) {
-            case "user/user/UserApprove":   // the stand-in reviews a real-name submission at once
+            case "user/user/UserApprove": {   // the stand-in reviews a real-name submission at once
+                if (r.param("truename").isEmpty() || r.param("cardNo").isEmpty()) return fail("name and ID card number are required");
+                JsonObject o = r.fields();
+                o.addProperty("uid", uid);
+                o.addProperty("status", "1");
+                collection("user/approve").removeIf(a -> str(a, "uid").equals(uid));
+                collection("user/approve").add(o);
                 user.addProperty("approve_user", 1);
-                return null;
+                return ok(new JsonPrimitive(true));
+            }
             case "user/money/Wallet": {
                 JsonObject out = new JsonObject(), names = new JsonObject(), amounts = new JsonObject();
                 JsonArray wallets = new JsonArray();

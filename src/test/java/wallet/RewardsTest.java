@@ -1,7 +1,12 @@
 package wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytetro.app.community.activity.RFCommunityDetailActivity;
+import com.cytetro.app.community.fragment.RFCommunityActivity;
 import com.cytetro.app.my.activity.RFActiveActivity;
 
 import org.junit.Test;
@@ -12,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** Reward videos and the activity page (jobs J06, 36). */
+/** Reward videos, reading news and the activity page (jobs J06, 36, 38, J09). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class RewardsTest {
@@ -26,5 +31,22 @@ public class RewardsTest {
         Member.open(host, RFActiveActivity.class);
         assertEquals("2.00", Member.text(host, "tv_active_all"));
         assertEquals("1", Member.text(host, "tv_every_day_get"));
+    }
+
+    @Test
+    public void readingNewsFromTheActivityPageEarnsPoints() throws Exception {
+        AppHost host = Member.register("13915100002");
+        Member.open(host, RFActiveActivity.class);
+        RecyclerView dailyTasks = (RecyclerView) host.view("rv_list_1");
+        dailyTasks.getChildAt(2).findViewById(com.cytetro.app.R.id.tv_active_see).performClick();   // "Read community news"
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof RFCommunityActivity);
+
+        ((RecyclerView) host.view("rv_list")).getChildAt(0).performClick();
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof RFCommunityDetailActivity);
+        assertEquals("Market prices this week", Member.text(host, "tv_title"));
+        host.perform("wait 5000");   // the article's reading time
+        assertEquals("观看成功，活跃值 +1", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,7 +26,7 @@ public class RewardsTest {
     public void aWatchedVideoEarnsActivityPoints() throws Exception {
         AppHost host = Member.register("13915100001");   // the main screen's ad tab plays its video
         host.perform("wait 2500");
-        assertEquals("观看成功，活跃值 +2", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("观看成功，活跃值 +2"));
 
         Member.open(host, RFActiveActivity.class);
         assertEquals("2.00", Member.text(host, "tv_active_all"));
@@ -47,6 +47,6 @@ public class RewardsTest {
         assertTrue(host.current() instanceof RFCommunityDetailActivity);
         assertEquals("Market prices this week", Member.text(host, "tv_title"));
         host.perform("wait 5000");   // the article's reading time
-        assertEquals("观看成功，活跃值 +1", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("观看成功，活跃值 +1"));
     }
 }

@@ -56,7 +56,7 @@ final class Wallet implements Backend.Area {
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
         if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
-                + "|own/(user/(GetFuxi|ZhiInfo)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)"))
+                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)"))
             return null;
         if (p.equals("own/shequ/Lists")) {
             List<JsonObject> rows = new ArrayList<>();
@@ -195,6 +195,22 @@ final class Wallet implements Backend.Area {
                 out.addProperty("can_transfer", str(b, "fuxi"));
                 return ok(out);
             }
+            case "own/user/GetIndex": {   // the balances the "my" page shows
+                JsonObject out = new JsonObject();
+                JsonArray shown = new JsonArray();
+                for (JsonElement e : conf().getAsJsonArray("wallets")) {
+                    JsonObject w = e.getAsJsonObject(), m = new JsonObject();
+                    m.add("field", w.get("field"));
+                    m.add("name", w.get("name"));
+                    m.add("logo", w.get("logo"));
+                    m.addProperty("num", str(b, str(w, "field")));
+                    m.addProperty("is_wallet", 1);
+                    shown.add(m);
+                }
+                out.add("show_money", shown);
+                out.addProperty("user_index_atvert", "");
+                return ok(out);
+            }
             case "user/wallet/CoinInfo": {
                 JsonObject out = new JsonObject();
                 out.addProperty("address", address(uid, type));
@@ -226,6 +242,66 @@ final class Wallet implements Backend.Area {
                     if (str(o, "uid").equals(uid) && (type.isEmpty() || str(o, "coin_symbol").equals(type))) rows.add(o);
                 JsonObject out = new JsonObject();
                 out.add("list", page(p, rows, r));
+                return ok(out);
+            }
+            case "user/cashier/GetPrePayConf": {   // what the orders named by ids cost, and the wallets and channels that can pay it
+                double total = 0;
+                for (String id : r.param("ids").split(","))
+                    for (JsonObject o : collection(r.param("tname").equals("orders") ? "buyer/order" : "user/" + r.param("tname")))
+                        if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid)) total += cost(o);
+                if (!(total > 0)) return fail("nothing to pay");
+                JsonObject out = new JsonObject(), conf = new JsonObject();
+                out.addProperty("number_all", money(total));
+                out.addProperty("ids", r.param("ids"));
+                out.addProperty("tname", r.param("tname"));
+                out.addProperty("auto_recive_day", "7");
+                out.addProperty("online_only", 0);
+                out.add("pay_method", conf().get("pay_type"));
+                conf.addProperty("rule_id", "1");
+                conf.addProperty("title", "Wallets");
+                conf.addProperty("number", money(total));
+                conf.addProperty("is_deduct", 0);
+                conf.addProperty("is_elect_voucher", 0);
+                JsonArray details = new JsonArray();
+                for (JsonElement e : conf().getAsJsonArray("wallets")) {
+                    if (!str(e.getAsJsonObject(), "pay").equals("1")) continue;
+                    JsonObject d = new JsonObject();
+                    d.add("wallet_en", e.getAsJsonObject().get("field"));
+                    d.add("wallet_cn", e.getAsJsonObject().get("name"));
+                    d.add("logo", e.getAsJsonObject().get("logo"));
+                    d.addProperty("balance", str(b, str(e.getAsJsonObject(), "field")));
+                    d.addProperty("ratio", "1");
+                    d.addProperty("limit_min", "0");
+                    d.addProperty("limit_max", money(total));
+                    d.addProperty("is_edit", 0);
+                    d.addProperty("status", 1);
+                    details.add(d);
+                }
+                conf.add("conf_detail", details);
+                JsonArray all = new JsonArray();
+                all.add(conf);
+                out.add("conf_all", all);
+                return ok(out);
+            }
+            case "user/skill/SkillSetGoodAt": {   // the skills the user is good at, as the comma list skill_str
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", uid);
+                o.addProperty("skill_str", r.param("skill_str"));
+                collection("user/skill/goodat").removeIf(g -> str(g, "uid").equals(uid));
+                collection("user/skill/goodat").add(o);
+                return ok(new JsonPrimitive(true));
+            }
+            case "user/skill/SkillListsGoodAt": {
+                JsonArray out = new JsonArray();
+                for (JsonObject g : collection("user/skill/goodat"))
+                    if (str(g, "uid").equals(uid)) for (String name : str(g, "skill_str").split(",")) {
+                        if (name.isEmpty()) continue;
+                        JsonObject skill = new JsonObject();
+                        skill.addProperty("id", name);
+                        skill.addProperty("skill_name", name);
+                        skill.addProperty("isHas", 1);
+                        out.add(skill);
+                    }
                 return ok(out);
             }
             case "basic/atvert/GetBonus": {   // a watched video (type 10) or a read article (6) earns its task's activity points
@@ -318,6 +394,17 @@ final class Wallet implements Backend.Area {
             default:
                 return null;
         }
+    }
+
+    /** What an order or other payable item costs: its own total, else its products' prices by their numbers. */
+    static double cost(JsonObject o) {
+        for (String k : new String[]{"number_all", "total", "order_money", "money", "number"}) if (num(str(o, k)) > 0) return num(str(o, k));
+        String[] ids = str(o, "ext_ids").split(","), nums = str(o, "nums").split(",");
+        double total = 0;
+        for (int i = 0; i < ids.length; i++)
+            for (JsonObject p : collection("basic/product"))
+                if (str(p, "id").equals(ids[i].trim())) total += num(str(p, "sell_price")) * (i < nums.length ? num(nums[i]) : 1);
+        return total;
     }
 
     /** The first task of data.json's task lists whose key has that value. */

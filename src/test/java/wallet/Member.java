@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.ui.base.BaseFragment;
 import host.AppHost;
+import xmpp.client.XmppClient;
 
 /** A member of the wallet tests: signs up on the register screen, as a user does. */
 final class Member {
@@ -27,6 +28,12 @@ final class Member {
         host.perform("tap register_next");
         host.perform("wait 3000");
         return host;
+    }
+
+    /** The app's chat singleton outlives a test's Application. */
+    static void forget() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 
     static String text(AppHost host, String id) {

@@ -9,6 +9,7 @@ import com.cytetro.app.community.activity.RFCommunityDetailActivity;
 import com.cytetro.app.community.fragment.RFCommunityActivity;
 import com.cytetro.app.my.activity.RFActiveActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class RewardsTest {
+
+    @After
+    public void tearDown() {
+        Member.forget();
+    }
 
     @Test
     public void aWatchedVideoEarnsActivityPoints() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.my.wallet.walletdetail.WalletOutHitoryListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {
+
+    @After
+    public void tearDown() {
+        Member.forget();
+    }
 
     static final String POINTS = "open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points";
 

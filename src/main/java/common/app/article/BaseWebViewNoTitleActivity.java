@@ -152,7 +152,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                 reloadComments();
                 Map<String, Object> params2 = new TreeMap<>();
                 params2.put("id", articleId);
-                api.deleteArticleRemark(params2).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                api.getBasicArticleInfo(params2).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                                                                                                              ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
 
                                                                                                  @Override
@@ -477,7 +477,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         params.put("content", content);
         params.put("id", articleId);
         loadingDialog.show();
-        api.getShareData(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.postArticleRemark(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                          @Override
                                                                                          public void onSuccess(BaseEntity baseEntity) {
                                                                                              loadingDialog.dismiss();
@@ -504,7 +504,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         params.put("content", content);
         params.put("id", id);
         loadingDialog.show();
-        api.editGroupArticle(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.replyArticle(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                              @Override
                                                                                              public void onSuccess(BaseEntity baseEntity) {
                                                                                                  loadingDialog.dismiss();
@@ -526,7 +526,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         params.put("type", "remark");
         params.put("id", id);
         loadingDialog.show();
-        api.getMyGroupArticles(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.likeArticle(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                                                     @Override
                                                                                                                     public void onSuccess(BaseEntity baseEntity) {
                                                                                                                         loadingDialog.dismiss();
@@ -557,7 +557,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         Map<String, Object> params = new TreeMap<>();
         params.put("id", id);
         loadingDialog.show();
-        api.deleteArticle(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.deleteArticleRemark(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                                                @Override
                                                                                                                public void onSuccess(BaseEntity baseEntity) {
                                                                                                                    loadingDialog.dismiss();
@@ -845,7 +845,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 
 
         loadingDialog.show();
-        api.getArticleRemarkInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
+        api.operateArticle(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
                                                                                                                      @Override
                                                                                                                      public void onSuccess(BaseEntity baseEntity) {
                                                                                                                          loadingDialog.dismiss();

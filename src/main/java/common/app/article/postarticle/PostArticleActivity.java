@@ -102,7 +102,7 @@ public class PostArticleActivity extends BaseActivity {
 		params.put("cover", coverUrl);
 		params.put("title", title);
 		params.put("content", htmlContent);
-		articleApi.replyToReply(params)
+		articleApi.editArticle(params)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 					@Override
@@ -134,7 +134,7 @@ public class PostArticleActivity extends BaseActivity {
 		params.put("content", htmlContent);
 		params.put("group_id", groupId);
 
-		articleApi.deleteReply(params)
+		articleApi.editGroupArticle(params)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 					@Override
@@ -180,7 +180,7 @@ public class PostArticleActivity extends BaseActivity {
 		params.put("cover", coverUrl);
 		params.put("title", title);
 		params.put("content", htmlContent);
-		articleApi.getArticleRemarks(params)
+		articleApi.addArticle(params)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 					@Override
@@ -212,7 +212,7 @@ public class PostArticleActivity extends BaseActivity {
 		params.put("content", htmlContent);
 		params.put("group_id", groupId);
 
-		articleApi.postArticleRemark(params)
+		articleApi.addGroupArticle(params)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 					@Override
@@ -318,7 +318,7 @@ public class PostArticleActivity extends BaseActivity {
 		if (null != articleId && !TextUtils.isEmpty(articleId)) {
 			Map<String, Object> params = new TreeMap<>();
 			params.put("id", articleId);
-			articleApi.replyArticle(params)
+			articleApi.getArticleInfo(params)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new ApiObserver<BaseEntity>(this, disposables) {
 						@Override

@@ -192,7 +192,7 @@ public class PostArticleListActivity extends BaseActivity {
         // A TreeMap keeps the request parameters sorted by key.
         Map<String, Object> map = new TreeMap<>();
         map.put("page", currentPage);
-        service.getArticleInfo(map)
+        service.getArticleList(map)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
@@ -275,7 +275,7 @@ public class PostArticleListActivity extends BaseActivity {
         Map<String, Object> map = new TreeMap<>();
         String id = articles.get(position).getId();
         map.put("id", id);
-        service.likeArticle(map)
+        service.deleteArticle(map)
                 .observeOn(((io.reactivex.android.schedulers.AndroidSchedulers) null).mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
@@ -297,7 +297,7 @@ public class PostArticleListActivity extends BaseActivity {
         map.put("page", currentPage);
         // Same paging as loadArticles, limited to the given group.
         map.put("group_id", groupId);
-        service.getBasicArticleInfo(map)
+        service.getMyGroupArticles(map)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override

@@ -38,7 +38,8 @@ import statusbar.StatusBarUtils;
 
 /**
  * Base of the MVVM activities. The ViewModel type is the first type argument of the subclass.
- * onCreate runs initParams, sets the layout from getLayoutId (binding views with ButterKnife),
+ * onCreate runs initParams (a screen that finishes there goes no further), sets the layout from
+ * getLayoutId (binding views with ButterKnife),
  * then initView, initEvent and initData. The model's dialog, toast and loading events are shown
  * here; objects posted on the app EventBus reach onEventReceived.
  */
@@ -82,6 +83,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends RxAppCompat
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParams();
+        if (isFinishing()) return;
         int layoutId = getLayoutId(savedInstanceState);
         if (layoutId > 0) {
             setContentView(layoutId);

@@ -352,6 +352,7 @@ public class FileUtils {
 
 
     public static File getFileFromUri(Context ctx, Uri uri) {
+        if ("file".equals(uri.getScheme())) return new File(uri.getPath());
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
         // Returns null when the query yields no row.

@@ -1,0 +1,84 @@
+package community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.util.ApiPrefs;
+import common.app.R;
+import common.app.article.CommantDetailActivity;
+import host.AppHost;
+
+/** A group-circle article (J11): comments, a reply, a like, a delete and the article's vote. */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class ArticleTest {
+
+    /** Opens the seeded article as the group circle does. */
+    static AppHost openArticle() throws Exception {
+        AppHost host = Member.signUp();
+        host.perform("open common.app.article.BaseWebViewNoTitleActivity --es url " + ApiPrefs.getArticleUrl()
+                + "home/article/info/appid/" + ApiPrefs.getAppId() + "/id/501/inapp/0 --es id 501");
+        host.perform("wait 1500");
+        return host;
+    }
+
+    static void comment(AppHost host, String text) throws Exception {
+        host.perform("tap send_command");
+        host.perform("type command_detail " + text);
+        host.perform("tap btn_sub");
+        host.perform("wait 1000");
+    }
+
+    @Test
+    public void commentsAreListedRepliedLikedAndDeleted() throws Exception {
+        AppHost host = openArticle();
+        assertEquals("Shop team", ((TextView) host.view("username")).getText().toString());
+
+        host.perform("tap send_command");
+        host.perform("tap btn_sub");                 // nothing typed: the dialog asks for something
+        assertEquals(host.current().getString(R.string.say_something), ShadowToast.getTextOfLatestToast());
+        host.perform("type command_detail First");
+        host.perform("tap btn_sub");
+        host.perform("wait 1000");
+        comment(host, "Second");
+        ListView list = (ListView) host.view("find_command_list");
+        Member.await(host, () -> list.getChildCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2", ((TextView) host.view("command_sum")).getText().toString());
+
+        ViewGroup first = (ViewGroup) list.getChildAt(0);
+        Member.texts(first, "0").get(0).performClick();      // like
+        Member.await(host, () -> Member.texts(list.getChildAt(0), "1").size() == 1);
+        assertEquals(1, Member.texts(list.getChildAt(0), "1").size());
+
+        Member.texts(list.getChildAt(0), host.current().getString(R.string.reply)).get(0).performClick();
+        host.perform("type command_detail Thanks");
+        host.perform("tap btn_sub");
+        String oneReply = "1" + host.current().getString(R.string.reply);
+        Member.await(host, () -> Member.texts(list.getChildAt(0), oneReply).size() == 1);
+        Member.texts(list.getChildAt(0), oneReply).get(0).performClick();   // a remark with replies opens its page
+        host.perform("wait 500");
+        CommantDetailActivity detail = (CommantDetailActivity) host.current();
+        Member.await(host, () -> !detail.commandList.isEmpty());
+        assertEquals("Thanks", detail.commandList.get(0).getContent());
+        assertEquals("First", detail.content.getText().toString());
+        host.perform("back");
+
+        Member.texts(list.getChildAt(1), "删除").get(0).performClick();
+        Member.confirm(host);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", ((TextView) host.view("command_sum")).getText().toString());
+
+        host.perform("tap dianzan_lin");
+        host.perform("wait 1000");
+        assertEquals(host.current().getString(R.string.click_zaned), ((TextView) host.view("zan_num")).getText().toString());
+    }
+}

@@ -1,0 +1,54 @@
+package community;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.lg4e.ui.fragment.register.RegisterFragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ui.base.BaseFragment;
+import host.AppHost;
+
+/** A user of the community tests: signs up on the register screen, which logs in and opens the main screen. */
+final class Member {
+    private Member() {
+    }
+
+    static AppHost signUp() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), RegisterFragment.class.getName()));
+        host.perform(String.format("type register_phone 139%08d", System.nanoTime() % 100000000L));
+        host.perform("type reset_pwd secret1");
+        host.perform("type reset_pwd2 secret1");
+        host.perform("tap register_agree");
+        host.perform("tap register_next");
+        host.perform("wait 2500");
+        host.perform("tap close_dialog");   // the main screen's promotion
+        return host;
+    }
+
+    /** Lets the app run until the condition holds, at most 10 seconds. */
+    static void await(AppHost host, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.settle(100);
+    }
+
+    /** Answers yes to the alert dialog on top. */
+    static void confirm(AppHost host) throws Exception {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.perform("wait 1000");
+    }
+
+    /** The visible text views under v whose text is the given one, in screen order. */
+    static List<TextView> texts(View v, String text) {
+        List<TextView> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), text));
+        return out;
+    }
+}

@@ -6,12 +6,18 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppState;
 import app.support.chatfile.PasswordEncoder;
 import app.ui.loading.ErrorSubscriber;
 import app.user.api.UserApiImpl;
+import app.wallet.api.WalletManager;
+import common.app.base.model.http.bean.Result;
+import common.app.mall.db.City;
+import common.app.pojo.Address;
+import io.reactivex.functions.Consumer;
 import client.main.login.data.LoginDataRepository;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
@@ -34,6 +40,21 @@ final class Buyer {
             }
         });
         await(host, () -> AppState.getInstance().getAccount() != null && name.equals(AppState.getInstance().getAccount().getLoginUser()));
+    }
+
+    /** Saves a delivery address as the address editor (NewAddress) does. */
+    static void address(AppHost host) throws Exception {
+        Address address = new Address();
+        address.setName("Li Lei");
+        address.setMobile("13812345678");
+        address.setDetail("1 Tea Street");
+        address.setProvince(new City("110000", "Beijing"));
+        address.setCity(new City("110100", "Beijing City"));
+        address.setCounty(new City("110101", "Dongcheng"));
+        address.setTown(new City("110101001", "Donghuamen"));
+        AtomicReference<Result> saved = new AtomicReference<>();
+        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
+        await(host, () -> saved.get() != null);
     }
 
     /** Lets the app run until the condition holds, at most 15 seconds. */

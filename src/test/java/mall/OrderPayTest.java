@@ -29,11 +29,11 @@ public class OrderPayTest {
     public void orderPaymentAnswersUnpaid() throws Exception {
         AppHost host = new AppHost();
         Buyer.login(host);
+        Buyer.address(host);
         // the order as ConfirmOrderNewActivity submits it; its answer is the order id it hands to PaymentOptions
         Map<String, Object> order = new HashMap<>();
         order.put("ext_ids", "101");
         order.put("nums", "1");
-        order.put("address_id", "1");
         StickyLiveData<RequestResult> answer = new StickyLiveData<>();
         AtomicReference<RequestResult> created = new AtomicReference<>();
         answer.observeForever(created::set);

@@ -1,6 +1,7 @@
-// Stand-in for the Baidu Location SDK LocationClient: there is no positioning service, so no
-// fix is ever delivered, unless a test sets one with setTestLocation; requestLocation then
-// hands it to the listeners on the main thread.
+// Stand-in for the Baidu Location SDK LocationClient: there is no positioning service, so the fix is
+// the place the setting "stubs.location" (system property, or env STUBS_LOCATION) gives as
+// "latitude,longitude,city,district,street" - by default the seed stores' city, Beijing - or the one a
+// test sets with setTestLocation. start and requestLocation hand it to the listeners on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -26,6 +27,22 @@ public class LocationClient {
         testLocation = location;
     }
 
+    /** The fix the setting gives (see the top of this file). */
+    static BDLocation configured() {
+        String given = System.getProperty("stubs.location", System.getenv("STUBS_LOCATION"));
+        String[] f = (given == null || given.isEmpty() ? "39.9087,116.3975,北京市,东城区,东长安街" : given).split(",", 5);
+        if (f.length < 5) return null;
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(Double.parseDouble(f[0].trim()));
+        fix.setLongitude(Double.parseDouble(f[1].trim()));
+        fix.setCity(f[2].trim());
+        fix.setDistrict(f[3].trim());
+        fix.setStreet(f[4].trim());
+        fix.setAddrStr(f[2].trim() + f[3].trim() + f[4].trim());
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        return fix;
+    }
+
     public void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
@@ -44,6 +61,7 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        requestLocation();
     }
 
     public void stop() {
@@ -55,10 +73,10 @@ public class LocationClient {
     }
 
     public int requestLocation() {
-        final BDLocation fix = testLocation;
+        final BDLocation fix = testLocation != null ? testLocation : configured();
         if (!started || fix == null) return 1;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
+            if (started) for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
         });
         return 0;
     }

@@ -614,6 +614,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 				myIntent.putExtra("nums",nums.substring(0, nums.length() - 1));
 				myIntent.putExtra("ext_ids", ext_ids.substring(0, ext_ids.length() - 1));
 				myIntent.putExtra("buy_type", 2);
+				myIntent.putExtra("use_wallet_type", "1");
 				startActivity(myIntent);
 				// 清除选择
 				setChecked(false);

@@ -43,6 +43,7 @@ final class Mall implements Backend.Area {
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/supply/GetSupplyIndex": return storeIndex(r, uid);
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
+            case "user/user/getUserInfo": return user == null ? null : withReceiptCode(Backend.account(r, "getuserinfo", user), uid);
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
             default:
         }
@@ -632,6 +633,12 @@ final class Mall implements Backend.Area {
 
     static JsonObject last(List<JsonObject> items) {
         return items.isEmpty() ? ok(new JsonObject()) : ok(items.get(items.size() - 1));
+    }
+
+    /** The user's info with what their personal receipt code holds. */
+    static JsonObject withReceiptCode(JsonObject answer, String uid) {
+        if (answer.get("data").isJsonObject()) answer.getAsJsonObject("data").addProperty("qrcode", payLink("user", uid, new Req("GET", "", Map.of())));
+        return answer;
     }
 
     /** What a receipt code holds: who is paid, and the amount and note when one is set. */

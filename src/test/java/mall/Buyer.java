@@ -1,8 +1,14 @@
 package mall;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.shop.app.mall.CommodityDetails;
+
+import org.robolectric.RuntimeEnvironment;
+import xmpp.client.XmppClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +61,30 @@ final class Buyer {
         AtomicReference<Result> saved = new AtomicReference<>();
         WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
         await(host, () -> saved.get() != null);
+    }
+
+    /** Puts a product in the cart as a buyer does: its page, the spec popup (the spec with that text, if given), "add to cart". */
+    static void addToCart(AppHost host, String productId, String spec, int count) throws Exception {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", productId));
+        await(host, () -> host.view("xuanzeguige").isShown() && texts(host.view("product_price")).length() > 1);
+        host.perform("tap xuanzeguige");
+        if (spec != null) host.perform("tap \"" + spec + "\"");
+        host.perform("wait 300");
+        for (int i = 1; i < count; i++) host.perform("tap jia");
+        host.perform("tap addgouwuche");
+        host.perform("wait 500");
+        host.perform("back");
+    }
+
+    /** The shown texts of the top window. */
+    static String shown(AppHost host) {
+        return texts(host.root());
+    }
+
+    /** The app's chat singleton outlives a test's Application (see start/SessionTest). */
+    static void signOffChat() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 
     /** Lets the app run until the condition holds, at most 15 seconds. */

@@ -27,8 +27,6 @@ import java.util.Map;
 final class Mall implements Backend.Area {
     /** The order statuses of the app's order tabs (OrderListFragment) and their names. */
     static final Map<String, String> STATUS_TABS = Map.of("waitPay", "0", "waitSend", "1", "waitConfirm", "2", "waitRate", "3", "success", "3");
-    static final Map<String, String> STATUS_NAMES = Map.of("-1", "Closed", "0", "Awaiting payment", "1", "Awaiting shipment",
-            "2", "Shipped", "3", "Received", "4", "Completed");
 
     @Override
     public JsonObject serve(Req r, JsonObject user) {
@@ -47,10 +45,12 @@ final class Mall implements Backend.Area {
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
             default:
         }
-        if (!personal || !p.matches("buyer/(order|evaluate)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*")) return null;
+        if (!personal || !p.matches("buyer/(order|evaluate)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
         if (user == null) return fail("请登录");
         switch (p) {
             case "buyer/cart/Add": return addToCart(r, uid);
+            case "user/address/Info":
+            case "user/address/DefaultAddress": return checkoutAddress(address(uid, r.param("id")));
             case "buyer/order/Preview": return preview(r, uid);
             case "buyer/order/Create": return create(r, user);
             case "buyer/order/GetOrderList": return orders(r, uid);
@@ -343,6 +343,18 @@ final class Mall implements Backend.Area {
         return found;
     }
 
+    /** An address as the checkout reads it (AddressBean): names of its area levels, contact and detail. */
+    static JsonObject checkoutAddress(JsonObject a) {
+        if (a == null) return fail("no delivery address");
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(a, "id"));
+        out.addProperty("name", str(a, "contact"));
+        out.addProperty("mobile", str(a, "tel"));
+        for (String k : new String[]{"province", "city", "county", "town"}) out.addProperty(k, str(a, k));
+        out.addProperty("detail", str(a, "address"));
+        return ok(out);
+    }
+
     /** Placing an order makes one order per store, awaiting payment; the answer is their ids, comma-separated. */
     static JsonObject create(Req r, JsonObject user) {
         String uid = str(user, "innerAccount");
@@ -373,7 +385,7 @@ final class Mall implements Backend.Area {
             o.addProperty("supply_id", str(s, "supply_id"));
             o.addProperty("supply_name", str(s, "sup_name"));
             o.addProperty("status", "0");
-            o.addProperty("status_name", STATUS_NAMES.get("0"));
+            Backend.statusName("buyer/order", o);
             o.addProperty("create_time", System.currentTimeMillis() / 1000);
             o.addProperty("address_id", str(address, "id"));
             o.addProperty("rec_name", str(address, "contact"));

@@ -1,0 +1,62 @@
+package mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.shop.app.mall.confirmorder.ConfirmOrderNewActivity;
+import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import common.app.mall.PaymentOptions;
+import host.AppHost;
+
+/** Cart to order (jobs C1, C2, O1): the cart is settled, the order confirmed and placed, one per store, awaiting payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class CheckoutTest {
+
+    @Test
+    public void settledCartBecomesOneUnpaidOrderPerStore() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        Buyer.addToCart(host, "101", "250 g", 2);
+        Buyer.addToCart(host, "103", null, 1);
+
+        host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        host.perform("tap settlement");               // nothing chosen: nothing to settle
+        assertTrue(host.current() instanceof common.app.base.activity.ContentActivity);
+        host.perform("tap all");
+        host.perform("tap settlement");
+        assertTrue(host.current() instanceof ConfirmOrderNewActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        String confirm = Buyer.shown(host);
+        assertTrue(confirm, confirm.contains("Tea House|") && confirm.contains("250 g") && confirm.contains("x2|") && confirm.contains("80|.00|"));
+
+        host.perform("tap go");
+        host.perform("wait 1000");
+        assertTrue(host.current().getClass().getName(), host.current() instanceof PaymentOptions);
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), com.shop.app.my.Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Awaiting payment|"));
+        String orders = Buyer.shown(host);
+        assertTrue(orders, orders.contains("Tea House|") && orders.contains("Green tea|"));
+        ListView all = (ListView) host.view("list_view");   // the all tab: one order per store
+        assertEquals(2, all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount());
+    }
+
+    @After
+    public void tearDown() {
+        Buyer.signOffChat();
+    }
+}

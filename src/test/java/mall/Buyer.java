@@ -1,17 +1,29 @@
 package mall;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.shop.app.mall.CommodityDetails;
+
+import org.robolectric.RuntimeEnvironment;
+import xmpp.client.XmppClient;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppState;
 import app.support.chatfile.PasswordEncoder;
 import app.ui.loading.ErrorSubscriber;
 import app.user.api.UserApiImpl;
+import app.wallet.api.WalletManager;
+import common.app.base.model.http.bean.Result;
+import common.app.mall.db.City;
+import common.app.pojo.Address;
+import io.reactivex.functions.Consumer;
 import client.main.login.data.LoginDataRepository;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
@@ -34,6 +46,45 @@ final class Buyer {
             }
         });
         await(host, () -> AppState.getInstance().getAccount() != null && name.equals(AppState.getInstance().getAccount().getLoginUser()));
+    }
+
+    /** Saves a delivery address as the address editor (NewAddress) does. */
+    static void address(AppHost host) throws Exception {
+        Address address = new Address();
+        address.setName("Li Lei");
+        address.setMobile("13812345678");
+        address.setDetail("1 Tea Street");
+        address.setProvince(new City("110000", "Beijing"));
+        address.setCity(new City("110100", "Beijing City"));
+        address.setCounty(new City("110101", "Dongcheng"));
+        address.setTown(new City("110101001", "Donghuamen"));
+        AtomicReference<Result> saved = new AtomicReference<>();
+        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
+        await(host, () -> saved.get() != null);
+    }
+
+    /** Puts a product in the cart as a buyer does: its page, the spec popup (the spec with that text, if given), "add to cart". */
+    static void addToCart(AppHost host, String productId, String spec, int count) throws Exception {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", productId));
+        await(host, () -> host.view("xuanzeguige").isShown() && texts(host.view("product_price")).length() > 1);
+        host.perform("tap xuanzeguige");
+        if (spec != null) host.perform("tap \"" + spec + "\"");
+        host.perform("wait 300");
+        for (int i = 1; i < count; i++) host.perform("tap jia");
+        host.perform("tap addgouwuche");
+        host.perform("wait 500");
+        host.perform("back");
+    }
+
+    /** The shown texts of the top window. */
+    static String shown(AppHost host) {
+        return texts(host.root());
+    }
+
+    /** The app's chat singleton outlives a test's Application (see start/SessionTest). */
+    static void signOffChat() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 
     /** Lets the app run until the condition holds, at most 15 seconds. */

@@ -3,6 +3,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -193,26 +195,40 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The top window's root: a showing popup window, else a showing dialog (or bottom sheet), else the activity. */
+    /**
+     * The top window's root: a showing popup window, else a showing dialog (or bottom sheet), else the activity.
+     * A popup or dialog of an activity that another one now covers stays under it, as on a device.
+     */
     public View root() {
         PopupWindow p = popup();
         if (p != null) return p.getContentView().getRootView();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        Dialog d = dialog();
+        if (d != null) return d.getWindow().getDecorView();
         return current().getWindow().getDecorView();
     }
 
     PopupWindow popup() {
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+        return p != null && p.isShowing() && p.getContentView() != null && onTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && onTop(d.getContext()) ? d : null;
+    }
+
+    /** Whether a window of this context shows: it belongs to the current activity, or to no activity. */
+    boolean onTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == current();
     }
 
     /** Back goes to the top window: it closes a popup window or a dialog, else the activity has it. */
     void back() {
         PopupWindow p = popup();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         if (p != null) p.dismiss();
-        else if (d != null && d.isShowing()) d.onBackPressed();
+        else if (d != null) d.onBackPressed();
         else current().onBackPressed();
     }
 
@@ -270,7 +286,7 @@ public class AppHost {
 
     /** Prints the visible views of the top window; saves a PNG when a file is named. */
     public void show(String png) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
             toastShown = toast;
@@ -280,7 +296,7 @@ public class AppHost {
         }
         PopupWindow p = popup();
         System.out.println("screen: " + current().getClass().getName()
-                + (d != null && d.isShowing() ? " + dialog " + d.getClass().getName() : "")
+                + (d != null ? " + dialog " + d.getClass().getName() : "")
                 + (p != null ? " + popup " + p.getClass().getName() : ""));
         print(root(), 1);
         if (png != null) {

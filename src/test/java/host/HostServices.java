@@ -134,11 +134,19 @@ public class HostServices extends ShadowContextImpl {
         Context app = RuntimeEnvironment.getApplication();
         if (app == null || intent.getComponent() == null) return null;
         if (owner != app) {
-            // a new test's application: the last one's services are gone with it
+            // a new test's application: the last one's services end with it (their connections close)
+            owner = app;
+            List<ServiceController<? extends Service>> last = new ArrayList<>(running.values());
             running.clear();
             binders.clear();
             connections.clear();
-            owner = app;
+            for (ServiceController<? extends Service> s : last) {
+                try {
+                    s.get().onDestroy();
+                } catch (RuntimeException gone) {
+                    // its application is gone
+                }
+            }
         }
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null || info.serviceInfo == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {

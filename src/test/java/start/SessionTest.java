@@ -45,6 +45,7 @@ public class SessionTest {
         assertEquals("the QR card's name", "13900000031", ((TextView) host.view("name")).getText().toString());
         host.perform("back");
 
+        host.perform("tap close_dialog");   // the promotion the main screen opens with
         host.perform("tap \"Mine\"");
         host.perform("tap setting_entry");
         host.perform("tap app_logout");

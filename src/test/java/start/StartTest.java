@@ -55,6 +55,7 @@ public class StartTest {
         launch();
         host.perform("tap agree");
         host.perform("wait 4000");
+        host.perform("tap close_dialog");   // the promotion the main screen opens with
         TabLayout tabs = (TabLayout) host.view("tl_main");
         ViewPager pager = (ViewPager) host.view("vp_main");
         assertEquals(4, tabs.getTabCount());

@@ -1,11 +1,13 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.app.base.activity.MainActivity;
 import com.app.lg4e.ui.fragment.phone4login.PhoneFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,16 +18,25 @@ import app.core.AppState;
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import stubs.backend.Backend;
+import xmpp.client.XmppClient;
 
-/** Login by phone and SMS code (job 4): the code sent logs the account in; a wrong one is refused. */
+/**
+ * Log out (job 20) reaches the login screen, where login by phone and SMS code (job 4) works: the code sent
+ * logs the account in again; a wrong one is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class PhoneLoginTest {
 
     @Test
-    public void sentCodeLogsIn() throws Exception {
+    public void afterLogoutSentCodeLogsIn() throws Exception {
         AppHost host = Member.signUp("13900040001");
-        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.phone4login.PhoneFragment");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        host.perform("tap app_logout");
+        host.perform("wait 1000");
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
+        assertNull(AppState.getInstance().getAccount());
         host.perform("type ver_phone 13900040001");
         host.perform("wait 800");
         host.perform("tap ver4code");
@@ -42,5 +53,11 @@ public class PhoneLoginTest {
         host.perform("wait 2000");
         assertTrue(host.current() instanceof MainActivity);
         assertEquals("13900040001", AppState.getInstance().getAccount().getUserName());
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 }

@@ -1,0 +1,62 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import common.app.base.activity.ContentActivity;
+import host.AppHost;
+import xmpp.client.XmppClient;
+
+/**
+ * The Mine page (job 3) shows the signed-in user and the balances the server keeps for him; from it the
+ * customer service contacts open a chat (job 27); the security page lists the linked accounts (job 18).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class MineTest {
+
+    static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    @Test
+    public void minePageShowsTheUserAndLeadsToServiceAndLinkedAccounts() throws Exception {
+        AppHost host = Member.signUp("13900030001");
+        host.perform("tap \"Mine\"");
+        host.perform("wait 1000");
+        assertEquals("登录号:13900030001", text(host, "tv_mobile"));
+        assertEquals("0.00", text(host, "tv_money"));
+        assertEquals("0", text(host, "tv_share_look"));
+
+        host.perform("tap customer_service_entry");
+        host.perform("wait 1000");
+        ListView services = (ListView) host.view("server_list");
+        assertEquals(1, services.getAdapter().getCount());
+        assertEquals("Customer service", text(host, "customer_name"));
+        host.perform("tap customer_call_phone");
+        assertTrue(host.current() instanceof ContentActivity);
+        host.perform("back");
+        host.perform("back");
+
+        host.perform("open com.app.my.Security");   // nothing leads to it
+        host.perform("tap bangdingzhanghao");
+        host.perform("wait 1000");
+        String rows = AddressAreaTest.texts(host.view("list"));
+        assertTrue(rows, rows.contains("手机|13900030001|") && rows.contains("邮箱||") && rows.contains("微信||"));
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
+    }
+}

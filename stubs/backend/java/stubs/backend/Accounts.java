@@ -1,6 +1,6 @@
 // Stand-in for the app's server (local runs and tests only): the account centre's own paths - the area tree,
-// the "Mine" page's balances, binding a mobile or email, security questions, linked accounts and the app's
-// newest version. Read-only answers (service contacts, version, the tree itself) are in data.json.
+// binding a mobile or email, security questions and linked accounts. Read-only answers (service contacts,
+// the app's newest version, the area tree itself) are in data.json.
 package stubs.backend;
 
 import static stubs.backend.Backend.byName;
@@ -46,7 +46,7 @@ public final class Accounts implements Backend.Area {
                 return ok(code(r.param("username")));
             }
         }
-        if (!r.path.matches("user/security/.*|user/login/(MobileBind|EmailBind|GetSocialBindList)|own/user/GetIndex")) return null;
+        if (!r.path.matches("user/security/.*|user/login/(MobileBind|EmailBind|GetSocialBindList)")) return null;
         if (user == null) return fail("请登录");
         String inner = str(user, "innerAccount");
         switch (r.path) {
@@ -83,14 +83,6 @@ public final class Accounts implements Backend.Area {
                     list.add(row);
                 }
                 return ok(list);
-            }
-            case "own/user/GetIndex": {   // the Mine page's balances, from the user's own
-                JsonObject index = obj("fixed").getAsJsonObject(r.path).deepCopy();
-                for (JsonElement e : index.getAsJsonArray("show_money")) {
-                    JsonObject m = e.getAsJsonObject();
-                    if (user.has(str(m, "field"))) m.add("num", user.get(str(m, "field")));
-                }
-                return ok(index);
             }
             default:
                 return fail("no such path: " + r.path);

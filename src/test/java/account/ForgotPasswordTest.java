@@ -50,6 +50,7 @@ public class ForgotPasswordTest {
         host.perform("tap register_next");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof MainActivity);
+        host.perform("tap close_dialog");
 
         LoginTest.logIn(host, "13900110001", "secret1");
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ public class LoginGateTest {
                 "com.app.base.activity.WelcomActivity"));
         host.perform("tap agree");
         host.perform("wait 4000");
+        host.perform("tap close_dialog");   // the main screen's promotion
         MainActivity main = (MainActivity) host.current();
         for (int tab : new int[]{2, 3}) {
             ((TabLayout) host.view("tl_main")).getTabAt(tab).view.performClick();

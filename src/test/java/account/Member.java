@@ -9,7 +9,7 @@ import java.util.function.BooleanSupplier;
 import app.core.ui.base.BaseFragment;
 import host.AppHost;
 
-/** A user of the account tests: signs up on the register screen (password secret1). */
+/** A user of the account tests: signs up on the register screen (password secret1) and closes the main screen's promotion. */
 final class Member {
     private Member() {
     }
@@ -23,6 +23,7 @@ final class Member {
         host.perform("tap register_agree");
         host.perform("tap register_next");
         host.perform("wait 3000");
+        host.perform("tap close_dialog");
         return host;
     }
 

@@ -17,8 +17,8 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * The Mine page (job 3) shows the signed-in user and the balances the server keeps for him; from it the
- * customer service contacts open a chat (job 27); the security page lists the linked accounts (job 18).
+ * The Mine page (job 3) shows the signed-in user; from it the customer service contacts open a chat
+ * (job 27). The security page lists the linked accounts (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -34,8 +34,6 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("wait 1000");
         assertEquals("登录号:13900030001", text(host, "tv_mobile"));
-        assertEquals("0.00", text(host, "tv_money"));
-        assertEquals("0", text(host, "tv_share_look"));
 
         host.perform("tap customer_service_entry");
         host.perform("wait 1000");

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import stubs.backend.Accounts;
@@ -30,7 +29,7 @@ public class AboutTest {
         host.perform("tap about_entry");
         host.perform("tap ll_check_ver");
         host.perform("wait 500");
-        assertEquals(host.current().getString(R.string.was_latest_version), ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted(host.current().getString(R.string.was_latest_version)));
 
         Accounts.release("1.1");
         host.perform("tap ll_check_ver");

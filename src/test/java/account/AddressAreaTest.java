@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import xmpp.client.XmppClient;
@@ -45,12 +44,13 @@ public class AddressAreaTest {
         host.perform("tap \"Mine\"");
         host.perform("tap setting_entry");
         host.perform("tap address_setting");
+        host.perform("wait 500");
         host.perform("tap xinzeng");
         host.perform("type name Wang Fang");
         host.perform("type mobile 13812345678");
         host.perform("type detail 8 River Street");
         host.perform("tap xinzeng");
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("请选择地区"));
         host.perform("back");
 
         addAddress(host, "Wang Fang", "Guangdong", "Shenzhen", "Nanshan", "Shekou");

@@ -1,6 +1,5 @@
 package account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +33,7 @@ public class BindTest {
         host.perform("tap get_code");
         host.perform("type code 000000");
         host.perform("tap bind_next");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
 
         host.perform("type code " + Backend.lastCode("13900160001"));
         host.perform("tap bind_next");
@@ -61,7 +60,7 @@ public class BindTest {
         host.perform("tap info_ok");
         host.perform("type code 000000");
         host.perform("tap bind_btn");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
 
         host.perform("type code " + Backend.lastCode("bob@example.com"));
         host.perform("tap bind_btn");

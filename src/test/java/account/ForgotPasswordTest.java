@@ -1,6 +1,5 @@
 package account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.base.activity.MainActivity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
@@ -39,7 +37,7 @@ public class ForgotPasswordTest {
         host.perform("type retrieve_code 000000");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof RetrievePwdFragment);
 
         host.perform("type retrieve_code " + Backend.lastCode("13900110001"));
@@ -53,7 +51,7 @@ public class ForgotPasswordTest {
         host.perform("tap close_dialog");
 
         LoginTest.logIn(host, "13900110001", "secret1");
-        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong user name or password"));
     }
 
     @After

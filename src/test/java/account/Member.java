@@ -1,6 +1,7 @@
 package account;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.app.lg4e.ui.fragment.register.RegisterFragment;
 
@@ -24,7 +25,15 @@ final class Member {
         host.perform("tap register_next");
         host.perform("wait 3000");
         host.perform("tap close_dialog");
+        ShadowToast.reset();
         return host;
+    }
+
+    /** Whether the app showed that toast since the last call (another area's toast, e.g. an ad reward, may come between). */
+    static boolean toasted(String text) {
+        boolean shown = ShadowToast.showedToast(text);
+        ShadowToast.reset();
+        return shown;
     }
 
     /** Lets the app run until the condition holds, at most 10 seconds. */

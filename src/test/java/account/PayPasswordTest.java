@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import stubs.backend.Backend;
@@ -42,17 +41,18 @@ public class PayPasswordTest {
     public void payPasswordIsSetChangedAndRecovered() throws Exception {
         AppHost host = Member.signUp("13900130001");
         host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
+        host.perform("wait 500");
         assertEquals(View.GONE, host.current().findViewById(R.id.old_pay_pwd_layout).getVisibility());
         setPayPassword(host, "", "1234");
-        assertEquals(text(R.string.pwd_login_at_suggest), ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted(text(R.string.pwd_login_at_suggest)));
         setPayPassword(host, "", "246810");
-        assertEquals(text(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted(text(R.string.pwd_update_success)));
 
         host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
         host.perform("wait 500");
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.old_pay_pwd_layout).getVisibility());
         setPayPassword(host, "secret1", "135790");
-        assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong old password"));
 
         host.perform("tap wangjimima");
         host.perform("tap retrieve4code");
@@ -61,16 +61,16 @@ public class PayPasswordTest {
         host.perform("type newPwd 135790");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
         host.perform("type retrieve_code " + Backend.lastCode("13900130001"));
         host.perform("tap retrieve_next");
         host.perform("wait 800");
-        assertEquals(text(R.string.find_pay_pwd_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted(text(R.string.find_pay_pwd_success)));
 
         host.perform("open com.app.my.reset_paw.ResetPayPwdActivity");
         host.perform("wait 500");
         setPayPassword(host, "135790", "112233");
-        assertEquals(text(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted(text(R.string.pwd_update_success)));
 
         LoginTest.logIn(host, "13900130001", "secret1");
         assertTrue(host.current() instanceof MainActivity);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppState;
 import common.app.base.activity.ContentActivity;
@@ -45,7 +44,7 @@ public class PhoneLoginTest {
         host.perform("type ver_code 000000");
         host.perform("tap ver_login");
         host.perform("wait 1000");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
 
         host.perform("type ver_code " + Backend.lastCode("13900040001"));

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import stubs.backend.Backend;
@@ -36,7 +35,7 @@ public class SecurityQuestionsTest {
         host.perform("type register_code 000000");
         host.perform("tap register_next");
         host.perform("wait 800");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
         assertTrue(host.current() instanceof CheckPhoneActivity);
 
         host.perform("type register_code " + Backend.lastCode("13900150001"));
@@ -50,7 +49,7 @@ public class SecurityQuestionsTest {
         }
         host.perform("tap register_next");
         host.perform("wait 800");
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("设置成功"));
 
         host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment");
         host.perform("tap mibao_find");

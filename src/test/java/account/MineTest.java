@@ -17,7 +17,7 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * The Mine page (job 3) shows the signed-in user; from it the customer service contacts open a chat
+ * The Mine page (job 3) shows the signed-in user and his balances; from it the customer service contacts open a chat
  * (job 27). The security page lists the linked accounts (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,8 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("wait 1000");
         assertEquals("登录号:13900030001", text(host, "tv_mobile"));
+        assertEquals("100.00", text(host, "tv_money"));   // a new account's balances (data.json "wallet")
+        assertEquals("20.00", text(host, "tv_fuxi"));
 
         host.perform("tap customer_service_entry");
         host.perform("wait 1000");

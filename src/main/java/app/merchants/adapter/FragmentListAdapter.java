@@ -29,7 +29,9 @@ public class FragmentListAdapter extends FragmentSwitcherPagerAdapter
 
 	@Override
 	public Fragment restoreItem(ViewGroup container, int position) {
-		// Returns the existing instance from the list rather than creating a new one.
+		// Returns the existing instance from the list rather than creating a new one; a cached
+		// page is first added to the pager.
+		super.restoreItem(container, position);
 		return fragments.get(position);
 	}
 

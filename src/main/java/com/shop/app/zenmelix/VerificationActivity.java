@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -46,6 +47,7 @@ public class VerificationActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
+        ButterKnife.bind(this);
 
     }
 

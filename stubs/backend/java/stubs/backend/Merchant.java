@@ -1,0 +1,585 @@
+// Stand-in for the app server's merchant side: the store application ("user/register/Enter*"), the
+// caller's own store, goods, store categories, spec templates and freight templates, the orders and
+// refunds of buyers at his store ("buyer/order", "buyer/refund"), coupon tickets and the goods-payment
+// wallet. Part of stubs.backend.Backend (an Area); the store review approves an application at once.
+package stubs.backend;
+
+import static stubs.backend.Backend.collection;
+import static stubs.backend.Backend.fail;
+import static stubs.backend.Backend.json;
+import static stubs.backend.Backend.nextId;
+import static stubs.backend.Backend.obj;
+import static stubs.backend.Backend.ok;
+import static stubs.backend.Backend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+final class Merchant implements Backend.Area {
+    static final String[] REFUND_STATES = {"waitAgree", "waitBack", "waitConfirm", "success", "refuseApply", "closed"};
+
+    @Override
+    public JsonObject serve(Req r, JsonObject user) {
+        String p = r.path;
+        if (!p.matches("user/register/(EnterInfo|EnterApply|OfflineSupplyApply|CreateEnterOrder)|supply/(supply/(GetSupplyInfo|Update)"
+                + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
+                + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
+                + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists")) return null;
+        if (user == null) return fail("请登录");
+        String uid = str(user, "innerAccount");
+        JsonObject store = null;
+        for (JsonObject s : collection("supply/supply")) if (str(s, "uid").equals(uid)) store = s;
+        String sid = store == null ? "" : str(store, "id");
+        JsonObject enter = null;
+        for (JsonObject e : collection("user/register/enter")) if (str(e, "uid").equals(uid)) enter = e;
+
+        switch (p) {
+            case "user/register/EnterInfo": {
+                JsonObject info = obj("defaults").getAsJsonObject("user/register/enter").deepCopy();
+                if (enter != null) for (Map.Entry<String, JsonElement> e : enter.entrySet()) info.add(e.getKey(), e.getValue());
+                info.addProperty("nickname", store == null ? str(user, "nickName") : str(store, "name"));
+                return ok(info);
+            }
+            case "user/register/EnterApply":
+            case "user/register/OfflineSupplyApply": {
+                if (r.param("name").isEmpty()) return fail("the store name is required");
+                if (enter == null) {
+                    enter = new JsonObject();
+                    enter.addProperty("uid", uid);
+                    collection("user/register/enter").add(enter);
+                }
+                for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) enter.add(e.getKey(), e.getValue());
+                enter.addProperty("sname", r.param("name"));
+                enter.addProperty(p.endsWith("EnterApply") ? "approve_supply" : "offline_approve_supply", "1");
+                if (store == null) {
+                    store = new JsonObject();
+                    store.addProperty("id", nextId++);
+                    store.addProperty("uid", uid);
+                    store.addProperty("mobile", str(user, "mobile"));
+                    collection("supply/supply").add(store);
+                }
+                store.add("supply_id", store.get("id"));
+                for (String k : new String[]{"name", "supply_name"}) store.addProperty(k, r.param("name"));
+                for (String k : new String[]{"logo", "province", "city", "county", "town", "industry_id"}) store.addProperty(k, r.param(k));
+                store.addProperty("iname", industry(r.param("industry_id")));
+                store.addProperty("offline", p.endsWith("OfflineSupplyApply") ? 1 : 0);
+                return ok(new JsonPrimitive(true));
+            }
+            case "user/register/CreateEnterOrder": {   // the entry fee's order; paying it goes through the (unpaid) payment paths
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", nextId++);
+                order.addProperty("table_name", "enter_order");
+                return ok(order);
+            }
+        }
+        if (p.equals("supply/category/Lists") && !r.param("id").isEmpty()) return own(r, "supply/category", "Lists", r.param("id"));
+        if (store == null) return fail("no store: apply to open one first");
+
+        switch (p) {
+            case "supply/supply/GetSupplyInfo":
+                return ok(store);
+            case "supply/supply/Update":
+                for (String[] k : new String[][]{{"shop_name", "name"}, {"shop_name", "supply_name"}, {"logo_img", "logo"}, {"backgroud", "backgroud"},
+                        {"mobileshophome_images", "banner_wap"}, {"longitude", "longitude"}, {"latitude", "latitude"}, {"tel", "tel"}, {"desc", "desc"}})
+                    if (r.params.containsKey(k[0])) store.addProperty(k[1], r.param(k[0]));
+                return ok(new JsonPrimitive(true));
+            case "supply/report/GetOperationReport":
+                return ok(report(sid));
+            case "user/wallet/Lists": {
+                JsonObject w = new JsonObject();
+                BigDecimal total = BigDecimal.ZERO;
+                JsonArray rows = new JsonArray();
+                for (JsonObject o : orders(sid)) if (Backend.parse(str(o, "status"), 0) >= 1) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("number", money(o).toPlainString());
+                    row.addProperty("type_name", "Order income");
+                    row.addProperty("w_time", time(o));
+                    row.addProperty("remark", str(o, "order_no").isEmpty() ? str(o, "id") : str(o, "order_no"));
+                    rows.add(row);
+                    total = total.add(money(o));
+                }
+                w.addProperty("totalMoney", total.toPlainString());
+                w.add("list", json("{\"data\":" + rows + "}"));
+                return ok(w);
+            }
+        }
+        if (p.startsWith("supply/product/")) return product(r, p.substring(15), sid);
+        if (p.startsWith("supply/category/")) return own(r, "supply/category", p.substring(16), sid);
+        if (p.startsWith("supply/spec/")) return own(r, "supply/spec", p.substring(12), sid);
+        if (p.startsWith("supply/freight/")) return own(r, "supply/freight", p.substring(15), sid);
+        if (p.startsWith("supply/order/")) return order(r, p.substring(13), sid);
+        if (p.startsWith("supply/refund/")) return refund(r, p.substring(14), user, sid);
+        return null;
+    }
+
+    /** The store's goods: the platform's goods (basic/product) whose supply_id is the store's. */
+    static JsonObject product(Req r, String a, String sid) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject g : collection("basic/product")) if (str(g, "supply_id").equals(sid)) goods.add(g);
+        switch (a) {
+            case "GetReleaseConfig":   // data.json "shape" puts the product beside the release choices
+                for (JsonObject g : goods) if (str(g, "id").equals(r.param("id"))) return ok(g);
+                return ok(new JsonObject());
+            case "Lists": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (!r.param("is_show").isEmpty() && !r.param("is_show").equals(str(g, "is_show"))) continue;
+                    if (!r.param("status").isEmpty() && !r.param("status").equals(str(g, "status"))) continue;
+                    rows.add(g);
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("total", rows.size());
+                page.add("data", page(rows, r));
+                return ok(page);
+            }
+            case "Add":
+            case "Update": {
+                JsonObject g = null;
+                for (JsonObject x : goods) if (str(x, "id").equals(r.param("id"))) g = x;
+                if (a.equals("Update") && !r.param("id").isEmpty() && g == null) return fail("no such product");
+                if (r.param("product_name").trim().isEmpty()) return fail("the product name is required");
+                if (g == null) {
+                    g = new JsonObject();
+                    g.addProperty("id", nextId++);
+                    g.addProperty("supply_id", Backend.parse(sid, 0));
+                    g.addProperty("is_show", "1");
+                    g.addProperty("status", "1");
+                    g.addProperty("sell_num", 0);
+                    g.addProperty("sale_num", 0);
+                    g.addProperty("w_time", System.currentTimeMillis() / 1000);
+                    collection("basic/product").add(g);
+                }
+                for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) if (!e.getKey().equals("id")) g.add(e.getKey(), e.getValue());
+                g.add("product_id", g.get("id"));
+                g.add("name", g.get("product_name"));
+                g.addProperty("image", str(g, "image").split(",")[0]);
+                g.addProperty("image_list", str(g, "image"));
+                g.add("category_supply_id", g.get("category_supply_id"));
+                try {
+                    JsonElement sp = json(str(g, "spec_price"));
+                    JsonObject first = (sp.isJsonArray() ? sp.getAsJsonArray().get(0) : sp.getAsJsonObject().entrySet().iterator().next().getValue()).getAsJsonObject();
+                    for (String k : new String[]{"sell_price", "market_price", "stock"}) if (first.has(k)) g.add(k, first.get(k));
+                    g.add("stock_num", g.get("stock"));
+                } catch (RuntimeException noSpecs) {
+                    // a product saved before its specs keeps its price unset
+                }
+                return ok(g.get("id"));
+            }
+            case "UpdateShow":
+            case "UpdateCategory":
+            case "Delete": {
+                List<String> ids = List.of(r.first("id_str", "id").split(","));
+                List<JsonObject> hit = new ArrayList<>();
+                for (JsonObject g : goods) if (ids.contains(str(g, "id"))) hit.add(g);
+                if (hit.isEmpty()) return fail("no such product");
+                for (JsonObject g : hit) {
+                    if (a.equals("Delete")) collection("basic/product").remove(g);
+                    else if (a.equals("UpdateShow")) g.addProperty("is_show", r.param("is_show"));
+                    else g.addProperty("category_supply_id", r.param("scategory_id"));
+                }
+                return ok(new JsonPrimitive(true));
+            }
+        }
+        return fail("unknown path supply/product/" + a);
+    }
+
+    /** The store's own categories, spec templates and freight templates, each item with the store's supply_id. */
+    static JsonObject own(Req r, String coll, String a, String sid) {
+        List<JsonObject> all = collection(coll), mine = new ArrayList<>();
+        for (JsonObject o : all) if (str(o, "supply_id").equals(sid)) mine.add(o);
+        JsonObject it = null;
+        for (JsonObject o : mine) if (str(o, "id").equals(r.first("spec_id", "id", "freightExtId"))) it = o;
+        if (a.matches("Lists|FreightList|GetCategorySpec")) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : mine) {
+                if (coll.equals("supply/category") && !r.param("parent_id").isEmpty() && !r.param("parent_id").equals(str(o, "parent_id"))) continue;
+                rows.add(o);
+            }
+            if (coll.equals("supply/category")) return ok(json("{\"data\":" + rows + "}"));
+            if (coll.equals("supply/freight")) return ok(json("{\"current_page\":1,\"data\":" + page(rows, r) + "}"));
+            return ok(rows);
+        }
+        if (a.matches("Add|FreightInsert")) {
+            String name = r.first("category_name", "spec_name", "freight_name").trim();
+            if (name.isEmpty()) return fail("the name is required");
+            it = new JsonObject();
+            it.addProperty("id", nextId++);
+            it.addProperty("supply_id", sid);
+            all.add(it);
+        } else if (it == null && !a.equals("FreightExtDelete")) return fail("not found");
+        switch (a) {
+            case "Delete":
+            case "FreightDelete":
+                all.remove(it);
+                return ok(new JsonPrimitive(true));
+            case "FreightInfo":
+                return ok(it);
+            case "FreightExtDelete":
+                for (JsonObject o : mine) if (o.has("ext_list")) for (JsonElement e : o.getAsJsonArray("ext_list"))
+                    if (str(e.getAsJsonObject(), "id").equals(r.param("freightExtId"))) {
+                        o.getAsJsonArray("ext_list").remove(e);
+                        return ok(new JsonPrimitive(true));
+                    }
+                return fail("not found");
+            case "SpecValueAdd":
+            case "SpecValueDelete": {
+                JsonArray child = it.getAsJsonArray("child");
+                if (a.equals("SpecValueAdd")) {
+                    if (r.param("spec_value_name").trim().isEmpty()) return fail("the value is required");
+                    child.add(json("{\"id\":" + nextId++ + ",\"name\":" + new JsonPrimitive(r.param("spec_value_name").trim()) + "}"));
+                } else {
+                    List<String> ids = List.of(r.param("spec_value_id").split(","));
+                    for (int i = child.size() - 1; i >= 0; i--) if (ids.contains(str(child.get(i).getAsJsonObject(), "id"))) child.remove(i);
+                }
+                return ok(new JsonPrimitive(true));
+            }
+        }
+        if (coll.equals("supply/category")) {
+            it.addProperty("category_id", str(it, "id"));
+            if (r.params.containsKey("category_name")) it.addProperty("category_name", r.param("category_name"));
+            if (!it.has("parent_id")) it.addProperty("parent_id", r.param("parent_id").isEmpty() ? "0" : r.param("parent_id"));
+            it.addProperty("ceng", str(it, "parent_id").equals("0") ? "1" : "2");
+        } else if (coll.equals("supply/spec")) {
+            if (r.params.containsKey("spec_name")) it.addProperty("name", r.param("spec_name").trim());
+            if (!it.has("child")) {
+                JsonArray child = new JsonArray();
+                for (String v : r.param("spec_value_data").split(",")) if (!v.trim().isEmpty())
+                    child.add(json("{\"id\":" + nextId++ + ",\"name\":" + new JsonPrimitive(v.trim()) + "}"));
+                it.add("child", child);
+                it.addProperty("cid", r.param("cid"));
+            }
+        } else {
+            for (String k : new String[]{"freight_name", "freight_type"}) if (r.params.containsKey(k)) it.addProperty(k, r.param(k));
+            for (JsonElement t : Backend.obj("fixed").getAsJsonObject("supply/freight/FreightConfig").getAsJsonArray("freight_type"))
+                if (str(t.getAsJsonObject(), "code").equals(str(it, "freight_type"))) it.add("freight_type_hint", t.getAsJsonObject().get("name"));
+            JsonArray ext = r.param("freight_ext").isEmpty() ? new JsonArray() : json(r.param("freight_ext")).getAsJsonArray();
+            for (JsonElement e : ext) if (str(e.getAsJsonObject(), "id").isEmpty()) e.getAsJsonObject().addProperty("id", String.valueOf(nextId++));
+            if (r.params.containsKey("freight_ext")) it.add("ext_list", ext);
+        }
+        return ok(new JsonPrimitive(true));
+    }
+
+    static JsonObject order(Req r, String a, String sid) {
+        if (a.equals("GetOrderList")) {
+            List<String> states = List.of(r.param("_search_aal_status").split(","));
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : orders(sid)) if (states.contains(str(o, "status"))) rows.add(row(o));
+            return ok(json("{\"list\":{\"data\":" + page(rows, r) + "}}"));
+        }
+        if (a.equals("GetTicketInfo") || a.equals("UseTicket")) {   // an order's ticket: its "ticket", else its number
+            String t = r.first("ticket_no", "ticket", "code").trim();
+            for (JsonObject o : orders(sid)) if (!t.isEmpty() && t.equals(first(o, "ticket", "order_no", "id"))) {
+                if (str(o, "ticket_used").equals("1")) return fail("this ticket has been used");
+                if (!str(o, "status").equals("1")) return fail("the order of this ticket is not paid");
+                if (a.equals("GetTicketInfo")) {
+                    JsonObject info = new JsonObject(), row = row(o);
+                    row.addProperty("username", buyer(str(o, "uid")));
+                    row.addProperty("w_time", millis(str(o, "create_time")) / 1000);
+                    info.add("order", row);
+                    info.add("product", row.getAsJsonArray("product_list").size() > 0 ? row.getAsJsonArray("product_list").get(0) : new JsonObject());
+                    return ok(info);
+                }
+                o.addProperty("ticket_used", "1");
+                o.addProperty("status", "3");
+                o.addProperty("status_name", "Received");
+                return ok(new JsonPrimitive(true));
+            }
+            return fail("no order of this store has that ticket");
+        }
+        JsonObject o = null;
+        for (JsonObject x : orders(sid)) if (str(x, "id").equals(r.first("id", "order_id"))) o = x;
+        if (o == null) return fail("no such order");
+        switch (a) {
+            case "View": {
+                JsonObject v = new JsonObject(), order = row(o), log = new JsonObject();
+                order.addProperty("w_time", str(o, "create_time"));
+                order.addProperty("pay_time", str(o, "pay_time").isEmpty() ? str(o, "create_time") : str(o, "pay_time"));
+                order.addProperty("desc", str(o, "remark"));
+                order.addProperty("logistics_type", str(o, "logistics_type").isEmpty() ? "1" : str(o, "logistics_type"));
+                order.addProperty("username", buyer(str(o, "uid")));
+                log.addProperty("user_id", str(o, "uid"));
+                log.addProperty("rec_name", first(o, "rec_name", "name", "contact"));
+                log.addProperty("rec_tel", first(o, "rec_tel", "mobile", "tel"));
+                log.addProperty("rec_addr", first(o, "rec_addr", "address", "detail"));
+                v.add("order", order);
+                v.add("logistics", log);
+                v.add("order_list", order.get("product_list"));
+                JsonArray companies = new JsonArray();
+                for (JsonObject c : collection("basic/logistics")) companies.add(c);
+                v.add("log_companies", companies);
+                return ok(v);
+            }
+            case "Send": {
+                if (!str(o, "status").equals("1")) return fail("only a paid order waiting to be sent can be sent");
+                o.addProperty("status", "2");
+                o.addProperty("status_name", "Shipped");
+                o.addProperty("company_id", r.param("company_id"));
+                o.addProperty("com_no", r.param("com_no"));
+                return ok(new JsonPrimitive(true));
+            }
+            case "CloseOrder":
+                if (!str(o, "status").equals("0")) return fail("only an unpaid order can be closed");
+                o.addProperty("status", "-1");
+                o.addProperty("status_name", "Closed");
+                return ok(new JsonPrimitive(true));
+        }
+        return fail("unknown path supply/order/" + a);
+    }
+
+    static JsonObject refund(Req r, String a, JsonObject user, String sid) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject f : collection("buyer/refund")) if (str(f, "supply_id").equals(sid)) mine.add(f);
+        switch (a) {
+            case "GetSummary": {
+                JsonObject s = new JsonObject();
+                int wait = 0;
+                for (JsonObject f : mine) if (state(f).equals("waitAgree")) wait++;
+                s.addProperty("wait_deal_num", String.valueOf(wait));
+                if (!mine.isEmpty()) {
+                    JsonObject last = mine.get(mine.size() - 1), l = new JsonObject();
+                    l.addProperty("refund_no", str(last, "id"));
+                    l.addProperty("format_time", format(str(last, "create_time")));
+                    l.addProperty("refund_type", type(last));
+                    s.add("last_refund", l);
+                }
+                return ok(s);
+            }
+            case "Lists": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject f : mine) {
+                    if (!r.param("_search_status").isEmpty() && !r.param("_search_status").equals(str(f, "status"))) continue;
+                    if (!r.param("_search_refund_no").isEmpty() && !r.param("_search_refund_no").equals(str(f, "id"))) continue;
+                    if (!r.param("_search_order_no").isEmpty() && !r.param("_search_order_no").equals(str(f, "order_id"))) continue;
+                    if (!r.param("_search_buyer_username").isEmpty() && !buyer(str(f, "uid")).contains(r.param("_search_buyer_username"))) continue;
+                    JsonObject row = detail(f);
+                    row.addProperty("refund_status_cn", state(f));
+                    row.addProperty("send_status_cn", str(orderOf(f), "status_name"));
+                    rows.add(row);
+                }
+                return ok(json("{\"list\":{\"data\":" + page(rows, r) + "}}"));
+            }
+        }
+        JsonObject f = null;
+        for (JsonObject x : mine) if (str(x, "id").equals(r.first("refund_id", "refund_no", "id"))) f = x;
+        if (f == null) return fail("no such refund");
+        String before = state(f);
+        switch (a) {
+            case "Info":
+                return ok(detail(f));
+            case "GetHistory":
+                return ok(f.has("history") ? f.getAsJsonArray("history") : new JsonArray());
+            case "Agree":
+            case "ReceiveAgree":
+                if (!before.equals(a.equals("Agree") ? "waitAgree" : "waitConfirm")) return fail("the refund is not waiting for this");
+                f.addProperty("status", a.equals("Agree") && goodsBack(f) ? "1" : "3");
+                return log(f, user, a.equals("Agree") ? "Seller agreed to the refund" : "Seller received the goods and refunded", "");
+            case "Refuse":
+            case "RefuseReturn":
+                if (r.param("reason").isEmpty()) return fail("choose a reason");
+                if (!before.equals("waitAgree") && !before.equals("waitConfirm")) return fail("the refund can't be refused now");
+                f.addProperty("status", "4");
+                f.addProperty("refuse_reason", r.param("reason"));
+                return log(f, user, "Seller refused: " + r.param("reason") + " " + r.param("remark"), r.param("pics"));
+            case "UpdateReturnAddress":
+                if (r.param("name").isEmpty() || r.param("mobile").isEmpty() || r.param("address").isEmpty()) return fail("name, phone and address are required");
+                for (String k : new String[]{"name", "mobile", "address"}) f.addProperty("return_" + k, r.param(k));
+                return log(f, user, "Return address: " + r.param("name") + " " + r.param("mobile") + " " + r.param("address") + " " + r.param("remark"), "");
+            case "Remark":
+            case "AddEvidence":
+                if (r.param("remark").trim().isEmpty()) return fail("say something");
+                return log(f, user, r.param("remark"), r.param("pics"));
+        }
+        return fail("unknown path supply/refund/" + a);
+    }
+
+    static JsonObject log(JsonObject f, JsonObject user, String text, String pics) {
+        if (!f.has("history")) f.add("history", new JsonArray());
+        JsonObject h = new JsonObject();
+        h.addProperty("name", str(user, "nickName"));
+        h.addProperty("avatar", str(user, "ico"));
+        h.addProperty("format_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        h.addProperty("log_str", text.trim());
+        JsonArray ps = new JsonArray();
+        for (String s : pics.split(",")) if (!s.isEmpty()) ps.add(s);
+        h.add("pics", ps);
+        f.getAsJsonArray("history").add(h);
+        return ok(new JsonPrimitive(true));
+    }
+
+    /** A refund in AuditingBean's shape, with its order's first product. */
+    static JsonObject detail(JsonObject f) {
+        JsonObject d = f.deepCopy(), o = orderOf(f);
+        JsonArray products = products(o);
+        JsonObject pr = products.size() > 0 ? products.get(0).getAsJsonObject() : new JsonObject();
+        d.addProperty("refund_no", str(f, "id"));
+        d.addProperty("refund_type", type(f));
+        d.addProperty("refund_status_en", state(f));
+        d.addProperty("order_status_en", Backend.parse(str(o, "status"), 0) <= 1 ? "waitSend" : Backend.parse(str(o, "status"), 0) == 2 ? "waitConfirm" : "success");
+        d.addProperty("cs_status_en", "cs_not_need");
+        d.addProperty("can_guestbook", "1");
+        d.addProperty("has_goods_return", goodsBack(f));
+        d.addProperty("goods_status_cn", str(o, "status_name"));
+        d.addProperty("format_remain_time", "7 days");
+        d.addProperty("close_time", "");
+        d.addProperty("w_time", format(str(f, "create_time")));
+        d.addProperty("order_no", str(o, "order_no").isEmpty() ? str(o, "id") : str(o, "order_no"));
+        d.addProperty("pay_time", format(str(o, "create_time")));
+        d.addProperty("buyer_id", str(f, "uid"));
+        d.addProperty("buyer_name", buyer(str(f, "uid")));
+        d.addProperty("refund_reason_cn", str(f, "reason"));
+        d.addProperty("refund_reason_desc", str(f, "remark"));
+        d.add("refund_fee", json("[{\"amount\":\"" + str(f, "money") + "\"}]"));
+        d.add("logistics", json("{\"logistics_com\":\"\",\"logistics_no\":\"\"}"));
+        d.addProperty("product_name", str(pr, "product_name"));
+        d.addProperty("image", str(pr, "image"));
+        d.addProperty("sell_price", str(pr, "sell_price"));
+        d.addProperty("product_num", str(pr, "num"));
+        d.addProperty("spec_name", str(pr, "spec_name"));
+        return d;
+    }
+
+    static String state(JsonObject f) {
+        int s = Backend.parse(str(f, "status"), 0);
+        return s >= 0 && s < REFUND_STATES.length ? REFUND_STATES[s] : "closed";
+    }
+
+    static boolean goodsBack(JsonObject f) {
+        return str(f, "refund_type").equals("2") || str(f, "type").equals("2");
+    }
+
+    static String type(JsonObject f) {
+        return goodsBack(f) ? "Return and refund" : "Refund only";
+    }
+
+    static JsonObject orderOf(JsonObject f) {
+        for (JsonObject o : collection("buyer/order")) if (str(o, "id").equals(str(f, "order_id"))) return o;
+        return new JsonObject();
+    }
+
+    static List<JsonObject> orders(String sid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : collection("buyer/order")) if (str(o, "supply_id").equals(sid)) out.add(o);
+        return out;
+    }
+
+    /** An order in MerchantOrdersallListDataBean's shape. */
+    static JsonObject row(JsonObject o) {
+        JsonObject row = o.deepCopy();
+        JsonArray list = new JsonArray();
+        int n = 0;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : products(o)) {
+            JsonObject pr = e.getAsJsonObject().deepCopy();
+            pr.add("product_num", pr.get("num"));
+            n += Backend.parse(str(pr, "num"), 1);
+            sum = sum.add(new BigDecimal(str(pr, "sell_price").isEmpty() ? "0" : str(pr, "sell_price")).multiply(BigDecimal.valueOf(Backend.parse(str(pr, "num"), 1))));
+            list.add(pr);
+        }
+        row.addProperty("order_no", str(o, "order_no").isEmpty() ? str(o, "id") : str(o, "order_no"));
+        row.addProperty("status", Backend.parse(str(o, "status"), 0));
+        row.addProperty("status_str", str(o, "status_name"));
+        row.addProperty("number_total", String.valueOf(n));
+        row.addProperty("sell_price_total", sum.toPlainString());
+        row.addProperty("yunfei", str(o, "yunfei").isEmpty() ? "0" : str(o, "yunfei"));
+        row.addProperty("store_name", buyer(str(o, "uid")));
+        row.add("product_list", list);
+        row.remove("refund_info");
+        return row;
+    }
+
+    static JsonArray products(JsonObject o) {
+        JsonElement p = o.get("products");
+        if (p == null) return new JsonArray();
+        return p.isJsonArray() ? p.getAsJsonArray() : json(p.getAsString()).getAsJsonArray();
+    }
+
+    static BigDecimal money(JsonObject o) {
+        String t = str(o, "total");
+        if (!t.isEmpty()) return new BigDecimal(t);
+        return new BigDecimal(str(row(o), "sell_price_total"));
+    }
+
+    /** Today's figures and the last seven days' income of the store's paid orders. */
+    static JsonObject report(String sid) {
+        JsonObject rep = new JsonObject(), week = new JsonObject();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), name = new SimpleDateFormat("EEE", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        String today = day.format(new Date(now)), yesterday = day.format(new Date(now - 86400000L));
+        BigDecimal inToday = BigDecimal.ZERO, inYesterday = BigDecimal.ZERO;
+        int ordersToday = 0, waitPay = 0, waitSend = 0;
+        for (int i = 6; i >= 0; i--) week.addProperty(name.format(new Date(now - i * 86400000L)), "0.00");
+        for (JsonObject o : orders(sid)) {
+            int s = Backend.parse(str(o, "status"), 0);
+            String d = day.format(new Date(millis(str(o, "create_time"))));
+            if (d.equals(today)) ordersToday++;
+            if (s == 0) waitPay++;
+            if (s == 1) waitSend++;
+            if (s < 1) continue;
+            if (d.equals(today)) inToday = inToday.add(money(o));
+            if (d.equals(yesterday)) inYesterday = inYesterday.add(money(o));
+            String w = name.format(new Date(millis(str(o, "create_time"))));
+            if (week.has(w) && now - millis(str(o, "create_time")) < 7 * 86400000L)
+                week.addProperty(w, new BigDecimal(week.get(w).getAsString()).add(money(o)).setScale(2).toPlainString());
+        }
+        rep.addProperty("income_today", inToday.setScale(2).toPlainString());
+        rep.addProperty("income_yestoday", inYesterday.setScale(2).toPlainString());
+        rep.addProperty("order_today", String.valueOf(ordersToday));
+        rep.addProperty("browse_product_today", "0");
+        rep.addProperty("browse_supply_today", "0");
+        rep.addProperty("favorite_today", "0");
+        rep.addProperty("cart_today", "0");
+        rep.addProperty("wait_pay", String.valueOf(waitPay));
+        rep.addProperty("wait_send", String.valueOf(waitSend));
+        rep.add("income_week", week);
+        return rep;
+    }
+
+    static long millis(String t) {
+        long v = Backend.parse(t, 0);
+        if (v == 0) try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
+        return v < 100000000000L ? v * 1000 : v;
+    }
+
+    static String format(String t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis(t)));
+    }
+
+    static String time(JsonObject o) {
+        return format(str(o, "create_time"));
+    }
+
+    static JsonArray page(JsonArray rows, Req r) {
+        int size = Backend.parse(r.first("limit", "pagesize", "page_size", "per_page", "rows"), 10), at = Math.max(1, Backend.parse(r.param("page"), 1));
+        JsonArray out = new JsonArray();
+        for (int i = (at - 1) * size; i < Math.min(rows.size(), at * size); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    static String first(JsonObject o, String... keys) {
+        for (String k : keys) if (!str(o, k).isEmpty()) return str(o, k);
+        return "";
+    }
+
+    static String buyer(String uid) {
+        for (JsonObject a : Backend.accounts) if (str(a, "innerAccount").equals(uid)) return str(a, "nickName");
+        return uid;
+    }
+
+    static String industry(String id) {
+        for (JsonObject i : collection("basic/industry")) if (str(i, "id").equals(id)) return str(i, "name");
+        return "";
+    }
+}

@@ -42,6 +42,13 @@ final class Seller {
         return (T) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
     }
 
+    /** The texts of a list's rows as its adapter draws them (rows below the fold included). */
+    static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) b.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        return b.toString();
+    }
+
     /** The texts of the visible text views under v, each followed by '|'. */
     static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";

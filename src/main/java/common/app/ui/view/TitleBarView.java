@@ -146,6 +146,12 @@ public class TitleBarView extends RelativeLayout {
         }
     }
 
+    /** A title bar is one row high, whatever height its layout gives it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
+    }
+
     public void setOnTitleBarClickListener(TitleBarListener listener) {
         this.listener = listener;
     }

@@ -1,0 +1,45 @@
+package merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+/** Freight templates (M9): the config's first type, a template saved with its first row, listed by name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class FreightTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void templatesSavedAreListed() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        host.perform("open com.shop.app.merchants.merchants.ui.logisticscost.LogisticsCost");
+        host.perform("wait 1500");
+        for (String name : new String[]{"Standard", "Heavy"}) {
+            host.perform("tap add");
+            host.perform("wait 1500");
+            host.perform("tap preservationButton");   // the first row's counts are still empty: not saved
+            host.perform("type firstEditText 1");
+            host.perform("type shouzhongEditText 6");
+            host.perform("type lastEditText 1");
+            host.perform("type cizhongEditText 2");
+            host.perform("tap preservationButton");
+                host.perform("type input_text " + name);
+            host.perform("tap yes");
+            host.perform("wait 1500");
+        }
+        ListView list = Seller.view(host, "list_view");
+        assertEquals(2, list.getAdapter().getCount());
+        String shown = Seller.rows(list);
+        assertTrue(shown, shown.contains("Standard") && shown.contains("Heavy") && shown.contains("By piece"));
+    }
+}

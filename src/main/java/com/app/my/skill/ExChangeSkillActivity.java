@@ -562,7 +562,7 @@ public class ExChangeSkillActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_exchange_skill);
+        initLayout(R.layout.activity_exchange_skill);
     }
 
 

@@ -21,7 +21,7 @@ public class SkillTest {
     @Test
     public void publishedExchangesAreListed() throws Exception {
         Seller.signUp(host);
-        String[][] exchanges = {{"Calligraphy", "Cooking"}, {"Guitar", "Chess"}};
+        String[][] exchanges = {{"Calligraphy", "Knitting"}, {"Guitar", "Chess"}};
         for (String[] e : exchanges) {
             host.perform("open com.app.my.skill.ExChangeSkillActivity");
             host.perform("wait 1000");

@@ -233,7 +233,7 @@ public class ChatManager {
 
     /**
      * Fixed answers: voice, notices, stranger chat and vibrate are on. Do-not-disturb, receiver
-     * voice and enter-to-send are off. The disturb time is an empty array.
+     * voice and enter-to-send are off. The disturb time is 0 to 0.
      */
     public class DefaultSettingsProvider implements SettingsProvider {
 
@@ -258,7 +258,7 @@ public class ChatManager {
         @Override
         public long[] getDisturbPatternTime() {
             Logger.info(TAG, "getDisturbPatternTime");
-            return new long[0];
+            return new long[]{0, 0};
         }
 
         @Override

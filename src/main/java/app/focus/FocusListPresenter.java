@@ -65,7 +65,7 @@ public class FocusListPresenter implements app.focus.FocusPresenter {
     };
 
     public final void registerObserver() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/friends");
+        Uri uri = Uri.parse("content://notify.provider.example/friends");
         view.getContext().getApplicationContext().getContentResolver().registerContentObserver(uri, true, observer);
     }
 

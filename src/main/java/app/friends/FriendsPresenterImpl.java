@@ -61,7 +61,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
             ErrorSubscriber finalSubscriber = subscriber = new ErrorSubscriber<Friends>() {
                 @Override
                 public void onSuccess(Friends data) {
-                    notifyContentChange(Uri.withAppendedPath(Uri.parse("content://com.cytetro.app.notify.provider/msg/ico/id"), contact));
+                    notifyContentChange(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/ico/id"), contact));
                     view.showFriend(data);
                 }
             };
@@ -109,7 +109,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
     };
 
     public final void registerFriendObserver() {
-        Uri uri = Uri.parse("content://com.cytetro.app.notify.provider/friends");
+        Uri uri = Uri.parse("content://notify.provider.example/friends");
         ContentResolver contentResolver = view.getContext().getApplicationContext().getContentResolver();
         // notifyForDescendants is true, so changes under any sub-path of the friends uri also
         // trigger onChange.
@@ -287,7 +287,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
                 dataManager.saveGroupMember(data, groupId, new ErrorSubscriber<Boolean>(){
                     @Override
                     public void onSuccess(Boolean result) {
-                        notifyContentChange(Uri.withAppendedPath(Uri.parse("content://com.cytetro.app.notify.provider/msg/ico/id"), groupId));
+                        notifyContentChange(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/ico/id"), groupId));
                     }
                 });
             }

@@ -397,7 +397,7 @@ public class MessageSender implements ChatMessageApi {
         XmppClient.getInstance().getChatManager().sendMessage(message);
         // The recipient id is appended as the last path segment, so observers registered for that
         // recipient's URI are notified.
-        notifyUri(Uri.withAppendedPath(Uri.parse("content://com.cytetro.app.notify.provider/msg/id"), message.getTo()));
+        notifyUri(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), message.getTo()));
         return message;
     }
 
@@ -417,7 +417,7 @@ public class MessageSender implements ChatMessageApi {
             message.setChatType(XsyMessage.ChatType.Chat);
         }
         XmppClient.getInstance().getChatManager().saveMessage(message);
-        notifyUri(Uri.withAppendedPath(Uri.parse("content://com.cytetro.app.notify.provider/msg/id"), message.getTo()));
+        notifyUri(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), message.getTo()));
         return message;
     }
 

@@ -200,18 +200,18 @@ public class ChatPresenterImpl implements ChatPresenter {
                 return;
             }
             switch (uri.toString()) {
-                case "content://messenger.notify.provider.example/imgroup":
+                case "content://notify.provider.example/imgroup":
                     // Group and friend changes only redraw rows. Conversation changes need a fresh
                     // query, batched through scheduleReload.
                     view.refreshList();
                     break;
-                case "content://messenger.notify.provider.example/friends":
+                case "content://notify.provider.example/friends":
                     view.refreshList();
                     break;
-                case "content://messenger.notify.provider.example/imgroup/del":
+                case "content://notify.provider.example/imgroup/del":
                     scheduleReload();
                     break;
-                case "content://messenger.notify.provider.example/conversion":
+                case "content://notify.provider.example/conversion":
                     scheduleReload();
                     break;
                 default:
@@ -219,10 +219,10 @@ public class ChatPresenterImpl implements ChatPresenter {
                     // as those under msg/id.
                     String path = uri.toString();
                     if (path != null
-                            && (path.startsWith("content://messenger.notify.provider.example/msg/id")
-                            || path.startsWith("content://messenger.notify.provider.example/imgroup/del")
-                            || path.startsWith("content://messenger.notify.provider.example/imgroup")
-                            || path.startsWith("content://messenger.notify.provider.example/conversion"))) {
+                            && (path.startsWith("content://notify.provider.example/msg/id")
+                            || path.startsWith("content://notify.provider.example/imgroup/del")
+                            || path.startsWith("content://notify.provider.example/imgroup")
+                            || path.startsWith("content://notify.provider.example/conversion"))) {
                         scheduleReload();
                     }
                     break;
@@ -236,13 +236,13 @@ public class ChatPresenterImpl implements ChatPresenter {
         // chatType at registration decides between the group URI and the friends URI; a later type
         // change does not re-register.
         if (chatType == 1) {// group message
-            uris.add(Uri.parse("content://messenger.notify.provider.example/imgroup"));
+            uris.add(Uri.parse("content://notify.provider.example/imgroup"));
 
         } else {
-            uris.add(Uri.parse("content://messenger.notify.provider.example/friends"));
+            uris.add(Uri.parse("content://notify.provider.example/friends"));
         }
-        uris.add(Uri.parse("content://messenger.notify.provider.example/conversion"));
-        uris.add(Uri.parse("content://messenger.notify.provider.example/msg/id"));
+        uris.add(Uri.parse("content://notify.provider.example/conversion"));
+        uris.add(Uri.parse("content://notify.provider.example/msg/id"));
 
         if (uris.size() < 1) {
             return;

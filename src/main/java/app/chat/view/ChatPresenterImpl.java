@@ -68,21 +68,21 @@ public class ChatPresenterImpl implements ChatView {
 
             // Built on every call because onChatChanged can replace chat. chat must be set before
             // the first notification.
-            String clearUri = "content://com.example.chatapp.notify.provider/cleanmsg/id/" + chat.getBareId();
+            String clearUri = "content://notify.provider.example/cleanmsg/id/" + chat.getBareId();
 
             switch (uri.toString()) {
 
-                case "content://com.example.chatapp.notify.provider/imgroup"://群变动
+                case "content://notify.provider.example/imgroup"://群变动
                     // Reloads group or friend info for the open chat. Type 1 is a group chat, the
                     // same rule as MessageUtils.isGroupChat.
                     setMessageRead(chat.getBareId(), 1 == chat.getType());
 
                     break;
                 // A group delete without an id closes the screen whatever chat it shows.
-                case "content://com.example.chatapp.notify.provider/imgroup/del"://群删除
+                case "content://notify.provider.example/imgroup/del"://群删除
                     view.getActivity().finish();
                     break;
-                case "content://com.example.chatapp.notify.provider/friends"://好友变动
+                case "content://notify.provider.example/friends"://好友变动
                     setMessageRead(chat.getBareId(), 1 == chat.getType());
                     view.onLoadComplete();
                     break;
@@ -96,9 +96,9 @@ public class ChatPresenterImpl implements ChatView {
                     }
 
                     // 当前会话的消息
-                    String currMessage = "content://com.example.chatapp.notify.provider/msg/id/" + chat.getBareId();
+                    String currMessage = "content://notify.provider.example/msg/id/" + chat.getBareId();
                     // 当前会话的群组删除
-                    String currGroup = "content://com.example.chatapp.notify.provider/imgroup/del/" + chat.getBareId();
+                    String currGroup = "content://notify.provider.example/imgroup/del/" + chat.getBareId();
 
                     // Only a delete of the group shown here closes the screen. Other groups' ids
                     // are ignored.
@@ -114,7 +114,7 @@ public class ChatPresenterImpl implements ChatView {
                     }
 
                     // An icon change for this chat only hides the keyboard. It does not reload.
-                    String currMsg = "content://com.example.chatapp.notify.provider/msg/ico/id/" + chat.getBareId();
+                    String currMsg = "content://notify.provider.example/msg/ico/id/" + chat.getBareId();
                     if (currMsg.equals(uri.toString())) {
                         view.hideKeyboard();
                     }
@@ -392,11 +392,11 @@ public class ChatPresenterImpl implements ChatView {
     public final void registerObservers() {
 
         List<Uri> list = new ArrayList<>();
-        list.add(Uri.parse("content://com.example.chatapp.notify.provider/imgroup"));
-        list.add(Uri.parse("content://com.example.chatapp.notify.provider/friends"));
-        list.add(Uri.parse("content://com.example.chatapp.notify.provider/msg/id"));
-        list.add(Uri.parse("content://com.example.chatapp.notify.provider/msg/ico/id"));
-        list.add(Uri.parse("content://com.example.chatapp.notify.provider/cleanmsg/id"));
+        list.add(Uri.parse("content://notify.provider.example/imgroup"));
+        list.add(Uri.parse("content://notify.provider.example/friends"));
+        list.add(Uri.parse("content://notify.provider.example/msg/id"));
+        list.add(Uri.parse("content://notify.provider.example/msg/ico/id"));
+        list.add(Uri.parse("content://notify.provider.example/cleanmsg/id"));
         for (int i = 0; i < list.size(); i++) {
             // Descendant matching is on, so per-chat URIs (base plus /<bareId>) reach the
             // observer. The application context is used so the registration does not hold the

@@ -59,7 +59,7 @@ public class SettingPresenterImpl implements SettingPresenter {
         ErrorSubscriber<String> subscriber = new ErrorSubscriber<String>(view, msg) {
             @Override
             public void onSuccess(String data) {
-                notifyResolverChange(Uri.parse("content://app.notify.provider.example/conversion"));
+                notifyResolverChange(Uri.parse("content://notify.provider.example/conversion"));
             }
         };
         // The loop inside create starts only when subscribe is called below.

@@ -102,7 +102,7 @@ public class NewFriendsPresenterImpl implements NewFriendsPresenter {
     }
 
     public final void registerObserver() {
-        Uri uri = Uri.parse("content://messenger.notify.provider.example/friends_focus");
+        Uri uri = Uri.parse("content://notify.provider.example/friends_focus");
         view.getContext().getApplicationContext()
                 .getContentResolver()
                 .registerContentObserver(uri, true, friendsObserver);

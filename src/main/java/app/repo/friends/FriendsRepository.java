@@ -365,7 +365,7 @@ public class FriendsRepository implements FriendsDao2 {
     }
 
     public final void notifyFriendsChanged() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/friends");
+        Uri uri = Uri.parse("content://notify.provider.example/friends");
         AppHolder.getApplication().getContentResolver().notifyChange(uri, null);
     }
 

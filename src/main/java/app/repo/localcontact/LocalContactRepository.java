@@ -193,7 +193,7 @@ public class LocalContactRepository implements LocalContactDao2 {
     }
 
     public final void notifyLocalContactChanged() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/localcontact");
+        Uri uri = Uri.parse("content://notify.provider.example/localcontact");
         AppHolder.getApplication().getContentResolver().notifyChange(uri, null);
     }
 

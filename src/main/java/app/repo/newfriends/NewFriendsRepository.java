@@ -236,7 +236,7 @@ public class NewFriendsRepository implements NewFriendsDao {
     }
 
     public final void notifyNewFriendsChanged() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/friends_focus");
+        Uri uri = Uri.parse("content://notify.provider.example/friends_focus");
         // A null observer means no registered observer is excluded from the notification.
         AppHolder.getApplication().getContentResolver().notifyChange(uri, null);
     }

@@ -48,7 +48,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
     }
 
     public final void registerObserver() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/imgroup");
+        Uri uri = Uri.parse("content://notify.provider.example/imgroup");
         // Passing true also delivers changes under descendant URIs of imgroup.
         view.getContext().getApplicationContext().getContentResolver().registerContentObserver(uri, true, groupObserver);
     }

@@ -48,7 +48,7 @@ public class MyGroupListPresenter implements GroupListPresenter {
     }
 
     public final void registerObserver() {
-        Uri uri = Uri.parse("content://app.notify.provider.example/imgroup");
+        Uri uri = Uri.parse("content://notify.provider.example/imgroup");
         view.getContext().getApplicationContext().getContentResolver().registerContentObserver(uri, true, groupObserver);
     }
 

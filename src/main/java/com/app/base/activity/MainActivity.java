@@ -74,8 +74,6 @@ import app.core.util.Logger;
 import app.core.util.PinyinUtil;
 import app.core.util.ThreadPools;
 import app.core.util.UpdateManager;
-import app.support.chatfile.PasswordEncoder;
-import app.chat.ChatServiceManager;
 import xmpp.client.ConnectionStatusCallback;
 import xmpp.client.XmppClient;
 
@@ -694,14 +692,8 @@ public class MainActivity extends BaseActivity {
      * derived from a fixed prefix plus innerAccount rather than stored.
      */
     public void loginEasemob() {
-        Account account = AppState.getInstance().getAccount();
-        if (account != null && !TextUtils.isEmpty(account.userName) && !TextUtils.isEmpty(account.getAccessToken())) {
-
-            //环信登录
-            String innerAccount = account.innerAccount;
-            String easeUserPwd = PasswordEncoder.encode("msg_easemob_SALT_PLACEHOLDER" + innerAccount);
-            ChatServiceManager.getInstance().startChatService(MainActivity.this, innerAccount, easeUserPwd);//环信
-        }
+        //环信登录
+        ImManager.getInstance().login(MainActivity.this, AppState.getInstance().getAccount());
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     public final void notifyMessageChanged(String from){
-        Uri emailUri=Uri.withAppendedPath(Uri.parse("content://app.notify.provider.example/msg/id"), from);
+        Uri emailUri=Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), from);
         AppHolder.getApplication().getContentResolver().notifyChange(emailUri, null);
     }
 

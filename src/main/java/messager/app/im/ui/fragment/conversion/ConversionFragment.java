@@ -47,10 +47,10 @@ import app.model.error.IntPair;
 import app.ui.area.IntBox;
 import app.core.popup.AlertDialogHelper;
 import app.core.util.ApiPrefs;
+import app.main.ImManager;
 import app.core.util.DisplayUtil;
 import app.core.util.ErrorRouter;
 import app.core.util.Logger;
-import app.support.chatfile.PasswordEncoder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -62,7 +62,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.chat.ChatManager;
-import app.chat.ChatServiceManager;
 import app.chat.view.ChatHost;
 import app.chat.view.ChatPresenterImpl;
 import app.chat.view.ChatView;
@@ -228,10 +227,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
         if (userInfoUtil == null) return;
         String userName = userInfoUtil.userName;
         if (TextUtils.isEmpty(userName)) return;
-        String inAccount = userInfoUtil.innerAccount;
-
-        String pwd = PasswordEncoder.encode("YOUR_CHAT_PASSWORD_SALT" + inAccount);
-        ChatServiceManager.getInstance().startChatService(context, inAccount, pwd);
+        ImManager.getInstance().login(context, userInfoUtil);
 
     }
 

@@ -358,7 +358,7 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
             XmppClient.getInstance().getChatManager().clearMessages(chat.getFullId(),true);
 
             Uri newDeleteUri = Uri.withAppendedPath(
-                    Uri.parse("content://notify.provider.messenger.example/cleanmsg/id"), chat.getBareId());
+                    Uri.parse("content://notify.provider.example/cleanmsg/id"), chat.getBareId());
             mActivity.getContentResolver().notifyChange(newDeleteUri, null);
             if (chat.isGroup()) { //如果是群聊清除
                 ApiPrefs.setImGroupClean(chat.getBareId(), "" + System.currentTimeMillis());

@@ -215,7 +215,7 @@ public class DetailFragment extends BaseFragment<FriendsPresenter> implements Fr
                 return;
             XmppClient.getInstance().getChatManager().clearMessages(fullId, true);
             // notify observers of the provider that this conversation's messages were cleared
-            String putUri = "content://com.cytetro.app.notify.provider/cleanmsg/id";
+            String putUri = "content://notify.provider.example/cleanmsg/id";
             // The bare id becomes the last path segment. For example, bareId "u1" gives a uri
             // ending in /cleanmsg/id/u1, so observers know which conversation was cleared.
             Uri delUri = Uri.withAppendedPath(Uri.parse(putUri), bareId);

@@ -120,7 +120,7 @@ public class GroupInviteFragment extends BaseFragment<GroupInvitePresenterContra
         XmppClient.getInstance().getChatManager().updateMessage(message);
         // The URI ends with message.getMsgId(), so only observers of this message's URI, or of a parent
         // with descendants, are told.
-        Uri uri = Uri.parse("content://com.cytetro.app.notify.provider/msg/id/" + message.getMsgId());
+        Uri uri = Uri.parse("content://notify.provider.example/msg/id/" + message.getMsgId());
         notifyUriChanged(uri);
     }
 

@@ -167,7 +167,6 @@ public class LocalContactFragment extends BaseFragment<LocalContactPresenter> im
         if(show) {
             mContactLoadingMsg.setVisibility(View.VISIBLE);
             mContactLoadingAnim.setImageResource(R.drawable.waitting);
-            // The cast holds only while R.drawable.waitting is an animation drawable.
             loadingAnimation = (AnimationDrawable) mContactLoadingAnim.getDrawable();
             loadingAnimation.start();
             mLcoalContactRecyclerView.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public final class Backend {
     }
 
     /** The areas, asked in turn before the family rules. */
-    static final Area[] AREAS = {};
+    static final Area[] AREAS = {new Chat()};
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");

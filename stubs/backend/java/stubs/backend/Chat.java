@@ -144,6 +144,7 @@ public final class Chat implements Backend.Area {
         o.addProperty("groupName", str(g, "name"));
         o.addProperty("groupLogo", str(g, "logo"));
         o.addProperty("groupOwner", str(g, "uid"));
+        o.addProperty("gType", str(g, "auth"));
         o.addProperty("auth", parse(str(g, "auth"), 0));
         o.addProperty("createTime", parse(str(g, "create_time"), 0));
         o.addProperty("mMemberCount", ids.size());

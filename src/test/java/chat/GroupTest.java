@@ -35,6 +35,7 @@ public class GroupTest {
         host.perform("wait 1500");
         assertTrue("the group's chat opens", Users.shows(host.view("conversion_topbar"), "Hikers"));
         host.perform("back");
+        host.perform("back");
         host.perform("show");
         host.perform("tap look_group");
         host.perform("wait 1500");

@@ -41,11 +41,11 @@ public final class Chat implements Backend.Area {
         switch (p) {
             case "fans/follow":
             case "fans/followProcess":
-                if ("0".equals(r.param("type"))) {
-                    collection("fans").remove(friend(me, id, false));
-                    return ok(new JsonPrimitive(true));
-                }
-                return account(id) == null || id.equals(me) ? fail("no such user") : ok(new JsonPrimitive(friend(me, id, true) != null));
+                if ("0".equals(r.param("type"))) collection("fans").remove(friend(me, id, false));
+                else if (account(id) == null || id.equals(me)) return fail("no such user");
+                else friend(me, id, true);
+                relate(me, id);
+                return ok(new JsonPrimitive(true));
             case "fans/relationlistsmy": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject o : collection("fans")) if (str(o, "uid").equals(me) && !str(o, "isShield").equals("1")) rows.add(o);
@@ -60,7 +60,7 @@ public final class Chat implements Backend.Area {
                     for (String k : new String[]{"userName", "nickName", "mobile", "innerAccount"})
                         if (str(acc, k).toLowerCase(Locale.ROOT).contains(q)) {
                             JsonObject f = person(acc);
-                            f.addProperty("relation", friend(me, uid, false) == null ? 0 : 1);
+                            f.addProperty("relation", friend(me, uid, false) == null ? 0 : parse(str(friend(me, uid, false), "relation"), 0));
                             rows.add(f);
                             break;
                         }
@@ -312,6 +312,14 @@ public final class Chat implements Backend.Area {
         return f;
     }
 
+    /** Relation 1 when the two follow each other (friends), 2 on a one-way follow's row. */
+    static void relate(String a, String b) {
+        JsonObject ab = friend(a, b, false), ba = friend(b, a, false);
+        int relation = ab != null && ba != null ? 1 : 2;
+        if (ab != null) ab.addProperty("relation", relation);
+        if (ba != null) ba.addProperty("relation", relation);
+    }
+
     /** me's row for the followed user (made when make is set): the followed user's name and avatar. */
     static JsonObject friend(String me, String id, boolean make) {
         for (JsonObject o : collection("fans")) if (str(o, "uid").equals(me) && str(o, "account").equals(id)) return o;
@@ -319,7 +327,7 @@ public final class Chat implements Backend.Area {
         JsonObject f = person(account(id));
         f.addProperty("uid", me);
         f.addProperty("owner", me);
-        f.addProperty("relation", 1);
+        f.addProperty("relation", 2);
         f.addProperty("isShield", 0);
         f.addProperty("isBother", 0);
         collection("fans").add(f);

@@ -80,6 +80,14 @@ public class TopBackBar extends RelativeLayout {
         addView(right, lp);
     }
 
+    /** A bar 48dp high unless its parent fixes the height (a RelativeLayout left to wrap its centred title would fill the screen). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     // ---- title ----
 
     public void setTitle(int textRes, int colorRes) {

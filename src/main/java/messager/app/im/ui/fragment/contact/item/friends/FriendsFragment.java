@@ -89,7 +89,7 @@ public class FriendsFragment extends BaseFragment<FriendsPresenter> implements F
         // The presenter and the adapter are given the same friends and addNewFriends instances, so
         // refresh only has to call notifyDataSetChanged.
         new FriendsListPresenter(this, friends, addNewFriends);
-        mPresenter.start();
+        mPresenter.onCreate();
         updateEmptyView();
         layoutManager = new LinearLayoutManager(mActivity);
         mFriendsNewReList.setLayoutManager(layoutManager);

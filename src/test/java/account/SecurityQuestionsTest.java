@@ -42,9 +42,11 @@ public class SecurityQuestionsTest {
         host.perform("tap register_next");
         host.perform("wait 800");
         assertTrue(host.current() instanceof SettingSecurityActivity);
-        String[][] qa = {{"ask1", "daan1", "Your first school?", "Oak"}, {"ask2", "daan2", "Your favourite book?", "Emma"}, {"ask3", "daan3", "The town you were born in?", "Lyon"}};
-        for (String[] f : qa) {
-            host.perform("type " + f[0] + " " + f[2]);
+        String[][] qa = {{"choose_ask", "daan1", "Your first school?", "Oak"}, {"choose_ask2", "daan2", "Your favourite book?", "Emma"},
+                {"choose_ask3", "daan3", "The town you were born in?", "Lyon"}};
+        for (String[] f : qa) {   // each question picked from the server's list
+            host.perform("tap " + f[0]);
+            host.perform("tap \"" + f[2] + "\"");
             host.perform("type " + f[1] + " " + f[3]);
         }
         host.perform("tap register_next");

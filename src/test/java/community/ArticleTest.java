@@ -70,7 +70,8 @@ public class ArticleTest {
         Member.await(host, () -> !detail.commandList.isEmpty());
         assertEquals("Thanks", detail.commandList.get(0).getContent());
         assertEquals("First", detail.content.getText().toString());
-        host.perform("back");
+        detail.onBackPressed();
+        host.settle(300);
 
         Member.texts(list.getChildAt(1), "删除").get(0).performClick();
         Member.confirm(host);

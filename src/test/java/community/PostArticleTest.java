@@ -1,0 +1,99 @@
+package community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import common.app.R;
+import common.app.article.postarticle.PostArticleActivity;
+import common.app.mall.RichEditorActivity;
+import host.AppHost;
+
+/** My articles (J12): a new article with an uploaded cover (J27) is listed, edited and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class PostArticleTest {
+
+    /** Picks a photo in the (system) gallery and crops it, as the system's picker and crop screens answer. */
+    static void pickCover(AppHost host) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.perform("tap article_logo");
+        host.perform("tap btn2");                              // the album
+        PostArticleActivity post = (PostArticleActivity) host.current();
+        File photo = new File(post.getExternalFilesDir(null), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(50, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        java.lang.reflect.Field crop = PostArticleActivity.class.getDeclaredField("imageUri");
+        crop.setAccessible(true);
+        Files.copy(photo.toPath(), new File(((Uri) crop.get(post)).getPath()).toPath());
+        post.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        host.perform("wait 2000");
+    }
+
+    @Test
+    public void postedArticleIsListedEditedAndDeleted() throws Exception {
+        AppHost host = Member.signUp();
+        host.perform("open common.app.article.postarticle.PostArticleListActivity");
+        host.perform("tap post_article");
+        host.perform("type article_title Spring walk");
+        host.perform("tap tv_action");                         // no cover yet
+        assertEquals(host.current().getString(R.string.please_add_a_cover), ShadowToast.getTextOfLatestToast());
+
+        pickCover(host);
+        String cover = (String) field(host.current(), "coverUrl");
+        try (InputStream in = new URL(cover).openStream()) {   // the stored file, served back at its URL
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        host.perform("tap article_content");
+        ((RichEditorActivity) host.current()).editor.setText("We walked by the river.");
+        host.perform("tap \"OK\"");
+        host.perform("tap tv_action");
+        host.perform("wait 2000");
+
+        ListView list = (ListView) host.view("content_view");
+        Member.await(host, () -> list.getChildCount() == 1);
+        assertEquals(1, Member.texts(list.getChildAt(0), "Spring walk").size());
+
+        host.perform("tap change_article");
+        host.perform("wait 1000");
+        assertEquals(cover, field(host.current(), "coverUrl"));
+        host.perform("type article_title Autumn walk");
+        host.perform("tap tv_action");
+        host.perform("wait 2000");
+        Member.await(host, () -> Member.texts(list.getChildAt(0), "Autumn walk").size() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        host.perform("tap del_article");
+        Member.confirm(host);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}

@@ -1,5 +1,6 @@
 package community;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,13 +15,17 @@ import java.util.List;
 import app.core.ui.base.BaseFragment;
 import host.AppHost;
 
-/** A user of the community tests: signs up on the register screen, which logs in and opens the main screen. */
+/** A user of the community tests: starts the app, signs up on the register screen, which logs in and opens the main screen. */
 final class Member {
     private Member() {
     }
 
     static AppHost signUp() throws Exception {
         AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");                          // the privacy policy; the app's settings load
+        host.perform("wait 4000");
+        host.perform("tap close_dialog");                   // the main screen's promotion
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), RegisterFragment.class.getName()));
         host.perform(String.format("type register_phone 139%08d", System.nanoTime() % 100000000L));
         host.perform("type reset_pwd secret1");
@@ -28,7 +33,7 @@ final class Member {
         host.perform("tap register_agree");
         host.perform("tap register_next");
         host.perform("wait 2500");
-        host.perform("tap close_dialog");   // the main screen's promotion
+        host.perform("tap close_dialog");
         return host;
     }
 

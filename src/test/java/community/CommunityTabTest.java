@@ -1,0 +1,54 @@
+package community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.lg4e.ui.fragment.phone4login.PhoneFragment;
+import com.shop.app.mall.GongGaoListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog2.ActiveDialog;
+import app.home.ui.HomeFragment;
+import common.app.base.activity.ContentActivity;
+import host.AppHost;
+
+/** The main screen's promotion (J31) and the community tab (J05): its banners and tiles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class CommunityTabTest {
+
+    @Test
+    public void promotionShowsThenCommunityTabShowsBannersAndOpensItsTiles() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");
+        host.perform("wait 4000");
+        ActiveDialog promotion = (ActiveDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Spring promotion", promotion.activeBean.getTitle());
+        host.perform("tap close_dialog");
+
+        host.perform("tap \"Community\"");
+        HomeFragment community = null;
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments())
+            if (f instanceof HomeFragment) community = (HomeFragment) f;
+        assertEquals(2, community.binding.viewPager.advertList.size());
+        assertEquals("Community news", community.binding.viewPager.advertList.get(0).getName());
+
+        host.perform("tap \"Announcements\"");
+        assertTrue(host.current() instanceof GongGaoListActivity);
+        host.perform("back");
+        host.perform("tap \"Chat\"");                       // the chat needs a login
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
+    }
+}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -81,5 +82,10 @@ public class ArticleTest {
         host.perform("tap dianzan_lin");
         host.perform("wait 1000");
         assertEquals(host.current().getString(R.string.click_zaned), ((TextView) host.view("zan_num")).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        Member.signOut();
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.core.ui.base.BaseFragment;
 import host.AppHost;
+import xmpp.client.XmppClient;
 
 /** A user of the community tests: starts the app, signs up on the register screen, which logs in and opens the main screen. */
 final class Member {
@@ -35,6 +36,12 @@ final class Member {
         host.perform("wait 2500");
         host.perform("tap close_dialog");
         return host;
+    }
+
+    /** Forgets the chat session, which outlives a test's Application. */
+    static void signOut() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 
     /** Lets the app run until the condition holds, at most 10 seconds. */

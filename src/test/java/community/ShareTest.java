@@ -3,6 +3,7 @@ package community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +36,10 @@ public class ShareTest {
         assertTrue(forward.currentFragment instanceof ForwardFragment);
         Share2Con card = (Share2Con) forward.getIntent().getSerializableExtra(ContentActivity.DATA);
         assertEquals("Welcome to the group circle", card.mTitle);
+    }
+
+    @After
+    public void tearDown() {
+        Member.signOut();
     }
 }

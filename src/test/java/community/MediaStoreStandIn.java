@@ -1,0 +1,81 @@
+package community;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the phone's media provider (MediaStore images): the pictures in the folders of the shared Pictures folder. */
+public class MediaStoreStandIn extends ContentProvider {
+
+    static List<File> pictures() {
+        List<File> out = new ArrayList<>();
+        File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        for (File folder : folders == null ? new File[0] : folders) {
+            File[] files = folder.listFiles();
+            for (File f : files == null ? new File[0] : files) out.add(f);
+        }
+        return out;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+        MatrixCursor c = new MatrixCursor(columns);
+        List<File> pictures = pictures();
+        for (int i = 0; i < pictures.size(); i++) {
+            File f = pictures.get(i);
+            Object[] row = new Object[columns.length];
+            for (int k = 0; k < columns.length; k++) {
+                switch (columns[k]) {
+                    case MediaStore.Images.Media._ID: row[k] = i + 1; break;
+                    case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[k] = f.getParentFile().getName(); break;
+                    case MediaStore.Images.Media.SIZE: row[k] = f.length(); break;
+                    case MediaStore.Images.Media.DATA: row[k] = f.getPath(); break;
+                    default: row[k] = 0;
+                }
+            }
+            c.addRow(row);
+        }
+        return c;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(pictures().get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/png";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}

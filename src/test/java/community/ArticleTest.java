@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -70,7 +71,8 @@ public class ArticleTest {
         Member.await(host, () -> !detail.commandList.isEmpty());
         assertEquals("Thanks", detail.commandList.get(0).getContent());
         assertEquals("First", detail.content.getText().toString());
-        host.perform("back");
+        detail.onBackPressed();
+        host.settle(300);
 
         Member.texts(list.getChildAt(1), "删除").get(0).performClick();
         Member.confirm(host);
@@ -80,5 +82,10 @@ public class ArticleTest {
         host.perform("tap dianzan_lin");
         host.perform("wait 1000");
         assertEquals(host.current().getString(R.string.click_zaned), ((TextView) host.view("zan_num")).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        Member.signOut();
     }
 }

@@ -3,25 +3,22 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.app.pojo.RegisterResultBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
-
 import app.core.util.ApiPrefs;
 import host.AppHost;
+import host.HostServices;
 import messager.app.im.model.sevices.XsyChatService;
 import xmpp.client.XmppClient;
 
@@ -36,9 +33,6 @@ public class ChatLoginTest {
     @Test
     public void registeredUserSignsInToChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The system's part: the XMPP service the app binds to runs in this process.
-        XMPPService xmpp = Robolectric.setupService(XMPPService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XMPPService.class), xmpp.onBind(null));
         // The chat domain comes from the stored config; on a first launch it is loaded only after chat
         // is set up, so this is the state of a later launch.
         ApiPrefs.setAppId("im.example");
@@ -50,14 +44,17 @@ public class ChatLoginTest {
         RegisterResultBean reg = LoginTest.register("13900000021", "secret1");
         LoginTest.logIn(host, "13900000021", "secret1");
 
-        Intent chat = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
-            if (XsyChatService.class.getName().equals(i.getComponent().getClassName())) chat = i;
-        assertNotNull(chat);
-        Robolectric.buildService(XsyChatService.class, chat).create().startCommand(0, 1);
+        assertNotNull("the main screen started the chat service", HostServices.service(XsyChatService.class));
         for (int i = 0; i < 200 && !XmppClient.getInstance().isConnected(); i++) host.settle(100);
 
         assertTrue(XmppClient.getInstance().isConnected());
         assertEquals(reg.id + "@im.example", XmppClient.getInstance().getJid());
+    }
+
+    @After
+    public void tearDown() {
+        // the app's chat singleton outlives this test's Application
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 }

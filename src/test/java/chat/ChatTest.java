@@ -1,22 +1,15 @@
 package chat;
 
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,7 +26,6 @@ import app.main.ImManager;
 import app.user.api.UserApiImpl;
 import common.app.lg4e.entity.Account;
 import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.phone.pro.service.XMPPService;
 import stubs.backend.Backend;
 import telnolor.jaxmpp.android.Jaxmpp;
 import telnolor.jaxmpp.core.client.BareJID;
@@ -61,7 +53,6 @@ import static org.junit.Assert.assertTrue;
 public class ChatTest {
     static int serial;
     final Context app = RuntimeEnvironment.getApplication();
-    final List<ServiceController<? extends Service>> services = new ArrayList<>();
     final List<Jaxmpp> peers = new ArrayList<>();
 
     @Before
@@ -140,7 +131,6 @@ public class ChatTest {
     public void wrongChatPasswordIsRefused() throws Exception {
         Account carol = register("carol");
         AtomicReference<String> result = new AtomicReference<>();
-        startServices();
         XmppClient.getInstance().login(carol.innerAccount, "not-the-chat-password", new LoginCallback() {
             @Override public void onSuccess() { result.set("ok"); }
             @Override public void onStatus(int status, String message) { }
@@ -151,7 +141,7 @@ public class ChatTest {
         assertFalse(XmppClient.getInstance().isConnected());
     }
 
-    // ---- the stand-ins and the app's services ----
+    // ---- the stand-ins ----
 
     /** Registers an account on the stand-in backend through the app's own API and signs it in there. */
     Account register(String name) {
@@ -167,9 +157,7 @@ public class ChatTest {
     /** Signs the account in to chat as MainActivity does, and waits for the connection. */
     void signIn(Account account) throws Exception {
         AppState.getInstance().setAccount(account);
-        startServices();
         ImManager.getInstance().login(app, account);
-        startServices();
         waitFor(() -> XmppClient.getInstance().loginTask == null && XmppClient.getInstance().isConnected());
         assertTrue("signed in to chat", XmppClient.getInstance().isConnected());
     }
@@ -195,35 +183,11 @@ public class ChatTest {
         return peer;
     }
 
-    /** Creates the services the app has started (Robolectric only records them) and lets them be bound. */
-    void startServices() {
-        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent;
-        while ((intent = shadow.getNextStartedService()) != null) {
-            if (intent.getComponent() == null) continue;
-            boolean running = false;
-            for (ServiceController<? extends Service> s : services)
-                running |= s.get().getClass().getName().equals(intent.getComponent().getClassName());
-            if (running) continue;
-            try {
-                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent).create();
-                services.add(controller);
-                shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls),
-                        controller.get().onBind(intent));
-                controller.startCommand(0, services.size());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** Runs the main looper until the condition holds, 10 s at most. */
     void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            startServices();
             Thread.sleep(50);
         }
     }
@@ -237,7 +201,6 @@ public class ChatTest {
             }
         }
         if (XmppClient.getInstance().loginTask != null) XmppClient.getInstance().loginTask.cancel(true);
-        for (ServiceController<? extends Service> s : services) s.destroy();
         // the app's chat singletons outlive this test's Application
         XmppClient.instance = null;
         XmppClient.currentJid = "";

@@ -1,48 +1,88 @@
 package chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import com.app.my.setting.MySettingActivity;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import messager.app.R;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 
 /**
- * Contacts (J14-J16): from "add friends" a user searches another by name online, adds him on his
- * profile and finds him in the contacts list.
+ * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
+ * profile; once the other has added him back they are friends, and his contacts list him. Blocked on
+ * his profile, he is listed in the blacklist (J31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class FriendsTest {
 
     @Test
-    public void foundUserIsAddedAndListed() throws Exception {
+    public void usersWhoAddEachOtherAreListedAsFriends() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
+        add(host, bob);
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        add(host, alice);
+        Users.signOut(host);
+        Users.logIn(host, alice);
+        host.perform("wait 8000");
+
+        host.launch(Users.screen(ContactFragment.class.getName(), null));
+        host.perform("wait 1500");
+        assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
+    }
+
+    @Test
+    public void blockedUserIsListedInTheBlacklist() throws Exception {
         Account bob = Users.register("bob");
-        AppHost host = Users.logIn(new AppHost(), Users.register("alice"));
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        profile(host, bob);
+        host.perform("tap detial_shield_slide");
+        host.perform("wait 1000");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));
+        host.perform("tap black_tips");
+        host.perform("wait 1500");
+        assertTrue("the blacklist lists him", Users.shows(host.root(), bob.userName));
+    }
+
+    /** Opens the user's profile and adds him. */
+    static void add(AppHost host, Account who) throws Exception {
+        profile(host, who);
+        host.perform("tap detial_focus");
+        host.perform("wait 1500");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.caozuo_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From "add friends": searches the user by name online and opens his profile. */
+    static void profile(AppHost host, Account who) throws Exception {
         host.launch(Users.screen(NewInvitationFragment.class.getName(), "PARAM_SEARCH_CONTACT"));
         host.perform("tap search");
         host.perform("wait 500");
-        host.perform("type search_content " + bob.userName);
+        host.perform("type search_content " + who.userName);
         host.perform("tap search_searchText");
         host.perform("wait 1500");
         ListView found = (ListView) host.view("search_list");
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         host.perform("wait 1000");
-        assertTrue("his profile", Users.shows(host.root(), bob.userName));
-        host.perform("tap detial_focus");
-        host.perform("wait 1500");
-        host.perform("show");
+    }
 
-        host.launch(Users.screen(ContactFragment.class.getName(), null));
-        host.perform("wait 1500");
-        host.perform("show");
-        assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
+    @After
+    public void tearDown() {
+        Users.forgetChat();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,7 @@ public class MoneyTest {
     @Test
     public void paidTransferIsAcceptedByTheFriend() throws Exception {
         Account bob = Users.register("bob"), alice = Users.register("alice");
-        AppHost host = Users.logIn(new AppHost(), alice);
+        AppHost host = Users.logIn(Users.start(), alice);
         host.launch(Users.screen(TransferSnedFragment.class.getName(), bob.innerAccount));
         host.perform("wait 1000");
         host.perform("tap transfer_sned_bt");
@@ -57,5 +58,10 @@ public class MoneyTest {
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.transfer_detial_receive_receive),
                 ((TextView) host.view("transfer_detial_name")).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        Users.forgetChat();
     }
 }

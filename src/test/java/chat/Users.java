@@ -12,9 +12,11 @@ import java.util.Map;
 
 import app.core.ui.base.BaseFragment;
 import app.user.api.UserApiImpl;
+import com.app.my.setting.MySettingActivity;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import xmpp.client.XmppClient;
 
 /** The chat tests' users: registered through the app's own API, signed in on the login screen. */
 final class Users {
@@ -30,6 +32,15 @@ final class Users {
         return api.loginByPassword(name, "secret1", "", "", "").blockingFirst();
     }
 
+    /** The README's start: the app opens, the user agrees to the terms, the main screen shows. */
+    static AppHost start() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");
+        host.perform("wait 3000");
+        return host;
+    }
+
     static AppHost logIn(AppHost host, Account account) throws Exception {
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
         host.perform("type weichat_login_name " + account.userName);
@@ -39,13 +50,34 @@ final class Users {
         return host;
     }
 
+    /** Signs out as a user does, from the settings screen. */
+    static void signOut(AppHost host) throws Exception {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));
+        host.perform("tap app_logout");
+        host.perform("wait 1000");
+    }
+
     /** Whether a shown TextView under the view reads the text. */
     static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        return find(view, text) != null;
+    }
+
+    /** The first shown TextView under the view that reads the text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The app's chat singletons outlive a test's Application. */
+    static void forgetChat() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
     }
 
     static Intent screen(String fragment, String data) {

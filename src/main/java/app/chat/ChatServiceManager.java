@@ -82,8 +82,11 @@ public class ChatServiceManager {
         login(userName, psw);
     }
 
+    /** Signs out of chat and stops the chat service, so the next sign-in starts it for its user. */
     public void logout() {
         disconnect();
+        Context context = AppHolder.getApplication().getApplicationContext();
+        context.stopService(new Intent(context, XsyChatService.class));
     }
 
     /**

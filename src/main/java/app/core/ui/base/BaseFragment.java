@@ -61,7 +61,8 @@ public abstract class BaseFragment<P> extends Fragment {
     }
 
     /**
-     * Reads the arguments into mParamData and mIsArrayString.
+     * Reads the arguments into mParamData and mIsArrayString: the router's DATA, or the PARAM_DATA
+     * that a fragment's own newInstance puts (a string list there is an array param).
      */
     public void getBundleData(boolean isRecreate) {
         Bundle args = getArguments();
@@ -70,6 +71,10 @@ public abstract class BaseFragment<P> extends Fragment {
         }
         mParamData = args.get(ContentActivity.DATA);
         mIsArrayString = args.getBoolean(ContentActivity.IS_ARRAY_STR, false);
+        if (mParamData == null && args.containsKey("PARAM_DATA")) {
+            mParamData = args.get("PARAM_DATA");
+            mIsArrayString = mParamData instanceof ArrayList;
+        }
     }
 
     /**

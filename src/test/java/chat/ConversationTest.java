@@ -1,0 +1,53 @@
+package chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import common.app.lg4e.entity.Account;
+import host.AppHost;
+import messager.app.im.ui.fragment.conversion.ConversionFragment;
+
+/**
+ * One-to-one chat (J5, J9): a text typed in the chat is sent and shown; pressing it long opens the
+ * message menu, whose copy item puts the text on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class ConversationTest {
+
+    @Test
+    public void sentTextIsShownAndCopiedFromItsMenu() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("type et_cons_content hello bob");
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
+        View sent = Users.find(host.root(), "hello bob");
+        assertNotNull("the chat shows the sent text", sent);
+
+        while (!sent.performLongClick()) sent = (View) sent.getParent();
+        host.perform("wait 500");
+        host.perform("tap copy_text");
+        host.perform("wait 500");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        Users.forgetChat();
+    }
+}

@@ -1,0 +1,55 @@
+package chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import common.app.base.view.SlideSwitchButton;
+import host.AppHost;
+
+/**
+ * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
+ * shown so when their pages are opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class SettingsTest {
+
+    @Test
+    public void changedSettingsShowWhenReopened() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        host.perform("tap new_information");
+        assertTrue(on(host, "im_setting_notice_receive_silde"));
+        host.perform("tap im_setting_notice_receive_silde");
+        host.perform("wait 1000");
+        host.perform("back");
+        host.perform("tap wuraomoshi");
+        assertFalse(on(host, "im_setting_disturb_slide"));
+        host.perform("tap im_setting_disturb_slide");
+        host.perform("wait 1000");
+        host.perform("back");
+
+        host.perform("tap new_information");
+        assertFalse("notices stay off", on(host, "im_setting_notice_receive_silde"));
+        host.perform("back");
+        host.perform("tap wuraomoshi");
+        assertTrue("do-not-disturb stays on", on(host, "im_setting_disturb_slide"));
+    }
+
+    static boolean on(AppHost host, String id) {
+        return ((SlideSwitchButton) host.view(id)).isOpen();
+    }
+
+    @After
+    public void tearDown() {
+        Users.forgetChat();
+    }
+}

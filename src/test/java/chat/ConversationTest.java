@@ -2,6 +2,7 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,11 +17,13 @@ import org.robolectric.annotation.Config;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
- * One-to-one chat (J5, J9): a text typed in the chat is sent and shown; pressing it long opens the
- * message menu, whose copy item puts the text on the clipboard.
+ * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
+ * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
+ * it in his conversations.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -44,6 +47,13 @@ public class ConversationTest {
         host.perform("wait 500");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("wait 1500");
+        assertTrue("his conversations show it", Users.shows(host.root(), "hello bob"));
     }
 
     @After

@@ -18,14 +18,16 @@ import common.app.lg4e.entity.Account;
 import common.app.mall.PaymentOptions;
 import host.AppHost;
 import messager.app.R;
+import messager.app.im.ui.fragment.red_envelopes.send.SingleRedEnvelopesFragment;
 import messager.app.im.ui.fragment.transfer.TransferSnedFragment;
 import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
 /**
- * Money in chat (J29): a transfer is made on the send screen (an empty amount makes no order) and
- * goes to payment, which the stand-in answers unpaid; the friend can't take it until it is paid (the
- * test's own call), then accepts it on the transfer's detail screen.
+ * Money in chat (J26, J29): a red packet goes to payment only with an amount above zero. A transfer
+ * is made on the send screen (an empty amount makes no order) and goes to payment, which the stand-in
+ * answers unpaid; the friend can't take it until it is paid (the test's own call), then accepts it on
+ * the transfer's detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -58,6 +60,22 @@ public class MoneyTest {
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.transfer_detial_receive_receive),
                 ((TextView) host.view("transfer_detial_name")).getText().toString());
+    }
+
+    @Test
+    public void redPacketGoesToPaymentOnlyWithAnAmount() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.launch(Users.screen(SingleRedEnvelopesFragment.class.getName(), bob.innerAccount));
+        host.perform("type single_read_envelop_et_money_amount 0");
+        host.perform("tap single_btn_group_put_money");
+        host.perform("wait 1000");
+        assertFalse(host.current() instanceof PaymentOptions);
+        host.perform("type single_read_envelop_et_money_amount 3");
+        host.perform("type single_read_envelop_ed_greeting Lucky");
+        host.perform("tap single_btn_group_put_money");
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof PaymentOptions);
     }
 
     @After

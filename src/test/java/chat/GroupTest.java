@@ -15,7 +15,7 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
  * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
- * the app opens its chat, a message is sent there, and the group chats list shows the group.
+ * the app opens its chat, a message is sent there, and the group chats list and my groups show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -42,6 +42,9 @@ public class GroupTest {
         host.perform("back");
         host.perform("wait 1500");
         assertTrue("the group chats list it", Users.shows(host.root(), "Hikers"));
+        host.perform("tap look_group");
+        host.perform("wait 1500");
+        assertTrue("my groups list it", Users.shows(host.root(), "Hikers"));
     }
 
     @After

@@ -106,7 +106,8 @@ public final class Chat implements Backend.Area {
         if (a.equals("grouplistmy")) {
             JsonArray rows = new JsonArray();
             for (JsonObject g : collection("group"))
-                if (ids(g).contains(me) && (!"1".equals(r.param("is_icreate")) || str(g, "uid").equals(me))) rows.add(imGroup(g, me, false));
+                if (ids(g).contains(me) && (!r.param("is_icreate").matches("1|2") || r.param("is_icreate").equals("1") == str(g, "uid").equals(me)))
+                    rows.add(imGroup(g, me, false));   // is_icreate 1: the groups I made, 2: the ones I joined
             return ok(rows);
         }
         JsonObject g = null;

@@ -92,7 +92,8 @@ public class MyGroupListPresenter implements GroupListPresenter {
     public void getData() {
         Logger.debug("logN","开始加载我的社群数据"+groupId);
         ErrorSubscriber<List<ImGroup>> subscriber = null;
-        // A non-empty groupId queries by id. Null or empty falls back to getMyGroups.
+        // A non-empty groupId (the tab's filter: 1 groups I made, 2 groups I joined) asks the server
+        // for those groups. Null or empty falls back to getMyGroups.
         if (groupId != null && !TextUtils.isEmpty(groupId)){
             subscriber = new ErrorSubscriber<List<ImGroup>>() {
                 @Override
@@ -110,7 +111,7 @@ public class MyGroupListPresenter implements GroupListPresenter {
                     view.onGroupsLoaded();
                 }
             };
-            repository.getGroupsOf(groupId,subscriber);
+            repository.getJoinedGroups(groupId,subscriber);
         }else{
             subscriber = new ErrorSubscriber<List<ImGroup>>() {
                 @Override

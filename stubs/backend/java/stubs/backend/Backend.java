@@ -45,14 +45,14 @@ public final class Backend {
     }
 
     /** The areas, asked in turn before the family rules. */
-    static final Area[] AREAS = {new Chat()};
+    static final Area[] AREAS = {new Accounts(), new Wallet(), new Community(), new Mall(), new Merchant(), new Chat()};
     /** Keys the app adds to every request; they are never stored. */
     static final Set<String> TRANSPORT = Set.of("guid", "TIMESTAMP", "sign", "device", "", "appid", "mac", "lang",
             "page", "limit", "pagesize", "page_size", "per_page", "rows");
     static final Set<String> READS = Set.of("get", "info", "view", "detail", "single", "check", "chk", "desc", "preview", "express",
             "find", "fetch", "default", "show", "count", "sum", "nums", "config", "index", "last", "summary");
     static final Set<String> ADDS = Set.of("add", "insert", "create", "send", "apply", "follow", "focus", "reply", "remark", "comment",
-            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav");
+            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav", "crash", "error", "log");
     static final Set<String> CHANGES = Set.of("edit", "update", "set", "modify", "save", "bind", "unbind", "cancel", "confirm", "close",
             "agree", "refuse", "reject", "pass", "receive", "receipt", "refund", "remind", "revoke", "return", "top", "shield", "audit", "process", "out");
     static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
@@ -278,7 +278,7 @@ public final class Backend {
         if (verb.equals("read")) {   // the item named, else the caller's default or last one
             List<JsonObject> found = find(mine, r);
             if (!found.isEmpty()) return ok(found.get(0));
-            if (named(r)) return fail("not found");
+            if (named(r, coll)) return fail("not found");
             for (JsonObject o : mine) if (str(o, "is_default").equals("1")) return ok(o);
             return ok(mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
         }
@@ -307,7 +307,7 @@ public final class Backend {
         // A change changes the item the request names, else the caller's own one; the IM gateway's (ids of
         // users and groups) and the caller's own settings item are made on first use.
         List<JsonObject> found = find(mine, r);
-        if (found.isEmpty() && named(r)) return fail("not found");
+        if (found.isEmpty() && named(r, coll)) return fail("not found");
         if (found.isEmpty() && user != null) {
             for (JsonObject o : items) if (str(o, "uid").equals(uid)) found.add(o);
             if (found.size() > 1) found.clear();
@@ -344,6 +344,8 @@ public final class Backend {
                 for (String k : new String[]{"userName", "username", "account", "name", "nickName", "nickname"}) acc.addProperty(k, name);
                 acc.addProperty("mobile", !r.param("mobile").isEmpty() ? r.param("mobile") : name.matches("\\+?\\d+") ? name : "");
                 acc.addProperty("email", r.param("email"));
+                acc.addProperty("intro", r.param("intro"));
+                acc.addProperty("approve_user", -1);
                 for (String k : new String[]{"ico", "avatar", "gender", "bio"}) acc.addProperty(k, "");
                 accounts.add(acc);
                 passwords.put(inner, pass);
@@ -374,11 +376,13 @@ public final class Backend {
                 return ok(new JsonPrimitive(true));
             case "getmobileverify":
             case "getemailverify":
+                if (name.isEmpty() && user != null) name = str(user, a.contains("email") ? "email" : "mobile");   // the signed-in user's own
                 codes.put(name, String.format("%06d", random.nextInt(1000000)));
                 System.out.println("[backend] code for " + name + ": " + codes.get(name));   // the SMS/email gateway is this console
                 return ok(new JsonPrimitive(true));
             case "checksmsverifyvalid":
             case "checkemailverify":
+                if (name.isEmpty() && user != null) name = str(user, a.contains("email") ? "email" : "mobile");
                 return r.first("verify", "code").equals(codes.get(name)) ? ok(new JsonPrimitive(true)) : fail("wrong verification code");
             case "findpwd": {
                 JsonObject acc = byName(name);
@@ -389,7 +393,7 @@ public final class Backend {
             }
             case "editpwd": {
                 if (user == null) return fail("请登录");
-                String key = str(user, "innerAccount") + ("2".equals(r.param("type")) ? "/pay" : "");
+                String key = str(user, "innerAccount") + ("pay".equals(r.param("type")) ? "/pay" : "");
                 if (passwords.containsKey(key) && !samePassword(passwords.get(key), r.param("oldPwd"))) return fail("wrong old password");
                 passwords.put(key, r.param("newPwd"));
                 JsonObject g = new JsonObject();
@@ -399,17 +403,23 @@ public final class Backend {
             case "checkmobileexist":
                 return ok(new JsonPrimitive(byName(name) != null));
             case "getuserinfo":
-                return user == null ? fail("请登录") : ok(withToken(user, r.param("guid")));
+                if (user == null) return fail("请登录");
+                JsonObject info = withToken(user, r.param("guid"));
+                info.addProperty("logo", str(user, "ico"));
+                info.addProperty("pay_password", passwords.containsKey(str(user, "innerAccount") + "/pay") ? "1" : "");   // whether one is set
+                return ok(info);
             case "getotherinfo":
             case "fetch":
                 for (JsonObject acc : accounts)
-                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username"))) return ok(withToken(acc, ""));
+                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username").replaceAll("@.*", ""))) return ok(withToken(acc, ""));
                 return fail("no such user");
             case "setuserinfo":
                 if (user == null) return fail("请登录");
                 for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) user.add(e.getKey(), e.getValue());
                 if (user.has("nickname")) user.add("nickName", user.get("nickname"));
                 if (user.has("avatar")) user.add("ico", user.get("avatar"));
+                if (user.has("wechat_number")) user.add("wx", user.get("wechat_number"));
+                if (!str(user, "gender").isEmpty()) user.add("sex", user.get("gender"));
                 return ok(new JsonPrimitive(true));
             default:
                 return user == null ? fail("请登录") : ok(new JsonPrimitive(true));
@@ -512,9 +522,15 @@ public final class Backend {
         return found;
     }
 
-    /** Whether the request names an item by an id (not empty, not 0). */
-    static boolean named(Req r) {
-        return r.params.entrySet().stream().anyMatch(e -> isIdKey(e.getKey()) && !e.getValue().matches("0?"));
+    /** Whether the request names an item of the collection by an id (not empty, not 0): id, ids, id_str, uid, or a
+     *  key named after the collection (order_id, orderId for buyer/order; supplyid for supply/supply; favId for user/favorite). */
+    static boolean named(Req r, String coll) {
+        String last = coll.substring(coll.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey().replaceAll("_?(ids?|Ids?)$", "").toLowerCase(Locale.ROOT);
+            if (isIdKey(e.getKey()) && !e.getValue().matches("0?") && (e.getKey().matches("id_str|uid") || last.startsWith(k) || k.startsWith(last))) return true;
+        }
+        return false;
     }
 
     /** Keeps the items a list asks for: their own "*_id", uid, type, favType, is_show and (by number) status fields equal

@@ -40,6 +40,7 @@ public class ChatLoginTest {
         host.launch(new Intent().setClassName(app, "com.app.base.activity.WelcomActivity"));
         host.perform("tap agree");
         host.perform("wait 3000");
+        host.perform("tap close_dialog");   // the main screen's promotion pop-up
 
         RegisterResultBean reg = LoginTest.register("13900000021", "secret1");
         LoginTest.logIn(host, "13900000021", "secret1");

@@ -38,7 +38,18 @@ final class Users {
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
         host.perform("tap agree");
         host.perform("wait 3000");
+        closePromotion(host);
         return host;
+    }
+
+    /** The main screen opens with the promotion pop-up; the user closes it. */
+    static void closePromotion(AppHost host) throws Exception {
+        try {
+            host.view("close_dialog");
+        } catch (IllegalArgumentException none) {
+            return;
+        }
+        host.perform("tap close_dialog");
     }
 
     static AppHost logIn(AppHost host, Account account) throws Exception {
@@ -47,6 +58,7 @@ final class Users {
         host.perform("type weichat_login_pwd secret1");
         host.perform("tap weichat_login");
         host.perform("wait 2000");
+        closePromotion(host);
         return host;
     }
 

@@ -52,9 +52,9 @@ public final class Backend {
     static final Set<String> READS = Set.of("get", "info", "view", "detail", "single", "check", "chk", "desc", "preview", "express",
             "find", "fetch", "default", "show", "count", "sum", "nums", "config", "index", "last", "summary");
     static final Set<String> ADDS = Set.of("add", "insert", "create", "send", "apply", "follow", "focus", "reply", "remark", "comment",
-            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav", "crash", "error", "log");
+            "thumb", "thumbs", "thumbup", "like", "evaluation", "transfer", "favorite", "fav", "crash", "error", "log", "out");
     static final Set<String> CHANGES = Set.of("edit", "update", "set", "modify", "save", "bind", "unbind", "cancel", "confirm", "close",
-            "agree", "refuse", "reject", "pass", "receive", "receipt", "refund", "remind", "revoke", "return", "top", "shield", "audit", "process", "out");
+            "agree", "refuse", "reject", "pass", "receive", "receipt", "refund", "remind", "revoke", "return", "top", "shield", "audit", "process");
     static final String IM_SALT = "YOUR_IM_PASSWORD_SALT";
 
     static HttpServer server;

@@ -7,9 +7,23 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.data.repository.RequestResult;
+import app.mall.remote.MallApi;
+import app.mall.remote.StickyLiveData;
 import app.merchants.api.ApiUrls;
 import app.recharge.net.ApiClient;
+import app.wallet.api.WalletManager;
+import common.app.base.model.http.bean.Result;
+import common.app.mall.db.City;
+import common.app.pojo.Address;
 import host.AppHost;
+import io.reactivex.functions.Consumer;
+import stubs.backend.Merchant;
 
 /** A merchant of the merchant tests: signs up through the register screen, then opens a store. */
 final class Seller {
@@ -33,6 +47,49 @@ final class Seller {
                 new String[]{"agreement", "name", "industry_id", "truename", "card_no", "province", "city", "county", "town", "detail"},
                 new String[]{"1", name, "701", "Li Wei", "11010519491231002X", "Beijing", "Beijing", "Dongcheng", "Jingshan", "8 Harbour Road"}), false, 2);
         host.settle(1500);
+    }
+
+    /** Set-up: goods of the store as the publish screen (Releases) saves them; their id. */
+    static String addGoods(AppHost host, String name, String price) throws Exception {
+        AtomicReference<String> id = new AtomicReference<>();
+        ApiClient client = new ApiClient(host.current());
+        client.setMessageListener((code, answer) -> id.set(String.valueOf(answer)));
+        client.postJson(ApiUrls.BASE_URL + ApiUrls.saveSettingsUrl, client.buildArgs(new String[]{"product_name", "image", "spec_price"},
+                new String[]{name, "", "[{\"sell_price\":\"" + price + "\",\"stock\":\"10\"}]"}), false, 1);
+        await(host, () -> id.get() != null);
+        return id.get();
+    }
+
+    /** Set-up: the signed-in user buys the goods as the mall's checkout does (a delivery address, then the order),
+     *  and the test's own call pays it; the order's id. */
+    static String buy(AppHost host, String goodsId, int num) throws Exception {
+        Address address = new Address();
+        address.setName("Wang Fang");
+        address.setMobile("13800000009");
+        address.setDetail("12 Dock Street");
+        address.setProvince(new City("110000", "Beijing"));
+        address.setCity(new City("110100", "Beijing City"));
+        address.setCounty(new City("110101", "Dongcheng"));
+        address.setTown(new City("110101001", "Donghuamen"));
+        AtomicReference<Result> saved = new AtomicReference<>();
+        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
+        await(host, () -> saved.get() != null);
+        Map<String, Object> order = new HashMap<>();
+        order.put("ext_ids", goodsId);
+        order.put("nums", String.valueOf(num));
+        StickyLiveData<RequestResult> answer = new StickyLiveData<>();
+        AtomicReference<RequestResult> created = new AtomicReference<>();
+        answer.observeForever(created::set);
+        MallApi.getInstance().submitOrder(order, answer);
+        await(host, () -> created.get() != null);
+        String id = String.valueOf(created.get().data);
+        Merchant.paid(id);
+        return id;
+    }
+
+    /** Lets the app run until the condition holds, at most 15 seconds. */
+    static void await(AppHost host, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
     }
 
     /** A view of the current screen by its id name (a loading dialog over it left aside). */

@@ -24,8 +24,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-final class Merchant implements Backend.Area {
+public final class Merchant implements Backend.Area {
     static final String[] REFUND_STATES = {"waitAgree", "waitBack", "waitConfirm", "success", "refuseApply", "closed"};
+
+    /** A test's own call, in place of the payment notice this stand-in never gets: the orders (ids, comma-separated) are paid. */
+    public static void paid(String ids) {
+        synchronized (Backend.class) {
+            for (JsonObject o : collection("buyer/order")) if (List.of(ids.split(",")).contains(str(o, "id")) && str(o, "status").equals("0")) {
+                o.addProperty("status", "1");
+                o.addProperty("status_name", "Awaiting shipment");
+                o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            }
+        }
+    }
 
     @Override
     public JsonObject serve(Req r, JsonObject user) {

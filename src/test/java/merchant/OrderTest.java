@@ -1,0 +1,56 @@
+package merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.app.merchants.merchants.ui.DeliverGoods;
+import com.shop.app.merchants.merchants.ui.MerchantOrderDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+/** Orders of the store (M10-M12): a paid order is listed, its detail shows, shipping it needs a carrier and a number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class OrderTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void paidOrderIsShipped() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        Seller.buy(host, Seller.addGoods(host, "Oolong tea", "20.00"), 2);
+        host.perform("open com.shop.app.merchants.merchants.ui.MerchantOrder");
+        host.perform("wait 1500");
+        ListView orders = Seller.view(host, "list_view");
+        String rows = Seller.rows(orders);
+        assertEquals(rows, 1, orders.getAdapter().getCount());
+        assertTrue(rows, rows.contains("¥40.00") && rows.contains("Awaiting shipment"));
+
+        host.perform("tap itemLinearLayout");
+        assertTrue(host.current() instanceof MerchantOrderDetail);
+        host.perform("wait 1000");
+        assertEquals("Wang Fang", Seller.<TextView>view(host, "rec_nameTextView").getText().toString());
+        host.perform("back");
+
+        host.perform("tap bt1Button");
+        assertTrue(host.current() instanceof DeliverGoods);
+        host.perform("wait 1000");
+        host.perform("tap approve");   // no carrier chosen yet: not sent
+        assertTrue(host.current() instanceof DeliverGoods);
+        host.perform("tap yunfei");
+        host.perform("tap \"SF Express\"");
+        host.perform("type kuaidihaoEditText SF100200300");
+        host.perform("tap approve");
+        host.perform("wait 1500");
+        rows = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(rows, rows.contains("Shipped"));
+    }
+}

@@ -38,6 +38,8 @@ final class Seller {
                 "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
                 "type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1", "tap register_agree", "tap register_next", "wait 3000"})
             host.perform(line);
+        if (host.root().findViewById(host.root().getResources().getIdentifier("close_dialog", "id", host.root().getContext().getPackageName())) != null)
+            host.perform("tap close_dialog");   // the main screen's promotion
     }
 
     /** Set-up: the store application as ApplicationStoreActivity submits it (its photos can't be picked here). */
@@ -87,6 +89,16 @@ final class Seller {
         return id;
     }
 
+    /** Set-up: the buyer asks the order's money back through the buyer's refund path (the order screen's Refund call). */
+    static void askRefund(AppHost host, String orderId, String reason) throws Exception {
+        AtomicReference<String> done = new AtomicReference<>();
+        ApiClient client = new ApiClient(host.current());
+        client.setMessageListener((code, answer) -> done.set(String.valueOf(answer)));
+        client.postJson(ApiUrls.BASE_URL + "buyer/order/Refund", client.buildArgs(new String[]{"id", "reason", "remark"},
+                new String[]{orderId, reason, "The box was crushed"}), false, 1);
+        await(host, () -> done.get() != null);
+    }
+
     /** Lets the app run until the condition holds, at most 15 seconds. */
     static void await(AppHost host, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
@@ -97,6 +109,12 @@ final class Seller {
     static <T extends View> T view(AppHost host, String id) {
         android.app.Activity a = host.current();
         return (T) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    /** Taps a view of the current screen by its id name, as "tap" does, when a loading dialog is left over it. */
+    static void tap(AppHost host, String id) throws Exception {
+        view(host, id).performClick();
+        host.settle(200);
     }
 
     /** The texts of a list's rows as its adapter draws them (rows below the fold included). */

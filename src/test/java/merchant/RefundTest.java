@@ -1,0 +1,58 @@
+package merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.app.merchants.merchants.ui.Auditing;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+/** Refunds (M13-M18): a buyer's refund shows in the summary and the list, its detail; a message and the agreement go into its history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class RefundTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void refundIsAnsweredAndLogged() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        String order = Seller.buy(host, Seller.addGoods(host, "Oolong tea", "20.00"), 1);
+        Seller.askRefund(host, order, "Damaged goods");
+        host.perform("open com.shop.app.merchants.merchants.ui.Retreat");
+        host.perform("wait 1500");
+        assertEquals("1", Seller.<TextView>view(host, "numTextView").getText().toString());
+        host.perform("tap quanbu");
+        host.perform("wait 1500");
+        ListView list = Seller.view(host, "list_view");
+        assertEquals(1, list.getAdapter().getCount());
+        host.perform("tap \"Oolong tea\"");
+        assertTrue(host.current() instanceof Auditing);
+        host.perform("wait 1500");
+        assertEquals("Damaged goods", Seller.<TextView>view(host, "tuikuanyuanyinTextView").getText().toString());
+
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_257) + "\"");   // leave a message
+        host.perform("tap tijiaoButton");   // nothing written: not sent
+        host.perform("type shuomingEditText Please send a photo of the box");
+        host.perform("tap tijiaoButton");
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof Auditing);
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_260) + "\"");   // agree to refund
+        host.perform("tap yes");
+        host.perform("wait 1500");
+        host.perform("tap \"Oolong tea\"");
+        host.perform("wait 1500");
+        host.perform("tap lishiLinearLayout");
+        host.perform("wait 1500");
+        String history = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(history, history.contains("Please send a photo of the box") && history.contains("Seller agreed"));
+    }
+}

@@ -113,7 +113,7 @@ public final class Merchant implements Backend.Area {
                     JsonObject row = new JsonObject();
                     row.addProperty("number", money(o).toPlainString());
                     row.addProperty("type_name", "Order income");
-                    row.addProperty("w_time", time(o));
+                    row.addProperty("w_time", millis(str(o, "create_time")) / 1000);
                     row.addProperty("remark", str(o, "order_no").isEmpty() ? str(o, "id") : str(o, "order_no"));
                     rows.add(row);
                     total = total.add(money(o));
@@ -566,10 +566,6 @@ public final class Merchant implements Backend.Area {
 
     static String format(String t) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis(t)));
-    }
-
-    static String time(JsonObject o) {
-        return format(str(o, "create_time"));
     }
 
     static JsonArray page(JsonArray rows, Req r) {

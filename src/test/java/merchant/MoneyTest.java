@@ -1,0 +1,51 @@
+package merchant;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+
+/** What a paid order brings the store: the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket (X7). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class MoneyTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void paidOrderCountsAndItsTicketIsUsedOnce() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        String order = Seller.buy(host, Seller.addGoods(host, "Oolong tea", "20.00"), 2);
+
+        host.perform("open com.shop.app.merchants.merchants.ui.OperationReport --es name BlueKettle");
+        host.perform("wait 1500");
+        assertEquals("40.00", Seller.<TextView>view(host, "jineTextView").getText().toString());
+        assertEquals("1", Seller.<TextView>view(host, "dingdanTextView").getText().toString());
+
+        host.perform("open com.shop.app.merchants.merchants.ui.LoanWallet");
+        host.perform("wait 1500");
+        assertEquals("40.00", Seller.<TextView>view(host, "totalmoneyTextView").getText().toString());
+        assertEquals(1, Seller.<ListView>view(host, "list_view").getAdapter().getCount());
+
+        host.perform("open com.shop.app.zenmelix.VerificationActivity");
+        String[] tickets = {"NO1", "NO" + order, "NO" + order};
+        String[] answers = new String[3];
+        for (int i = 0; i < 3; i++) {
+            host.perform("type yanzheng " + tickets[i]);
+            host.perform("tap app_logout");
+            host.perform("wait 1000");
+            answers[i] = ShadowToast.getTextOfLatestToast();
+        }
+        assertEquals("no order of this store has that ticket", answers[0]);
+        assertEquals(host.current().getString(com.shop.app.R.string.mall_527), answers[1]);
+        assertEquals("this ticket has been used", answers[2]);
+    }
+}

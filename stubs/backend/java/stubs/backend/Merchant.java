@@ -45,6 +45,12 @@ public final class Merchant implements Backend.Area {
                 + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
                 + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
                 + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists")) return null;
+        String asked = r.first("supply_id", "supplyid", "id"), owner = r.param("uid");
+        if (p.equals("supply/supply/GetSupplyInfo") && (!asked.isEmpty() || user == null || !owner.equals(str(user, "innerAccount")))) {
+            for (JsonObject s : collection("supply/supply"))   // a store asked for by its id or its owner's
+                if (asked.isEmpty() ? str(s, "uid").equals(owner) : str(s, "id").equals(asked)) return ok(s);
+            return fail("no such store");
+        }
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount");
         JsonObject store = null;

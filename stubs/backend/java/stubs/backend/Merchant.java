@@ -24,8 +24,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-final class Merchant implements Backend.Area {
+public final class Merchant implements Backend.Area {
     static final String[] REFUND_STATES = {"waitAgree", "waitBack", "waitConfirm", "success", "refuseApply", "closed"};
+
+    /** A test's own call, in place of the payment notice this stand-in never gets: the orders (ids, comma-separated) are paid. */
+    public static void paid(String ids) {
+        synchronized (Backend.class) {
+            for (JsonObject o : collection("buyer/order")) if (List.of(ids.split(",")).contains(str(o, "id")) && str(o, "status").equals("0")) {
+                o.addProperty("status", "1");
+                o.addProperty("status_name", "Awaiting shipment");
+                o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            }
+        }
+    }
 
     @Override
     public JsonObject serve(Req r, JsonObject user) {
@@ -34,6 +45,12 @@ final class Merchant implements Backend.Area {
                 + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
                 + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
                 + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists")) return null;
+        String asked = r.first("supply_id", "supplyid", "id"), owner = r.param("uid");
+        if (p.equals("supply/supply/GetSupplyInfo") && (!asked.isEmpty() || user == null || !owner.equals(str(user, "innerAccount")))) {
+            for (JsonObject s : collection("supply/supply"))   // a store asked for by its id or its owner's
+                if (asked.isEmpty() ? str(s, "uid").equals(owner) : str(s, "id").equals(asked)) return ok(s);
+            return fail("no such store");
+        }
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount");
         JsonObject store = null;
@@ -102,7 +119,7 @@ final class Merchant implements Backend.Area {
                     JsonObject row = new JsonObject();
                     row.addProperty("number", money(o).toPlainString());
                     row.addProperty("type_name", "Order income");
-                    row.addProperty("w_time", time(o));
+                    row.addProperty("w_time", millis(str(o, "create_time")) / 1000);
                     row.addProperty("remark", str(o, "order_no").isEmpty() ? str(o, "id") : str(o, "order_no"));
                     rows.add(row);
                     total = total.add(money(o));
@@ -555,10 +572,6 @@ final class Merchant implements Backend.Area {
 
     static String format(String t) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis(t)));
-    }
-
-    static String time(JsonObject o) {
-        return format(str(o, "create_time"));
     }
 
     static JsonArray page(JsonArray rows, Req r) {

@@ -40,6 +40,7 @@ final class Mall implements Backend.Area {
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/supply/GetSupplyIndex": return storeIndex(r, uid);
+            case "supply/electvoucher/GetSupplyBonusInfo": return ok(com.google.gson.JsonNull.INSTANCE);   // no store here runs a voucher scheme
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
             case "user/user/getUserInfo": return user == null ? null : withReceiptCode(Backend.account(r, "getuserinfo", user), uid);
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
@@ -218,6 +219,7 @@ final class Mall implements Backend.Area {
         String id = str(store, "id");
         JsonObject d = new JsonObject(), info = store.deepCopy(), all = new JsonObject();
         info.addProperty("user_id", id);
+        for (String k : new String[]{"banner_wap", "backgroud"}) if (!info.has(k)) info.addProperty(k, "");
         info.addProperty("fav_num", collection("user/favorite").stream().filter(f -> str(f, "favType").equals("1") && str(f, "favId").equals(id)).count());
         d.add("supplyInfo", info);
         JsonArray adverts = new JsonArray(), goods = new JsonArray(), groups = new JsonArray();

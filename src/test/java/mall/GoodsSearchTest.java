@@ -1,0 +1,44 @@
+package mall;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.shop.app.mall.CommodityList;
+import com.shop.app.mall.Search;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class GoodsSearchTest {
+
+    @Test
+    public void keywordAndPriceRangeNarrowTheGoods() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
+        host.perform("type seach_edit e");
+        host.perform("tap search");
+        assertTrue(host.current() instanceof CommodityList);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        String all = Buyer.shown(host);
+        assertTrue(all, all.contains("Green tea|") && all.contains("Notebook|"));
+
+        host.perform("tap shaixuan");
+        host.perform("type start_price 10");
+        host.perform("type end_price 20");
+        host.perform("tap btnSubmit");
+        Buyer.await(host, () -> !Buyer.shown(host).contains("Rice 5kg|"));
+        String some = Buyer.shown(host);
+        assertTrue(some, some.contains("Green tea|"));
+        assertFalse(some, some.contains("Notebook|") || some.contains("Rice 5kg|"));
+    }
+}

@@ -1,0 +1,89 @@
+package mall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.shop.app.my.Logistics;
+import com.shop.app.my.OrderDetailActivity;
+import com.shop.app.my.Orders;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.data.repository.RequestResult;
+import app.mall.remote.MallApi;
+import app.mall.remote.StickyLiveData;
+import host.AppHost;
+
+/** A shipped order in my orders (O1): its shipment (O3) and its detail (O2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class OrderTest {
+
+    @Test
+    public void shippedOrderShowsItsShipmentAndDetail() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "1011", "1");
+        JsonObject placed = stored(id);                  // paid and shipped, as payment and the store would
+        placed.addProperty("status", "2");
+        placed.addProperty("status_name", "Shipped");
+        placed.addProperty("com_name", "SF Express");
+        placed.addProperty("com_no", "SF1234567");
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped|"));
+        host.perform("tap look_email_btn");
+        assertTrue(host.current() + Buyer.shown(host), host.current() instanceof Logistics);
+        Buyer.await(host, () -> Buyer.shown(host).contains("SF1234567"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express"));
+
+        host.perform("back");
+        host.perform("tap ll_product_list");
+        assertTrue(host.current() instanceof OrderDetailActivity);
+        // the screen under its loading dialog, which each return to the front shows again
+        Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Li Lei|"));
+        String detail = Buyer.texts(host.current().getWindow().getDecorView());
+        assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.contains("NO" + id + "|"));
+    }
+
+    /** Places an order as the confirm-order screen does; its id. */
+    static String order(AppHost host, String extIds, String nums) throws Exception {
+        Map<String, Object> order = new HashMap<>();
+        order.put("op_ids", extIds);
+        order.put("num", nums);
+        StickyLiveData<RequestResult> answer = new StickyLiveData<>();
+        AtomicReference<RequestResult> created = new AtomicReference<>();
+        answer.observeForever(created::set);
+        MallApi.getInstance().submitOrder(order, answer);
+        Buyer.await(host, () -> created.get() != null);
+        return (String) created.get().data;
+    }
+
+    /** The stand-in server's own record of an order. */
+    @SuppressWarnings("unchecked")
+    static JsonObject stored(String id) throws Exception {
+        java.lang.reflect.Field f = Class.forName("stubs.backend.Backend").getDeclaredField("store");
+        f.setAccessible(true);
+        for (JsonObject o : ((Map<String, List<JsonObject>>) f.get(null)).get("buyer/order"))
+            if (o.get("id").getAsString().equals(id)) return o;
+        throw new AssertionError("no order " + id);
+    }
+
+    @After
+    public void tearDown() {
+        Buyer.signOffChat();
+    }
+}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.shop.app.mall.CommodityDetails;
+import com.shop.app.my.Evaluate;
 import com.shop.app.my.Logistics;
 import com.shop.app.my.OrderDetailActivity;
 import com.shop.app.my.Orders;
@@ -57,6 +59,30 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Li Lei|"));
         String detail = Buyer.texts(host.current().getWindow().getDecorView());
         assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.contains("NO" + id + "|"));
+    }
+
+    @Test
+    public void receivedOrderIsReviewedAndTheReviewShowsOnTheProduct() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "1012", "1");
+        stored(id).addProperty("status", "3");           // received
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap rate_btn");
+        assertTrue(host.current() instanceof Evaluate);
+        host.perform("tap evaluatebtn");                 // nothing written: refused
+        assertTrue(host.current() instanceof Evaluate);
+        host.perform("type ganshoutext Fresh and fragrant");
+        host.perform("tap evaluatebtn");
+        Buyer.await(host, () -> !(host.current() instanceof Evaluate));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap pingjia");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Fresh and fragrant|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|"));
     }
 
     /** Places an order as the confirm-order screen does; its id. */

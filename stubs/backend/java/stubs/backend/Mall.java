@@ -612,6 +612,7 @@ final class Mall implements Backend.Area {
             if (e.has("img") && e.get("img").isJsonArray()) for (JsonElement i : e.getAsJsonArray("img")) pics.add(i.getAsString());
             v.addProperty("pic", String.join(",", pics));
             v.addProperty("is_private", Backend.parse(str(e, "is_private"), 0));
+            for (String k : new String[]{"reply", "zhui_content", "zhui_img", "zhui_time"}) v.addProperty(k, "");
             v.addProperty("w_time", System.currentTimeMillis() / 1000);
             collection("buyer/evaluate").add(v);
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * Title bar: back button on the left, title text in the middle, and on the right an optional
  * text button and an optional image button. Its children are built in code. From the XML tag it
- * reads only the standard android:text (title) and android:src (right image).
+ * reads the standard android:text (title) and android:src (right image), and app:rightText.
  */
 public class TitleBarView extends RelativeLayout {
 
@@ -138,12 +138,21 @@ public class TitleBarView extends RelativeLayout {
             } else if (attrs.getAttributeValue(ANDROID_NS, "text") != null) {
                 titleText.setText(attrs.getAttributeValue(ANDROID_NS, "text"));
             }
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("rightText".equals(attrs.getAttributeName(i))) setRightText(attrs.getAttributeValue(i));
+            }
             int src = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
             if (src != 0) {
                 rightImg.setImageResource(src);
                 rightImg.setVisibility(VISIBLE);
             }
         }
+    }
+
+    /** A title bar is one row high, whatever height its layout gives it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
     }
 
     public void setOnTitleBarClickListener(TitleBarListener listener) {

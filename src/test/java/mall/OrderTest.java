@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.shop.app.invoice.EnterInvoiceActivity;
+import com.shop.app.invoice.InvoiceDetilActivity;
 import com.shop.app.mall.CommodityDetails;
 import com.shop.app.my.Evaluate;
 import com.shop.app.my.Logistics;
@@ -83,6 +85,32 @@ public class OrderTest {
         host.perform("tap pingjia");
         Buyer.await(host, () -> Buyer.shown(host).contains("Fresh and fragrant|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|"));
+    }
+
+    @Test
+    public void invoiceAppliedForFromMyOrdersIsShownThere() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "103", "1");
+        stored(id).addProperty("status", "1");           // paid
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        host.perform("tap invoice_btn");
+        assertTrue(host.current() instanceof EnterInvoiceActivity);
+        host.perform("tap radio_gr");
+        host.perform("tap enter");                       // no header: refused
+        assertTrue(host.current() instanceof EnterInvoiceActivity);
+        host.perform("type edit_tt Acme Ltd");
+        host.perform("tap enter");
+        Buyer.await(host, () -> host.current() instanceof Orders);
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        host.perform("tap invoice_btn");
+        assertTrue(host.current() instanceof InvoiceDetilActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Acme Ltd|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("NO" + id + "|"));
     }
 
     /** Places an order as the confirm-order screen does; its id. */

@@ -656,9 +656,9 @@ final class Mall implements Backend.Area {
         return answer;
     }
 
-    /** What a receipt code holds: who is paid, and the amount and note when one is set. */
+    /** What a receipt code holds: the app's own link to the person paid (see app.qrcode.QrCodeHelper), with the amount and note when set. */
     static String payLink(String kind, String uid, Req r) {
-        return "http://127.0.0.1:" + Backend.port + "/pay/" + kind + "/" + uid + (r.param("total").isEmpty() ? "" : "?total=" + r.param("total")
+        return "exampleapp://" + kind + "?account=" + uid + (r.param("total").isEmpty() ? "" : "&total=" + r.param("total")
                 + "&remark=" + r.first("remark", "fixed"));
     }
 

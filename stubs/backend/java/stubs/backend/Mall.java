@@ -179,7 +179,7 @@ final class Mall implements Backend.Area {
             if (!key.isEmpty() && !str(o, "product_name").toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!r.param("cid").isEmpty() && !str(o, "category_id").equals(r.param("cid"))) continue;
             if (!r.param("uid").isEmpty() && !str(o, "supply_id").equals(r.param("uid"))) continue;
-            if (!r.param("scateId").isEmpty() && !str(o, "supply_category_id").equals(r.param("scateId"))) continue;
+            if (!r.param("scateId").isEmpty() && !str(o, "category_id").equals(r.param("scateId"))) continue;   // a store's categories are the platform's here
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
             if (r.param("priceStart").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceStart"))) < 0) continue;
             if (r.param("priceEnd").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceEnd"))) > 0) continue;

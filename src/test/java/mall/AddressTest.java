@@ -1,60 +1,49 @@
 package mall;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListView;
-
 import com.shop.app.mall.ChoiceAddress;
+import com.shop.app.mall.confirmorder.ConfirmOrderNewActivity;
+import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.wallet.api.WalletManager;
-import common.app.base.model.http.bean.Result;
-import common.app.mall.db.City;
-import common.app.pojo.Address;
 import host.AppHost;
-import io.reactivex.functions.Consumer;
 
-/** Delivery addresses: one the address editor saves is listed by the address picker (job C3). */
+/** Choosing the delivery address at checkout (job C3): the address picked in the list is the order's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class AddressTest {
 
     @Test
-    public void savedAddressIsListedByTheAddressPicker() throws Exception {
+    public void addressPickedAtCheckoutIsTheOrders() throws Exception {
         AppHost host = new AppHost();
         Buyer.login(host);
-        // the address as NewAddress.validateInput builds it, saved as NewAddress.addAddress does
-        Address address = new Address();
-        address.setName("Li Lei");
-        address.setMobile("13812345678");
-        address.setDetail("1 Tea Street");
-        address.setProvince(new City("110000", "Beijing"));
-        address.setCity(new City("110100", "Beijing City"));
-        address.setCounty(new City("110101", "Dongcheng"));
-        address.setTown(new City("110101001", "Donghuamen"));
-        AtomicReference<Result> saved = new AtomicReference<>();
-        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
-        Buyer.await(host, () -> saved.get() != null);
-        assertTrue(saved.get().getInfo(), saved.get().isSuccess());
+        Buyer.address(host);
+        Buyer.address(host, "Han Mei", "2 Lake Road");
+        Buyer.addToCart(host, "102", null, 1);
+        host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
+        host.perform("tap all");
+        host.perform("tap settlement");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
 
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), ChoiceAddress.class));
-        ListView list = (ListView) host.view("listview");
-        Buyer.await(host, () -> list.getAdapter().getCount() > 0);
-        // what the picker's list shows (its generated row layout cannot be drawn yet: see the report)
-        Address listed = (Address) list.getAdapter().getItem(0);
-        assertEquals("Li Lei", listed.getName());
-        assertEquals("13812345678", listed.getMobile());
-        assertEquals("1 Tea Street", listed.getDetail());
-        assertEquals("Donghuamen", listed.getTown().getName());
-        assertEquals("110000", listed.getProvince().getId());
+        host.perform("tap dizhionclick");
+        assertTrue(host.current() instanceof ChoiceAddress);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Han Mei|"));
+        host.perform("tap \"Han Mei\"");
+        assertTrue(host.current() instanceof ConfirmOrderNewActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Han Mei|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("2 Lake Road"));
+    }
+
+    @After
+    public void tearDown() {
+        Buyer.signOffChat();
     }
 }

@@ -50,10 +50,14 @@ final class Buyer {
 
     /** Saves a delivery address as the address editor (NewAddress) does. */
     static void address(AppHost host) throws Exception {
+        address(host, "Li Lei", "1 Tea Street");
+    }
+
+    static void address(AppHost host, String name, String detail) throws Exception {
         Address address = new Address();
-        address.setName("Li Lei");
+        address.setName(name);
         address.setMobile("13812345678");
-        address.setDetail("1 Tea Street");
+        address.setDetail(detail);
         address.setProvince(new City("110000", "Beijing"));
         address.setCity(new City("110100", "Beijing City"));
         address.setCounty(new City("110101", "Dongcheng"));

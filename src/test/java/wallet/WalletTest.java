@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.my.Withdrawals;
+import com.app.my.authentication.AuthenticationMVVM;
+import com.app.my.wallet.walletdetail.WalletDetailActivity;
 import com.app.my.wallet.walletdetail.WalletOutHitoryListActivity;
 
 import org.junit.After;
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The wallet, its log and what moves a balance (jobs 28, 33). */
+/** The wallet, its log, what moves a balance, and the approval withdrawing waits for (jobs 28, 33, 30, 31). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {
@@ -27,13 +30,10 @@ public class WalletTest {
         Member.forget();
     }
 
-    static final String POINTS = "open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points";
-
     @Test
     public void aTransferOutMovesTheBalanceAndIsLogged() throws Exception {
         AppHost host = Member.register("13915100101");
-        host.perform(POINTS);
-        host.perform("wait 2000");
+        points(host);
         assertEquals("100.00", Member.text(host, "yue"));
 
         host.perform("tap zhuanchu");
@@ -48,13 +48,44 @@ public class WalletTest {
         assertTrue(host.current() instanceof WalletOutHitoryListActivity);
         assertEquals("ADDR-ONE-0001", Member.text(host, "wallet_to"));
 
-        host.perform(POINTS);
-        host.perform("wait 2000");
+        host.perform("back");
+        host.perform("back");
+        host.perform("back");
+        points(host);
         assertEquals("95.00", Member.text(host, "yue"));
         assertEquals("5.00", Member.text(host, "tv_dm"));
         ListView log = (ListView) host.view("wallet_history_list");
         assertEquals(1, log.getAdapter().getCount());
         assertEquals("-5.00", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.inout)).getText().toString());
         assertEquals("Transfer out", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void withdrawingWaitsForTheRealNameApproval() throws Exception {
+        AppHost host = Member.register("13915100102");
+        points(host);
+        host.perform("tap tixian");
+        host.perform("wait 1500");
+        host.perform("tap yes");   // not yet approved: on to the real-name form
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof AuthenticationMVVM);
+        host.perform("type name Li Lei");
+        host.perform("type cardno 110101199001011234");
+        host.perform("tap approve");
+        host.perform("wait 2000");
+
+        assertTrue(host.current() instanceof WalletDetailActivity);
+        host.perform("tap tixian");
+        host.perform("wait 2500");
+        assertTrue(host.current() instanceof Withdrawals);
+        assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
+    }
+
+    /** Mine tab, then its points entry. */
+    static void points(AppHost host) throws Exception {
+        host.perform("tap \"Mine\"");
+        host.perform("wait 1500");
+        host.perform("tap money_layout");
+        host.perform("wait 2000");
     }
 }

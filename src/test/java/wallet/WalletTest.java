@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.my.Withdrawals;
@@ -79,6 +80,27 @@ public class WalletTest {
         host.perform("wait 2500");
         assertTrue(host.current() instanceof Withdrawals);
         assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
+    }
+
+    @Test
+    public void aRechargeOffersTheWalletsAndChannelsAndStaysUnpaid() throws Exception {
+        AppHost host = Member.register("13915100103");
+        points(host);
+        host.perform("tap btChongZhi");
+        host.perform("wait 2000");
+        assertEquals("Points", ((TextView) ((Spinner) host.view("wallet_type")).getSelectedView()).getText().toString());
+        host.perform("type number 100");
+        host.perform("tap tijiao");
+        assertEquals(host.current().getString(com.cytetro.app.R.string.recharge_check_null), ShadowToast.getTextOfLatestToast());
+
+        host.perform("tap zhifufangshi");
+        host.perform("tap \"UnionPay\"");
+        host.perform("tap tijiao");
+        host.perform("wait 2000");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));
+        host.perform("back");
+        host.perform("wait 1500");
+        assertEquals("100.00", Member.text(host, "yue"));
     }
 
     /** Mine tab, then its points entry. */

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.my.TransferAccountsData;
 import com.app.my.Withdrawals;
-import com.app.my.authentication.AuthenticationMVVM;
 import com.app.my.wallet.walletdetail.WalletDetailActivity;
 import com.app.my.wallet.walletdetail.WalletOutHitoryListActivity;
 
@@ -65,15 +65,8 @@ public class WalletTest {
     public void withdrawingWaitsForTheRealNameApproval() throws Exception {
         AppHost host = Member.register("13915100102");
         points(host);
-        host.perform("tap tixian");
-        host.perform("wait 1500");
-        host.perform("tap yes");   // not yet approved: on to the real-name form
-        host.perform("wait 1500");
-        assertTrue(host.current() instanceof AuthenticationMVVM);
-        host.perform("type name Li Lei");
-        host.perform("type cardno 110101199001011234");
-        host.perform("tap approve");
-        host.perform("wait 2000");
+        host.perform("tap tixian");   // not yet approved
+        Member.approve(host);
 
         assertTrue(host.current() instanceof WalletDetailActivity);
         host.perform("tap tixian");
@@ -101,6 +94,35 @@ public class WalletTest {
         host.perform("back");
         host.perform("wait 1500");
         assertEquals("100.00", Member.text(host, "yue"));
+    }
+
+    @Test
+    public void aTransferReachesAnotherMemberWithThePayPassword() throws Exception {
+        AppHost host = Member.register("13915100104");   // the receiver
+        Member.register(host, "13915100105");
+        Member.setPayPassword(host);
+        host.perform("tap zhanghuzhuanzhang");   // NewWalletActivity's transfer (only the IM router and the unused NewMeFragment lead to that wallet screen)
+        Member.approve(host);
+        host.perform("tap zhanghuzhuanzhang");
+        host.perform("wait 2000");
+        ((Spinner) host.view("trans_way")).setSelection(3);   // Points to another member
+        host.perform("wait 300");
+        host.perform("type new_userid 13915100199");
+        host.perform("type number 30");
+        host.perform("tap go");
+        Member.payPassword(host, "246810");
+        assertEquals("no such user", ShadowToast.getTextOfLatestToast());
+        host.perform("type new_userid 13915100104");
+        host.perform("tap go");
+        Member.payPassword(host, "000000");
+        assertEquals("wrong pay password", ShadowToast.getTextOfLatestToast());
+        host.perform("tap go");
+        Member.payPassword(host, "246810");
+        assertTrue(host.current() instanceof TransferAccountsData);
+        assertEquals(1, ((ListView) host.view("list_view")).getAdapter().getCount());
+        host.perform("open com.app.my.wallet.NewWalletActivity");
+        host.perform("wait 2000");
+        assertEquals("70.00", Member.text(host, "yue"));
     }
 
     /** Mine tab, then its points entry. */

@@ -391,9 +391,10 @@ public final class Backend {
             }
             case "editpwd": {
                 if (user == null) return fail("请登录");
-                String key = str(user, "innerAccount") + ("2".equals(r.param("type")) ? "/pay" : "");
+                String key = str(user, "innerAccount") + (r.param("type").matches("2|pay") ? "/pay" : "");
                 if (passwords.containsKey(key) && !samePassword(passwords.get(key), r.param("oldPwd"))) return fail("wrong old password");
                 passwords.put(key, r.param("newPwd"));
+                if (key.endsWith("/pay")) user.addProperty("pay_password", "1");   // getUserInfo tells the app a pay password is set
                 JsonObject g = new JsonObject();
                 g.addProperty("guid", issueToken(user));
                 return ok(g);

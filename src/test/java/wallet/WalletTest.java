@@ -125,6 +125,33 @@ public class WalletTest {
         assertEquals("70.00", Member.text(host, "yue"));
     }
 
+    @Test
+    public void fuxiExchangesIntoPointsWithThePayPassword() throws Exception {
+        AppHost host = Member.register("13915100107");
+        Member.setPayPassword(host);
+        host.perform("back");
+        host.perform("tap \"Mine\"");
+        host.perform("tap fuxi_layout");
+        host.perform("wait 2000");
+        assertEquals("20.00", Member.text(host, "tv_wallet_amount"));
+
+        host.perform("tap tv_wallet_score_exchange");
+        host.perform("wait 1500");
+        host.perform("type et_score_amount 50");
+        host.perform("type et_score_password 246810");
+        host.perform("tap btn_score_confirm");
+        host.perform("wait 1500");
+        assertEquals("insufficient balance", ShadowToast.getTextOfLatestToast());
+        host.perform("tap tv_wallet_score_exchange");
+        host.perform("wait 1500");
+        host.perform("type et_score_amount 5");
+        host.perform("type et_score_password 246810");
+        host.perform("tap btn_score_confirm");
+        host.perform("wait 2000");
+        assertEquals("15.00", Member.text(host, "tv_wallet_amount"));
+        assertEquals("105.00", Member.text(host, "tv_wallet_score_amount"));
+    }
+
     /** Mine tab, then its points entry. */
     static void points(AppHost host) throws Exception {
         host.perform("tap \"Mine\"");

@@ -52,7 +52,8 @@ public class RewardsTest {
         host.perform("wait 2000");
         assertTrue(host.current() instanceof RFCommunityDetailActivity);
         assertEquals("Market prices this week", Member.text(host, "tv_title"));
-        host.perform("wait 5000");   // the article's reading time
+        host.perform("wait 5000");   // the article's reading time, then its reward
+        host.perform("wait 1500");
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +1"));
     }
 }

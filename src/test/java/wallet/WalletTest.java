@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.app.my.TransferAccountsData;
 import com.app.my.Withdrawals;
+import com.app.my.WithdrawalsList;
 import com.app.my.wallet.walletdetail.WalletDetailActivity;
 import com.app.my.wallet.walletdetail.WalletOutHitoryListActivity;
 
@@ -150,6 +151,41 @@ public class WalletTest {
         host.perform("wait 2000");
         assertEquals("15.00", Member.text(host, "tv_wallet_amount"));
         assertEquals("105.00", Member.text(host, "tv_wallet_score_amount"));
+    }
+
+    @Test
+    public void aWithdrawalGoesToACardAddedOnTheWay() throws Exception {
+        AppHost host = Member.register("13915100108");
+        Member.setPayPassword(host);
+        host.perform("back");
+        points(host);
+        host.perform("tap tixian");
+        Member.approve(host);
+        host.perform("tap tixian");
+        host.perform("wait 2500");
+
+        host.perform("tap xuanze");   // no card yet: add one
+        host.perform("tap add");
+        host.perform("wait 1500");
+        host.perform("tap yinhangleixing");
+        host.perform("tap \"Test Bank\"");
+        host.perform("type bankname Branch One");
+        host.perform("type bankaddress Road 1");
+        host.perform("type bankcard 6222020200001234567");
+        host.perform("tap add");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof Withdrawals);
+
+        host.perform("tap xuanze");
+        host.perform("tap \"Branch One(4567)\"");
+        host.perform("type wallet 5");
+        host.perform("tap request");
+        assertEquals(String.format(host.current().getString(com.cytetro.app.R.string.wallet_check_min), "10"), ShadowToast.getTextOfLatestToast());
+        host.perform("type wallet 50");
+        host.perform("tap request");
+        host.perform("wait 1000");
+        Member.payPassword(host, "246810");
+        assertTrue(host.current() instanceof WithdrawalsList);
     }
 
     /** Mine tab, then its points entry. */

@@ -140,7 +140,12 @@ final class Wallet implements Backend.Area {
                 out.addProperty("wallet", str(b, type));
                 out.add("set", conf().get("takecash"));
                 JsonArray cards = new JsonArray();
-                for (JsonObject o : collection("user/bank")) if (str(o, "uid").equals(uid)) cards.add(o);
+                for (JsonObject o : collection("user/bank")) if (str(o, "uid").equals(uid)) {
+                    JsonObject card = o.deepCopy();   // with its bank's name, from the bank list
+                    for (JsonElement e : obj("fixed").getAsJsonArray("user/bank/GetBankConf"))
+                        if (str(e.getAsJsonObject(), "id").equals(str(o, "bank_id"))) card.add("name", e.getAsJsonObject().get("name"));
+                    cards.add(card);
+                }
                 out.add("bank", cards);
                 return ok(out);
             }

@@ -186,6 +186,10 @@ public class WalletTest {
         host.perform("wait 1000");
         Member.payPassword(host, "246810");
         assertTrue(host.current() instanceof WithdrawalsList);
+        host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
+        host.perform("wait 2000");
+        assertEquals("50.00", Member.text(host, "yue"));
+
     }
 
     /** Mine tab, then its points entry. */

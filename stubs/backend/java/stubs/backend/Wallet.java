@@ -55,7 +55,7 @@ final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
+        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
                 + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)"))
             return null;
         if (p.equals("own/shequ/Lists")) {
@@ -169,6 +169,16 @@ final class Wallet implements Backend.Area {
                 row.addProperty("w_time", String.valueOf(System.currentTimeMillis() / 1000));
                 collection("user/takecash").add(row);
                 return ok(new JsonPrimitive(true));
+            }
+            case "user/takecash/Revoke": {   // a withdrawal still under review goes back to its wallet
+                for (JsonObject o : collection("user/takecash"))
+                    if (str(o, "id").equals(r.param("id")) && str(o, "uid").equals(uid)) {
+                        if (!str(o, "status").equals("0")) return fail("this withdrawal can no longer be revoked");
+                        o.addProperty("status", 3);
+                        move(uid, str(o, "wallet_type"), num(str(o, "number")), "takecash", "revoked");
+                        return ok(new JsonPrimitive(true));
+                    }
+                return fail("not found");
             }
             case "user/transfer/Add":
             case "user/transfer/GetRule": {

@@ -30,6 +30,7 @@ final class Member {
         host.perform("tap register_agree");
         host.perform("tap register_next");
         host.perform("wait 3000");
+        host.perform("tap close_dialog");   // the main screen's promotion
         return host;
     }
 

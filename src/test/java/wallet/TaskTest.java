@@ -1,0 +1,64 @@
+package wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cytetro.app.community.activity.RFShaibeiShifangActivity;
+import com.cytetro.app.my.activity.RFTaskHallActivity;
+import com.cytetro.app.my.activity.RFWalletInfoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+
+/** Task packages bought with Fuxi and the gift holdings they make (jobs J08, 39). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class TaskTest {
+
+    @After
+    public void tearDown() {
+        Member.forget();
+    }
+
+    @Test
+    public void anExchangedPackageIsHeldAndPaidInFuxi() throws Exception {
+        AppHost host = Member.register("13915100201");
+        host.perform("tap \"Mine\"");
+        host.perform("tap task_hall_entry");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof RFTaskHallActivity);
+        exchange(host);   // the 10 Fuxi package, twice, with 20 Fuxi
+        exchange(host);
+        exchange(host);
+        assertEquals("insufficient balance", ShadowToast.getTextOfLatestToast());
+
+        host.perform("back");
+        host.perform("tap shaidedongtai");   // the community tab's gift holdings
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof RFShaibeiShifangActivity);
+        assertEquals("24.00", Member.text(host, "allNum"));
+        assertEquals("24.00", Member.text(host, "weishifangNum"));
+        assertEquals("20.00", Member.text(host, "allDestroyNum"));
+        Member.open(host, RFWalletInfoActivity.class);
+        assertEquals("0.00", Member.text(host, "tv_wallet_amount"));
+    }
+
+    static void exchange(AppHost host) throws Exception {
+        View exchangeTab = host.current().findViewById(com.cytetro.app.R.id.viewpage);
+        View button = ((android.view.ViewGroup) ((android.view.ViewGroup) exchangeTab).getChildAt(1)
+                .findViewById(com.cytetro.app.R.id.recyclerView)).getChildAt(0).findViewById(com.cytetro.app.R.id.btn_package_complete);
+        button.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.perform("wait 1500");
+    }
+}

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** My skills, on a screen only the unused NewMeFragment leads to (job 42). */
+/** My posts and my skills, on screens only the unused NewMeFragment leads to (jobs 41, 42). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ContentTest {
@@ -21,6 +21,23 @@ public class ContentTest {
     @After
     public void tearDown() {
         Member.forget();
+    }
+
+    @Test
+    public void aPublishedPostIsInMyPosts() throws Exception {
+        AppHost host = Member.register("13915100301");
+        host.perform("open com.app.my.dynamic.MyDynamic");
+        host.perform("wait 2000");
+        host.perform("tap \"publish\"");
+        host.perform("tap fabiao");
+        host.perform("wait 1500");
+        host.perform("type content Hello post one");
+        host.perform("tap \"publish\"");
+        host.perform("wait 2500");
+        host.perform("open com.app.my.dynamic.MyDynamic");
+        host.perform("wait 2000");
+        host.perform("scroll list_view");
+        assertTrue(shows(host.root(), "Hello post one"));
     }
 
     @Test

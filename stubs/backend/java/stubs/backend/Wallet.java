@@ -56,7 +56,7 @@ final class Wallet implements Backend.Area {
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
         if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
-                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)"))
+                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
             List<JsonObject> rows = new ArrayList<>();
@@ -297,6 +297,28 @@ final class Wallet implements Backend.Area {
                 all.add(conf);
                 out.add("conf_all", all);
                 return ok(out);
+            }
+            case "user/fandom/Lists": {   // a member's posts, newest first, their images and videos (posted as comma lists) as lists
+                String owner = r.first("uid", "user_id").isEmpty() ? uid : r.first("uid", "user_id");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : collection("user/fandom")) {
+                    if (!str(o, "uid").equals(owner)) continue;
+                    JsonObject post = o.deepCopy();
+                    JsonArray imgs = new JsonArray(), videos = new JsonArray();
+                    for (String img : str(o, "imgs").split(",")) if (!img.isEmpty()) imgs.add(img);
+                    String[] posters = str(o, "videos_img").split(",");
+                    for (String[] v = str(o, "videos").split(","); videos.size() < v.length && !v[0].isEmpty(); ) {
+                        JsonObject video = new JsonObject();
+                        video.addProperty("url", v[videos.size()]);
+                        video.addProperty("img", videos.size() < posters.length ? posters[videos.size()] : "");
+                        videos.add(video);
+                    }
+                    post.add("imgs", imgs);
+                    post.add("videos", videos);
+                    post.add("user_id", o.get("uid"));
+                    rows.add(0, post);
+                }
+                return ok(page(p, rows, r));
             }
             case "user/skill/SkillSetGoodAt": {   // the skills the user is good at, as the comma list skill_str
                 JsonObject o = new JsonObject();

@@ -189,7 +189,13 @@ public class WalletTest {
         host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
         host.perform("wait 2000");
         assertEquals("50.00", Member.text(host, "yue"));
-
+        host.perform("back");
+        host.perform("tap \"撤销\"");   // revoked while under review: the amount goes back
+        host.perform("tap yes");
+        host.perform("wait 2000");
+        host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
+        host.perform("wait 2000");
+        assertEquals("100.00", Member.text(host, "yue"));
     }
 
     /** Mine tab, then its points entry. */

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import stubs.backend.Backend;
@@ -36,21 +35,23 @@ public class SecurityQuestionsTest {
         host.perform("type register_code 000000");
         host.perform("tap register_next");
         host.perform("wait 800");
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("wrong verification code"));
         assertTrue(host.current() instanceof CheckPhoneActivity);
 
         host.perform("type register_code " + Backend.lastCode("13900150001"));
         host.perform("tap register_next");
         host.perform("wait 800");
         assertTrue(host.current() instanceof SettingSecurityActivity);
-        String[][] qa = {{"ask1", "daan1", "Your first school?", "Oak"}, {"ask2", "daan2", "Your favourite book?", "Emma"}, {"ask3", "daan3", "The town you were born in?", "Lyon"}};
-        for (String[] f : qa) {
-            host.perform("type " + f[0] + " " + f[2]);
+        String[][] qa = {{"choose_ask", "daan1", "Your first school?", "Oak"}, {"choose_ask2", "daan2", "Your favourite book?", "Emma"},
+                {"choose_ask3", "daan3", "The town you were born in?", "Lyon"}};
+        for (String[] f : qa) {   // each question picked from the server's list
+            host.perform("tap " + f[0]);
+            host.perform("tap \"" + f[2] + "\"");
             host.perform("type " + f[1] + " " + f[3]);
         }
         host.perform("tap register_next");
         host.perform("wait 800");
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Member.toasted("设置成功"));
 
         host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment");
         host.perform("tap mibao_find");

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.my.TransferAccountsData;
+import com.app.my.Withdrawals;
+import com.app.my.WithdrawalsList;
+import com.app.my.wallet.walletdetail.WalletDetailActivity;
 import com.app.my.wallet.walletdetail.WalletOutHitoryListActivity;
 
 import org.junit.After;
@@ -17,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The wallet, its log and what moves a balance (jobs 28, 33). */
+/** The wallet, its log, what moves a balance, and the approval withdrawing waits for (jobs 28, 33, 30, 31). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {
@@ -27,13 +32,10 @@ public class WalletTest {
         Member.forget();
     }
 
-    static final String POINTS = "open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points";
-
     @Test
     public void aTransferOutMovesTheBalanceAndIsLogged() throws Exception {
         AppHost host = Member.register("13915100101");
-        host.perform(POINTS);
-        host.perform("wait 2000");
+        points(host);
         assertEquals("100.00", Member.text(host, "yue"));
 
         host.perform("tap zhuanchu");
@@ -48,13 +50,159 @@ public class WalletTest {
         assertTrue(host.current() instanceof WalletOutHitoryListActivity);
         assertEquals("ADDR-ONE-0001", Member.text(host, "wallet_to"));
 
-        host.perform(POINTS);
-        host.perform("wait 2000");
+        host.perform("back");
+        host.perform("back");
+        host.perform("back");
+        points(host);
         assertEquals("95.00", Member.text(host, "yue"));
         assertEquals("5.00", Member.text(host, "tv_dm"));
         ListView log = (ListView) host.view("wallet_history_list");
         assertEquals(1, log.getAdapter().getCount());
         assertEquals("-5.00", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.inout)).getText().toString());
         assertEquals("Transfer out", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void withdrawingWaitsForTheRealNameApproval() throws Exception {
+        AppHost host = Member.register("13915100102");
+        points(host);
+        host.perform("tap tixian");   // not yet approved
+        Member.approve(host);
+
+        assertTrue(host.current() instanceof WalletDetailActivity);
+        host.perform("tap tixian");
+        host.perform("wait 2500");
+        assertTrue(host.current() instanceof Withdrawals);
+        assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
+    }
+
+    @Test
+    public void aRechargeOffersTheWalletsAndChannelsAndStaysUnpaid() throws Exception {
+        AppHost host = Member.register("13915100103");
+        points(host);
+        host.perform("tap btChongZhi");
+        host.perform("wait 2000");
+        assertEquals("Points", ((TextView) ((Spinner) host.view("wallet_type")).getSelectedView()).getText().toString());
+        host.perform("type number 100");
+        host.perform("tap tijiao");
+        assertEquals(host.current().getString(com.cytetro.app.R.string.recharge_check_null), ShadowToast.getTextOfLatestToast());
+
+        host.perform("tap zhifufangshi");
+        host.perform("tap \"UnionPay\"");
+        host.perform("tap tijiao");
+        host.perform("wait 2000");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));
+        host.perform("back");
+        host.perform("wait 1500");
+        assertEquals("100.00", Member.text(host, "yue"));
+    }
+
+    @Test
+    public void aTransferReachesAnotherMemberWithThePayPassword() throws Exception {
+        AppHost host = Member.register("13915100104");   // the receiver
+        Member.register(host, "13915100105");
+        Member.setPayPassword(host);
+        host.perform("tap zhanghuzhuanzhang");   // NewWalletActivity's transfer (only the IM router and the unused NewMeFragment lead to that wallet screen)
+        Member.approve(host);
+        host.perform("tap zhanghuzhuanzhang");
+        host.perform("wait 2000");
+        ((Spinner) host.view("trans_way")).setSelection(3);   // Points to another member
+        host.perform("wait 300");
+        host.perform("type new_userid 13915100199");
+        host.perform("type number 30");
+        host.perform("tap go");
+        Member.payPassword(host, "246810");
+        assertEquals("no such user", ShadowToast.getTextOfLatestToast());
+        host.perform("type new_userid 13915100104");
+        host.perform("tap go");
+        Member.payPassword(host, "000000");
+        assertEquals("wrong pay password", ShadowToast.getTextOfLatestToast());
+        host.perform("tap go");
+        Member.payPassword(host, "246810");
+        assertTrue(host.current() instanceof TransferAccountsData);
+        assertEquals(1, ((ListView) host.view("list_view")).getAdapter().getCount());
+        host.perform("open com.app.my.wallet.NewWalletActivity");
+        host.perform("wait 2000");
+        assertEquals("70.00", Member.text(host, "yue"));
+    }
+
+    @Test
+    public void fuxiExchangesIntoPointsWithThePayPassword() throws Exception {
+        AppHost host = Member.register("13915100107");
+        Member.setPayPassword(host);
+        host.perform("back");
+        host.perform("tap \"Mine\"");
+        host.perform("tap fuxi_layout");
+        host.perform("wait 2000");
+        assertEquals("20.00", Member.text(host, "tv_wallet_amount"));
+
+        host.perform("tap tv_wallet_score_exchange");
+        host.perform("wait 1500");
+        host.perform("type et_score_amount 50");
+        host.perform("type et_score_password 246810");
+        host.perform("tap btn_score_confirm");
+        host.perform("wait 1500");
+        assertEquals("insufficient balance", ShadowToast.getTextOfLatestToast());
+        host.perform("tap tv_wallet_score_exchange");
+        host.perform("wait 1500");
+        host.perform("type et_score_amount 5");
+        host.perform("type et_score_password 246810");
+        host.perform("tap btn_score_confirm");
+        host.perform("wait 2000");
+        assertEquals("15.00", Member.text(host, "tv_wallet_amount"));
+        assertEquals("105.00", Member.text(host, "tv_wallet_score_amount"));
+    }
+
+    @Test
+    public void aWithdrawalGoesToACardAddedOnTheWay() throws Exception {
+        AppHost host = Member.register("13915100108");
+        Member.setPayPassword(host);
+        host.perform("back");
+        points(host);
+        host.perform("tap tixian");
+        Member.approve(host);
+        host.perform("tap tixian");
+        host.perform("wait 2500");
+
+        host.perform("tap xuanze");   // no card yet: add one
+        host.perform("tap add");
+        host.perform("wait 1500");
+        host.perform("tap yinhangleixing");
+        host.perform("tap \"Test Bank\"");
+        host.perform("type bankname Branch One");
+        host.perform("type bankaddress Road 1");
+        host.perform("type bankcard 6222020200001234567");
+        host.perform("tap add");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof Withdrawals);
+
+        host.perform("tap xuanze");
+        host.perform("tap \"Branch One(4567)\"");
+        host.perform("type wallet 5");
+        host.perform("tap request");
+        assertEquals(String.format(host.current().getString(com.cytetro.app.R.string.wallet_check_min), "10"), ShadowToast.getTextOfLatestToast());
+        host.perform("type wallet 50");
+        host.perform("tap request");
+        host.perform("wait 1000");
+        Member.payPassword(host, "246810");
+        assertTrue(host.current() instanceof WithdrawalsList);
+        host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
+        host.perform("wait 2000");
+        assertEquals("50.00", Member.text(host, "yue"));
+        host.perform("back");
+        host.perform("tap \"撤销\"");   // revoked while under review: the amount goes back
+        host.perform("tap yes");
+        host.perform("wait 2000");
+        host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
+        host.perform("wait 2000");
+        assertEquals("100.00", Member.text(host, "yue"));
+    }
+
+    /** Mine tab, then its points entry. */
+    static void points(AppHost host) throws Exception {
+        host.perform("tap \"Mine\"");
+        host.perform("wait 1500");
+        host.perform("tap money_layout");
+        host.perform("wait 2000");
     }
 }

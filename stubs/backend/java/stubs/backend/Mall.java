@@ -40,6 +40,7 @@ final class Mall implements Backend.Area {
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/supply/GetSupplyIndex": return storeIndex(r, uid);
+            case "supply/electvoucher/GetSupplyBonusInfo": return ok(com.google.gson.JsonNull.INSTANCE);   // no store here runs a voucher scheme
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
             case "user/user/getUserInfo": return user == null ? null : withReceiptCode(Backend.account(r, "getuserinfo", user), uid);
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
@@ -178,7 +179,7 @@ final class Mall implements Backend.Area {
             if (!key.isEmpty() && !str(o, "product_name").toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!r.param("cid").isEmpty() && !str(o, "category_id").equals(r.param("cid"))) continue;
             if (!r.param("uid").isEmpty() && !str(o, "supply_id").equals(r.param("uid"))) continue;
-            if (!r.param("scateId").isEmpty() && !str(o, "supply_category_id").equals(r.param("scateId"))) continue;
+            if (!r.param("scateId").isEmpty() && !str(o, "category_id").equals(r.param("scateId"))) continue;   // a store's categories are the platform's here
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
             if (r.param("priceStart").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceStart"))) < 0) continue;
             if (r.param("priceEnd").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceEnd"))) > 0) continue;
@@ -218,6 +219,7 @@ final class Mall implements Backend.Area {
         String id = str(store, "id");
         JsonObject d = new JsonObject(), info = store.deepCopy(), all = new JsonObject();
         info.addProperty("user_id", id);
+        for (String k : new String[]{"banner_wap", "backgroud"}) if (!info.has(k)) info.addProperty(k, "");
         info.addProperty("fav_num", collection("user/favorite").stream().filter(f -> str(f, "favType").equals("1") && str(f, "favId").equals(id)).count());
         d.add("supplyInfo", info);
         JsonArray adverts = new JsonArray(), goods = new JsonArray(), groups = new JsonArray();
@@ -610,6 +612,7 @@ final class Mall implements Backend.Area {
             if (e.has("img") && e.get("img").isJsonArray()) for (JsonElement i : e.getAsJsonArray("img")) pics.add(i.getAsString());
             v.addProperty("pic", String.join(",", pics));
             v.addProperty("is_private", Backend.parse(str(e, "is_private"), 0));
+            for (String k : new String[]{"reply", "zhui_content", "zhui_img", "zhui_time"}) v.addProperty(k, "");
             v.addProperty("w_time", System.currentTimeMillis() / 1000);
             collection("buyer/evaluate").add(v);
         }
@@ -653,9 +656,9 @@ final class Mall implements Backend.Area {
         return answer;
     }
 
-    /** What a receipt code holds: who is paid, and the amount and note when one is set. */
+    /** What a receipt code holds: the app's own link to the person paid (see app.qrcode.QrCodeHelper), with the amount and note when set. */
     static String payLink(String kind, String uid, Req r) {
-        return "http://127.0.0.1:" + Backend.port + "/pay/" + kind + "/" + uid + (r.param("total").isEmpty() ? "" : "?total=" + r.param("total")
+        return "exampleapp://" + kind + "?account=" + uid + (r.param("total").isEmpty() ? "" : "&total=" + r.param("total")
                 + "&remark=" + r.first("remark", "fixed"));
     }
 

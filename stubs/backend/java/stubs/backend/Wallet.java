@@ -55,8 +55,8 @@ final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
-                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)"))
+        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
+                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
             List<JsonObject> rows = new ArrayList<>();
@@ -140,7 +140,12 @@ final class Wallet implements Backend.Area {
                 out.addProperty("wallet", str(b, type));
                 out.add("set", conf().get("takecash"));
                 JsonArray cards = new JsonArray();
-                for (JsonObject o : collection("user/bank")) if (str(o, "uid").equals(uid)) cards.add(o);
+                for (JsonObject o : collection("user/bank")) if (str(o, "uid").equals(uid)) {
+                    JsonObject card = o.deepCopy();   // with its bank's name, from the bank list
+                    for (JsonElement e : obj("fixed").getAsJsonArray("user/bank/GetBankConf"))
+                        if (str(e.getAsJsonObject(), "id").equals(str(o, "bank_id"))) card.add("name", e.getAsJsonObject().get("name"));
+                    cards.add(card);
+                }
                 out.add("bank", cards);
                 return ok(out);
             }
@@ -164,6 +169,16 @@ final class Wallet implements Backend.Area {
                 row.addProperty("w_time", String.valueOf(System.currentTimeMillis() / 1000));
                 collection("user/takecash").add(row);
                 return ok(new JsonPrimitive(true));
+            }
+            case "user/takecash/Revoke": {   // a withdrawal still under review goes back to its wallet
+                for (JsonObject o : collection("user/takecash"))
+                    if (str(o, "id").equals(r.param("id")) && str(o, "uid").equals(uid)) {
+                        if (!str(o, "status").equals("0")) return fail("this withdrawal can no longer be revoked");
+                        o.addProperty("status", 3);
+                        move(uid, str(o, "wallet_type"), num(str(o, "number")), "takecash", "revoked");
+                        return ok(new JsonPrimitive(true));
+                    }
+                return fail("not found");
             }
             case "user/transfer/Add":
             case "user/transfer/GetRule": {
@@ -282,6 +297,28 @@ final class Wallet implements Backend.Area {
                 all.add(conf);
                 out.add("conf_all", all);
                 return ok(out);
+            }
+            case "user/fandom/Lists": {   // a member's posts, newest first, their images and videos (posted as comma lists) as lists
+                String owner = r.first("uid", "user_id").isEmpty() ? uid : r.first("uid", "user_id");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : collection("user/fandom")) {
+                    if (!str(o, "uid").equals(owner)) continue;
+                    JsonObject post = o.deepCopy();
+                    JsonArray imgs = new JsonArray(), videos = new JsonArray();
+                    for (String img : str(o, "imgs").split(",")) if (!img.isEmpty()) imgs.add(img);
+                    String[] posters = str(o, "videos_img").split(",");
+                    for (String[] v = str(o, "videos").split(","); videos.size() < v.length && !v[0].isEmpty(); ) {
+                        JsonObject video = new JsonObject();
+                        video.addProperty("url", v[videos.size()]);
+                        video.addProperty("img", videos.size() < posters.length ? posters[videos.size()] : "");
+                        videos.add(video);
+                    }
+                    post.add("imgs", imgs);
+                    post.add("videos", videos);
+                    post.add("user_id", o.get("uid"));
+                    rows.add(0, post);
+                }
+                return ok(page(p, rows, r));
             }
             case "user/skill/SkillSetGoodAt": {   // the skills the user is good at, as the comma list skill_str
                 JsonObject o = new JsonObject();

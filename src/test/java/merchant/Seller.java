@@ -1,0 +1,135 @@
+package merchant;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.data.repository.RequestResult;
+import app.mall.remote.MallApi;
+import app.mall.remote.StickyLiveData;
+import app.merchants.api.ApiUrls;
+import app.recharge.net.ApiClient;
+import app.wallet.api.WalletManager;
+import common.app.base.model.http.bean.Result;
+import common.app.mall.db.City;
+import common.app.pojo.Address;
+import host.AppHost;
+import io.reactivex.functions.Consumer;
+import stubs.backend.Merchant;
+
+/** A merchant of the merchant tests: signs up through the register screen, then opens a store. */
+final class Seller {
+    private Seller() {
+    }
+
+    /** From the launcher: consent, then sign-up with a new phone number on the register screen. */
+    static void signUp(AppHost host) throws Exception {
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        for (String line : new String[]{"tap agree", "wait 4000",
+                "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
+                "type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1", "tap register_agree", "tap register_next", "wait 3000"})
+            host.perform(line);
+        if (host.root().findViewById(host.root().getResources().getIdentifier("close_dialog", "id", host.root().getContext().getPackageName())) != null)
+            host.perform("tap close_dialog");   // the main screen's promotion
+    }
+
+    /** Set-up: the store application as ApplicationStoreActivity submits it (its photos can't be picked here). */
+    static void openStore(AppHost host, String name) throws Exception {
+        ApiClient client = new ApiClient(host.current());
+        client.postJson(ApiUrls.APPLY_URL, client.buildArgs(
+                new String[]{"agreement", "name", "industry_id", "truename", "card_no", "province", "city", "county", "town", "detail"},
+                new String[]{"1", name, "701", "Li Wei", "11010519491231002X", "Beijing", "Beijing", "Dongcheng", "Jingshan", "8 Harbour Road"}), false, 2);
+        host.settle(1500);
+    }
+
+    /** Set-up: goods of the store as the publish screen (Releases) saves them; their id. */
+    static String addGoods(AppHost host, String name, String price) throws Exception {
+        AtomicReference<String> id = new AtomicReference<>();
+        ApiClient client = new ApiClient(host.current());
+        client.setMessageListener((code, answer) -> id.set(String.valueOf(answer)));
+        client.postJson(ApiUrls.BASE_URL + ApiUrls.saveSettingsUrl, client.buildArgs(new String[]{"product_name", "image", "spec_price"},
+                new String[]{name, "", "[{\"sell_price\":\"" + price + "\",\"stock\":\"10\"}]"}), false, 1);
+        await(host, () -> id.get() != null);
+        return id.get();
+    }
+
+    /** Set-up: the signed-in user buys the goods as the mall's checkout does (a delivery address, then the order),
+     *  and the test's own call pays it; the order's id. */
+    static String buy(AppHost host, String goodsId, int num) throws Exception {
+        Address address = new Address();
+        address.setName("Wang Fang");
+        address.setMobile("13800000009");
+        address.setDetail("12 Dock Street");
+        address.setProvince(new City("110000", "Beijing"));
+        address.setCity(new City("110100", "Beijing City"));
+        address.setCounty(new City("110101", "Dongcheng"));
+        address.setTown(new City("110101001", "Donghuamen"));
+        AtomicReference<Result> saved = new AtomicReference<>();
+        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
+        await(host, () -> saved.get() != null);
+        Map<String, Object> order = new HashMap<>();
+        order.put("ext_ids", goodsId);
+        order.put("nums", String.valueOf(num));
+        StickyLiveData<RequestResult> answer = new StickyLiveData<>();
+        AtomicReference<RequestResult> created = new AtomicReference<>();
+        answer.observeForever(created::set);
+        MallApi.getInstance().submitOrder(order, answer);
+        await(host, () -> created.get() != null);
+        String id = String.valueOf(created.get().data);
+        Merchant.paid(id);
+        return id;
+    }
+
+    /** Set-up: the buyer asks the order's money back through the buyer's refund path (the order screen's Refund call). */
+    static void askRefund(AppHost host, String orderId, String reason) throws Exception {
+        AtomicReference<String> done = new AtomicReference<>();
+        ApiClient client = new ApiClient(host.current());
+        client.setMessageListener((code, answer) -> done.set(String.valueOf(answer)));
+        client.postJson(ApiUrls.BASE_URL + "buyer/order/Refund", client.buildArgs(new String[]{"id", "reason", "remark"},
+                new String[]{orderId, reason, "The box was crushed"}), false, 1);
+        await(host, () -> done.get() != null);
+    }
+
+    /** Lets the app run until the condition holds, at most 15 seconds. */
+    static void await(AppHost host, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
+    }
+
+    /** A view of the current screen by its id name (a loading dialog over it left aside). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(AppHost host, String id) {
+        android.app.Activity a = host.current();
+        return (T) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    /** Taps a view of the current screen by its id name, as "tap" does, when a loading dialog is left over it. */
+    static void tap(AppHost host, String id) throws Exception {
+        view(host, id).performClick();
+        host.settle(200);
+    }
+
+    /** The texts of a list's rows as its adapter draws them (rows below the fold included). */
+    static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) b.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        return b.toString();
+    }
+
+    /** The texts of the visible text views under v, each followed by '|'. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}

@@ -23,7 +23,8 @@ import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFrag
 
 /**
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
- * profile; once the other has added him back they are friends, and his contacts list him. Blocked on
+ * profile; once the other has added him back they are friends, and his contacts list him. A request
+ * shows in the other's new friends (J19), where he accepts it. Blocked on
  * his profile, he is listed in the blacklist (J31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,25 @@ public class FriendsTest {
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
+    }
+
+    @Test
+    public void friendRequestIsListedAndAccepted() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        add(host, bob);
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(ContactFragment.class.getName(), null));
+        host.perform("wait 1500");
+        host.perform("tap \"im add friends title\"");
+        host.perform("wait 1500");
+        assertTrue("his new friends list her", Users.shows(host.root(), alice.userName));
+        host.perform("tap operate_btn");
+        host.perform("wait 2000");
+        assertTrue("the request is accepted", Users.shows(host.root(), "im add friends look btn"));
     }
 
     @Test

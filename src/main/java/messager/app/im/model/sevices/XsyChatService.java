@@ -913,6 +913,7 @@ public class XsyChatService extends Service {
     }
 
     public final void connectIm() {
+        currentUserId = accountManager.getAccount().innerAccount;
         XmppClient.getInstance().login(loginName, loginPwd, new LoginCallback() {
             @Override
             public void onStatus(int code, String error) {

@@ -3,6 +3,8 @@ package chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 /**
  * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
  * the app opens its chat, a message is sent there, and the group chats list and my groups show it.
+ * Renamed from its details (J22; an empty name refused), the group chats list shows the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -38,13 +41,32 @@ public class GroupTest {
         host.perform("type et_cons_content hello group");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");
+
+        ViewGroup bar = (ViewGroup) host.view("conversion_topbar");
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        for (int i = 0; i < 10; i++) {   // the loading dialog is up until the group's details come
+            try {
+                if (Users.shows(host.view("gdetial_name_tips"), "Hikers")) break;
+            } catch (IllegalArgumentException loading) {
+            }
+            host.perform("wait 500");
+        }
+        host.perform("tap ll_group_name");
+        host.perform("tap dialog_edit_ok");
+        assertEquals("group name not empty", ShadowToast.getTextOfLatestToast());
+        host.perform("tap ll_group_name");
+        host.perform("type dialog_edit_content Climbers");
+        host.perform("tap dialog_edit_ok");
+        host.perform("wait 1500");
+        assertTrue("the details show the new name", Users.shows(host.view("gdetial_name_tips"), "Climbers"));
+        host.perform("back");
         host.perform("back");
         host.perform("back");
         host.perform("wait 1500");
-        assertTrue("the group chats list it", Users.shows(host.root(), "Hikers"));
+        assertTrue("the group chats list it", Users.shows(host.root(), "Climbers"));
         host.perform("tap look_group");
         host.perform("wait 1500");
-        assertTrue("my groups list it", Users.shows(host.root(), "Hikers"));
+        assertTrue("my groups list it", Users.shows(host.root(), "Climbers"));
     }
 
     @After

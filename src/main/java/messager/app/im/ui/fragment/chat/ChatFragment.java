@@ -276,6 +276,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
             // Every cached name is cleared before the reload is scheduled.
             mConversions.get(i).mName = null;
         }
+        mAdapter.getNameIcons().clear();
         mPresenter.scheduleReload();
     }
 

@@ -278,6 +278,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
     for (int i = 0; i < conversions.size(); i++) {
       conversions.get(i).mName = null;
     }
+    conversionAdapter.getNameIcons().clear();
     mPresenter.scheduleReload();
   }
 

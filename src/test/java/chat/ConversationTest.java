@@ -1,12 +1,14 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
 /**
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
- * it in his conversations.
+ * it in his conversations. From the friend's profile the chat's history is searched by a word (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -54,6 +56,28 @@ public class ConversationTest {
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("his conversations show it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void chatHistoryIsSearchedFromTheProfile() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("type et_cons_content hello bob");
+        host.perform("tap iv_more_send");
+        host.perform("type et_cons_content see you");
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
+        ViewGroup bar = (ViewGroup) host.view("conversion_topbar");
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        host.perform("wait 1500");
+        host.perform("tap detial_content");
+        host.perform("type con_search_txt hello");
+        host.perform("tap con_search_cancel");
+        host.perform("wait 1500");
+        assertTrue("the search finds the message", Users.shows(host.view("con_search_list"), "hello bob"));
+        assertFalse("and not the other", Users.shows(host.view("con_search_list"), "see you"));
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
@@ -25,7 +26,7 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
 /**
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
- * it in his conversations. From the friend's profile the chat's history is searched by a word (J13).
+ * it in his conversations. Its menu's forward sends it on to a chat picked from the list (J10). From the friend's profile the chat's history is searched by a word (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -56,6 +57,29 @@ public class ConversationTest {
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("his conversations show it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void messageIsForwardedToAChatPickedFromTheList() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("type et_cons_content hello bob");
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
+        View sent = Users.find(host.root(), "hello bob");
+        while (!sent.performLongClick()) sent = (View) sent.getParent();
+        host.perform("wait 500");
+        host.perform("tap \"Forward\"");
+        host.perform("wait 1500");
+        host.perform("wait 1000");
+        host.perform("tap \"" + bob.userName + "\"");
+        host.perform("wait 500");
+        assertTrue("the confirmation shows the message", Users.shows(host.root(), "hello bob"));
+        host.perform("tap \"OK\"");
+        host.perform("wait 2000");
+        assertEquals("forward success", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

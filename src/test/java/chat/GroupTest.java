@@ -17,8 +17,8 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
  * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
- * the app opens its chat, a message is sent there, and the group chats list and my groups show it.
- * Renamed from its details (J22; an empty name refused), the group chats list shows the new name.
+ * the app opens its chat and a message is sent there; renamed from its details (J22; an empty name is
+ * refused), the group chats list and my groups show it by its new name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

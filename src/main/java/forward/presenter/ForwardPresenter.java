@@ -58,7 +58,7 @@ public class ForwardPresenter implements ForwardView {
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         loadConversations();
     }
 

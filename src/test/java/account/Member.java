@@ -1,13 +1,10 @@
 package account;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.app.lg4e.ui.fragment.register.RegisterFragment;
 
 import java.util.function.BooleanSupplier;
 
-import app.core.ui.base.BaseFragment;
 import host.AppHost;
 
 /** A user of the account tests: signs up on the register screen (password secret1) and closes the main screen's promotion. */
@@ -16,15 +13,7 @@ final class Member {
     }
 
     static AppHost signUp(String phone) throws Exception {
-        AppHost host = new AppHost();
-        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), RegisterFragment.class.getName()));
-        host.perform("type register_phone " + phone);
-        host.perform("type reset_pwd secret1");
-        host.perform("type reset_pwd2 secret1");
-        host.perform("tap register_agree");
-        host.perform("tap register_next");
-        host.perform("wait 3000");
-        host.perform("tap close_dialog");
+        AppHost host = new AppHost().signUp(phone);
         ShadowToast.reset();
         return host;
     }

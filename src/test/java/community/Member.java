@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.lg4e.ui.fragment.register.RegisterFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ui.base.BaseFragment;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
@@ -27,15 +25,7 @@ final class Member {
         host.perform("tap agree");                          // the privacy policy; the app's settings load
         host.perform("wait 4000");
         host.perform("tap close_dialog");                   // the main screen's promotion
-        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), RegisterFragment.class.getName()));
-        host.perform(String.format("type register_phone 139%08d", System.nanoTime() % 100000000L));
-        host.perform("type reset_pwd secret1");
-        host.perform("type reset_pwd2 secret1");
-        host.perform("tap register_agree");
-        host.perform("tap register_next");
-        host.perform("wait 2500");
-        host.perform("tap close_dialog");
-        return host;
+        return host.signUp(String.format("139%08d", System.nanoTime() % 100000000L));
     }
 
     /** Forgets the chat session, which outlives a test's Application. */

@@ -103,6 +103,18 @@ public class AppHost {
         }
     }
 
+    /** Signs up on the register screen as a user does (password secret1), then closes the main screen's promotion. */
+    public AppHost signUp(String phone) throws Exception {
+        for (String line : new String[]{
+                "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
+                "type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1", "tap register_agree",
+                "tap register_next", "wait 3000"})
+            perform(line);
+        if (root().findViewById(root().getResources().getIdentifier("close_dialog", "id", root().getContext().getPackageName())) != null)
+            perform("tap close_dialog");
+        return this;
+    }
+
     /** Starts an activity and follows the app through what it starts in turn. */
     public Activity launch(Intent intent) throws Exception {
         push(intent);

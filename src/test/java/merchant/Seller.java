@@ -34,12 +34,9 @@ final class Seller {
     static void signUp(AppHost host) throws Exception {
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        for (String line : new String[]{"tap agree", "wait 4000",
-                "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
-                "type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1", "tap register_agree", "tap register_next", "wait 3000"})
-            host.perform(line);
-        if (host.root().findViewById(host.root().getResources().getIdentifier("close_dialog", "id", host.root().getContext().getPackageName())) != null)
-            host.perform("tap close_dialog");   // the main screen's promotion
+        host.perform("tap agree");
+        host.perform("wait 4000");
+        host.signUp(phone);
     }
 
     /** Set-up: the store application as ApplicationStoreActivity submits it (its photos can't be picked here). */

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.lg4e.ui.fragment.register.RegisterFragment;
 
-import org.robolectric.RuntimeEnvironment;
 
-import app.core.ui.base.BaseFragment;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
@@ -23,15 +20,7 @@ final class Member {
     }
 
     static AppHost register(AppHost host, String phone) throws Exception {
-        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), RegisterFragment.class.getName()));
-        host.perform("type register_phone " + phone);
-        host.perform("type reset_pwd secret1");
-        host.perform("type reset_pwd2 secret1");
-        host.perform("tap register_agree");
-        host.perform("tap register_next");
-        host.perform("wait 3000");
-        host.perform("tap close_dialog");   // the main screen's promotion
-        return host;
+        return host.signUp(phone);
     }
 
     /** The app's chat singleton outlives a test's Application. */

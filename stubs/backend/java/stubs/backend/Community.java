@@ -1,5 +1,6 @@
 // Stand-in for the app's server, community paths (local runs and tests only): articles' remarks,
-// replies and likes (basic/article/*), share data (user/share/GetShareData) and the cloud storage
+// replies and likes (basic/article/*), share data (user/share/GetShareData) with its poster background
+// (share_poster.png beside data.json, served at host/uploads/share/poster.png) and the cloud storage
 // upload: its configuration (user/oss/GetOssUploadConf) and the storage host itself ("uploads"),
 // which keeps a file under the key it handed out and serves it back at host/key.
 package stubs.backend;
@@ -7,6 +8,9 @@ package stubs.backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -14,6 +18,7 @@ import java.util.Set;
 
 final class Community implements Backend.Area {
     static final String ARTICLES = "user/article", REMARKS = "article_remark", REPLIES = "article_reply", LIKES = "article_like";
+    static final String POSTER = "uploads/share/poster.png";
     /** Object keys the upload configuration handed out and no file has used yet. */
     final Set<String> issued = new HashSet<>();
 
@@ -155,9 +160,20 @@ final class Community implements Backend.Area {
                 return Backend.fail("nothing to share for " + type);
         }
         s.addProperty("qrcode", "");
+        s.addProperty("bg_app_share", poster(base));
         s.addProperty("data_table", type);
         s.addProperty("data_id", target);
         return Backend.ok(s);
+    }
+
+    /** The URL of the background the app draws a share's QR code on, kept as an upload; null without the file. */
+    static String poster(String base) {
+        if (!Backend.uploads.containsKey(POSTER)) try {
+            Backend.uploads.put(POSTER, new Req.Upload("poster.png", "image/png", Files.readAllBytes(Paths.get("stubs/backend/share_poster.png"))));
+        } catch (IOException e) {
+            return null;
+        }
+        return base + POSTER;
     }
 
     /** Remarks or replies as the app's comment rows: who wrote it, whether it is the caller's, likes, replies. */

@@ -320,9 +320,9 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     public static String saveBitmap(Bitmap bitmap, String filename) {
-        // The file goes into the app's external files directory under DCIM/Camera, which this
-        // method expects to exist.
+        // The file goes into the app's external files directory under DCIM/Camera.
         String path = AppState.getContext().getExternalFilesDir(null) + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
+        new File(path).mkdirs();
         File destFile = null;
         FileOutputStream out = null;
 

@@ -29,7 +29,7 @@ import common.app.lg4e.entity.Account;
 import host.AppHost;
 
 /** A buyer of the mall tests: registers and logs in through the app's own account calls. */
-final class Buyer {
+public final class Buyer {
     private Buyer() {
     }
 
@@ -49,7 +49,7 @@ final class Buyer {
     }
 
     /** Saves a delivery address as the address editor (NewAddress) does. */
-    static void address(AppHost host) throws Exception {
+    public static void address(AppHost host) throws Exception {
         address(host, "Li Lei", "1 Tea Street");
     }
 
@@ -81,7 +81,7 @@ final class Buyer {
     }
 
     /** The shown texts of the top window. */
-    static String shown(AppHost host) {
+    public static String shown(AppHost host) {
         return texts(host.root());
     }
 
@@ -92,7 +92,7 @@ final class Buyer {
     }
 
     /** Lets the app run until the condition holds, at most 15 seconds. */
-    static void await(AppHost host, BooleanSupplier condition) throws Exception {
+    public static void await(AppHost host, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the wallet side. Users' balances (a new account starts with the
 // balances of data.json "wallet"), the wallet log, recharge and withdrawal rules, transfers
-// between wallets and users, coin transfer out, the cashier's pay rules, reward points and the
+// between wallets and users, coin transfer out, the cashier's pay rules and payments out of a
+// balance (a pay channel stays unpaid), reward points and the
 // rewards pages (activity, task packages, gift holdings, invitees, community news).
 package stubs.backend;
 
@@ -55,7 +56,7 @@ final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/GetPrePayConf|user/UserApprove).*|basic/atvert/GetBonus"
+        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
                 + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
@@ -260,10 +261,7 @@ final class Wallet implements Backend.Area {
                 return ok(out);
             }
             case "user/cashier/GetPrePayConf": {   // what the orders named by ids cost, and the wallets and channels that can pay it
-                double total = 0;
-                for (String id : r.param("ids").split(","))
-                    for (JsonObject o : collection(r.param("tname").equals("orders") ? "buyer/order" : "user/" + r.param("tname")))
-                        if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid)) total += cost(o);
+                double total = due(uid, r.param("tname"), r.param("ids"));
                 if (!(total > 0)) return fail("nothing to pay");
                 JsonObject out = new JsonObject(), conf = new JsonObject();
                 out.addProperty("number_all", money(total));
@@ -297,6 +295,19 @@ final class Wallet implements Backend.Area {
                 all.add(conf);
                 out.add("conf_all", all);
                 return ok(out);
+            }
+            case "user/cashier/Pay": {   // paid out of a wallet balance; a pay channel (pay_check) is left to the unpaid payment paths
+                if (!r.param("pay_check").isEmpty()) return null;
+                String wallet = "";
+                for (Map.Entry<String, String> e : r.params.entrySet()) if (e.getKey().matches("wallet_(\\w+_)?check_\\w+")) wallet = e.getValue();
+                double total = due(uid, r.param("payname"), r.param("payids"));
+                if (!(total > 0)) return fail("nothing to pay");
+                String refused = check(user, wallet, total, "", "", r.param("pay_pwd_set"));
+                if (refused != null) return fail(refused);
+                move(uid, wallet, -total, "pay", r.param("payname") + " " + r.param("payids"));
+                if (r.param("payname").equals("orders")) Merchant.paid(r.param("payids"));
+                else for (String id : r.param("payids").split(",")) Chat.paid(id.trim());
+                return ok(new JsonObject());
             }
             case "user/fandom/Lists": {   // a member's posts, newest first, their images and videos (posted as comma lists) as lists
                 String owner = r.first("uid", "user_id").isEmpty() ? uid : r.first("uid", "user_id");
@@ -431,6 +442,15 @@ final class Wallet implements Backend.Area {
             default:
                 return null;
         }
+    }
+
+    /** What the caller's items of a kind (orders, or a user/ collection) named by ids cost together. */
+    static double due(String uid, String tname, String ids) {
+        double total = 0;
+        for (String id : ids.split(","))
+            for (JsonObject o : collection(tname.equals("orders") ? "buyer/order" : "user/" + tname))
+                if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid)) total += cost(o);
+        return total;
     }
 
     /** What an order or other payable item costs: its own total, else its products' prices by their numbers. */

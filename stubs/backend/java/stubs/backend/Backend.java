@@ -346,6 +346,7 @@ public final class Backend {
                 acc.addProperty("email", r.param("email"));
                 acc.addProperty("intro", r.param("intro"));
                 acc.addProperty("approve_user", -1);
+                acc.addProperty("w_time", System.currentTimeMillis() / 1000);
                 for (String k : new String[]{"ico", "avatar", "gender", "bio"}) acc.addProperty(k, "");
                 accounts.add(acc);
                 passwords.put(inner, pass);

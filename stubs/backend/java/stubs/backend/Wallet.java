@@ -17,7 +17,14 @@ import java.util.Map;
 
 import static stubs.backend.Backend.*;
 
-final class Wallet implements Backend.Area {
+public final class Wallet implements Backend.Area {
+
+    /** The server's admin asks (or stops asking) for an introducer at sign-up: the register settings' need_intro. */
+    public static void askIntroducer(boolean asked) {
+        synchronized (Backend.class) {
+            obj("fixed").getAsJsonObject("user/register/GetRegisterInfo").addProperty("need_intro", asked ? 1 : 0);
+        }
+    }
 
     /** Moves a user's balance of one wallet by amount and adds a typed row to the wallet log. */
     static void move(String uid, String walletType, double amount, String tradeType, String note) {
@@ -57,7 +64,7 @@ final class Wallet implements Backend.Area {
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
         if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
-                + "|own/(user/(GetFuxi|ZhiInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
+                + "|own/(user/(GetFuxi|ZhiInfo|GetGroupInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
             List<JsonObject> rows = new ArrayList<>();
@@ -421,27 +428,78 @@ final class Wallet implements Backend.Area {
                 out.addProperty("today_dest_num", money(spentToday));
                 return ok(out);
             }
-            case "own/user/ZhiInfo": {   // the accounts registered with the caller as their introducer
+            case "own/user/ZhiInfo": {   // the accounts registered with the caller as their introducer, each with his own team
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject acc : accounts) {
-                    String intro = str(acc, "intro");
-                    if (intro.isEmpty() || !(intro.equals(str(user, "userName")) || intro.equals(str(user, "mobile")) || intro.equals(uid))) continue;
+                for (JsonObject acc : invitees(user)) {
                     if (!str(acc, "userName").contains(r.param("search_username"))) continue;
+                    List<JsonObject> team = team(acc);
                     JsonObject row = new JsonObject();
                     row.add("username", acc.get("userName"));
                     row.add("truename", acc.get("nickName"));
                     row.add("logo", acc.get("ico"));
                     row.add("mobile", acc.get("mobile"));
-                    row.add("approve_user", acc.get("approve_user"));
+                    row.addProperty("approve_user", approved(List.of(acc)));
                     row.addProperty("own_achieve_num", str(balances(str(acc, "innerAccount")), "active"));
+                    row.addProperty("group_num", team.size());
+                    row.addProperty("group_approve_num", approved(team));
+                    row.addProperty("group_achieve_num", money(achieve(team)));
                     row.addProperty("w_time", str(acc, "w_time"));
                     rows.add(row);
                 }
                 return ok(page(p, rows, r));
             }
+            case "own/user/GetGroupInfo": {   // the caller's team (whom he invited, and whom they invited) and his own introducer
+                List<JsonObject> direct = invitees(user), team = team(user);
+                JsonObject out = new JsonObject();
+                out.addProperty("group_total_num", team.size());
+                out.addProperty("zhi_num", direct.size());
+                out.addProperty("zhi_approve", approved(direct));
+                out.addProperty("zhi_unapprove", direct.size() - approved(direct));
+                out.addProperty("group_achieve_num", money(achieve(team)));
+                out.add("approve_user", user.get("approve_user"));
+                for (JsonObject acc : accounts)
+                    if (invitees(acc).contains(user)) {
+                        JsonObject intro = new JsonObject();
+                        intro.add("logo", acc.get("ico"));
+                        intro.add("username", acc.get("userName"));
+                        intro.add("nickname", acc.get("nickName"));
+                        intro.add("mobile", acc.get("mobile"));
+                        out.add("intro_info", intro);
+                    }
+                out.add("group_info", new JsonArray());
+                return ok(out);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The accounts registered with this one as their introducer (by its user name, mobile or id). */
+    static List<JsonObject> invitees(JsonObject by) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject acc : accounts) {
+            String intro = str(acc, "intro");
+            if (!intro.isEmpty() && (intro.equals(str(by, "userName")) || intro.equals(str(by, "mobile")) || intro.equals(str(by, "innerAccount")))) found.add(acc);
+        }
+        return found;
+    }
+
+    /** Whom the account invited, whom they invited, and so on. */
+    static List<JsonObject> team(JsonObject by) {
+        List<JsonObject> team = invitees(by);
+        for (int i = 0; i < team.size(); i++) team.addAll(invitees(team.get(i)));
+        return team;
+    }
+
+    static int approved(List<JsonObject> accounts) {
+        return (int) accounts.stream().filter(acc -> str(acc, "approve_user").equals("1")).count();
+    }
+
+    /** The activity points the accounts hold together. */
+    static double achieve(List<JsonObject> accounts) {
+        double sum = 0;
+        for (JsonObject acc : accounts) sum += balance(str(acc, "innerAccount"), "active");
+        return sum;
     }
 
     /** What the caller's items of a kind (orders, or a user/ collection) named by ids cost together. */

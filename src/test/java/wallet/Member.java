@@ -45,6 +45,11 @@ final class Member {
     static void approve(AppHost host) throws Exception {
         host.perform("wait 1500");
         host.perform("tap yes");
+        realName(host);
+    }
+
+    /** Fills in and submits the real-name form. */
+    static void realName(AppHost host) throws Exception {
         host.perform("wait 1500");
         host.perform("type name Li Lei");
         host.perform("type cardno 110101199001011234");

@@ -21,8 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
+import mall.Buyer;
 
-/** The wallet, its log, what moves a balance, and the approval withdrawing waits for (jobs 28, 33, 30, 31). */
+/** The wallet, its log, what moves a balance, bank cards and the approval they wait for (jobs 28, 33, 30, 31). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {
@@ -196,6 +197,46 @@ public class WalletTest {
         host.perform("open com.app.my.wallet.walletdetail.WalletDetailActivity --es wallet_type money --es wallet_title Points");
         host.perform("wait 2000");
         assertEquals("100.00", Member.text(host, "yue"));
+    }
+
+    @Test
+    public void twoCardsAreListedAndOneMadeDefault() throws Exception {
+        AppHost host = Member.register("13915100109");
+        Member.setPayPassword(host);
+        host.perform("tap bangdingyinhangka");
+        host.perform("wait 1500");
+        host.perform("show");
+        host.perform("tap shimingrenzheng");   // cards wait for the real-name approval
+        Member.realName(host);
+        host.perform("show");
+        host.perform("tap bankcard");
+        host.perform("wait 1500");
+        card(host, "62220202");
+        assertEquals("银行卡卡号错误", ShadowToast.getTextOfLatestToast());
+        host.perform("type bankcard 6222020200001234567");
+        host.perform("tap add");
+        host.perform("wait 2000");
+        host.perform("tap bankcard");
+        host.perform("wait 1500");
+        card(host, "6222020200007654321");
+        host.perform("tap \"bank edit\"");
+        host.perform("tap \"设为默认\"");   // the first card's
+        host.perform("wait 1500");
+        host.perform("back");
+        host.perform("tap bangdingyinhangka");
+        host.perform("wait 2000");
+        assertTrue(Buyer.shown(host).contains("|Branch One(4567)|默认|Branch One(4321)|bankcard|"));
+    }
+
+    /** Fills in the add-card form and submits it. */
+    static void card(AppHost host, String number) throws Exception {
+        host.perform("tap yinhangleixing");
+        host.perform("tap \"Test Bank\"");
+        host.perform("type bankname Branch One");
+        host.perform("type bankaddress Road 1");
+        host.perform("type bankcard " + number);
+        host.perform("tap add");
+        host.perform("wait 2000");
     }
 
     /** Mine tab, then its points entry. */

@@ -26,12 +26,12 @@ import io.reactivex.functions.Consumer;
 import stubs.backend.Merchant;
 
 /** A merchant of the merchant tests: signs up through the register screen, then opens a store. */
-final class Seller {
+public final class Seller {
     private Seller() {
     }
 
     /** From the launcher: consent, then sign-up with a new phone number on the register screen. */
-    static void signUp(AppHost host) throws Exception {
+    public static void signUp(AppHost host) throws Exception {
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         host.perform("tap agree");
@@ -40,7 +40,7 @@ final class Seller {
     }
 
     /** Set-up: the store application as ApplicationStoreActivity submits it (its photos can't be picked here). */
-    static void openStore(AppHost host, String name) throws Exception {
+    public static void openStore(AppHost host, String name) throws Exception {
         ApiClient client = new ApiClient(host.current());
         client.postJson(ApiUrls.APPLY_URL, client.buildArgs(
                 new String[]{"agreement", "name", "industry_id", "truename", "card_no", "province", "city", "county", "town", "detail"},
@@ -49,7 +49,7 @@ final class Seller {
     }
 
     /** Set-up: goods of the store as the publish screen (Releases) saves them; their id. */
-    static String addGoods(AppHost host, String name, String price) throws Exception {
+    public static String addGoods(AppHost host, String name, String price) throws Exception {
         AtomicReference<String> id = new AtomicReference<>();
         ApiClient client = new ApiClient(host.current());
         client.setMessageListener((code, answer) -> id.set(String.valueOf(answer)));
@@ -61,7 +61,7 @@ final class Seller {
 
     /** Set-up: the signed-in user buys the goods as the mall's checkout does (a delivery address, then the order),
      *  and the test's own call pays it; the order's id. */
-    static String buy(AppHost host, String goodsId, int num) throws Exception {
+    public static String buy(AppHost host, String goodsId, int num) throws Exception {
         Address address = new Address();
         address.setName("Wang Fang");
         address.setMobile("13800000009");

@@ -1,19 +1,24 @@
 package wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import com.app.my.checkquanma.QuanMaInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
+import merchant.Seller;
 
-/** My posts and my skills, on screens only the unused NewMeFragment leads to (jobs 41, 42). */
+/** My posts, my skills and checking a coupon code, on screens only the unused NewMeFragment leads to (jobs 41, 42, 43). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ContentTest {
@@ -45,6 +50,8 @@ public class ContentTest {
         AppHost host = Member.register("13915100302");
         host.perform("open com.app.my.skill.MySkillActivity");
         host.perform("wait 2000");
+        host.perform("tap add_skill_btn");
+        assertEquals(host.current().getString(com.cytetro.app.R.string.skill_input_hint), ShadowToast.getTextOfLatestToast());
         host.perform("type input_skill_etv Running");
         host.perform("tap add_skill_btn");
         host.perform("tap \"save\"");
@@ -53,6 +60,27 @@ public class ContentTest {
         host.perform("wait 2000");
         assertTrue(shows(host.root(), "Running"));
         assertTrue(shows(host.root(), "Photography"));
+    }
+
+    @Test
+    public void aTicketOfAPaidOrderIsCheckedAndUsed() throws Exception {
+        AppHost host = new AppHost();
+        Seller.signUp(host);
+        Seller.openStore(host, "Green Leaf");
+        String order = Seller.buy(host, Seller.addGoods(host, "Jasmine tea", "8.00"), 1);
+        host.perform("open com.app.my.checkquanma.CheckQuanMaActivity");
+        host.perform("tap check_btn");
+        assertEquals(host.current().getString(com.cytetro.app.R.string.quanma_input_hint), ShadowToast.getTextOfLatestToast());
+        host.perform("type input_edit NO" + order);
+        host.perform("tap check_btn");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof QuanMaInfoActivity);
+        assertEquals("Jasmine tea", Member.text(host, "product_name"));
+        assertEquals("Awaiting shipment", Member.text(host, "order_status"));
+        host.perform("tap confirm_btn");
+        host.perform("tap yes");
+        host.perform("wait 2000");
+        assertEquals(host.current().getString(com.cytetro.app.R.string.quanm_operate_success), ShadowToast.getTextOfLatestToast());
     }
 
     static boolean shows(View v, String text) {

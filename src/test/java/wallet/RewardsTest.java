@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
+import mall.Buyer;
 
 /** Reward videos, reading news and the activity page (jobs J06, 36, 38, J09). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class RewardsTest {
     public void readingNewsFromTheActivityPageEarnsPoints() throws Exception {
         AppHost host = Member.register("13915100002");
         Member.open(host, RFActiveActivity.class);
+        String tasks = Buyer.shown(host);   // the daily, invite and exchange task lists
+        assertTrue(tasks, tasks.contains("Read community news|") && tasks.contains("Invite a friend|") && tasks.contains("Exchange a task package|"));
         RecyclerView dailyTasks = (RecyclerView) host.view("rv_list_1");
         dailyTasks.getChildAt(2).findViewById(com.cytetro.app.R.id.tv_active_see).performClick();   // "Read community news"
         host.perform("wait 2000");

@@ -302,6 +302,7 @@ public final class Merchant implements Backend.Area {
                     row.addProperty("username", buyer(str(o, "uid")));
                     row.addProperty("w_time", millis(str(o, "create_time")) / 1000);
                     info.add("order", row);
+                    info.add("orderStatus", o.get("status_name"));
                     info.add("product", row.getAsJsonArray("product_list").size() > 0 ? row.getAsJsonArray("product_list").get(0) : new JsonObject());
                     return ok(info);
                 }

@@ -502,12 +502,14 @@ public final class Wallet implements Backend.Area {
         return sum;
     }
 
-    /** What the caller's items of a kind (orders, or a user/ collection) named by ids cost together. */
+    /** What the caller's unpaid items of a kind (orders, the chat's red packets and transfers, or a user/ collection) named by ids cost together. */
     static double due(String uid, String tname, String ids) {
+        boolean chat = tname.matches("redpacket|transfer");
         double total = 0;
         for (String id : ids.split(","))
-            for (JsonObject o : collection(tname.equals("orders") ? "buyer/order" : "user/" + tname))
-                if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid)) total += cost(o);
+            for (JsonObject o : collection(tname.equals("orders") ? "buyer/order" : chat ? "user/redpacket" : "user/" + tname))
+                if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid) && (chat ? str(o, "paid").equals("0") : str(o, "status").matches("0?")))
+                    total += cost(o);
         return total;
     }
 

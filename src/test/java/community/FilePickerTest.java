@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ public class FilePickerTest {
 
     @Test
     public void twoTickedFilesAreSent() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File phone = Environment.getExternalStorageDirectory();
         for (String name : new String[]{"beach.jpg", "garden.jpg", "notes.txt"}) Files.write(new File(phone, name).toPath(), name.getBytes());
         AppHost host = new AppHost();

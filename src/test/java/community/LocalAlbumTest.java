@@ -11,12 +11,10 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,14 +31,12 @@ public class LocalAlbumTest {
 
     @Test
     public void twoChosenPhotosAreHandedBack() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
         camera.mkdirs();
         for (String name : new String[]{"a.png", "b.png", "c.png"})
             try (FileOutputStream out = new FileOutputStream(new File(camera, name))) {
                 Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), LocalAlbum.class).putExtra("num", 3));

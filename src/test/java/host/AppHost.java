@@ -3,12 +3,17 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,9 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -60,6 +67,10 @@ public class AppHost {
     final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     ActivityController<? extends Activity> resumed;
     Toast toastShown;
+    /** The system picker the app opened (ACTION_PICK, ACTION_GET_CONTENT): the activity that asked, and its intent. */
+    Object[] picker;
+    /** The permission requests answered already. */
+    final Set<Object> allowed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -99,6 +110,8 @@ public class AppHost {
             case "back": back(); settle(200); break;
             case "wait": settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
             case "show": show(w.length > 1 ? w[1] : null); break;
+            case "put": put(w[1], w.length > 2 ? w[2] : Environment.DIRECTORY_PICTURES + "/Camera"); break;
+            case "pick": pick(line.split("\\s+")); settle(200); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
         }
     }
@@ -171,7 +184,11 @@ public class AppHost {
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult asked = stack.isEmpty() ? null
                     : Shadows.shadowOf(current()).getNextStartedActivityForResult();
-            if (next.getComponent() == null) continue;
+            if (next.getComponent() == null) {
+                if (asked != null && asked.requestCode >= 0 && (Intent.ACTION_PICK.equals(next.getAction())
+                        || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) picker = new Object[]{current(), asked.intent};
+                continue;
+            }
             Activity asker = stack.isEmpty() ? null : current();
             push(next);
             if (asked != null && asked.requestCode >= 0) askers.put(current(), new Object[]{asker, asked.intent});
@@ -201,6 +218,45 @@ public class AppHost {
             top.resume();
             resumed = top;
         }
+        if (allow()) settle(0);
+    }
+
+    /** Taps Allow on the permission requests the activities made: the permissions are granted and the activity told so. */
+    boolean allow() {
+        boolean any = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(c.get()).getLastRequestedPermission();
+            if (asked == null || !allowed.add(asked)) continue;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+            any = true;
+        }
+        return any;
+    }
+
+    /** Copies a file of this machine onto the phone's shared storage, into the folder named (a path in the storage). */
+    static void put(String file, String folder) throws Exception {
+        File to = new File(Environment.getExternalStorageDirectory(), folder);
+        to.mkdirs();
+        Files.copy(Paths.get(file), new File(to, new File(file).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Chooses pictures by name in the system picker the app opened: it hands their media uris back to the app. */
+    void pick(String[] line) {
+        if (picker == null) throw new IllegalStateException("no picker is open");
+        List<File> pictures = MediaStoreStandIn.pictures();
+        Intent result = new Intent();
+        for (int i = 1; i < line.length; i++) {
+            int id = 1;
+            while (id <= pictures.size() && !pictures.get(id - 1).getName().equals(line[i])) id++;
+            if (id > pictures.size()) throw new IllegalArgumentException("no picture " + line[i] + " on the phone");
+            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            if (result.getData() == null) result.setData(uri).setClipData(ClipData.newRawUri("", uri));
+            else result.getClipData().addItem(new ClipData.Item(uri));
+        }
+        Shadows.shadowOf((Activity) picker[0]).receiveResult((Intent) picker[1], Activity.RESULT_OK, result);
+        picker = null;
     }
 
     public Activity current() {

@@ -43,6 +43,12 @@ public class HostApp extends App {
         android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // The phone's shared storage is mounted, holds the public folders (Pictures, Download, …) as on a device,
+        // and its media provider lists the pictures on it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
+        org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         super.onCreate();
     }
 }

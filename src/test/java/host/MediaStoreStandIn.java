@@ -1,4 +1,4 @@
-package community;
+package host;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -15,10 +15,13 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the phone's media provider (MediaStore images): the pictures in the folders of the shared Pictures folder. */
+/**
+ * Stand-in for the phone's media provider (MediaStore images): the pictures in the folders of the shared Pictures folder;
+ * a row's uri (…/images/media/ID) reads that picture alone; there are no videos. HostApp registers it for every run.
+ */
 public class MediaStoreStandIn extends ContentProvider {
 
-    static List<File> pictures() {
+    public static List<File> pictures() {
         List<File> out = new ArrayList<>();
         File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         for (File folder : folders == null ? new File[0] : folders) {
@@ -30,10 +33,12 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+        if (columns == null) columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
         MatrixCursor c = new MatrixCursor(columns);
-        List<File> pictures = pictures();
+        List<File> pictures = uri.getPathSegments().contains("images") ? pictures() : new ArrayList<>();
         for (int i = 0; i < pictures.size(); i++) {
             File f = pictures.get(i);
+            if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != i + 1) continue;
             Object[] row = new Object[columns.length];
             for (int k = 0; k < columns.length; k++) {
                 switch (columns[k]) {
@@ -41,6 +46,7 @@ public class MediaStoreStandIn extends ContentProvider {
                     case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[k] = f.getParentFile().getName(); break;
                     case MediaStore.Images.Media.SIZE: row[k] = f.length(); break;
                     case MediaStore.Images.Media.DATA: row[k] = f.getPath(); break;
+                    case MediaStore.Images.Media.DISPLAY_NAME: row[k] = f.getName(); break;
                     default: row[k] = 0;
                 }
             }

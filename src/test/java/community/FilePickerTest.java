@@ -35,6 +35,8 @@ public class FilePickerTest {
         MainFragmentActivity picker = (MainFragmentActivity) host.current();
         host.perform("tap top_rg_b");
         host.perform("tap rl_mobile_memory");
+        host.perform("scroll rlv_sd_card");             // past the phone's folders (Android, Pictures)
+        host.perform("scroll rlv_sd_card");
         host.perform("tap \"beach.jpg\"");
         host.perform("scroll rlv_sd_card");
         host.perform("scroll rlv_sd_card");

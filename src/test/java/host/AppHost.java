@@ -112,6 +112,9 @@ public class AppHost {
             case "show": show(w.length > 1 ? w[1] : null); break;
             case "put": put(w[1], w.length > 2 ? w[2] : Environment.DIRECTORY_PICTURES + "/Camera"); break;
             case "pick": pick(line.split("\\s+")); settle(200); break;
+            case "contact":
+                ContactsStandIn.add(line.substring(8, line.lastIndexOf(' ')).trim(), line.substring(line.lastIndexOf(' ') + 1));
+                break;
             default: throw new IllegalArgumentException("unknown action: " + line);
         }
     }

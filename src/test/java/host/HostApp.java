@@ -3,6 +3,7 @@ package host;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 
 import com.app.App;
 
@@ -44,11 +45,12 @@ public class HostApp extends App {
         org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         // The phone's shared storage is mounted, holds the public folders (Pictures, Download, …) as on a device,
-        // and its media provider lists the pictures on it.
+        // and its media provider lists the pictures on it; its contacts are those the `contact` action adds.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
                 android.os.Environment.getExternalStorageDirectory().toPath());
         org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        org.robolectric.Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
         super.onCreate();
     }
 }

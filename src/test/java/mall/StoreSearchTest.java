@@ -2,7 +2,6 @@ package mall;
 
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.shop.app.mall.Search;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
@@ -27,8 +25,6 @@ public class StoreSearchTest {
     @Test
     public void storesFoundByNameNearTheFixOpenTheirHome() throws Exception {
         AppHost host = new AppHost();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("tap seact_type");
         host.perform("tap gouwuche");                 // the popup's "stores" entry

@@ -44,8 +44,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -70,7 +72,7 @@ public class AppHost {
     /** The system picker the app opened (ACTION_PICK, ACTION_GET_CONTENT): the activity that asked, and its intent. */
     Object[] picker;
     /** The permission requests answered already. */
-    final Set<Object> allowed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    final Set<Object> allowed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {

@@ -12,6 +12,7 @@ import com.shop.app.my.Evaluate;
 import com.shop.app.my.Logistics;
 import com.shop.app.my.OrderDetailActivity;
 import com.shop.app.my.Orders;
+import com.shop.app.my.reevaluate.ReEvaluationActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import app.mall.remote.MallApi;
 import app.mall.remote.StickyLiveData;
 import host.AppHost;
 
-/** A shipped order in my orders (O1): its shipment (O3) and its detail (O2). */
+/** My orders (O1): a shipment (O3), the detail (O2), a refund (O4), reviews (O5, O6) and invoices (O7, O8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -80,11 +81,39 @@ public class OrderTest {
         host.perform("tap evaluatebtn");
         Buyer.await(host, () -> !(host.current() instanceof Evaluate));
 
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap re_evluate_btn");
+        assertTrue(host.current() instanceof ReEvaluationActivity);
+        host.perform("tap \"submit\"");                 // nothing written: refused
+        assertTrue(host.current() instanceof ReEvaluationActivity);
+        host.perform("type content Still fresh a month on");
+        host.perform("tap \"submit\"");
+        Buyer.await(host, () -> !(host.current() instanceof ReEvaluationActivity));
+
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         host.perform("tap pingjia");
-        Buyer.await(host, () -> Buyer.shown(host).contains("Fresh and fragrant|"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Still fresh a month on|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|") && Buyer.shown(host).contains("Still fresh a month on|"));
+    }
+
+    @Test
+    public void paidOrderRefundedFromMyOrdersShowsTheRefundInItsDetail() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "1011", "1");
+        stored(id).addProperty("status", "1");           // paid
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap refund_btn");
+        host.perform("tap yes");
+        Buyer.await(host, () -> !host.view("refund_btn").isShown());   // asked once only
+
+        host.perform("tap ll_product_list");
+        Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
+        assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
     }
 
     @Test

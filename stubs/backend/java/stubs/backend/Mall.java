@@ -66,6 +66,7 @@ final class Mall implements Backend.Area {
             case "buyer/order/Reject":
             case "buyer/order/Refund": return refund(r, uid);
             case "buyer/evaluate/AddEvaluation": return evaluate(r, user);
+            case "buyer/evaluate/ZhuiEvaluation":
             case "buyer/evaluate/ZhuiEvaluations": return followUp(r, uid);
             case "user/invoice/InvoiceApply": return invoice(r, uid);
             case "user/invoice/HeaderLast": return last(mine("user/invoice", uid, null, null));
@@ -421,11 +422,11 @@ final class Mall implements Backend.Area {
         i.addProperty("supply_tel", str(store, "tel"));
         i.addProperty("supply_username", str(store, "uid"));
         i.addProperty("is_eval", collection("buyer/evaluate").stream().anyMatch(e -> str(e, "order_id").equals(str(o, "id"))) ? 1 : 0);
-        i.addProperty("is_refund", str(o, "status").equals("1") ? 1 : 0);
         i.addProperty("is_open_invoice", collection("user/invoice").stream().anyMatch(v -> str(v, "order_no").equals(str(o, "order_no"))) ? 1
                 : str(o, "status").matches("[123]") ? 0 : -2);
         JsonObject refund = null;
         for (JsonObject f : collection("buyer/refund")) if (str(f, "order_id").equals(str(o, "id"))) refund = f;
+        i.addProperty("is_refund", str(o, "status").equals("1") && refund == null ? 1 : 0);
         JsonArray ext = new JsonArray();
         for (JsonElement el : o.getAsJsonArray("products")) {
             JsonObject p = el.getAsJsonObject(), e = new JsonObject();
@@ -444,11 +445,13 @@ final class Mall implements Backend.Area {
             if (refund != null) {
                 e.addProperty("refund_id", str(refund, "id"));
                 e.addProperty("refund_status_cn", "Refund " + (str(refund, "status").equals("0") ? "requested" : "handled"));
+                e.addProperty("can_refund", 0);
             }
             for (JsonObject ev : collection("buyer/evaluate"))
                 if (str(ev, "order_id").equals(str(o, "id")) && str(ev, "product_id").equals(str(p, "product_id"))) {
                     e.addProperty("eval_id", str(ev, "id"));
                     e.addProperty("can_eva_ext", str(ev, "zhui_content").isEmpty() ? 1 : 0);
+                    if (str(ev, "zhui_content").isEmpty()) i.addProperty("can_eva_ext", 1);
                 }
             ext.add(e);
         }
@@ -620,10 +623,11 @@ final class Mall implements Backend.Area {
         return ok(new JsonPrimitive(true));
     }
 
-    /** Follow-up reviews ("eva_exts": [{eval_id, zhui_content, zhui_img}]) added to the caller's reviews. */
+    /** Follow-up reviews ("eva_exts": [{eval_id, zhui_content, zhui_img}], or one in the fields) added to the caller's reviews. */
     static JsonObject followUp(Req r, String uid) {
-        if (!r.param("eva_exts").startsWith("[")) return fail("nothing to add");
-        for (JsonElement el : json(r.param("eva_exts")).getAsJsonArray()) {
+        String list = r.param("eva_exts").isEmpty() && !r.param("eval_id").isEmpty() ? "[" + r.fields() + "]" : r.param("eva_exts");
+        if (!list.startsWith("[")) return fail("nothing to add");
+        for (JsonElement el : json(list).getAsJsonArray()) {
             JsonObject e = el.getAsJsonObject(), v = byId("buyer/evaluate", str(e, "eval_id"));
             if (v == null || !str(v, "uid").equals(uid)) return fail("no such review");
             v.addProperty("zhui_content", str(e, "zhui_content"));

@@ -10,42 +10,28 @@ import com.shop.app.mall.CommodityDetails;
 import org.robolectric.RuntimeEnvironment;
 import xmpp.client.XmppClient;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppState;
-import app.support.chatfile.PasswordEncoder;
-import app.ui.loading.ErrorSubscriber;
-import app.user.api.UserApiImpl;
 import app.wallet.api.WalletManager;
 import common.app.base.model.http.bean.Result;
 import common.app.mall.db.City;
 import common.app.pojo.Address;
 import io.reactivex.functions.Consumer;
-import client.main.login.data.LoginDataRepository;
-import common.app.lg4e.entity.Account;
 import host.AppHost;
 
-/** A buyer of the mall tests: registers and logs in through the app's own account calls. */
+/** A buyer of the mall tests: signs up on the register screen. */
 final class Buyer {
     private Buyer() {
     }
 
-    /** Registers a new account as the register screen does, then logs in as the login screen does. */
-    static void login(AppHost host) throws Exception {
-        String name = "buyer" + System.nanoTime(), password = "secret123";
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", name);
-        params.put("pass", PasswordEncoder.encode(password));
-        new UserApiImpl().register(params).blockingFirst();
-        LoginDataRepository.getInstance().loginWithCredentials(name, password, "", "", "", new ErrorSubscriber<Account>() {
-            @Override
-            public void onSuccess(Account account) {
-            }
-        });
-        await(host, () -> AppState.getInstance().getAccount() != null && name.equals(AppState.getInstance().getAccount().getLoginUser()));
+    /** Signs up with a new phone number on the register screen, which logs in; the number. */
+    static String login(AppHost host) throws Exception {
+        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+        host.signUp(phone);
+        await(host, () -> AppState.getInstance().getAccount() != null);
+        return phone;
     }
 
     /** Saves a delivery address as the address editor (NewAddress) does. */

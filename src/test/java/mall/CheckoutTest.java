@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.shop.app.mall.confirmorder.ConfirmOrderNewActivity;
+import com.shop.app.mall.since.Since;
 import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import common.app.mall.PaymentOptions;
 import host.AppHost;
 
-/** Cart to order (jobs C1, C2, O1): the cart is settled, the order confirmed and placed, one per store, awaiting payment. */
+/** Cart to order (jobs C1, C2, O1): the cart is settled, the order confirmed and placed, one per store, awaiting payment; a pick-up point (C4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class CheckoutTest {
@@ -53,6 +54,27 @@ public class CheckoutTest {
         assertTrue(orders, orders.contains("Tea House|") && orders.contains("Green tea|"));
         ListView all = (ListView) host.view("list_view");   // the all tab: one order per store
         assertEquals(2, all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount());
+    }
+
+    @Test
+    public void aStoresPickUpPointIsChosenForItsGoods() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        Buyer.addToCart(host, "102", null, 1);
+        host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
+        host.perform("tap all");
+        host.perform("tap settlement");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        host.perform("tap peisongfangshi");              // the delivery ways: express or the store's counter (C4)
+        host.perform("tap \"Pick up\"");
+        assertTrue(host.current() instanceof Since);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Tea House counter|"));
+        host.perform("tap \"Tea House counter\"");
+        assertTrue(host.current() instanceof ConfirmOrderNewActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Tea House counter|"));
+        assertTrue(Buyer.shown(host).contains("Pick up|"));
     }
 
     @After

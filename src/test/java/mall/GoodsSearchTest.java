@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.shop.app.mall.BrandActivity;
 import com.shop.app.mall.CommodityList;
 import com.shop.app.mall.Search;
 
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer. */
+/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsSearchTest {
@@ -40,5 +41,16 @@ public class GoodsSearchTest {
         String some = Buyer.shown(host);
         assertTrue(some, some.contains("Green tea|"));
         assertFalse(some, some.contains("Notebook|") || some.contains("Rice 5kg|"));
+    }
+
+    @Test
+    public void aBrandListsItsGoods() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class));   // nothing in the app opens it
+        Buyer.await(host, () -> Buyer.shown(host).contains("House brand|"));
+        host.perform("tap \"House brand\"");
+        assertTrue(host.current() instanceof CommodityList);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Notebook|") || Buyer.shown(host).contains("Rice 5kg|"));
     }
 }

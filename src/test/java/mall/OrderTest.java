@@ -1,8 +1,11 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.shop.app.invoice.EnterInvoiceActivity;
@@ -31,7 +34,7 @@ import app.mall.remote.MallApi;
 import app.mall.remote.StickyLiveData;
 import host.AppHost;
 
-/** My orders (O1): a shipment (O3), the detail (O2), a refund (O4), reviews (O5, O6) and invoices (O7, O8). */
+/** My orders (O1): a shipment (O3), the detail (O2), the counters (Z4), a refund (O4), reviews (O5, O6) and invoices (O7, O8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -62,6 +65,14 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Li Lei|"));
         String detail = Buyer.texts(host.current().getWindow().getDecorView());
         assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.contains("NO" + id + "|"));
+
+        order(host, "103", "1");                         // and one awaiting payment: the old "Me" page counts both (Z4)
+        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.base.fragment.me.NewMeFragment");
+        Buyer.await(host, () -> ((TextView) host.view("wait_get_count")).getText().length() > 0);
+        assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
+        assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
+        assertFalse(host.view("wait_send_count").isShown());
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));   // its latest news
     }
 
     @Test

@@ -2,9 +2,12 @@ package mall;
 
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.shop.app.mall.CommodityDetails;
+import com.shop.app.mall.ProductQRCodeActivity;
 import com.shop.app.mall.StoreDetails;
 import com.shop.app.my.Collection;
 import com.shop.app.my.history.History;
@@ -14,13 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** A product's page (H6) with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4). */
+/** A product's page (H6), shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the saved poster goes into the gallery, which decodes it
 public class ProductTest {
 
     @Test
@@ -31,6 +38,18 @@ public class ProductTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         String page = Buyer.shown(host);
         assertTrue(page, page.contains("¥12.00|") && page.contains("Tea House|") && page.contains("Size|"));
+
+        host.perform("tap column");                      // the share menu: the product as a QR poster (H8)
+        host.perform("tap product_qr_code");
+        assertTrue(host.current() instanceof ProductQRCodeActivity);
+        String poster = Buyer.shown(host);
+        assertTrue(poster, poster.contains("Green tea|") && poster.contains("¥12.00|") && poster.contains("Tea House|"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewGroup) host.view("title_bar")).getChildAt(3).performClick();   // the title bar's menu icon
+        host.perform("tap save");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(".jpg"));
+        host.perform("back");
+        host.perform("back");
 
         host.perform("tap product_collection");
         host.perform("wait 500");

@@ -25,12 +25,12 @@ public class ReceiptCodeTest {
     @Test
     public void myReceiptCodeIsDrawn() throws Exception {
         AppHost host = new AppHost();
-        Buyer.login(host);
+        String phone = Buyer.login(host);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), ReceiptCodeActivity.class));
         ImageView code = (ImageView) host.view("qrcode");
         Buyer.await(host, () -> code.getDrawable() != null);
         assertNotNull(code.getDrawable());
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("buyer"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains(phone + "|"));
     }
 
     @After

@@ -1,13 +1,21 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.shop.app.R;
+import com.shop.app.mall.ChooseCityActivity;
+import com.shop.app.mall.CommodityList;
 import com.shop.app.mall.Search;
 import com.shop.app.mall.ShopList;
 import com.shop.app.mall.StoreDetails;
+import com.shop.app.mall.allcategory.AllCategoriesActivity;
+import com.shop.app.my.Collection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +27,10 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Search (H3) for stores (S1) where the device is (the location stand-in's fix), and a found store's home (S3). */
+/**
+ * Search (H3) for stores (S1) where the device is (the location stand-in's fix), another city (S2), a found store's
+ * home (S3), its categories (S4), and the store among my favourite stores (F2).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class StoreSearchTest {
@@ -37,12 +48,43 @@ public class StoreSearchTest {
         assertTrue(host.current() instanceof ShopList);
         Buyer.await(host, () -> Buyer.shown(host).contains("Tea House|"));
         String found = Buyer.shown(host);
-        assertTrue(found, found.contains("北京市|") && !found.contains("Corner Grocery|"));
+        assertTrue(found, found.contains("北京市|") && !found.contains("Corner Grocery|") && !found.contains("null"));
 
         host.perform("tap go_shop");                  // the store row's "visit" button
         assertTrue(host.current() instanceof StoreDetails);
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         assertTrue(Buyer.shown(host).contains("Green tea|"));
+
+        host.perform("back");
+        host.perform("tap city_user");
+        assertTrue(host.current() instanceof ChooseCityActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shanghai|"));
+        host.perform("tap \"Shanghai\"");
+        assertTrue(host.current() instanceof ShopList);
+        assertEquals("Shanghai", ((TextView) host.current().findViewById(R.id.city_user)).getText().toString());
+    }
+
+    @Test
+    public void storeCategoriesLeadToItsGoodsAndAFavouredStoreIsListed() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "201"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
+        host.perform("tap store_all_class");
+        assertTrue(host.current() instanceof AllCategoriesActivity);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Teas|"));
+        host.perform("tap \"Teas\"");
+        assertTrue(host.current() instanceof CommodityList);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        assertFalse(Buyer.shown(host).contains("Notebook|"));
+
+        host.perform("back");
+        host.perform("back");
+        host.perform("tap collection_lin");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Collection.class).putExtra("type", 1));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Tea House|"));
+        host.perform("tap \"Tea House\"");
+        assertTrue(host.current() instanceof StoreDetails);
     }
 
     @After

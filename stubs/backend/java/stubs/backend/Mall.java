@@ -1,7 +1,7 @@
 // Stand-in for the app's own HTTP server, buyer mall part (local runs and tests only): the paths that
 // compute an answer from what is kept - a product's detail page, its specs and reviews, goods and store
 // lists with their filters, a store's home, the order preview, orders (one per store) with their detail,
-// shipment and counters, favourites and browsing history, receipt codes.
+// shipment and counters, favourites and browsing history, receipt codes and quick payments.
 package stubs.backend;
 
 import static stubs.backend.Backend.collection;
@@ -24,9 +24,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class Mall implements Backend.Area {
+public final class Mall implements Backend.Area {
     /** The order statuses of the app's order tabs (OrderListFragment) and their names. */
     static final Map<String, String> STATUS_TABS = Map.of("waitPay", "0", "waitSend", "1", "waitConfirm", "2", "waitRate", "3", "success", "3");
+
+    /** A test's own call, in place of the payment notice this stand-in never gets: the quick order is paid. */
+    public static void paid(String orderId) {
+        synchronized (Backend.class) {
+            JsonObject q = byId("buyer/quickorder", orderId);
+            q.addProperty("pay_status", 1);
+            q.addProperty("pay_time", System.currentTimeMillis() / 1000);
+        }
+    }
 
     @Override
     public JsonObject serve(Req r, JsonObject user) {
@@ -46,7 +55,7 @@ final class Mall implements Backend.Area {
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
             default:
         }
-        if (!personal || !p.matches("buyer/(order|evaluate)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
+        if (!personal || !p.matches("buyer/(order|evaluate|quickorder)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
         if (user == null) return fail("请登录");
         switch (p) {
             case "buyer/cart/Add": return addToCart(r, uid);
@@ -58,6 +67,7 @@ final class Mall implements Backend.Area {
             case "buyer/order/View": return view(r, uid);
             case "buyer/order/Express": return express(r, uid);
             case "buyer/order/GetStatusCount": return statusCount(r, uid);
+            case "buyer/order/ExpressCur": return latestShipments(uid);
             case "buyer/order/GetValidDelivery": return delivery(r);
             case "user/favorite/SetFavorite": return setFavorite(r, uid);
             case "user/favorite/GetFavoriteList": return ok(pageOf(mine("user/favorite", uid, "favType", r.param("favType")), r));
@@ -72,6 +82,8 @@ final class Mall implements Backend.Area {
             case "user/invoice/HeaderLast": return last(mine("user/invoice", uid, null, null));
             case "user/invoice/InvoiceApplyView": return last(mine("user/invoice", uid, "order_no", r.param("order_no")));
             case "user/quickorder/CreateQrcode": return ok(new JsonPrimitive(payLink("user", uid, r)));
+            case "buyer/quickorder/CreateQuickOrder": return quickOrder(r, user);
+            case "user/quickorder/GetQuickOrderList": return quickOrders(r, uid);
             default: return null;
         }
     }
@@ -180,13 +192,13 @@ final class Mall implements Backend.Area {
             if (!key.isEmpty() && !str(o, "product_name").toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!r.param("cid").isEmpty() && !str(o, "category_id").equals(r.param("cid"))) continue;
             if (!r.param("uid").isEmpty() && !str(o, "supply_id").equals(r.param("uid"))) continue;
-            if (!r.param("scateId").isEmpty() && !str(o, "category_id").equals(r.param("scateId"))) continue;   // a store's categories are the platform's here
+            if (!r.param("scateId").isEmpty() && !str(o, "category_supply_id").equals(r.param("scateId"))) continue;   // the store's own category
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
             if (r.param("priceStart").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceStart"))) < 0) continue;
             if (r.param("priceEnd").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceEnd"))) > 0) continue;
             out.add(o);
         }
-        String by = r.param("_order").equals("sell_num") ? "sale_num" : r.param("_order");
+        String by = r.param("_order");
         if (!by.isEmpty()) {
             Comparator<JsonObject> c = Comparator.comparing(o -> new BigDecimal(str(o, by).isEmpty() ? "0" : str(o, by)));
             out.sort(r.param("_sort").equals("1") ? c : c.reversed());
@@ -194,7 +206,7 @@ final class Mall implements Backend.Area {
         return out;
     }
 
-    /** Online stores by name, each with its goods and its key (user_id) for the store page. */
+    /** Online stores by name, each with its goods, their sales and its key (user_id) for the store page. */
     static List<JsonObject> stores(Req r) {
         List<JsonObject> out = new ArrayList<>();
         String key = r.first("supplyName", "name", "keyword").toLowerCase(Locale.ROOT);
@@ -202,8 +214,13 @@ final class Mall implements Backend.Area {
             if (!key.isEmpty() && !str(s, "name").toLowerCase(Locale.ROOT).contains(key)) continue;
             JsonObject o = s.deepCopy();
             JsonArray products = new JsonArray();
-            for (JsonObject p : collection("basic/product")) if (str(p, "supply_id").equals(str(s, "id"))) products.add(p);
+            int sold = 0;
+            for (JsonObject p : collection("basic/product")) if (str(p, "supply_id").equals(str(s, "id"))) {
+                products.add(p);
+                sold += Backend.parse(str(p, "sell_num"), 0);
+            }
             o.addProperty("user_id", str(s, "id"));
+            o.addProperty("sell_num", sold);
             o.addProperty("product_num", products.size());
             o.add("products", products);
             out.add(o);
@@ -305,6 +322,9 @@ final class Mall implements Backend.Area {
                 o.addProperty("sup_uid", str(store, "uid"));
                 o.addProperty("sup_name", str(store, "name"));
                 o.getAsJsonArray("delivery_list").get(0).getAsJsonObject().addProperty("uid", str(store, "uid"));
+                if (collection("supply/pickup").stream().anyMatch(pt -> str(pt, "supply_id").equals(k)))   // the store's own counters
+                    o.getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("logis_type")
+                            .add(json("{\"logis_id\":\"2\",\"logis_name\":\"Pick up\",\"isselect\":false}"));
                 return o;
             });
             JsonObject row = new JsonObject();
@@ -515,6 +535,22 @@ final class Mall implements Backend.Area {
         return ok(d);
     }
 
+    /** The caller's shipped orders on their way, the latest first, each with its last news. */
+    static JsonObject latestShipments(String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : collection("buyer/order"))
+            if (str(o, "uid").equals(uid) && str(o, "status").equals("2") && !str(o, "com_no").isEmpty()) {
+                JsonObject s = new JsonObject();
+                s.addProperty("order_id", str(o, "id"));
+                s.addProperty("order_no", str(o, "order_no"));
+                s.addProperty("product_image", str(o.getAsJsonArray("products").get(0).getAsJsonObject(), "image"));
+                s.addProperty("logistics_info", "Shipped with " + str(o, "com_name") + ", number " + str(o, "com_no"));
+                s.addProperty("logistics_time", str(o, str(o, "send_time").isEmpty() ? "create_time" : "send_time"));
+                out.add(s);
+            }
+        return ok(out);
+    }
+
     static JsonObject step(long time, String text) {
         JsonObject s = new JsonObject();
         s.addProperty("time", time);
@@ -554,7 +590,7 @@ final class Mall implements Backend.Area {
             f.addProperty("user_id", id);
             f.addProperty("name", str(s, "name"));
             f.addProperty("logo", str(s, "logo"));
-            f.addProperty("eva", "5.0");
+            f.addProperty("eva", "5");
         } else {
             JsonObject p = byId("basic/product", id);
             if (p == null) return fail("no such product");
@@ -652,6 +688,48 @@ final class Mall implements Backend.Area {
 
     static JsonObject last(List<JsonObject> items) {
         return items.isEmpty() ? ok(new JsonObject()) : ok(items.get(items.size() - 1));
+    }
+
+    /** A free amount paid to a store (the cashier sends its supply_type, the store's id) or to a person (their account), awaiting payment. */
+    static JsonObject quickOrder(Req r, JsonObject user) {
+        if (!r.param("pay_total").matches("[0-9]+(\\.[0-9]+)?") || new BigDecimal(r.param("pay_total")).signum() <= 0) return fail("wrong amount");
+        boolean toStore = r.params.containsKey("supply_type");
+        JsonObject store = toStore ? byId("supply/supply", r.param("supply_name")) : null, person = toStore ? null : Backend.byName(r.param("supply_name"));
+        if (store == null && person == null) return fail("no such payee");
+        JsonObject q = new JsonObject(), d = new JsonObject();
+        q.addProperty("id", String.valueOf(Backend.nextId++));
+        q.addProperty("uid", str(user, "innerAccount"));
+        q.addProperty("username", toStore ? str(store, "name") : str(person, "nickName"));
+        q.addProperty("payer_name", str(user, "nickName"));
+        q.addProperty("payee", toStore ? str(store, "uid") : str(person, "innerAccount"));
+        q.addProperty("supply_id", toStore ? str(store, "id") : "");
+        q.addProperty("price_pay", r.param("pay_total"));
+        q.addProperty("money", r.param("pay_total"));
+        q.addProperty("remark", r.param("remark"));
+        q.addProperty("pay_status", 0);
+        q.addProperty("w_time", System.currentTimeMillis() / 1000);
+        collection("buyer/quickorder").add(q);
+        d.addProperty("order_id", str(q, "id"));
+        d.addProperty("table_name", "quick_order");
+        return ok(d);
+    }
+
+    /** The caller's paid quick orders: those he paid (pay 1, named by the payee) or those paid to him (pay 2, by the payer), with their sum. */
+    static JsonObject quickOrders(Req r, String uid) {
+        boolean received = r.param("pay").equals("2");
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject q : collection("buyer/quickorder"))
+            if (str(q, "pay_status").equals("1") && str(q, received ? "payee" : "uid").equals(uid)) {
+                JsonObject row = q.deepCopy();
+                if (received) row.addProperty("username", str(q, "payer_name"));
+                rows.add(0, row);
+                sum = sum.add(new BigDecimal(str(q, "price_pay")));
+            }
+        JsonObject d = new JsonObject();
+        d.addProperty("pay_sum", sum.toPlainString());
+        d.add("list", pageOf(rows, r));
+        return ok(d);
     }
 
     /** The user's info with what their personal receipt code holds. */

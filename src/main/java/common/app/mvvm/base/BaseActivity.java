@@ -93,6 +93,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends RxAppCompat
         initView(findViewById(android.R.id.content));
         initEvent();
         initData();
+        reloadFirstPage();
         addSubscription(EventBus.getInstance().observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEventReceived, e -> Logger.error("BaseActivity", Log.getStackTraceString(e))));
@@ -194,7 +195,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends RxAppCompat
     }
 
     /**
-     * Reloads a paged list from its first page; screens with lists override it.
+     * Reloads a paged list from its first page, as the screen opens too; screens with lists override it.
      */
     public void reloadFirstPage() {
     }

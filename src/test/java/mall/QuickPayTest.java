@@ -1,0 +1,74 @@
+package mall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.app.lg4e.ui.fragment.login.LoginFragment;
+import com.shop.app.mall.CashierActivity;
+import com.shop.app.mall.ReceiptRecordsActivity;
+import com.shop.app.mall.personalreceipt.PersonalReceiptActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.AppState;
+import app.core.ui.base.BaseFragment;
+import common.app.mall.PaymentOptions;
+import host.AppHost;
+import stubs.backend.Mall;
+
+/**
+ * A free amount paid at a store's cashier (P3) or to a person (P4), and what was paid to me (P2). Nothing in the
+ * app opens these screens: they are opened by class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class QuickPayTest {
+
+    @Test
+    public void amountTypedAtAStoresCashierGoesToPayment() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("shopId", "201"));
+        host.perform("tap btnSubmit");                   // no amount: nothing to pay
+        assertTrue(host.current() instanceof CashierActivity);
+        host.perform("type join_money 8");
+        host.perform("tap btnSubmit");
+        Buyer.await(host, () -> host.current() instanceof PaymentOptions);
+        assertTrue(host.current().getIntent().getStringExtra(PaymentOptions.moneyKey).startsWith("8"));
+    }
+
+    @Test
+    public void amountPaidToAPersonIsInTheirReceiptRecords() throws Exception {
+        AppHost host = new AppHost();
+        String phone = String.format("136%08d", System.nanoTime() % 100000000L);
+        host.signUp(phone);
+        String payee = AppState.getInstance().getAccount().innerAccount;
+        Buyer.login(host);                               // another user pays him
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalReceiptActivity.class)
+                .putExtra("intro", payee).putExtra("total", "5").putExtra("remark", "For the tea"));
+        Buyer.await(host, () -> Buyer.shown(host).contains(phone + "|"));
+        host.perform("tap xinzeng");
+        Buyer.await(host, () -> host.current() instanceof PaymentOptions);
+        Mall.paid(host.current().getIntent().getStringExtra(PaymentOptions.idKey));   // as the payment notice would
+
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name " + phone);
+        host.perform("type weichat_login_pwd secret1");
+        host.perform("tap weichat_login");
+        Buyer.await(host, () -> payee.equals(AppState.getInstance().getAccount().innerAccount));
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), ReceiptRecordsActivity.class));
+        Buyer.await(host, () -> Buyer.shown(host).contains("For the tea|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains(":5|"));
+    }
+
+    @After
+    public void tearDown() {
+        Buyer.signOffChat();
+    }
+}

@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import common.app.base.activity.ContentActivity;
 import host.AppHost;
+import messager.app.im.ui.fragment.conversion.forward.ForwardFragment;
 
 /** A product's page (H6), shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,9 @@ public class ProductTest {
         ((ViewGroup) host.view("title_bar")).getChildAt(3).performClick();   // the title bar's menu icon
         host.perform("tap save");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(".jpg"));
+        host.perform("tap send");                        // forwarded into a chat: the chat picker
+        assertTrue(host.current() instanceof ContentActivity && ((ContentActivity) host.current()).currentFragment instanceof ForwardFragment);
+        host.perform("back");
         host.perform("back");
         host.perform("back");
 

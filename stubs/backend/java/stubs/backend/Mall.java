@@ -535,7 +535,7 @@ public final class Mall implements Backend.Area {
         return ok(d);
     }
 
-    /** The caller's shipped orders on their way, the latest first, each with its last news. */
+    /** The caller's shipped orders on their way, each with its last news. */
     static JsonObject latestShipments(String uid) {
         JsonArray out = new JsonArray();
         for (JsonObject o : collection("buyer/order"))

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
@@ -38,8 +36,6 @@ public class StoreSearchTest {
     @Test
     public void storesFoundByNameNearTheFixOpenTheirHome() throws Exception {
         AppHost host = new AppHost();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("tap seact_type");
         host.perform("tap gouwuche");                 // the popup's "stores" entry

@@ -2,7 +2,6 @@ package mall;
 
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +44,6 @@ public class ProductTest {
         assertTrue(host.current() instanceof ProductQRCodeActivity);
         String poster = Buyer.shown(host);
         assertTrue(poster, poster.contains("Green tea|") && poster.contains("¥12.00|") && poster.contains("Tea House|"));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((ViewGroup) host.view("title_bar")).getChildAt(3).performClick();   // the title bar's menu icon
         host.perform("tap save");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(".jpg"));

@@ -1,8 +1,11 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.shop.app.invoice.EnterInvoiceActivity;
@@ -12,6 +15,7 @@ import com.shop.app.my.Evaluate;
 import com.shop.app.my.Logistics;
 import com.shop.app.my.OrderDetailActivity;
 import com.shop.app.my.Orders;
+import com.shop.app.my.reevaluate.ReEvaluationActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +34,7 @@ import app.mall.remote.MallApi;
 import app.mall.remote.StickyLiveData;
 import host.AppHost;
 
-/** A shipped order in my orders (O1): its shipment (O3) and its detail (O2). */
+/** My orders (O1): a shipment (O3), the detail (O2), the counters (Z4), a refund (O4), reviews (O5, O6) and invoices (O7, O8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -61,6 +65,14 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Li Lei|"));
         String detail = Buyer.texts(host.current().getWindow().getDecorView());
         assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.contains("NO" + id + "|"));
+
+        order(host, "103", "1");                         // and one awaiting payment: the old "Me" page counts both (Z4)
+        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.base.fragment.me.NewMeFragment");
+        Buyer.await(host, () -> ((TextView) host.view("wait_get_count")).getText().length() > 0);
+        assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
+        assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
+        assertFalse(host.view("wait_send_count").isShown());
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));   // its latest news
     }
 
     @Test
@@ -80,11 +92,39 @@ public class OrderTest {
         host.perform("tap evaluatebtn");
         Buyer.await(host, () -> !(host.current() instanceof Evaluate));
 
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap re_evluate_btn");
+        assertTrue(host.current() instanceof ReEvaluationActivity);
+        host.perform("tap \"submit\"");                 // nothing written: refused
+        assertTrue(host.current() instanceof ReEvaluationActivity);
+        host.perform("type content Still fresh a month on");
+        host.perform("tap \"submit\"");
+        Buyer.await(host, () -> !(host.current() instanceof ReEvaluationActivity));
+
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         host.perform("tap pingjia");
-        Buyer.await(host, () -> Buyer.shown(host).contains("Fresh and fragrant|"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Still fresh a month on|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|") && Buyer.shown(host).contains("Still fresh a month on|"));
+    }
+
+    @Test
+    public void paidOrderRefundedFromMyOrdersShowsTheRefundInItsDetail() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "1011", "1");
+        stored(id).addProperty("status", "1");           // paid
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap refund_btn");
+        host.perform("tap yes");
+        Buyer.await(host, () -> !host.view("refund_btn").isShown());   // asked once only
+
+        host.perform("tap ll_product_list");
+        Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
+        assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class CommunityTabTest {
         host.perform("tap \"Announcements\"");
         assertTrue(host.current() instanceof GongGaoListActivity);
         host.perform("back");
+        host.perform("wait 1000");
         host.perform("tap \"Chat\"");                       // the chat needs a login
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
     }

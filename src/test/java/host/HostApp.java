@@ -9,7 +9,8 @@ import com.app.App;
 
 /**
  * The app as the host starts it: before the app first reads its settings, the hosts in them (the "API"
- * preferences) are pointed at the stand-in backend and the chat server on this machine.
+ * preferences) are pointed at the stand-in backend and the chat server on this machine, and this build has no
+ * WeChat or QQ app id.
  */
 public class HostApp extends App {
     @Override
@@ -22,6 +23,7 @@ public class HostApp extends App {
         api.putString("config_url", host + "static/common/config.json").putString("cloud_url", host + "api/v1/")
                 .putString("imoss", host + "assist/up/fileUpload").putString("imip", "127.0.0.1")
                 .putString("appid", "im.example")
+                .putString("sharewx", "").putString("shareqq", "")   // no WeChat or QQ app id: shares go through the phone's apps
                 .putInt("import", Stands.CHAT_PORT).apply();
         // The app's crash catcher runs the main looper inside a message of its own, forever, and its
         // uninstall (MainActivity.onDestroy) ends that loop by throwing on the main looper; the host drives

@@ -3,7 +3,6 @@ package community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -24,7 +22,7 @@ import common.app.R;
 import common.app.my.localalbum.LocalAlbum;
 import host.AppHost;
 
-/** Local photos (J19): the phone's pictures are listed by folder and the chosen ones handed back. */
+/** Local photos (J19): once storage is allowed, the phone's pictures are listed by folder and the chosen ones handed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class LocalAlbumTest {
@@ -37,7 +35,6 @@ public class LocalAlbumTest {
             try (FileOutputStream out = new FileOutputStream(new File(camera, name))) {
                 Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), LocalAlbum.class).putExtra("num", 3));
         host.perform("wait 1500");

@@ -35,7 +35,10 @@ public class AlbumManager {
     }
 
     public static void init(Context context) {
-        instance.context = context.getApplicationContext();
+        synchronized (instance) {
+            instance.context = context.getApplicationContext();
+            instance.notifyAll();
+        }
     }
 
     public static AlbumManager getInstance() {
@@ -44,9 +47,16 @@ public class AlbumManager {
 
     /**
      * Rescans the images in MediaStore, newest first, into folderMap. Runs on the caller's
-     * thread; before init there is nothing to scan and the map is left empty.
+     * thread (never the UI thread): before init, which comes once storage may be read, it waits.
      */
     public synchronized void loadAlbums() {
+        while (context == null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         Map<String, List<LocalFile>> folders = new LinkedHashMap<>();
         if (context != null) {
             String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,

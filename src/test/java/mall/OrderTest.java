@@ -14,6 +14,7 @@ import com.shop.app.mall.CommodityDetails;
 import com.shop.app.my.Evaluate;
 import com.shop.app.my.Logistics;
 import com.shop.app.my.OrderDetailActivity;
+import com.shop.app.my.OrderRejectActivity;
 import com.shop.app.my.Orders;
 import com.shop.app.my.reevaluate.ReEvaluationActivity;
 
@@ -34,7 +35,7 @@ import app.mall.remote.MallApi;
 import app.mall.remote.StickyLiveData;
 import host.AppHost;
 
-/** My orders (O1): a shipment (O3), the detail (O2), the counters (Z4), a refund (O4), reviews (O5, O6) and invoices (O7, O8). */
+/** My orders (O1): a shipment (O3), the detail (O2), the counters (Z4), a refund and a return (O4), reviews (O5, O6) and invoices (O7, O8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -125,6 +126,27 @@ public class OrderTest {
         host.perform("tap ll_product_list");
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
         assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
+    }
+
+    @Test
+    public void receivedGoodsReturnedOnTheReturnScreenShowInTheOrder() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        String id = order(host, "103", "1");
+        stored(id).addProperty("status", "3");           // received
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), OrderRejectActivity.class).putExtra(OrderRejectActivity.ORDER_ID, id));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Changed my mind|"));   // nothing in my orders shows its button
+        host.perform("tap go");                          // no amount: refused
+        assertTrue(host.current() instanceof OrderRejectActivity);
+        host.perform("type money 30");
+        host.perform("type beizhu Torn bag");
+        host.perform("tap go");
+        Buyer.await(host, () -> !(host.current() instanceof OrderRejectActivity));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ORDER_ID, id));
+        Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
+        assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Rice 5kg|"));
     }
 
     @Test

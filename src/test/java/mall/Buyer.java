@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import host.AppHost;
 
 /** A buyer of the mall tests: signs up on the register screen. */
-final class Buyer {
+public final class Buyer {
     private Buyer() {
     }
 
@@ -35,7 +35,7 @@ final class Buyer {
     }
 
     /** Saves a delivery address as the address editor (NewAddress) does. */
-    static void address(AppHost host) throws Exception {
+    public static void address(AppHost host) throws Exception {
         address(host, "Li Lei", "1 Tea Street");
     }
 
@@ -67,7 +67,7 @@ final class Buyer {
     }
 
     /** The shown texts of the top window. */
-    static String shown(AppHost host) {
+    public static String shown(AppHost host) {
         return texts(host.root());
     }
 
@@ -78,7 +78,7 @@ final class Buyer {
     }
 
     /** Lets the app run until the condition holds, at most 15 seconds. */
-    static void await(AppHost host, BooleanSupplier condition) throws Exception {
+    public static void await(AppHost host, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);
     }
 

@@ -199,6 +199,7 @@ final class Mall implements Backend.Area {
         String key = r.first("supplyName", "name", "keyword").toLowerCase(Locale.ROOT);
         for (JsonObject s : collection("supply/supply")) {
             if (!key.isEmpty() && !str(s, "name").toLowerCase(Locale.ROOT).contains(key)) continue;
+            if (!r.param("industry").isEmpty() && !r.param("industry").equals(str(s, "industry_id"))) continue;
             JsonObject o = s.deepCopy();
             JsonArray products = new JsonArray();
             for (JsonObject p : collection("basic/product")) if (str(p, "supply_id").equals(str(s, "id"))) products.add(p);

@@ -41,6 +41,11 @@ public final class Merchant implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
+        if (p.equals("supply/album/GetSupplyAlbumImageCount") || p.equals("product/product/GuessYouLikeLists") && !r.param("supplyid").isEmpty()) {
+            List<JsonObject> of = new ArrayList<>();   // a local shop's page: its album's size, its goods
+            for (JsonObject o : collection(p.startsWith("supply") ? "supply/album" : "basic/product")) if (str(o, "supply_id").equals(r.param("supplyid"))) of.add(o);
+            return p.startsWith("supply") ? ok(new JsonPrimitive(of.size())) : ok(Backend.page(p, of, r));
+        }
         if (!p.matches("user/register/(EnterInfo|EnterApply|OfflineSupplyApply|CreateEnterOrder)|supply/(supply/(GetSupplyInfo|Update)"
                 + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
                 + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
@@ -48,7 +53,7 @@ public final class Merchant implements Backend.Area {
         String asked = r.first("supply_id", "supplyid", "id"), owner = r.param("uid");
         if (p.equals("supply/supply/GetSupplyInfo") && (!asked.isEmpty() || user == null || !owner.equals(str(user, "innerAccount")))) {
             for (JsonObject s : collection("supply/supply"))   // a store asked for by its id or its owner's
-                if (asked.isEmpty() ? str(s, "uid").equals(owner) : str(s, "id").equals(asked)) return ok(s);
+                if (asked.isEmpty() ? str(s, "uid").equals(owner) || str(s, "id").equals(owner) : str(s, "id").equals(asked)) return ok(s);
             return fail("no such store");
         }
         if (user == null) return fail("请登录");

@@ -74,7 +74,7 @@ public class FansListPresenter implements FansPresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void start() {
         registerObserver();
         getData();
     }

@@ -74,7 +74,7 @@ public class FocusListPresenter implements app.focus.FocusPresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void start() {
         registerObserver();
         getData();
     }

@@ -1,0 +1,60 @@
+package merchant;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import xmpp.client.XmppClient;
+import app.core.ui.base.BaseFragment;
+import host.AppHost;
+import messager.app.im.ui.fragment.contact.item.focus.FocusFragment;
+import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
+
+/** Follows (Z2): a user found by name and followed on his profile is listed among the people I follow (FocusFragment,
+ *  which no screen creates, opened by intent). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class FollowTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void aFollowIsListed() throws Exception {
+        Map<String, String> form = new HashMap<>();   // set-up: the other user, registered through the app's API
+        String bob = "bob" + System.currentTimeMillis() % 100000;
+        form.put("username", bob);
+        form.put("passwd", "secret1");
+        new app.user.api.UserApiImpl().register(form).blockingFirst();
+        Seller.signUp(host);
+        host.perform("wait 5000");
+        host.launch(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), "PARAM_SEARCH_CONTACT", NewInvitationFragment.class.getName()));
+        host.perform("tap search");
+        host.perform("wait 500");
+        host.perform("type search_content " + bob);
+        host.perform("tap search_searchText");
+        host.perform("wait 1500");
+        ListView found = (ListView) host.view("search_list");
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        host.perform("wait 1000");
+        host.perform("tap detial_focus");
+        host.perform("wait 3000");
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), FocusFragment.class.getName()));
+        host.perform("wait 2000");
+        assertTrue(Seller.texts(host.root()), Seller.texts(host.root()).contains(bob));
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
+    }
+}

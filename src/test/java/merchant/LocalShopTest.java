@@ -23,15 +23,16 @@ import java.util.List;
 
 import host.AppHost;
 
-/** Local shops (X1–X4): the home lists the shops and industries; an industry lists its own shops and marks them on
- *  the map; a shop opened from the home shows its page with its goods. */
+/** Local shops (X1–X4, X6): the home lists the shops and industries; an industry lists its own shops and marks them
+ *  on the map; a shop opened from the home shows its page with its goods, which go into its takeout cart and are
+ *  ordered from there (the ordered goods leave the cart). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class LocalShopTest {
     final AppHost host = new AppHost();
 
     @Test
-    public void shopsByIndustryOnTheMapAndTheirPage() throws Exception {
+    public void shopsByIndustryOnTheMapTheirPageAndCart() throws Exception {
         Seller.signUp(host);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -57,6 +58,20 @@ public class LocalShopTest {
         ZenmeLixDetails page = (ZenmeLixDetails) host.current();
         assertEquals("Tea House", page.name.getText().toString());
         assertEquals(2, page.productAdapter.getCount());
-        assertEquals("Green tea", page.productAdapter.products.get(0).getProduct_name());
+        host.perform("tap \"Green tea\"");
+        host.perform("tap \"Green tea\"");
+        host.perform("tap \"Notebook\"");
+        host.perform("tap \"购物车\"");
+        host.perform("wait 1000");
+        ListView cart = Seller.view(host, "listview");
+        assertEquals(2, cart.getAdapter().getCount());
+        host.perform("tap settlement");   // nothing chosen: nothing is ordered
+        host.perform("tap all");
+        assertEquals("29.50", Seller.<android.widget.TextView>view(host, "allmoney").getText().toString());
+        host.perform("tap settlement");
+        host.perform("wait 2000");
+        host.perform("tap \"购物车\"");
+        host.perform("wait 1000");
+        assertEquals(0, Seller.<ListView>view(host, "listview").getAdapter().getCount());
     }
 }

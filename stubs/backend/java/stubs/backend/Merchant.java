@@ -49,7 +49,7 @@ public final class Merchant implements Backend.Area {
         if (!p.matches("user/register/(EnterInfo|EnterApply|OfflineSupplyApply|CreateEnterOrder)|supply/(supply/(GetSupplyInfo|Update)"
                 + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
                 + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
-                + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists")) return null;
+                + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists|buyer/waimaiorder/Create")) return null;
         String asked = r.first("supply_id", "supplyid", "id"), owner = r.param("uid");
         if (p.equals("supply/supply/GetSupplyInfo") && (!asked.isEmpty() || user == null || !owner.equals(str(user, "innerAccount")))) {
             for (JsonObject s : collection("supply/supply"))   // a store asked for by its id or its owner's
@@ -95,6 +95,36 @@ public final class Merchant implements Backend.Area {
                 store.addProperty("iname", industry(r.param("industry_id")));
                 store.addProperty("offline", p.endsWith("OfflineSupplyApply") ? 1 : 0);
                 return ok(new JsonPrimitive(true));
+            }
+            case "buyer/waimaiorder/Create": {   // a local shop's takeout order of the goods chosen in the offline cart, unpaid
+                JsonObject shop = null, o = new JsonObject();
+                for (JsonObject s : collection("supply/supply")) if (str(s, "id").equals(r.param("supply_id"))) shop = s;
+                if (shop == null) return fail("no such store");
+                JsonArray products = new JsonArray();
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonElement e : json(r.param("product_list").isEmpty() ? "[]" : r.param("product_list")).getAsJsonArray()) {
+                    JsonObject g = null, row = new JsonObject();
+                    for (JsonObject x : collection("basic/product")) if (str(x, "id").equals(str(e.getAsJsonObject(), "product_id")) && str(x, "supply_id").equals(str(shop, "id"))) g = x;
+                    if (g == null || Backend.parse(str(e.getAsJsonObject(), "num"), 0) < 1) return fail("no such product in this store");
+                    for (String k : new String[]{"product_id", "product_name", "image", "sell_price"}) row.addProperty(k, str(g, k.equals("product_id") ? "id" : k));
+                    row.addProperty("num", str(e.getAsJsonObject(), "num"));
+                    total = total.add(new BigDecimal(str(g, "sell_price")).multiply(new BigDecimal(str(row, "num"))));
+                    products.add(row);
+                }
+                if (products.size() == 0) return fail("choose the goods");
+                o.addProperty("id", String.valueOf(nextId++));
+                o.addProperty("order_no", "NO" + str(o, "id"));
+                o.addProperty("uid", uid);
+                o.addProperty("supply_id", str(shop, "id"));
+                o.addProperty("supply_name", str(shop, "name"));
+                o.addProperty("order_type", r.param("order_type"));
+                o.addProperty("status", "0");
+                Backend.statusName("buyer/order", o);
+                o.addProperty("create_time", System.currentTimeMillis() / 1000);
+                o.add("products", products);
+                o.addProperty("total", total.toPlainString());
+                collection("buyer/order").add(o);
+                return ok(json("{\"ids\":\"" + str(o, "id") + "\",\"tname\":\"orders\"}"));
             }
             case "user/register/CreateEnterOrder": {   // the entry fee's order; paying it goes through the (unpaid) payment paths
                 JsonObject order = new JsonObject();

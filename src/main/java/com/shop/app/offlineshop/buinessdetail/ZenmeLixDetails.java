@@ -23,10 +23,16 @@ import com.shop.app.offlineshop.buinessdetail.evaluate.EvaluateActivity;
 import com.shop.app.offlineshop.buinessdetail.evaluate.EvaluateAdapter;
 import com.shop.app.offlineshop.shopingcar.OfflineShoppingCartFragment;
 
+import com.shop.app.R;
+
 import common.app.base.activity.ContentActivity;
+import common.app.mall.db.ZenmeLixCarEntity;
+import common.app.mall.db.ZenmeLixCarImpl;
 import common.app.ui.view.NoScrollGridView;
 import common.app.ui.view.NoScrollListView;
 
+import app.core.AppState;
+import app.core.ui.ToastUtil;
 import app.core.util.ImageLoader;
 
 import zenmelix.detail.DetailPresenter;
@@ -135,6 +141,7 @@ public class ZenmeLixDetails extends AppCompatActivity implements DetailView {
         products.setNumColumns(2);
         productAdapter = new ZenmeLixProductAdapter(this);
         products.setAdapter(productAdapter);
+        products.setOnItemClickListener((parent, view, position, id) -> addToCart(productAdapter.products.get(position)));
         content.addView(products);
 
         NoScrollListView commands = new NoScrollListView(this);
@@ -158,6 +165,31 @@ public class ZenmeLixDetails extends AppCompatActivity implements DetailView {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
         return scroll;
+    }
+
+    /** Puts one more of the product into this shop's takeout cart (the local cart of the signed-in user). */
+    private void addToCart(OfflineProductBean product) {
+        String user = AppState.getInstance().getAccount().getInnerAccount();
+        ZenmeLixCarImpl cart = new ZenmeLixCarImpl();
+        for (ZenmeLixCarEntity item : cart.queryBusiness(shopId, user)) {
+            if (item.getProduct_id().equals(product.getProduct_id())) {
+                item.setNum(item.getNum() + 1);
+                cart.updOne(item);
+                ToastUtil.showShortToastRes(R.string.caozuo_success);
+                return;
+            }
+        }
+        ZenmeLixCarEntity item = new ZenmeLixCarEntity();
+        item.setUser_id(user);
+        item.setShop_id(shopId);
+        item.setShop_name(name.getText().toString());
+        item.setProduct_id(product.getProduct_id());
+        item.setBar_code(product.getProduct_name());
+        item.setProduct_sellprice(product.getSell_price());
+        item.setProduct_score("0");
+        item.setNum(1);
+        cart.insertProduct(item);
+        ToastUtil.showShortToastRes(R.string.caozuo_success);
     }
 
     private int dp(int value) {

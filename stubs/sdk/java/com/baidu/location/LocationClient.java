@@ -28,7 +28,7 @@ public class LocationClient {
     }
 
     /** The fix the setting gives (see the top of this file). */
-    static BDLocation configured() {
+    public static BDLocation configured() {
         String given = System.getProperty("stubs.location", System.getenv("STUBS_LOCATION"));
         String[] f = (given == null || given.isEmpty() ? "39.9087,116.3975,北京市,东城区,东长安街" : given).split(",", 5);
         if (f.length < 5) return null;

@@ -1,6 +1,10 @@
-// Stand-in for the Baidu Map SDK GeoCoder: there is no geocoding service, so every reverse
-// geocode answers (on the main thread, like the SDK) with RESULT_NOT_FOUND.
+// Stand-in for the Baidu Map SDK GeoCoder: there is no geocoding service; the one place known is the
+// location stand-in's fix (LocationClient.configured), so a reverse geocode of a point there answers its
+// address (no nearby places), any other point RESULT_NOT_FOUND - on the main thread, like the SDK.
 package com.baidu.mapapi.search.geocode;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +26,11 @@ public class GeoCoder {
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final OnGetGeoCoderResultListener l = listener;
         if (l == null) return false;
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.location);
+        BDLocation place = LocationClient.configured();
+        boolean there = place != null && option.location != null && Math.abs(place.getLatitude() - option.location.latitude) < 0.01
+                && Math.abs(place.getLongitude() - option.location.longitude) < 0.01;
+        final ReverseGeoCodeResult result = there ? new ReverseGeoCodeResult(option.location, place)
+                : new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.location);
         new Handler(Looper.getMainLooper()).post(() -> l.onGetReverseGeoCodeResult(result));
         return true;
     }

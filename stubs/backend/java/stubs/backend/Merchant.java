@@ -46,8 +46,18 @@ public final class Merchant implements Backend.Area {
             for (JsonObject o : collection(p.startsWith("supply") ? "supply/album" : "basic/product")) if (str(o, "supply_id").equals(r.param("supplyid"))) of.add(o);
             return p.startsWith("supply") ? ok(new JsonPrimitive(of.size())) : ok(Backend.page(p, of, r));
         }
+        if (p.equals("basic/category/SearchLists")) {   // the platform's categories by a word of their name, for a product's release
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : collection("basic/category")) if (str(c, "name").toLowerCase().contains(r.param("cname").trim().toLowerCase())) {
+                JsonObject row = c.deepCopy();
+                row.add("cid", c.get("id"));
+                row.add("cname", c.get("name"));
+                rows.add(row);
+            }
+            return ok(rows);
+        }
         if (!p.matches("user/register/(EnterInfo|EnterApply|OfflineSupplyApply|CreateEnterOrder)|supply/(supply/(GetSupplyInfo|Update)"
-                + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/.*"
+                + "|report/.*|product/(Lists|Add|Update|UpdateShow|UpdateCategory|Delete|GetReleaseConfig)|category/.*|spec/(?!GetSpecFields).*"
                 + "|freight/(FreightList|FreightInfo|FreightDelete|FreightInsert|FreightUpdate|FreightExtDelete)"
                 + "|order/.*|refund/(?!GetRefundReasonConf).*)|user/wallet/Lists|buyer/waimaiorder/Create")) return null;
         String asked = r.first("supply_id", "supplyid", "id"), owner = r.param("uid");

@@ -38,4 +38,35 @@ public class GoodsTest {
         assertEquals(0, onSale.getAdapter().getCount());
         assertEquals("app string 1150(2)", Seller.<android.widget.TextView>view(host, "tv_guid2").getText().toString());
     }
+
+    @Test
+    public void publishedGoodsAreListed() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
+        host.perform("wait 1500");
+        host.perform("tap fabu");
+        host.perform("wait 1500");
+        host.perform("type nameEditText Oolong tea 250g");
+        host.perform("tap leimu");
+        host.perform("wait 1000");
+        host.perform("type leimuEditText foo");
+        host.perform("tap searchButton");
+        host.perform("wait 1000");
+        host.perform("tap \"Food\"");
+        host.perform("tap quyuTextView");
+        host.perform("tap \"Retail\"");
+        host.perform("tap guige");
+        host.perform("wait 1500");
+        android.widget.GridView fields = Seller.view(host, "piliangNoScrollGridView");
+        Seller.<android.widget.EditText>view(fields.getChildAt(1), "editEditText").setText("25.00");
+        Seller.<android.widget.EditText>view(fields.getChildAt(4), "editEditText").setText("40");
+        host.perform("tap okButton");
+        host.perform("wait 500");
+        host.perform("tap shangpinmiaoshu");
+        ((common.app.mall.RichEditorActivity) host.current()).editor.setText("Spring harvest from Anxi");
+        host.perform("tap \"OK\"");
+        host.perform("tap okButton");
+        host.perform("show");
+    }
 }

@@ -108,6 +108,12 @@ final class Seller {
         return (T) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
     }
 
+    /** A view under the given one by its id name. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(View in, String id) {
+        return (T) in.findViewById(in.getResources().getIdentifier(id, "id", in.getContext().getPackageName()));
+    }
+
     /** Taps a view of the current screen by its id name, as "tap" does, when a loading dialog is left over it. */
     static void tap(AppHost host, String id) throws Exception {
         view(host, id).performClick();

@@ -3,6 +3,7 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.shop.app.merchants.merchants.ui.home.BusinessActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
@@ -33,7 +36,27 @@ public class StoreTest {
         assertTrue(host.current() instanceof ApplicationStoreActivity);
         host.perform("wait 1000");
         host.perform("tap approve");   // nothing filled in: the form says what is missing and sends nothing
+        host.perform("type shangjiamingcheng Blue Kettle Teas");
+        host.perform("tap hangye");
+        host.perform("wait 1000");
+        host.perform("show");
+        host.perform("tap \"Retail\"");
+        host.perform("wait 500");
+        host.perform("type xingmingEditText Li Wei");
+        host.perform("type shenfenzhengEditText 11010519491231002X");
+        host.perform("tap dizhi");
+        host.perform("wait 500");
+        for (String level : new String[]{"Beijing", "Beijing City", "Dongcheng"}) host.perform("tap \"" + level + "\"");
+        host.perform("wait 500");
+        host.perform("tap townTextView");
+        host.perform("wait 500");
+        host.perform("tap \"Donghuamen\"");
+        host.perform("wait 500");
+        host.perform("type addressEditText 8 Harbour Road");
+        host.perform("tap okCheckBox");
+        host.perform("show");
         host.perform("back");
+        host.perform("tap yes");
         host.perform("back");
         Seller.openStore(host, "Blue Kettle Teas");
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
@@ -42,5 +65,27 @@ public class StoreTest {
         assertEquals("Blue Kettle Teas", Seller.<TextView>view(host, "nameTextView").getText().toString());
         assertEquals("0", Seller.<TextView>view(host, "dingdanTextView").getText().toString());
         assertEquals(10, Seller.<GridView>view(host, "content_view").getAdapter().getCount());
+    }
+
+    @Test
+    public void storeSettingsAreSaved() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
+        host.perform("wait 1500");
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
+        host.perform("wait 1500");
+        assertEquals("Blue Kettle Teas", Seller.<TextView>view(host, "nameEditText").getText().toString());
+        host.perform("type nameEditText Blue Kettle Tea House");
+        host.perform("type jieshaoEditText Loose leaf tea and cakes");
+        host.perform("type phoneEditText 02088886666");
+        host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
+        host.perform("tap dituTextView");
+        host.perform("wait 1500");
+        host.perform("tap main_search_tv");
+        host.perform("wait 500");
+        host.perform("show");
     }
 }

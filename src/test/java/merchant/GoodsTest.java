@@ -3,16 +3,22 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import common.app.mall.RichEditorActivity;
 import host.AppHost;
 
-/** The store's goods (M5): its own goods on sale; taken off the shelf they move to the off-shelf tab. */
+/** The store's goods (M5, M6): its own goods on sale; taken off the shelf they move to the off-shelf tab; goods published
+ *  with a picture of the phone, a category, a sales area, a spec and a description are listed on sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsTest {
@@ -40,7 +46,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void publishedGoodsAreListed() throws Exception {
+    public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
@@ -58,15 +64,29 @@ public class GoodsTest {
         host.perform("tap \"Retail\"");
         host.perform("tap guige");
         host.perform("wait 1500");
-        android.widget.GridView fields = Seller.view(host, "piliangNoScrollGridView");
-        Seller.<android.widget.EditText>view(fields.getChildAt(1), "editEditText").setText("25.00");
-        Seller.<android.widget.EditText>view(fields.getChildAt(4), "editEditText").setText("40");
+        GridView fields = Seller.view(host, "piliangNoScrollGridView");   // price and stock of its one spec
+        Seller.<EditText>view(fields.getChildAt(1), "editEditText").setText("25.00");
+        Seller.<EditText>view(fields.getChildAt(4), "editEditText").setText("40");
         host.perform("tap okButton");
         host.perform("wait 500");
         host.perform("tap shangpinmiaoshu");
-        ((common.app.mall.RichEditorActivity) host.current()).editor.setText("Spring harvest from Anxi");
+        ((RichEditorActivity) host.current()).editor.setText("Spring harvest from Anxi");
         host.perform("tap \"OK\"");
+        host.perform("tap okButton");   // no picture yet: nothing is published
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        host.perform("tap imgRelativeLayout");
+        host.perform("wait 500");
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
         host.perform("tap okButton");
-        host.perform("show");
+        host.perform("wait 2000");
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_291) + "\"");
+        host.perform("wait 1500");
+        ListView onSale = Seller.view(host, "list_view");
+        String rows = Seller.rows(onSale);
+        assertEquals(rows, 1, onSale.getAdapter().getCount());
+        assertTrue(rows, rows.contains("Oolong tea 250g") && rows.contains("25.00"));
+        String picture = ((CommodityManagementFragmentDataBean) onSale.getAdapter().getItem(0)).getImage();
+        assertTrue(picture, picture.startsWith("http://127.0.0.1") && picture.endsWith(".jpg"));
     }
 }

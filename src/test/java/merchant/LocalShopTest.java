@@ -3,7 +3,6 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -14,8 +13,6 @@ import com.shop.app.offlineshop.markmap.MarkMapActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -34,8 +31,6 @@ public class LocalShopTest {
     @Test
     public void shopsByIndustryOnTheMapTheirPageAndCart() throws Exception {
         Seller.signUp(host);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
         host.perform("wait 2000");
         String home = Seller.rows(Seller.<ListView>view(host, "content_view"));

@@ -3,7 +3,6 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,13 +12,12 @@ import com.shop.app.merchants.merchants.ui.home.BusinessActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** The merchant centre (M1, M2): a new user has no store and is led to the application; an opened store shows its dashboard. */
+/** The merchant centre (M1, M2, M4): a new user has no store and is led to the application; an opened store shows its
+ *  dashboard; its settings, saved with a picture of the phone and a place on the map, are the store's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class StoreTest {
@@ -39,7 +37,6 @@ public class StoreTest {
         host.perform("type shangjiamingcheng Blue Kettle Teas");
         host.perform("tap hangye");
         host.perform("wait 1000");
-        host.perform("show");
         host.perform("tap \"Retail\"");
         host.perform("wait 500");
         host.perform("type xingmingEditText Li Wei");
@@ -54,8 +51,9 @@ public class StoreTest {
         host.perform("wait 500");
         host.perform("type addressEditText 8 Harbour Road");
         host.perform("tap okCheckBox");
-        host.perform("show");
-        host.perform("back");
+        assertEquals("Retail", Seller.<TextView>view(host, "hangyeTextView").getText().toString());
+        assertEquals("Beijing-Beijing City-Dongcheng", Seller.<TextView>view(host, "cityTextView").getText().toString());
+        host.perform("back");   // the shop's logo needs the system's crop screen, which this phone lacks: the set-up sends the form
         host.perform("tap yes");
         host.perform("back");
         Seller.openStore(host, "Blue Kettle Teas");
@@ -71,8 +69,7 @@ public class StoreTest {
     public void storeSettingsAreSaved() throws Exception {
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
         host.perform("wait 1500");
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
@@ -81,11 +78,23 @@ public class StoreTest {
         host.perform("type nameEditText Blue Kettle Tea House");
         host.perform("type jieshaoEditText Loose leaf tea and cakes");
         host.perform("type phoneEditText 02088886666");
-        host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
         host.perform("tap dituTextView");
         host.perform("wait 1500");
         host.perform("tap main_search_tv");
+        host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
+        GridView pictures = Seller.view(host, "gridviewimg");
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         host.perform("wait 500");
-        host.perform("show");
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
+        assertEquals(2, pictures.getAdapter().getCount());
+        host.perform("tap \"save\"");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof BusinessActivity);
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
+        host.perform("wait 1500");
+        assertEquals("Blue Kettle Tea House", Seller.<TextView>view(host, "nameEditText").getText().toString());
+        assertEquals("02088886666", Seller.<TextView>view(host, "phoneEditText").getText().toString());
+        assertEquals(2, Seller.<GridView>view(host, "gridviewimg").getAdapter().getCount());
     }
 }

@@ -223,8 +223,13 @@ public final class Merchant implements Backend.Area {
                 for (Map.Entry<String, JsonElement> e : r.fields().entrySet()) if (!e.getKey().equals("id")) g.add(e.getKey(), e.getValue());
                 g.add("product_id", g.get("id"));
                 g.add("name", g.get("product_name"));
-                g.addProperty("image", str(g, "image").split(",")[0]);
+                if (str(g, "image").startsWith("[")) {   // the publish screen sends its pictures as a JSON array
+                    List<String> pics = new ArrayList<>();
+                    for (JsonElement e : json(str(g, "image")).getAsJsonArray()) pics.add(e.getAsString());
+                    g.addProperty("image", String.join(",", pics));
+                }
                 g.addProperty("image_list", str(g, "image"));
+                g.addProperty("image", str(g, "image").split(",")[0]);
                 g.add("category_supply_id", g.get("category_supply_id"));
                 try {
                     JsonElement sp = json(str(g, "spec_price"));

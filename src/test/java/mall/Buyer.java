@@ -29,7 +29,7 @@ import common.app.lg4e.entity.Account;
 import host.AppHost;
 
 /** A buyer of the mall tests: registers and logs in through the app's own account calls. */
-final class Buyer {
+public final class Buyer {
     private Buyer() {
     }
 
@@ -53,7 +53,7 @@ final class Buyer {
         address(host, "Li Lei", "1 Tea Street");
     }
 
-    static void address(AppHost host, String name, String detail) throws Exception {
+    public static void address(AppHost host, String name, String detail) throws Exception {
         Address address = new Address();
         address.setName(name);
         address.setMobile("13812345678");

@@ -17,12 +17,8 @@ import app.mall.remote.MallApi;
 import app.mall.remote.StickyLiveData;
 import app.merchants.api.ApiUrls;
 import app.recharge.net.ApiClient;
-import app.wallet.api.WalletManager;
-import common.app.base.model.http.bean.Result;
-import common.app.mall.db.City;
-import common.app.pojo.Address;
 import host.AppHost;
-import io.reactivex.functions.Consumer;
+import mall.Buyer;
 import stubs.backend.Merchant;
 
 /** A merchant of the merchant tests: signs up through the register screen, then opens a store. */
@@ -62,17 +58,7 @@ final class Seller {
     /** Set-up: the signed-in user buys the goods as the mall's checkout does (a delivery address, then the order),
      *  and the test's own call pays it; the order's id. */
     static String buy(AppHost host, String goodsId, int num) throws Exception {
-        Address address = new Address();
-        address.setName("Wang Fang");
-        address.setMobile("13800000009");
-        address.setDetail("12 Dock Street");
-        address.setProvince(new City("110000", "Beijing"));
-        address.setCity(new City("110100", "Beijing City"));
-        address.setCounty(new City("110101", "Dongcheng"));
-        address.setTown(new City("110101001", "Donghuamen"));
-        AtomicReference<Result> saved = new AtomicReference<>();
-        WalletManager.getInstance().saveAddress(address, (Consumer<Result>) saved::set);
-        await(host, () -> saved.get() != null);
+        Buyer.address(host, "Wang Fang", "12 Dock Street");
         Map<String, Object> order = new HashMap<>();
         order.put("ext_ids", goodsId);
         order.put("nums", String.valueOf(num));

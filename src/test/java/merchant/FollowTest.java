@@ -2,7 +2,11 @@ package merchant;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
+
+import com.app.lg4e.ui.fragment.login.LoginFragment;
+import com.app.my.setting.MySettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,13 +19,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import xmpp.client.XmppClient;
+import app.core.AppState;
 import app.core.ui.base.BaseFragment;
 import host.AppHost;
+import messager.app.im.ui.fragment.contact.item.fans.FansFragment;
 import messager.app.im.ui.fragment.contact.item.focus.FocusFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 
-/** Follows (Z2): a user found by name and followed on his profile is listed among the people I follow (FocusFragment,
- *  which no screen creates, opened by intent). */
+/** Follows and fans (Z2): a user found by name and followed on his profile is listed among the people I follow, and I
+ *  among his fans once he signs in (FocusFragment and FansFragment, which no screen creates, opened by intent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class FollowTest {
@@ -50,6 +56,18 @@ public class FollowTest {
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), FocusFragment.class.getName()));
         host.perform("wait 2000");
         assertTrue(Seller.texts(host.root()), Seller.texts(host.root()).contains(bob));
+        String me = AppState.getInstance().getAccount().getNickName();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));
+        host.perform("tap app_logout");
+        host.perform("wait 1000");
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name " + bob);
+        host.perform("type weichat_login_pwd secret1");
+        host.perform("tap weichat_login");
+        host.perform("wait 8000");
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), FansFragment.class.getName()));
+        host.perform("wait 2000");
+        assertTrue(me + " in " + Seller.texts(host.root()), me.startsWith("139") && Seller.texts(host.root()).contains(me));
     }
 
     @After

@@ -49,6 +49,13 @@ public final class Chat implements Backend.Area {
             case "fans/relationlistsmy": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject o : collection("fans")) if (str(o, "uid").equals(me) && !str(o, "isShield").equals("1")) rows.add(o);
+                for (JsonObject o : collection("fans")) if (str(o, "account").equals(me) && friend(me, str(o, "uid"), false) == null) {
+                    JsonObject fan = person(account(str(o, "uid")));   // a follower I don't follow back: a fan
+                    fan.addProperty("uid", me);
+                    fan.addProperty("owner", me);
+                    fan.addProperty("relation", 3);
+                    rows.add(fan);
+                }
                 return ok(rows);
             }
             case "fans/search": {   // other users whose name, nickname, mobile or id holds the searched text

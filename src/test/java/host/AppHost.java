@@ -62,6 +62,7 @@ import java.util.Set;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     public static final String LAUNCHER = "com.app.base.activity.WelcomActivity";
+    static final String CROP = "com.android.camera.action.CROP";
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked, and the intent it started. */
@@ -192,6 +193,7 @@ public class AppHost {
             if (next.getComponent() == null) {
                 if (asked != null && asked.requestCode >= 0 && (Intent.ACTION_PICK.equals(next.getAction())
                         || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) picker = new Object[]{current(), asked.intent};
+                else if (asked != null && asked.requestCode >= 0 && CROP.equals(next.getAction())) crop(current(), asked.intent);
                 continue;
             }
             Activity asker = stack.isEmpty() ? null : current();
@@ -262,6 +264,16 @@ public class AppHost {
         }
         Shadows.shadowOf((Activity) picker[0]).receiveResult((Intent) picker[1], Activity.RESULT_OK, result);
         picker = null;
+    }
+
+    /** The phone's crop screen, as a user who accepts the crop unchanged: the picture goes to the output uri asked for. */
+    static void crop(Activity asker, Intent asked) throws Exception {
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri in = asked.getData();
+        if (out != null) Files.copy("file".equals(in.getScheme()) ? Paths.get(in.getPath())
+                : MediaStoreStandIn.pictures().get((int) ContentUris.parseId(in) - 1).toPath(),
+                Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(out != null ? out : in));
     }
 
     public Activity current() {

@@ -9,10 +9,13 @@ import android.widget.TextView;
 import com.shop.app.merchants.merchants.ui.ApplicationStoreActivity;
 import com.shop.app.merchants.merchants.ui.home.BusinessActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
@@ -53,7 +56,18 @@ public class StoreTest {
         host.perform("tap okCheckBox");
         assertEquals("Retail", Seller.<TextView>view(host, "hangyeTextView").getText().toString());
         assertEquals("Beijing-Beijing City-Dongcheng", Seller.<TextView>view(host, "cityTextView").getText().toString());
-        host.perform("back");   // the shop's logo needs the system's crop screen, which this phone lacks: the set-up sends the form
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        for (String photo : new String[]{"shopicon", "shenfenzhengImg", "shenfenzhengsImg", "yingyezhizhaoImg"}) {
+            host.perform("tap " + photo);
+            host.perform("tap btn2");
+            host.perform("pick wallet_find_good.png");   // the logo goes on through the phone's crop screen
+            host.perform("wait 500");
+        }
+        ApplicationStoreActivity form = (ApplicationStoreActivity) host.current();
+        assertTrue(form.imagePaths.toString(), new File(form.imagePaths.get(0)).length() > 0 && !form.imagePaths.subList(0, 4).contains(""));
+        host.perform("tap approve");   // the ID check's date pattern is an emptied literal: every number is refused
+        assertEquals(form.getString(com.shop.app.merchants.R.string.user_approve_check_idcard), ShadowToast.getTextOfLatestToast());
+        host.perform("back");
         host.perform("tap yes");
         host.perform("back");
         Seller.openStore(host, "Blue Kettle Teas");

@@ -10,6 +10,8 @@ import com.shop.app.offlineshop.buinessdetail.ZenmeLixDetails;
 import com.shop.app.offlineshop.businesslist.ZenmeLixList;
 import com.shop.app.offlineshop.markmap.MarkMapActivity;
 
+import common.app.mall.PaymentOptions;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import host.AppHost;
 
 /** Local shops (X1–X4, X6): the home lists the shops and industries; an industry lists its own shops and marks them
  *  on the map; a shop opened from the home shows its page with its goods, which go into its takeout cart and are
- *  ordered from there (the ordered goods leave the cart). */
+ *  ordered from there: the order goes to the payment screen, and the ordered goods leave the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class LocalShopTest {
@@ -65,6 +67,12 @@ public class LocalShopTest {
         assertEquals("29.50", Seller.<android.widget.TextView>view(host, "allmoney").getText().toString());
         host.perform("tap settlement");
         host.perform("wait 2000");
+        assertTrue(host.current() instanceof PaymentOptions);
+        assertEquals("29.50", Seller.<android.widget.TextView>view(host, "rule_num").getText().toString());
+        host.perform("back");
+        host.perform("tap yes");   // left unpaid: the order waits among the orders
+        assertTrue(host.current() instanceof com.shop.app.my.Orders);
+        host.perform("back");
         host.perform("tap \"购物车\"");
         host.perform("wait 1000");
         assertEquals(0, Seller.<ListView>view(host, "listview").getAdapter().getCount());

@@ -200,7 +200,7 @@ public class OfflineShoppingCartFragment extends BaseFragment implements View.On
                             }
                             OfflineOrderBean dataBean = new Gson().fromJson(new Gson().toJson(result.getData()), OfflineOrderBean.class);
                             myIntent = new Intent(mActivity, PaymentOptions.class);
-                            myIntent.putExtra("", dataBean.getIds());
+                            myIntent.putExtra(PaymentOptions.idKey, dataBean.getIds());
                             myIntent.putExtra(PaymentOptions.orderTypeKey, dataBean.getTname());
                             myIntent.putExtra("money", "");
                             myIntent.putExtra("fromPage", PaymentOptions.takeoutPage);

@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The merchant centre (M1, M2, M4): a new user has no store and is led to the application; an opened store shows its
- *  dashboard; its settings, saved with a picture of the phone and a place on the map, are the store's. */
+/** The merchant centre (M1–M4): a new user has no store and is led to the application, whose photos and logo (through
+ *  the phone's crop screen) are picked on the phone; the local shop's application takes its logo the same way; an
+ *  opened store shows its dashboard; its settings, saved with a picture of the phone and a place on the map, are the store's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class StoreTest {
@@ -77,6 +78,22 @@ public class StoreTest {
         assertEquals("Blue Kettle Teas", Seller.<TextView>view(host, "nameTextView").getText().toString());
         assertEquals("0", Seller.<TextView>view(host, "dingdanTextView").getText().toString());
         assertEquals(10, Seller.<GridView>view(host, "content_view").getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineShopApplicationTakesItsLogoFromTheCropScreen() throws Exception {
+        Seller.signUp(host);
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        // the dashboard shows its online/offline choice only when BusinessActivity.online, a constant false, is on
+        host.perform("open com.shop.app.merchants.merchants.ui.RequestOffLineStoreActivity");
+        host.perform("wait 1000");
+        host.perform("tap approve");
+        assertEquals(host.current().getString(com.shop.app.merchants.R.string.bussiness_touxiang), ShadowToast.getTextOfLatestToast());
+        host.perform("tap shopicon");
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
+        host.perform("tap approve");
+        assertEquals(host.current().getString(com.shop.app.merchants.R.string.app_string_1124) + "！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

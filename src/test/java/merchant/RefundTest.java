@@ -55,4 +55,49 @@ public class RefundTest {
         String history = Seller.rows(Seller.view(host, "list_view"));
         assertTrue(history, history.contains("Please send a photo of the box") && history.contains("Seller agreed"));
     }
+
+    @Test
+    public void shippedReturnGetsAddressAndRefusal() throws Exception {
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        String order = Seller.buy(host, Seller.addGoods(host, "Oolong tea", "20.00"), 1);
+        Seller.askRefund(host, order, "Changed my mind", "2");
+        host.perform("open com.shop.app.merchants.merchants.ui.Retreat");
+        host.perform("wait 1500");
+        host.perform("tap quanbu");
+        host.perform("wait 1500");
+        host.perform("tap \"Oolong tea\"");
+        host.perform("wait 1500");
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_261) + "\"");   // ship first
+        host.perform("tap submit");
+        host.perform("tap yunfei");
+        host.perform("tap \"SF Express\"");
+        host.perform("type kuaidihaoEditText SF100200300");
+        host.perform("tap approve");
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof Auditing);
+
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_262) + "\"");   // return address
+        host.perform("type nameEditText Li Lei");
+        host.perform("tap tijiaoButton");   // no phone nor address: not sent
+        host.perform("type phoneEditText 13800000002");
+        host.perform("type dizhiEditText 8 Tea Street, Hangzhou");
+        host.perform("tap tijiaoButton");
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof Auditing);
+
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_264) + "\"");   // refuse
+        host.perform("wait 1000");
+        host.perform("type shuomingEditText The seal is broken");
+        host.perform("tap tijiaoButton");   // no reason chosen: not sent
+        host.perform("tap yuanyinTextView");
+        host.perform("tap \"Past the return period\"");
+        host.perform("tap tijiaoButton");
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof Auditing);
+        host.perform("tap lishiLinearLayout");
+        host.perform("wait 1500");
+        String history = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(history, history.contains("8 Tea Street, Hangzhou") && history.contains("Seller refused: Past the return period The seal is broken"));
+    }
 }

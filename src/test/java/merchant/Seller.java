@@ -88,11 +88,16 @@ public final class Seller {
 
     /** Set-up: the buyer asks the order's money back through the buyer's refund path (the order screen's Refund call). */
     static void askRefund(AppHost host, String orderId, String reason) throws Exception {
+        askRefund(host, orderId, reason, "1");
+    }
+
+    /** A buyer's refund of the given type (1 refund only, 2 return and refund). */
+    static void askRefund(AppHost host, String orderId, String reason, String type) throws Exception {
         AtomicReference<String> done = new AtomicReference<>();
         ApiClient client = new ApiClient(host.current());
         client.setMessageListener((code, answer) -> done.set(String.valueOf(answer)));
-        client.postJson(ApiUrls.BASE_URL + "buyer/order/Refund", client.buildArgs(new String[]{"id", "reason", "remark"},
-                new String[]{orderId, reason, "The box was crushed"}), false, 1);
+        client.postJson(ApiUrls.BASE_URL + "buyer/order/Refund", client.buildArgs(new String[]{"id", "reason", "remark", "refund_type"},
+                new String[]{orderId, reason, "The box was crushed", type}), false, 1);
         await(host, () -> done.get() != null);
     }
 

@@ -621,6 +621,7 @@ public final class Mall implements Backend.Area {
         f.addProperty("status", "0");
         f.addProperty("reason", r.param("reason"));
         f.addProperty("remark", r.param("remark"));
+        f.addProperty("refund_type", r.param("refund_type"));
         f.addProperty("money", r.param("money").isEmpty() ? str(o, "total") : r.param("money"));
         f.addProperty("create_time", System.currentTimeMillis() / 1000);
         collection("buyer/refund").add(f);

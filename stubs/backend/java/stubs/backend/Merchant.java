@@ -405,8 +405,11 @@ public final class Merchant implements Backend.Area {
                 if (r.param("reason").isEmpty()) return fail("choose a reason");
                 if (!before.equals("waitAgree") && !before.equals("waitConfirm")) return fail("the refund can't be refused now");
                 f.addProperty("status", "4");
-                f.addProperty("refuse_reason", r.param("reason"));
-                return log(f, user, "Seller refused: " + r.param("reason") + " " + r.param("remark"), r.param("pics"));
+                String why = r.param("reason");
+                for (JsonElement c : obj("fixed").getAsJsonArray("supply/refund/GetRefundReasonConf"))
+                    if (str(c.getAsJsonObject(), "id").equals(r.param("reason"))) why = str(c.getAsJsonObject(), "item");
+                f.addProperty("refuse_reason", why);
+                return log(f, user, "Seller refused: " + why + " " + r.param("remark"), r.param("pics"));
             case "UpdateReturnAddress":
                 if (r.param("name").isEmpty() || r.param("mobile").isEmpty() || r.param("address").isEmpty()) return fail("name, phone and address are required");
                 for (String k : new String[]{"name", "mobile", "address"}) f.addProperty("return_" + k, r.param(k));

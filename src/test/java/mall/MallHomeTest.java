@@ -1,14 +1,22 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.shop.app.base.fragment.mall.MallHomeFragment;
+import com.shop.app.mall.CommodityDetails;
+
+import app.merchants.adapter.TabPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Tab 0: the mall home loads its feed from the server and shows it (job H1 / J04). */
+/** Tab 0: the mall home loads its feed from the server and shows it (job H1 / J04); its category pager (H2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MallHomeTest {
@@ -44,5 +52,29 @@ public class MallHomeTest {
         assertTrue(shown, shown.contains("Food|Books|"));        // basic/nav/Lists
         assertTrue(shown, shown.contains("Shop opening|"));      // basic/notice/Lists
         assertTrue(shown, shown.contains("Green tea|") && shown.contains("¥ 12.00|"));   // basic/product/Listss
+    }
+
+    @Test
+    public void categoryTabShowsItsGoodsAndOpensOne() throws Exception {
+        AppHost host = new AppHost();
+        FragmentActivity main = (FragmentActivity) host.launch(new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), "com.app.base.activity.MainActivity"));
+        RecyclerView rows = main.findViewById(com.shop.app.R.id.body);
+        Buyer.await(host, () -> {
+            rows.smoothScrollToPosition(4);
+            View tabs = main.findViewById(com.shop.app.R.id.category_tab);
+            return tabs != null && Buyer.texts(tabs).contains("Books|") && tabs.getGlobalVisibleRect(new Rect());
+        });
+        host.perform("tap close_dialog");   // the promotion it opens with
+        host.perform("tap \"Books\"");
+        host.perform("wait 1500");
+        ViewPager pager = main.findViewById(com.shop.app.R.id.viewpage_product_list);
+        String page = Buyer.texts(((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+        assertTrue(pager.getHeight() > 0);   // the row takes the list's height
+        assertTrue(page, page.contains("Notebook|"));
+        assertFalse(page, page.contains("Green tea"));   // Food's
+        host.perform("tap \"Notebook\"");
+        assertTrue(host.current() instanceof CommodityDetails);
+        assertEquals("102", host.current().getIntent().getStringExtra("productId"));
     }
 }

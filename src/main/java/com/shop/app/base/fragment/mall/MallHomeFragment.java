@@ -45,7 +45,7 @@ import common.app.ui.view.PullableRecyclerView;
 import app.home.adapter.HomeRecycleAdapter;
 import app.home.adapter.decor.ViewItemDivider;
 import app.home.adapter.holder.ViewItem;
-import lib.shop.app.base.fragment.mall.adapter.layout.HomeLayoutInfo;
+import app.home.adapter.item.MallCategoryHolder;
 import shop.viewmodel.MallViewModel;
 
 import app.core.ui.ToastUtil;
@@ -140,7 +140,7 @@ public class MallHomeFragment extends BaseFragment<MallViewModel> implements Fra
             @Override
             public void onGlobalLayout() {
                 mRvContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                HomeLayoutInfo.recyclerHeight = mRvContent.getHeight();
+                MallCategoryHolder.itemHeight = mRvContent.getHeight();
             }
         });
         // The status-bar top padding is skipped on API 22 only.

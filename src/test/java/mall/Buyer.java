@@ -39,7 +39,7 @@ public final class Buyer {
         address(host, "Li Lei", "1 Tea Street");
     }
 
-    static void address(AppHost host, String name, String detail) throws Exception {
+    public static void address(AppHost host, String name, String detail) throws Exception {
         Address address = new Address();
         address.setName(name);
         address.setMobile("13812345678");

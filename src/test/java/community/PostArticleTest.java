@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +16,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import common.app.R;
-import common.app.article.postarticle.PostArticleActivity;
 import common.app.mall.RichEditorActivity;
 import host.AppHost;
 
@@ -36,21 +28,13 @@ import host.AppHost;
 @Config(application = host.HostApp.class)
 public class PostArticleTest {
 
-    /** Picks a photo in the (system) gallery and crops it, as the system's picker and crop screens answer. */
+    /** Picks a photo in the phone's gallery; the phone's crop screen hands it back unchanged. */
     static void pickCover(AppHost host) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
         host.perform("tap article_logo");
         host.perform("tap btn2");                              // the album
-        PostArticleActivity post = (PostArticleActivity) host.current();
-        File photo = new File(post.getExternalFilesDir(null), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(50, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        post.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        java.lang.reflect.Field crop = PostArticleActivity.class.getDeclaredField("imageUri");
-        crop.setAccessible(true);
-        Files.copy(photo.toPath(), new File(((Uri) crop.get(post)).getPath()).toPath());
-        post.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        host.perform("pick wallet_find_good.png");
         host.perform("wait 2000");
     }
 

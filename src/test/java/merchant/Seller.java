@@ -35,7 +35,7 @@ public final class Seller {
         host.signUp(phone);
     }
 
-    /** Set-up: the store application as ApplicationStoreActivity submits it (its photos can't be picked here). */
+    /** Set-up: the store application as ApplicationStoreActivity submits it (its ID check refuses every number here). */
     public static void openStore(AppHost host, String name) throws Exception {
         ApiClient client = new ApiClient(host.current());
         client.postJson(ApiUrls.APPLY_URL, client.buildArgs(

@@ -43,6 +43,11 @@ public class LocationClient {
         return fix;
     }
 
+    /** The fix this phone reports now: the test's, else the setting's (null = none). */
+    public static BDLocation fix() {
+        return testLocation != null ? testLocation : configured();
+    }
+
     public void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
@@ -73,7 +78,7 @@ public class LocationClient {
     }
 
     public int requestLocation() {
-        final BDLocation fix = testLocation != null ? testLocation : configured();
+        final BDLocation fix = fix();
         if (!started || fix == null) return 1;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (started) for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);

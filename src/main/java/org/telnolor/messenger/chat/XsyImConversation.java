@@ -140,6 +140,9 @@ public class XsyImConversation {
             messageBody.setThumbContent(thumbContent);
             messageBody.setThumb(thumb);
         }
+        if (messageType == XsyMessage.Type.LOCATION) {
+            messageBody.setLocationAddress(content);
+        }
         messageBody.setLatitude(lat);
         messageBody.setLongitude(lng);
 

@@ -16,8 +16,8 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     private final LatLng location;
-    private String address;
-    private List<PoiInfo> poiList;
+    String address;
+    List<PoiInfo> poiList;
     private final AddressComponent addressDetail = new AddressComponent();
 
     public ReverseGeoCodeResult(ERRORNO error, LatLng location) {

@@ -3,16 +3,22 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import common.app.mall.RichEditorActivity;
 import host.AppHost;
 
-/** The store's goods (M5): its own goods on sale; taken off the shelf they move to the off-shelf tab. */
+/** The store's goods (M5, M6): its own goods on sale; taken off the shelf they move to the off-shelf tab; goods published
+ *  with a picture of the phone, a category, a sales area, a spec and a description are listed on sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsTest {
@@ -37,5 +43,50 @@ public class GoodsTest {
         host.perform("wait 1500");
         assertEquals(0, onSale.getAdapter().getCount());
         assertEquals("app string 1150(2)", Seller.<android.widget.TextView>view(host, "tv_guid2").getText().toString());
+    }
+
+    @Test
+    public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
+        host.perform("wait 1500");
+        host.perform("tap fabu");
+        host.perform("wait 1500");
+        host.perform("type nameEditText Oolong tea 250g");
+        host.perform("tap leimu");
+        host.perform("wait 1000");
+        host.perform("type leimuEditText foo");
+        host.perform("tap searchButton");
+        host.perform("wait 1000");
+        host.perform("tap \"Food\"");
+        host.perform("tap quyuTextView");
+        host.perform("tap \"Retail\"");
+        host.perform("tap guige");
+        host.perform("wait 1500");
+        GridView fields = Seller.view(host, "piliangNoScrollGridView");   // price and stock of its one spec
+        Seller.<EditText>view(fields.getChildAt(1), "editEditText").setText("25.00");
+        Seller.<EditText>view(fields.getChildAt(4), "editEditText").setText("40");
+        host.perform("tap okButton");
+        host.perform("wait 500");
+        host.perform("tap shangpinmiaoshu");
+        ((RichEditorActivity) host.current()).editor.setText("Spring harvest from Anxi");
+        host.perform("tap \"OK\"");
+        host.perform("tap okButton");   // no picture yet: nothing is published
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        host.perform("tap imgRelativeLayout");
+        host.perform("wait 500");
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
+        host.perform("tap okButton");
+        host.perform("wait 2000");
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_291) + "\"");
+        host.perform("wait 1500");
+        ListView onSale = Seller.view(host, "list_view");
+        String rows = Seller.rows(onSale);
+        assertEquals(rows, 1, onSale.getAdapter().getCount());
+        assertTrue(rows, rows.contains("Oolong tea 250g") && rows.contains("25.00"));
+        String picture = ((CommodityManagementFragmentDataBean) onSale.getAdapter().getItem(0)).getImage();
+        assertTrue(picture, picture.startsWith("http://127.0.0.1") && picture.endsWith(".jpg"));
     }
 }

@@ -28,7 +28,7 @@ public class LocationClient {
     }
 
     /** The fix the setting gives (see the top of this file). */
-    static BDLocation configured() {
+    public static BDLocation configured() {
         String given = System.getProperty("stubs.location", System.getenv("STUBS_LOCATION"));
         String[] f = (given == null || given.isEmpty() ? "39.9087,116.3975,北京市,东城区,东长安街" : given).split(",", 5);
         if (f.length < 5) return null;
@@ -41,11 +41,6 @@ public class LocationClient {
         fix.setAddrStr(f[2].trim() + f[3].trim() + f[4].trim());
         fix.setLocType(BDLocation.TypeGpsLocation);
         return fix;
-    }
-
-    /** The fix this phone reports now: the test's, else the setting's (null = none). */
-    public static BDLocation fix() {
-        return testLocation != null ? testLocation : configured();
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -78,7 +73,7 @@ public class LocationClient {
     }
 
     public int requestLocation() {
-        final BDLocation fix = fix();
+        final BDLocation fix = testLocation != null ? testLocation : configured();
         if (!started || fix == null) return 1;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (started) for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);

@@ -1,0 +1,72 @@
+package merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.shop.app.offlineshop.buinessdetail.ZenmeLixDetails;
+import com.shop.app.offlineshop.businesslist.ZenmeLixList;
+import com.shop.app.offlineshop.markmap.MarkMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import host.AppHost;
+
+/** Local shops (X1–X4, X6): the home lists the shops and industries; an industry lists its own shops and marks them
+ *  on the map; a shop opened from the home shows its page with its goods, which go into its takeout cart and are
+ *  ordered from there (the ordered goods leave the cart). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class LocalShopTest {
+    final AppHost host = new AppHost();
+
+    @Test
+    public void shopsByIndustryOnTheMapTheirPageAndCart() throws Exception {
+        Seller.signUp(host);
+        host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
+        host.perform("wait 2000");
+        String home = Seller.rows(Seller.<ListView>view(host, "content_view"));
+        assertTrue(home, home.contains("Tea House") && home.contains("Corner Grocery") && home.contains("Retail|"));
+        host.perform("tap \"Retail\"");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof ZenmeLixList);
+        String retail = Seller.rows(Seller.<ListView>view(host, "list_view"));
+        assertTrue(retail, retail.contains("Corner Grocery") && !retail.contains("Tea House"));
+        host.perform("tap business_map");
+        host.perform("wait 2000");
+        Field markers = BaiduMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        assertEquals(1, ((List<?>) markers.get(((MarkMapActivity) host.current()).baiduMap)).size());
+        host.perform("back");
+        host.perform("back");
+        host.perform("scroll content_view");
+        host.perform("tap \"Tea House\"");
+        host.perform("wait 2000");
+        ZenmeLixDetails page = (ZenmeLixDetails) host.current();
+        assertEquals("Tea House", page.name.getText().toString());
+        assertEquals(2, page.productAdapter.getCount());
+        host.perform("tap \"Green tea\"");
+        host.perform("tap \"Green tea\"");
+        host.perform("tap \"Notebook\"");
+        host.perform("tap \"购物车\"");
+        host.perform("wait 1000");
+        ListView cart = Seller.view(host, "listview");
+        assertEquals(2, cart.getAdapter().getCount());
+        host.perform("tap settlement");   // nothing chosen: nothing is ordered
+        host.perform("tap all");
+        assertEquals("29.50", Seller.<android.widget.TextView>view(host, "allmoney").getText().toString());
+        host.perform("tap settlement");
+        host.perform("wait 2000");
+        host.perform("tap \"购物车\"");
+        host.perform("wait 1000");
+        assertEquals(0, Seller.<ListView>view(host, "listview").getAdapter().getCount());
+    }
+}

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.os.Environment;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +35,13 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
 /**
  * Media in a one-to-one chat (im J7, J8): Alice sends a photo picked from the phone's album; Bob, on a phone
  * without her files, opens it from the chat. She sends where she is from the chat's map (common J15); Bob opens
- * it and asks to be guided there, with no map app on his phone (common J16).
+ * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
+ * phone's storage; Bob downloads it from the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MediaTest {
+    final Context app = RuntimeEnvironment.getApplication();
 
     /** The place the location stand-in reports by default (setting stubs.location). */
     static final String PLACE = "北京市东城区东长安街";
@@ -50,7 +57,7 @@ public class MediaTest {
             Bitmap.createBitmap(50, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         host.perform("put " + photo);
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
         host.perform("tap \"chat takepic\"");
@@ -63,7 +70,7 @@ public class MediaTest {
         forgetFiles();
         Users.logIn(host, bob);
         host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
+        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
         host.perform("wait 2000");
         host.perform("tap con_chat_picture");
         host.perform("wait 1000");
@@ -78,7 +85,7 @@ public class MediaTest {
         Account alice = Users.register("alice");
         AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
         host.perform("tap \"chat location\"");
@@ -91,7 +98,7 @@ public class MediaTest {
         Users.signOut(host);
         Users.logIn(host, bob);
         host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
+        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
         host.perform("wait 2000");
         host.perform("tap location_bubble");
         host.perform("wait 1000");
@@ -99,9 +106,50 @@ public class MediaTest {
         assertEquals("no map app is installed", host.current().getString(R.string.guide_tips), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void fileIsSentAndDownloaded() throws Exception {
+        Account bob = Users.register("bob");
+        Account alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "meet at noon".getBytes());
+        host.perform("put " + notes + " Download");
+        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
+        View grid = Users.find(host.root(), "chat image");
+        while (!(grid instanceof AbsListView)) grid = (View) grid.getParent();
+        ((AbsListView) grid).performItemClick(null, 4, 4);            // "chat file", below the panel's fold
+        host.perform("wait 1000");
+        host.perform("tap top_rg_b");
+        host.perform("tap rl_mobile_memory");
+        for (int i = 0; i < 6 && !Users.shows(host.root(), "Download"); i++) host.perform("scroll rlv_sd_card");
+        host.perform("tap \"Download\"");
+        host.perform("tap \"" + notes.getName() + "\"");
+        host.perform("tap tv_send");
+        host.perform("wait 3000");
+        assertEquals(notes.getName(), text(host, "tv_file_name"));
+
+        Users.signOut(host);
+        forgetFiles();
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
+        host.perform("wait 2000");
+        assertEquals(app.getString(R.string.did_not_download), text(host, "tv_file_state"));
+        host.perform("tap file_bubble");
+        host.perform("wait 2000");
+        assertEquals(app.getString(R.string.have_downloaded), text(host, "tv_file_state"));
+    }
+
+    static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
     /** Bob's phone has none of Alice's files: what he opens comes from the server. */
     static void forgetFiles() throws Exception {
-        try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getExternalCacheDir().getParentFile().toPath())) {
+        try (Stream<Path> files = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
             files.map(Path::toFile).filter(File::isFile).forEach(File::delete);
         }
     }

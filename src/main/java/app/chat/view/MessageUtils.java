@@ -362,7 +362,7 @@ public class MessageUtils {
         Logger.log("ConversionUtils", type);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
-        Uri uri = FileProvider.getUriForFile(context, "com.example.chatapp.fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(context, "com.exampleco.app.fileprovider", file);
         intent.setDataAndType(uri, type);
         // 跳转
         try {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.os.Environment;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -30,13 +31,15 @@ import messager.app.R;
 import common.app.lg4e.entity.Account;
 import common.app.my.Photo;
 import host.AppHost;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
  * Media in a one-to-one chat (im J7, J8): Alice sends a photo picked from the phone's album; Bob, on a phone
  * without her files, opens it from the chat. She sends where she is from the chat's map (common J15); Bob opens
  * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
- * phone's storage; Bob downloads it from the chat.
+ * phone's storage; Bob downloads it from the chat. From the chats' invite screen my QR code shows, and the
+ * scanner opens (im J18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -141,6 +144,21 @@ public class MediaTest {
         host.perform("tap file_bubble");
         host.perform("wait 2000");
         assertEquals(app.getString(R.string.have_downloaded), text(host, "tv_file_state"));
+    }
+
+    @Test
+    public void myQrCodeIsShownFromTheInviteScreen() throws Exception {
+        Account alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("tap add_lianxiren");
+        host.perform("tap new_invitation_qr");
+        host.perform("wait 1000");
+        assertEquals(alice.nickName, text(host, "name"));
+        assertNotNull("the code shows", ((ImageView) host.view("qrcode")).getDrawable());
+        host.perform("back");
+        host.perform("tap new_invitation_scan");
+        assertNotNull("the scanner opens", host.view("flush_btn"));
     }
 
     static String text(AppHost host, String id) {

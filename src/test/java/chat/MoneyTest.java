@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,13 +19,14 @@ import common.app.lg4e.entity.Account;
 import common.app.mall.PaymentOptions;
 import host.AppHost;
 import messager.app.R;
-import messager.app.im.ui.fragment.red_envelopes.send.SingleRedEnvelopesFragment;
+import messager.app.im.ui.fragment.conversion.ConversionFragment;
 import messager.app.im.ui.fragment.transfer.TransferSnedFragment;
 import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
 /**
- * Money in chat (J26, J29): a red packet goes to payment only with an amount above zero. A transfer
+ * Money in chat (J26, J27, J29): a red packet goes to payment only with an amount above zero; paid (the
+ * test's own call) it is sent, and the friend opens it from its message in the chat. A transfer
  * is made on the send screen (an empty amount makes no order) and goes to payment, which the stand-in
  * answers unpaid; the friend can't take it until it is paid (the test's own call), then accepts it on
  * the transfer's detail screen.
@@ -63,10 +65,15 @@ public class MoneyTest {
     }
 
     @Test
-    public void redPacketGoesToPaymentOnlyWithAnAmount() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.launch(Users.screen(SingleRedEnvelopesFragment.class.getName(), bob.innerAccount));
+    public void paidRedPacketIsOpenedFromItsMessage() throws Exception {
+        Account bob = Users.register("bob"), alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("tap iv_more_send");
+        host.perform("wait 1000");
+        host.perform("tap \"chat red packet\"");
+        host.perform("wait 1000");
         host.perform("type single_read_envelop_et_money_amount 0");
         host.perform("tap single_btn_group_put_money");
         host.perform("wait 1000");
@@ -75,7 +82,27 @@ public class MoneyTest {
         host.perform("type single_read_envelop_ed_greeting Lucky");
         host.perform("tap single_btn_group_put_money");
         host.perform("wait 1500");
-        assertTrue(host.current() instanceof PaymentOptions);
+        PaymentOptions payment = (PaymentOptions) host.current();
+        host.perform("tap \"UnionPay\"");
+        payment.payButton.performClick();
+        host.perform("wait 1500");
+        assertEquals("unpaid: the stand-in server takes no payments", ShadowToast.getTextOfLatestToast());
+        Chat.paid(payment.getIntent().getStringExtra("id"));
+        payment.payButton.performClick();
+        host.perform("wait 2500");
+
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
+        host.perform("wait 1500");
+        host.perform("tap red_packet_parent");
+        host.perform("wait 1500");
+        host.perform("tap iv_avatar");
+        host.perform("wait 2500");
+        ListView got = (ListView) host.view("red_packet_info_list");
+        assertTrue("the packet's detail lists him",
+                Users.shows(got.getAdapter().getView(got.getHeaderViewsCount(), null, got), bob.userName));
     }
 
     @After

@@ -2,7 +2,8 @@
 // block and do-not-disturb), blacklist, groups and their members, and the red packets and transfers
 // sent in chat, answered in the shapes the app reads (Friends, BlackUser, ImGroup, GroupMember,
 // RedPaketSBack, RedPacketInfo, TransferInfo, the sent and received lists). A packet or transfer is
-// paid only by a test's own call (paid); receiving a paid one credits the receiver's wallet.
+// paid only by a test's own call (paid), and the cashier's pay answers so for it; receiving a paid one credits the
+// receiver's wallet.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -19,7 +20,7 @@ import static stubs.backend.Backend.*;
 public final class Chat implements Backend.Area {
     static final String PATHS = "fans/(follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
             + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupInfo|chkUserInGroup|groupUpdate)"
-            + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+";
+            + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
     /** Marks a red packet or transfer paid: a test's own call, as the payment would (the stand-in takes no payments). */
     public static void paid(String id) {
@@ -37,6 +38,12 @@ public final class Chat implements Backend.Area {
         String p = r.path;
         if (!p.matches(PATHS)) return null;
         if (user == null) return fail("请登录");
+        if (p.equals("user/cashier/Pay")) {   // a packet or transfer is paid once a test's own call says so; all else stays unpaid
+            if (!r.param("payname").matches("redpacket|transfer")) return null;
+            for (JsonObject o : collection("user/redpacket"))
+                if (str(o, "id").equals(r.param("payids")) && str(o, "paid").equals("1")) return ok(new JsonObject());
+            return fail("unpaid: the stand-in server takes no payments");
+        }
         String me = str(user, "innerAccount"), id = r.first("id", "uid");
         switch (p) {
             case "fans/follow":

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,8 +24,9 @@ import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
 /**
- * Money in chat (J26, J27, J29): a red packet goes to payment only with an amount above zero; paid (the
- * test's own call) it is sent, and the friend opens it from its message in the chat. A transfer
+ * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero; paid
+ * (the test's own call) it is sent, the friend opens it from its message in the chat, and his year's
+ * received packets list it. A transfer
  * is made on the send screen (an empty amount makes no order) and goes to payment, which the stand-in
  * answers unpaid; the friend can't take it until it is paid (the test's own call), then accepts it on
  * the transfer's detail screen.
@@ -100,9 +100,10 @@ public class MoneyTest {
         host.perform("wait 1500");
         host.perform("tap iv_avatar");
         host.perform("wait 2500");
-        ListView got = (ListView) host.view("red_packet_info_list");
-        assertTrue("the packet's detail lists him",
-                Users.shows(got.getAdapter().getView(got.getHeaderViewsCount(), null, got), bob.userName));
+        assertTrue("the packet's detail lists him", Users.shows(host.view("red_packet_info_list"), bob.userName));
+        host.perform("tap red_packet_info_year");
+        host.perform("wait 1500");
+        assertTrue("his year's received packets list it", Users.shows(host.view("red_packet_year_list"), "3.00 yuan"));
     }
 
     @After

@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -218,8 +220,9 @@ public final class Chat implements Backend.Area {
                 JsonObject row = o.deepCopy();
                 row.addProperty("money", String.format(Locale.ROOT, "%.2f", mine));
                 row.addProperty("count_rec", o.getAsJsonArray("list").size());
-                row.addProperty("date_send", str(o, "w_time"));
-                row.addProperty("date_rec", str(o, "w_time"));
+                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(Long.parseLong(str(o, "w_time")) * 1000));
+                row.addProperty("date_send", date);
+                row.addProperty("date_rec", date);
                 rows.add(row);
                 all += mine;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -25,7 +26,8 @@ import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFrag
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
  * profile; once the other has added him back they are friends, and his contacts list him. A request
  * shows in the other's new friends (J19), where he accepts it. Blocked on
- * his profile, he is listed in the blacklist (J31).
+ * his profile, he is listed in the blacklist (J31). Of the phone's contacts, the one with an account is
+ * added from the phone-contacts list, the other is there to invite (J17).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -78,6 +80,24 @@ public class FriendsTest {
         host.perform("tap black_tips");
         host.perform("wait 1500");
         assertTrue("the blacklist lists him", Users.shows(host.root(), bob.userName));
+    }
+
+    @Test
+    public void phoneContactWithAnAccountIsAdded() throws Exception {
+        AppHost host = new AppHost().signUp("13915300171");
+        Users.signOut(host);
+        Users.logIn(host, Users.register("alice"));
+        host.perform("contact Bob Li 13915300171");
+        host.perform("contact Dan Wu 13800000002");
+        host.launch(Users.screen(ContactFragment.class.getName(), null));
+        host.perform("wait 1500");
+        ViewGroup bar = (ViewGroup) host.view("contact_top_bar");
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "Dan Wu"); i++) host.perform("wait 500");   // the phone's contacts load in the background
+        assertTrue("the contact without an account is there to invite", Users.shows(host.root(), "Dan Wu"));
+        host.perform("tap \"" + RuntimeEnvironment.getApplication().getString(R.string.add_friends2) + "\"");
+        host.perform("wait 1500");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_add_f), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the user's profile and adds him. */

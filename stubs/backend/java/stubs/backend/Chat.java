@@ -1,6 +1,6 @@
-// Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, remarks,
-// block and do-not-disturb), blacklist, groups and their members, and the red packets and transfers
-// sent in chat, answered in the shapes the app reads (Friends, BlackUser, ImGroup, GroupMember,
+// Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, the phone's
+// contacts that have an account, remarks, block and do-not-disturb), blacklist, groups and their
+// members, and the red packets and transfers sent in chat, answered in the shapes the app reads (Friends, BlackUser, ImGroup, GroupMember,
 // RedPaketSBack, RedPacketInfo, TransferInfo, the sent and received lists). A packet or transfer is
 // paid only by a test's own call (paid), and the cashier's pay answers so for it; receiving a paid one credits the
 // receiver's wallet.
@@ -9,6 +9,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +21,7 @@ import java.util.Locale;
 import static stubs.backend.Backend.*;
 
 public final class Chat implements Backend.Area {
-    static final String PATHS = "fans/(follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
+    static final String PATHS = "fans/(find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
             + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupInfo|chkUserInGroup|groupUpdate)"
             + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
@@ -75,6 +76,23 @@ public final class Chat implements Backend.Area {
                         }
                 }
                 return ok(rows);
+            }
+            case "fans/find": {   // the phone's contacts that have an account, apart those followed and those not
+                JsonArray notFans = new JsonArray(), isFans = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(r.param("list")).getAsJsonArray())
+                    for (JsonElement phone : e.getAsJsonObject().getAsJsonArray("values"))
+                        for (JsonObject acc : accounts) {
+                            String uid = str(acc, "innerAccount"), digits = phone.getAsString().replaceAll("\\D", "");
+                            if (uid.equals(me) || digits.isEmpty() || !digits.equals(str(acc, "mobile"))) continue;
+                            JsonObject c = person(acc);
+                            c.addProperty("nickname", str(acc, "nickName"));
+                            c.addProperty("phone", phone.getAsString());
+                            (friend(me, uid, false) == null ? notFans : isFans).add(c);
+                        }
+                JsonObject found = new JsonObject();
+                found.add("notFans", notFans);
+                found.add("isFans", isFans);
+                return ok(found);
             }
             case "fans/shield":
             case "member/memberRemark": {

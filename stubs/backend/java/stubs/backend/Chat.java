@@ -1,9 +1,9 @@
 // Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, the phone's
 // contacts that have an account, remarks, block and do-not-disturb), blacklist, groups and their
-// members, and the red packets and transfers sent in chat, answered in the shapes the app reads (Friends, BlackUser, ImGroup, GroupMember,
-// RedPaketSBack, RedPacketInfo, TransferInfo, the sent and received lists). A packet or transfer is
-// paid only by a test's own call (paid), and the cashier's pay answers so for it; receiving a paid one credits the
-// receiver's wallet.
+// members, and the red packets and transfers sent in chat, answered in the shapes the app reads
+// (Friends, Contact, BlackUser, ImGroup, GroupMember, RedPaketSBack, RedPacketInfo, TransferInfo, the
+// sent and received lists). A packet or transfer is paid only by a test's own call (paid), and the
+// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

@@ -34,8 +34,9 @@ public class ConversationTest {
 
     @Test
     public void sentTextIsShownAndCopiedFromItsMenu() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        AppHost host = Users.start();
+        Account bob = Users.register(host);
+        Users.logIn(host, Users.register(host));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");
@@ -61,8 +62,9 @@ public class ConversationTest {
 
     @Test
     public void messageIsForwardedToAChatPickedFromTheList() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        AppHost host = Users.start();
+        Account bob = Users.register(host);
+        Users.logIn(host, Users.register(host));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");
@@ -84,8 +86,9 @@ public class ConversationTest {
 
     @Test
     public void chatHistoryIsSearchedFromTheProfile() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        AppHost host = Users.start();
+        Account bob = Users.register(host);
+        Users.logIn(host, Users.register(host));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");

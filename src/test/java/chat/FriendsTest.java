@@ -35,8 +35,9 @@ public class FriendsTest {
 
     @Test
     public void usersWhoAddEachOtherAreListedAsFriends() throws Exception {
-        Account alice = Users.register("alice"), bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), alice);
+        AppHost host = Users.start();
+        Account alice = Users.register(host), bob = Users.register(host);
+        Users.logIn(host, alice);
         add(host, bob);
         Users.signOut(host);
         Users.logIn(host, bob);
@@ -52,8 +53,9 @@ public class FriendsTest {
 
     @Test
     public void friendRequestIsListedAndAccepted() throws Exception {
-        Account alice = Users.register("alice"), bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), alice);
+        AppHost host = Users.start();
+        Account alice = Users.register(host), bob = Users.register(host);
+        Users.logIn(host, alice);
         host.perform("wait 8000");
         add(host, bob);
         Users.signOut(host);
@@ -71,8 +73,9 @@ public class FriendsTest {
 
     @Test
     public void blockedUserIsListedInTheBlacklist() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        AppHost host = Users.start();
+        Account bob = Users.register(host);
+        Users.logIn(host, Users.register(host));
         profile(host, bob);
         host.perform("tap detial_shield_slide");
         host.perform("wait 1000");
@@ -84,18 +87,19 @@ public class FriendsTest {
 
     @Test
     public void phoneContactWithAnAccountIsAdded() throws Exception {
-        AppHost host = new AppHost().signUp("13915300171");
-        Users.signOut(host);
-        Users.logIn(host, Users.register("alice"));
-        host.perform("contact Bob Li 13915300171");
+        AppHost host = Users.start();
+        Account bob = Users.register(host);
+        Users.logIn(host, Users.register(host));
+        host.perform("contact Bob Li " + bob.userName);
         host.perform("contact Dan Wu 13800000002");
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         ViewGroup bar = (ViewGroup) host.view("contact_top_bar");
         bar.getChildAt(bar.getChildCount() - 1).performClick();
-        for (int i = 0; i < 20 && !Users.shows(host.root(), "Dan Wu"); i++) host.perform("wait 500");   // the phone's contacts load in the background
+        String add = RuntimeEnvironment.getApplication().getString(R.string.add_friends2);
+        for (int i = 0; i < 20 && !Users.shows(host.root(), add); i++) host.perform("wait 500");   // the phone's contacts load in the background
         assertTrue("the contact without an account is there to invite", Users.shows(host.root(), "Dan Wu"));
-        host.perform("tap \"" + RuntimeEnvironment.getApplication().getString(R.string.add_friends2) + "\"");
+        host.perform("tap \"" + add + "\"");
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_add_f), ShadowToast.getTextOfLatestToast());
     }

@@ -22,7 +22,8 @@ public class SettingsTest {
 
     @Test
     public void changedSettingsShowWhenReopened() throws Exception {
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        AppHost host = Users.start();
+        Users.logIn(host, Users.register(host));
         host.perform("wait 8000");
         host.perform("tap \"Mine\"");
         host.perform("tap setting_entry");

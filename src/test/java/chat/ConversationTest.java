@@ -34,9 +34,8 @@ public class ConversationTest {
 
     @Test
     public void sentTextIsShownAndCopiedFromItsMenu() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host);
-        Users.logIn(host, Users.register(host));
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");
@@ -62,9 +61,8 @@ public class ConversationTest {
 
     @Test
     public void messageIsForwardedToAChatPickedFromTheList() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host);
-        Users.logIn(host, Users.register(host));
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");
@@ -86,9 +84,8 @@ public class ConversationTest {
 
     @Test
     public void chatHistoryIsSearchedFromTheProfile() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host);
-        Users.logIn(host, Users.register(host));
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");

@@ -35,9 +35,8 @@ public class FriendsTest {
 
     @Test
     public void usersWhoAddEachOtherAreListedAsFriends() throws Exception {
-        AppHost host = Users.start();
-        Account alice = Users.register(host), bob = Users.register(host);
-        Users.logIn(host, alice);
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
         add(host, bob);
         Users.signOut(host);
         Users.logIn(host, bob);
@@ -53,9 +52,8 @@ public class FriendsTest {
 
     @Test
     public void friendRequestIsListedAndAccepted() throws Exception {
-        AppHost host = Users.start();
-        Account alice = Users.register(host), bob = Users.register(host);
-        Users.logIn(host, alice);
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
         add(host, bob);
         Users.signOut(host);
@@ -73,9 +71,8 @@ public class FriendsTest {
 
     @Test
     public void blockedUserIsListedInTheBlacklist() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host);
-        Users.logIn(host, Users.register(host));
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         profile(host, bob);
         host.perform("tap detial_shield_slide");
         host.perform("wait 1000");
@@ -87,19 +84,18 @@ public class FriendsTest {
 
     @Test
     public void phoneContactWithAnAccountIsAdded() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host);
-        Users.logIn(host, Users.register(host));
-        host.perform("contact Bob Li " + bob.userName);
+        AppHost host = new AppHost().signUp("13915300171");
+        Users.signOut(host);
+        Users.logIn(host, Users.register("alice"));
+        host.perform("contact Bob Li 13915300171");
         host.perform("contact Dan Wu 13800000002");
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         ViewGroup bar = (ViewGroup) host.view("contact_top_bar");
         bar.getChildAt(bar.getChildCount() - 1).performClick();
-        String add = RuntimeEnvironment.getApplication().getString(R.string.add_friends2);
-        for (int i = 0; i < 20 && !Users.shows(host.root(), add); i++) host.perform("wait 500");   // the phone's contacts load in the background
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "Dan Wu"); i++) host.perform("wait 500");   // the phone's contacts load in the background
         assertTrue("the contact without an account is there to invite", Users.shows(host.root(), "Dan Wu"));
-        host.perform("tap \"" + add + "\"");
+        host.perform("tap \"" + RuntimeEnvironment.getApplication().getString(R.string.add_friends2) + "\"");
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_add_f), ShadowToast.getTextOfLatestToast());
     }

@@ -30,8 +30,7 @@ public class GroupTest {
 
     @Test
     public void groupIsMadeByNameAndTalkedIn() throws Exception {
-        AppHost host = Users.start();
-        Users.logIn(host, Users.register(host));
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         host.launch(Users.screen(GroupChatFragment.class.getName(), null));
         host.perform("tap create_group");
@@ -68,9 +67,8 @@ public class GroupTest {
 
     @Test
     public void ownerInvitesTwoFriendsAndRemovesOne() throws Exception {
-        AppHost host = Users.start();
-        Account alice = Users.register(host), bob = Users.register(host), carol = Users.register(host);
-        Users.logIn(host, alice);
+        Account alice = Users.register("alice"), bob = Users.register("bob"), carol = Users.register("carol");
+        AppHost host = Users.logIn(Users.start(), alice);
         FriendsTest.add(host, bob);
         FriendsTest.add(host, carol);
         for (Account friend : new Account[]{bob, carol}) {
@@ -93,7 +91,7 @@ public class GroupTest {
         host.perform("tap create_group_search_ok");
         assertEquals("create group tips", ShadowToast.getTextOfLatestToast());
         host.perform("tap \"" + bob.userName + "\"");
-        host.perform("type create_group_search " + carol.userName.substring(3));
+        host.perform("type create_group_search carol");
         host.perform("wait 1000");
         host.perform("tap \"" + carol.userName + "\"");
         host.perform("tap create_group_search_ok");

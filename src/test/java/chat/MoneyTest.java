@@ -37,9 +37,8 @@ public class MoneyTest {
 
     @Test
     public void paidTransferIsAcceptedByTheFriend() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host), alice = Users.register(host);
-        Users.logIn(host, alice);
+        Account bob = Users.register("bob"), alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
         host.launch(Users.screen(TransferSnedFragment.class.getName(), bob.innerAccount));
         host.perform("wait 1000");
         host.perform("tap transfer_sned_bt");
@@ -67,9 +66,8 @@ public class MoneyTest {
 
     @Test
     public void paidRedPacketIsOpenedFromItsMessage() throws Exception {
-        AppHost host = Users.start();
-        Account bob = Users.register(host), alice = Users.register(host);
-        Users.logIn(host, alice);
+        Account bob = Users.register("bob"), alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");

@@ -22,8 +22,7 @@ public class SettingsTest {
 
     @Test
     public void changedSettingsShowWhenReopened() throws Exception {
-        AppHost host = Users.start();
-        Users.logIn(host, Users.register(host));
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         host.perform("tap \"Mine\"");
         host.perform("tap setting_entry");

@@ -7,26 +7,29 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.core.ui.base.BaseFragment;
-import app.core.AppState;
+import app.user.api.UserApiImpl;
 import com.app.my.setting.MySettingActivity;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
-/** The chat tests' users: signed up on the register screen, signed in on the login screen. */
+/** The chat tests' users: registered through the app's own API, signed in on the login screen. */
 final class Users {
     static int serial;
 
-    /** Signs up on the register screen with a new phone number (AppHost.signUp), then signs out: the account as the app keeps it. */
-    static Account register(AppHost host) throws Exception {
-        host.signUp(String.format(Locale.ROOT, "139%08d", (System.currentTimeMillis() / 10 + serial++) % 100000000));
-        Account account = AppState.getInstance().getAccount();
-        signOut(host);
-        return account;
+    static Account register(String name) {
+        name = name + System.currentTimeMillis() % 100000 + (serial++);
+        Map<String, String> form = new HashMap<>();
+        form.put("username", name);
+        form.put("passwd", "secret1");
+        UserApiImpl api = new UserApiImpl();
+        api.register(form).blockingFirst();
+        return api.loginByPassword(name, "secret1", "", "", "").blockingFirst();
     }
 
     /** The README's start: the app opens, the user agrees to the terms, the main screen shows. */
@@ -34,19 +37,19 @@ final class Users {
         AppHost host = new AppHost();
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
         host.perform("tap agree");
-        for (int i = 0; i < 20 && !closePromotion(host); i++) host.perform("wait 500");   // it comes once the main screen has loaded
+        host.perform("wait 3000");
+        closePromotion(host);
         return host;
     }
 
-    /** The main screen opens with the promotion pop-up; the user closes it (whether it showed). */
-    static boolean closePromotion(AppHost host) throws Exception {
+    /** The main screen opens with the promotion pop-up; the user closes it. */
+    static void closePromotion(AppHost host) throws Exception {
         try {
             host.view("close_dialog");
         } catch (IllegalArgumentException none) {
-            return false;
+            return;
         }
         host.perform("tap close_dialog");
-        return true;
     }
 
     static AppHost logIn(AppHost host, Account account) throws Exception {

@@ -93,9 +93,10 @@ public class FriendsTest {
         host.perform("wait 1500");
         ViewGroup bar = (ViewGroup) host.view("contact_top_bar");
         bar.getChildAt(bar.getChildCount() - 1).performClick();
-        for (int i = 0; i < 20 && !Users.shows(host.root(), "Dan Wu"); i++) host.perform("wait 500");   // the phone's contacts load in the background
+        String add = RuntimeEnvironment.getApplication().getString(R.string.add_friends2);
+        for (int i = 0; i < 20 && !Users.shows(host.root(), add); i++) host.perform("wait 500");   // the phone's contacts load in the background
         assertTrue("the contact without an account is there to invite", Users.shows(host.root(), "Dan Wu"));
-        host.perform("tap \"" + RuntimeEnvironment.getApplication().getString(R.string.add_friends2) + "\"");
+        host.perform("tap \"" + add + "\"");
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_add_f), ShadowToast.getTextOfLatestToast());
     }

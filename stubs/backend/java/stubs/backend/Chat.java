@@ -1,25 +1,29 @@
-// Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, remarks,
-// block and do-not-disturb), blacklist, groups and their members, and the red packets and transfers
-// sent in chat, answered in the shapes the app reads (Friends, BlackUser, ImGroup, GroupMember,
-// RedPaketSBack, RedPacketInfo, TransferInfo, the sent and received lists). A packet or transfer is
-// paid only by a test's own call (paid); receiving a paid one credits the receiver's wallet.
+// Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, the phone's
+// contacts that have an account, remarks, block and do-not-disturb), blacklist, groups and their
+// members, and the red packets and transfers sent in chat, answered in the shapes the app reads
+// (Friends, Contact, BlackUser, ImGroup, GroupMember, RedPaketSBack, RedPacketInfo, TransferInfo, the
+// sent and received lists). A packet or transfer is paid only by a test's own call (paid), and the
+// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import static stubs.backend.Backend.*;
 
 public final class Chat implements Backend.Area {
-    static final String PATHS = "fans/(follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
+    static final String PATHS = "fans/(find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
             + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupInfo|chkUserInGroup|groupUpdate)"
-            + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+";
+            + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
     /** Marks a red packet or transfer paid: a test's own call, as the payment would (the stand-in takes no payments). */
     public static void paid(String id) {
@@ -37,6 +41,12 @@ public final class Chat implements Backend.Area {
         String p = r.path;
         if (!p.matches(PATHS)) return null;
         if (user == null) return fail("请登录");
+        if (p.equals("user/cashier/Pay")) {   // a packet or transfer is paid once a test's own call says so; all else stays unpaid
+            if (!r.param("payname").matches("redpacket|transfer")) return null;
+            for (JsonObject o : collection("user/redpacket"))
+                if (str(o, "id").equals(r.param("payids")) && str(o, "paid").equals("1")) return ok(new JsonObject());
+            return fail("unpaid: the stand-in server takes no payments");
+        }
         String me = str(user, "innerAccount"), id = r.first("id", "uid");
         switch (p) {
             case "fans/follow":
@@ -73,6 +83,23 @@ public final class Chat implements Backend.Area {
                         }
                 }
                 return ok(rows);
+            }
+            case "fans/find": {   // the phone's contacts that have an account, apart those followed and those not
+                JsonArray notFans = new JsonArray(), isFans = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(r.param("list")).getAsJsonArray())
+                    for (JsonElement phone : e.getAsJsonObject().getAsJsonArray("values"))
+                        for (JsonObject acc : accounts) {
+                            String uid = str(acc, "innerAccount"), digits = phone.getAsString().replaceAll("\\D", "");
+                            if (uid.equals(me) || digits.isEmpty() || !digits.equals(str(acc, "mobile"))) continue;
+                            JsonObject c = person(acc);
+                            c.addProperty("nickname", str(acc, "nickName"));
+                            c.addProperty("phone", phone.getAsString());
+                            (friend(me, uid, false) == null ? notFans : isFans).add(c);
+                        }
+                JsonObject found = new JsonObject();
+                found.add("notFans", notFans);
+                found.add("isFans", isFans);
+                return ok(found);
             }
             case "fans/shield":
             case "member/memberRemark": {
@@ -218,8 +245,9 @@ public final class Chat implements Backend.Area {
                 JsonObject row = o.deepCopy();
                 row.addProperty("money", String.format(Locale.ROOT, "%.2f", mine));
                 row.addProperty("count_rec", o.getAsJsonArray("list").size());
-                row.addProperty("date_send", str(o, "w_time"));
-                row.addProperty("date_rec", str(o, "w_time"));
+                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(Long.parseLong(str(o, "w_time")) * 1000));
+                row.addProperty("date_send", date);
+                row.addProperty("date_rec", date);
                 rows.add(row);
                 all += mine;
             }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.base.activity.MainActivity;
+import com.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.app.pojo.RegisterResultBean;
+import com.cytetro.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import app.user.api.UserApiImpl;
 import common.app.base.activity.ContentActivity;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import stubs.backend.Backend;
 
 /**
  * Password login on the login screen, after a registration through the app's own API with the same
@@ -67,6 +70,33 @@ public class LoginTest {
         }
         assertEquals(reg.id, stored.innerAccount);
         assertEquals("13900000011", stored.loginUser);
+    }
+
+    /** A weak password (job 12): after the login the mobile's code opens the change of the login password. */
+    @Test
+    public void aWeakPasswordIsChangedAfterTheMobileCheck() throws Exception {
+        register("13900000013", "123456");
+        AppHost host = logIn(new AppHost(), "13900000013", "123456");
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof RetrievePwdFragment);
+        host.perform("type retrieve_phone 13900000013");
+        host.perform("wait 800");
+        host.perform("tap retrieve4code");
+        host.perform("tap info_ok");
+        host.perform("type retrieve_code " + Backend.lastCode("13900000013"));
+        host.perform("tap retrieve_next");
+        host.perform("wait 800");
+        host.perform("type oldPwd 123456");
+        host.perform("type newPwd newpass4");
+        host.perform("type reNewPwd newpass5");
+        host.perform("tap update");
+        assertEquals(host.current().getString(R.string.pwd_login_diff_suggest), ShadowToast.getTextOfLatestToast());
+        host.perform("type reNewPwd newpass4");
+        host.perform("tap update");
+        host.perform("wait 800");
+        assertEquals(host.current().getString(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+
+        logIn(host, "13900000013", "newpass4");
+        assertTrue(host.current() instanceof MainActivity);
     }
 
     @Test

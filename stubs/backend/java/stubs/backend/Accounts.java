@@ -1,5 +1,6 @@
 // Stand-in for the app's server (local runs and tests only): the account centre's own paths - the area tree,
-// binding a mobile or email, security questions and linked accounts. Read-only answers (service contacts,
+// binding a mobile or email, security questions and linked accounts; the password login's checks (a weak password
+// is flagged; after three wrong passwords in a row the login also takes the code sent to the mobile). Read-only answers (service contacts,
 // the app's newest version, the area tree itself) are in data.json.
 package stubs.backend;
 
@@ -20,10 +21,38 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class Accounts implements Backend.Area {
+    static final Map<String, Integer> wrongLogins = new HashMap<>();
+
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         switch (r.path) {
+            case "user/login/Login": {   // the app sends the SMS code of the second step as "mobile"
+                JsonObject acc = byName(r.param("name"));
+                String inner = acc == null ? "" : str(acc, "innerAccount"), mobile = acc == null ? "" : str(acc, "mobile");
+                if (acc != null && wrongLogins.getOrDefault(inner, 0) >= 3 && !r.param("mobile").equals(codes.get(mobile))) {
+                    JsonObject res = fail(r.param("mobile").isEmpty() ? "verify the login by SMS" : "wrong verification code");
+                    JsonObject check = new JsonObject();
+                    check.addProperty("checkSms", 1);
+                    check.addProperty("mobile", mobile);
+                    res.add("data", check);
+                    return res;
+                }
+                JsonObject res = Backend.account(r, "login", user);
+                if (acc == null) return res;
+                if (res.get("status").getAsInt() != 1) {
+                    wrongLogins.merge(inner, 1, Integer::sum);
+                    return res;
+                }
+                wrongLogins.remove(inner);
+                boolean weak = false;
+                for (String common : new String[]{r.param("name"), "123456", "111111", "000000"}) weak |= samePassword(passwords.get(inner), common);
+                res.getAsJsonObject("data").addProperty("is_weak_pwd", weak ? 1 : 0);
+                return res;
+            }
             case "basic/area/Lists": {   // the whole tree: province -> city (child) -> district (child) -> town (child)
                 return ok(tree());
             }

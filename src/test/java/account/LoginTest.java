@@ -9,6 +9,8 @@ import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.app.pojo.RegisterResultBean;
 import com.cytetro.app.R;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,12 +101,32 @@ public class LoginTest {
         assertTrue(host.current() instanceof MainActivity);
     }
 
+    /** A wrong password is refused; after three the login also asks for the code sent to the mobile (J26). */
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefusedAndThreeAskForTheMobilesCode() throws Exception {
         register("13900000012", "secret1");
         AppHost host = logIn(new AppHost(), "13900000012", "secret2");
-
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        host.perform("tap weichat_login");
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+
+        host.perform("type weichat_login_pwd secret1");
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+        assertEquals("+86/139****0012", ((TextView) host.view("phone")).getText().toString());
+        host.perform("tap get_code");
+        host.perform("wait 500");
+        host.perform("type code 000000");
+        host.perform("tap positive_btn");
+        host.perform("wait 1000");
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+        host.perform("type code " + Backend.lastCode("13900000012"));
+        host.perform("tap positive_btn");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof MainActivity);
     }
 }

@@ -1,0 +1,55 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.my.quickpayrecord.QuikPayRecordActivity;
+import com.cytetro.app.R;
+import com.shop.app.mall.CashierActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import common.app.mall.PaymentOptions;
+import host.AppHost;
+import stubs.backend.Mall;
+import xmpp.client.XmppClient;
+
+/** Quick-pay records (job 35): leaving the payment of an amount paid at a store's cashier opens them, with that payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class QuickPayRecordTest {
+
+    @Test
+    public void aPaidQuickPaymentIsInTheRecords() throws Exception {
+        AppHost host = Member.signUp("13900350001");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("shopId", "201"));   // nothing leads to it
+        host.perform("type join_money 8");
+        host.perform("tap btnSubmit");
+        Member.await(host, () -> host.current() instanceof PaymentOptions);
+        Mall.paid(host.current().getIntent().getStringExtra(PaymentOptions.idKey));   // as the payment notice would
+        host.perform("back");
+        host.perform("tap yes");
+        host.perform("wait 1000");
+
+        assertTrue(host.current() instanceof QuikPayRecordActivity);
+        ListView list = (ListView) host.view("list_view");
+        assertEquals(2, list.getAdapter().getCount());   // the sum above the one payment
+        String sum = ((TextView) host.view("rapid_detil")).getText().toString();
+        assertTrue(sum, sum.contains(host.current().getString(R.string.topaywithyou) + "8"));
+    }
+
+    @After
+    public void tearDown() {
+        XmppClient.instance = null;
+        XmppClient.currentJid = "";
+    }
+}

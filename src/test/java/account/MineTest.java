@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import xmpp.client.XmppClient;
 
 /**
  * The Mine page (job 3) shows the signed-in user and his balances; from it the customer service contacts open a chat
- * (job 27). The security page lists the linked accounts (job 18).
+ * (job 27). The security page lists the linked accounts (job 18). The chat room (job 40) opens from it with its four tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -52,6 +54,21 @@ public class MineTest {
         host.perform("wait 1000");
         String rows = AddressAreaTest.texts(host.view("list"));
         assertTrue(rows, rows.contains("手机|13900030001|") && rows.contains("邮箱||") && rows.contains("微信||"));
+    }
+
+    @Test
+    public void chatRoomOpensFromMineWithItsTabs() throws Exception {
+        AppHost host = Member.signUp("13900400001");
+        host.perform("tap \"Mine\"");
+        host.perform("tap chat_entry");
+        host.perform("wait 1000");
+        ViewPager pages = (ViewPager) host.view("viewpage");
+        assertEquals(4, pages.getAdapter().getCount());
+        host.perform("tap \"通讯录\"");
+        assertEquals(1, pages.getCurrentItem());
+        host.perform("tap \"我的\"");
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("13900400001", text(host, "tv_me_username"));
     }
 
     @After

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.base.activity.MainActivity;
+import com.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.app.pojo.RegisterResultBean;
+import com.cytetro.app.R;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import app.user.api.UserApiImpl;
 import common.app.base.activity.ContentActivity;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import stubs.backend.Backend;
 
 /**
  * Password login on the login screen, after a registration through the app's own API with the same
@@ -69,12 +74,59 @@ public class LoginTest {
         assertEquals("13900000011", stored.loginUser);
     }
 
+    /** A weak password (job 12): after the login the mobile's code opens the change of the login password. */
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
+    public void aWeakPasswordIsChangedAfterTheMobileCheck() throws Exception {
+        register("13900000013", "123456");
+        AppHost host = logIn(new AppHost(), "13900000013", "123456");
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof RetrievePwdFragment);
+        host.perform("type retrieve_phone 13900000013");
+        host.perform("wait 800");
+        host.perform("tap retrieve4code");
+        host.perform("tap info_ok");
+        host.perform("type retrieve_code " + Backend.lastCode("13900000013"));
+        host.perform("tap retrieve_next");
+        host.perform("wait 800");
+        host.perform("type oldPwd 123456");
+        host.perform("type newPwd newpass4");
+        host.perform("type reNewPwd newpass5");
+        host.perform("tap update");
+        assertEquals(host.current().getString(R.string.pwd_login_diff_suggest), ShadowToast.getTextOfLatestToast());
+        host.perform("type reNewPwd newpass4");
+        host.perform("tap update");
+        host.perform("wait 800");
+        assertEquals(host.current().getString(R.string.pwd_update_success), ShadowToast.getTextOfLatestToast());
+
+        logIn(host, "13900000013", "newpass4");
+        assertTrue(host.current() instanceof MainActivity);
+    }
+
+    /** A wrong password is refused; after three the login also asks for the code sent to the mobile (J26). */
+    @Test
+    public void wrongPasswordIsRefusedAndThreeAskForTheMobilesCode() throws Exception {
         register("13900000012", "secret1");
         AppHost host = logIn(new AppHost(), "13900000012", "secret2");
-
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        host.perform("tap weichat_login");
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+
+        host.perform("type weichat_login_pwd secret1");
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+        assertEquals("+86/139****0012", ((TextView) host.view("phone")).getText().toString());
+        host.perform("tap get_code");
+        host.perform("wait 500");
+        host.perform("type code 000000");
+        host.perform("tap positive_btn");
+        host.perform("wait 1000");
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        host.perform("tap weichat_login");
+        host.perform("wait 1000");
+        host.perform("type code " + Backend.lastCode("13900000012"));
+        host.perform("tap positive_btn");
+        host.perform("wait 2000");
+        assertTrue(host.current() instanceof MainActivity);
     }
 }

@@ -94,7 +94,7 @@ public final class Merchant implements Backend.Area {
                 enter.addProperty(p.endsWith("EnterApply") ? "approve_supply" : "offline_approve_supply", "1");
                 if (store == null) {
                     store = new JsonObject();
-                    store.addProperty("id", nextId++);
+                    store.addProperty("id", Backend.parse(uid, 0));   // a store goes by its owner's user id (the app chats with it, lists it by "uid")
                     store.addProperty("uid", uid);
                     store.addProperty("mobile", str(user, "mobile"));
                     collection("supply/supply").add(store);
@@ -214,6 +214,7 @@ public final class Merchant implements Backend.Area {
                     g.addProperty("id", nextId++);
                     g.addProperty("supply_id", Backend.parse(sid, 0));
                     g.addProperty("is_show", "1");
+                    g.addProperty("symbol_price", "¥");
                     g.addProperty("status", "1");
                     g.addProperty("sell_num", 0);
                     g.addProperty("sale_num", 0);

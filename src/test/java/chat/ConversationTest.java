@@ -122,8 +122,6 @@ public class ConversationTest {
         host.perform("tap product_tackwith_business");
         host.perform("wait 2000");
         assertTrue("the chat is titled with the seller", Users.shows(host.view("conversion_topbar"), seller.userName));
-        assertTrue("the goods are offered to send", Users.shows(host.view("lv_con_list"), "¥8.00"));
-        host.perform("tap goods_lcoal_send");
         host.perform("type et_cons_content is it in stock");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");

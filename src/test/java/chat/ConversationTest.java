@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,11 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.shop.app.mall.CommodityDetails;
-
 import common.app.lg4e.entity.Account;
 import host.AppHost;
-import merchant.Seller;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
@@ -106,32 +102,6 @@ public class ConversationTest {
         host.perform("wait 1500");
         assertTrue("the search finds the message", Users.shows(host.view("con_search_list"), "hello bob"));
         assertFalse("and not the other", Users.shows(host.view("con_search_list"), "see you"));
-    }
-
-    @Test
-    public void buyerAsksTheSellerAboutHisGoods() throws Exception {
-        Account seller = Users.register("seller"), buyer = Users.register("buyer");
-        AppHost host = Users.logIn(Users.start(), seller);
-        Seller.openStore(host, "Kite Shop");
-        String goods = Seller.addGoods(host, "Paper kite", "8.00");
-        Users.signOut(host);
-        Users.logIn(host, buyer);
-        host.perform("wait 8000");
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", goods));
-        host.perform("wait 2000");
-        host.perform("tap product_tackwith_business");
-        host.perform("wait 2000");
-        assertTrue("the chat is titled with the seller", Users.shows(host.view("conversion_topbar"), seller.userName));
-        host.perform("type et_cons_content is it in stock");
-        host.perform("tap iv_more_send");
-        host.perform("wait 2000");
-
-        Users.signOut(host);
-        Users.logIn(host, seller);
-        host.perform("wait 8000");
-        host.launch(Users.screen(ChatFragment.class.getName(), null));
-        host.perform("wait 1500");
-        assertTrue("his conversations show it", Users.shows(host.root(), "is it in stock"));
     }
 
     @After

@@ -35,9 +35,7 @@ public class ConversationTest {
     @Test
     public void sentTextIsShownAndCopiedFromItsMenu() throws Exception {
         Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        AppHost host = chatOfAliceWith(bob);
         host.perform("type et_cons_content hello bob");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");
@@ -62,9 +60,7 @@ public class ConversationTest {
     @Test
     public void messageIsForwardedToAChatPickedFromTheList() throws Exception {
         Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        AppHost host = chatOfAliceWith(bob);
         host.perform("type et_cons_content hello bob");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");
@@ -85,9 +81,7 @@ public class ConversationTest {
     @Test
     public void chatHistoryIsSearchedFromTheProfile() throws Exception {
         Account bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        AppHost host = chatOfAliceWith(bob);
         host.perform("type et_cons_content hello bob");
         host.perform("tap iv_more_send");
         host.perform("type et_cons_content see you");
@@ -102,6 +96,14 @@ public class ConversationTest {
         host.perform("wait 1500");
         assertTrue("the search finds the message", Users.shows(host.view("con_search_list"), "hello bob"));
         assertFalse("and not the other", Users.shows(host.view("con_search_list"), "see you"));
+    }
+
+    /** Alice, signed up and signed in, opens her chat with bob. */
+    static AppHost chatOfAliceWith(Account bob) throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        return host;
     }
 
     @After

@@ -71,9 +71,7 @@ public class MediaTest {
 
         Users.signOut(host);
         forgetFiles();
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
+        openChat(host, bob, alice);
         host.perform("wait 2000");
         host.perform("tap con_chat_picture");
         host.perform("wait 1000");
@@ -86,9 +84,8 @@ public class MediaTest {
     public void locationIsSentAndNavigatedTo() throws Exception {
         Account bob = Users.register("bob");
         Account alice = Users.register("alice");
-        AppHost host = Users.logIn(Users.start(), alice);
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
+        AppHost host = Users.start();
+        openChat(host, alice, bob);
         host.perform("tap iv_more_send");
         host.perform("wait 500");
         host.perform("tap \"chat location\"");
@@ -99,9 +96,7 @@ public class MediaTest {
         assertTrue("the chat shows the place", Users.shows(host.view("lv_con_list"), PLACE));
 
         Users.signOut(host);
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
+        openChat(host, bob, alice);
         host.perform("wait 2000");
         host.perform("tap location_bubble");
         host.perform("wait 1000");
@@ -136,9 +131,7 @@ public class MediaTest {
 
         Users.signOut(host);
         forgetFiles();
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(app, alice.innerAccount, alice.userName));
+        openChat(host, bob, alice);
         host.perform("wait 2000");
         assertEquals(app.getString(R.string.did_not_download), text(host, "tv_file_state"));
         host.perform("tap file_bubble");
@@ -170,6 +163,13 @@ public class MediaTest {
         try (Stream<Path> files = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
             files.map(Path::toFile).filter(File::isFile).forEach(File::delete);
         }
+    }
+
+    /** Signs in as me and opens my chat with the other user. */
+    void openChat(AppHost host, Account me, Account other) throws Exception {
+        Users.logIn(host, me);
+        host.perform("wait 8000");
+        host.launch(ConversionFragment.newChatIntent(app, other.innerAccount, other.userName));
     }
 
     @After

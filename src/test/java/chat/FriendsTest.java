@@ -84,10 +84,9 @@ public class FriendsTest {
 
     @Test
     public void phoneContactWithAnAccountIsAdded() throws Exception {
-        AppHost host = new AppHost().signUp("13915300171");
-        Users.signOut(host);
-        Users.logIn(host, Users.register("alice"));
-        host.perform("contact Bob Li 13915300171");
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("contact Bob Li " + bob.userName);
         host.perform("contact Dan Wu 13800000002");
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");

@@ -91,7 +91,7 @@ public class GroupTest {
         host.perform("tap create_group_search_ok");
         assertEquals("create group tips", ShadowToast.getTextOfLatestToast());
         host.perform("tap \"" + bob.userName + "\"");
-        host.perform("type create_group_search carol");
+        host.perform("type create_group_search " + carol.userName.substring(0, 10));
         host.perform("wait 1000");
         host.perform("tap \"" + carol.userName + "\"");
         host.perform("tap create_group_search_ok");

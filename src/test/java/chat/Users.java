@@ -1,5 +1,6 @@
 package chat;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,47 +8,54 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import app.core.AppState;
 import app.core.ui.base.BaseFragment;
-import app.user.api.UserApiImpl;
 import com.app.my.setting.MySettingActivity;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
-/** The chat tests' users: registered through the app's own API, signed in on the login screen. */
+/** The chat tests' users: signed up on the register screen, signed in on the login screen. */
 final class Users {
     static int serial;
+    /** The app of the running test (of its Application), started once. */
+    static AppHost host;
+    static Application started;
 
+    /** The named user signs up on the register screen with a new phone number (his login name), then signs out. */
     static Account register(String name) {
-        name = name + System.currentTimeMillis() % 100000 + (serial++);
-        Map<String, String> form = new HashMap<>();
-        form.put("username", name);
-        form.put("passwd", "secret1");
-        UserApiImpl api = new UserApiImpl();
-        api.register(form).blockingFirst();
-        return api.loginByPassword(name, "secret1", "", "", "").blockingFirst();
+        try {
+            AppHost app = start();
+            app.signUp(String.format("136%08d", (System.currentTimeMillis() + serial++) % 100000000L));
+            Account account = AppState.getInstance().getAccount();
+            signOut(app);
+            return account;
+        } catch (Exception e) {
+            throw new IllegalStateException(name + " could not sign up", e);
+        }
     }
 
-    /** The README's start: the app opens, the user agrees to the terms, the main screen shows. */
+    /** The README's start (once a test): the app opens, the user agrees to the terms, the main screen shows. */
     static AppHost start() throws Exception {
-        AppHost host = new AppHost();
+        if (started == RuntimeEnvironment.getApplication()) return host;
+        started = RuntimeEnvironment.getApplication();
+        host = new AppHost();
         host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
         host.perform("tap agree");
-        host.perform("wait 3000");
         closePromotion(host);
         return host;
     }
 
-    /** The main screen opens with the promotion pop-up; the user closes it. */
+    /** The main screen opens with the promotion pop-up: the user waits for it and closes it. */
     static void closePromotion(AppHost host) throws Exception {
-        try {
-            host.view("close_dialog");
-        } catch (IllegalArgumentException none) {
-            return;
+        for (int i = 0; i < 150; i++) {
+            try {
+                host.view("close_dialog");
+                break;
+            } catch (IllegalArgumentException notYet) {
+                host.settle(100);
+            }
         }
         host.perform("tap close_dialog");
     }
@@ -57,16 +65,15 @@ final class Users {
         host.perform("type weichat_login_name " + account.userName);
         host.perform("type weichat_login_pwd secret1");
         host.perform("tap weichat_login");
-        host.perform("wait 2000");
         closePromotion(host);
         return host;
     }
 
-    /** Signs out as a user does, from the settings screen. */
+    /** Signs out as a user does, from the settings screen, which gives way to the login screen. */
     static void signOut(AppHost host) throws Exception {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));
         host.perform("tap app_logout");
-        host.perform("wait 1000");
+        for (int i = 0; i < 100 && host.current() instanceof MySettingActivity; i++) host.settle(100);
     }
 
     /** Whether a shown TextView under the view reads the text. */

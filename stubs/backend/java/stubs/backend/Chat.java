@@ -39,6 +39,7 @@ public final class Chat implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
+        if (p.matches("user/grouparticle/(Lists|Top|Del)")) return user == null ? fail("请登录") : circle(r, str(user, "innerAccount"));
         if (!p.matches(PATHS)) return null;
         if (user == null) return fail("请登录");
         if (p.equals("user/cashier/Pay")) {   // a packet or transfer is paid once a test's own call says so; all else stays unpaid
@@ -153,6 +154,7 @@ public final class Chat implements Backend.Area {
             if (r.params.containsKey("name")) g.addProperty("name", r.param("name").trim());
             if (r.params.containsKey("avatar")) g.addProperty("logo", r.param("avatar"));
             if (r.params.containsKey("auth")) g.addProperty("auth", parse(r.param("auth"), 0));
+            if (r.params.containsKey("background")) g.addProperty("background", r.param("background"));
             return ok(new JsonPrimitive(true));
         }
         JsonObject res = members(r, a);
@@ -179,6 +181,7 @@ public final class Chat implements Backend.Area {
         o.addProperty("groupName", str(g, "name"));
         o.addProperty("groupLogo", str(g, "logo"));
         o.addProperty("groupOwner", str(g, "uid"));
+        o.addProperty("background", str(g, "background"));
         o.addProperty("gType", str(g, "auth"));
         o.addProperty("auth", parse(str(g, "auth"), 0));
         o.addProperty("createTime", parse(str(g, "create_time"), 0));
@@ -368,5 +371,49 @@ public final class Chat implements Backend.Area {
         f.addProperty("isBother", 0);
         collection("fans").add(f);
         return f;
+    }
+
+    /** A group's circle: the articles posted with its group_id (user/grouparticle/Add), pinned first, then the newest (by id);
+     *  the group's owner pins (or unpins) one, the owner or its writer deletes it. */
+    static JsonObject circle(Req r, String me) {
+        JsonObject g = null;
+        for (JsonObject o : collection("group")) if (str(o, "id").equals(r.param("group_id"))) g = o;
+        if (g == null) return fail("no such group");
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonObject o : collection(Community.ARTICLES)) if (str(o, "group_id").equals(str(g, "id"))) articles.add(o);
+        if (r.path.endsWith("Lists")) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : filter(articles, r)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(o, "id"));
+                row.addProperty("article_id", str(o, "id"));
+                row.addProperty("user_id", str(o, "uid"));
+                row.addProperty("title", str(o, "title"));
+                row.addProperty("cover", str(o, "cover"));
+                row.addProperty("author", Community.name(o, "nickname"));
+                JsonArray imgs = new JsonArray();
+                if (!str(o, "cover").isEmpty()) imgs.add(str(o, "cover"));
+                row.add("imgs", imgs);
+                row.addProperty("look_num", parse(str(o, "look_num"), 0));
+                row.addProperty("is_top", parse(str(o, "is_top"), 0));
+                row.addProperty("w_time", Community.time(o));
+                row.addProperty("u_time", str(o, "u_time").isEmpty() ? String.valueOf(Community.time(o)) : str(o, "u_time"));
+                rows.add(row);
+            }
+            rows.sort(java.util.Comparator.comparingInt((JsonObject o) -> -o.get("is_top").getAsInt()).thenComparingLong(o -> -o.get("id").getAsLong()));
+            return ok(page(r.path, rows, r));
+        }
+        JsonObject article = null;
+        for (JsonObject o : articles) if (str(o, "id").equals(r.param("id"))) article = o;
+        if (article == null) return fail("no such article");
+        boolean owner = str(g, "uid").equals(me);
+        if (r.path.endsWith("Top")) {
+            if (!owner) return fail("only the group owner pins articles");
+            article.addProperty("is_top", str(article, "is_top").equals("1") ? 0 : 1);
+        } else {
+            if (!owner && !str(article, "uid").equals(me)) return fail("only its writer or the group owner deletes it");
+            collection(Community.ARTICLES).remove(article);
+        }
+        return ok(new JsonPrimitive(true));
     }
 }

@@ -2,7 +2,6 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,8 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.im.group.GroupApiImpl;
+import common.app.lg4e.entity.Account;
 import common.app.mall.RichEditorActivity;
 import host.AppHost;
 import messager.app.R;
@@ -32,7 +30,7 @@ import messager.app.im.ui.fragment.group.circle.GroupCircleFragment;
 /**
  * The group circle (J25): the owner of a new group posts two articles in its circle (a cover, a title and the
  * editor's text), finds one by a word of its text (an empty search is refused), pins the older one above the
- * newer and deletes the newer.
+ * newer, opens the newer and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -40,7 +38,8 @@ public class GroupCircleTest {
 
     @Test
     public void articlesArePostedSearchedPinnedAndDeleted() throws Exception {
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        Account alice = Users.register("alice");
+        AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
         host.launch(Users.screen(GroupChatFragment.class.getName(), null));
         host.perform("tap create_group");
@@ -68,6 +67,10 @@ public class GroupCircleTest {
         String pinned = "Spring walk" + host.current().getString(R.string.g_circle_set_top);
         assertEquals(List.of(pinned, "Summer camp"), titles(host));
 
+        host.perform("tap \"Summer camp\"");                  // the article opens, with its writer
+        host.perform("wait 1500");
+        assertEquals(alice.userName, ((TextView) host.view("username")).getText().toString());
+        host.perform("back");
         operate(host, "Summer camp", "take_del");
         host.perform("tap yes");
         host.perform("wait 1500");
@@ -80,7 +83,6 @@ public class GroupCircleTest {
     /** Posts an article from the circle's menu: a cover picked in the gallery, a title, the editor's text. */
     static void post(AppHost host, String title, String text) throws Exception {
         menu(host, "publish_article");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.perform("put src/main/res/mipmap/wallet_find_good.png");
         host.perform("tap article_logo");
         host.perform("tap btn2");

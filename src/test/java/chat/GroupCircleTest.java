@@ -1,11 +1,13 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +32,7 @@ import messager.app.im.ui.fragment.group.circle.GroupCircleFragment;
 /**
  * The group circle (J25): the owner of a new group posts two articles in its circle (a cover, a title and the
  * editor's text), finds one by a word of its text (an empty search is refused), pins the older one above the
- * newer, opens the newer and deletes it.
+ * newer, opens the newer and deletes it; the owner gives the circle a background picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -75,9 +77,14 @@ public class GroupCircleTest {
         host.perform("tap yes");
         host.perform("wait 1500");
         assertEquals(List.of(pinned), titles(host));
+        menu(host, "change_bg");                               // the owner's: a picture from the gallery
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
+        host.perform("wait 3000");
         host.launch(Users.screen(GroupCircleFragment.class.getName(), group));
         host.perform("wait 1500");
-        assertEquals("the server kept both changes", List.of(pinned), titles(host));
+        assertEquals("the server kept the changes", List.of(pinned), titles(host));
+        assertNotNull(((ImageView) host.view("topbg")).getDrawable());
     }
 
     /** Posts an article from the circle's menu: a cover picked in the gallery, a title, the editor's text. */

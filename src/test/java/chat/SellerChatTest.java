@@ -1,5 +1,6 @@
 package chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ import host.AppHost;
 import merchant.Seller;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 
-/** Asking a seller about his goods (J11, H6): the goods page's chat goes to the store's owner, who finds the message when he signs in. */
+/** Asking a seller about his goods (J11, H6): the goods page's chat shows the goods, sent as a card to the store's owner, who finds it when he signs in and opens the goods from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class SellerChatTest {
@@ -37,8 +38,8 @@ public class SellerChatTest {
         host.perform("tap product_tackwith_business");
         host.perform("wait 2000");
         assertTrue("the chat is titled with the seller", Users.shows(host.view("conversion_topbar"), seller.userName));
-        host.perform("type et_cons_content is it in stock");
-        host.perform("tap iv_more_send");
+        assertTrue("it shows the goods to send", Users.shows(host.root(), "Paper kite"));
+        host.perform("tap goods_lcoal_send");
         host.perform("wait 2000");
 
         Users.signOut(host);
@@ -46,7 +47,12 @@ public class SellerChatTest {
         host.perform("wait 8000");
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
-        assertTrue("his conversations show it", Users.shows(host.root(), "is it in stock"));
+        host.perform("tap \"Paper kite\"");
+        host.perform("wait 2000");
+        host.perform("tap goods_bubble");
+        host.perform("wait 2000");
+        assertTrue("the card opens the goods", host.current() instanceof CommodityDetails);
+        assertEquals(goods, host.current().getIntent().getStringExtra("productId"));
     }
 
     @After

@@ -416,7 +416,7 @@ public class MessageSender implements ChatMessageApi {
         } else {
             message.setChatType(XsyMessage.ChatType.Chat);
         }
-        XmppClient.getInstance().getChatManager().saveMessage(message);
+        XmppClient.getInstance().getChatManager().addMessage(message);
         notifyUri(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), message.getTo()));
         return message;
     }

@@ -1398,7 +1398,7 @@ public class ImDataRepository {
                                             continue;
                                         }
                                         message.putAttribute("MSG_TYPE", "GROUP_INVITE_CONFIRM");
-                                        XmppClient.getInstance().getChatManager().saveMessage(message);
+                                        XmppClient.getInstance().getChatManager().addMessage(message);
                                     }
                                 }
                             }

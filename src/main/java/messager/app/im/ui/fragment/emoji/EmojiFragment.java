@@ -699,7 +699,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
             // setListView.
             this.listView.postDelayed(new Runnable() {
                 public void run() {
-                    EmojiFragment.this.listView.setSelection(EmojiFragment.this.listView.getBottom());
+                    EmojiFragment.this.listView.setSelection(EmojiFragment.this.listView.getCount() - 1);
                 }
             }, 500L);
         }

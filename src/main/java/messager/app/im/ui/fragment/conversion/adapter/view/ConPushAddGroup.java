@@ -172,7 +172,7 @@ public class ConPushAddGroup extends BaseConRow {
                                     obj.mExts.setStatus(status);
                                     msg.getBody().setBody(gson.toJson(obj));
                                     // 保存消息体
-                                    XmppClient.getInstance().getChatManager().saveMessage(msg);
+                                    XmppClient.getInstance().getChatManager().addMessage(msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

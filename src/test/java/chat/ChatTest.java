@@ -74,7 +74,9 @@ public class ChatTest {
         m.setType(StanzaType.chat);
         m.setBody("hello alice");
         peer.getModule(MessageModule.class).sendMessage(m);
-        waitFor(() -> XmppClient.getInstance().getChatManager().getConversations().containsKey(bobJid));
+        waitFor(() -> XmppClient.getInstance().getChatManager().getConversations().containsKey(bobJid)
+                && "hello alice".equals(XmppClient.getInstance().getChatManager().getConversations().get(bobJid)
+                .getLastMessage().getBody().getBody()));
         XsyImConversation conversation = XmppClient.getInstance().getChatManager().getConversations().get(bobJid);
         assertNotNull("the conversation list shows bob", conversation);
         assertEquals("hello alice", conversation.getLastMessage().getBody().getBody());

@@ -1,11 +1,12 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.GridView;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class GroupTest {
         host.perform("wait 1500");
         assertTrue("the group chats list it", Users.shows(host.root(), "Climbers"));
         host.perform("tap look_group");
-        host.perform("wait 1500");
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "Climbers"); i++) host.perform("wait 500");
         assertTrue("my groups list it", Users.shows(host.root(), "Climbers"));
     }
 
@@ -98,21 +99,22 @@ public class GroupTest {
         host.perform("wait 3000");
 
         details(host, "Hikers");
-        removal(host);
-        assertTrue("both are members", Users.shows(host.root(), bob.userName) && Users.shows(host.root(), carol.userName));
+        BooleanSupplier both = () -> Users.shows(host.root(), bob.userName) && Users.shows(host.root(), carol.userName);
+        removal(host, both);
+        assertTrue("both are members", both.getAsBoolean());
         host.perform("tap \"" + carol.userName + "\"");
         host.perform("tap del_tv");
         host.perform("wait 3000");
-        removal(host);
-        assertTrue(Users.shows(host.root(), bob.userName));
-        assertFalse("she is no member now", Users.shows(host.root(), carol.userName));
+        BooleanSupplier bobOnly = () -> Users.shows(host.root(), bob.userName) && !Users.shows(host.root(), carol.userName);
+        removal(host, bobOnly);
+        assertTrue("she is no member now", bobOnly.getAsBoolean());
     }
 
-    /** From the group's details, the owner's "-" cell: its members to pick for removal. */
-    static void removal(AppHost host) throws Exception {
+    /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */
+    static void removal(AppHost host, BooleanSupplier shown) throws Exception {
         GridView members = (GridView) host.view("group_person");
         members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
-        host.perform("wait 2000");
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) host.perform("wait 500");
     }
 
     /** From the group's chat, its details, once they show its name. */

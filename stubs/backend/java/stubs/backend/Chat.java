@@ -22,7 +22,7 @@ import static stubs.backend.Backend.*;
 
 public final class Chat implements Backend.Area {
     static final String PATHS = "fans/(find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
-            + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupInfo|chkUserInGroup|groupUpdate)"
+            + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupListsFav|groupInfo|chkUserInGroup|groupUpdate)"
             + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
     /** Marks a red packet or transfer paid: a test's own call, as the payment would (the stand-in takes no payments). */
@@ -144,6 +144,15 @@ public final class Chat implements Backend.Area {
                     rows.add(imGroup(g, me, false));   // is_icreate 1: the groups I made, 2: the ones I joined
             return ok(rows);
         }
+        if (a.equals("grouplistsfav")) {   // the groups a user may like: every group, a page of them
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : collection("group")) {
+                JsonObject o = imGroup(g, me, false);
+                o.add("id", g.get("id"));
+                rows.add(o);
+            }
+            return ok(page(p, rows, r));
+        }
         JsonObject g = null;
         for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;
         if (g == null) return fail("no such group");
@@ -181,6 +190,7 @@ public final class Chat implements Backend.Area {
         o.addProperty("groupOwner", str(g, "uid"));
         o.addProperty("gType", str(g, "auth"));
         o.addProperty("auth", parse(str(g, "auth"), 0));
+        o.addProperty("auth_see", parse(str(g, "auth_see"), 0));
         o.addProperty("createTime", parse(str(g, "create_time"), 0));
         o.addProperty("mMemberCount", ids.size());
         o.addProperty("mInGroup", ids.contains(me) ? 1 : 0);

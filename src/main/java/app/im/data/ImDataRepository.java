@@ -1353,13 +1353,11 @@ public class ImDataRepository {
     }
 
     /**
-     * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd). The join type
-     * (invited, by QR code, ...) is not part of that request.
+     * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd), as transferGroup
+     * does: a group joined at once (type 2) is kept in the local store.
      */
     public void getGroupByInvite(String groupId, String accounts, int type, DisposableObserver<ImGroup> next) {
-        groupRemote.transferGroupOwner(groupId, accounts)
-                .compose(applySchedulers())
-                .subscribe(next);
+        transferGroup(groupId, accounts, type, next);
     }
 
     public void getGroupDetail(String key, DisposableObserver<ImGroup> next) {

@@ -1,0 +1,80 @@
+package chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import common.app.lg4e.entity.Account;
+import host.AppHost;
+import messager.app.im.ui.fragment.chat.GroupChatFragment;
+
+/**
+ * Joining a group (J24): its owner opens it to anyone from its details and shows and saves its QR
+ * code; another user finds it among the groups he may like, previews it and joins: his groups list it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = host.HostApp.class)
+public class JoinGroupTest {
+
+    @Test
+    public void aUserPreviewsAnOpenGroupAndJoins() throws Exception {
+        AppHost host = Users.start();
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        Users.logIn(host, alice);
+        host.perform("wait 8000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap create_group");
+        host.perform("type group_name_ed_name Walkers");
+        host.perform("tap group_name_bt_create");
+        host.perform("wait 3000");
+        GroupTest.details(host, "Walkers");
+        host.perform("tap gdetial_invite");
+        host.perform("tap \"group chat invite 3\"");
+        host.perform("wait 1500");
+        assertEquals("operating successful", ShadowToast.getTextOfLatestToast());
+
+        host.perform("tap gdetial_invite_qr");
+        host.perform("wait 1000");
+        assertTrue(Users.shows(host.view("group_qr_name"), "Walkers"));
+        ViewGroup bar = (ViewGroup) host.view("group_qr");
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        host.perform("wait 500");
+        host.perform("tap \"code save local\"");
+        host.perform("wait 1500");
+        assertTrue("the code is saved", ShadowToast.getTextOfLatestToast().startsWith("Picture saved to"));
+
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_youlike");
+        host.perform("wait 1500");
+        host.perform("tap \"Walkers\"");
+        host.perform("wait 1500");
+        assertTrue("the preview shows the group", Users.shows(host.view("group_name_tv"), "Walkers"));
+        host.perform("tap join_btn");
+        host.perform("wait 3000");
+        assertTrue("his chat in the group opens", Users.shows(host.view("conversion_topbar"), "Walkers"));
+        host.perform("back");
+        host.perform("wait 1000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_group");
+        host.perform("tap me_join_lin");
+        host.perform("wait 1500");
+        assertTrue("his groups list it", Users.shows(host.root(), "Walkers"));
+    }
+
+    @After
+    public void tearDown() {
+        Users.forgetChat();
+    }
+}

@@ -20,6 +20,7 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 /**
  * Joining a group (J24): its owner opens it to anyone from its details and shows and saves its QR
  * code; another user finds it among the groups he may like, previews it and joins: his groups list it.
+ * A group that needs its owner's approval takes his request (his groups don't list it yet).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -71,6 +72,38 @@ public class JoinGroupTest {
         host.perform("tap me_join_lin");
         host.perform("wait 1500");
         assertTrue("his groups list it", Users.shows(host.root(), "Walkers"));
+    }
+
+    @Test
+    public void aGroupThatNeedsApprovalOnlyTakesHisRequest() throws Exception {
+        AppHost host = Users.start();
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        Users.logIn(host, alice);
+        host.perform("wait 8000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap create_group");
+        host.perform("tap create_group_two_lin");
+        host.perform("type group_name_ed_name Readers");
+        host.perform("tap group_name_bt_create");
+        host.perform("wait 3000");
+
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_youlike");
+        host.perform("wait 1500");
+        host.perform("tap \"Readers\"");
+        host.perform("wait 1500");
+        host.perform("tap join_btn");
+        host.perform("tap yes");
+        host.perform("wait 2000");
+        assertEquals("shenqing push success", ShadowToast.getTextOfLatestToast());
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_group");
+        host.perform("tap me_join_lin");
+        host.perform("wait 1500");
+        assertFalse("not his group yet", Users.shows(host.root(), "Readers"));
     }
 
     @After

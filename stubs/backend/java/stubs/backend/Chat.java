@@ -3,7 +3,8 @@
 // members, and the red packets and transfers sent in chat, answered in the shapes the app reads
 // (Friends, Contact, BlackUser, ImGroup, GroupMember, RedPaketSBack, RedPacketInfo, TransferInfo, the
 // sent and received lists). A packet or transfer is paid only by a test's own call (paid), and the
-// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet.
+// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet. Only a group's
+// owner adds members, unless the group is open to anyone (auth 2).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -156,6 +157,8 @@ public final class Chat implements Backend.Area {
         JsonObject g = null;
         for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;
         if (g == null) return fail("no such group");
+        if (a.equals("memberadd") && !str(g, "uid").equals(me) && parse(str(g, "auth"), 0) != 2)
+            return ok(imGroup(g, me, false));   // not added: the app tells by the group's auth what came of it
         if (a.equals("groupinfo") || a.equals("chkuseringroup")) return ok(imGroup(g, me, "1".equals(r.param("is_get_member"))));
         if (a.equals("groupupdate")) {
             if (r.params.containsKey("name") && r.param("name").trim().isEmpty()) return fail("the group needs a name");

@@ -6,28 +6,34 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
  * Joining a group (J24): its owner opens it to anyone from its details and shows and saves its QR
- * code; another user finds it among the groups he may like, previews it and joins: his groups list it.
- * A group that needs its owner's approval takes his request (his groups don't list it yet).
+ * code; another user scans the picture, previews the group and joins: his groups list it. A group
+ * that needs its owner's approval, found among the groups he may like, takes his request (his groups
+ * don't list it yet).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class JoinGroupTest {
 
     @Test
-    public void aUserPreviewsAnOpenGroupAndJoins() throws Exception {
+    @Config(qualifiers = "xxhdpi")   // the saved code is sized by the screen's density: at mdpi it is 30 px, too small to read
+    public void aUserScansAnOpenGroupsCodeAndJoins() throws Exception {
         AppHost host = Users.start();
         Account alice = Users.register("alice"), bob = Users.register("bob");
         Users.logIn(host, alice);
@@ -53,13 +59,19 @@ public class JoinGroupTest {
         host.perform("wait 1500");
         assertTrue("the code is saved", ShadowToast.getTextOfLatestToast().startsWith("Picture saved to"));
 
+        File code = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "xsy").listFiles()[0];
+        host.perform("put " + code);   // the saved picture reaches his phone's pictures
+
         Users.signOut(host);
         Users.logIn(host, bob);
         host.perform("wait 8000");
-        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
-        host.perform("tap look_youlike");
-        host.perform("wait 1500");
-        host.perform("tap \"Walkers\"");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        bar = (ViewGroup) host.view("chat_top_bar");
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        host.perform("tap tv_open_qrcode");
+        host.perform("wait 1000");
+        host.perform("tap img_btn");
+        host.perform("pick " + code.getName());
         host.perform("wait 1500");
         assertTrue("the preview shows the group", Users.shows(host.view("group_name_tv"), "Walkers"));
         host.perform("tap join_btn");

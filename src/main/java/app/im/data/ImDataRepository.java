@@ -1396,7 +1396,7 @@ public class ImDataRepository {
                                             continue;
                                         }
                                         message.putAttribute("MSG_TYPE", "GROUP_INVITE_CONFIRM");
-                                        XmppClient.getInstance().getChatManager().saveMessage(message);
+                                        XmppClient.getInstance().getChatManager().addMessage(message);
                                     }
                                 }
                             }

@@ -22,8 +22,8 @@ import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
- * Joining a group (J24): its owner opens it to anyone from its details and shows and saves its QR
- * code; another user scans the picture, previews the group and joins: his groups list it. A group
+ * Joining a group (J24): its owner opens it to anyone from its details and shows, saves and shares
+ * its QR code; another user scans the picture, previews the group and joins: his groups list it. A group
  * that needs its owner's approval, found among the groups he may like, takes his request (his groups
  * don't list it yet).
  */
@@ -58,6 +58,11 @@ public class JoinGroupTest {
         host.perform("tap \"code save local\"");
         host.perform("wait 1500");
         assertTrue("the code is saved", ShadowToast.getTextOfLatestToast().startsWith("Picture saved to"));
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        host.perform("wait 500");
+        host.perform("tap \"code share\"");
+        host.perform("wait 1500");
+        host.view("forward_search");   // shared: the chat to send it to is picked
 
         File code = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "xsy").listFiles()[0];
         host.perform("put " + code);   // the saved picture reaches his phone's pictures

@@ -77,6 +77,7 @@ public class GroupQRFragment extends BaseFragment<PicturePresenter> implements P
         // The ids passed to addItem are the values the listener's switch receives as which.
         shareDialog = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
         shareDialog.sheet(ITEM_SAVE_PHOTO, getString(R.string.code_save_local));
+        shareDialog.sheet(ITEM_SHARE_PHOTO, getString(R.string.code_share));
         shareDialog.sheet(ITEM_CANCEL, getString(R.string.cancel));
         shareDialog.listener((dialog, which) -> {
             switch (which) {

@@ -57,7 +57,6 @@ public class GroupTest {
         assertTrue("the details show the new name", Users.shows(host.view("gdetial_name_tips"), "Climbers"));
         host.perform("back");
         host.perform("back");
-        host.perform("back");
         host.perform("wait 1500");
         assertTrue("the group chats list it", Users.shows(host.root(), "Climbers"));
         host.perform("tap look_group");

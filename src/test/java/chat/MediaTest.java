@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.os.Environment;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import app.audio.media.MediaManager;
 import messager.app.R;
 import common.app.lg4e.entity.Account;
 import common.app.my.Photo;
@@ -38,8 +37,8 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * Media in a one-to-one chat (im J7, J8): Alice sends a photo picked from the phone's album; Bob, on a phone
  * without her files, opens it from the chat. She sends where she is from the chat's map (common J15); Bob opens
  * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
- * phone's storage; Bob downloads it from the chat. From the chats' invite screen my QR code shows, and the
- * scanner opens (im J18).
+ * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it.
+ * From the chats' invite screen my QR code shows, and the scanner opens (im J18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -116,9 +115,7 @@ public class MediaTest {
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        View grid = Users.find(host.root(), "chat image");
-        while (!(grid instanceof AbsListView)) grid = (View) grid.getParent();
-        ((AbsListView) grid).performItemClick(null, 4, 4);            // "chat file", below the panel's fold
+        host.perform("tap \"chat file\"");
         host.perform("wait 1000");
         host.perform("tap top_rg_b");
         host.perform("tap rl_mobile_memory");
@@ -137,6 +134,26 @@ public class MediaTest {
         host.perform("tap file_bubble");
         host.perform("wait 2000");
         assertEquals(app.getString(R.string.have_downloaded), text(host, "tv_file_state"));
+    }
+
+    @Test
+    public void voiceNoteIsSentAndPlayed() throws Exception {
+        Account bob = Users.register("bob");
+        Account alice = Users.register("alice");
+        AppHost host = Users.start();
+        openChat(host, alice, bob);
+        host.perform("tap iv_talk_keyboard");
+        host.perform("hold bt_talk 2000");
+        host.perform("wait 3000");
+        assertEquals("2's", text(host, "voice_length"));
+
+        Users.signOut(host);
+        forgetFiles();
+        openChat(host, bob, alice);
+        host.perform("wait 2000");
+        host.perform("tap voice_bubble");
+        assertTrue("the voice note plays", MediaManager.player.isPlaying());
+        assertTrue("it came from the server", new File(Uri.parse(MediaManager.currentPath).getPath()).length() > 0);
     }
 
     @Test

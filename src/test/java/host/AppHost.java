@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -108,6 +110,7 @@ public class AppHost {
                 break;
             }
             case "tap": view(w[1]).performClick(); settle(200); break;
+            case "hold": hold(view(w[1]), w.length > 2 ? Long.parseLong(w[2]) : 1000); settle(200); break;
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(0); break;
             case "scroll": scroll(view(w[1]), w.length > 2 && w[2].equals("up") ? -1 : 1); settle(200); break;
             case "back": back(); settle(200); break;
@@ -352,6 +355,15 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Presses a view with a finger, keeps it there for the time given, then lifts it. */
+    void hold(View v, long millis) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        settle(millis);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     /** Scrolls a list (or any scrolling view) by its own height, down, or up with -1, so later rows get built. */

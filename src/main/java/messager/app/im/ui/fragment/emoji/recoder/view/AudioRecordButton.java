@@ -1,18 +1,20 @@
 package messager.app.im.ui.fragment.emoji.recoder.view;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
 import java.io.File;
 
+import app.audio.media.RecorderDialog;
+import app.audio.media.VoiceRecorder;
+
 /**
- * Hold-to-talk button: pressing starts recording a voice clip (AMR) into the cache directory,
- * releasing stops it and hands the clip's length in seconds and its path to the
- * AudioFinishedListener. Sliding the finger up out of the button before releasing, or holding
- * for under a second, discards the clip.
+ * Hold-to-talk button: pressing records a voice clip with the VoiceRecorder (into the cache directory) while the
+ * RecorderDialog shows, releasing stops it and hands the clip's length in seconds and its path to the
+ * AudioFinishedListener. Sliding the finger up out of the button before releasing, or holding for under a
+ * second, discards the clip.
  */
 public class AudioRecordButton extends Button {
 
@@ -25,8 +27,8 @@ public class AudioRecordButton extends Button {
     private static final String TEXT_CANCEL = "松开手指，取消发送";
 
     private AudioFinishedListener audioFinishedListener;
-    private MediaRecorder recorder;
-    private File file;
+    private VoiceRecorder recorder;
+    private RecorderDialog dialog;
     private long startTime;
     private boolean cancel;
 
@@ -58,6 +60,8 @@ public class AudioRecordButton extends Button {
             case MotionEvent.ACTION_MOVE:
                 cancel = event.getY() < -getHeight();
                 setText(cancel ? TEXT_CANCEL : TEXT_RECORDING);
+                if (cancel) dialog.showCancelHint();
+                else dialog.showRecording();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -70,45 +74,31 @@ public class AudioRecordButton extends Button {
     }
 
     private void start() {
-        try {
-            File dir = new File(getContext().getCacheDir(), "voice");
-            dir.mkdirs();
-            file = new File(dir, System.currentTimeMillis() + ".amr");
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(file.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            startTime = System.currentTimeMillis();
-        } catch (Exception e) {
-            release();
-            file = null;
-        }
+        recorder = VoiceRecorder.getInstance(new File(getContext().getCacheDir(), "voice").getAbsolutePath());
+        dialog = new RecorderDialog(getContext());
+        dialog.show();
+        dialog.showRecording();
+        recorder.startRecording();
+        startTime = System.currentTimeMillis();
     }
 
     private void finish(boolean discard) {
         if (recorder == null) return;
         float seconds = (System.currentTimeMillis() - startTime) / 1000f;
-        boolean ok = true;
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            ok = false; // stopped before any audio was captured
+        if (!recorder.recording || discard || seconds < 1f) {
+            recorder.deleteRecording();
+            if (seconds < 1f) {
+                RecorderDialog shown = dialog;
+                shown.showTooShortState();
+                postDelayed(shown::dismissDialog, 1000);
+            } else {
+                dialog.dismissDialog();
+            }
+        } else {
+            recorder.stopRecording();
+            dialog.dismissDialog();
+            if (audioFinishedListener != null) audioFinishedListener.onFinished(seconds, recorder.getFilePath());
         }
-        release();
-        if (!ok || discard || seconds < 1f) {
-            if (file != null) file.delete();
-            return;
-        }
-        if (audioFinishedListener != null) audioFinishedListener.onFinished(seconds, file.getAbsolutePath());
-    }
-
-    private void release() {
-        if (recorder != null) {
-            recorder.release();
-            recorder = null;
-        }
+        recorder = null;
     }
 }

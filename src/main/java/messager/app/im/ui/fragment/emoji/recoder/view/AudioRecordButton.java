@@ -1,6 +1,7 @@
 package messager.app.im.ui.fragment.emoji.recoder.view;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -79,12 +80,12 @@ public class AudioRecordButton extends Button {
         dialog.show();
         dialog.showRecording();
         recorder.startRecording();
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
     }
 
     private void finish(boolean discard) {
         if (recorder == null) return;
-        float seconds = (System.currentTimeMillis() - startTime) / 1000f;
+        float seconds = (SystemClock.uptimeMillis() - startTime) / 1000f;
         if (!recorder.recording || discard || seconds < 1f) {
             recorder.deleteRecording();
             if (seconds < 1f) {

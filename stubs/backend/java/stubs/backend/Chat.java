@@ -3,7 +3,8 @@
 // members, and the red packets and transfers sent in chat, answered in the shapes the app reads
 // (Friends, Contact, BlackUser, ImGroup, GroupMember, RedPaketSBack, RedPacketInfo, TransferInfo, the
 // sent and received lists). A packet or transfer is paid only by a test's own call (paid), and the
-// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet.
+// cashier's pay answers so for it; receiving a paid one credits the receiver's wallet. Only a group's
+// owner adds members, unless the group is open to anyone (auth 2).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,7 @@ import static stubs.backend.Backend.*;
 
 public final class Chat implements Backend.Area {
     static final String PATHS = "fans/(find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
-            + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupInfo|chkUserInGroup|groupUpdate)"
+            + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupListsFav|groupInfo|chkUserInGroup|groupUpdate)"
             + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
     /** Marks a red packet or transfer paid: a test's own call, as the payment would (the stand-in takes no payments). */
@@ -145,9 +146,20 @@ public final class Chat implements Backend.Area {
                     rows.add(imGroup(g, me, false));   // is_icreate 1: the groups I made, 2: the ones I joined
             return ok(rows);
         }
+        if (a.equals("grouplistsfav")) {   // the groups a user may like: every group, a page of them
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : collection("group")) {
+                JsonObject o = imGroup(g, me, false);
+                o.add("id", g.get("id"));
+                rows.add(o);
+            }
+            return ok(page(p, rows, r));
+        }
         JsonObject g = null;
         for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;
         if (g == null) return fail("no such group");
+        if (a.equals("memberadd") && !str(g, "uid").equals(me) && parse(str(g, "auth"), 0) != 2)
+            return ok(imGroup(g, me, false));   // not added: the app tells by the group's auth what came of it
         if (a.equals("groupinfo") || a.equals("chkuseringroup")) return ok(imGroup(g, me, "1".equals(r.param("is_get_member"))));
         if (a.equals("groupupdate")) {
             if (r.params.containsKey("name") && r.param("name").trim().isEmpty()) return fail("the group needs a name");
@@ -184,6 +196,7 @@ public final class Chat implements Backend.Area {
         o.addProperty("background", str(g, "background"));
         o.addProperty("gType", str(g, "auth"));
         o.addProperty("auth", parse(str(g, "auth"), 0));
+        o.addProperty("auth_see", parse(str(g, "auth_see"), 0));
         o.addProperty("createTime", parse(str(g, "create_time"), 0));
         o.addProperty("mMemberCount", ids.size());
         o.addProperty("mInGroup", ids.contains(me) ? 1 : 0);

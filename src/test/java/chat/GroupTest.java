@@ -111,9 +111,19 @@ public class GroupTest {
 
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */
     static void removal(AppHost host, BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 20 && !has(host, "group_person"); i++) host.perform("wait 500");   // the details reload under their loading dialog
         GridView members = (GridView) host.view("group_person");
         members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
+        host.perform("wait 2000");
         for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) host.perform("wait 500");
+    }
+
+    static boolean has(AppHost host, String id) {
+        try {
+            return host.view(id) != null;
+        } catch (IllegalArgumentException none) {
+            return false;
+        }
     }
 
     /** From the group's chat, its details, once they show its name. */

@@ -47,17 +47,17 @@ final class Users {
         return host;
     }
 
-    /** The main screen opens with the promotion pop-up: the user waits for it and closes it. */
+    /** The main screen opens with the promotion pop-up: the user waits for it (15 s at most) and closes it. */
     static void closePromotion(AppHost host) throws Exception {
         for (int i = 0; i < 150; i++) {
             try {
                 host.view("close_dialog");
-                break;
+                host.perform("tap close_dialog");
+                return;
             } catch (IllegalArgumentException notYet) {
                 host.settle(100);
             }
         }
-        host.perform("tap close_dialog");
     }
 
     static AppHost logIn(AppHost host, Account account) throws Exception {

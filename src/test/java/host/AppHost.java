@@ -127,13 +127,14 @@ public class AppHost {
 
     /** Signs up on the register screen as a user does (password secret1), then closes the main screen's promotion. */
     public AppHost signUp(String phone) throws Exception {
-        for (String line : new String[]{
-                "open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment",
-                "type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1", "tap register_agree",
-                "tap register_next", "wait 3000"})
+        perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.register.RegisterFragment");
+        for (int i = 0; i < 100 && dialog() != null; i++) settle(100);   // the form's "hold on" while its settings load
+        for (String line : new String[]{"type register_phone " + phone, "type reset_pwd secret1", "type reset_pwd2 secret1",
+                "tap register_agree", "tap register_next", "wait 3000"})
             perform(line);
-        if (root().findViewById(root().getResources().getIdentifier("close_dialog", "id", root().getContext().getPackageName())) != null)
-            perform("tap close_dialog");
+        int close = root().getResources().getIdentifier("close_dialog", "id", root().getContext().getPackageName());
+        for (int i = 0; i < 150 && root().findViewById(close) == null; i++) settle(100);   // until the main screen's promotion shows
+        if (root().findViewById(close) != null) perform("tap close_dialog");
         return this;
     }
 

@@ -26,7 +26,6 @@ import common.app.lg4e.entity.Account;
 import common.app.mall.RichEditorActivity;
 import host.AppHost;
 import messager.app.R;
-import messager.app.im.ui.fragment.chat.GroupChatFragment;
 import messager.app.im.ui.fragment.group.circle.GroupCircleFragment;
 
 /**
@@ -43,11 +42,7 @@ public class GroupCircleTest {
         Account alice = Users.register("alice");
         AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
-        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
-        host.perform("tap create_group");
-        host.perform("type group_name_ed_name Hikers");
-        host.perform("tap group_name_bt_create");
-        host.perform("wait 3000");
+        GroupTest.create(host, "Hikers");
         // the group's chat menu and its details keep their circle entries hidden: the circle opens as they open it
         String group = new GroupApiImpl().getMyGroups().blockingFirst().get(0).groupId;
         host.launch(Users.screen(GroupCircleFragment.class.getName(), group));

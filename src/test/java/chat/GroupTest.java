@@ -79,11 +79,7 @@ public class GroupTest {
         Users.signOut(host);
         Users.logIn(host, alice);
         host.perform("wait 8000");
-        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
-        host.perform("tap create_group");
-        host.perform("type group_name_ed_name Hikers");
-        host.perform("tap group_name_bt_create");
-        host.perform("wait 3000");
+        create(host, "Hikers");
         details(host, "Hikers");
         GridView members = (GridView) host.view("group_person");
         members.performItemClick(null, members.getAdapter().getCount() - 2, 0);   // the owner's "+" cell
@@ -124,6 +120,16 @@ public class GroupTest {
         } catch (IllegalArgumentException none) {
             return false;
         }
+    }
+
+    /** From the group list, a new group of that name (after tapping those options), whose chat opens. */
+    static void create(AppHost host, String name, String... options) throws Exception {
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap create_group");
+        for (String option : options) host.perform("tap " + option);
+        host.perform("type group_name_ed_name " + name);
+        host.perform("tap group_name_bt_create");
+        host.perform("wait 3000");
     }
 
     /** From the group's chat, its details, once they show its name. */

@@ -38,11 +38,7 @@ public class JoinGroupTest {
         Account alice = Users.register("alice"), bob = Users.register("bob");
         Users.logIn(host, alice);
         host.perform("wait 8000");
-        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
-        host.perform("tap create_group");
-        host.perform("type group_name_ed_name Walkers");
-        host.perform("tap group_name_bt_create");
-        host.perform("wait 3000");
+        GroupTest.create(host, "Walkers");
         GroupTest.details(host, "Walkers");
         host.perform("tap gdetial_invite");
         host.perform("tap \"group chat invite 3\"");
@@ -97,12 +93,7 @@ public class JoinGroupTest {
         Account alice = Users.register("alice"), bob = Users.register("bob");
         Users.logIn(host, alice);
         host.perform("wait 8000");
-        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
-        host.perform("tap create_group");
-        host.perform("tap create_group_two_lin");
-        host.perform("type group_name_ed_name Readers");
-        host.perform("tap group_name_bt_create");
-        host.perform("wait 3000");
+        GroupTest.create(host, "Readers", "create_group_two_lin");
 
         Users.signOut(host);
         Users.logIn(host, bob);

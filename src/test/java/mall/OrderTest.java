@@ -73,7 +73,8 @@ public class OrderTest {
         assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
         assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
         assertFalse(host.view("wait_send_count").isShown());
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));   // its latest news
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));        // its latest news, asked apart
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));
     }
 
     @Test

@@ -32,10 +32,11 @@ public class RewardsTest {
     @Test
     public void aWatchedVideoEarnsActivityPoints() throws Exception {
         AppHost host = Member.register("13915100001");   // the main screen's ad tab plays its video
-        host.perform("wait 2500");
+        Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +2"));
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +2"));
 
         Member.open(host, RFActiveActivity.class);
+        Buyer.await(host, () -> Member.text(host, "tv_active_all").equals("2.00"));
         assertEquals("2.00", Member.text(host, "tv_active_all"));
         assertEquals("1", Member.text(host, "tv_every_day_get"));
     }
@@ -44,19 +45,20 @@ public class RewardsTest {
     public void readingNewsFromTheActivityPageEarnsPoints() throws Exception {
         AppHost host = Member.register("13915100002");
         Member.open(host, RFActiveActivity.class);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Exchange a task package|"));
         String tasks = Buyer.shown(host);   // the daily, invite and exchange task lists
         assertTrue(tasks, tasks.contains("Read community news|") && tasks.contains("Invite a friend|") && tasks.contains("Exchange a task package|"));
         RecyclerView dailyTasks = (RecyclerView) host.view("rv_list_1");
         dailyTasks.getChildAt(2).findViewById(com.cytetro.app.R.id.tv_active_see).performClick();   // "Read community news"
-        host.perform("wait 2000");
+        Buyer.await(host, () -> host.current() instanceof RFCommunityActivity && ((RecyclerView) host.view("rv_list")).getChildCount() > 0);
         assertTrue(host.current() instanceof RFCommunityActivity);
 
         ((RecyclerView) host.view("rv_list")).getChildAt(0).performClick();
-        host.perform("wait 2000");
+        Buyer.await(host, () -> host.current() instanceof RFCommunityDetailActivity && Member.text(host, "tv_title").length() > 0);
         assertTrue(host.current() instanceof RFCommunityDetailActivity);
         assertEquals("Market prices this week", Member.text(host, "tv_title"));
         host.perform("wait 5000");   // the article's reading time, then its reward
-        host.perform("wait 1500");
+        Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +1"));
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +1"));
     }
 }

@@ -57,8 +57,7 @@ public class RewardsTest {
         Buyer.await(host, () -> host.current() instanceof RFCommunityDetailActivity && Member.text(host, "tv_title").length() > 0);
         assertTrue(host.current() instanceof RFCommunityDetailActivity);
         assertEquals("Market prices this week", Member.text(host, "tv_title"));
-        host.perform("wait 5000");   // the article's reading time, then its reward
-        Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +1"));
+        Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +1"));   // after the article's reading time
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +1"));
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
-import stubs.backend.Backend;
 import xmpp.client.XmppClient;
 
 /**
@@ -35,12 +34,12 @@ public class BindTest {
         host.perform("tap bind_next");
         assertTrue(Member.toasted("wrong verification code"));
 
-        host.perform("type code " + Backend.lastCode("13900160001"));
+        host.perform("code code 13900160001");
         host.perform("tap bind_next");
         host.perform("type phone 13900160002");
         host.perform("tap get_code");
         host.perform("tap info_ok");
-        host.perform("type code " + Backend.lastCode("13900160002"));
+        host.perform("code code 13900160002");
         host.perform("tap bind_btn");
         assertFalse(ShadowToast.getTextOfLatestToast(), host.current() instanceof BindMobile);
 
@@ -53,7 +52,7 @@ public class BindTest {
         AppHost host = Member.signUp("13900160003");
         host.perform("open com.app.my.BindEmail");
         host.perform("tap get_code");
-        host.perform("type code " + Backend.lastCode("13900160003"));
+        host.perform("code code 13900160003");
         host.perform("tap bind_next");
         host.perform("type phone bob@example.com");
         host.perform("tap get_code");
@@ -62,7 +61,7 @@ public class BindTest {
         host.perform("tap bind_btn");
         assertTrue(Member.toasted("wrong verification code"));
 
-        host.perform("type code " + Backend.lastCode("bob@example.com"));
+        host.perform("code code bob@example.com");
         host.perform("tap bind_btn");
         assertFalse(ShadowToast.getTextOfLatestToast(), host.current() instanceof BindEmail);
 

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
-import stubs.backend.Backend;
 import xmpp.client.XmppClient;
 
 /** A forgotten login password (job 11) is reset with the code sent to the mobile, and the new one logs in; a wrong code is refused. */
@@ -40,7 +39,7 @@ public class ForgotPasswordTest {
         assertTrue(Member.toasted("wrong verification code"));
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof RetrievePwdFragment);
 
-        host.perform("type retrieve_code " + Backend.lastCode("13900110001"));
+        host.perform("code retrieve_code 13900110001");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
         host.perform("type reset_pwd newpass3");

@@ -29,7 +29,6 @@ import app.user.api.UserApiImpl;
 import common.app.base.activity.ContentActivity;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
-import stubs.backend.Backend;
 
 /**
  * Password login on the login screen, after a registration through the app's own API with the same
@@ -84,7 +83,7 @@ public class LoginTest {
         host.perform("wait 800");
         host.perform("tap retrieve4code");
         host.perform("tap info_ok");
-        host.perform("type retrieve_code " + Backend.lastCode("13900000013"));
+        host.perform("code retrieve_code 13900000013");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
         host.perform("type oldPwd 123456");
@@ -124,7 +123,7 @@ public class LoginTest {
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         host.perform("tap weichat_login");
         host.perform("wait 1000");
-        host.perform("type code " + Backend.lastCode("13900000012"));
+        host.perform("code code 13900000012");
         host.perform("tap positive_btn");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof MainActivity);

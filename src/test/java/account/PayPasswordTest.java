@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
-import stubs.backend.Backend;
 
 /**
  * The pay password (job 13) is set apart from the login password and then asks for itself when changed;
@@ -62,7 +61,7 @@ public class PayPasswordTest {
         host.perform("tap retrieve_next");
         host.perform("wait 800");
         assertTrue(Member.toasted("wrong verification code"));
-        host.perform("type retrieve_code " + Backend.lastCode("13900130001"));
+        host.perform("code retrieve_code 13900130001");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
         assertTrue(Member.toasted(text(R.string.find_pay_pwd_success)));

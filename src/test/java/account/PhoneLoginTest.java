@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import app.core.AppState;
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
-import stubs.backend.Backend;
 import xmpp.client.XmppClient;
 
 /**
@@ -47,7 +46,7 @@ public class PhoneLoginTest {
         assertTrue(Member.toasted("wrong verification code"));
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
 
-        host.perform("type ver_code " + Backend.lastCode("13900040001"));
+        host.perform("code ver_code 13900040001");
         host.perform("tap ver_login");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof MainActivity);

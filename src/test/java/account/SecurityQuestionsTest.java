@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
-import stubs.backend.Backend;
 
 /**
  * Security questions (job 15): after the login password and the code sent to the account's mobile, the
@@ -38,7 +37,7 @@ public class SecurityQuestionsTest {
         assertTrue(Member.toasted("wrong verification code"));
         assertTrue(host.current() instanceof CheckPhoneActivity);
 
-        host.perform("type register_code " + Backend.lastCode("13900150001"));
+        host.perform("code register_code 13900150001");
         host.perform("tap register_next");
         host.perform("wait 800");
         assertTrue(host.current() instanceof SettingSecurityActivity);

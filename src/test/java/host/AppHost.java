@@ -34,13 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.StringReader;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,6 +58,8 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import stubs.backend.Backend;
 
 /**
  * The app's host here: boots the app under Robolectric from its manifest (the Application, then the
@@ -71,7 +78,8 @@ public class AppHost {
     final Map<Activity, Object[]> askers = new HashMap<>();
     final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     ActivityController<? extends Activity> resumed;
-    Toast toastShown;
+    /** The views the last show printed, in its order: @N is the N-th. */
+    final List<View> shown = new ArrayList<>();
     /** The system picker the app opened (ACTION_PICK, ACTION_GET_CONTENT): the activity that asked, and its intent. */
     Object[] picker;
     /** The permission requests answered already. */
@@ -80,9 +88,10 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         String file = System.getProperty("actions");
-        List<String> lines = file == null ? List.of("show") : Files.readAllLines(Paths.get(file));
         launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER));
-        for (String line : lines) {
+        // read as the lines come, so that a named pipe can feed a run while the app is up
+        BufferedReader lines = new BufferedReader(file == null ? new StringReader("show") : new FileReader(file));
+        for (String line; (line = lines.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -109,9 +118,17 @@ public class AppHost {
                 launch(intent);
                 break;
             }
-            case "tap": view(w[1]).performClick(); settle(200); break;
+            case "tap": click(view(w[1])); settle(200); break;
             case "hold": hold(view(w[1]), w.length > 2 ? Long.parseLong(w[2]) : 1000); settle(200); break;
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(0); break;
+            case "code": {   // the phone shows the code the stand-in sent to that mobile or email
+                String code = Backend.lastCode(w[2]);
+                if (code == null) throw new IllegalStateException("no code was sent to " + w[2]);
+                ((TextView) view(w[1])).setText(code);
+                settle(0);
+                break;
+            }
+            case "drag": drag(view(w[1])); settle(200); break;
             case "scroll": scroll(view(w[1]), w.length > 2 && w[2].equals("up") ? -1 : 1); settle(200); break;
             case "back": back(); settle(200); break;
             case "wait": settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
@@ -332,7 +349,7 @@ public class AppHost {
         if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.isClickable() || t.hasOnClickListeners()) {
-                t.performClick();
+                click(t);
                 return;
             }
             if (t.getParent() instanceof AdapterView) {
@@ -342,7 +359,12 @@ public class AppHost {
                 return;
             }
         }
-        v.performClick();
+        click(v);
+    }
+
+    /** A finger's tap: a disabled view takes none. */
+    static void click(View v) {
+        if (v.isEnabled()) v.performClick();
     }
 
     static View find(View v, String text, boolean onScreen) {
@@ -374,28 +396,61 @@ public class AppHost {
         else v.scrollBy(0, by);
     }
 
+    /** Drags a slider's thumb by touch from its start to its far end, and lets go there. */
+    void drag(View v) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getPaddingLeft(), y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft()) * i / 10f, y, 0));
+            settle(0);
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, v.getWidth(), y, 0));
+    }
+
+    /**
+     * The view named: an id name (the first view with it), ID#N (the N-th view with that id that shows), or @N
+     * (view N of the last show).
+     */
     public View view(String idName) {
+        if (idName.startsWith("@")) {
+            int n = Integer.parseInt(idName.substring(1));
+            if (n < 1 || n > shown.size()) throw new IllegalArgumentException("the last show has no view " + idName);
+            return shown.get(n - 1);
+        }
         View root = root();
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
+        int hash = idName.indexOf('#');
+        int id = root.getResources().getIdentifier(hash < 0 ? idName : idName.substring(0, hash), "id",
+                root.getContext().getPackageName());
+        View v = id == 0 ? null : hash < 0 ? root.findViewById(id) : nth(root, id, new int[]{Integer.parseInt(idName.substring(hash + 1))});
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
+    }
+
+    /** The view that is the n[0]-th with this id among those that show, in the order show prints them. */
+    static View nth(View v, int id, int[] n) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id && --n[0] == 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = nth(((ViewGroup) v).getChildAt(i), id, n);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Prints the visible views of the top window; saves a PNG when a file is named. */
     public void show(String png) throws Exception {
         Dialog d = dialog();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != toastShown) {
-            toastShown = toast;
-            String text = ShadowToast.getTextOfLatestToast();
-            if (text == null && toast.getView() != null) text = texts(toast.getView());
-            System.out.println("toast: \"" + text + "\"");
-        }
+        for (String text : Toasts.shown) System.out.println("toast: \"" + text + "\"");
+        Toasts.shown.clear();
         PopupWindow p = popup();
         System.out.println("screen: " + current().getClass().getName()
                 + (d != null ? " + dialog " + d.getClass().getName() : "")
                 + (p != null ? " + popup " + p.getClass().getName() : ""));
+        shown.clear();
         print(root(), 1);
         if (png != null) {
             View root = root();
@@ -418,9 +473,11 @@ public class AppHost {
         return s.toString();
     }
 
-    static void print(View v, int depth) {
+    /** Prints a view and the visible ones in it, each numbered @N (its place in the list of the last show). */
+    void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
-        StringBuilder s = new StringBuilder("  ".repeat(depth));
+        shown.add(v);
+        StringBuilder s = new StringBuilder("  ".repeat(depth)).append('@').append(shown.size()).append(' ');
         if (v.getId() != View.NO_ID) {
             try {
                 s.append('#').append(v.getResources().getResourceEntryName(v.getId())).append(' ');
@@ -440,6 +497,21 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    /** Android's toasts as the host sees them: the text of each toast shown, when it shows, until a show prints it. */
+    @Implements(Toast.class)
+    public static class Toasts extends ShadowToast {
+        static final List<String> shown = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            Toast toast = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            shown.add(text == null && toast.getView() != null ? texts(toast.getView()) : text);
         }
     }
 }

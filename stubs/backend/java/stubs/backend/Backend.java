@@ -77,12 +77,13 @@ public final class Backend {
     /** Starts the server on 127.0.0.1 (port 0 = any free port) and returns the port. */
     public static synchronized int start(int wanted) throws IOException {
         if (server != null) return port;
-        data = JsonParser.parseString(readData()).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
+        port = server.getAddress().getPort();
+        data = JsonParser.parseString(readData().replace("{base}", "http://127.0.0.1:" + port + "/")).getAsJsonObject();
+        Community.pictures();
         server.createContext("/", Backend::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
         server.start();
-        port = server.getAddress().getPort();
         return port;
     }
 

@@ -2,12 +2,14 @@
 // replies and likes (basic/article/*), share data (user/share/GetShareData) with its poster background
 // (share_poster.png beside data.json, served at host/uploads/share/poster.png) and the cloud storage
 // upload: its configuration (user/oss/GetOssUploadConf) and the storage host itself ("uploads"),
-// which keeps a file under the key it handed out and serves it back at host/key.
+// which keeps a file under the key it handed out and serves it back at host/key, and the seed's
+// pictures (pictures/ beside data.json, served at host/uploads/seed/NAME).
 package stubs.backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -174,6 +176,13 @@ final class Community implements Backend.Area {
             return null;
         }
         return base + POSTER;
+    }
+
+    /** Keeps the seed's pictures (pictures/ beside data.json, plain placeholders) as uploads: served at host/uploads/seed/NAME. */
+    static void pictures() throws IOException {
+        File[] files = new File("stubs/backend/pictures").listFiles();
+        if (files != null) for (File f : files)
+            Backend.uploads.put("uploads/seed/" + f.getName(), new Req.Upload(f.getName(), "image/png", Files.readAllBytes(f.toPath())));
     }
 
     /** Remarks or replies as the app's comment rows: who wrote it, whether it is the caller's, likes, replies. */

@@ -1,43 +1,42 @@
 package community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import common.app.R;
 import common.app.my.Photo;
 import host.AppHost;
 import uk.co.senab.photoview.PhotoView;
 
-/** Photos full screen (J18): with nothing to show the screen closes; with two, one is saved. */
+/** Photos full screen (J18): with nothing to show the screen closes; a goods picture is shown, held and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picture is decoded
 public class PhotoTest {
+    static final int GOODS = 0xFF3CB371;   // stubs/backend/pictures/goods.png
 
     @Test
     public void photoIsShownAndSavedAndNothingToShowCloses() throws Exception {
@@ -46,33 +45,35 @@ public class PhotoTest {
         assertTrue(empty.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().equals(empty.getString(R.string.data_check_error)));
 
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "review" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            photos.add(f.getPath());
-        }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's storage
-        host.launch(Photo.createIntent(RuntimeEnvironment.getApplication(), photos, photos.get(1)));
-        host.perform("wait 500");
-        longPress(photoView(host.view("viewpage")), host);
+        // a goods picture: Home, the goods, its spec popup's picture opens the viewer; held, it is saved
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");
+        host.perform("wait 4000");
+        host.perform("tap close_dialog");   // the promotion the main screen opens with
+        host.perform("scroll body");
+        host.perform("tap \"Notebook\"");
+        host.perform("wait 1500");
+        host.perform("tap xuanzeguige");
+        host.perform("tap topimg");
+        assertTrue(host.current() instanceof Photo);
+        ImageView photo = (ImageView) photoView(host.view("viewpage"));
+        for (int i = 0; i < 50 && centre(photo) != GOODS; i++) host.settle(100);
+        assertEquals(GOODS, centre(photo));
+        host.perform("hold viewpage 1200");
         host.perform("tap save");
         host.perform("wait 1500");
         String saved = ShadowToast.getTextOfLatestToast().replace(host.current().getString(R.string.person_qr_save_success), "");
-        assertTrue(saved, new File(saved).length() > 0);
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(400, BitmapFactory.decodeStream(in).getWidth());   // the picture itself
+        }
         assertFalse(host.current().isFinishing());
     }
 
-    /** A finger held on the view (the photo view reads its touches, not its long-click listener). */
-    static void longPress(View v, AppHost host) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        host.perform("wait 300");
+    /** The colour at the centre of the picture the view shows. */
+    static int centre(ImageView v) {
+        if (!(v.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     static View photoView(View v) {

@@ -1,6 +1,7 @@
 package mall;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,29 +35,32 @@ public class HomePicturesTest {
         host.perform("wait 4000");
         host.perform("tap close_dialog");   // the promotion the main screen opens with
         RecyclerView rows = (RecyclerView) host.view("body");
-        Buyer.await(host, () -> drawn(rows, "find_logo", BANNER));
-        assertTrue("the banner's picture", drawn(rows, "find_logo", BANNER));
+        Buyer.await(host, () -> drawn(rows, "find_logo", BANNER) != null);
+        View banner = drawn(rows, "find_logo", BANNER);
+        assertNotNull("the banner's picture", banner);
+        assertEquals("the picture fills its page", ((View) banner.getParent()).getHeight(), banner.getHeight());
         Buyer.await(host, () -> {
             rows.scrollToPosition(3);   // the new goods row
-            return drawn(rows, "product_logo", GOODS);
+            return drawn(rows, "product_logo", GOODS) != null;
         });
-        assertTrue("the goods' picture", drawn(rows, "product_logo", GOODS));
+        assertNotNull("the goods' picture", drawn(rows, "product_logo", GOODS));
     }
 
-    /** Whether a shown view with that id under v draws the colour at its centre. */
-    static boolean drawn(View v, String id, int colour) {
+    /** A shown view with that id under v that draws the colour at its centre, or null. */
+    static View drawn(View v, String id, int colour) {
         return drawn(v, v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()), colour);
     }
 
-    static boolean drawn(View v, int id, int colour) {
-        if (!v.isShown()) return false;
+    static View drawn(View v, int id, int colour) {
+        if (!v.isShown()) return null;
         if (v.getId() == id && v.getWidth() > 0 && v.getHeight() > 0) {
             Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             v.draw(new Canvas(b));
-            if (b.getPixel(v.getWidth() / 2, v.getHeight() / 2) == colour) return true;
+            if (b.getPixel(v.getWidth() / 2, v.getHeight() / 2) == colour) return v;
         }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-            if (drawn(((ViewGroup) v).getChildAt(i), id, colour)) return true;
-        return false;
+        View found = null;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount() && found == null; i++)
+            found = drawn(((ViewGroup) v).getChildAt(i), id, colour);
+        return found;
     }
 }

@@ -68,7 +68,7 @@ public class ArticleTest {
         Member.texts(list.getChildAt(0), oneReply).get(0).performClick();   // a remark with replies opens its page
         host.perform("wait 500");
         CommantDetailActivity detail = (CommantDetailActivity) host.current();
-        Member.await(host, () -> !detail.commandList.isEmpty());
+        Member.await(host, () -> !detail.commandList.isEmpty() && detail.content.getText().length() > 0);   // two requests
         assertEquals("Thanks", detail.commandList.get(0).getContent());
         assertEquals("First", detail.content.getText().toString());
         detail.onBackPressed();

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.shop.app.offlineshop.buinessdetail.ZenmeLixDetails;
+import com.shop.app.offlineshop.buinessdetail.evaluate.EvaluateActivity;
 import com.shop.app.offlineshop.businesslist.ZenmeLixList;
 import com.shop.app.offlineshop.markmap.MarkMapActivity;
 
@@ -21,10 +22,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import host.AppHost;
+import mall.Buyer;
 
-/** Local shops (X1–X4, X6): the home lists the shops and industries; an industry lists its own shops and marks them
+/** Local shops (X1–X6): the home lists the shops and industries; an industry lists its own shops and marks them
  *  on the map; a shop opened from the home shows its page with its goods, which go into its takeout cart and are
- *  ordered from there: the order goes to the payment screen, and the ordered goods leave the cart. */
+ *  ordered from there: the order goes to the payment screen, and the ordered goods leave the cart. All the shop's
+ *  reviews list what its buyers wrote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class LocalShopTest {
@@ -76,5 +79,19 @@ public class LocalShopTest {
         host.perform("tap \"购物车\"");
         host.perform("wait 1000");
         assertEquals(0, Seller.<ListView>view(host, "listview").getAdapter().getCount());
+    }
+
+    @Test
+    public void allOfAShopsReviewsListWhatItsBuyersWrote() throws Exception {
+        Seller.signUp(host);
+        Seller.review(host, Seller.buy(host, "1011", 1), "1011", "Brews a clear green cup");   // Tea House's Green tea
+        host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
+        host.perform("wait 2000");
+        host.perform("scroll content_view");
+        host.perform("tap \"Tea House\"");
+        host.perform("wait 2000");
+        host.perform("tap \"查看全部评价\"");
+        Seller.await(host, () -> Buyer.shown(host).contains("Brews a clear green cup|"));   // the loading closed over the list
+        assertTrue(Buyer.shown(host), host.current() instanceof EvaluateActivity && Buyer.shown(host).contains("Brews a clear green cup|"));
     }
 }

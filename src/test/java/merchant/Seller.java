@@ -87,6 +87,16 @@ public final class Seller {
         await(host, () -> done.get() != null);
     }
 
+    /** Set-up: the buyer reviews the goods of his order as the order's review screen (Evaluate) posts it. */
+    static void review(AppHost host, String orderId, String goodsId, String words) throws Exception {
+        AtomicReference<String> done = new AtomicReference<>();
+        ApiClient client = new ApiClient(host.current());
+        client.setMessageListener((code, answer) -> done.set(String.valueOf(answer)));
+        client.postJson(ApiUrls.BASE_URL + "buyer/evaluate/AddEvaluation", client.buildArgs(new String[]{"id", "eva"},
+                new String[]{orderId, "[{\"oeid\":\"" + goodsId + "\",\"ms_lev\":\"5\",\"comments\":\"" + words + "\"}]"}), false, 1);
+        await(host, () -> done.get() != null);
+    }
+
     /** Lets the app run until the condition holds, at most 15 seconds. */
     static void await(AppHost host, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) host.settle(100);

@@ -1,6 +1,7 @@
 package wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,9 @@ public class RewardsTest {
 
     @Test
     public void aWatchedVideoEarnsActivityPoints() throws Exception {
-        AppHost host = Member.register("13915100001");   // the main screen's ad tab plays its video
+        AppHost host = Member.register("13915100001");
+        assertFalse(ShadowToast.showedToast("观看成功，活跃值 +2"));   // no video plays before the Ads tab is opened
+        host.perform("tap \"Ads\"");
         Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +2"));
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +2"));
 

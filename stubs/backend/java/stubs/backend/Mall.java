@@ -1,5 +1,5 @@
 // Stand-in for the app's own HTTP server, buyer mall part (local runs and tests only): the paths that
-// compute an answer from what is kept - a product's detail page, its specs and reviews, goods and store
+// compute an answer from what is kept - a product's detail page, its specs and reviews (a local shop's too), goods and store
 // lists with their filters, a store's home, the order preview, orders (one per store) with their detail,
 // shipment and counters, favourites and browsing history, receipt codes and quick payments.
 package stubs.backend;
@@ -52,7 +52,8 @@ public final class Mall implements Backend.Area {
             case "supply/electvoucher/GetSupplyBonusInfo": return ok(com.google.gson.JsonNull.INSTANCE);   // no store here runs a voucher scheme
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
             case "user/user/getUserInfo": return user == null ? null : withReceiptCode(Backend.account(r, "getuserinfo", user), uid);
-            case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
+            case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(r.param("supplyid").isEmpty() ? reviews(r.first("pid", "product_id"), r.param("type"))
+                    : shopReviews(r.param("supplyid"), r.param("type")), r));
             default:
         }
         if (!personal || !p.matches("buyer/(order|evaluate|quickorder)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
@@ -275,6 +276,13 @@ public final class Mall implements Backend.Area {
                     : type.equals("normal") ? lev == 3 : type.equals("bad") ? lev < 3 : true;
             if (keep) out.add(e);
         }
+        return out;
+    }
+
+    /** A local shop's reviews of a type: those its buyers wrote of its goods. */
+    static List<JsonObject> shopReviews(String supplyId, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : collection("basic/product")) if (str(p, "supply_id").equals(supplyId)) out.addAll(reviews(str(p, "id"), type));
         return out;
     }
 

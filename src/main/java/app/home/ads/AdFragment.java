@@ -15,11 +15,12 @@ import app.api.AppApi;
 import app.base.ui.BaseFragment;
 import app.core.ui.ToastUtil;
 import app.network.subscriber.ResultSubscriber;
+import app.ui.widget2.FragmentSwitcherPagerAdapter;
 
 /**
  * Shows a video ad through AdUtils and requests the reward when the video ends.
  */
-public class AdFragment extends BaseFragment {
+public class AdFragment extends BaseFragment implements FragmentSwitcherPagerAdapter.CachedFragment {
     @Override
     public void initView(@Nullable View rootView) {
         super.initView(rootView);

@@ -109,4 +109,28 @@ public class EvaluateActivity extends BaseActivity implements ImageLoadingView{
 		loadingDialog.showLoading();
 	}
 
+	@Override
+	public void hideLoading() {
+		loadingDialog.dismiss();
+	}
+
+	@Override
+	public void showCommands(List<OfflineShopCommandBean> list) {
+		// A load-more adds its page under the rows shown; the first load and a refresh replace them.
+		if (refreshType == 1) {
+			refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+		} else if (refreshType == 2) {
+			refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+		}
+		if (refreshType != 2) {
+			commands.clear();
+		}
+		if (list != null) {
+			commands.addAll(list);
+		}
+		adapter.setCommands(commands);
+		adapter.notifyDataSetChanged();
+		noDataView.setVisibility(commands.size() > 0 ? View.GONE : View.VISIBLE);
+	}
+
 }

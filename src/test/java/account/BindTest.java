@@ -20,7 +20,7 @@ import xmpp.client.XmppClient;
 
 /**
  * Binding (jobs 16, 17): the code sent to the bound mobile, then the new mobile or email with its own code;
- * a wrong code is refused. The account then logs in with what was bound.
+ * a wrong code is refused. The account then logs in with what was bound. The linked accounts (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -68,6 +68,20 @@ public class BindTest {
 
         LoginTest.logIn(host, "bob@example.com", "secret1");
         assertTrue(host.current() instanceof MainActivity);
+    }
+
+    /** Linked accounts (job 18): the account's mobile is shown bound; WeChat is to bind, which needs WeChat's app (not on this phone). */
+    @Test
+    public void linkedAccountsListTheBoundMobile() throws Exception {
+        AppHost host = Member.signUp("13900160005");
+        host.perform("open com.app.my.Security");   // nothing leads to it
+        host.perform("tap bangdingzhanghao");
+        Member.await(host, () -> mall.Buyer.shown(host).contains("13900160005|"));
+        String shown = mall.Buyer.shown(host);
+        assertTrue(shown, shown.contains("微信||绑定|") && shown.contains("手机|13900160005|更换|"));
+
+        host.perform("tap \"绑定\"");   // WeChat's row comes first
+        assertTrue(Member.toasted(host.current().getString(com.cytetro.app.R.string.un_install_wx)));
     }
 
     @After

@@ -20,10 +20,9 @@ import org.robolectric.annotation.Config;
 
 import common.app.mall.PaymentOptions;
 import host.AppHost;
-import stubs.backend.Mall;
 import xmpp.client.XmppClient;
 
-/** Quick-pay records (job 35): leaving the payment of an amount paid at a store's cashier opens them, with that payment. */
+/** Quick-pay records (job 35): an amount paid at a store's cashier out of the points balance opens them, with that payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class QuickPayRecordTest {
@@ -31,16 +30,25 @@ public class QuickPayRecordTest {
     @Test
     public void aPaidQuickPaymentIsInTheRecords() throws Exception {
         AppHost host = Member.signUp("13900350001");
+        host.perform("open com.app.my.wallet.NewWalletActivity");   // the pay password first
+        host.perform("wait 1500");
+        host.perform("tap chongzhimima");
+        host.perform("wait 1500");
+        host.perform("type newPwd 246810");
+        host.perform("type reNewPwd 246810");
+        host.perform("tap set");
+        host.perform("wait 1500");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("shopId", "201"));   // nothing leads to it
         host.perform("type join_money 8");
         host.perform("tap btnSubmit");
         Member.await(host, () -> host.current() instanceof PaymentOptions);
-        Mall.paid(host.current().getIntent().getStringExtra(PaymentOptions.idKey));   // as the payment notice would
-        host.perform("back");
-        host.perform("tap yes");
+        host.perform("tap \"Points\"");
+        host.perform("tap pay");
         host.perform("wait 1000");
+        host.perform("type input_text 246810");
+        host.perform("tap yes");
+        Member.await(host, () -> host.current() instanceof QuikPayRecordActivity && ((ListView) host.view("list_view")).getAdapter().getCount() > 1);
 
-        assertTrue(host.current() instanceof QuikPayRecordActivity);
         ListView list = (ListView) host.view("list_view");
         assertEquals(2, list.getAdapter().getCount());   // the sum above the one payment
         String sum = ((TextView) host.view("rapid_detil")).getText().toString();

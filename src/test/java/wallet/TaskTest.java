@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
+import mall.Buyer;
 
 /** Task packages bought with Fuxi and the gift holdings they make (jobs J08, 39). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,13 @@ public class TaskTest {
         exchange(host);
         exchange(host);
         assertEquals("insufficient balance", ShadowToast.getTextOfLatestToast());
+        assertTrue(Buyer.shown(host).contains("进行中:2/5个|"));
 
+        host.perform("back");
+        host.perform("tap task_hall_entry");   // my packages, as bought: nothing returned yet
+        Buyer.await(host, () -> Buyer.shown(host).contains("待返还"));
+        String mine = Buyer.shown(host);
+        assertTrue(mine, mine.contains("已返还：0.00硒贝|") && mine.contains("待返还：12.00硒贝|"));
         host.perform("back");
         host.perform("tap shaidedongtai");   // the community tab's gift holdings
         host.perform("wait 2000");

@@ -93,6 +93,11 @@ public class WalletTest {
         host.perform("tap tijiao");
         host.perform("wait 2000");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));
+        host.perform("tap \"history\"");   // the recharge is kept, unpaid (under review)
+        Buyer.await(host, () -> Buyer.shown(host).contains("100.00|"));
+        String shown = Buyer.shown(host);
+        assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|"));
+        host.perform("back");
         host.perform("back");
         host.perform("wait 1500");
         assertEquals("100.00", Member.text(host, "yue"));
@@ -136,9 +141,14 @@ public class WalletTest {
         host.perform("tap fuxi_layout");
         host.perform("wait 2000");
         assertEquals("20.00", Member.text(host, "tv_wallet_amount"));
+        host.perform("tap tv_wallet_warehouse_into");
+        host.perform("wait 1500");
+        assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
+        host.perform("back");
 
         host.perform("tap tv_wallet_score_exchange");
         host.perform("wait 1500");
+        assertTrue(Member.text(host, "tv_score_rate").endsWith("今日剩余可转换粮仓数量：20.00"));
         host.perform("type et_score_amount 50");
         host.perform("type et_score_password 246810");
         host.perform("tap btn_score_confirm");

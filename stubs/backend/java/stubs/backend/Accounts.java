@@ -1,5 +1,6 @@
 // Stand-in for the app's server (local runs and tests only): the account centre's own paths - the area tree,
-// binding a mobile or email, security questions and linked accounts; the password login's checks (a weak password
+// binding a mobile or email, security questions, linked accounts (WeChat/QQ kept on the account under their type)
+// and the one-tap login (no number-auth token is ever issued); the password login's checks (a weak password
 // is flagged; after three wrong passwords in a row the login also takes the code sent to the mobile). Read-only answers (service contacts,
 // the app's newest version, the area tree itself) are in data.json.
 package stubs.backend;
@@ -68,6 +69,32 @@ public final class Accounts implements Backend.Area {
                 if (acc.has("questions")) for (JsonElement q : acc.getAsJsonArray("questions")) asked.add(q.getAsJsonObject().get("question"));
                 return ok(asked);
             }
+            case "user/login/PhoneAuthInfo":   // the one-tap login's number-auth key (data.json); that SDK's stand-in refuses every number
+            case "user/login/PhoneAuthConfig":
+                return ok(obj("fixed").get(r.path));
+            case "user/login/LoginByToken":   // no number-auth token is ever issued here
+                return fail("invalid one-tap login token");
+            case "user/login/GetBindOrSocialInfo": {   // the account a WeChat/QQ sign-in is linked to (status 1, signed in), else status 0 to
+                String type = r.param("type"), openid = r.first("openid", "code");   // bind one; no platform here: WeChat's code stands for its openid
+                JsonObject acc = bySocial(type, openid), out = acc == null ? new JsonObject() : Backend.withToken(acc, Backend.issueToken(acc));
+                out.addProperty("status", acc == null ? 0 : 1);
+                out.addProperty("type", type);
+                out.addProperty("openid", openid);
+                return ok(out);
+            }
+            case "user/login/BindUserBySocialPreCheck":
+            case "user/login/BindUserBySocialDoBind": {   // a new account (the register form's fields) linked to the sign-in, signed in
+                String type = r.param("type"), openid = r.param("openid");
+                if (!type.matches("weixin|qq") || openid.isEmpty()) return fail("no WeChat or QQ sign-in to link");
+                if (bySocial(type, openid) != null) return fail(type + " already linked to another account");
+                if (byName(r.param("name")) != null || byName(r.param("username")) != null) return fail("account already exists");
+                if (r.path.endsWith("PreCheck")) return ok(new JsonObject());
+                JsonObject res = Backend.account(r, "register", null);
+                if (res.get("status").getAsInt() != 1) return res;
+                JsonObject acc = byName(str(res.getAsJsonObject("data"), "id"));
+                acc.addProperty(type, openid);
+                return ok(Backend.withToken(acc, str(res.getAsJsonObject("data"), "guid")));
+            }
             case "user/security/VerifyQuestions": {   // right answers give the code that FindPwd takes for this account
                 JsonObject acc = byName(r.param("username"));
                 if (acc == null || !acc.has("questions")) return fail("no security questions set");
@@ -75,7 +102,7 @@ public final class Accounts implements Backend.Area {
                 return ok(code(r.param("username")));
             }
         }
-        if (!r.path.matches("user/security/.*|user/login/(MobileBind|EmailBind|GetSocialBindList)")) return null;
+        if (!r.path.matches("user/security/.*|user/login/(MobileBind|EmailBind|GetSocialBindList|BindUserBySocial|UnbindUser)")) return null;
         if (user == null) return fail("请登录");
         String inner = str(user, "innerAccount");
         switch (r.path) {
@@ -101,6 +128,20 @@ public final class Accounts implements Backend.Area {
                 user.addProperty(kind, value);
                 return ok(new JsonPrimitive(true));
             }
+            case "user/login/BindUserBySocial": {   // links the signed-in account to a WeChat/QQ sign-in
+                String type = r.param("type"), openid = r.param("openid");
+                if (!type.matches("weixin|qq") || openid.isEmpty()) return fail("no WeChat or QQ sign-in to link");
+                JsonObject other = bySocial(type, openid);
+                if (other != null && other != user) return fail(type + " already linked to another account");
+                user.addProperty(type, openid);
+                return ok(new JsonPrimitive(true));
+            }
+            case "user/login/UnbindUser": {   // a linked WeChat, QQ or email
+                String type = r.param("type");
+                if (!type.matches("weixin|qq|email") || str(user, type).isEmpty()) return fail("nothing linked to unbind");
+                user.addProperty(type, "");
+                return ok(new JsonPrimitive(true));
+            }
             case "user/login/GetSocialBindList": {
                 JsonArray list = new JsonArray();
                 for (String[] t : new String[][]{{"weixin", "微信"}, {"qq", "QQ"}, {"mobile", "手机"}, {"email", "邮箱"}}) {
@@ -116,6 +157,13 @@ public final class Accounts implements Backend.Area {
             default:
                 return fail("no such path: " + r.path);
         }
+    }
+
+    /** The account linked to that WeChat/QQ sign-in (its openid kept under the type), or null. */
+    static JsonObject bySocial(String type, String openid) {
+        for (JsonObject acc : Backend.accounts)
+            if (type.matches("weixin|qq") && !openid.isEmpty() && str(acc, type).equals(openid)) return acc;
+        return null;
     }
 
     /** A one-time code for the key (kept where the verification codes are). */

@@ -200,7 +200,7 @@ public final class Backend {
             JsonElement f = obj("fixed_by").has(p) ? obj("fixed").getAsJsonObject(p).get(r.param(obj("fixed_by").get(p).getAsString())) : obj("fixed").get(p);
             return f == null ? fail("nothing for " + r.params) : ok(f);
         }
-        if (a.equals("pay") || a.equals("getpaystatus") || p.equals("user/recharge/Insert"))   // the app takes a success answer as "paid"
+        if (a.equals("pay") || a.equals("getpaystatus"))   // the app takes a success answer as "paid"
             return fail("unpaid: the stand-in server takes no payments");
         boolean personal = coll.matches("(user|buyer)/.*|fans|chat"), gateway = !coll.contains("/");
         for (Map.Entry<String, JsonElement> e : obj("alias").entrySet())

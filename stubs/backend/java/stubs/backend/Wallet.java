@@ -63,7 +63,7 @@ public final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/Add|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
+        if (!p.matches("user/(money|recharge/(Add|Insert)|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
                 + "|own/(user/(GetFuxi|ZhiInfo|GetGroupInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
@@ -143,6 +143,22 @@ public final class Wallet implements Backend.Area {
                 out.add("payList", conf().get("pay_type"));
                 return ok(out);
             }
+            case "user/recharge/Insert": {   // kept as an unpaid recharge (user/recharge/Lists lists it so); its pay channel answers unpaid
+                double n = num(r.param("number"));
+                if (!(n > 0)) return fail("enter an amount");
+                if (!flag(type, "recharge").equals("1")) return fail("this wallet takes no recharge");
+                JsonObject row = new JsonObject();
+                row.addProperty("id", nextId++);
+                row.addProperty("uid", uid);
+                row.addProperty("username", str(user, "userName"));
+                row.addProperty("money", money(n));
+                row.addProperty("type", name(type));
+                row.addProperty("payment", r.first("payWayName", "type"));
+                row.addProperty("status", 0);
+                row.addProperty("w_time", System.currentTimeMillis() / 1000);
+                collection("user/recharge").add(0, row);
+                return fail("unpaid: the stand-in server takes no payments");
+            }
             case "user/takecash/Add": {
                 JsonObject out = new JsonObject();
                 out.addProperty("wallet", str(b, type));
@@ -197,6 +213,9 @@ public final class Wallet implements Backend.Area {
                     JsonObject s = e.getAsJsonObject().deepCopy();
                     s.addProperty("bankName", name(str(s, "bank")));
                     s.addProperty("bankToBankName", name(str(s, "bank")) + " → " + name(str(s, "tobank")));
+                    double have = num(str(b, str(s, "bank"))), max = num(str(s, "maxnum"));   // what can be moved now (there is no daily cap)
+                    s.addProperty("max_transfer_num", money(max > 0 ? Math.min(have, max) : have));
+                    s.add("today_max", s.get("max_transfer_num"));
                     if (str(s, "id").equals(r.param("type"))) out.add("set", s);
                     sets.add(s);
                 }
@@ -313,6 +332,7 @@ public final class Wallet implements Backend.Area {
                 if (refused != null) return fail(refused);
                 move(uid, wallet, -total, "pay", r.param("payname") + " " + r.param("payids"));
                 if (r.param("payname").equals("orders")) Merchant.paid(r.param("payids"));
+                else if (r.param("payname").equals("quick_order")) for (String id : r.param("payids").split(",")) Mall.paid(id.trim());
                 else for (String id : r.param("payids").split(",")) Chat.paid(id.trim());
                 return ok(new JsonObject());
             }
@@ -389,8 +409,15 @@ public final class Wallet implements Backend.Area {
                 out.addProperty("finish_num", done(uid, task));
                 return ok(out);
             }
-            case "own/report/GiftLists":
-                return ok(conf().get("gifts"));
+            case "own/report/GiftLists": {   // the catalogue, with what a package earns (its fan_num) and how many of it the caller holds
+                JsonArray out = conf().getAsJsonArray("gifts").deepCopy();
+                for (JsonElement e : out) {
+                    JsonObject g = e.getAsJsonObject();
+                    g.addProperty("buy_num", String.valueOf(gifts(uid).stream().filter(o -> str(o, "type_gift").equals(str(g, "type_gift"))).count()));
+                    g.addProperty("earn_num", money(num(str(g, "fan_num"))));
+                }
+                return ok(out);
+            }
             case "own/report/GiftBuyLists":
                 return ok(page(p, gifts(uid), r));
             case "own/gift/Create": {
@@ -405,6 +432,7 @@ public final class Wallet implements Backend.Area {
                 gift.addProperty("uid", uid);
                 gift.addProperty("buy_num", "1");
                 gift.addProperty("earn_num", "0.00");
+                gift.addProperty("send_num", "0.00");   // returned so far (the catalogue's send_num is the tasks it takes): nothing yet
                 gift.add("wait_num", gift.get("fan_num"));
                 gift.addProperty("time_use", "0");
                 gift.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -502,13 +530,15 @@ public final class Wallet implements Backend.Area {
         return sum;
     }
 
-    /** What the caller's unpaid items of a kind (orders, the chat's red packets and transfers, or a user/ collection) named by ids cost together. */
+    /** What the caller's unpaid items of a kind (orders, the chat's red packets and transfers, quick payments (Mall's
+     *  buyer/quickorder), or a user/ collection) named by ids cost together. */
     static double due(String uid, String tname, String ids) {
-        boolean chat = tname.matches("redpacket|transfer");
+        boolean chat = tname.matches("redpacket|transfer"), quick = tname.equals("quick_order");
         double total = 0;
         for (String id : ids.split(","))
-            for (JsonObject o : collection(tname.equals("orders") ? "buyer/order" : chat ? "user/redpacket" : "user/" + tname))
-                if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid) && (chat ? str(o, "paid").equals("0") : str(o, "status").matches("0?")))
+            for (JsonObject o : collection(tname.equals("orders") ? "buyer/order" : chat ? "user/redpacket" : quick ? "buyer/quickorder" : "user/" + tname))
+                if (str(o, "id").equals(id.trim()) && str(o, "uid").equals(uid)
+                        && (chat ? str(o, "paid").equals("0") : str(o, quick ? "pay_status" : "status").matches("0?")))
                     total += cost(o);
         return total;
     }

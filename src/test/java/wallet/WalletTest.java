@@ -1,6 +1,7 @@
 package wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -85,11 +86,14 @@ public class WalletTest {
         host.perform("wait 2000");
         assertEquals("Points", ((TextView) ((Spinner) host.view("wallet_type")).getSelectedView()).getText().toString());
         host.perform("type number 100");
-        host.perform("tap tijiao");
-        assertEquals(host.current().getString(com.cytetro.app.R.string.recharge_check_null), ShadowToast.getTextOfLatestToast());
+        host.perform("tap agress");
+        host.perform("drag sb");   // no pay channel yet: the slider goes back and the submit stays off
+        assertEquals(host.current().getString(com.cytetro.app.R.string.recharge_check_way), Member.text(host, "tv"));
+        assertFalse(host.view("tijiao").isEnabled());
 
         host.perform("tap zhifufangshi");
         host.perform("tap \"UnionPay\"");
+        host.perform("drag sb");
         host.perform("tap tijiao");
         host.perform("wait 2000");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the wallet side. Users' balances (a new account starts with the
-// balances of data.json "wallet"), the wallet log, recharge and withdrawal rules, transfers
+// balances of data.json "wallet"), the wallet log, recharge and withdrawal rules, recharges (kept unpaid), transfers
 // between wallets and users, coin transfer out, the cashier's pay rules and payments out of a
 // balance (a pay channel stays unpaid), reward points and the
 // rewards pages (activity, task packages, gift holdings, invitees, community news).

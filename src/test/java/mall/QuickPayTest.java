@@ -20,7 +20,6 @@ import app.core.AppState;
 import app.core.ui.base.BaseFragment;
 import common.app.mall.PaymentOptions;
 import host.AppHost;
-import stubs.backend.Mall;
 
 /**
  * A free amount paid at a store's cashier (P3) or to a person (P4), and what was paid to me (P2). Nothing in the
@@ -49,13 +48,26 @@ public class QuickPayTest {
         String phone = String.format("136%08d", System.nanoTime() % 100000000L);
         host.signUp(phone);
         String payee = AppState.getInstance().getAccount().innerAccount;
-        Buyer.login(host);                               // another user pays him
+        Buyer.login(host);                               // another user pays him, out of his points
+        host.perform("open com.app.my.wallet.NewWalletActivity");
+        host.perform("wait 1500");
+        host.perform("tap chongzhimima");
+        host.perform("wait 1500");
+        host.perform("type newPwd 246810");
+        host.perform("type reNewPwd 246810");
+        host.perform("tap set");
+        host.perform("wait 1500");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalReceiptActivity.class)
                 .putExtra("intro", payee).putExtra("total", "5").putExtra("remark", "For the tea"));
         Buyer.await(host, () -> Buyer.shown(host).contains(phone + "|"));
         host.perform("tap xinzeng");
         Buyer.await(host, () -> host.current() instanceof PaymentOptions);
-        Mall.paid(host.current().getIntent().getStringExtra(PaymentOptions.idKey));   // as the payment notice would
+        host.perform("tap \"Points\"");
+        host.perform("tap pay");
+        host.perform("wait 1000");
+        host.perform("type input_text 246810");
+        host.perform("tap yes");
+        Buyer.await(host, () -> !(host.current() instanceof PaymentOptions));
 
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
         host.perform("type weichat_login_name " + phone);

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 import com.app.my.setting.MySettingActivity;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import io.reactivex.plugins.RxJavaPlugins;
 import messager.app.R;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 
 /**
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
- * profile; once the other has added him back they are friends, and his contacts list him. A request
+ * profile; once the other has added him back they are friends, and his contacts list him (while the
+ * contacts screen of the one signed out before takes no more updates). A request
  * shows in the other's new friends (J19), where he accepts it. Blocked on
  * his profile, he is listed in the blacklist (J31). Of the phone's contacts, the one with an account is
  * added from the phone-contacts list, the other is there to invite (J17).
@@ -35,8 +40,11 @@ public class FriendsTest {
 
     @Test
     public void usersWhoAddEachOtherAreListedAsFriends() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);   // on a phone, an error nothing handles ends the app
         Account alice = Users.register("alice"), bob = Users.register("bob");
         AppHost host = Users.logIn(Users.start(), alice);
+        host.launch(Users.screen(ContactFragment.class.getName(), null));   // her contacts, open as she signs out
         add(host, bob);
         Users.signOut(host);
         Users.logIn(host, bob);
@@ -48,6 +56,7 @@ public class FriendsTest {
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
+        assertTrue("no contacts screen of an earlier sign-in refreshes its gone views: " + unhandled, unhandled.isEmpty());
     }
 
     @Test
@@ -123,6 +132,7 @@ public class FriendsTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setErrorHandler(null);
         Users.forgetChat();
     }
 }

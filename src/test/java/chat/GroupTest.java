@@ -21,8 +21,9 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
  * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
- * the app opens its chat and a message is sent there; renamed from its details (J22; an empty name is
- * refused), the group chats list and my groups show it by its new name. Its owner invites two friends
+ * the app opens its chat and a message is sent there, which the chat shows; renamed from its details
+ * (J22; an empty name is refused), the group chats list and my groups show it by its new name, and its
+ * chat reopened from the list shows the message. Its owner invites two friends
  * (none picked is refused) and removes one of them (J23).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class GroupTest {
         host.perform("type et_cons_content hello group");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");
+        assertTrue("its chat shows the message", talked(host));
 
         details(host, "Hikers");
         host.perform("tap ll_group_name");
@@ -60,6 +62,9 @@ public class GroupTest {
         host.perform("back");
         host.perform("wait 1500");
         assertTrue("the group chats list it", Users.shows(host.root(), "Climbers"));
+        host.perform("tap \"Climbers\"");
+        assertTrue("reopened from there, its chat shows the message", talked(host));
+        host.perform("back");
         host.perform("tap look_group");
         for (int i = 0; i < 20 && !Users.shows(host.root(), "Climbers"); i++) host.perform("wait 500");
         assertTrue("my groups list it", Users.shows(host.root(), "Climbers"));
@@ -112,6 +117,13 @@ public class GroupTest {
         members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
         host.perform("wait 2000");
         for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) host.perform("wait 500");
+    }
+
+    /** Whether the group's chat shows the sent message, once its rows come (5 s at most). */
+    static boolean talked(AppHost host) throws Exception {
+        for (int i = 0; i < 10 && !(has(host, "lv_con_list") && Users.shows(host.view("lv_con_list"), "hello group")); i++)
+            host.perform("wait 500");
+        return Users.shows(host.view("lv_con_list"), "hello group");
     }
 
     static boolean has(AppHost host, String id) {

@@ -301,6 +301,7 @@ public class ChatManager extends AbstractServiceBinder {
         } else {
             chatType = XsyMessage.ChatType.GroupChat;
             conversation.setConversationType(XsyImConversation.EMConversationType.GroupChat);
+            conversation.setGroup(true);
         }
         conversation.setId(id);
         conversation.setConversationId(jid);
@@ -1167,8 +1168,8 @@ public class ChatManager extends AbstractServiceBinder {
     }
 
     /**
-     * The stored conversation, or else a new empty one of the right type (a room JID gives a group
-     * chat); null only for an empty id.
+     * The stored conversation, or else a new empty one of the right type (a room JID, at a "muc."
+     * domain as Chat.appendMucDomain's or the server's, gives a group chat); null only for an empty id.
      */
     public XsyImConversation getConversation(String conversationId) {
         if (TextUtils.isEmpty(conversationId)) {
@@ -1179,7 +1180,7 @@ public class ChatManager extends AbstractServiceBinder {
             return conversation;
         }
         conversation = new XsyImConversation();
-        boolean group = conversationId.endsWith("@" + ChatUtils.mucDomain());
+        boolean group = conversationId.contains("@muc.");
         conversation.setConversationType(group ? XsyImConversation.EMConversationType.GroupChat : XsyImConversation.EMConversationType.Chat);
         conversation.setConversationId(group ? ChatUtils.toRoomJid(conversationId) : ChatUtils.toUserJid(conversationId));
         return conversation;

@@ -195,6 +195,13 @@ public class FriendsFragment extends BaseFragment<FriendsPresenter> implements F
         EventBus.getInstance().post(searchEvent);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The presenter's observer and loads end with the views they refresh.
+        mPresenter.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * Only a Counter with count 8 is handled, and only in forward mode, where it closes the host
      * activity. Every other value is ignored.

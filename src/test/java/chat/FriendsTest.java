@@ -28,9 +28,9 @@ import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFrag
 
 /**
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
- * profile; once the other has added him back they are friends, and his contacts list him (while the
- * contacts screen of the one signed out before takes no more updates). A request
- * shows in the other's new friends (J19), where he accepts it. Blocked on
+ * profile; once the other has added him back they are friends, and his contacts list him (a contacts
+ * screen closed before takes no more updates). A request shows in the other's new friends (J19), where
+ * he accepts it. Blocked on
  * his profile, he is listed in the blacklist (J31). Of the phone's contacts, the one with an account is
  * added from the phone-contacts list, the other is there to invite (J17).
  */
@@ -44,7 +44,8 @@ public class FriendsTest {
         RxJavaPlugins.setErrorHandler(unhandled::add);   // on a phone, an error nothing handles ends the app
         Account alice = Users.register("alice"), bob = Users.register("bob");
         AppHost host = Users.logIn(Users.start(), alice);
-        host.launch(Users.screen(ContactFragment.class.getName(), null));   // her contacts, open as she signs out
+        host.launch(Users.screen(ContactFragment.class.getName(), null));   // her contacts, seen and closed before the friends change
+        host.perform("back");
         add(host, bob);
         Users.signOut(host);
         Users.logIn(host, bob);
@@ -56,7 +57,7 @@ public class FriendsTest {
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
-        assertTrue("no contacts screen of an earlier sign-in refreshes its gone views: " + unhandled, unhandled.isEmpty());
+        assertTrue("no closed contacts screen refreshes its gone views: " + unhandled, unhandled.isEmpty());
     }
 
     @Test

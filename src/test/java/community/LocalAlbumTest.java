@@ -1,11 +1,13 @@
 package community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -16,13 +18,17 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.core.area.album.util.AlbumManager;
 import common.app.R;
+import common.app.my.GalleryActivity;
 import common.app.my.localalbum.LocalAlbum;
+import common.app.my.localalbum.bean.LocalFile;
 import host.AppHost;
 
-/** Local photos (J19): once storage is allowed, the phone's pictures are listed by folder and the chosen ones handed back. */
+/** Local photos (J19): once storage is allowed, the phone's pictures are listed by folder and the chosen ones handed back;
+ *  the gallery deletes photos where its caller allows it, and offers no delete where not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class LocalAlbumTest {
@@ -45,5 +51,35 @@ public class LocalAlbumTest {
         host.perform("tap \"完成(2/3)\"");
         assertEquals(2, AlbumManager.getInstance().getSelectedFiles().size());
         assertTrue(host.current() instanceof LocalAlbum);
+    }
+
+    @Test
+    public void theGalleryDeletesOnlyWhereAllowed() throws Exception {
+        ArrayList<LocalFile> photos = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalFile file = new LocalFile();
+            file.setOriginalUri(f.getPath());
+            photos.add(file);
+        }
+        AppHost host = new AppHost();
+        Intent gallery = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("position", "1")
+                .putParcelableArrayListExtra("list", photos);
+        host.launch(new Intent(gallery).putExtra("showDelBtn", false));   // as the profile shows an avatar
+        ViewGroup bar = (ViewGroup) host.view("title_bar");
+        assertFalse(bar.getChildAt(2).isShown() || bar.getChildAt(3).isShown());   // neither a right text nor the delete icon
+        host.perform("back");
+
+        host.launch(gallery);   // as a post being written shows its photos
+        host.perform("wait 500");
+        bar = (ViewGroup) host.view("title_bar");
+        assertTrue(bar.getChildAt(3).isShown());   // the delete icon
+        bar.getChildAt(3).performClick();
+        assertFalse(host.current().isFinishing());
+        bar.getChildAt(3).performClick();
+        assertTrue(host.current().isFinishing());   // the last photo deleted: the gallery closes
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.shop.app.mall.BrandActivity;
+import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.CommodityList;
+import com.shop.app.mall.GridView_Data;
 import com.shop.app.mall.Search;
 
 import org.junit.Test;
@@ -17,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10). */
+/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10),
+ *  a category's grid (H11); a row of each opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsSearchTest {
@@ -41,6 +44,8 @@ public class GoodsSearchTest {
         String some = Buyer.shown(host);
         assertTrue(some, some.contains("Green tea|"));
         assertFalse(some, some.contains("Notebook|") || some.contains("Rice 5kg|"));
+        host.perform("tap \"Green tea\"");   // a row opens its goods
+        assertTrue(host.current() instanceof CommodityDetails);
     }
 
     @Test
@@ -52,5 +57,18 @@ public class GoodsSearchTest {
         assertTrue(host.current() instanceof CommodityList);
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Notebook|") || Buyer.shown(host).contains("Rice 5kg|"));
+        host.perform("tap qiehuan");   // as a grid, a cell opens its goods
+        host.perform("tap \"Green tea\"");
+        assertTrue(host.current() instanceof CommodityDetails);
+    }
+
+    @Test
+    public void aCategoryGridOpensItsGoods() throws Exception {   // H11: the product grid by type
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), GridView_Data.class)   // nothing in the app opens it
+                .putExtra("type", "category_id:1").putExtra("title", "Food"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap \"Green tea\"");
+        assertTrue(host.current() instanceof CommodityDetails);
     }
 }

@@ -1,5 +1,6 @@
 package mall;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,7 +25,8 @@ import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import messager.app.im.ui.fragment.conversion.forward.ForwardFragment;
 
-/** A product's page (H6), shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4). */
+/** A product's page (H6), shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4),
+ *  which is cleared from its edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the saved poster goes into the gallery, which decodes it
@@ -65,7 +67,11 @@ public class ProductTest {
         assertTrue(Buyer.shown(host).contains("Green tea|"));
         host.launch(new Intent(RuntimeEnvironment.getApplication(), History.class));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
-        assertTrue(Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap \"edit\"");                   // the history cleared: all ticked and deleted
+        host.perform("tap all");
+        host.perform("tap \"delete\"");
+        Buyer.await(host, () -> !Buyer.shown(host).contains("Green tea|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Green tea|"));
     }
 
     @After

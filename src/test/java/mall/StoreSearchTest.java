@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.shop.app.R;
 import com.shop.app.mall.ChooseCityActivity;
+import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.CommodityList;
 import com.shop.app.mall.Search;
 import com.shop.app.mall.ShopList;
@@ -38,7 +39,7 @@ public class StoreSearchTest {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("tap seact_type");
-        host.perform("tap gouwuche");                 // the popup's "stores" entry
+        host.perform("tap \"" + host.current().getString(R.string.mall_191) + "\"");   // the popup's "stores" entry
         host.perform("type seach_edit tea");
         host.perform("tap search");
         assertTrue(host.current() instanceof ShopList);
@@ -50,6 +51,9 @@ public class StoreSearchTest {
         assertTrue(host.current() instanceof StoreDetails);
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         assertTrue(Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap \"Notebook\"");             // a goods cell of the store opens the goods
+        assertTrue(host.current() instanceof CommodityDetails);
+        host.perform("back");
 
         host.perform("back");
         host.perform("tap city_user");

@@ -34,13 +34,13 @@ public class LocalShopTest {
     public void shopsByIndustryOnTheMapTheirPageAndCart() throws Exception {
         Seller.signUp(host);
         host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
-        host.perform("wait 2000");
-        String home = Seller.rows(Seller.<ListView>view(host, "content_view"));
-        assertTrue(home, home.contains("Tea House") && home.contains("Corner Grocery") && home.contains("Retail|"));
+        ListView shops = Seller.view(host, "content_view");
+        Seller.await(host, () -> Seller.rows(shops).contains("Retail|"));   // the industries, above the shops
         host.perform("tap \"Retail\"");
-        host.perform("wait 2000");
         assertTrue(host.current() instanceof ZenmeLixList);
-        String retail = Seller.rows(Seller.<ListView>view(host, "list_view"));
+        ListView retailShops = Seller.view(host, "list_view");
+        Seller.await(host, () -> Seller.rows(retailShops).contains("Corner Grocery"));
+        String retail = Seller.rows(retailShops);
         assertTrue(retail, retail.contains("Corner Grocery") && !retail.contains("Tea House"));
         host.perform("tap business_map");
         host.perform("wait 2000");
@@ -50,6 +50,8 @@ public class LocalShopTest {
         host.perform("back");
         host.perform("back");
         host.perform("scroll content_view");
+        String home = Seller.rows(shops);
+        assertTrue(home, home.contains("Tea House") && home.contains("Corner Grocery"));
         host.perform("tap \"Tea House\"");
         host.perform("wait 2000");
         ZenmeLixDetails page = (ZenmeLixDetails) host.current();

@@ -1,8 +1,8 @@
 package merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,11 +29,14 @@ public class MoneyTest {
         host.perform("wait 1500");
         assertEquals("40.00", Seller.<TextView>view(host, "jineTextView").getText().toString());
         assertEquals("1", Seller.<TextView>view(host, "dingdanTextView").getText().toString());
+        String counters = Seller.rows(Seller.view(host, "content_view"));
+        assertTrue(counters, counters.contains(host.current().getString(com.shop.app.merchants.R.string.app_string_318) + "|1|"));   // one order to ship
 
         host.perform("open com.shop.app.merchants.merchants.ui.LoanWallet");
         host.perform("wait 1500");
         assertEquals("40.00", Seller.<TextView>view(host, "totalmoneyTextView").getText().toString());
-        assertEquals(1, Seller.<ListView>view(host, "list_view").getAdapter().getCount());
+        String records = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(records, records.contains("40.00") && records.split("\n").length == 1);
 
         host.perform("open com.shop.app.zenmelix.VerificationActivity");
         String[] tickets = {"NO1", "NO" + order, "NO" + order};

@@ -111,10 +111,13 @@ public final class Seller {
         host.settle(200);
     }
 
-    /** The texts of a list's rows as its adapter draws them (rows below the fold included). */
+    /** The texts of a list's rows as drawn on the screen (the rows shown, with a visible part). */
     static String rows(android.widget.AdapterView<?> list) {
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) b.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect())) b.append(texts(row)).append('\n');
+        }
         return b.toString();
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 import mall.Buyer;
 
-/** The wallet, its log, what moves a balance, bank cards and the approval they wait for (jobs 28, 33, 30, 31). */
+/** The wallet, its log, what moves a balance, bank cards and the approval they wait for (jobs 28, 33, 30, 31, 34). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {
@@ -61,6 +61,11 @@ public class WalletTest {
         assertEquals(1, log.getAdapter().getCount());
         assertEquals("-5.00", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.inout)).getText().toString());
         assertEquals("Transfer out", ((TextView) log.getChildAt(0).findViewById(com.cytetro.app.R.id.type)).getText().toString());
+
+        host.perform("open com.shop.app.mall.ReceiptCodeActivity");   // its records: the wallet's history (Consumption)
+        host.perform("tap receipt_history");
+        Buyer.await(host, () -> Buyer.shown(host).contains("-5.00|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("-5.00|") && Buyer.shown(host).contains("Transfer out:|"));
     }
 
     @Test
@@ -128,7 +133,7 @@ public class WalletTest {
     }
 
     @Test
-    public void fuxiExchangesIntoPointsWithThePayPassword() throws Exception {
+    public void fuxiExchangesIntoPointsAndMovesThroughTheGranary() throws Exception {
         AppHost host = Member.register("13915100107");
         Member.setPayPassword(host);
         host.perform("back");
@@ -152,6 +157,21 @@ public class WalletTest {
         host.perform("wait 2000");
         assertEquals("15.00", Member.text(host, "tv_wallet_amount"));
         assertEquals("105.00", Member.text(host, "tv_wallet_score_amount"));
+
+        host.perform("tap tv_wallet_warehouse_into");   // into the granary, and part of it out again
+        host.perform("wait 1500");
+        host.perform("type et_wallet_amount 6");
+        host.perform("type et_wallet_password 246810");
+        host.perform("tap btn_wallet_confirm");
+        host.perform("wait 2000");
+        host.perform("tap tv_wallet_warehouse_out");
+        host.perform("wait 1500");
+        host.perform("type et_popup_amount 2");
+        host.perform("type et_popup_password 246810");
+        host.perform("tap btn_confirm");
+        host.perform("wait 2000");
+        assertEquals("11.00", Member.text(host, "tv_wallet_amount"));
+        assertEquals("4.00", Member.text(host, "tv_wallet_warehouse_amount"));
     }
 
     @Test

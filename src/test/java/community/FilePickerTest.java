@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -15,13 +16,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import common.app.qq_file.activity.MainFragmentActivity;
 import common.app.qq_file.bean.FileDao;
 import host.AppHost;
 
-/** Picking files from the phone (J17): the phone's storage is listed, two files are ticked and sent. */
+/** Picking files from the phone (J17): its pictures are listed by folder and its storage by file; three are ticked and sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class FilePickerTest {
@@ -30,9 +32,16 @@ public class FilePickerTest {
     public void twoTickedFilesAreSent() throws Exception {
         File phone = Environment.getExternalStorageDirectory();
         for (String name : new String[]{"beach.jpg", "garden.jpg", "notes.txt"}) Files.write(new File(phone, name).toPath(), name.getBytes());
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
+        camera.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "sea.png"))) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         MainFragmentActivity picker = (MainFragmentActivity) host.current();
+        host.perform("tap \"Camera\"");                // the photos tab: the phone's pictures by folder
+        host.perform("tap \"sea.png\"");
         host.perform("tap top_rg_b");
         host.perform("tap rl_mobile_memory");
         host.perform("scroll rlv_sd_card");             // past the phone's folders (Android, Pictures)
@@ -44,7 +53,8 @@ public class FilePickerTest {
         host.perform("tap tv_send");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
-        assertEquals(2, FileDao.queryAll().size());
-        assertEquals("beach.jpg", FileDao.queryAll().get(0).getFileName());
+        assertEquals(3, FileDao.queryAll().size());
+        assertEquals("sea.png", FileDao.queryAll().get(0).getFileName());
+        assertEquals("beach.jpg", FileDao.queryAll().get(1).getFileName());
     }
 }

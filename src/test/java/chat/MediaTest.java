@@ -112,6 +112,7 @@ public class MediaTest {
         File notes = File.createTempFile("notes", ".txt");
         Files.write(notes.toPath(), "meet at noon".getBytes());
         host.perform("put " + notes + " Download");
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");   // a picture too: the picker's photos tab lists it
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.shop.app.invoice.EnterInvoiceActivity;
 import com.shop.app.invoice.InvoiceDetilActivity;
 import com.shop.app.mall.CommodityDetails;
@@ -25,17 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.data.repository.RequestResult;
-import app.mall.remote.MallApi;
-import app.mall.remote.StickyLiveData;
 import host.AppHost;
 
-/** My orders (O1): a shipment (O3), the detail (O2), the counters (Z4), a refund and a return (O4), reviews (O5, O6) and invoices (O7, O8). */
+/** My orders (O1), bought and paid on the screens, shipped by the seed store's seller in his merchant centre: a shipment (O3), the detail (O2), the counters (Z4), a refund and a return (O4), reviews (O5, O6) and invoices (O7, O8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -43,20 +34,16 @@ public class OrderTest {
     @Test
     public void shippedOrderShowsItsShipmentAndDetail() throws Exception {
         AppHost host = new AppHost();
-        Buyer.login(host);
+        String phone = Buyer.login(host);
         Buyer.address(host);
-        String id = order(host, "1011", "1");
-        JsonObject placed = stored(id);                  // paid and shipped, as payment and the store would
-        placed.addProperty("status", "2");
-        placed.addProperty("status_name", "Shipped");
-        placed.addProperty("com_name", "SF Express");
-        placed.addProperty("com_no", "SF1234567");
+        Buyer.buy(host, "101");
+        Buyer.shipAsSeller(host, phone);
 
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
         Buyer.await(host, () -> Buyer.shown(host).contains("Shipped|"));
         host.perform("tap look_email_btn");
         assertTrue(host.current() + Buyer.shown(host), host.current() instanceof Logistics);
-        Buyer.await(host, () -> Buyer.shown(host).contains("SF1234567"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("SF100200300"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express"));
 
         host.perform("back");
@@ -65,27 +52,26 @@ public class OrderTest {
         // the screen under its loading dialog, which each return to the front shows again
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Li Lei|"));
         String detail = Buyer.texts(host.current().getWindow().getDecorView());
-        assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.contains("NO" + id + "|"));
+        assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.matches("(?s).*\\|NO\\d+\\|.*"));
 
-        order(host, "103", "1");                         // and one awaiting payment: the old "Me" page counts both (Z4)
+        Buyer.order(host, "103");                        // and one left awaiting payment: the old "Me" page counts both (Z4)
         host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.base.fragment.me.NewMeFragment");
         Buyer.await(host, () -> ((TextView) host.view("wait_get_count")).getText().length() > 0);
         assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
         assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
         assertFalse(host.view("wait_send_count").isShown());
-        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));        // its latest news, asked apart
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF1234567|"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));        // its latest news, asked apart
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));
     }
 
     @Test
     public void receivedOrderIsReviewedAndTheReviewShowsOnTheProduct() throws Exception {
         AppHost host = new AppHost();
-        Buyer.login(host);
+        String phone = Buyer.login(host);
         Buyer.address(host);
-        String id = order(host, "1012", "1");
-        stored(id).addProperty("status", "3");           // received
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
-        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        Buyer.buy(host, "101");
+        Buyer.shipAsSeller(host, phone);
+        receive(host);
         host.perform("tap rate_btn");
         assertTrue(host.current() instanceof Evaluate);
         host.perform("tap evaluatebtn");                 // nothing written: refused
@@ -116,8 +102,7 @@ public class OrderTest {
         AppHost host = new AppHost();
         Buyer.login(host);
         Buyer.address(host);
-        String id = order(host, "1011", "1");
-        stored(id).addProperty("status", "1");           // paid
+        Buyer.buy(host, "101");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         host.perform("tap refund_btn");
@@ -132,10 +117,14 @@ public class OrderTest {
     @Test
     public void receivedGoodsReturnedOnTheReturnScreenShowInTheOrder() throws Exception {
         AppHost host = new AppHost();
-        Buyer.login(host);
+        String phone = Buyer.login(host);
         Buyer.address(host);
-        String id = order(host, "103", "1");
-        stored(id).addProperty("status", "3");           // received
+        Buyer.buy(host, "102");
+        Buyer.shipAsSeller(host, phone);
+        receive(host);
+        host.perform("tap ll_product_list");             // its number, from its detail
+        Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).matches("(?s).*\\|NO\\d+\\|.*"));
+        String id = Buyer.texts(host.current().getWindow().getDecorView()).replaceAll("(?s).*\\|NO(\\d+)\\|.*", "$1");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), OrderRejectActivity.class).putExtra(OrderRejectActivity.ORDER_ID, id));
         Buyer.await(host, () -> Buyer.shown(host).contains("Changed my mind|"));   // nothing in my orders shows its button
         host.perform("tap go");                          // no amount: refused
@@ -147,7 +136,7 @@ public class OrderTest {
 
         host.launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ORDER_ID, id));
         Buyer.await(host, () -> Buyer.texts(host.current().getWindow().getDecorView()).contains("Refund requested|"));
-        assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Rice 5kg|"));
+        assertTrue(Buyer.texts(host.current().getWindow().getDecorView()).contains("Notebook|"));
     }
 
     @Test
@@ -155,8 +144,7 @@ public class OrderTest {
         AppHost host = new AppHost();
         Buyer.login(host);
         Buyer.address(host);
-        String id = order(host, "103", "1");
-        stored(id).addProperty("status", "1");           // paid
+        Buyer.buy(host, "103");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
         Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
         host.perform("tap invoice_btn");
@@ -173,30 +161,17 @@ public class OrderTest {
         host.perform("tap invoice_btn");
         assertTrue(host.current() instanceof InvoiceDetilActivity);
         Buyer.await(host, () -> Buyer.shown(host).contains("Acme Ltd|"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("NO" + id + "|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).matches("(?s).*\\|NO\\d+\\|.*"));
     }
 
-    /** Places an order as the confirm-order screen does; its id. */
-    static String order(AppHost host, String extIds, String nums) throws Exception {
-        Map<String, Object> order = new HashMap<>();
-        order.put("op_ids", extIds);
-        order.put("num", nums);
-        StickyLiveData<RequestResult> answer = new StickyLiveData<>();
-        AtomicReference<RequestResult> created = new AtomicReference<>();
-        answer.observeForever(created::set);
-        MallApi.getInstance().submitOrder(order, answer);
-        Buyer.await(host, () -> created.get() != null);
-        return (String) created.get().data;
-    }
-
-    /** The stand-in server's own record of an order. */
-    @SuppressWarnings("unchecked")
-    static JsonObject stored(String id) throws Exception {
-        java.lang.reflect.Field f = Class.forName("stubs.backend.Backend").getDeclaredField("store");
-        f.setAccessible(true);
-        for (JsonObject o : ((Map<String, List<JsonObject>>) f.get(null)).get("buyer/order"))
-            if (o.get("id").getAsString().equals(id)) return o;
-        throw new AssertionError("no order " + id);
+    /** The buyer confirms the receipt of his shipped order in his orders, with his pay password. */
+    static void receive(AppHost host) throws Exception {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped|"));
+        host.perform("tap get_confirm_btn");
+        host.perform("type input_text 246810");
+        host.perform("tap yes");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Completed|"));
     }
 
     @After

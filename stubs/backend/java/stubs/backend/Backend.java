@@ -78,6 +78,12 @@ public final class Backend {
     public static synchronized int start(int wanted) throws IOException {
         if (server != null) return port;
         data = JsonParser.parseString(readData()).getAsJsonObject();
+        for (JsonElement e : arr("accounts")) {   // the seed accounts, kept as a registration keeps one
+            JsonObject acc = e.getAsJsonObject().deepCopy();
+            passwords.put(str(acc, "innerAccount"), acc.remove("password").getAsString());
+            accounts.add(acc);
+            createChatUser(str(acc, "innerAccount"));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
         server.createContext("/", Backend::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());

@@ -1,7 +1,8 @@
 // Stand-in for the app's own HTTP server, buyer mall part (local runs and tests only): the paths that
-// compute an answer from what is kept - a product's detail page, its specs and reviews, goods and store
-// lists with their filters, a store's home, the order preview, orders (one per store) with their detail,
-// shipment and counters, favourites and browsing history, receipt codes and quick payments.
+// compute an answer from what is kept - a product's detail page, its description, specs and reviews, the
+// category tree, goods and store lists with their filters, a store's home, the order preview, orders (one
+// per store) with their detail, shipment and counters, favourites and browsing history, receipt codes and
+// quick payments.
 package stubs.backend;
 
 import static stubs.backend.Backend.collection;
@@ -44,6 +45,9 @@ public final class Mall implements Backend.Area {
         switch (p) {
             case "supply/product/GetProductDetail": return detail(r, uid);
             case "basic/product_ext/Info": return ext(r);
+            case "basic/product/Desc": return byId("basic/product", r.first("product_id", "id")) == null ? fail("no such product")
+                    : ok(new JsonPrimitive(str(byId("basic/product", r.first("product_id", "id")), "desc")));
+            case "basic/category/Listss": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/category", "", "parent_id", r.param("category_id"))));
             case "basic/product/Listss": return ok(page(p, goods(r), r));
             case "basic/brand/Lists": return ok(pageOf(collection("basic/brand"), r));
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
@@ -55,10 +59,11 @@ public final class Mall implements Backend.Area {
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(reviews(r.first("pid", "product_id"), r.param("type")), r));
             default:
         }
-        if (!personal || !p.matches("buyer/(order|evaluate|quickorder)/.*|buyer/cart/Add|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
+        if (!personal || !p.matches("buyer/(order|evaluate|quickorder)/.*|buyer/cart/(Add|GetNums)|user/(favorite|history|quickorder|invoice)/.*|user/address/(Info|DefaultAddress)")) return null;
         if (user == null) return fail("请登录");
         switch (p) {
             case "buyer/cart/Add": return addToCart(r, uid);
+            case "buyer/cart/GetNums": return ok(json(mine("buyer/cart", uid, null, null).isEmpty() ? "[]" : "[{\"type\":0,\"name\":\"All\"}]"));   // the cart's one kind, while it holds goods
             case "user/address/Info":
             case "user/address/DefaultAddress": return checkoutAddress(address(uid, r.param("id")));
             case "buyer/order/Preview": return preview(r, uid);
@@ -118,6 +123,7 @@ public final class Mall implements Backend.Area {
         d.addProperty("need_look_length", "0");
         d.addProperty("productQrcode", "http://127.0.0.1:" + Backend.port + "/product/" + str(prod, "id"));
         if (!uid.isEmpty()) viewed(prod, store, uid);
+        seen("browse_product", str(store, "id"));
         return ok(d);
     }
 
@@ -138,8 +144,17 @@ public final class Mall implements Backend.Area {
         h.addProperty("supply_id", str(store, "id"));
         h.addProperty("supply_name", str(store, "name"));
         h.addProperty("supply_logo", str(store, "logo"));
-        h.addProperty("w_time", System.currentTimeMillis() / 1000);
+        h.addProperty("w_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));   // the day, the list's header
         history.add(0, h);
+    }
+
+    /** What a store's operation report counts (browse_product, browse_supply, favorite, cart): one more of it today. */
+    static void seen(String kind, String supplyId) {
+        JsonObject s = new JsonObject();
+        s.addProperty("supply_id", supplyId);
+        s.addProperty("kind", kind);
+        s.addProperty("w_time", System.currentTimeMillis() / 1000);
+        collection("supply/report/seen").add(s);
     }
 
     /** A product's specs: the ext whose "spec" is the chosen "specId:valueId;..." (none: the product's first). */
@@ -183,14 +198,15 @@ public final class Mall implements Backend.Area {
         return row == null ? null : extOf(str(row, "peid"));
     }
 
-    /** Goods by keyword, category, store, brand and price range, sorted by _order (_sort 1 = ascending). */
+    /** Goods by keyword, category (with its sub-categories), store, brand and price range, sorted by _order (_sort 1 = ascending). */
     static List<JsonObject> goods(Req r) {
         List<JsonObject> out = new ArrayList<>();
         String key = r.param("keyword").toLowerCase(Locale.ROOT);
         for (JsonObject o : collection("basic/product")) {
             BigDecimal price = new BigDecimal(str(o, "sell_price").isEmpty() ? "0" : str(o, "sell_price"));
             if (!key.isEmpty() && !str(o, "product_name").toLowerCase(Locale.ROOT).contains(key)) continue;
-            if (!r.param("cid").isEmpty() && !str(o, "category_id").equals(r.param("cid"))) continue;
+            JsonObject category = byId("basic/category", str(o, "category_id"));   // a category holds its sub-categories' goods
+            if (!r.param("cid").isEmpty() && !str(o, "category_id").equals(r.param("cid")) && (category == null || !str(category, "parent_id").equals(r.param("cid")))) continue;
             if (!r.param("uid").isEmpty() && !str(o, "supply_id").equals(r.param("uid"))) continue;
             if (!r.param("scateId").isEmpty() && !str(o, "category_supply_id").equals(r.param("scateId"))) continue;   // the store's own category
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
@@ -251,6 +267,7 @@ public final class Mall implements Backend.Area {
         d.add("supplyAdvert", adverts);
         d.add("supplyProduct", groups);
         d.addProperty("is_fav", mine("user/favorite", uid, "favType", "1").stream().anyMatch(f -> str(f, "favId").equals(id)) ? 1 : 0);
+        seen("browse_supply", id);
         return ok(d);
     }
 
@@ -284,6 +301,7 @@ public final class Mall implements Backend.Area {
         int n = Backend.parse(r.param("num"), 1);
         if (prod == null || e == null || !str(e, "product_id").equals(str(prod, "id"))) return fail("no such product");
         if (n < 1) return fail("wrong number");
+        seen("cart", str(prod, "supply_id"));
         for (JsonObject row : mine("buyer/cart", uid, "peid", str(e, "id"))) {
             row.addProperty("num", Backend.parse(str(row, "num"), 0) + n);
             return ok(row);
@@ -599,6 +617,7 @@ public final class Mall implements Backend.Area {
             f.addProperty("supply_name", str(byId("supply/supply", str(p, "supply_id")), "name"));
         }
         collection("user/favorite").add(f);
+        seen("favorite", type.equals("1") ? id : str(byId("basic/product", id), "supply_id"));
         return ok(new JsonPrimitive(true));
     }
 

@@ -340,7 +340,9 @@ public final class Merchant implements Backend.Area {
         if (a.equals("GetOrderList")) {
             List<String> states = List.of(r.param("_search_aal_status").split(","));
             JsonArray rows = new JsonArray();
-            for (JsonObject o : orders(sid)) if (states.contains(str(o, "status"))) rows.add(row(o));
+            List<JsonObject> all = orders(sid);
+            java.util.Collections.reverse(all);   // newest first, as the buyer's own list
+            for (JsonObject o : all) if (states.contains(str(o, "status"))) rows.add(row(o));
             return ok(json("{\"list\":{\"data\":" + page(rows, r) + "}}"));
         }
         if (a.equals("GetTicketInfo") || a.equals("UseTicket")) {   // an order's ticket: its "ticket", else its number
@@ -393,6 +395,8 @@ public final class Merchant implements Backend.Area {
                 o.addProperty("status_name", "Shipped");
                 o.addProperty("company_id", r.param("company_id"));
                 o.addProperty("com_no", r.param("com_no"));
+                for (JsonObject c : collection("basic/logistics")) if (str(c, "id").equals(r.param("company_id"))) o.addProperty("com_name", str(c, "com_name"));
+                o.addProperty("send_time", System.currentTimeMillis() / 1000);   // what the buyer's tracking shows
                 return ok(new JsonPrimitive(true));
             }
             case "CloseOrder":
@@ -580,7 +584,7 @@ public final class Merchant implements Backend.Area {
         return new BigDecimal(str(row(o), "sell_price_total"));
     }
 
-    /** Today's figures and the last seven days' income of the store's paid orders. */
+    /** Today's figures (its orders; its goods and store pages read, favourites and cart adds the mall saw) and the last seven days' income of the store's paid orders. */
     static JsonObject report(String sid) {
         JsonObject rep = new JsonObject(), week = new JsonObject();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), name = new SimpleDateFormat("EEE", java.util.Locale.ENGLISH);
@@ -605,10 +609,9 @@ public final class Merchant implements Backend.Area {
         rep.addProperty("income_today", inToday.setScale(2).toPlainString());
         rep.addProperty("income_yestoday", inYesterday.setScale(2).toPlainString());
         rep.addProperty("order_today", String.valueOf(ordersToday));
-        rep.addProperty("browse_product_today", "0");
-        rep.addProperty("browse_supply_today", "0");
-        rep.addProperty("favorite_today", "0");
-        rep.addProperty("cart_today", "0");
+        for (String k : new String[]{"browse_product", "browse_supply", "favorite", "cart"})   // what the mall saw of the store today
+            rep.addProperty(k + "_today", String.valueOf(collection("supply/report/seen").stream()
+                    .filter(e -> str(e, "supply_id").equals(sid) && str(e, "kind").equals(k) && day.format(new Date(millis(str(e, "w_time")))).equals(today)).count()));
         rep.addProperty("wait_pay", String.valueOf(waitPay));
         rep.addProperty("wait_send", String.valueOf(waitSend));
         rep.add("income_week", week);

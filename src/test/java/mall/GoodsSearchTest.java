@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.shop.app.mall.BrandActivity;
+import com.shop.app.mall.Category;
 import com.shop.app.mall.CommodityList;
 import com.shop.app.mall.Search;
 
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10). */
+/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10); the category tree (H5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsSearchTest {
@@ -52,5 +53,17 @@ public class GoodsSearchTest {
         assertTrue(host.current() instanceof CommodityList);
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Notebook|") || Buyer.shown(host).contains("Rice 5kg|"));
+    }
+
+    @Test
+    public void theCategoryTreeLeadsToASubCategorysGoods() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Category.class));   // behind the merchant goods' empty view only
+        Buyer.await(host, () -> Buyer.shown(host).contains("Grain|"));   // the first category's (Food) sub-categories
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Tea|"));
+        host.perform("tap \"Tea\"");
+        assertTrue(host.current() instanceof CommodityList);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Rice 5kg|"));
     }
 }

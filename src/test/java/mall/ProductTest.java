@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.ProductQRCodeActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +26,7 @@ import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import messager.app.im.ui.fragment.conversion.forward.ForwardFragment;
 
-/** A product's page (H6), shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4). */
+/** A product's page (H6) with its description, shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the browsing history (F4) under the day it was seen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the saved poster goes into the gallery, which decodes it
@@ -38,6 +40,9 @@ public class ProductTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         String page = Buyer.shown(host);
         assertTrue(page, page.contains("¥12.00|") && page.contains("Tea House|") && page.contains("Size|"));
+        WebView description = (WebView) host.view("web");
+        Buyer.await(host, () -> Shadows.shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Spring green tea from the hills"));
 
         host.perform("tap column");                      // the share menu: the product as a QR poster (H8)
         host.perform("tap product_qr_code");
@@ -65,7 +70,8 @@ public class ProductTest {
         assertTrue(Buyer.shown(host).contains("Green tea|"));
         host.launch(new Intent(RuntimeEnvironment.getApplication(), History.class));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
-        assertTrue(Buyer.shown(host).contains("Green tea|"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("|" + today + "|"));   // under the day it was seen
     }
 
     @After

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** What a paid order brings the store: the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket (X7). */
+/** What a paid order brings the store: today's visitors on the dashboard (M1), the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket (X7). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MoneyTest {
@@ -23,7 +23,13 @@ public class MoneyTest {
     public void paidOrderCountsAndItsTicketIsUsedOnce() throws Exception {
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");
-        String order = Seller.buy(host, Seller.addGoods(host, "Oolong tea", "20.00"), 2);
+        String goods = Seller.addGoods(host, "Oolong tea", "20.00"), order = Seller.buy(host, goods, 2);
+        host.perform("open com.shop.app.mall.CommodityDetails --es productId " + goods);   // its page, then the store's page, read
+        Seller.await(host, () -> Seller.view(host, "jindian").isShown());
+        host.perform("tap jindian");
+        host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
+        Seller.await(host, () -> Seller.<TextView>view(host, "fangkeTextView").getText().length() > 0);
+        assertEquals("1", Seller.<TextView>view(host, "fangkeTextView").getText().toString());   // today's visitors
 
         host.perform("open com.shop.app.merchants.merchants.ui.OperationReport --es name BlueKettle");
         host.perform("wait 1500");

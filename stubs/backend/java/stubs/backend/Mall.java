@@ -47,6 +47,7 @@ public final class Mall implements Backend.Area {
             case "basic/product_ext/Info": return ext(r);
             case "basic/product/Desc": return byId("basic/product", r.first("product_id", "id")) == null ? fail("no such product")
                     : ok(new JsonPrimitive(str(byId("basic/product", r.first("product_id", "id")), "desc")));
+            case "basic/category/Lists":   // the categories under the one named (0: the top ones)
             case "basic/category/Listss": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/category", "", "parent_id", r.param("category_id"))));
             case "basic/product/Listss": return ok(page(p, goods(r), r));
             case "basic/brand/Lists": return ok(pageOf(collection("basic/brand"), r));

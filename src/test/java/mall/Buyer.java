@@ -43,6 +43,7 @@ public final class Buyer {
 
     public static void address(AppHost host, String name, String detail) throws Exception {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), com.app.my.Address.class));
+        await(host, () -> has(host, "xinzeng"));                // its loading dialog gone
         host.perform("tap xinzeng");
         host.perform("type name " + name);
         host.perform("type mobile 13812345678");
@@ -119,6 +120,15 @@ public final class Buyer {
         host.perform("tap addgouwuche");
         host.perform("wait 500");
         host.perform("back");
+    }
+
+    /** Whether the top window has a view of that id name. */
+    static boolean has(AppHost host, String id) {
+        try {
+            return host.view(id) != null;
+        } catch (IllegalArgumentException none) {
+            return false;
+        }
     }
 
     /** The shown texts of the top window. */

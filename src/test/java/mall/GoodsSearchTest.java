@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.shop.app.mall.BrandActivity;
 import com.shop.app.mall.CommodityDetails;
+import com.shop.app.mall.Category;
 import com.shop.app.mall.CommodityList;
 import com.shop.app.mall.GridView_Data;
 import com.shop.app.mall.Search;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 /** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10),
- *  a category's grid (H11); a row of each opens its goods. */
+ *  a category's grid (H11), the category tree (H5); a row of each opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsSearchTest {
@@ -70,5 +71,17 @@ public class GoodsSearchTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         host.perform("tap \"Green tea\"");
         assertTrue(host.current() instanceof CommodityDetails);
+    }
+
+    @Test
+    public void theCategoryTreeLeadsToASubCategorysGoods() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Category.class));   // behind the merchant goods' empty view only
+        Buyer.await(host, () -> Buyer.shown(host).contains("Grain|"));   // the first category's (Food) sub-categories
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Tea|"));
+        host.perform("tap \"Tea\"");
+        assertTrue(host.current() instanceof CommodityList);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Rice 5kg|"));
     }
 }

@@ -81,6 +81,12 @@ public final class Backend {
         port = server.getAddress().getPort();
         data = JsonParser.parseString(readData().replace("{base}", "http://127.0.0.1:" + port + "/")).getAsJsonObject();
         Community.pictures();
+        for (JsonElement e : arr("accounts")) {   // the seed accounts, kept as a registration keeps one
+            JsonObject acc = e.getAsJsonObject().deepCopy();
+            passwords.put(str(acc, "innerAccount"), acc.remove("password").getAsString());
+            accounts.add(acc);
+            createChatUser(str(acc, "innerAccount"));
+        }
         server.createContext("/", Backend::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
         server.start();

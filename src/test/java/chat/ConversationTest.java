@@ -26,7 +26,10 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
 /**
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
- * it in his conversations. Its menu's forward sends it on to a chat picked from the list (J10). From the friend's profile the chat's history is searched by a word (J13).
+ * it in his conversations. Its menu's forward sends it on to a chat picked from the list, named as the
+ * contact is named (J10); its menu revokes one's own text (J9). The chat's panel starts a voice or video
+ * call, which the call stand-in says it can't (J12). From the friend's profile the chat's history is
+ * searched by a word (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -58,9 +61,44 @@ public class ConversationTest {
     }
 
     @Test
+    public void ownTextIsRevokedFromItsMenu() throws Exception {
+        AppHost host = chatOfAliceWith(Users.register("bob"));
+        host.perform("type et_cons_content hello bob");
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
+        View sent = Users.find(host.root(), "hello bob");
+        while (!sent.performLongClick()) sent = (View) sent.getParent();
+        host.perform("wait 500");
+        host.perform("tap \"Revoke\"");
+        host.perform("wait 2000");
+        assertTrue("the chat tells it is revoked", Users.shows(host.root(), "revoke single msg me"));
+        assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void callsSayTheyAreUnavailable() throws Exception {
+        AppHost host = chatOfAliceWith(Users.register("bob"));
+        for (String call : new String[]{"chat voice call", "chat video call"}) {
+            host.perform("tap iv_more_send");
+            host.perform("wait 500");
+            host.perform("tap \"" + call + "\"");
+            host.perform("wait 1500");
+            assertEquals(call, "Video call unavailable", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
     public void messageIsForwardedToAChatPickedFromTheList() throws Exception {
         Account bob = Users.register("bob");
-        AppHost host = chatOfAliceWith(bob);
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        FriendsTest.add(host, bob);
+        host.perform("tap detial_nickName");
+        host.perform("type dialog_edit_content Bobby");
+        host.perform("tap dialog_edit_ok");
+        host.perform("wait 1000");
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("type et_cons_content hello bob");
         host.perform("tap iv_more_send");
         host.perform("wait 2000");
@@ -70,7 +108,7 @@ public class ConversationTest {
         host.perform("tap \"Forward\"");
         host.perform("wait 1500");
         host.perform("wait 1000");
-        host.perform("tap \"" + bob.userName + "\"");
+        host.perform("tap \"Bobby\"");
         host.perform("wait 500");
         assertTrue("the confirmation shows the message", Users.shows(host.root(), "hello bob"));
         host.perform("tap \"OK\"");

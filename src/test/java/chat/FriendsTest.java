@@ -21,10 +21,12 @@ import host.AppHost;
 import messager.app.R;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
+import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
- * profile; once the other has added him back they are friends, and his contacts list him. A request
+ * profile; once the other has added him back they are friends, and his contacts list him. Their chat
+ * tells the one that he added the other, and the other that he follows him. A request
  * shows in the other's new friends (J19), where he accepts it. Blocked on
  * his profile, he is listed in the blacklist (J31). Of the phone's contacts, the one with an account is
  * added from the phone-contacts list, the other is there to invite (J17).
@@ -56,9 +58,11 @@ public class FriendsTest {
         AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
         add(host, bob);
+        assertTrue("her chat tells she added him", notice(host, bob, "You added " + bob.nickName + " as a friend"));
         Users.signOut(host);
         Users.logIn(host, bob);
         host.perform("wait 8000");
+        assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you"));
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         host.perform("tap \"im add friends title\"");
@@ -98,6 +102,13 @@ public class FriendsTest {
         host.perform("tap \"" + add + "\"");
         host.perform("wait 1500");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_add_f), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the chat with the user: whether it shows the notice (3 s at most). */
+    static boolean notice(AppHost host, Account with, String text) throws Exception {
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), with.innerAccount, with.userName));
+        for (int i = 0; i < 30 && !Users.shows(host.root(), text); i++) host.perform("wait 100");
+        return Users.shows(host.root(), text);
     }
 
     /** Opens the user's profile and adds him. */

@@ -37,7 +37,8 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * Media in a one-to-one chat (im J7, J8): Alice sends a photo picked from the phone's album; Bob, on a phone
  * without her files, opens it from the chat. She sends where she is from the chat's map (common J15); Bob opens
  * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
- * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it.
+ * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it,
+ * and a sound tells its end.
  * From the chats' invite screen my QR code shows, and the scanner opens (im J18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class MediaTest {
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        host.perform("tap \"chat takepic\"");
+        host.perform("tap \"chat image\"");
         host.perform("wait 500");
         host.perform("pick " + photo.getName());
         host.perform("wait 3000");
@@ -154,6 +155,8 @@ public class MediaTest {
         host.perform("tap voice_bubble");
         assertTrue("the voice note plays", MediaManager.player.isPlaying());
         assertTrue("it came from the server", new File(Uri.parse(MediaManager.currentPath).getPath()).length() > 0);
+        for (int i = 0; i < 40 && MediaManager.currentPath != null; i++) host.perform("wait 100");
+        assertTrue("its end is told by a sound", MediaManager.player != null && MediaManager.player.isPlaying());
     }
 
     @Test

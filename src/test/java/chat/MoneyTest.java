@@ -19,7 +19,6 @@ import common.app.mall.PaymentOptions;
 import host.AppHost;
 import messager.app.R;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
-import messager.app.im.ui.fragment.transfer.TransferSnedFragment;
 import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
@@ -27,7 +26,7 @@ import stubs.backend.Chat;
  * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero; paid
  * (the test's own call) it is sent, the friend opens it from its message in the chat, and his year's
  * received packets list it. A transfer
- * is made on the send screen (an empty amount makes no order) and goes to payment, which the stand-in
+ * is made on the send screen opened from the chat's panel (an empty amount makes no order) and goes to payment, which the stand-in
  * answers unpaid; the friend can't take it until it is paid (the test's own call), then accepts it on
  * the transfer's detail screen.
  */
@@ -39,7 +38,10 @@ public class MoneyTest {
     public void paidTransferIsAcceptedByTheFriend() throws Exception {
         Account bob = Users.register("bob"), alice = Users.register("alice");
         AppHost host = Users.logIn(Users.start(), alice);
-        host.launch(Users.screen(TransferSnedFragment.class.getName(), bob.innerAccount));
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
+        host.perform("tap \"chat transfer\"");
         host.perform("wait 1000");
         host.perform("tap transfer_sned_bt");
         host.perform("wait 500");

@@ -1,6 +1,7 @@
 package chat;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -14,7 +15,7 @@ import host.AppHost;
 
 /**
  * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
- * shown so when their pages are opened again.
+ * shown so when their pages are opened again; a new user's quiet hours start and end apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -33,6 +34,8 @@ public class SettingsTest {
         host.perform("back");
         host.perform("tap wuraomoshi");
         assertFalse(on(host, "im_setting_disturb_slide"));
+        assertNotEquals("quiet hours start and end apart", MediaTest.text(host, "im_setting_disturb_time_begin"),
+                MediaTest.text(host, "im_setting_disturb_time_end"));
         host.perform("tap im_setting_disturb_slide");
         host.perform("wait 1000");
         host.perform("back");

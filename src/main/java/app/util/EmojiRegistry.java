@@ -146,7 +146,8 @@ public class EmojiRegistry {
 
 	/**
 	 * These fields have no initializer, so the assignment in the later static block stands. Both
-	 * lists hold the same five entries in the same order.
+	 * lists hold the same five entries in the same order; chatFunctions (the one-to-one panel, whose
+	 * taps go through handleFunctionSend) also holds transfer and the voice and video calls.
 	 */
 	public static ArrayList<EmojiFunction> chatFunctions;
 
@@ -183,14 +184,17 @@ public class EmojiRegistry {
 		chatFunctionsAlt = new ArrayList<>();
 
 		// The add order here is the order callers of getChatFunctions receive.
-		chatFunctions.add(new EmojiFunction("camera", R.drawable.chat_takepic_selector, context.getString(R.string.chat_image)));
-		chatFunctions.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_takepic)));
+		chatFunctions.add(new EmojiFunction("camera", R.drawable.chat_takepic_selector, context.getString(R.string.chat_takepic)));
+		chatFunctions.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_image)));
 		chatFunctions.add(new EmojiFunction("location", R.drawable.chat_location_selector, context.getString(R.string.chat_location)));
 		chatFunctions.add(new EmojiFunction("redpackt", R.drawable.chat_red_packet_selector, context.getString(R.string.chat_red_packet)));
 		chatFunctions.add(new EmojiFunction("file", R.drawable.chat_file_selector, context.getString(R.string.chat_file)));
+		chatFunctions.add(new EmojiFunction("transfer", R.drawable.chat_transfer_selector, context.getString(R.string.chat_transfer)));
+		chatFunctions.add(new EmojiFunction("voiceCall", R.drawable.chat_voice_call_selector, context.getString(R.string.chat_voice_call)));
+		chatFunctions.add(new EmojiFunction("videoCall", R.drawable.chat_video_call_selector, context.getString(R.string.chat_video_call)));
 
-		chatFunctionsAlt.add(new EmojiFunction("camera", R.drawable.chat_takepic_selector, context.getString(R.string.chat_image)));
-		chatFunctionsAlt.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_takepic)));
+		chatFunctionsAlt.add(new EmojiFunction("camera", R.drawable.chat_takepic_selector, context.getString(R.string.chat_takepic)));
+		chatFunctionsAlt.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_image)));
 		chatFunctionsAlt.add(new EmojiFunction("location", R.drawable.chat_location_selector, context.getString(R.string.chat_location)));
 		chatFunctionsAlt.add(new EmojiFunction("redpackt", R.drawable.chat_red_packet_selector, context.getString(R.string.chat_red_packet)));
 		chatFunctionsAlt.add(new EmojiFunction("file", R.drawable.chat_file_selector, context.getString(R.string.chat_file)));

@@ -32,6 +32,7 @@ public class ContextMenu extends BaseActivity {
     public View contentView;
     public TextView revokeMenu;
     public boolean isEmoji = false;
+    public boolean isReceived = false;
 
     /**
      * isSelf is stored under receiveKey. With no emoji entry, readIntent treats the message as not
@@ -112,8 +113,8 @@ public class ContextMenu extends BaseActivity {
             setContentView(R.layout.context_menu_for_voice);
             revokeMenu = (TextView) findViewById(R.id.voice_menu_revoke);
         }
-        // The revoke entry is hidden for every message type.
-        revokeMenu.setVisibility(View.GONE);
+        // Only one's own messages offer revoke; ConversionFragment allows it within two minutes.
+        revokeMenu.setVisibility(isReceived ? View.GONE : View.VISIBLE);
         super.onCreate(savedInstanceState);
         // dispatchTouchEvent reads contentView, so it has to be found once the layout is set.
         contentView = findViewById(R.id.content);
@@ -154,7 +155,7 @@ public class ContextMenu extends BaseActivity {
         // Missing extras fall back to position -1 and type 5.
         position = intent.getIntExtra(positionKey, -1);
         type = intent.getIntExtra(typeKey, 5);
-        intent.getBooleanExtra(receiveKey, false);
+        isReceived = intent.getBooleanExtra(receiveKey, false);
         isEmoji = intent.getBooleanExtra(emojiKey, false);
 
     }

@@ -78,9 +78,9 @@ public class ConversationTest {
     @Test
     public void callsSayTheyAreUnavailable() throws Exception {
         AppHost host = chatOfAliceWith(Users.register("bob"));
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
         for (String call : new String[]{"chat voice call", "chat video call"}) {
-            host.perform("tap iv_more_send");
-            host.perform("wait 500");
             host.perform("tap \"" + call + "\"");
             host.perform("wait 1500");
             assertEquals(call, "Video call unavailable", ShadowToast.getTextOfLatestToast());
@@ -94,7 +94,8 @@ public class ConversationTest {
         AppHost host = Users.logIn(Users.start(), Users.register("alice"));
         host.perform("wait 8000");
         FriendsTest.add(host, bob);
-        host.perform("tap detial_nickName");
+        host.perform("tap detial_ck_nick_name");
+        host.perform("wait 800");
         host.perform("type dialog_edit_content Bobby");
         host.perform("tap dialog_edit_ok");
         host.perform("wait 1000");

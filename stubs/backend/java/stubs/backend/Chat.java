@@ -1,5 +1,6 @@
-// Stand-in for the app's server: the chat side. The IM gateway's friends (follows, search, the phone's
-// contacts that have an account, remarks, block and do-not-disturb), blacklist, groups and their
+// Stand-in for the app's server: the chat side. The IM gateway's friends (a user as the caller knows him,
+// follows, search, the phone's contacts that have an account, remarks, block and do-not-disturb),
+// blacklist, groups and their
 // members, and the red packets and transfers sent in chat, answered in the shapes the app reads
 // (Friends, Contact, BlackUser, ImGroup, GroupMember, RedPaketSBack, RedPacketInfo, TransferInfo, the
 // sent and received lists). A packet or transfer is paid only by a test's own call (paid), and the
@@ -22,7 +23,7 @@ import java.util.Locale;
 import static stubs.backend.Backend.*;
 
 public final class Chat implements Backend.Area {
-    static final String PATHS = "fans/(find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
+    static final String PATHS = "fans/(fetch|find|follow|followProcess|relationlistsmy|search|shield)|user/fans/ShieldLists|member/memberRemark"
             + "|user/groupchat/(GroupAdd|Member(Add|Delete))|group/(groupListMy|groupListsFav|groupInfo|chkUserInGroup|groupUpdate)"
             + "|member/member(Lists|ListsFlag|Single)|user/redpacket/\\w+|user/cashier/Pay";
 
@@ -58,6 +59,12 @@ public final class Chat implements Backend.Area {
                 else friend(me, id, true);
                 relate(me, id);
                 return ok(new JsonPrimitive(true));
+            case "fans/fetch": {   // the user as the caller knows him: the caller's row for him (remark, relation), else his profile
+                JsonObject acc = account(id.replaceAll("@.*", ""));
+                if (acc == null) return fail("no such user");
+                JsonObject f = friend(me, str(acc, "innerAccount"), false);
+                return ok(f != null ? f : person(acc));
+            }
             case "fans/relationlistsmy": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject o : collection("fans")) if (str(o, "uid").equals(me) && !str(o, "isShield").equals("1")) rows.add(o);

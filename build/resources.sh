@@ -2,7 +2,7 @@
 # Maven leaves AARs off the class path: each AAR is unpacked and its classes go into the output folder.
 # Then it links the app's resources with those of its AAR libraries through Debian's aapt, writes R (and R2
 # where the code uses it) for every package that the code or a library names, packages the
-# resource APK, and tells Robolectric where the manifest and that APK are.
+# resource APK (with the app's assets), and tells Robolectric where the manifest and that APK are.
 set -euo pipefail
 base=$1; target=$base/target; aars=$target/aar; gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -28,7 +28,7 @@ for d in "$aars"/*/; do
   [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
-  -I "$framework" -J "$gen" -F "$target/app-res.apk" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  -A "$base/src/main/assets" -I "$framework" -J "$gen" -F "$target/app-res.apk" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 for p in com/shop/app messager/app common/app; do
   sed 's/public final class R {/public final class R2 {/' "$gen/$p/R.java" > "$gen/$p/R2.java"
 done

@@ -22,8 +22,8 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 /**
  * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
  * the app opens its chat and a message is sent there; renamed from its details (J22; an empty name is
- * refused), the group chats list and my groups show it by its new name. Its owner invites two friends
- * (none picked is refused) and removes one of them (J23).
+ * refused), the group chats list, the group search (by part of the name) and my groups show it by
+ * its new name. Its owner invites two friends (none picked is refused) and removes one of them (J23).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -60,6 +60,12 @@ public class GroupTest {
         host.perform("back");
         host.perform("wait 1500");
         assertTrue("the group chats list it", Users.shows(host.root(), "Climbers"));
+        host.perform("tap search");
+        host.perform("type search_content Clim");
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "Climbers"); i++) host.perform("wait 500");
+        assertTrue("the group search finds it by part of its name", Users.shows(host.root(), "Climbers"));
+        host.perform("back");
+        host.perform("wait 500");
         host.perform("tap look_group");
         for (int i = 0; i < 20 && !Users.shows(host.root(), "Climbers"); i++) host.perform("wait 500");
         assertTrue("my groups list it", Users.shows(host.root(), "Climbers"));

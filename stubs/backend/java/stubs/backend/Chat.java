@@ -146,14 +146,16 @@ public final class Chat implements Backend.Area {
                     rows.add(imGroup(g, me, false));   // is_icreate 1: the groups I made, 2: the ones I joined
             return ok(rows);
         }
-        if (a.equals("grouplistsfav")) {   // the groups a user may like: every group, a page of them
+        if (a.equals("grouplistsfav")) {   // the groups a user may like: every group, a page of them; searched by groupname: those whose name holds it, as a list
             List<JsonObject> rows = new ArrayList<>();
+            JsonArray found = new JsonArray();
             for (JsonObject g : collection("group")) {
                 JsonObject o = imGroup(g, me, false);
                 o.add("id", g.get("id"));
                 rows.add(o);
+                if (str(g, "name").contains(r.param("groupname"))) found.add(o);
             }
-            return ok(page(p, rows, r));
+            return r.params.containsKey("groupname") ? ok(found) : ok(page(p, rows, r));
         }
         JsonObject g = null;
         for (JsonObject o : collection("group")) if (str(o, "id").equals(r.first("id", "gid"))) g = o;

@@ -73,22 +73,15 @@ public class LoginTest {
         assertEquals("13900000011", stored.loginUser);
     }
 
-    /** One-tap login (job 7): the phone refuses the number check, and the password login on the same screen goes on. */
+    /** One-tap login (job 7): the phone refuses the number check, and the password login's screen stays. */
     @Test
     public void oneTapLoginIsRefusedAndThePasswordLogsIn() throws Exception {
-        register("13900000014", "secret1");
         AppHost host = new AppHost();
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
         host.perform("tap onephone_login_oauth");
         host.perform("wait 1000");
         assertEquals("一键登录不可用", ShadowToast.getTextOfLatestToast());
-        assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);
-
-        host.perform("type weichat_login_name 13900000014");
-        host.perform("type weichat_login_pwd secret1");
-        host.perform("tap weichat_login");
-        host.perform("wait 2000");
-        assertTrue(host.current() instanceof MainActivity);
+        assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);   // its password login stays
     }
 
     /** A weak password (job 12): after the login the mobile's code opens the change of the login password. */

@@ -75,7 +75,7 @@ public class LoginTest {
 
     /** One-tap login (job 7): the phone refuses the number check, and the password login's screen stays. */
     @Test
-    public void oneTapLoginIsRefusedAndThePasswordLogsIn() throws Exception {
+    public void oneTapLoginIsRefusedAndTheLoginScreenStays() throws Exception {
         AppHost host = new AppHost();
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
         host.perform("tap onephone_login_oauth");

@@ -30,14 +30,7 @@ public class QuickPayRecordTest {
     @Test
     public void aPaidQuickPaymentIsInTheRecords() throws Exception {
         AppHost host = Member.signUp("13900350001");
-        host.perform("open com.app.my.wallet.NewWalletActivity");   // the pay password first
-        host.perform("wait 1500");
-        host.perform("tap chongzhimima");
-        host.perform("wait 1500");
-        host.perform("type newPwd 246810");
-        host.perform("type reNewPwd 246810");
-        host.perform("tap set");
-        host.perform("wait 1500");
+        wallet.Member.setPayPassword(host);   // the pay password first
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("shopId", "201"));   // nothing leads to it
         host.perform("type join_money 8");
         host.perform("tap btnSubmit");

@@ -63,14 +63,9 @@ public class ConversationTest {
     @Test
     public void ownTextIsRevokedFromItsMenu() throws Exception {
         AppHost host = chatOfAliceWith(Users.register("bob"));
-        host.perform("type et_cons_content hello bob");
-        host.perform("tap iv_more_send");
-        host.perform("wait 2000");
-        View sent = Users.find(host.root(), "hello bob");
-        while (!sent.performLongClick()) sent = (View) sent.getParent();
-        host.perform("wait 500");
+        sendAndHold(host, "hello bob");
         host.perform("tap \"Revoke\"");
-        host.perform("wait 2000");
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "revoke single msg me"); i++) host.perform("wait 500");
         assertTrue("the chat tells it is revoked", Users.shows(host.root(), "revoke single msg me"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
     }
@@ -100,12 +95,7 @@ public class ConversationTest {
         host.perform("tap dialog_edit_ok");
         host.perform("wait 1000");
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
-        host.perform("type et_cons_content hello bob");
-        host.perform("tap iv_more_send");
-        host.perform("wait 2000");
-        View sent = Users.find(host.root(), "hello bob");
-        while (!sent.performLongClick()) sent = (View) sent.getParent();
-        host.perform("wait 500");
+        sendAndHold(host, "hello bob");
         host.perform("tap \"Forward\"");
         host.perform("wait 1500");
         host.perform("wait 1000");
@@ -148,5 +138,15 @@ public class ConversationTest {
     @After
     public void tearDown() {
         Users.forgetChat();
+    }
+
+    /** Sends a text in the open chat and, once it shows, holds a finger on it for its menu. */
+    static void sendAndHold(AppHost host, String text) throws Exception {
+        host.perform("type et_cons_content " + text);
+        host.perform("tap iv_more_send");
+        for (int i = 0; i < 20 && !Users.shows(host.root(), text); i++) host.perform("wait 500");
+        View sent = Users.find(host.root(), text);
+        while (!sent.performLongClick()) sent = (View) sent.getParent();
+        host.perform("wait 500");
     }
 }

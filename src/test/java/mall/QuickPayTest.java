@@ -49,14 +49,7 @@ public class QuickPayTest {
         host.signUp(phone);
         String payee = AppState.getInstance().getAccount().innerAccount;
         Buyer.login(host);                               // another user pays him, out of his points
-        host.perform("open com.app.my.wallet.NewWalletActivity");
-        host.perform("wait 1500");
-        host.perform("tap chongzhimima");
-        host.perform("wait 1500");
-        host.perform("type newPwd 246810");
-        host.perform("type reNewPwd 246810");
-        host.perform("tap set");
-        host.perform("wait 1500");
+        wallet.Member.setPayPassword(host);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalReceiptActivity.class)
                 .putExtra("intro", payee).putExtra("total", "5").putExtra("remark", "For the tea"));
         Buyer.await(host, () -> Buyer.shown(host).contains(phone + "|"));

@@ -10,7 +10,7 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /** A member of the wallet tests: signs up on the register screen, as a user does. */
-final class Member {
+public final class Member {
 
     private Member() {
     }
@@ -30,7 +30,7 @@ final class Member {
     }
 
     /** Sets the pay password on the wallet's own screen, as a first-time user does. */
-    static void setPayPassword(AppHost host) throws Exception {
+    public static void setPayPassword(AppHost host) throws Exception {
         host.perform("open com.app.my.wallet.NewWalletActivity");
         host.perform("wait 1500");
         host.perform("tap chongzhimima");

@@ -18,7 +18,7 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * Binding (jobs 16, 17): the code sent to the bound mobile, then the new mobile or email with its own code;
+ * Binding (jobs 16, 17): the code sent to the bound mobile, then the new mobile or email with its own code (a bound email's change, with the code sent to it);
  * a wrong code is refused. The account then logs in with what was bound. The linked accounts (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class BindTest {
     }
 
     @Test
-    public void boundEmailLogsIn() throws Exception {
+    public void changedEmailLogsIn() throws Exception {
         AppHost host = Member.signUp("13900160003");
         host.perform("open com.app.my.BindEmail");
         host.perform("tap get_code");
@@ -65,7 +65,19 @@ public class BindTest {
         host.perform("tap bind_btn");
         assertFalse(ShadowToast.getTextOfLatestToast(), host.current() instanceof BindEmail);
 
-        LoginTest.logIn(host, "bob@example.com", "secret1");
+        host.perform("open com.app.my.BindEmail");       // the bound email is changed with the code sent to it
+        host.perform("tap get_code");
+        host.perform("code code bob@example.com");
+        host.perform("tap bind_next");
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.view("bind_btn").isShown());
+        host.perform("type phone rob@example.com");
+        host.perform("tap get_code");
+        host.perform("tap info_ok");
+        host.perform("code code rob@example.com");
+        host.perform("tap bind_btn");
+        assertFalse(ShadowToast.getTextOfLatestToast(), host.current() instanceof BindEmail);
+
+        LoginTest.logIn(host, "rob@example.com", "secret1");
         assertTrue(host.current() instanceof MainActivity);
     }
 

@@ -391,6 +391,7 @@ public final class Backend {
             case "checksmsverifyvalid":
             case "checkemailverify":
                 if (name.isEmpty() && user != null) name = str(user, a.contains("email") ? "email" : "mobile");
+                if (a.contains("email") && byName(name) != null) name = str(byName(name), "email");   // the code went to that user's email
                 return r.first("verify", "code").equals(codes.get(name)) ? ok(new JsonPrimitive(true)) : fail("wrong verification code");
             case "findpwd": {
                 JsonObject acc = byName(name);

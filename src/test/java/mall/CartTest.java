@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
@@ -38,6 +39,13 @@ public class CartTest {
         host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertEquals("2", ((TextView) host.view("number")).getText().toString());
+
+        host.perform("tap \"addr edit\"");                  // edit mode: the checked row moved to favourites
+        host.perform("tap xuanze");
+        host.perform("tap colection");
+        host.perform("tap \"OK\"");
+        Buyer.await(host, () -> ShadowToast.showedToast("caozuo success"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("caozuo success"));
 
         host.perform("tap shoping_car_del");
         Buyer.await(host, () -> host.view("no").isShown());

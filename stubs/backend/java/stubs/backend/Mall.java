@@ -604,7 +604,16 @@ public final class Mall implements Backend.Area {
 
     /** A favourite keeps what it points at: a product (favType 0) or a store (1). */
     static JsonObject setFavorite(Req r, String uid) {
-        String type = r.param("favType"), id = r.param("favId");
+        String type = r.param("favType"), given = r.param("favId");
+        if (given.contains(",")) {   // the cart's rows, one by one
+            for (String one : given.split(",")) {
+                JsonObject res = setFavorite(new Req("POST", r.path, Map.of("favType", type, "favId", one)), uid);
+                if (res.get("status").getAsInt() != 1) return res;
+            }
+            return ok(new JsonPrimitive(true));
+        }
+        JsonObject e = type.equals("1") ? null : extOf(given);   // a spec id (the cart's rows) stands for its product
+        String id = e == null ? given : str(e, "product_id");
         if (mine("user/favorite", uid, "favType", type).stream().anyMatch(f -> str(f, "favId").equals(id))) return ok(new JsonPrimitive(true));
         JsonObject f = new JsonObject();
         f.addProperty("id", Backend.nextId++);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
@@ -71,6 +72,13 @@ public class OrderTest {
         Buyer.address(host);
         Buyer.buy(host, "101");
         Buyer.shipAsSeller(host, phone);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Shipped|"));
+        host.perform("tap get_confirm_btn");
+        host.perform("type input_text 135790");          // not his pay password: refused
+        host.perform("tap yes");
+        Buyer.await(host, () -> ShadowToast.showedToast("wrong pay password"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("wrong pay password"));
         receive(host);
         host.perform("tap rate_btn");
         assertTrue(host.current() instanceof Evaluate);

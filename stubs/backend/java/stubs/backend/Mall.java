@@ -76,6 +76,10 @@ public final class Mall implements Backend.Area {
             case "buyer/order/GetStatusCount": return statusCount(r, uid);
             case "buyer/order/ExpressCur": return latestShipments(uid);
             case "buyer/order/GetValidDelivery": return delivery(r);
+            case "buyer/order/Receipt": {   // checked as a payment checks it; the change itself is the general one
+                String refused = Wallet.payPassword(user, r.param("pay_pwd"));
+                return refused == null ? null : fail(refused);
+            }
             case "user/favorite/SetFavorite": return setFavorite(r, uid);
             case "user/favorite/GetFavoriteList": return ok(pageOf(mine("user/favorite", uid, "favType", r.param("favType")), r));
             case "user/favorite/Delete": return deleteFavorite(r, uid);

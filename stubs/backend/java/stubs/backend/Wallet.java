@@ -622,7 +622,11 @@ public final class Wallet implements Backend.Area {
         if (!min.isEmpty() && n < num(min)) return "the amount is below " + min;
         if (!max.isEmpty() && num(max) > 0 && n > num(max)) return "the amount is above " + max;
         if (n > balance(str(user, "innerAccount"), walletType)) return "insufficient balance";
-        if (payPass == null) return null;
+        return payPass == null ? null : payPassword(user, payPass);
+    }
+
+    /** Why the pay password given is refused (null if it is the user's). */
+    static String payPassword(JsonObject user, String payPass) {
         String stored = passwords.get(str(user, "innerAccount") + "/pay");
         if (stored == null) return "set a pay password first";
         return samePassword(stored, payPass) ? null : "wrong pay password";

@@ -85,6 +85,7 @@ public class OrderTest {
         host.perform("tap evaluatebtn");                 // nothing written: refused
         assertTrue(host.current() instanceof Evaluate);
         host.perform("type ganshoutext Fresh and fragrant");
+        host.perform("hold stars2 100");                 // the goods' mark: a finger mid-way on its five stars, two and a half
         host.perform("tap evaluatebtn");
         Buyer.await(host, () -> !(host.current() instanceof Evaluate));
 
@@ -100,6 +101,8 @@ public class OrderTest {
 
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        assertEquals("2.0", ((TextView) host.view("business_score_product")).getText().toString());   // the store's scores: its reviews'
+        assertEquals("5.0", ((TextView) host.view("business_score_service")).getText().toString());
         host.perform("tap pingjia");
         Buyer.await(host, () -> Buyer.shown(host).contains("Still fresh a month on|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|") && Buyer.shown(host).contains("Still fresh a month on|"));

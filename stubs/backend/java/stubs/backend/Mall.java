@@ -120,7 +120,10 @@ public final class Mall implements Backend.Area {
         for (String t : new String[]{"all", "img", "good", "normal", "bad"})
             sum.addProperty(t.equals("all") ? "sum" : t, reviews(str(prod, "id"), t).size());
         d.add("productEvaSum", sum);
-        for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) eva.add(k, json("{\"score\":\"5.0\"}"));
+        for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) {   // the mean of each mark of the store's reviews
+            double mean = shopReviews(str(store, "id"), "all").stream().mapToDouble(v -> Double.parseDouble(str(v, k).isEmpty() ? "5" : str(v, k))).average().orElse(5);
+            eva.add(k, json("{\"score\":\"" + String.format(Locale.ROOT, "%.1f", mean) + "\"}"));
+        }
         d.add("supplyEvaluation", eva);
         JsonArray some = new JsonArray();
         for (JsonObject o : all.subList(0, Math.min(2, all.size()))) some.add(o);
@@ -688,7 +691,7 @@ public final class Mall implements Backend.Area {
             v.addProperty("uid", uid);
             v.addProperty("nickname", str(user, "nickName"));
             v.addProperty("logo", str(user, "ico"));
-            v.addProperty("ms_lev", str(e, "ms_lev").isEmpty() ? "5" : str(e, "ms_lev"));
+            for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) v.addProperty(k, str(e, k).isEmpty() ? "5" : str(e, k));   // each star mark
             v.addProperty("comments", str(e, "comments"));
             List<String> pics = new ArrayList<>();
             if (e.has("img") && e.get("img").isJsonArray()) for (JsonElement i : e.getAsJsonArray("img")) pics.add(i.getAsString());

@@ -70,6 +70,10 @@ public class PostArticleTest {
         host.perform("wait 2000");
         Member.await(host, () -> Member.texts(list.getChildAt(0), "Autumn walk").size() == 1);
         assertEquals(1, list.getAdapter().getCount());
+        String text = ((TextView) list.getChildAt(0).findViewById(R.id.article_content)).getText().toString();
+        String changed = ((TextView) list.getChildAt(0).findViewById(R.id.edit_time)).getText().toString();
+        assertTrue(text, text.contains("river"));              // its body's text, and the day of its change
+        assertTrue(changed, changed.matches(".*: \\d{4}-\\d\\d-\\d\\d"));
 
         host.perform("tap del_article");
         Member.confirm(host);

@@ -44,6 +44,11 @@ final class Community implements Backend.Area {
                 conf.add("oss_data", data);
                 return Backend.ok(conf);
             }
+            case "user/article/Add":
+            case "user/article/Edit":   // kept with the article: its text and the time of its last change (the add and change are the general ones)
+                r.params.put("remark", r.param("content").replaceAll("<[^>]+>", ""));
+                r.params.put("u_time", String.valueOf(System.currentTimeMillis() / 1000));
+                return null;
             case "uploads":   // the storage host: a form post of the handed-out key and the file
                 if (!issued.remove(r.param("key")) || !r.files.containsKey("file")) return Backend.fail("no such upload key");
                 Backend.uploads.put("uploads/" + r.param("key"), r.files.get("file"));

@@ -3,7 +3,12 @@ package account;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.app.base.activity.MainActivity;
+import com.app.my.BindAccount;
 import com.app.my.BindEmail;
 import com.app.my.BindMobile;
 
@@ -69,7 +74,7 @@ public class BindTest {
         assertTrue(host.current() instanceof MainActivity);
     }
 
-    /** Linked accounts (job 18): the account's mobile is shown bound; WeChat is to bind, which needs WeChat's app (not on this phone). */
+    /** Linked accounts (job 18): the account's mobile is shown bound; WeChat and QQ are to bind, which need their apps (not on this phone). */
     @Test
     public void linkedAccountsListTheBoundMobile() throws Exception {
         AppHost host = Member.signUp("13900160005");
@@ -81,6 +86,15 @@ public class BindTest {
 
         host.perform("tap \"绑定\"");   // WeChat's row comes first
         assertTrue(Member.toasted(host.current().getString(com.cytetro.app.R.string.un_install_wx)));
+
+        ListView rows = ((BindAccount) host.current()).mList;   // QQ's row: the QQ SDK answers that QQ is not there
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().equals("QQ")) row.getChildAt(2).performClick();
+        }
+        host.perform("wait 500");
+        assertTrue(host.current() instanceof BindAccount);
+        assertTrue(Member.toasted("QQ unavailable"));
     }
 
     @After

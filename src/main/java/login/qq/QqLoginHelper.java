@@ -16,8 +16,9 @@ import app.core.util.ApiPrefs;
 import login.callback.LoginListener;
 
 /**
- * QQ sign-in through the QQ Open SDK. ofActivity/ofFragment return null when the host is gone or
- * no QQ app id is configured; the host passes its onActivityResult data to handleResult.
+ * QQ sign-in through the QQ Open SDK. ofActivity/ofFragment return null when the host is gone; with
+ * no QQ app id stored (shares then go through the phone's apps) the sign-in takes the settings'
+ * default id. The host passes its onActivityResult data to handleResult.
  */
 public class QqLoginHelper {
 
@@ -32,10 +33,10 @@ public class QqLoginHelper {
 
     public static QqLoginHelper ofActivity(Activity activity) {
         String appId = ApiPrefs.getQqAppId();
-        if (activity == null || TextUtils.isEmpty(appId)) {
+        if (activity == null) {
             return null;
         }
-        return new QqLoginHelper(activity, appId);
+        return new QqLoginHelper(activity, TextUtils.isEmpty(appId) ? ApiPrefs.DEFAULT_QQ_APP_ID : appId);
     }
 
     public static QqLoginHelper ofFragment(Fragment fragment) {

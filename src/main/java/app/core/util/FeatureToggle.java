@@ -296,8 +296,10 @@ public class FeatureToggle {
 		editor.putString("shareqq",qq);
 		editor.commit();
 	}
+	public static final String DEFAULT_QQ_APP_ID = "YOUR_QQ_APP_ID";
+
 	public static String getShareQq(){
-		return getPreferences().getString("shareqq","YOUR_QQ_APP_ID");
+		return getPreferences().getString("shareqq",DEFAULT_QQ_APP_ID);
 	}
 
 	public static void setShareWx(String shareWx){

@@ -298,6 +298,7 @@ public class AppHost {
     }
 
     public Activity current() {
+        if (stack.isEmpty()) throw new IllegalStateException("no window is left: the app has closed");
         return stack.get(stack.size() - 1).get();
     }
 
@@ -443,14 +444,18 @@ public class AppHost {
 
     /** Prints the visible views of the top window; saves a PNG when a file is named. */
     public void show(String png) throws Exception {
-        Dialog d = dialog();
         for (String text : Toasts.shown) System.out.println("toast: \"" + text + "\"");
         Toasts.shown.clear();
+        shown.clear();
+        if (stack.isEmpty()) {
+            System.out.println("screen: none, no window is left (the app has closed)");
+            return;
+        }
+        Dialog d = dialog();
         PopupWindow p = popup();
         System.out.println("screen: " + current().getClass().getName()
                 + (d != null ? " + dialog " + d.getClass().getName() : "")
                 + (p != null ? " + popup " + p.getClass().getName() : ""));
-        shown.clear();
         print(root(), 1);
         if (png != null) {
             View root = root();

@@ -3,6 +3,7 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
@@ -38,6 +39,20 @@ public class StartTest {
         launch();
         assertTrue(host.current() instanceof WelcomActivity);
         assertTrue(host.view("agree").isShown());
+    }
+
+    @Test
+    public void disagreeClosesTheApp() throws Exception {   // job 1: no window is left, and the host says so
+        launch();
+        host.perform("tap notAgree");
+        host.perform("show");
+        try {
+            host.perform("tap agree");
+            fail("the app is still open");
+        } catch (IllegalStateException closed) {
+            assertEquals("no window is left: the app has closed", closed.getMessage());
+        }
+        assertFalse(ErrorRouter.isPrivacyAgreed(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.my.checkquanma.QuanMaInfoActivity;
+import com.app.my.dynamic.MyDynamic;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import common.app.my.beans.FriendCircleBean;
 import host.AppHost;
 import merchant.Seller;
 
@@ -43,6 +48,9 @@ public class ContentTest {
         host.perform("wait 2000");
         host.perform("scroll list_view");
         assertTrue(shows(host.root(), "Hello post one"));
+        FriendCircleBean post = ((MyDynamic) host.current()).circles.get(0);   // its time as date and time (job 41)
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(post.getW_time()) * 1000L));
+        assertTrue(time, shows(host.root(), time));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class FriendCircleAdapter extends BaseAdapter {
 
         ImageLoader.loadImage(context, !TextUtils.isEmpty(circle.getLogo()) ? circle.getLogo() : circle.getAvatar(), holder.avatar);
         holder.nameView.setText(!TextUtils.isEmpty(circle.getNickname()) ? circle.getNickname() : circle.getUsername());
-        holder.timeView.setText(circle.getTime() != null ? circle.getTime() : circle.getW_time());
+        holder.timeView.setText(circle.getTime() != null ? circle.getTime() : DensityUtil.formatTimestamp(circle.getW_time()));
         holder.contentView.setText(circle.getContent());
         holder.contentView.setVisibility(TextUtils.isEmpty(circle.getContent()) ? View.GONE : View.VISIBLE);
 

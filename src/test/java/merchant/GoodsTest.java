@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBean;
+import com.shop.app.merchants.merchants.ui.Classification;
+import com.shop.app.merchants.merchants.ui.CommodityManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,32 @@ public class GoodsTest {
         host.perform("wait 1500");
         assertEquals(0, onSale.getAdapter().getCount());
         assertEquals("app string 1150(2)", Seller.<android.widget.TextView>view(host, "tv_guid2").getText().toString());
+    }
+
+    @Test
+    public void offShelfGoodsMoveToTheCategoryPicked() throws Exception {   // M7: both goods ticked in pick mode (the box ticked on sale before), "Cakes" picked
+        goodsTakenOffTheShelfMove();
+        host.perform("tap tv_guid2");
+        host.perform("tap fenlei");
+        host.perform("wait 1000");
+        host.perform("tap add");
+        host.perform("type input_text Cakes");
+        host.perform("tap yes");
+        host.perform("wait 1000");
+        host.perform("back");
+        host.perform("tap \"edit\"");
+        host.perform("tap allselectCheckBox");
+        host.perform("tap fenleiButton");
+        host.perform("wait 1000");
+        String cakes = ((Classification) host.current()).items.get(0).getCategory_id();
+        host.perform("tap \"Cakes\"");
+        host.perform("tap yes");
+        host.perform("wait 1500");
+        ListView offSale = Seller.view(((CommodityManagementActivity) host.current()).thirdFragment.getView(), "list_view");
+        assertEquals(2, offSale.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(cakes, ((CommodityManagementFragmentDataBean) offSale.getAdapter().getItem(i)).getCategory_supply_id());
+        }
     }
 
     @Test

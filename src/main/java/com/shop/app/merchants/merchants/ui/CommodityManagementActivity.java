@@ -250,7 +250,8 @@ public class CommodityManagementActivity extends BaseActivity implements
 		public void onPageSelected(int position) {
 
 			// Changing page leaves batch mode: both list pages drop select mode and the edit bar
-			// comes back.
+			// comes back. The select-all box is shared, so the last page's tick is cleared.
+			selectAllBox.setChecked(false);
 			if (!editing) {
 				firstFragment.setSelectMode(editing);
 				thirdFragment.setSelectMode(editing);

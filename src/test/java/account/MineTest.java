@@ -3,9 +3,13 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -71,9 +75,30 @@ public class MineTest {
         assertEquals("13900400001", text(host, "tv_me_username"));
     }
 
+    @Test
+    public void settingsRowsSayWhatTheyOpenAndNightModeDarkensThem() throws Exception {
+        AppHost host = Member.signUp("13900240001");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        View settings = host.root();
+        for (String row : new String[]{"person info", "account safe", "address", "im seeting msg notice", "im seeting msg not disturb",
+                "im seeting msg chat", "balck list", "change language", "clean cache", "about"}) {
+            host.perform("tap \"" + row + "\"");
+            assertTrue(row, host.root() != settings);   // its screen or dialog
+            host.perform("back");
+            host.perform("wait 300");
+        }
+        int day = ((ColorDrawable) host.root().getBackground()).getColor();
+        host.perform("tap night_stype");
+        host.perform("wait 500");
+        int night = ((ColorDrawable) host.root().getBackground()).getColor();
+        assertTrue(Integer.toHexString(day) + " to " + Integer.toHexString(night), Color.luminance(night) < Color.luminance(day));
+    }
+
     @After
     public void tearDown() {
         XmppClient.instance = null;
         XmppClient.currentJid = "";
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

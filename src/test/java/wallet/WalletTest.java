@@ -116,6 +116,12 @@ public class WalletTest {
     public void aTransferReachesAnotherMemberWithThePayPassword() throws Exception {
         AppHost host = Member.register("13915100104");   // the receiver
         Member.register(host, "13915100105");
+        host.perform("tap \"Mine\"");
+        host.perform("tap transfer_entry");   // the Mine page's transfer asks first for the account it searches
+        host.perform("wait 1500");
+        host.perform("tap search");
+        assertEquals("account", ShadowToast.getTextOfLatestToast());
+        host.perform("back");
         Member.setPayPassword(host);
         host.perform("tap zhanghuzhuanzhang");   // NewWalletActivity's transfer (only the IM router and the unused NewMeFragment lead to that wallet screen)
         Member.approve(host);
@@ -153,12 +159,16 @@ public class WalletTest {
         host.perform("tap tv_wallet_warehouse_into");
         host.perform("wait 1500");
         assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
+        host.perform("tap btn_wallet_confirm");   // each popup's empty field is named by its hint
+        assertEquals("input jine", ShadowToast.getTextOfLatestToast());
         host.perform("back");
 
         host.perform("tap tv_wallet_score_exchange");
         host.perform("wait 1500");
         assertTrue(Member.text(host, "tv_score_rate").endsWith("今日剩余可转换粮仓数量：20.00"));
         host.perform("type et_score_amount 50");
+        host.perform("tap btn_score_confirm");
+        assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());
         host.perform("type et_score_password 246810");
         host.perform("tap btn_score_confirm");
         host.perform("wait 1500");
@@ -180,6 +190,9 @@ public class WalletTest {
         host.perform("wait 2000");
         host.perform("tap tv_wallet_warehouse_out");
         host.perform("wait 1500");
+        host.perform("type et_popup_amount 2");
+        host.perform("tap btn_confirm");
+        assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());
         host.perform("type et_popup_amount 2");
         host.perform("type et_popup_password 246810");
         host.perform("tap btn_confirm");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +45,9 @@ public class FilePickerTest {
         host.perform("tap \"sea.png\"");
         host.perform("tap top_rg_b");
         host.perform("tap rl_mobile_memory");
-        host.perform("scroll rlv_sd_card");             // past the phone's folders (Android, Pictures)
+        assertEquals(2, ((ViewGroup) host.view("rlv_sd_card")).getChildCount());   // the phone's folders (Android, Pictures), a row each
         host.perform("scroll rlv_sd_card");
         host.perform("tap \"beach.jpg\"");
-        host.perform("scroll rlv_sd_card");
         host.perform("scroll rlv_sd_card");
         host.perform("tap \"notes.txt\"");
         host.perform("tap tv_send");

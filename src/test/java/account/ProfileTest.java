@@ -1,6 +1,7 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AppHost;
+import mall.Buyer;
 import xmpp.client.XmppClient;
 
 /** The profile (job 21): what is saved - nickname, gender, birthday, region, address, WeChat id - shows when it is opened again. */
@@ -33,6 +35,8 @@ public class ProfileTest {
         host.perform("tap \"Mine\"");
         host.perform("tap tv_nickname");
         host.perform("wait 800");
+        String page = Buyer.shown(host);   // the avatar popup's buttons are the popup's alone
+        assertTrue(page, !page.contains("btn1|") && !page.contains("btn2|") && !page.contains("btn cancel|"));
         host.perform("tap nicheng");
         host.perform("type msg Alice");
         host.perform("tap yes");

@@ -74,6 +74,7 @@ public class OrderTest {
         receive(host);
         host.perform("tap rate_btn");
         assertTrue(host.current() instanceof Evaluate);
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("btn1|"));   // the photo popup's buttons are the popup's alone
         host.perform("tap evaluatebtn");                 // nothing written: refused
         assertTrue(host.current() instanceof Evaluate);
         host.perform("type ganshoutext Fresh and fragrant");

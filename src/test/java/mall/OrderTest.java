@@ -61,6 +61,8 @@ public class OrderTest {
         assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
         assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
         assertFalse(host.view("wait_send_count").isShown());
+        String menu = Buyer.shown(host);                  // its menu, every entry a row
+        assertTrue(menu, menu.contains("me menu tgurl|") && menu.contains("me pingtuanorder|"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));        // its latest news, asked apart
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));
     }
@@ -82,6 +84,7 @@ public class OrderTest {
         receive(host);
         host.perform("tap rate_btn");
         assertTrue(host.current() instanceof Evaluate);
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("btn1|"));   // the photo popup's buttons are the popup's alone
         host.perform("tap evaluatebtn");                 // nothing written: refused
         assertTrue(host.current() instanceof Evaluate);
         host.perform("type ganshoutext Fresh and fragrant");

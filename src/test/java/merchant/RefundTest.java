@@ -34,6 +34,11 @@ public class RefundTest {
         host.perform("wait 1500");
         ListView list = Seller.view(host, "list_view");
         assertEquals(1, list.getAdapter().getCount());
+        host.perform("tap \"filter\"");   // Screen: the order number the screens show
+        host.perform("type dingdanEditText NO" + order);
+        host.perform("tap okButton");
+        host.perform("wait 1500");
+        assertEquals(1, list.getAdapter().getCount());
         host.perform("tap \"Oolong tea\"");
         assertTrue(host.current() instanceof Auditing);
         host.perform("wait 1500");

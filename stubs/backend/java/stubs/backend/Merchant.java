@@ -431,7 +431,7 @@ public final class Merchant implements Backend.Area {
                 for (JsonObject f : mine) {
                     if (!r.param("_search_status").isEmpty() && !r.param("_search_status").equals(str(f, "status"))) continue;
                     if (!r.param("_search_refund_no").isEmpty() && !r.param("_search_refund_no").equals(str(f, "id"))) continue;
-                    if (!r.param("_search_order_no").isEmpty() && !r.param("_search_order_no").equals(str(f, "order_id"))) continue;
+                    if (!r.param("_search_order_no").isEmpty() && !r.param("_search_order_no").equals(str(detail(f), "order_no"))) continue;
                     if (!r.param("_search_buyer_username").isEmpty() && !buyer(str(f, "uid")).contains(r.param("_search_buyer_username"))) continue;
                     JsonObject row = detail(f);
                     row.addProperty("refund_status_cn", state(f));

@@ -46,6 +46,15 @@ public class GoodsTest {
     }
 
     @Test
+    public void seedStoreGoodsAreOnSale() throws Exception {   // the seed store 201's own goods, to its owner
+        Seller.signInSeedSeller(host);
+        host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
+        host.perform("wait 1500");
+        String rows = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(rows, rows.contains("Green tea") && rows.contains("Notebook") && !rows.contains("Rice 5kg"));
+    }
+
+    @Test
     public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");

@@ -35,6 +35,18 @@ public final class Seller {
         host.signUp(phone);
     }
 
+    /** From the launcher: consent, then the seed store 201's owner (README) signs in on the password login screen. */
+    static void signInSeedSeller(AppHost host) throws Exception {
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");
+        host.perform("wait 4000");
+        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.login.LoginFragment");
+        host.perform("type weichat_login_name 13800000201");
+        host.perform("type weichat_login_pwd teahouse1");
+        host.perform("tap weichat_login");
+        await(host, () -> app.core.AppState.getInstance().getAccount() != null);
+    }
+
     /** Set-up: the store application as ApplicationStoreActivity submits it (its ID check refuses every number here). */
     public static void openStore(AppHost host, String name) throws Exception {
         ApiClient client = new ApiClient(host.current());

@@ -97,6 +97,17 @@ public class StoreTest {
     }
 
     @Test
+    public void seedStoreSettingsShowItsAddress() throws Exception {
+        Seller.signInSeedSeller(host);
+        host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
+        host.perform("wait 1500");
+        host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
+        host.perform("wait 1500");
+        assertEquals("Tea House", Seller.<TextView>view(host, "nameEditText").getText().toString());
+        assertEquals("Beijing Beijing Dongcheng Donghuamen", Seller.<TextView>view(host, "dizhiTextView").getText().toString());
+    }
+
+    @Test
     public void storeSettingsAreSaved() throws Exception {
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");

@@ -117,6 +117,23 @@ public class WalletTest {
         AppHost host = Member.register("13915100104");   // the receiver
         Member.register(host, "13915100105");
         Member.setPayPassword(host);
+        host.perform("back");
+        host.perform("tap \"Mine\"");
+        host.perform("tap transfer_entry");   // the Mine tab's transfer: Fuxi to the member found by his account name
+        host.perform("wait 1500");
+        assertEquals("20.00", Member.text(host, "tv_kezhuanzeng_amount"));
+        host.perform("type et_input_account 13915100104");
+        host.perform("tap search");
+        host.perform("wait 1500");
+        host.perform("type et_input_amount 3");
+        host.perform("tap tv_get_ver_code");
+        host.perform("wait 1500");
+        host.perform("code et_verification_code 13915100105");
+        host.perform("tap btn_confirm");
+        host.perform("wait 2000");
+        assertEquals("17.00", Member.text(host, "tv_kezhuanzeng_amount"));
+        host.perform("open com.app.my.wallet.NewWalletActivity");
+        host.perform("wait 1500");
         host.perform("tap zhanghuzhuanzhang");   // NewWalletActivity's transfer (only the IM router and the unused NewMeFragment lead to that wallet screen)
         Member.approve(host);
         host.perform("tap zhanghuzhuanzhang");

@@ -419,7 +419,8 @@ public final class Backend {
             case "getotherinfo":
             case "fetch":
                 for (JsonObject acc : accounts)
-                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username").replaceAll("@.*", ""))) return ok(withToken(acc, ""));
+                    if (str(acc, "innerAccount").equals(r.first("uid", "id", "user_id", "username").replaceAll("@.*", ""))
+                            || str(acc, "userName").equals(r.param("username"))) return ok(withToken(acc, ""));   // the account name the Mine tab shows
                 return fail("no such user");
             case "setuserinfo":
                 if (user == null) return fail("请登录");

@@ -63,7 +63,7 @@ public final class Wallet implements Backend.Area {
     @Override
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
-        if (!p.matches("user/(money|recharge/(Add|Insert)|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
+        if (!p.matches("user/(money|recharge/(Add|Insert)|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|giveaway/(Info|Insert)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
                 + "|own/(user/(GetFuxi|ZhiInfo|GetGroupInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
@@ -229,6 +229,33 @@ public final class Wallet implements Backend.Area {
             }
             case "user/transfer/Insert":
                 return transfer(r, user, b);
+            case "user/giveaway/Info": {   // the Mine tab's transfer (RFTransferActivity): its Fuxi given to another member, no fee
+                JsonObject out = new JsonObject();
+                out.addProperty("warehouse", str(b, "warehouse"));
+                out.addProperty("can_transfer_num", str(b, "fuxi"));
+                out.addProperty("tax", "0");
+                out.add("fuxi_price", obj("fixed").getAsJsonObject("own/user/GetFuxiPrice").get("price"));
+                return ok(out);
+            }
+            case "user/giveaway/Insert": {
+                if (!r.param("verify_code").equals(codes.get(str(user, "mobile")))) return fail("wrong verification code");
+                double n = num(r.param("amount"));
+                String refused = check(user, "fuxi", n, "", "", null);
+                if (refused != null) return fail(refused);
+                JsonObject receiver = byName(r.param("to"));
+                if (receiver == null) return fail("no such user");
+                if (receiver == user) return fail("choose another user");
+                move(uid, "fuxi", -n, "transfer", str(receiver, "userName"));
+                move(str(receiver, "innerAccount"), "fuxi", n, "transfer", str(user, "userName"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", nextId++);
+                row.addProperty("uid", uid);
+                row.addProperty("number", money(n));
+                row.addProperty("username", str(receiver, "userName"));
+                row.addProperty("w_time", String.valueOf(System.currentTimeMillis() / 1000));
+                collection("user/giveaway").add(0, row);
+                return ok(new JsonPrimitive(true));
+            }
             case "own/user/GetFuxi": {
                 JsonObject out = new JsonObject();
                 out.add("fuxi_price", obj("fixed").getAsJsonObject("own/user/GetFuxiPrice").get("price"));

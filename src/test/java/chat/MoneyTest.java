@@ -23,7 +23,8 @@ import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
 /**
- * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero; paid
+ * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero (with none
+ * typed its send button takes no tap); paid
  * (the test's own call) it is sent, the friend opens it from its message in the chat, and his year's
  * received packets list it. A transfer
  * is made on the send screen opened from the chat's panel (an empty amount makes no order) and goes to payment, which the stand-in
@@ -76,6 +77,7 @@ public class MoneyTest {
         host.perform("wait 1000");
         host.perform("tap \"chat red packet\"");
         host.perform("wait 1000");
+        host.perform("tap single_btn_group_put_money");
         host.perform("type single_read_envelop_et_money_amount 0");
         host.perform("tap single_btn_group_put_money");
         host.perform("wait 1000");

@@ -199,13 +199,15 @@ public class AppHost {
 
     /** Lets time pass: runs the main looper and waits for background work, then opens started activities. */
     public void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis(), passed = 0;
         do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // the phone's clock runs along with the wait, so what falls due meanwhile (a delayed reload) runs in its time
+            long now = Math.min(System.currentTimeMillis() - start, millis);
+            ShadowLooper.idleMainLooper(now - passed, java.util.concurrent.TimeUnit.MILLISECONDS);
+            passed = now;
+        } while (passed < millis);
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {

@@ -20,13 +20,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import host.Stands;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
+import stubs.backend.Backend;
+import telnolor.jaxmpp.android.Jaxmpp;
+import telnolor.jaxmpp.core.client.BareJID;
+import telnolor.jaxmpp.core.client.JID;
+import telnolor.jaxmpp.core.client.SessionObject;
+import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
- * it in his conversations. Its menu's forward sends it on to a chat picked from the list, named as the
+ * it in his conversations; one that arrives while his Chat tab is open shows in its list. Its menu's forward sends it on to a chat picked from the list, named as the
  * contact is named (J10); its menu revokes one's own text (J9). The chat's panel starts a voice or video
  * call, which the call stand-in says it can't (J12). From the friend's profile the chat's history is
  * searched by a word (J13).
@@ -58,6 +67,30 @@ public class ConversationTest {
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
         assertTrue("his conversations show it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void receivedTextShowsOnTheOpenChatTab() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("wait 1500");
+        // alice writes from her own phone: the account's chat user on a plain XMPP client
+        Jaxmpp peer = new Jaxmpp();
+        peer.getSessionObject().setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(alice.innerAccount + "@im.example"));
+        peer.getSessionObject().setUserProperty(SessionObject.PASSWORD, Backend.chatPassword(alice.innerAccount));
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_HOST, "127.0.0.1");
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_PORT, Stands.CHAT_PORT);
+        peer.login(true);
+        Message m = Message.create();
+        m.setTo(JID.jidInstance(bob.innerAccount + "@im.example"));
+        m.setType(StanzaType.chat);
+        m.setBody("hello bob");
+        peer.getModule(MessageModule.class).sendMessage(m);
+        host.perform("wait 3000");
+        peer.disconnect();
+        assertTrue("the open Chat tab lists alice's text", Users.shows(host.view("chat_list"), "hello bob"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public class QuickPayRecordTest {
 
         ListView list = (ListView) host.view("list_view");
         assertEquals(2, list.getAdapter().getCount());   // the sum above the one payment
+        assertTrue(list.getChildCount() == 2 && list.getChildAt(1).getGlobalVisibleRect(new Rect()));   // both drawn
         String sum = ((TextView) host.view("rapid_detil")).getText().toString();
         assertTrue(sum, sum.contains(host.current().getString(R.string.topaywithyou) + "8"));
     }

@@ -79,9 +79,11 @@ public class GoodsSearchTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Category.class));   // behind the merchant goods' empty view only
         Buyer.await(host, () -> Buyer.shown(host).contains("Grain|"));   // the first category's (Food) sub-categories
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Tea|"));
-        host.perform("tap \"Tea\"");
+        host.perform("tap \"Books\"");   // another top category, from the column beside them
+        Buyer.await(host, () -> Buyer.shown(host).contains("Stationery|"));
+        host.perform("tap \"Stationery\"");
         assertTrue(host.current() instanceof CommodityList);
-        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
-        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Rice 5kg|"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Green tea|"));
     }
 }

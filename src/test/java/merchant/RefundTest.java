@@ -3,6 +3,8 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,8 @@ public class RefundTest {
         assertEquals("Damaged goods", Seller.<TextView>view(host, "tuikuanyuanyinTextView").getText().toString());
 
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_257) + "\"");   // leave a message
+        GridView pictures = Seller.view(host, "gridviewimg");   // its add-picture cell, as drawn
+        assertTrue(pictures.getChildCount() == 1 && pictures.getChildAt(0).getGlobalVisibleRect(new Rect()));
         host.perform("tap tijiaoButton");   // nothing written: not sent
         host.perform("type shuomingEditText Please send a photo of the box");
         host.perform("tap tijiaoButton");
@@ -54,6 +58,14 @@ public class RefundTest {
         host.perform("wait 1500");
         String history = Seller.rows(Seller.view(host, "list_view"));
         assertTrue(history, history.contains("Please send a photo of the box") && history.contains("Seller agreed"));
+
+        host.perform("back");
+        host.perform("back");
+        host.perform("tap \"filter\"");   // an order number no refund has: no rows are drawn
+        host.perform("type dingdanEditText NO0");
+        host.perform("tap okButton");
+        host.perform("wait 1500");
+        assertEquals("", Seller.rows(list));
     }
 
     @Test

@@ -3,6 +3,8 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -114,7 +116,9 @@ public class StoreTest {
         host.perform("tap main_search_tv");
         host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
         GridView pictures = Seller.view(host, "gridviewimg");
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        View add = pictures.getChildAt(0);   // the add cell and the fields below the logo, as drawn
+        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()) && Seller.view(host, "nameEditText").getGlobalVisibleRect(new Rect()));
+        pictures.performItemClick(add, 0, 0);
         host.perform("wait 500");
         host.perform("tap btn2");
         host.perform("pick wallet_find_good.png");

@@ -102,10 +102,14 @@ public class WalletTest {
         host.perform("tap tijiao");
         host.perform("wait 2000");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));
-        host.perform("tap \"history\"");   // the recharge is kept, unpaid (under review)
+        host.perform("type number 50");   // a second one
+        host.perform("drag sb");
+        host.perform("tap tijiao");
+        host.perform("wait 2000");
+        host.perform("tap \"history\"");   // the recharges are kept, unpaid (under review), each a row drawn
         Buyer.await(host, () -> Buyer.shown(host).contains("100.00|"));
         String shown = Buyer.shown(host);
-        assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|"));
+        assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|") && shown.contains("50.00|"));
         host.perform("back");
         host.perform("back");
         host.perform("wait 1500");

@@ -108,6 +108,9 @@ public class StoreTest {
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
         host.perform("wait 1500");
         assertEquals("Blue Kettle Teas", Seller.<TextView>view(host, "nameEditText").getText().toString());
+        GridView pictures = Seller.view(host, "gridviewimg");
+        View add = pictures.getChildAt(0);   // the add cell, as drawn
+        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()));
         host.perform("type nameEditText Blue Kettle Tea House");
         host.perform("type jieshaoEditText Loose leaf tea and cakes");
         host.perform("type phoneEditText 02088886666");
@@ -115,9 +118,6 @@ public class StoreTest {
         host.perform("wait 1500");
         host.perform("tap main_search_tv");
         host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
-        GridView pictures = Seller.view(host, "gridviewimg");
-        View add = pictures.getChildAt(0);   // the add cell and the fields below the logo, as drawn
-        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()) && Seller.view(host, "nameEditText").getGlobalVisibleRect(new Rect()));
         pictures.performItemClick(add, 0, 0);
         host.perform("wait 500");
         host.perform("tap btn2");

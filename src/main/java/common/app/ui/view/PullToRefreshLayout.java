@@ -128,7 +128,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     private void finish(TextView bar, String text) {
-        if (offset == 0 && state != REFRESHING && state != LOADING) {
+        if (offset == 0 && state != REFRESHING && state != LOADING && state != DONE) {
             state = INIT;
             return;
         }

@@ -61,11 +61,11 @@ public class RefundTest {
 
         host.perform("back");
         host.perform("back");
-        host.perform("tap \"filter\"");   // an order number no refund has: no rows are drawn
+        host.perform("tap \"filter\"");   // an order number no refund has: the no-data view, no list drawn beside it
         host.perform("type dingdanEditText NO0");
         host.perform("tap okButton");
         host.perform("wait 1500");
-        assertEquals("", Seller.rows(list));
+        assertTrue(Seller.view(host, "no").isShown() && !list.isShown());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -110,6 +111,9 @@ public class WalletTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("100.00|"));
         String shown = Buyer.shown(host);
         assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|") && shown.contains("50.00|"));
+        ListView list = (ListView) host.view("list_view");   // under its title, both rows drawn once the refresh has slid back
+        Buyer.await(host, () -> list.getChildCount() == 2 && list.getChildAt(1).getGlobalVisibleRect(new Rect()));
+        assertTrue(host.view("title_bar").getGlobalVisibleRect(new Rect()) && list.getChildAt(1).getGlobalVisibleRect(new Rect()));
         host.perform("back");
         host.perform("back");
         host.perform("wait 1500");

@@ -3,6 +3,8 @@ package merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -117,6 +119,9 @@ public class StoreTest {
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");
         host.perform("wait 1500");
         assertEquals("Blue Kettle Teas", Seller.<TextView>view(host, "nameEditText").getText().toString());
+        GridView pictures = Seller.view(host, "gridviewimg");
+        View add = pictures.getChildAt(0);   // the add cell, as drawn
+        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()));
         host.perform("type nameEditText Blue Kettle Tea House");
         host.perform("type jieshaoEditText Loose leaf tea and cakes");
         host.perform("type phoneEditText 02088886666");
@@ -124,8 +129,7 @@ public class StoreTest {
         host.perform("wait 1500");
         host.perform("tap main_search_tv");
         host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
-        GridView pictures = Seller.view(host, "gridviewimg");
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        pictures.performItemClick(add, 0, 0);
         host.perform("wait 500");
         host.perform("tap btn2");
         host.perform("pick wallet_find_good.png");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -102,10 +103,17 @@ public class WalletTest {
         host.perform("tap tijiao");
         host.perform("wait 2000");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unpaid"));
-        host.perform("tap \"history\"");   // the recharge is kept, unpaid (under review)
+        host.perform("type number 50");   // a second one
+        host.perform("drag sb");
+        host.perform("tap tijiao");
+        host.perform("wait 2000");
+        host.perform("tap \"history\"");   // the recharges are kept, unpaid (under review), each a row drawn
         Buyer.await(host, () -> Buyer.shown(host).contains("100.00|"));
         String shown = Buyer.shown(host);
-        assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|"));
+        assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|") && shown.contains("50.00|"));
+        ListView list = (ListView) host.view("list_view");   // under its title, both rows drawn once the refresh has slid back
+        Buyer.await(host, () -> list.getChildCount() == 2 && list.getChildAt(1).getGlobalVisibleRect(new Rect()));
+        assertTrue(host.view("title_bar").getGlobalVisibleRect(new Rect()) && list.getChildAt(1).getGlobalVisibleRect(new Rect()));
         host.perform("back");
         host.perform("back");
         host.perform("wait 1500");

@@ -252,10 +252,10 @@ public class ChatPresenterImpl implements ChatView {
     @Override
     public void sendVideo(int type, final String toId, final String msg, final String videoPath) {
         imManager.createChatMessage(type, toId, msg, videoPath, message -> {
-            // Runs only after a successful create. The stored message found by msg is tagged
-            // MSG_TYPE=REVOKE_ACTION and saved, so MessageUtils.isRevokeAction returns true for
-            // it.
-            if (message.getStatus() == XsyMessage.Status.SUCCESS) {
+            // Runs unless the send failed (the service may still be sending it). The stored
+            // message found by msg is tagged MSG_TYPE=REVOKE_ACTION and saved, so
+            // MessageUtils.isRevokeAction returns true for it.
+            if (message.getStatus() != XsyMessage.Status.FAIL) {
 
                 String userId = message.getTo();
                 // The conversation key needs the domain form: type 1 gets the MUC domain, any

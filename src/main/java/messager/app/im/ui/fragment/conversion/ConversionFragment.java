@@ -247,6 +247,8 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
 
     @Override
     public void onLoadComplete() {
+        // a shown message changed in place (e.g. revoked): the list learns it before its next layout
+        adapter.notifyDataSetChanged();
         adapter.scheduleRefresh();
     }
 

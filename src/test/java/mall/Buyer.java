@@ -72,6 +72,7 @@ public final class Buyer {
         host.perform("tap \"Points\"");
         host.perform("tap pay");
         host.perform("tap yes");                         // no pay password yet: set one
+        await(host, () -> has(host, "newPwd"));
         host.perform("type newPwd 246810");
         host.perform("type reNewPwd 246810");
         host.perform("tap set");

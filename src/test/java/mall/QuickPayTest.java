@@ -54,7 +54,7 @@ public class QuickPayTest {
                 .putExtra("intro", payee).putExtra("total", "5").putExtra("remark", "For the tea"));
         Buyer.await(host, () -> Buyer.shown(host).contains(phone + "|"));
         host.perform("tap xinzeng");
-        Buyer.await(host, () -> host.current() instanceof PaymentOptions);
+        Buyer.await(host, () -> host.current() instanceof PaymentOptions && Buyer.shown(host).contains("Points|"));   // its wallets loaded
         host.perform("tap \"Points\"");
         host.perform("tap pay");
         host.perform("wait 1000");

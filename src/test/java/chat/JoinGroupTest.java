@@ -32,7 +32,6 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
 public class JoinGroupTest {
 
     @Test
-    @Config(qualifiers = "xxhdpi")   // the saved code is sized by the screen's density: at mdpi it is 30 px, too small to read
     public void aUserScansAnOpenGroupsCodeAndJoins() throws Exception {
         AppHost host = Users.start();
         Account alice = Users.register("alice"), bob = Users.register("bob");

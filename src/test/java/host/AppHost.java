@@ -11,6 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -21,7 +27,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,13 +126,13 @@ public class AppHost {
                 launch(intent);
                 break;
             }
-            case "tap": click(view(w[1])); settle(200); break;
-            case "hold": hold(view(w[1]), w.length > 2 ? Long.parseLong(w[2]) : 1000); settle(200); break;
-            case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); settle(0); break;
+            case "tap": click(control(view(w[1]))); settle(200); break;
+            case "hold": hold(control(view(w[1])), w.length > 2 ? Long.parseLong(w[2]) : 1000); settle(200); break;
+            case "type": ((TextView) reach(view(w[1]))).setText(w.length > 2 ? w[2] : ""); settle(0); break;
             case "code": {   // the phone shows the code the stand-in sent to that mobile or email
                 String code = Backend.lastCode(w[2]);
                 if (code == null) throw new IllegalStateException("no code was sent to " + w[2]);
-                ((TextView) view(w[1])).setText(code);
+                ((TextView) reach(view(w[1]))).setText(code);
                 settle(0);
                 break;
             }
@@ -341,18 +349,25 @@ public class AppHost {
         else current().onBackPressed();
     }
 
-    /**
-     * Taps what shows the text in the top window, as a finger would: the first visible view with that text
-     * (on screen before anywhere), on itself when it takes clicks, else on the nearest parent that does, or as
-     * the row of its list.
-     */
-    public void tap(String text) {
-        View v = find(root(), text, true);
-        if (v == null) v = find(root(), text, false);
+    /** Taps what shows the text in the window on top, as a finger would; it waits up to five seconds for the text to show. */
+    public void tap(String text) throws Exception {
+        View v = find(root(), text);
+        for (int i = 0; i < 50 && v == null; i++) {
+            settle(100);
+            v = find(root(), text);
+        }
         if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+        click(v);
+    }
+
+    /**
+     * A finger's tap on a view: it lands on the view itself when it takes clicks, else on the nearest parent that
+     * does, or on the row of its list as an item click. A disabled view takes none.
+     */
+    static void click(View v) {
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.isClickable() || t.hasOnClickListeners()) {
-                click(t);
+                if (t.isEnabled()) t.performClick();
                 return;
             }
             if (t.getParent() instanceof AdapterView) {
@@ -362,21 +377,70 @@ public class AppHost {
                 return;
             }
         }
-        click(v);
     }
 
-    /** A finger's tap: a disabled view takes none. */
-    static void click(View v) {
-        if (v.isEnabled()) v.performClick();
+    /**
+     * Brings a view into the window as a user scrolls its scrolling parents, and answers it; refuses one that still
+     * has no area in the window, as no finger reaches it.
+     */
+    static View reach(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        if (!area(v)) throw new IllegalStateException("no finger reaches " + name(v) + ": it has no area in the window");
+        return v;
     }
 
-    static View find(View v, String text, boolean onScreen) {
-        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
+    /** A control a finger taps or holds: in reach, and showing a word or a picture. */
+    static View control(View v) {
+        if (!shows(reach(v))) throw new IllegalStateException(name(v) + " shows neither a word nor a picture");
+        return v;
+    }
+
+    static boolean area(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty();
+    }
+
+    /** Whether the view, or one in it that shows, holds a word or a picture. */
+    static boolean shows(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && (((TextView) v).getText().toString().trim().length() > 0
+                || v instanceof EditText && ((TextView) v).getHint() != null)) return true;
+        if (v instanceof ImageView && picture(((ImageView) v).getDrawable())) return true;
+        if (v instanceof CompoundButton && picture(((CompoundButton) v).getButtonDrawable())) return true;
+        if (picture(v.getBackground())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** A drawable that draws a picture, not a plain colour or shape. */
+    static boolean picture(Drawable d) {
+        if (d instanceof DrawableContainer) d = d.getCurrent();
+        if (d instanceof LayerDrawable) {
+            for (int i = 0; i < ((LayerDrawable) d).getNumberOfLayers(); i++) if (picture(((LayerDrawable) d).getDrawable(i))) return true;
+            return false;
+        }
+        return d != null && !(d instanceof ColorDrawable) && !(d instanceof GradientDrawable) && !(d instanceof ShapeDrawable);
+    }
+
+    static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException unnamed) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    /** The first view that shows the text in the window. */
+    static View find(View v, String text) {
+        if (!area(v)) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text, onScreen);
+                View found = find(g.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -480,7 +544,7 @@ public class AppHost {
         return s.toString();
     }
 
-    /** Prints a view and the visible ones in it, each numbered @N (its place in the list of the last show). */
+    /** Prints a view and the visible ones in it (none in one with no area in the window), each numbered @N (its place in the list of the last show). */
     void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         shown.add(v);
@@ -500,8 +564,11 @@ public class AppHost {
         }
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
         if (!v.isEnabled()) s.append(" [disabled]");
+        boolean area = area(v);
+        if (!area) s.append(" [no size]");
+        else if ((v.isClickable() || v.hasOnClickListeners()) && !shows(v)) s.append(" [blank]");
         System.out.println(s);
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewGroup && area) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
         }

@@ -106,6 +106,7 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertEquals("2.0", ((TextView) host.view("business_score_product")).getText().toString());   // the store's scores: its reviews'
         assertEquals("5.0", ((TextView) host.view("business_score_service")).getText().toString());
+        assertEquals("4.3", ((TextView) host.view("business_score")).getText().toString());   // its score: the mean of all their marks (H7)
         host.perform("tap pingjia");
         Buyer.await(host, () -> Buyer.shown(host).contains("Still fresh a month on|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|") && Buyer.shown(host).contains("Still fresh a month on|"));

@@ -120,10 +120,13 @@ public final class Mall implements Backend.Area {
         for (String t : new String[]{"all", "img", "good", "normal", "bad"})
             sum.addProperty(t.equals("all") ? "sum" : t, reviews(str(prod, "id"), t).size());
         d.add("productEvaSum", sum);
+        double marks = 0;
         for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) {   // the mean of each mark of the store's reviews
             double mean = shopReviews(str(store, "id"), "all").stream().mapToDouble(v -> Double.parseDouble(str(v, k).isEmpty() ? "5" : str(v, k))).average().orElse(5);
             eva.add(k, json("{\"score\":\"" + String.format(Locale.ROOT, "%.1f", mean) + "\"}"));
+            marks += mean;
         }
+        info.addProperty("eva", String.format(Locale.ROOT, "%.1f", marks / 4));   // the store's score: the mean of all its marks
         d.add("supplyEvaluation", eva);
         JsonArray some = new JsonArray();
         for (JsonObject o : all.subList(0, Math.min(2, all.size()))) some.add(o);

@@ -432,6 +432,7 @@ public class DensityUtil {
     public static int ping(String hostAddress) {
         try {
             if (!NetworkState.isNetworkConnected()) {
+                packetLossRates.add("100");
                 return 5000;
             }
             String ip = hostAddress;
@@ -478,6 +479,7 @@ public class DensityUtil {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        packetLossRates.add("100");   // a ping that could not run lost its packet, so the loss mean has a count
         return 5000;
     }
 

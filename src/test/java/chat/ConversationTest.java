@@ -36,7 +36,7 @@ import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
  * it in his conversations; one that arrives while his Chat tab is open shows in its list. Its menu's forward sends it on to a chat picked from the list, named as the
- * contact is named (J10); its menu revokes one's own text (J9). The chat's panel starts a voice or video
+ * contact is named (J10); its menu revokes one's own text and deletes a text (J9). The chat's panel starts a voice or video
  * call, which the call stand-in says it can't (J12). From the friend's profile the chat's history is
  * searched by a word (J13).
  */
@@ -101,6 +101,15 @@ public class ConversationTest {
         for (int i = 0; i < 20 && !Users.shows(host.root(), "revoke single msg me"); i++) host.perform("wait 500");
         assertTrue("the chat tells it is revoked", Users.shows(host.root(), "revoke single msg me"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void textIsDeletedFromItsMenu() throws Exception {
+        AppHost host = chatOfAliceWith(Users.register("bob"));
+        sendAndHold(host, "hello bob");
+        host.perform("tap \"delete\"");
+        host.perform("wait 1000");
+        assertFalse("the chat no longer shows it", Users.shows(host.root(), "hello bob"));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class ChatManager extends AbstractServiceBinder {
             DebugLog.i("logXsyChatManager", "getConversation() return null account=null ");
             return null;
         }
-        Cursor c = xmppClient.getContext().getContentResolver().query(ChatProvider.OPEN_CHATS_URI, conversationColumns, "open_chats.account = ? AND open_chats.jid = ?", new String[]{xmppClient.getJid(), conversationId}, "last_message_timestamp DESC");
+        Cursor c = xmppClient.getContext().getContentResolver().query(ChatProvider.OPEN_CHATS_URI, conversationColumns, "open_chats.account = ? AND open_chats.jid = ?", new String[]{xmppClient.getJid(), conversationId.contains("@muc.") ? ChatUtils.toRoomJid(conversationId) : ChatUtils.toUserJid(conversationId)}, "last_message_timestamp DESC");
         if (c == null || c.getCount() == 0) {
             if (c != null) {
                 c.close();

@@ -3,8 +3,7 @@ package chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.shop.app.mall.CommodityDetails;
 
 import org.junit.After;
@@ -14,45 +13,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.core.ui.base.BaseFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
-import merchant.Seller;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 
-/** Asking a seller about his goods (J11, H6): the goods page's chat shows the goods, sent as a card to the store's owner, who finds it when he signs in and opens the goods from it. */
+/** Asking a seller about his goods (J11, H6): the goods page's chat with the seed store shows the goods, sent as a card with a text to the store's owner, who finds them when he signs in and opens the goods from the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class SellerChatTest {
 
     @Test
     public void buyerAsksTheSellerAboutHisGoods() throws Exception {
-        Account seller = Users.register("seller"), buyer = Users.register("buyer");
-        AppHost host = Users.logIn(Users.start(), seller);
-        Seller.openStore(host, "Kite Shop");
-        String goods = Seller.addGoods(host, "Paper kite", "8.00");
-        Users.signOut(host);
-        Users.logIn(host, buyer);
+        Account buyer = Users.register("buyer");
+        AppHost host = Users.logIn(Users.start(), buyer);
         host.perform("wait 8000");
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", goods));
+        host.perform("tap \"Green tea\"");
         host.perform("wait 2000");
         host.perform("tap product_tackwith_business");
         host.perform("wait 2000");
-        assertTrue("the chat is titled with the seller", Users.shows(host.view("conversion_topbar"), seller.userName));
-        assertTrue("it shows the goods to send", Users.shows(host.root(), "Paper kite"));
+        assertTrue("the chat is titled with the store", Users.shows(host.view("conversion_topbar"), "Tea House"));
+        assertTrue("it shows the goods to send", Users.shows(host.root(), "Green tea"));
         host.perform("tap goods_lcoal_send");
+        String text = "Is the tea fresh? " + buyer.userName;
+        host.perform("type et_cons_content " + text);
+        host.perform("tap iv_more_send");
         host.perform("wait 2000");
 
         Users.signOut(host);
-        Users.logIn(host, seller);
+        // the seed store's owner (README) signs in
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name 13800000201");
+        host.perform("type weichat_login_pwd teahouse1");
+        host.perform("tap weichat_login");
+        Users.closePromotion(host);
         host.perform("wait 8000");
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
-        host.perform("tap \"Paper kite\"");
+        host.perform("tap \"" + text + "\"");
         host.perform("wait 2000");
+        assertTrue("he reads the buyer's text", Users.shows(host.root(), text));
         host.perform("tap goods_bubble");
         host.perform("wait 2000");
         assertTrue("the card opens the goods", host.current() instanceof CommodityDetails);
-        assertEquals(goods, host.current().getIntent().getStringExtra("productId"));
+        assertEquals("101", host.current().getIntent().getStringExtra("productId"));
     }
 
     @After

@@ -3,9 +3,6 @@ package wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.view.View;
-
 import com.cytetro.app.community.activity.RFShaibeiShifangActivity;
 import com.cytetro.app.my.activity.RFTaskHallActivity;
 import com.cytetro.app.my.activity.RFWalletInfoActivity;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -50,6 +46,7 @@ public class TaskTest {
         String mine = Buyer.shown(host);
         assertTrue(mine, mine.contains("已返还：0.00硒贝|") && mine.contains("待返还：12.00硒贝|"));
         host.perform("back");
+        host.perform("tap \"Community\"");
         host.perform("tap shaidedongtai");   // the community tab's gift holdings
         host.perform("wait 2000");
         assertTrue(host.current() instanceof RFShaibeiShifangActivity);
@@ -61,11 +58,11 @@ public class TaskTest {
     }
 
     static void exchange(AppHost host) throws Exception {
-        View exchangeTab = host.current().findViewById(com.cytetro.app.R.id.viewpage);
-        View button = ((android.view.ViewGroup) ((android.view.ViewGroup) exchangeTab).getChildAt(1)
-                .findViewById(com.cytetro.app.R.id.recyclerView)).getChildAt(0).findViewById(com.cytetro.app.R.id.btn_package_complete);
-        button.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.perform("tap \"兑换任务包\"");   // the exchange tab: its pager slides over as the screen is drawn (a look at it), then its first package
+        host.perform("wait 300");
+        host.perform("show target/task-hall.png");
+        host.perform("tap \"Exchange\"");
+        host.perform("tap \"OK\"");
         host.perform("wait 1500");
     }
 }

@@ -51,12 +51,11 @@ public class RewardsTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Exchange a task package|"));
         String tasks = Buyer.shown(host);   // the daily, invite and exchange task lists
         assertTrue(tasks, tasks.contains("Read community news|") && tasks.contains("Invite a friend|") && tasks.contains("Exchange a task package|"));
-        RecyclerView dailyTasks = (RecyclerView) host.view("rv_list_1");
-        dailyTasks.getChildAt(2).findViewById(com.cytetro.app.R.id.tv_active_see).performClick();   // "Read community news"
+        host.perform("tap tv_active_see#2");   // "Read community news"
         Buyer.await(host, () -> host.current() instanceof RFCommunityActivity && ((RecyclerView) host.view("rv_list")).getChildCount() > 0);
         assertTrue(host.current() instanceof RFCommunityActivity);
 
-        ((RecyclerView) host.view("rv_list")).getChildAt(0).performClick();
+        host.perform("tap \"Market prices this week\"");
         Buyer.await(host, () -> host.current() instanceof RFCommunityDetailActivity && Member.text(host, "tv_title").length() > 0);
         assertTrue(host.current() instanceof RFCommunityDetailActivity);
         assertEquals("Market prices this week", Member.text(host, "tv_title"));

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.cytetro.app.R;
+
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import xmpp.client.XmppClient;
@@ -43,7 +45,7 @@ public class MineTest {
         assertEquals("100.00", text(host, "tv_money"));   // a new account's balances (data.json "wallet")
         assertEquals("20.00", text(host, "tv_fuxi"));
 
-        host.perform("tap customer_service_entry");
+        host.perform("tap \"Customer service\"");
         host.perform("wait 1000");
         ListView services = (ListView) host.view("server_list");
         assertEquals(1, services.getAdapter().getCount());
@@ -64,7 +66,7 @@ public class MineTest {
     public void chatRoomOpensFromMineWithItsTabs() throws Exception {
         AppHost host = Member.signUp("13900400001");
         host.perform("tap \"Mine\"");
-        host.perform("tap chat_entry");
+        host.perform("tap \"Chat room\"");
         host.perform("wait 1000");
         ViewPager pages = (ViewPager) host.view("viewpage");
         assertEquals(4, pages.getAdapter().getCount());
@@ -79,20 +81,25 @@ public class MineTest {
     public void settingsRowsSayWhatTheyOpenAndNightModeDarkensThem() throws Exception {
         AppHost host = Member.signUp("13900240001");
         host.perform("tap \"Mine\"");
-        host.perform("tap setting_entry");
+        host.perform("tap \"Settings\"");
         View settings = host.root();
         for (String row : new String[]{"person info", "account safe", "address", "im seeting msg notice", "im seeting msg not disturb",
                 "im seeting msg chat", "balck list", "change language", "clean cache", "about"}) {
+            if (row.equals("clean cache")) host.perform("scroll setting_scroll");   // the rows below the fold
             host.perform("tap \"" + row + "\"");
             assertTrue(row, host.root() != settings);   // its screen or dialog
             host.perform("back");
             host.perform("wait 300");
         }
         int day = ((ColorDrawable) host.root().getBackground()).getColor();
-        host.perform("tap night_stype");
+        host.perform("tap \"night stype\"");
         host.perform("wait 500");
         int night = ((ColorDrawable) host.root().getBackground()).getColor();
         assertTrue(Integer.toHexString(day) + " to " + Integer.toHexString(night), Color.luminance(night) < Color.luminance(day));
+        host.perform("back");   // the Mine tab under it is dark too
+        host.perform("wait 1000");
+        int mine = ((ColorDrawable) ((View) host.current().findViewById(R.id.refreshLayout).getParent()).getBackground()).getColor();
+        assertTrue(Integer.toHexString(mine), Color.luminance(mine) < Color.luminance(day));
     }
 
     @After

@@ -29,7 +29,7 @@ public class PayPasswordTest {
     }
 
     static void setPayPassword(AppHost host, String old, String pwd) throws Exception {
-        host.perform("type oldPwd " + old);
+        if (!old.isEmpty()) host.perform("type oldPwd " + old);   // the old password's row shows once one is set
         host.perform("type newPwd " + pwd);
         host.perform("type reNewPwd " + pwd);
         host.perform("tap set");

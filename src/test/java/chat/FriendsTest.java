@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,16 +127,16 @@ public class FriendsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.caozuo_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** From "add friends": searches the user by name online and opens his profile. */
+    /** From "add friends": searches the user by name (online, unless the contacts have him) and opens his profile. */
     static void profile(AppHost host, Account who) throws Exception {
         host.launch(Users.screen(NewInvitationFragment.class.getName(), "PARAM_SEARCH_CONTACT"));
         host.perform("tap search");
         host.perform("wait 500");
         host.perform("type search_content " + who.userName);
-        host.perform("tap search_searchText");
-        host.perform("wait 1500");
-        ListView found = (ListView) host.view("search_list");
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        String online = "搜索：" + who.userName, found = RuntimeEnvironment.getApplication().getString(R.string.search_by_account, who.userName);
+        for (int i = 0; i < 40 && !Users.shows(host.root(), online) && !Users.shows(host.root(), found); i++) host.perform("wait 250");
+        if (!Users.shows(host.root(), found)) host.perform("tap \"" + online + "\"");   // not among his contacts: the online search
+        host.perform("tap \"" + found + "\"");
         host.perform("wait 1000");
     }
 

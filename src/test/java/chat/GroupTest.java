@@ -92,15 +92,15 @@ public class GroupTest {
         host.perform("wait 8000");
         create(host, "Hikers");
         details(host, "Hikers");
-        GridView members = (GridView) host.view("group_person");
-        members.performItemClick(null, members.getAdapter().getCount() - 2, 0);   // the owner's "+" cell
+        host.perform("tap list_group_member_iv#2");   // the owner's "+" cell, after his own
         host.perform("wait 2000");
+        host.view("create_group_search").requestFocus();   // his finger in the search box opens the search (a tap by the host gives no focus)
         host.perform("tap create_group_search_ok");
         assertEquals("create group tips", ShadowToast.getTextOfLatestToast());
-        host.perform("tap \"" + bob.userName + "\"");
-        host.perform("type create_group_search " + carol.userName.substring(0, 10));
-        host.perform("wait 1000");
-        host.perform("tap \"" + carol.userName + "\"");
+        for (Account friend : new Account[]{bob, carol}) {
+            host.perform("type create_group_search " + friend.userName.substring(0, 10));
+            host.perform("tap \"" + friend.userName + "\"");
+        }
         host.perform("tap create_group_search_ok");
         host.perform("wait 3000");
 
@@ -119,8 +119,7 @@ public class GroupTest {
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */
     static void removal(AppHost host, BooleanSupplier shown) throws Exception {
         for (int i = 0; i < 20 && !has(host, "group_person"); i++) host.perform("wait 500");   // the details reload under their loading dialog
-        GridView members = (GridView) host.view("group_person");
-        members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
+        host.perform("tap list_group_member_iv#" + ((GridView) host.view("group_person")).getAdapter().getCount());
         host.perform("wait 2000");
         for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) host.perform("wait 500");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,6 +45,9 @@ public class CommunityTabTest {
             if (f instanceof HomeFragment) community = (HomeFragment) f;
         assertEquals(2, community.binding.viewPager.advertList.size());
         assertEquals("Community news", community.binding.viewPager.advertList.get(0).getName());
+        assertTrue(community.binding.viewPager.getGlobalVisibleRect(new Rect()));   // the banner and each tile in the window
+        for (String tile : new String[]{"Chat", "Announcements", "Industry news", "Brand value", "Share feed", "Share value", "Invite friends", "Games"})
+            assertTrue(tile, Member.texts(community.getView(), tile).get(0).getGlobalVisibleRect(new Rect()));
 
         host.perform("tap \"Announcements\"");
         assertTrue(host.current() instanceof GongGaoListActivity);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -44,8 +45,10 @@ public class FilePickerTest {
         host.perform("tap \"Camera\"");                // the photos tab: the phone's pictures by folder
         host.perform("tap \"sea.png\"");
         host.perform("tap top_rg_b");
+        host.perform("wait 700");                      // the storage tab slides in, as the phone draws its frames
+        host.root().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         host.perform("tap rl_mobile_memory");
-        assertEquals(2, ((ViewGroup) host.view("rlv_sd_card")).getChildCount());   // the phone's folders (Android, Pictures), a row each
+        assertEquals(5, ((ViewGroup) host.view("rlv_sd_card")).getChildCount());   // the phone's folders (Android, Pictures), then its three files, a row each
         host.perform("scroll rlv_sd_card");
         host.perform("tap \"beach.jpg\"");
         host.perform("scroll rlv_sd_card");

@@ -405,8 +405,9 @@ public class AppHost {
     static boolean shows(View v) {
         if (!v.isShown()) return false;
         if (v instanceof TextView && (((TextView) v).getText().toString().trim().length() > 0
-                || v instanceof EditText && ((TextView) v).getHint() != null)) return true;
+                || ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() != null)) return true;
         if (v instanceof ImageView && picture(((ImageView) v).getDrawable())) return true;
+        if (v instanceof TextView) for (Drawable d : ((TextView) v).getCompoundDrawables()) if (picture(d)) return true;
         if (v instanceof CompoundButton && picture(((CompoundButton) v).getButtonDrawable())) return true;
         if (picture(v.getBackground())) return true;
         if (v instanceof ViewGroup) {

@@ -3,7 +3,6 @@ package merchant;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.app.my.setting.MySettingActivity;
@@ -48,8 +47,7 @@ public class FollowTest {
         host.perform("type search_content " + bob);
         host.perform("tap search_searchText");
         host.perform("wait 1500");
-        ListView found = (ListView) host.view("search_list");
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        host.perform("tap tv_search_list_item_name");   // the user found
         host.perform("wait 1000");
         host.perform("tap detial_focus");
         host.perform("wait 3000");

@@ -92,6 +92,7 @@ public class LocalShopTest {
         host.perform("scroll content_view");
         host.perform("tap \"Tea House\"");
         host.perform("wait 2000");
+        host.perform("scroll scrollview");   // the page down to its reviews
         host.perform("tap \"查看全部评价\"");
         Seller.await(host, () -> Buyer.shown(host).contains("Brews a clear green cup|"));   // the loading closed over the list
         assertTrue(Buyer.shown(host), host.current() instanceof EvaluateActivity && Buyer.shown(host).contains("Brews a clear green cup|"));

@@ -50,6 +50,10 @@ public class RefundTest {
         GridView pictures = Seller.view(host, "gridviewimg");   // its add-picture cell, as drawn
         assertTrue(pictures.getChildCount() == 1 && pictures.getChildAt(0).getGlobalVisibleRect(new Rect()));
         host.perform("tap tijiaoButton");   // nothing written: not sent
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        host.perform("tap item_grida_image");   // a picture of the phone with it
+        host.perform("tap btn2");
+        host.perform("pick wallet_find_good.png");
         host.perform("type shuomingEditText Please send a photo of the box");
         host.perform("tap tijiaoButton");
         host.perform("wait 1500");
@@ -63,6 +67,8 @@ public class RefundTest {
         host.perform("wait 1500");
         String history = Seller.rows(Seller.view(host, "list_view"));
         assertTrue(history, history.contains("Please send a photo of the box") && history.contains("Seller agreed"));
+        GridView sent = Seller.view(Seller.<ListView>view(host, "list_view").getChildAt(0), "gridview");   // the message's picture
+        assertTrue(sent.getChildCount() == 1 && sent.getChildAt(0).getGlobalVisibleRect(new Rect()));
 
         host.perform("back");
         host.perform("back");

@@ -129,7 +129,7 @@ public class StoreTest {
         host.perform("wait 1500");
         host.perform("tap main_search_tv");
         host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
-        pictures.performItemClick(add, 0, 0);
+        host.perform("tap item_grida_image");   // the add cell
         host.perform("wait 500");
         host.perform("tap btn2");
         host.perform("pick wallet_find_good.png");

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import common.app.R;
 import common.app.qq_file.activity.ImagePreviewActivity;
 
-import app.core.util.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -36,7 +36,7 @@ public class ImagePreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.preview_image);
         PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
-        ImageLoader.loadSizedRoundedImage(getActivity(), getArguments().getString("path"), imageView, 0, 480, 800);
+        Glide.with(this).load(getArguments().getString("path")).override(480, 800).into(imageView);
         attacher.update();
         // A tap casts the host to ImagePreviewActivity, so this fragment works only inside that
         // activity.

@@ -76,7 +76,7 @@ public class FolderLoader {
                 int dot = name.lastIndexOf('.');
                 String suffix = dot >= 0 ? name.substring(dot + 1) : "";
                 String time = format.format(new Date(cursor.getLong(3) * 1000L));
-                FileInfo file = new FileInfo(name, path, cursor.getLong(2), false, suffix, time, false, type == 1);
+                FileInfo file = new FileInfo(name, path, cursor.getLong(2), false, suffix, time, false, false);
                 FolderInfo info = byName.get(folder);
                 if (info == null) {
                     info = new FolderInfo();

@@ -1,7 +1,7 @@
 package common.app.ui.view;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,20 +33,24 @@ public class SettingItem extends LinearLayout {
         setPadding(pad, getPaddingTop(), pad, getPaddingBottom());
         setMinimumHeight(pad * 3);
 
+        // the theme's text colours, so the row reads on the night theme's dark page too
+        TypedArray colors = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary, android.R.attr.textColorSecondary});
+
         title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        title.setTextColor(Color.parseColor("#333333"));
+        title.setTextColor(colors.getColorStateList(0));
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         value = new TextView(context);
         value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        value.setTextColor(Color.parseColor("#999999"));
+        value.setTextColor(colors.getColorStateList(1));
         addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         TextView arrow = new TextView(context);
         arrow.setText("\u203A");
         arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        arrow.setTextColor(Color.parseColor("#BBBBBB"));
+        arrow.setTextColor(colors.getColorStateList(1));
+        colors.recycle();
         arrow.setPadding(pad / 3, 0, 0, 0);
         addView(arrow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 

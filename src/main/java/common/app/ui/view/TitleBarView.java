@@ -3,6 +3,7 @@ package common.app.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -79,9 +80,13 @@ public class TitleBarView extends RelativeLayout {
     public TitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         int pad = dp(12);
+        // the theme's text colour, so the bar reads on the night theme's dark page too
+        TypedArray colors = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        int textColor = colors.getColor(0, Color.parseColor("#333333"));
+        colors.recycle();
 
         leftBtn = new ImageView(context);
-        leftBtn.setImageDrawable(new BackArrowDrawable(dp(22), Color.parseColor("#333333")));
+        leftBtn.setImageDrawable(new BackArrowDrawable(dp(22), textColor));
         leftBtn.setPadding(pad, 0, pad, 0);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_LEFT);
@@ -98,7 +103,7 @@ public class TitleBarView extends RelativeLayout {
 
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleText.setTextColor(Color.parseColor("#333333"));
+        titleText.setTextColor(textColor);
         titleText.setSingleLine(true);
         titleText.setGravity(Gravity.CENTER);
         titleText.setMaxWidth(dp(220));
@@ -108,7 +113,7 @@ public class TitleBarView extends RelativeLayout {
 
         rightText = new TextView(context);
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        rightText.setTextColor(Color.parseColor("#333333"));
+        rightText.setTextColor(textColor);
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setVisibility(GONE);

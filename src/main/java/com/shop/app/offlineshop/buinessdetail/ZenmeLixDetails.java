@@ -163,6 +163,7 @@ public class ZenmeLixDetails extends AppCompatActivity implements DetailView {
         content.addView(progress, 0);
 
         ScrollView scroll = new ScrollView(this);
+        scroll.setId(R.id.scrollview);
         scroll.addView(content);
         return scroll;
     }

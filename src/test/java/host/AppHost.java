@@ -409,9 +409,22 @@ public class AppHost {
         if (v instanceof ImageView && picture(((ImageView) v).getDrawable())) return true;
         if (v instanceof TextView) for (Drawable d : ((TextView) v).getCompoundDrawables()) if (picture(d)) return true;
         if (v instanceof CompoundButton && picture(((CompoundButton) v).getButtonDrawable())) return true;
-        if (picture(v.getBackground())) return true;
+        if (picture(v.getBackground()) || drawsItself(v)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** A view of the app's own that draws its picture itself (stars, a switch's track). */
+    static boolean drawsItself(View v) {
+        for (Class<?> c = v.getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("onDraw", android.graphics.Canvas.class);
+                return true;
+            } catch (NoSuchMethodException none) {
+                // its parent class may draw
+            }
         }
         return false;
     }

@@ -90,6 +90,8 @@ public class AppHost {
     final List<View> shown = new ArrayList<>();
     /** The system picker the app opened (ACTION_PICK, ACTION_GET_CONTENT): the activity that asked, and its intent. */
     Object[] picker;
+    /** What the last frame was drawn into. */
+    Bitmap frame;
     /** The permission requests answered already. */
     final Set<Object> allowed = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -205,6 +207,16 @@ public class AppHost {
         }
     }
 
+    /** Draws the window when something in it changed, as a phone does on its frames: a pager's slide, a drawer move on them. */
+    void frame() {
+        if (stack.isEmpty()) return;
+        View root = root();
+        if (root.getWidth() == 0 || root.getHeight() == 0 || !root.isDirty()) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight())
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+    }
+
     /** Lets time pass: runs the main looper and waits for background work, then opens started activities. */
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis(), passed = 0;
@@ -215,6 +227,7 @@ public class AppHost {
             long now = Math.min(System.currentTimeMillis() - start, millis);
             ShadowLooper.idleMainLooper(now - passed, java.util.concurrent.TimeUnit.MILLISECONDS);
             passed = now;
+            frame();
         } while (passed < millis);
         Application app = RuntimeEnvironment.getApplication();
         Intent next;

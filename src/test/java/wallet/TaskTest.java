@@ -58,9 +58,8 @@ public class TaskTest {
     }
 
     static void exchange(AppHost host) throws Exception {
-        host.perform("tap \"兑换任务包\"");   // the exchange tab: its pager slides over as the screen is drawn (a look at it), then its first package
+        host.perform("tap \"兑换任务包\"");   // the exchange tab: its pager slides over, then its first package
         host.perform("wait 300");
-        host.perform("show target/task-hall.png");
         host.perform("tap \"Exchange\"");
         host.perform("tap \"OK\"");
         host.perform("wait 1500");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.shop.app.merchants.merchants.ui.PickupVoucher;
@@ -27,7 +28,11 @@ public class VoucherTest {
         Activity page = host.launch(new Intent(RuntimeEnvironment.getApplication(), PickupVoucher.class));
         String shown = Seller.texts(host.view("title_bar"));
         assertTrue(shown, shown.contains("Pick-up voucher"));
-        ((ViewGroup) host.view("title_bar")).getChildAt(0).performClick();
+        View arrow = ((ViewGroup) host.view("title_bar")).getChildAt(0);   // the back arrow, tapped as it shows
+        host.perform("show");
+        int n = 1;
+        while (host.view("@" + n) != arrow) n++;
+        host.perform("tap @" + n);
         assertTrue(page.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -148,8 +149,9 @@ public class About extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Taps less than 1000 ms apart add to the count; a longer gap resets it to 0. The
-                // first tap only starts the count, so ten quick taps reach 9.
-                if (System.currentTimeMillis() - lastClickTime < 1000) {
+                // first tap only starts the count, so ten quick taps reach 9. The gap is measured on
+                // the phone's elapsed-time clock, not the wall clock, which may be set or jump.
+                if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     clickCount++;
 
                     if (clickCount >= 9) {
@@ -164,7 +166,7 @@ public class About extends BaseActivity implements View.OnClickListener {
                 } else {
                     clickCount = 0;
                 }
-                lastClickTime = System.currentTimeMillis();
+                lastClickTime = SystemClock.elapsedRealtime();
             }
         });
 

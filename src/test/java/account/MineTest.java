@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +102,7 @@ public class MineTest {
         host.perform("wait 1000");
         int mine = ((ColorDrawable) ((View) host.current().findViewById(R.id.refreshLayout).getParent()).getBackground()).getColor();
         assertTrue(Integer.toHexString(mine), Color.luminance(mine) < Color.luminance(day));
+        assertEquals(3, ((TabLayout) host.current().findViewById(R.id.tl_main)).getSelectedTabPosition());   // Mine's tab is the one marked
     }
 
     @After

@@ -234,6 +234,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentTabIndex = position;
+                // a page restored after a recreate (night mode, language) marks its own tab
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                if (tab != null && !tab.isSelected()) tab.select();
             }
 
             @Override

@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import common.app.R;
-import common.app.mall.RichEditorActivity;
 import host.AppHost;
 
 /** My articles (J12): a new article with an uploaded cover (J27) is listed, edited and deleted. */
@@ -53,7 +52,8 @@ public class PostArticleTest {
             assertTrue(in.readAllBytes().length > 0);
         }
         host.perform("tap article_content");
-        ((RichEditorActivity) host.current()).editor.setText("We walked by the river.");
+        host.perform("show");                                  // the editor is @7, its hint on it
+        host.perform("type @7 We walked by the river.");
         host.perform("tap \"OK\"");
         host.perform("tap tv_action");
         host.perform("wait 2000");

@@ -29,6 +29,7 @@ public class RichEditorActivity extends AppCompatActivity {
 
         editor = new EditText(this);
         editor.setGravity(Gravity.TOP | Gravity.START);
+        editor.setHint(common.app.R.string.please_enter_the_body_of_the_article);
         String desc = getIntent().getStringExtra("desc");
         if (!TextUtils.isEmpty(desc)) {
             editor.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.core.area.album.util.AlbumManager;
-import common.app.R;
 import common.app.my.GalleryActivity;
 import common.app.my.localalbum.LocalAlbum;
 import common.app.my.localalbum.bean.LocalFile;
@@ -46,8 +44,8 @@ public class LocalAlbumTest {
         host.perform("wait 1500");
         host.perform("tap \"Camera(3)\"");
         host.perform("wait 1500");
-        GridView grid = (GridView) host.view("gridview");
-        for (int i = 0; i < 2; i++) grid.getChildAt(i).findViewById(R.id.imageView).performClick();
+        host.perform("tap imageView#1");                   // two of the folder's pictures
+        host.perform("tap imageView#2");
         host.perform("tap \"完成(2/3)\"");
         assertEquals(2, AlbumManager.getInstance().getSelectedFiles().size());
         assertTrue(host.current() instanceof LocalAlbum);

@@ -262,6 +262,11 @@ public final class Wallet implements Backend.Area {
                 for (String k : new String[]{"fuxi", "warehouse", "money", "cash"}) out.addProperty(k + "_remain", str(b, k));
                 out.addProperty("today_get_num", money(today(uid, "fuxi")));
                 out.addProperty("can_transfer", str(b, "fuxi"));
+                double waiting = 0;   // what the caller's task packages are still to give back (as GiftHold's unrelease_num)
+                for (JsonObject g : gifts(uid)) waiting += num(str(g, "fan_num")) - num(str(g, "earn_num"));
+                out.addProperty("wait_send", money(waiting));
+                out.addProperty("today_task", "0.00");   // the stand-in's packages give nothing back yet, so none today
+                out.addProperty("yestoday_gong", "0.00");   // nor does it keep a team's contributions
                 return ok(out);
             }
             case "own/user/GetIndex": {   // the balances the "my" page shows

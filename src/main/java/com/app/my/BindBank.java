@@ -321,6 +321,7 @@ public class BindBank extends BaseActivity<BankCardViewModel> implements View.On
     public final void showCardList() {
         // Shows the list and requests the cards; the result fills cardList in the observer.
         titleBar.setRightText(getString(R.string.bank_edit));
+        authenLayout.setVisibility(View.GONE);   // approved: the real-name prompt shown before the check goes
         listView.setVisibility(View.VISIBLE);
         loadCardList();
     }

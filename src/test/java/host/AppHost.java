@@ -517,9 +517,23 @@ public class AppHost {
         int hash = idName.indexOf('#');
         int id = root.getResources().getIdentifier(hash < 0 ? idName : idName.substring(0, hash), "id",
                 root.getContext().getPackageName());
-        View v = id == 0 ? null : hash < 0 ? root.findViewById(id) : nth(root, id, new int[]{Integer.parseInt(idName.substring(hash + 1))});
+        View v = id == 0 ? null : hash < 0 ? onScreen(root, id) : nth(root, id, new int[]{Integer.parseInt(idName.substring(hash + 1))});
+        if (v == null && id != 0 && hash < 0) v = root.findViewById(id);   // one off screen, which a tap scrolls in
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
+    }
+
+    /** The first view with this id in the window, as a user sees it (not one on a pager's page beside it). */
+    static View onScreen(View v, int id) {
+        if (!area(v)) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The view that is the n[0]-th with this id among those that show, in the order show prints them. */

@@ -28,6 +28,7 @@ public class SellerChatTest {
         Account buyer = Users.register("buyer");
         AppHost host = Users.logIn(Users.start(), buyer);
         host.perform("wait 8000");
+        host.perform("scroll body");   // the new goods sit below the home feed's fold
         host.perform("tap \"Green tea\"");
         host.perform("wait 2000");
         host.perform("tap product_tackwith_business");

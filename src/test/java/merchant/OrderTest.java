@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.app.merchants.merchants.ui.DeliverGoods;
+import com.shop.app.merchants.merchants.ui.MerchantOrder;
 import com.shop.app.merchants.merchants.ui.MerchantOrderDetail;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class OrderTest {
         host.perform("type kuaidihaoEditText SF100200300");
         host.perform("tap approve");
         host.perform("wait 1500");
-        rows = Seller.rows(Seller.view(host, "list_view"));
+        rows = Seller.rows(Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "list_view"));   // the shipped tab, shown
         assertTrue(rows, rows.contains("Shipped"));
     }
 }

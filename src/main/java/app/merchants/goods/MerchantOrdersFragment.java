@@ -97,6 +97,8 @@ public class MerchantOrdersFragment extends Fragment implements MessageListener,
             switch (requestCode) {
                 case 1:
                     refreshLayout.autoRefresh();
+                    // the shipped tab, loaded when the screen opened, reloads to show the order just shipped
+                    ((MerchantOrdersFragment) ((MerchantOrder) getActivity()).fragments.get(3)).reload();
                     ((MerchantOrder) getActivity()).viewPager.setCurrentItem(3);
                     break;
                 default:

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -123,8 +121,6 @@ public class MediaTest {
         host.perform("wait 1000");
         host.perform("tap top_rg_b");
         host.perform("wait 600");
-        View root = host.root();   // a frame is drawn, as on a phone: the pager's slide to the tab's page runs on frames, which the host draws none of
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         host.perform("tap rl_mobile_memory");
         for (int i = 0; i < 6 && !Users.shows(host.root(), "Download"); i++) host.perform("scroll rlv_sd_card");
         host.perform("tap \"Download\"");

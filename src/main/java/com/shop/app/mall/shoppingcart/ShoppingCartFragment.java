@@ -619,7 +619,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 				// 清除选择
 				setChecked(false);
 			} else {
-				ToastUtil.showText("");
+				ToastUtil.showText(getString(R.string.cart_tick_goods_to_settle));
 			}
 
 			break;

@@ -38,7 +38,6 @@ public class GoodsSearchTest {
         assertTrue(all, all.contains("Green tea|") && all.contains("Notebook|"));
 
         host.perform("tap shaixuan");
-        host.perform("show target/filter.png");   // the drawer slides in as the screen is drawn
         host.perform("type start_price 10");
         host.perform("type end_price 20");
         host.perform("tap btnSubmit");

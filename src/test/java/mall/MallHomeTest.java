@@ -68,7 +68,6 @@ public class MallHomeTest {
         host.perform("tap close_dialog");   // the promotion it opens with
         host.perform("tap \"Books\"");
         host.perform("wait 1500");
-        host.perform("show target/category.png");   // the pager slides to the tab's page as the screen is drawn
         ViewPager pager = main.findViewById(com.shop.app.R.id.viewpage_product_list);
         String page = Buyer.texts(((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
         assertTrue(pager.getHeight() > 0);   // the row takes the list's height

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -603,6 +605,7 @@ public class AppHost {
         } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
             s.append(" hint=\"").append(((EditText) v).getHint()).append('"');
         }
+        if (v instanceof WebView) s.append(page((WebView) v));
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
         if (!v.isEnabled()) s.append(" [disabled]");
         boolean area = area(v);
@@ -613,6 +616,22 @@ public class AppHost {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
         }
+    }
+
+    /**
+     * What a web page was given to show: its address, or its HTML's text. Robolectric's WebView never takes a frame
+     * (setFrame goes to a stand-in provider) and draws nothing, so it shows [no size] and a blank area.
+     */
+    static String page(WebView w) {
+        ShadowWebView web = Shadows.shadowOf(w);
+        StringBuilder s = new StringBuilder();
+        if (web.getLastLoadedUrl() != null) s.append(" url=\"").append(web.getLastLoadedUrl()).append('"');
+        ShadowWebView.LoadDataWithBaseURL html = web.getLastLoadDataWithBaseURL();
+        if (html != null && html.data != null) {
+            String text = html.data.replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            s.append(" html=\"").append(text.length() > 200 ? text.substring(0, 200) + "..." : text).append('"');
+        }
+        return s.toString();
     }
 
     /** Android's toasts as the host sees them: the text of each toast shown, when it shows, until a show prints it. */

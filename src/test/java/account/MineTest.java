@@ -15,9 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.cytetro.app.R;
@@ -33,6 +35,13 @@ import xmpp.client.XmppClient;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MineTest {
+
+    @Before
+    public void startChat() {
+        // what WelcomActivity does once the user has agreed to the terms: the SDKs and chat start (the customer
+        // service and the chat room open chats)
+        ((com.app.App) RuntimeEnvironment.getApplication()).initThirdParty();
+    }
 
     static String text(AppHost host, String id) {
         return ((TextView) host.view(id)).getText().toString();

@@ -149,6 +149,7 @@ public class Classification extends BaseActivity implements View.OnClickListener
         titleBar= (TitleBarView) findViewById(R.id.title_bar);
         listView = (ListView) findViewById(R.id.list_view);
         okButton = (Button) findViewById(R.id.ok);
+        okButton.setOnClickListener(this);
         editLayout = (LinearLayout) findViewById(R.id.edit);
         findViewById(R.id.add).setOnClickListener(this);
         findViewById(R.id.fenlei).setOnClickListener(this);

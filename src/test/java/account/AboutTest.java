@@ -62,6 +62,7 @@ public class AboutTest {
 
         host.perform("put src/main/res/drawable/add_car_nomal.png");
         host.perform("tap bug_submit");
+        assertTrue("the bug report page says what it is", mall.Buyer.shown(host).contains(host.current().getString(R.string.bug_submit_title)));
         host.perform("type note_ev too short");
         host.perform("tap \"submit\"");
         assertTrue(Member.toasted(host.current().getString(R.string.question_length_low)));

@@ -111,6 +111,7 @@ public class JoinGroupTest {
         host.perform("tap me_join_lin");
         host.perform("wait 1500");
         assertFalse("not his group yet", Users.shows(host.root(), "Readers"));
+        assertTrue("his joined groups say he has none", Users.shows(host.root(), "No groups yet"));
     }
 
     @After

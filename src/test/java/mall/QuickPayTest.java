@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import com.shop.app.mall.CashierActivity;
+import com.shop.app.mall.ReceiptCodeActivity;
 import com.shop.app.mall.ReceiptRecordsActivity;
 import com.shop.app.mall.personalreceipt.PersonalReceiptActivity;
 
@@ -70,6 +71,10 @@ public class QuickPayTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), ReceiptRecordsActivity.class));
         Buyer.await(host, () -> Buyer.shown(host).contains("For the tea|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains(":5|"));
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), ReceiptCodeActivity.class));   // his records, from his receipt code
+        host.perform("tap receipt_history");
+        Buyer.await(host, () -> Buyer.shown(host).contains("+5.00|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Payment received"));
     }
 
     @After

@@ -29,12 +29,13 @@ public final class Mall implements Backend.Area {
     /** The order statuses of the app's order tabs (OrderListFragment) and their names. */
     static final Map<String, String> STATUS_TABS = Map.of("waitPay", "0", "waitSend", "1", "waitConfirm", "2", "waitRate", "3", "success", "3");
 
-    /** A test's own call, in place of the payment notice this stand-in never gets: the quick order is paid. */
+    /** A test's own call, in place of the payment notice this stand-in never gets: the quick order is paid, to the payee's points. */
     public static void paid(String orderId) {
         synchronized (Backend.class) {
             JsonObject q = byId("buyer/quickorder", orderId);
             q.addProperty("pay_status", 1);
             q.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            Wallet.move(str(q, "payee"), "money", Double.parseDouble(str(q, "price_pay")), "receipt", str(q, "payer_name") + " " + str(q, "remark"));
         }
     }
 

@@ -45,6 +45,7 @@ public class TaskTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("待返还"));
         String mine = Buyer.shown(host);
         assertTrue(mine, mine.contains("已返还：0.00硒贝|") && mine.contains("待返还：12.00硒贝|"));
+        assertTrue(mine, mine.contains("(剩余时长：12天)|"));   // the package's 12-day cycle, none of it used
         host.perform("back");
         host.perform("tap \"Community\"");
         host.perform("tap shaidedongtai");   // the community tab's gift holdings

@@ -467,6 +467,7 @@ public final class Wallet implements Backend.Area {
                 gift.addProperty("send_num", "0.00");   // returned so far (the catalogue's send_num is the tasks it takes): nothing yet
                 gift.add("wait_num", gift.get("fan_num"));
                 gift.addProperty("time_use", "0");
+                gift.addProperty("time_yu", String.valueOf((int) num(str(gift, "fan_num"))));   // days left: its whole cycle (the catalogue's 任务周期)
                 gift.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
                 collection("own/gift").add(0, gift);
                 return ok(new JsonPrimitive(true));

@@ -204,8 +204,9 @@ public final class Backend {
         if (coll.matches("user/(login|password|verify)") || p.matches("user/register/Register|user/user/(getUserInfo|SetUserInfo|CheckMobileExist|GetOtherInfo)|fans/fetch"))
             return account(r, a, user);
         if (obj("fixed").has(p)) {   // "fixed_by" names the param whose value picks the answer (e.g. the agreement of a type)
-            JsonElement f = obj("fixed_by").has(p) ? obj("fixed").getAsJsonObject(p).get(r.param(obj("fixed_by").get(p).getAsString())) : obj("fixed").get(p);
-            return f == null ? fail("nothing for " + r.params) : ok(f);
+            String by = obj("fixed_by").has(p) ? obj("fixed_by").get(p).getAsString() : "";
+            JsonElement f = by.isEmpty() ? obj("fixed").get(p) : obj("fixed").getAsJsonObject(p).get(r.param(by));
+            return f == null ? fail("nothing for " + p + " " + by + " " + r.param(by)) : ok(f);
         }
         if (a.equals("pay") || a.equals("getpaystatus"))   // the app takes a success answer as "paid"
             return fail("unpaid: the stand-in server takes no payments");

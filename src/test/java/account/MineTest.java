@@ -3,6 +3,7 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -22,10 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.app.lg4e.ui.fragment.login.LoginFragment;
+import com.app.my.setting.MySettingActivity;
 import com.cytetro.app.R;
 
+import app.core.AppState;
+import app.core.ui.base.BaseFragment;
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import xmpp.client.XmppClient;
 
 /**
@@ -63,6 +69,13 @@ public class MineTest {
         assertEquals("Customer service", text(host, "customer_name"));
         host.perform("tap customer_call_phone");
         assertTrue(host.current() instanceof ContentActivity);
+        host.perform("wait 1000");
+        String bar = AddressAreaTest.texts(host.view("conversion_topbar"));
+        assertTrue(bar, bar.contains("Customer service|"));   // the agent is an account
+        String question = "Where is my order? " + AppState.getInstance().getAccount().innerAccount;
+        host.perform("type et_cons_content " + question);
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
         host.perform("back");
         host.perform("back");
 
@@ -71,6 +84,19 @@ public class MineTest {
         host.perform("wait 1000");
         String rows = AddressAreaTest.texts(host.view("list"));
         assertTrue(rows, rows.contains("手机|13900030001|") && rows.contains("邮箱||") && rows.contains("微信||"));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));   // the agent (README) signs in
+        host.perform("tap app_logout");
+        host.perform("wait 1000");
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name 4000000000");
+        host.perform("type weichat_login_pwd service1");
+        host.perform("tap weichat_login");
+        host.perform("wait 8000");
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), ChatFragment.class.getName()));
+        Member.await(host, () -> AddressAreaTest.texts(host.root()).contains(question + "|"));
+        assertTrue("his chats hold the user's question", AddressAreaTest.texts(host.root()).contains(question + "|"));
+        host.perform("back");
     }
 
     @Test

@@ -128,7 +128,7 @@ public class WalletTest {
         host.perform("tap transfer_entry");   // the Mine page's transfer asks first for the account it searches
         host.perform("wait 1500");
         host.perform("tap search");
-        assertEquals("account", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the receiver's account", ShadowToast.getTextOfLatestToast());
         host.perform("back");
         Member.setPayPassword(host);
         host.perform("back");
@@ -185,7 +185,7 @@ public class WalletTest {
         host.perform("wait 1500");
         assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
         host.perform("tap btn_wallet_confirm");   // each popup's empty field is named by its hint
-        assertEquals("input jine", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the amount", ShadowToast.getTextOfLatestToast());
         host.perform("back");
 
         host.perform("tap tv_wallet_score_exchange");
@@ -291,13 +291,13 @@ public class WalletTest {
         host.perform("tap bankcard");
         host.perform("wait 1500");
         card(host, "6222020200007654321");
-        host.perform("tap \"bank edit\"");
+        host.perform("tap \"Edit\"");
         host.perform("tap \"设为默认\"");   // the first card's
         host.perform("wait 1500");
         host.perform("back");
         host.perform("tap bangdingyinhangka");
         host.perform("wait 2000");
-        assertTrue(Buyer.shown(host).contains("|Branch One(4567)|默认|Branch One(4321)|bankcard|"));
+        assertTrue(Buyer.shown(host).contains("|Branch One(4567)|默认|Branch One(4321)|Add a bank card|"));
     }
 
     /** Fills in the add-card form and submits it. */

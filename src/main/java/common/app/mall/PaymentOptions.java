@@ -1228,7 +1228,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 if(!TextUtils.isEmpty(fromPage) && fromPage.equals(redPage)){
                     payButton.setText("硒贝支付 " + money);
                 }else{
-                    payButton.setText(getString(R.string.app_string_697) + money);
+                    payButton.setText(getString(R.string.app_string_697) + " " + money);
                 }
             }
         }

@@ -47,6 +47,7 @@ public class InviteTest {
         host.perform("tap my_team_entry");
         host.perform("wait 2000");
         assertEquals("1", Member.text(host, "tv_my_team_invite_the_number"));
+        assertTrue(Buyer.shown(host).contains("|People I invited|1|"));   // the count is named
         host.perform("tap tv_my_team_see_detail");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof RFMyInviteListActivity);

@@ -53,6 +53,7 @@ public class TaskTest {
         assertEquals("24.00", Member.text(host, "allNum"));
         assertEquals("24.00", Member.text(host, "weishifangNum"));
         assertEquals("20.00", Member.text(host, "allDestroyNum"));
+        assertTrue(Buyer.shown(host).contains("|Fuxi held|24.00|Released|0.00|Still to release|24.00|Destroyed in all|20.00|"));   // each figure named
         Member.open(host, RFWalletInfoActivity.class);
         assertEquals("0.00", Member.text(host, "tv_wallet_amount"));
     }

@@ -184,6 +184,7 @@ public class WalletTest {
         host.perform("tap tv_wallet_warehouse_into");
         host.perform("wait 1500");
         assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
+        assertTrue(Buyer.shown(host).contains("|You get|0.00|") && Buyer.shown(host).contains("|Fee|0.00|"));   // its figures named
         host.perform("tap btn_wallet_confirm");   // each popup's empty field is named by its hint
         assertEquals("Enter the amount", ShadowToast.getTextOfLatestToast());
         host.perform("back");
@@ -215,6 +216,7 @@ public class WalletTest {
         host.perform("wait 2000");
         host.perform("tap tv_wallet_warehouse_out");
         host.perform("wait 1500");
+        assertTrue(Buyer.shown(host).contains("|Fee|0.00|Taken in all|0.00|"));
         host.perform("type et_popup_amount 2");
         host.perform("tap btn_confirm");
         assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());

@@ -185,7 +185,7 @@ public class WalletTest {
         host.perform("wait 1500");
         assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
         host.perform("tap btn_wallet_confirm");   // each popup's empty field is named by its hint
-        assertEquals("input jine", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the amount", ShadowToast.getTextOfLatestToast());
         host.perform("back");
 
         host.perform("tap tv_wallet_score_exchange");

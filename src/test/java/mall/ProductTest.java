@@ -1,5 +1,6 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,7 @@ public class ProductTest {
 
         host.perform("tap product_collection");
         host.perform("wait 500");
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());   // not an empty toast
         host.perform("tap jindian");
         assertTrue(host.current().toString(), host.current() instanceof StoreDetails);
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
@@ -69,7 +71,7 @@ public class ProductTest {
 
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Collection.class).putExtra("type", 0));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
-        assertTrue(Buyer.shown(host).contains("Green tea|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Green tea|") && Buyer.shown(host).contains("Favourite goods|"));
         host.launch(new Intent(RuntimeEnvironment.getApplication(), History.class));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

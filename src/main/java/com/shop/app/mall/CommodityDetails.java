@@ -365,7 +365,7 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
             @Override
             public void onChanged(@Nullable Object o) {
                 dismissLoading();
-                ToastUtil.showShortToast("");
+                ToastUtil.showShortToast(getString(R.string.favourite_removed));
                 updateFavorite(0 + "");
             }
         });
@@ -375,7 +375,7 @@ public class CommodityDetails extends BaseActivity<MallViewModel> {
             @Override
             public void onChanged(@Nullable Object o) {
                 dismissLoading();
-                ToastUtil.showShortToast("");
+                ToastUtil.showShortToast(getString(R.string.favourite_added));
                 updateFavorite(1 + "");
             }
         });

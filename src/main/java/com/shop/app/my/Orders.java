@@ -173,12 +173,12 @@ public class Orders extends BaseActivity implements View.OnClickListener {
         wm.getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
         // 根据手机屏幕的分辨率和适配代码，选用合适的比例
-        tabWidth = DensityUtil.dp2px(this, 85.0F);
+        tabWidth = DensityUtil.dp2px(this, 60.0F);
         // 计算最大位移
         scrollRange = (tabWidth * fragments.size()) - screenW;
-        // Worked example: 85dp at density 3 gives 255px. Six tabs then need 1530px, and on a
-        // 1080px screen scrollRange is 450. The loop stops at the first i with 1080 < 255*(i+1),
-        // which is i=4. That gives visibleTabCount 4 and overflowTabCount 2.
+        // Worked example: 60dp at density 3 gives 180px. Six tabs then need 1080px, so on a
+        // 1080px screen scrollRange is 0 and every tab shows; on a 960px screen it is 120, the
+        // loop stops at i=5, and that gives visibleTabCount 5 and overflowTabCount 1.
         if (scrollRange >= 0) {
             // 计算可显示的导航数
             for (int i = 0; i < fragments.size(); i++) {

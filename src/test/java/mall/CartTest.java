@@ -31,7 +31,7 @@ public class CartTest {
         host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         String cart = Buyer.shown(host);
-        assertTrue(cart, cart.contains("Tea House|") && cart.contains("100 g|") && cart.contains("¥12.00|"));
+        assertTrue(cart, cart.contains("Cart|") && cart.contains("Tea House|") && cart.contains("100 g|") && cart.contains("¥12.00|"));
         assertEquals("1", ((TextView) host.view("number")).getText().toString());
 
         host.perform("tap jia");                       // "+": buyer/cart/Edit with the new quantity
@@ -40,7 +40,7 @@ public class CartTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertEquals("2", ((TextView) host.view("number")).getText().toString());
 
-        host.perform("tap \"addr edit\"");                  // edit mode: the checked row moved to favourites
+        host.perform("tap \"Edit\"");                       // edit mode: the checked row moved to favourites
         host.perform("tap xuanze");
         host.perform("tap colection");
         host.perform("tap \"OK\"");

@@ -82,6 +82,9 @@ public class OrderTest {
         Buyer.await(host, () -> ShadowToast.showedToast("wrong pay password"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("wrong pay password"));
         receive(host);
+        host.perform("tap \"To review\"");               // the page's own tab for it, under its title
+        Buyer.await(host, () -> Buyer.shown(host).contains("Completed|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("My orders|"));
         host.perform("tap rate_btn");
         assertTrue(host.current() instanceof Evaluate);
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("btn1|"));   // the photo popup's buttons are the popup's alone

@@ -94,7 +94,7 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("tap \"Settings\"");
         View settings = host.root();
-        for (String row : new String[]{"person info", "account safe", "Address: ", "im seeting msg notice", "im seeting msg not disturb",
+        for (String row : new String[]{"person info", "account safe", "Address:", "im seeting msg notice", "im seeting msg not disturb",
                 "im seeting msg chat", "balck list", "change language", "clean cache", "about"}) {
             if (row.equals("clean cache")) host.perform("scroll setting_scroll");   // the rows below the fold
             host.perform("tap \"" + row + "\"");

@@ -37,7 +37,7 @@ public class GoodsSearchTest {
         String all = Buyer.shown(host);
         assertTrue(all, all.contains("Green tea|") && all.contains("Notebook|"));
 
-        host.perform("tap shaixuan");
+        host.perform("tap \"Filter\"");                  // the filter drawer, by its word
         host.perform("type start_price 10");
         host.perform("type end_price 20");
         host.perform("tap btnSubmit");

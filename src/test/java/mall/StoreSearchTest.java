@@ -39,7 +39,7 @@ public class StoreSearchTest {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("tap seact_type");
-        host.perform("tap \"" + host.current().getString(R.string.mall_191) + "\"");   // the popup's "stores" entry
+        host.perform("tap \"Shops\"");                   // the popup's "stores" entry
         host.perform("type seach_edit tea");
         host.perform("tap search");
         assertTrue(host.current() instanceof ShopList);

@@ -1,7 +1,7 @@
 // Stand-in for the app's own HTTP server, buyer mall part (local runs and tests only): the paths that
 // compute an answer from what is kept - a product's detail page, its description, specs and reviews (a local
-// shop's too), the category tree, goods and store lists with their filters, a store's home, the order
-// preview, orders (one per store) with their detail, shipment and counters, favourites and browsing
+// shop's too), the category tree, goods and store lists with their filters, an industry's sub-industries,
+// a store's home, the order preview, orders (one per store) with their detail, shipment and counters, favourites and browsing
 // history, receipt codes and quick payments.
 package stubs.backend;
 
@@ -53,6 +53,7 @@ public final class Mall implements Backend.Area {
             case "basic/brand/Lists": return ok(pageOf(collection("basic/brand"), r));
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
+            case "supply/industry/SubLists": return ok(subIndustries(r.param("industry")));
             case "supply/supply/GetSupplyIndex": return storeIndex(r, uid);
             case "supply/electvoucher/GetSupplyBonusInfo": return ok(com.google.gson.JsonNull.INSTANCE);   // no store here runs a voucher scheme
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
@@ -234,13 +235,23 @@ public final class Mall implements Backend.Area {
         return out;
     }
 
-    /** Online stores by name, each with its goods, their sales and its key (user_id) for the store page. */
+    /** Online stores by name, industry and the local shops' filter as ZenmeLixList fills it: category.name the
+     *  sub-industry ("0": any), area.province a district and area.city its street, area.district the km from
+     *  user_position, sorter.distance the order (distance, sale_num); each with its goods, their sales and its key
+     *  (user_id) for the store page. */
     static List<JsonObject> stores(Req r) {
         List<JsonObject> out = new ArrayList<>();
         String key = r.first("supplyName", "name", "keyword").toLowerCase(Locale.ROOT);
+        JsonObject filter = r.param("filter").isEmpty() ? new JsonObject() : json(r.param("filter")).getAsJsonObject();
+        JsonObject at = r.param("user_position").isEmpty() ? new JsonObject() : json(r.param("user_position")).getAsJsonObject();
+        String sub = part(filter, "category", "name"), district = part(filter, "area", "province"), street = part(filter, "area", "city");
+        String km = part(filter, "area", "district"), by = part(filter, "sorter", "distance");
         for (JsonObject s : collection("supply/supply")) {
             if (!key.isEmpty() && !str(s, "name").toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!r.param("industry").isEmpty() && !r.param("industry").equals(str(s, "industry_id"))) continue;
+            if (!sub.matches("0?") && !sub.equals(str(s, "industry_category_id"))) continue;
+            if (!district.isEmpty() && (!district.equals(str(s, "county")) || !street.isEmpty() && !street.equals(str(s, "town")))) continue;
+            if (!km.isEmpty() && km(at, s) > Backend.num(km, 0)) continue;
             JsonObject o = s.deepCopy();
             JsonArray products = new JsonArray();
             int sold = 0;
@@ -254,6 +265,28 @@ public final class Mall implements Backend.Area {
             o.add("products", products);
             out.add(o);
         }
+        if (by.equals("distance")) out.sort(Comparator.comparingDouble(o -> km(at, o)));
+        if (by.equals("sale_num")) out.sort(Comparator.comparingInt((JsonObject o) -> Backend.parse(str(o, "sell_num"), 0)).reversed());
+        return out;
+    }
+
+    /** A field of a part of the filter ("" if not sent). */
+    static String part(JsonObject filter, String part, String field) {
+        return filter.has(part) && filter.get(part).isJsonObject() ? str(filter.getAsJsonObject(part), field) : "";
+    }
+
+    /** The km from a position ({"latitude", "longitude"}) to a store, along the earth's surface. */
+    static double km(JsonObject at, JsonObject s) {
+        double a = Math.toRadians(Backend.num(str(at, "latitude"), 0)), b = Math.toRadians(Backend.num(str(s, "latitude"), 0));
+        double dl = Math.toRadians(Backend.num(str(s, "longitude"), 0) - Backend.num(str(at, "longitude"), 0));
+        return 6371 * Math.acos(Math.min(1, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(dl)));
+    }
+
+    /** The sub-industries of the industry sent (all of them if none), as IndustryBean reads them. */
+    static JsonArray subIndustries(String industry) {
+        JsonArray out = new JsonArray();
+        for (JsonObject i : collection("basic/industry"))
+            if ((industry.isEmpty() || industry.equals(str(i, "id"))) && i.has("category_list")) out.addAll(i.getAsJsonArray("category_list"));
         return out;
     }
 
@@ -551,9 +584,11 @@ public final class Mall implements Backend.Area {
         return ok(d);
     }
 
-    /** A shipped order's carrier, number and what happened to it so far. */
+    /** A shipped order's carrier, number and what happened to it so far, for its buyer or its store's owner. */
     static JsonObject express(Req r, String uid) {
         JsonObject o = order(r.first("id", "order_id", "orderId"), uid);
+        for (JsonObject x : collection("buyer/order"))
+            if (o == null && str(x, "id").equals(r.first("id", "order_id", "orderId")) && mine("supply/supply", uid, "id", str(x, "supply_id")).size() > 0) o = x;
         if (o == null) return fail("no such order");
         if (str(o, "com_no").isEmpty()) return fail("not shipped yet");
         JsonObject d = new JsonObject(), pi = new JsonObject(), express = new JsonObject();

@@ -102,7 +102,7 @@ public final class Merchant implements Backend.Area {
                 store.add("supply_id", store.get("id"));
                 for (String k : new String[]{"name", "supply_name"}) store.addProperty(k, r.param("name"));
                 for (String k : new String[]{"logo", "province", "city", "county", "town", "industry_id"}) store.addProperty(k, r.param(k));
-                store.addProperty("iname", industry(r.param("industry_id")));
+                for (String k : new String[]{"iname", "industry_name"}) store.addProperty(k, industry(r.param("industry_id")));
                 store.addProperty("offline", p.endsWith("OfflineSupplyApply") ? 1 : 0);
                 return ok(new JsonPrimitive(true));
             }
@@ -349,7 +349,7 @@ public final class Merchant implements Backend.Area {
             String t = r.first("ticket_no", "ticket", "code").trim();
             for (JsonObject o : orders(sid)) if (!t.isEmpty() && t.equals(first(o, "ticket", "order_no", "id"))) {
                 if (str(o, "ticket_used").equals("1")) return fail("this ticket has been used");
-                if (!str(o, "status").equals("1")) return fail("the order of this ticket is not paid");
+                if (!str(o, "status").matches("[123]")) return fail("the order of this ticket is not paid");
                 if (a.equals("GetTicketInfo")) {
                     JsonObject info = new JsonObject(), row = row(o);
                     row.addProperty("username", buyer(str(o, "uid")));

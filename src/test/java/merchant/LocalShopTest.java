@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.shop.app.offlineshop.buinessdetail.ZenmeLixDetails;
 import com.shop.app.offlineshop.buinessdetail.evaluate.EvaluateActivity;
@@ -13,6 +15,7 @@ import com.shop.app.offlineshop.markmap.MarkMapActivity;
 
 import common.app.mall.PaymentOptions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +28,8 @@ import host.AppHost;
 import mall.Buyer;
 
 /** Local shops (X1–X6): the home lists the shops and industries; an industry lists its own shops and marks them
- *  on the map; a shop opened from the home shows its page with its goods, which go into its takeout cart and are
+ *  on the map, names its sub-industries and narrows its shops to a distance or a sub-industry; a shop opened from
+ *  the home shows its page with its goods, which go into its takeout cart and are
  *  ordered from there: the order goes to the payment screen, and the ordered goods leave the cart. All the shop's
  *  reviews list what its buyers wrote. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +37,17 @@ import mall.Buyer;
 public class LocalShopTest {
     final AppHost host = new AppHost();
 
+    @After
+    public void stayHome() {
+        LocationClient.setTestLocation(null);
+    }
+
     @Test
     public void shopsByIndustryOnTheMapTheirPageAndCart() throws Exception {
+        BDLocation away = LocationClient.configured();   // 0.75 km from Corner Grocery, 1.6 km from Tea House
+        away.setLatitude(39.9200);
+        away.setLongitude(116.4100);
+        LocationClient.setTestLocation(away);
         Seller.signUp(host);
         host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
         ListView shops = Seller.view(host, "content_view");
@@ -51,6 +64,24 @@ public class LocalShopTest {
         markers.setAccessible(true);
         assertEquals(1, ((List<?>) markers.get(((MarkMapActivity) host.current()).baiduMap)).size());
         host.perform("back");
+        host.perform("back");
+        host.perform("tap \"Food\"");
+        ListView food = Seller.view(host, "list_view");
+        Seller.await(host, () -> Seller.rows(food).contains("Tea House"));
+        String menu = Seller.texts(Seller.view(host, "business_menu"));
+        assertTrue(menu, menu.contains("Tea|") && menu.contains("Bakery|"));   // the industry's sub-industries
+        host.perform("tap list_textpop1_lin");
+        host.perform("tap \"1 km\"");   // the user stands 1.6 km from Tea House
+        host.perform("wait 1500");
+        assertTrue(Seller.rows(food), !Seller.rows(food).contains("Tea House"));
+        host.perform("tap list_textpop1_lin");
+        host.perform("tap \"3 km\"");
+        Seller.await(host, () -> Seller.rows(food).contains("Tea House"));
+        assertTrue(Seller.rows(food), Seller.rows(food).contains("Tea House"));
+        host.perform("tap list_textpop_lin");
+        host.perform("tap \"Bakery\"");   // a row of the industry popup
+        host.perform("wait 1500");
+        assertTrue(Seller.rows(food), !Seller.rows(food).contains("Tea House"));
         host.perform("back");
         host.perform("scroll content_view");
         String home = Seller.rows(shops);

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** What a paid order brings the store: today's visitors on the dashboard (M1), the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket (X7). */
+/** What a paid order brings the store: today's visitors on the dashboard (M1), the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket, once shipped (X7). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MoneyTest {
@@ -44,6 +44,13 @@ public class MoneyTest {
         String records = Seller.rows(Seller.view(host, "list_view"));
         assertTrue(records, records.contains("40.00") && records.split("\n").length == 1);
 
+        host.perform("open com.shop.app.merchants.merchants.ui.DeliverGoods --es id " + order);   // shipped: its ticket still counts as paid
+        host.perform("wait 1000");
+        host.perform("tap yunfei");
+        host.perform("tap \"SF Express\"");
+        host.perform("type kuaidihaoEditText SF100200300");
+        host.perform("tap approve");
+        host.perform("wait 1500");
         host.perform("open com.shop.app.zenmelix.VerificationActivity");
         String[] tickets = {"NO1", "NO" + order, "NO" + order};
         String[] answers = new String[3];

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.shop.app.merchants.merchants.ui.DeliverGoods;
 import com.shop.app.merchants.merchants.ui.MerchantOrder;
 import com.shop.app.merchants.merchants.ui.MerchantOrderDetail;
+import com.shop.app.my.Logistics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Orders of the store (M10-M12): a paid order is listed, its detail shows, shipping it needs a carrier and a number. */
+/** Orders of the store (M10-M12): a paid order is listed, its detail shows, shipping it needs a carrier and a number, and its logistics show them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -53,5 +54,9 @@ public class OrderTest {
         host.perform("wait 1500");
         rows = Seller.rows(Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "list_view"));   // the shipped tab, shown
         assertTrue(rows, rows.contains("Shipped"));
+        Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "bt1Button").performClick();   // its logistics
+        host.perform("wait 1500");
+        assertTrue(host.current() instanceof Logistics);
+        assertEquals("SF100200300", Seller.<TextView>view(host, "no").getText().toString());
     }
 }

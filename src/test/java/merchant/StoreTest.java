@@ -107,6 +107,7 @@ public class StoreTest {
         host.perform("wait 1500");
         assertEquals("Tea House", Seller.<TextView>view(host, "nameEditText").getText().toString());
         assertEquals("Beijing Beijing Dongcheng Donghuamen", Seller.<TextView>view(host, "dizhiTextView").getText().toString());
+        assertEquals("Food", Seller.<TextView>view(host, "hangyeTextView").getText().toString());
     }
 
     @Test

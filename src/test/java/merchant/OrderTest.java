@@ -54,9 +54,25 @@ public class OrderTest {
         host.perform("wait 1500");
         rows = Seller.rows(Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "list_view"));   // the shipped tab, shown
         assertTrue(rows, rows.contains("Shipped"));
+
+        Seller.buy(host, "1011", 1);   // Tea House's Green tea, bought by another: its owner ships it and follows it
+        host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.lg4e.ui.fragment.login.LoginFragment");
+        host.perform("type weichat_login_name 13800000201");   // the seed seller (README) signs in
+        host.perform("type weichat_login_pwd teahouse1");
+        host.perform("tap weichat_login");
+        host.perform("wait 3000");
+        host.perform("open com.shop.app.merchants.merchants.ui.MerchantOrder");
+        host.perform("wait 1500");
+        host.perform("tap bt1Button");   // the newest order's
+        host.perform("wait 1000");
+        host.perform("tap yunfei");
+        host.perform("tap \"SF Express\"");
+        host.perform("type kuaidihaoEditText SF400500600");
+        host.perform("tap approve");
+        host.perform("wait 1500");
         Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "bt1Button").performClick();   // its logistics
         host.perform("wait 1500");
         assertTrue(host.current() instanceof Logistics);
-        assertEquals("SF100200300", Seller.<TextView>view(host, "no").getText().toString());
+        assertEquals("SF400500600", Seller.<TextView>view(host, "no").getText().toString());
     }
 }

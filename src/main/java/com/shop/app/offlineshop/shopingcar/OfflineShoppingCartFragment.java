@@ -368,7 +368,7 @@ public class OfflineShoppingCartFragment extends BaseFragment implements View.On
             allMoney.setText("" + fNum.format(money));
         }
 
-        setTlement.setText("" + total + ")"); //结算
+        setTlement.setText(getString(R.string.mall_jiesuan) + "(" + total + ")"); //结算
 
         if (zs == allitem.size()) {
             allCheck.setChecked(true);

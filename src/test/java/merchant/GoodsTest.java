@@ -44,7 +44,7 @@ public class GoodsTest {
         host.perform("tap yes");
         host.perform("wait 1500");
         assertEquals(0, onSale.getAdapter().getCount());
-        assertEquals("app string 1150(2)", Seller.<android.widget.TextView>view(host, "tv_guid2").getText().toString());
+        assertEquals("Off shelf(2)", Seller.<android.widget.TextView>view(host, "tv_guid2").getText().toString());
     }
 
     @Test

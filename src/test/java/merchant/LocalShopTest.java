@@ -45,6 +45,7 @@ public class LocalShopTest {
         Seller.await(host, () -> Seller.rows(retailShops).contains("Corner Grocery"));
         String retail = Seller.rows(retailShops);
         assertTrue(retail, retail.contains("Corner Grocery") && !retail.contains("Tea House"));
+        for (String tab : new String[]{"list_textpop", "list_textpop1", "list_textpop2"}) assertTrue(tab, Seller.<android.widget.TextView>view(host, tab).getText().length() > 0);   // the filter tabs have words
         host.perform("tap business_map");
         host.perform("wait 2000");
         Field markers = BaiduMap.class.getDeclaredField("markers");
@@ -67,6 +68,7 @@ public class LocalShopTest {
         host.perform("wait 1000");
         ListView cart = Seller.view(host, "listview");
         assertEquals(2, cart.getAdapter().getCount());
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains(host.current().getString(com.shop.app.merchants.R.string.goods_menu_cart) + "|"));   // the cart's title
         host.perform("tap settlement");   // nothing chosen: nothing is ordered
         host.perform("tap all");
         assertEquals("29.50", Seller.<android.widget.TextView>view(host, "allmoney").getText().toString());
@@ -96,5 +98,6 @@ public class LocalShopTest {
         host.perform("tap \"查看全部评价\"");
         Seller.await(host, () -> Buyer.shown(host).contains("Brews a clear green cup|"));   // the loading closed over the list
         assertTrue(Buyer.shown(host), host.current() instanceof EvaluateActivity && Buyer.shown(host).contains("Brews a clear green cup|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains(host.current().getString(com.shop.app.merchants.R.string.shop_reviews_title) + "|"));   // the page's title
     }
 }

@@ -30,6 +30,9 @@ public class MoneyTest {
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
         Seller.await(host, () -> Seller.<TextView>view(host, "fangkeTextView").getText().length() > 0);
         assertEquals("1", Seller.<TextView>view(host, "fangkeTextView").getText().toString());   // today's visitors
+        String dashboard = Seller.texts(host.root());   // each counter under its label
+        assertTrue(dashboard, dashboard.contains("|" + host.current().getString(com.shop.app.merchants.R.string.business_orders_today) + "|") && dashboard.contains("1|" + host.current().getString(com.shop.app.merchants.R.string.business_visitors_today) + "|")
+                && dashboard.contains("|" + host.current().getString(com.shop.app.merchants.R.string.business_takings_today) + "|"));
 
         host.perform("open com.shop.app.merchants.merchants.ui.OperationReport --es name BlueKettle");
         host.perform("wait 1500");

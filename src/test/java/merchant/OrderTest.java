@@ -39,6 +39,8 @@ public class OrderTest {
         assertTrue(host.current() instanceof MerchantOrderDetail);
         host.perform("wait 1000");
         assertEquals("Wang Fang", Seller.<TextView>view(host, "rec_nameTextView").getText().toString());
+        String detail = Seller.texts(host.root());   // the page's title, each value after its label
+        assertTrue(detail, detail.contains(host.current().getString(com.shop.app.merchants.R.string.order_detail_title) + "|") && detail.contains(host.current().getString(com.shop.app.merchants.R.string.order_detail_receiver) + "|Wang Fang|"));
         host.perform("back");
 
         host.perform("tap bt1Button");

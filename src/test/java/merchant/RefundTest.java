@@ -32,6 +32,7 @@ public class RefundTest {
         host.perform("open com.shop.app.merchants.merchants.ui.Retreat");
         host.perform("wait 1500");
         assertEquals("1", Seller.<TextView>view(host, "numTextView").getText().toString());
+        assertTrue(Seller.texts(host.root()), Seller.texts(host.root()).contains(host.current().getString(com.shop.app.merchants.R.string.app_string_348) + "|1|"));   // the count after its label
         host.perform("tap quanbu");
         host.perform("wait 1500");
         ListView list = Seller.view(host, "list_view");
@@ -45,6 +46,7 @@ public class RefundTest {
         assertTrue(host.current() instanceof Auditing);
         host.perform("wait 1500");
         assertEquals("Damaged goods", Seller.<TextView>view(host, "tuikuanyuanyinTextView").getText().toString());
+        assertTrue(Seller.texts(host.root()), Seller.texts(host.root()).contains(host.current().getString(com.shop.app.merchants.R.string.refund_reason) + "|Damaged goods|"));
 
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_257) + "\"");   // leave a message
         GridView pictures = Seller.view(host, "gridviewimg");   // its add-picture cell, as drawn

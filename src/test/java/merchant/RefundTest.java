@@ -37,6 +37,7 @@ public class RefundTest {
         host.perform("wait 1500");
         ListView list = Seller.view(host, "list_view");
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(Seller.texts(list), Seller.texts(list).contains("Awaiting your answer|"));   // the row's state in words
         host.perform("tap \"filter\"");   // Screen: the order number the screens show
         host.perform("type dingdanEditText NO" + order);
         host.perform("tap okButton");

@@ -26,6 +26,7 @@ import java.util.Map;
 
 public final class Merchant implements Backend.Area {
     static final String[] REFUND_STATES = {"waitAgree", "waitBack", "waitConfirm", "success", "refuseApply", "closed"};
+    static final String[] REFUND_STATE_NAMES = {"Awaiting your answer", "Awaiting return", "Awaiting your receipt", "Refunded", "Refused", "Closed"};
 
     /** A test's own call, in place of the payment notice this stand-in never gets: the orders (ids, comma-separated) are paid. */
     public static void paid(String ids) {
@@ -434,7 +435,7 @@ public final class Merchant implements Backend.Area {
                     if (!r.param("_search_order_no").isEmpty() && !r.param("_search_order_no").equals(str(detail(f), "order_no"))) continue;
                     if (!r.param("_search_buyer_username").isEmpty() && !buyer(str(f, "uid")).contains(r.param("_search_buyer_username"))) continue;
                     JsonObject row = detail(f);
-                    row.addProperty("refund_status_cn", state(f));
+                    row.addProperty("refund_status_cn", REFUND_STATE_NAMES[List.of(REFUND_STATES).indexOf(state(f))]);
                     row.addProperty("send_status_cn", str(orderOf(f), "status_name"));
                     rows.add(row);
                 }

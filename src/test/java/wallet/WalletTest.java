@@ -193,7 +193,7 @@ public class WalletTest {
         assertTrue(Member.text(host, "tv_score_rate").endsWith("今日剩余可转换粮仓数量：20.00"));
         host.perform("type et_score_amount 50");
         host.perform("tap btn_score_confirm");
-        assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter your payment password", ShadowToast.getTextOfLatestToast());
         host.perform("type et_score_password 246810");
         host.perform("tap btn_score_confirm");
         host.perform("wait 1500");
@@ -217,7 +217,7 @@ public class WalletTest {
         host.perform("wait 1500");
         host.perform("type et_popup_amount 2");
         host.perform("tap btn_confirm");
-        assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter your payment password", ShadowToast.getTextOfLatestToast());
         host.perform("type et_popup_amount 2");
         host.perform("type et_popup_password 246810");
         host.perform("tap btn_confirm");

@@ -97,6 +97,7 @@ public class LoginTest {
         host.perform("code retrieve_code 13900000013");
         host.perform("tap retrieve_next");
         host.perform("wait 800");
+        assertTrue(AddressAreaTest.texts(host.view("title_bar")).contains("Change login password|"));
         host.perform("type oldPwd 123456");
         host.perform("type newPwd newpass4");
         host.perform("type reNewPwd newpass5");
@@ -126,6 +127,10 @@ public class LoginTest {
         host.perform("tap weichat_login");
         host.perform("wait 1000");
         assertEquals("+86/139****0012", ((TextView) host.view("phone")).getText().toString());
+        assertEquals("Verify your login", ((TextView) host.view("title")).getText().toString());
+        TextView code = (TextView) host.view("code");   // the field says what goes in it, wide enough to type in
+        assertEquals("SMS code", String.valueOf(code.getHint()));
+        assertTrue(code.getWidth() > 48 * code.getResources().getDisplayMetrics().density);
         host.perform("tap get_code");
         host.perform("wait 500");
         host.perform("type code 000000");

@@ -67,7 +67,8 @@ public class MineTest {
         host.perform("back");
 
         host.perform("open com.app.my.Security");   // nothing leads to it
-        host.perform("tap bangdingzhanghao");
+        assertTrue(AddressAreaTest.texts(host.view("title_bar")).contains("Account security|"));
+        host.perform("tap \"Linked accounts\"");
         host.perform("wait 1000");
         String rows = AddressAreaTest.texts(host.view("list"));
         assertTrue(rows, rows.contains("手机|13900030001|") && rows.contains("邮箱||") && rows.contains("微信||"));
@@ -94,16 +95,16 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("tap \"Settings\"");
         View settings = host.root();
-        for (String row : new String[]{"person info", "account safe", "address", "im seeting msg notice", "im seeting msg not disturb",
-                "im seeting msg chat", "balck list", "change language", "clean cache", "about"}) {
-            if (row.equals("clean cache")) host.perform("scroll setting_scroll");   // the rows below the fold
+        for (String row : new String[]{"Profile", "Account security", "address", "im seeting msg notice", "im seeting msg not disturb",
+                "im seeting msg chat", "balck list", "Language", "Clear cache", "About"}) {
+            if (row.equals("Clear cache")) host.perform("scroll setting_scroll");   // the rows below the fold
             host.perform("tap \"" + row + "\"");
             assertTrue(row, host.root() != settings);   // its screen or dialog
             host.perform("back");
             host.perform("wait 300");
         }
         int day = ((ColorDrawable) host.root().getBackground()).getColor();
-        host.perform("tap \"night stype\"");
+        host.perform("tap \"Night mode\"");
         host.perform("wait 500");
         int night = ((ColorDrawable) host.root().getBackground()).getColor();
         assertTrue(Integer.toHexString(day) + " to " + Integer.toHexString(night), Color.luminance(night) < Color.luminance(day));

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.widget.TextView;
 
 import com.app.my.personal_info.PersonalInfoActivity;
-import com.cytetro.app.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class ProfileTest {
         host.perform("type msg Alice");
         host.perform("tap yes");
         host.perform("tap sex_layout");
-        host.perform("tap \"" + host.current().getString(R.string.app_3_7_string_20) + "\"");
+        host.perform("tap \"Female\"");   // the dialog's rows read as words
         host.perform("tap brithday_layout");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 12);
         host.perform("tap \"OK\"");
@@ -51,13 +50,14 @@ public class ProfileTest {
         host.perform("type et_weixin wx_alice");
         host.perform("tap btn_update");
         host.perform("wait 1000");
+        assertTrue(Member.toasted("Profile saved"));
         host.perform("back");
 
         host.perform("tap tv_nickname");
         host.perform("wait 1000");
-        PersonalInfoActivity profile = (PersonalInfoActivity) host.current();
+        assertTrue(host.current() instanceof PersonalInfoActivity);
         assertEquals("Alice", text(host, "nick"));
-        assertEquals(profile.getString(R.string.app_3_7_string_24), text(host, "tv_gander"));
+        assertEquals("Female", text(host, "tv_gander"));
         assertEquals("1990-05-12", text(host, "tv_brithday"));
         assertEquals("Shanghai-Shanghai City-Xuhui-Xujiahui", text(host, "tv_address"));
         assertEquals("12 Garden Road", text(host, "address"));

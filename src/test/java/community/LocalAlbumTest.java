@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.core.area.album.util.AlbumManager;
 import common.app.my.GalleryActivity;
@@ -35,15 +41,22 @@ public class LocalAlbumTest {
     public void twoChosenPhotosAreHandedBack() throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
         camera.mkdirs();
-        for (String name : new String[]{"a.png", "b.png", "c.png"})
-            try (FileOutputStream out = new FileOutputStream(new File(camera, name))) {
-                Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colours.length; i++)
+            try (FileOutputStream out = new FileOutputStream(new File(camera, "abc".charAt(i) + ".png"))) {
+                Bitmap picture = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), LocalAlbum.class).putExtra("num", 3));
         host.perform("wait 1500");
         host.perform("tap \"Camera(3)\"");
         host.perform("wait 1500");
+        Set<Integer> drawn = new HashSet<>();               // each cell draws its own picture
+        for (int i = 1; i <= 3; i++)
+            drawn.add(((BitmapDrawable) ((ImageView) host.view("imageView#" + i)).getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)), drawn);
         host.perform("tap imageView#1");                   // two of the folder's pictures
         host.perform("tap imageView#2");
         host.perform("tap \"完成(2/3)\"");

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Stand-in for the phone's media provider (MediaStore images): the pictures in the folders of the shared Pictures folder;
- * a row's uri (…/images/media/ID) reads that picture alone; there are no videos. HostApp registers it for every run.
+ * a row's uri (…/images/media/ID) reads that picture alone; there are no videos and no thumbnails. HostApp registers it for every run.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
@@ -35,7 +35,11 @@ public class MediaStoreStandIn extends ContentProvider {
     public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
         if (columns == null) columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
         MatrixCursor c = new MatrixCursor(columns);
-        List<File> pictures = uri.getPathSegments().contains("images") ? pictures() : new ArrayList<>();
+        // Only the images table lists them: the phone keeps no thumbnails (…/images/thumbnails has no rows), so a
+        // thumbnail lookup such as Glide's ("image_id = ?", whose selection this stand-in does not read) finds none
+        // and reads the picture itself.
+        List<File> pictures = uri.getPathSegments().contains("images") && !uri.getPathSegments().contains("thumbnails")
+                ? pictures() : new ArrayList<>();
         for (int i = 0; i < pictures.size(); i++) {
             File f = pictures.get(i);
             if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != i + 1) continue;

@@ -62,7 +62,7 @@ public class OrderTest {
         assertEquals("1", ((TextView) host.view("wait_pay_count")).getText().toString());
         assertFalse(host.view("wait_send_count").isShown());
         String menu = Buyer.shown(host);                  // its menu, every entry a row
-        assertTrue(menu, menu.contains("me menu tgurl|") && menu.contains("me pingtuanorder|"));
+        assertTrue(menu, menu.contains("Invite fans|") && menu.contains("Group-buy orders|"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));        // its latest news, asked apart
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Shipped with SF Express, number SF100200300|"));
     }

@@ -80,7 +80,7 @@ public class AboutTest {
         assertEquals("5220", ((TextView) host.view("im_duankou")).getText().toString());
         host.perform("tap exit");
         host.perform("tap agree");   // the app starts again from its launcher
-        host.perform("wait 3000");
+        Member.await(host, () -> host.current() instanceof com.app.base.activity.MainActivity);   // its splash first
         assertTrue(host.current() instanceof com.app.base.activity.MainActivity);
     }
 

@@ -94,8 +94,8 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("tap \"Settings\"");
         View settings = host.root();
-        for (String row : new String[]{"person info", "account safe", "address", "im seeting msg notice", "im seeting msg not disturb",
-                "im seeting msg chat", "balck list", "change language", "clean cache", "about"}) {
+        for (String row : new String[]{"person info", "account safe", "address", "New message alerts", "Do not disturb",
+                "Chat settings", "Blacklist", "change language", "clean cache", "about"}) {
             if (row.equals("clean cache")) host.perform("scroll setting_scroll");   // the rows below the fold
             host.perform("tap \"" + row + "\"");
             assertTrue(row, host.root() != settings);   // its screen or dialog

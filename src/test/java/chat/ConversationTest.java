@@ -98,8 +98,8 @@ public class ConversationTest {
         AppHost host = chatOfAliceWith(Users.register("bob"));
         sendAndHold(host, "hello bob");
         host.perform("tap \"Revoke\"");
-        for (int i = 0; i < 20 && !Users.shows(host.root(), "revoke single msg me"); i++) host.perform("wait 500");
-        assertTrue("the chat tells it is revoked", Users.shows(host.root(), "revoke single msg me"));
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "You recalled a message"); i++) host.perform("wait 500");
+        assertTrue("the chat tells it is revoked", Users.shows(host.root(), "You recalled a message"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
     }
 
@@ -107,7 +107,7 @@ public class ConversationTest {
     public void textIsDeletedFromItsMenu() throws Exception {
         AppHost host = chatOfAliceWith(Users.register("bob"));
         sendAndHold(host, "hello bob");
-        host.perform("tap \"delete\"");
+        host.perform("tap \"Delete\"");
         host.perform("wait 1000");
         assertFalse("the chat no longer shows it", Users.shows(host.root(), "hello bob"));
     }
@@ -117,10 +117,10 @@ public class ConversationTest {
         AppHost host = chatOfAliceWith(Users.register("bob"));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        for (String call : new String[]{"chat voice call", "chat video call"}) {
+        for (String call : new String[]{"Voice call", "Video call"}) {
             host.perform("tap \"" + call + "\"");
             host.perform("wait 1500");
-            assertEquals(call, "Video call unavailable", ShadowToast.getTextOfLatestToast());
+            assertEquals(call, call + " unavailable", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
     }
@@ -146,7 +146,7 @@ public class ConversationTest {
         assertTrue("the confirmation shows the message", Users.shows(host.root(), "hello bob"));
         host.perform("tap \"OK\"");
         host.perform("wait 2000");
-        assertEquals("forward success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

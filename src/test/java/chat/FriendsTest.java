@@ -73,12 +73,12 @@ public class FriendsTest {
         assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you"));
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
-        host.perform("tap \"im add friends title\"");
+        host.perform("tap \"New friends\"");
         host.perform("wait 1500");
         assertTrue("his new friends list her", Users.shows(host.root(), alice.userName));
         host.perform("tap operate_btn");
         host.perform("wait 2000");
-        assertTrue("the request is accepted", Users.shows(host.root(), "im add friends look btn"));
+        assertTrue("the request is accepted", Users.shows(host.root(), "View"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class GroupTest {
         details(host, "Hikers");
         host.perform("tap ll_group_name");
         host.perform("tap dialog_edit_ok");
-        assertEquals("group name not empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a group name", ShadowToast.getTextOfLatestToast());
         host.perform("tap ll_group_name");
         host.perform("type dialog_edit_content Climbers");
         host.perform("tap dialog_edit_ok");
@@ -96,7 +96,7 @@ public class GroupTest {
         host.perform("wait 2000");
         host.view("create_group_search").requestFocus();   // his finger in the search box opens the search (a tap by the host gives no focus)
         host.perform("tap create_group_search_ok");
-        assertEquals("create group tips", ShadowToast.getTextOfLatestToast());
+        assertEquals("Choose at least one friend", ShadowToast.getTextOfLatestToast());
         for (Account friend : new Account[]{bob, carol}) {
             host.perform("type create_group_search " + friend.userName.substring(0, 10));
             host.perform("tap \"" + friend.userName + "\"");

@@ -40,9 +40,9 @@ public class JoinGroupTest {
         GroupTest.create(host, "Walkers");
         GroupTest.details(host, "Walkers");
         host.perform("tap gdetial_invite");
-        host.perform("tap \"group chat invite 3\"");
+        host.perform("tap \"Anyone can join\"");
         host.perform("wait 1500");
-        assertEquals("operating successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
 
         host.perform("tap gdetial_invite_qr");
         host.perform("wait 1000");
@@ -50,12 +50,12 @@ public class JoinGroupTest {
         ViewGroup bar = (ViewGroup) host.view("group_qr");
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         host.perform("wait 500");
-        host.perform("tap \"code save local\"");
+        host.perform("tap \"Save to phone\"");
         host.perform("wait 1500");
         assertTrue("the code is saved", ShadowToast.getTextOfLatestToast().startsWith("Picture saved to"));
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         host.perform("wait 500");
-        host.perform("tap \"code share\"");
+        host.perform("tap \"Share\"");
         host.perform("wait 1500");
         host.view("forward_search");   // shared: the chat to send it to is picked
 
@@ -105,7 +105,7 @@ public class JoinGroupTest {
         host.perform("tap join_btn");
         host.perform("tap yes");
         host.perform("wait 2000");
-        assertEquals("shenqing push success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
         host.launch(Users.screen(GroupChatFragment.class.getName(), null));
         host.perform("tap look_group");
         host.perform("tap me_join_lin");

@@ -63,7 +63,7 @@ public class MediaTest {
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        host.perform("tap \"chat image\"");
+        host.perform("tap \"Album\"");
         host.perform("wait 500");
         host.perform("pick " + photo.getName());
         host.perform("wait 3000");
@@ -88,7 +88,7 @@ public class MediaTest {
         openChat(host, alice, bob);
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        host.perform("tap \"chat location\"");
+        host.perform("tap \"Location\"");
         host.perform("wait 2000");
         assertTrue("the map lists where I am", Users.shows(host.view("main_pois"), PLACE));
         host.perform("tap main_search_tv");
@@ -100,7 +100,7 @@ public class MediaTest {
         host.perform("wait 2000");
         host.perform("tap location_bubble");
         host.perform("wait 1000");
-        host.perform("tap \"map guide\"");
+        host.perform("tap \"Directions\"");
         assertEquals("no map app is installed", host.current().getString(R.string.guide_tips), ShadowToast.getTextOfLatestToast());
     }
 
@@ -117,7 +117,7 @@ public class MediaTest {
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        host.perform("tap \"chat file\"");
+        host.perform("tap \"File\"");
         host.perform("wait 1000");
         host.perform("tap top_rg_b");
         host.perform("wait 600");

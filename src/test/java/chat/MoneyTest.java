@@ -42,7 +42,7 @@ public class MoneyTest {
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
-        host.perform("tap \"chat transfer\"");
+        host.perform("tap \"Transfer\"");
         host.perform("wait 1000");
         host.perform("tap transfer_sned_bt");
         host.perform("wait 500");
@@ -75,7 +75,7 @@ public class MoneyTest {
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 1000");
-        host.perform("tap \"chat red packet\"");
+        host.perform("tap \"Red packet\"");
         host.perform("wait 1000");
         host.perform("tap single_btn_group_put_money");
         host.perform("type single_read_envelop_et_money_amount 0");

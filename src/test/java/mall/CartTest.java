@@ -44,8 +44,8 @@ public class CartTest {
         host.perform("tap xuanze");
         host.perform("tap colection");
         host.perform("tap \"OK\"");
-        Buyer.await(host, () -> ShadowToast.showedToast("caozuo success"));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("caozuo success"));
+        Buyer.await(host, () -> ShadowToast.showedToast("Done"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("Done"));
 
         host.perform("tap shoping_car_del");
         Buyer.await(host, () -> host.view("no").isShown());

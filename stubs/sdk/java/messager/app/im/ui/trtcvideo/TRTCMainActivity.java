@@ -1,5 +1,6 @@
-// Stand-in for the Tencent TRTC video-call screen: the TRTC SDK is not present, so the screen
-// only shows that the call cannot be started and finishes; inCall is true while it is open.
+// Stand-in for the Tencent TRTC call screen: the TRTC SDK is not present, so the screen only shows
+// that the call (voice or video, from the app's "romtype") cannot be started and finishes; inCall
+// is true while it is open.
 package messager.app.im.ui.trtcvideo;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ public class TRTCMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inCall = true;
-        Toast.makeText(this, "Video call unavailable", Toast.LENGTH_SHORT).show();
+        // The app's voice calls: 4 from the chat panel, 5 for an incoming voice request.
+        int type = getIntent().getIntExtra("romtype", 0);
+        Toast.makeText(this, type == 4 || type == 5 ? "Voice call unavailable" : "Video call unavailable", Toast.LENGTH_SHORT).show();
         finish();
     }
 

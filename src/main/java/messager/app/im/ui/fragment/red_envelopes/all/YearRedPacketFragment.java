@@ -153,6 +153,7 @@ public class YearRedPacketFragment extends BaseFragment<RecordPresenter> impleme
             .setLeftButton(R.string.close, R.color.white,
                R.drawable.redpacket_left_normal, R.drawable.redpacket_left_press,
                view -> mActivity.finish());
+        mYearRedPacketTopbar.setTitle(R.string.s_red_envelops_record, R.color.white);
         // bottomSheet is read when the button is clicked, so it can be assigned after this line.
         mYearRedPacketTopbar.setRightButton(R.string.group_action, R.color.white,
                                              view -> bottomSheet.build().show());

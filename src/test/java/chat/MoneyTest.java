@@ -26,7 +26,7 @@ import stubs.backend.Chat;
  * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero (with none
  * typed its send button takes no tap); paid
  * (the test's own call) it is sent, the friend opens it from its message in the chat, and his year's
- * received packets list it. A transfer
+ * received packets list it, on a page named Records. A transfer
  * is made on the send screen opened from the chat's panel (an empty amount makes no order) and goes to payment, which the stand-in
  * answers unpaid; the friend can't take it until it is paid (the test's own call), then accepts it on
  * the transfer's detail screen.
@@ -108,6 +108,7 @@ public class MoneyTest {
         host.perform("tap red_packet_info_year");
         host.perform("wait 1500");
         assertTrue("his year's received packets list it", Users.shows(host.view("red_packet_year_list"), "3.00 yuan"));
+        assertTrue("the records page is named", Users.shows(host.view("year_red_packet_topbar"), "Records"));
     }
 
     @After

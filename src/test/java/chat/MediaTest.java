@@ -39,7 +39,7 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
  * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it,
  * and a sound tells its end.
- * From the chats' invite screen my QR code shows, and the scanner opens (im J18).
+ * From the chats' invite screen my QR code shows, and the scanner opens under its title (im J18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -174,6 +174,7 @@ public class MediaTest {
         host.perform("back");
         host.perform("tap new_invitation_scan");
         assertNotNull("the scanner opens", host.view("flush_btn"));
+        assertTrue("the scanner is named", Users.shows(host.view("title_bar"), "Scan QR code"));
     }
 
     static String text(AppHost host, String id) {

@@ -128,7 +128,7 @@ public class WalletTest {
         host.perform("tap transfer_entry");   // the Mine page's transfer asks first for the account it searches
         host.perform("wait 1500");
         host.perform("tap search");
-        assertEquals("account", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the receiver's account", ShadowToast.getTextOfLatestToast());
         host.perform("back");
         Member.setPayPassword(host);
         host.perform("back");
@@ -184,8 +184,9 @@ public class WalletTest {
         host.perform("tap tv_wallet_warehouse_into");
         host.perform("wait 1500");
         assertEquals("最大可转入：20.00", Member.text(host, "tv_wallet_max_transfer"));
+        assertTrue(Buyer.shown(host).contains("|You get|0.00|") && Buyer.shown(host).contains("|Fee|0.00|"));   // its figures named
         host.perform("tap btn_wallet_confirm");   // each popup's empty field is named by its hint
-        assertEquals("input jine", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the amount", ShadowToast.getTextOfLatestToast());
         host.perform("back");
 
         host.perform("tap tv_wallet_score_exchange");
@@ -215,6 +216,7 @@ public class WalletTest {
         host.perform("wait 2000");
         host.perform("tap tv_wallet_warehouse_out");
         host.perform("wait 1500");
+        assertTrue(Buyer.shown(host).contains("|Fee|0.00|Taken in all|0.00|"));
         host.perform("type et_popup_amount 2");
         host.perform("tap btn_confirm");
         assertEquals("input pay pwd", ShadowToast.getTextOfLatestToast());
@@ -291,13 +293,13 @@ public class WalletTest {
         host.perform("tap bankcard");
         host.perform("wait 1500");
         card(host, "6222020200007654321");
-        host.perform("tap \"bank edit\"");
+        host.perform("tap \"Edit\"");
         host.perform("tap \"设为默认\"");   // the first card's
         host.perform("wait 1500");
         host.perform("back");
         host.perform("tap bangdingyinhangka");
         host.perform("wait 2000");
-        assertTrue(Buyer.shown(host).contains("|Branch One(4567)|默认|Branch One(4321)|bankcard|"));
+        assertTrue(Buyer.shown(host).contains("|Branch One(4567)|默认|Branch One(4321)|Add a bank card|"));
     }
 
     /** Fills in the add-card form and submits it. */

@@ -121,8 +121,8 @@ public class MineTest {
         host.perform("tap \"Mine\"");
         host.perform("tap \"Settings\"");
         View settings = host.root();
-        for (String row : new String[]{"Profile", "Account security", "Delivery addresses", "im seeting msg notice", "im seeting msg not disturb",
-                "im seeting msg chat", "balck list", "Language", "Clear cache", "About"}) {
+        for (String row : new String[]{"Profile", "Account security", "Delivery addresses", "New message alerts", "Do not disturb",
+                "Chat settings", "Blacklist", "Language", "Clear cache", "About"}) {
             if (row.equals("Clear cache")) host.perform("scroll setting_scroll");   // the rows below the fold
             host.perform("tap \"" + row + "\"");
             assertTrue(row, host.root() != settings);   // its screen or dialog

@@ -12,11 +12,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import messager.app.R;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
@@ -24,7 +26,8 @@ import messager.app.im.ui.fragment.chat.GroupChatFragment;
  * the app opens its chat and a message is sent there, which the chat shows; renamed from its details
  * (J22; an empty name is refused), the group chats list, the group search (by part of the name) and my
  * groups show it by its new name, and its chat reopened from the list shows the message. Its owner
- * invites two friends (none picked is refused) and removes one of them (J23).
+ * invites two friends (none picked is refused; its chat names them) and removes one of them (J23); the
+ * one kept, signing in, opens its chat from the groups he joined.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -103,6 +106,8 @@ public class GroupTest {
         }
         host.perform("tap create_group_search_ok");
         host.perform("wait 3000");
+        assertTrue("its chat tells whom he invited", Users.shows(host.view("lv_con_list"), RuntimeEnvironment.getApplication()
+                .getString(R.string.group_invitation, alice.nickName, bob.nickName + ", " + carol.nickName)));
 
         details(host, "Hikers");
         BooleanSupplier both = () -> Users.shows(host.root(), bob.userName) && Users.shows(host.root(), carol.userName);
@@ -114,6 +119,17 @@ public class GroupTest {
         BooleanSupplier bobOnly = () -> Users.shows(host.root(), bob.userName) && !Users.shows(host.root(), carol.userName);
         removal(host, bobOnly);
         assertTrue("she is no member now", bobOnly.getAsBoolean());
+
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_group");
+        host.perform("tap me_join_lin");
+        host.perform("wait 1500");
+        host.perform("tap \"Hikers\"");
+        host.perform("wait 2000");
+        assertTrue("his chat in the group opens", Users.shows(host.view("conversion_topbar"), "Hikers"));
     }
 
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */

@@ -183,7 +183,15 @@ public final class Chat implements Backend.Area {
             for (JsonElement e : res.getAsJsonArray("data")) if (e.isJsonObject()) member(e.getAsJsonObject(), g);
         } else if (res.get("data").isJsonObject()) {
             JsonObject d = res.getAsJsonObject("data");
-            return ok(d.has("members") ? imGroup(d, me, false) : member(d, g));
+            if (!d.has("members")) return ok(member(d, g));
+            JsonObject o = imGroup(d, me, false);
+            if (a.equals("memberadd")) {   // whom the owner added, by name, for the chat's notice; invite id "0": added, no approval pending
+                List<String> names = new ArrayList<>();
+                for (String id : r.param("id_str").split(",")) names.add(account(id) == null ? id : str(account(id), "nickName"));
+                o.addProperty("invitePeople", String.join(", ", names));
+                o.addProperty("mInviteId", "0");
+            }
+            return ok(o);
         }
         return res;
     }

@@ -17,8 +17,8 @@ import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * One-to-one messages. Every incoming message that is not groupchat is tied to the chat with its
- * sender (opened when missing; error replies only look an existing one up) and fired as a
- * MessageReceivedEvent.
+ * sender (opened when missing for a chat message; others, such as error replies and a room's
+ * invitation, only look an existing one up) and fired as a MessageReceivedEvent.
  */
 public class MessageModule extends AbstractStanzaModule<Message> {
     private final AbstractChatManager chatManager;
@@ -55,7 +55,7 @@ public class MessageModule extends AbstractStanzaModule<Message> {
         Chat chat = null;
         if (from != null) {
             chat = chatManager.getChat(from, message.getThread());
-            if (chat == null && message.getType() != StanzaType.error) {
+            if (chat == null && message.getType() == StanzaType.chat) {
                 chat = chatManager.createChat(from, message.getThread());
             }
         }

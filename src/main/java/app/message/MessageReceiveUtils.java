@@ -150,13 +150,14 @@ public class MessageReceiveUtils {
 
     public static void startQueueWorker(Context context) {
 
-        // Each call submits a new worker, so several may drain the queue at once. Each worker
-        // handles whatever drainTo returns as one batch and exits once a drain comes back empty. A
-        // message enqueued after that exit is picked up by the worker its own enqueue call
-        // submits.
+        // Each call submits a new worker; one at a time drains the queue, so the batches are
+        // stored and reported in the order they came (a revoke after the message it revokes).
+        // Each worker handles whatever drainTo returns as one batch and exits once a drain comes
+        // back empty. A message enqueued after that exit is picked up by the worker its own
+        // enqueue call submits.
         XmppClient.getInstance().getCallbackExecutor().submit(() -> {
 
-            while (true) {
+            synchronized (receiveQueue) { while (true) {
 
                 List<QueuedMessage> list = new LinkedList<>();
                 receiveQueue.drainTo(list);
@@ -246,7 +247,7 @@ public class MessageReceiveUtils {
                 if (queue.size() > 0) {
                     XmppClient.getInstance().getChatManager().onMessagesReceived(queue);
                 }
-            }
+            } }
         });
 
     }

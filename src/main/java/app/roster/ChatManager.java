@@ -1307,9 +1307,9 @@ public class ChatManager extends AbstractServiceBinder {
         onNewMessages(messages);
     }
 
-    /** Command messages are not cached, but reach the message listeners like new messages. */
+    /** Command messages are not cached; they reach the message listeners' command handling (a revoke, a member change). */
     public void onCmdMessagesReceived(List<XsyMessage> messages) {
-        storeMessages(messages, true);
+        storeMessages(messages, false);
     }
 
     public void onMessageReceipt(XsyMessage message) {

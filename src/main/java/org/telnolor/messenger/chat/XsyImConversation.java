@@ -1283,9 +1283,8 @@ public class XsyImConversation {
 
         /**
          * The cache accepts only messages with a real time (not 0 or -1), a non-empty id and a
-         * type other than CMD. Because messagesByTime is keyed by time alone, a second message
-         * with the same timestamp replaces the first there, while messagesById and timeById keep
-         * both ids.
+         * type other than CMD. A message of the same id replaces its entry; another one of the same
+         * millisecond (offline messages arrive so) takes the next free one after it.
          */
         public synchronized void add(XsyMessage message) {
 
@@ -1296,6 +1295,7 @@ public class XsyImConversation {
             }
             String key = message.getMsgId();
             long time = message.getMsgTime();
+            while (messagesByTime.containsKey(time) && !key.equals(messagesByTime.get(time).getMsgId())) time++;
             messagesByTime.put(time, message);
             messagesById.put(key, message);
             timeById.put(key, time);

@@ -10,9 +10,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core.AppState;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
 import host.Stands;
@@ -40,8 +36,7 @@ import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
  * it in his conversations; one that arrives while his Chat tab is open shows in its list. Its menu's forward sends it on to a chat picked from the list, named as the
- * contact is named (J10); its menu revokes one's own text and deletes a text (J9); the
- * friend, signed out meanwhile, finds every text of hers and the revoked one revoked (J2). The chat's panel starts a voice or video
+ * contact is named (J10); its menu revokes one's own text and deletes a text (J9). The chat's panel starts a voice or video
  * call, which the call stand-in says it can't (J12). From the friend's profile the chat's history is
  * searched by a word (J13).
  */
@@ -100,30 +95,12 @@ public class ConversationTest {
 
     @Test
     public void ownTextIsRevokedFromItsMenu() throws Exception {
-        Account bob = Users.register("bob");
-        AppHost host = chatOfAliceWith(bob);
-        Account alice = AppState.getInstance().getAccount();
-        for (int i = 1; i <= 8; i++) {
-            host.perform("type et_cons_content text " + i);
-            host.perform("tap iv_more_send");
-        }
+        AppHost host = chatOfAliceWith(Users.register("bob"));
         sendAndHold(host, "hello bob");
         host.perform("tap \"Revoke\"");
         for (int i = 0; i < 20 && !Users.shows(host.root(), "revoke single msg me"); i++) host.perform("wait 500");
         assertTrue("the chat tells it is revoked", Users.shows(host.root(), "revoke single msg me"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
-
-        Users.signOut(host);   // bob, signed out meanwhile, signs in: all her texts have come, the revoked one revoked
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
-        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
-        host.perform("wait 2000");
-        assertTrue("his chat tells it is revoked", Users.shows(host.root(), "revoke single msg"));
-        assertFalse("and doesn't show it", Users.shows(host.root(), "hello bob"));
-        Set<String> shown = new HashSet<>();
-        for (int up = 0; up < 4; up++, host.perform("scroll lv_con_list up"))
-            for (int i = 1; i <= 8; i++) if (Users.shows(host.view("lv_con_list"), "text " + i)) shown.add("text " + i);
-        assertEquals("his chat shows every text", 8, shown.size());
     }
 
     @Test

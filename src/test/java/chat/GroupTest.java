@@ -124,6 +124,8 @@ public class GroupTest {
         Users.logIn(host, bob);
         host.perform("wait 8000");
         host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("wait 1500");
+        assertTrue("his group chats list it", Users.shows(host.root(), "Hikers"));
         host.perform("tap look_group");
         host.perform("tap me_join_lin");
         host.perform("wait 1500");

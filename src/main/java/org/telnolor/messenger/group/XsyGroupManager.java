@@ -161,7 +161,8 @@ public class XsyGroupManager {
 
     /**
      * Creates the room of a new group (joining creates it; the default configuration is accepted
-     * at once) and invites the members.
+     * at once, but the room is kept when empty, so members signing in later get its history) and
+     * invites the members.
      */
     public void createGroup(String groupId, String description, String[] members, String reason, LoginCallback callback) {
         try {
@@ -173,6 +174,11 @@ public class XsyGroupManager {
             Element query = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#owner");
             Element form = ElementFactory.create("x", null, "jabber:x:data");
             form.setAttribute("type", "submit");
+            for (String[] field : new String[][]{{"FORM_TYPE", "http://jabber.org/protocol/muc#roomconfig"}, {"muc#roomconfig_persistentroom", "1"}}) {
+                Element f = form.addChild(ElementFactory.create("field"));
+                f.setAttribute("var", field[0]);
+                f.addChild(ElementFactory.create("value", field[1], null));
+            }
             query.addChild(form);
             iq.addChild(query);
             jaxmpp.send(iq);

@@ -238,14 +238,15 @@ public class MessageReceiveUtils {
                 }
 
                 // Callbacks run after endTransaction, on the worker thread. In each batch,
-                // commands are delivered before regular messages.
-                if (cmdQueue.size() > 0) {
-                    XmppClient.getInstance().getChatManager().onCmdMessagesReceived(cmdQueue);
-                }
-
+                // regular messages are delivered before commands, so a revoke comes after the
+                // message it revokes (which would otherwise put it back unrevoked in the cache).
                 // 异步提醒
                 if (queue.size() > 0) {
                     XmppClient.getInstance().getChatManager().onMessagesReceived(queue);
+                }
+
+                if (cmdQueue.size() > 0) {
+                    XmppClient.getInstance().getChatManager().onCmdMessagesReceived(cmdQueue);
                 }
             } }
         });

@@ -1178,11 +1178,12 @@ public class XsyImConversation {
             contentValues.remove("account");
             contentValues.remove("jid");
 
-            // An update that touched no row leaves the cache untouched and reports false.
+            // An update that touched no row leaves the cache untouched and reports false. A cache
+            // not loaded yet stays empty, so the chat loads the store rather than this one message.
             if (0 == context.getContentResolver().update(uri, contentValues, null, null)) {
                 return false;
             }
-            getMessageCache().add(message);
+            if (!getMessageCache().isEmpty()) getMessageCache().add(message);
         }
 
         return true;

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.AppState;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
 import host.Stands;
@@ -95,12 +100,32 @@ public class ConversationTest {
 
     @Test
     public void ownTextIsRevokedFromItsMenu() throws Exception {
-        AppHost host = chatOfAliceWith(Users.register("bob"));
+        Account bob = Users.register("bob");
+        AppHost host = chatOfAliceWith(bob);
+        Account alice = AppState.getInstance().getAccount();
+        for (int i = 1; i <= 6; i++) {
+            host.perform("type et_cons_content text " + i);
+            host.perform("tap iv_more_send");
+        }
         sendAndHold(host, "hello bob");
         host.perform("tap \"Revoke\"");
         for (int i = 0; i < 20 && !Users.shows(host.root(), "You recalled a message"); i++) host.perform("wait 500");
         assertTrue("the chat tells it is revoked", Users.shows(host.root(), "You recalled a message"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
+
+        Users.signOut(host);   // bob, signed out meanwhile, signs in: all her texts have come, the revoked one revoked
+        Users.logIn(host, bob);
+        Set<String> all = new HashSet<>(Arrays.asList("text 1", "text 2", "text 3", "text 4", "text 5", "text 6", "The other person recalled a message"));
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 30 && !shown.equals(all); i++) {
+            shown.clear();
+            host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
+            host.perform("wait 1000");
+            for (int up = 0; up < 3; up++, host.perform("scroll lv_con_list up"))
+                for (String text : new String[]{"text 1", "text 2", "text 3", "text 4", "text 5", "text 6", "The other person recalled a message", "hello bob"})
+                    if (Users.shows(host.view("lv_con_list"), text)) shown.add(text);
+        }
+        assertEquals("his chat shows every text and the revoke notice, not the revoked text", all, shown);
     }
 
     @Test

@@ -587,9 +587,9 @@ public final class Mall implements Backend.Area {
 
     /** A shipped order's carrier, number and what happened to it so far, for its buyer or its store's owner. */
     static JsonObject express(Req r, String uid) {
-        JsonObject o = order(r.first("id", "order_id", "orderId"), uid);
-        for (JsonObject x : collection("buyer/order"))
-            if (o == null && str(x, "id").equals(r.first("id", "order_id", "orderId")) && mine("supply/supply", uid, "id", str(x, "supply_id")).size() > 0) o = x;
+        String id = r.first("id", "order_id", "orderId");
+        JsonObject o = order(id, uid), sold = byId("buyer/order", id);
+        if (o == null && sold != null && !mine("supply/supply", uid, "id", str(sold, "supply_id")).isEmpty()) o = sold;
         if (o == null) return fail("no such order");
         if (str(o, "com_no").isEmpty()) return fail("not shipped yet");
         JsonObject d = new JsonObject(), pi = new JsonObject(), express = new JsonObject();

@@ -64,14 +64,14 @@ public class AboutTest {
         host.perform("tap bug_submit");
         assertTrue("the bug report page says what it is", mall.Buyer.shown(host).contains(host.current().getString(R.string.bug_submit_title)));
         host.perform("type note_ev too short");
-        host.perform("tap \"submit\"");
+        host.perform("tap \"Submit\"");
         assertTrue(Member.toasted(host.current().getString(R.string.question_length_low)));
         host.perform("type note_ev The cart shows a wrong total");
         ((ViewGroup) ((ViewGroup) host.view("img_gv")).getChildAt(0)).getChildAt(0).performClick();   // the add cell
         host.perform("wait 300");
         host.perform("tap btn2");
         host.perform("pick add_car_nomal.png");
-        host.perform("tap \"submit\"");
+        host.perform("tap \"Submit\"");
         host.perform("wait 2000");
         assertTrue(Member.toasted(host.current().getString(R.string.fankui_success)));
         assertTrue(host.current() instanceof com.app.my.About);

@@ -99,10 +99,10 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         host.perform("tap re_evluate_btn");
         assertTrue(host.current() instanceof ReEvaluationActivity);
-        host.perform("tap \"submit\"");                 // nothing written: refused
+        host.perform("tap \"Submit\"");                 // nothing written: refused
         assertTrue(host.current() instanceof ReEvaluationActivity);
         host.perform("type content Still fresh a month on");
-        host.perform("tap \"submit\"");
+        host.perform("tap \"Submit\"");
         Buyer.await(host, () -> !(host.current() instanceof ReEvaluationActivity));
 
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));

@@ -76,7 +76,7 @@ public class ProductTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("|" + today + "|"));   // under the day it was seen
-        host.perform("tap \"edit\"");                   // the history cleared: all ticked and deleted
+        host.perform("tap \"Edit\"");                   // the history cleared: all ticked and deleted
         host.perform("tap all");
         host.perform("tap \"Delete\"");
         Buyer.await(host, () -> !Buyer.shown(host).contains("Green tea|"));

@@ -45,12 +45,12 @@ public class CatalogueTest {
         host.perform("wait 1000");
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.skill_add_btn) + "\"");
         host.perform("tap zengjiaButton");
-        host.perform("tap \"submit\"");   // the name and values are still empty: not saved
+        host.perform("tap \"Submit\"");   // the name and values are still empty: not saved
         String[] typed = {"Colour", "Red", "Blue"};
         ListView rows = Seller.view(host, "listview");
         for (int i = 0; i < typed.length; i++)
             ((EditText) rows.getChildAt(i).findViewById(rows.getResources().getIdentifier("valueEditText", "id", rows.getContext().getPackageName()))).setText(typed[i]);
-        host.perform("tap \"submit\"");
+        host.perform("tap \"Submit\"");
         host.perform("wait 1500");
         ListView list = Seller.view(host, "listview");
         assertEquals(1, list.getAdapter().getCount());

@@ -38,7 +38,7 @@ public class GoodsTest {
         String rows = Seller.rows(onSale);
         assertEquals(rows, 2, onSale.getAdapter().getCount());
         assertTrue(rows, rows.contains("Oolong tea") && rows.contains("Jasmine tea") && !rows.contains("Green tea"));
-        host.perform("tap \"edit\"");
+        host.perform("tap \"Edit\"");
         host.perform("tap allselectCheckBox");
         host.perform("tap xiajiaButton");
         host.perform("tap yes");
@@ -58,7 +58,7 @@ public class GoodsTest {
         host.perform("tap yes");
         host.perform("wait 1000");
         host.perform("back");
-        host.perform("tap \"edit\"");
+        host.perform("tap \"Edit\"");
         host.perform("tap allselectCheckBox");
         host.perform("tap fenleiButton");
         host.perform("wait 1000");

@@ -38,7 +38,7 @@ public class RefundTest {
         ListView list = Seller.view(host, "list_view");
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(Seller.texts(list), Seller.texts(list).contains("Awaiting your answer|"));   // the row's state in words
-        host.perform("tap \"filter\"");   // Screen: the order number the screens show
+        host.perform("tap \"Filter\"");   // Screen: the order number the screens show
         host.perform("type dingdanEditText NO" + order);
         host.perform("tap okButton");
         host.perform("wait 1500");
@@ -75,7 +75,7 @@ public class RefundTest {
 
         host.perform("back");
         host.perform("back");
-        host.perform("tap \"filter\"");   // an order number no refund has: the no-data view, no list drawn beside it
+        host.perform("tap \"Filter\"");   // an order number no refund has: the no-data view, no list drawn beside it
         host.perform("type dingdanEditText NO0");
         host.perform("tap okButton");
         host.perform("wait 1500");

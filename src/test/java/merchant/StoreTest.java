@@ -129,13 +129,13 @@ public class StoreTest {
         host.perform("tap dituTextView");
         host.perform("wait 1500");
         host.perform("tap main_search_tv");
-        host.perform("tap \"save\"");   // no shop picture yet: nothing is saved
+        host.perform("tap \"Save\"");   // no shop picture yet: nothing is saved
         host.perform("tap item_grida_image");   // the add cell
         host.perform("wait 500");
         host.perform("tap btn2");
         host.perform("pick wallet_find_good.png");
         assertEquals(2, pictures.getAdapter().getCount());
-        host.perform("tap \"save\"");
+        host.perform("tap \"Save\"");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof BusinessActivity);
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_294) + "\"");

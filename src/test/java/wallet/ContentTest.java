@@ -38,11 +38,11 @@ public class ContentTest {
         AppHost host = Member.register("13915100301");
         host.perform("open com.app.my.dynamic.MyDynamic");
         host.perform("wait 2000");
-        host.perform("tap \"publish\"");
+        host.perform("tap \"Publish\"");
         host.perform("tap fabiao");
         host.perform("wait 1500");
         host.perform("type content Hello post one");
-        host.perform("tap \"publish\"");
+        host.perform("tap \"Publish\"");
         host.perform("wait 2500");
         host.perform("open com.app.my.dynamic.MyDynamic");
         host.perform("wait 2000");
@@ -62,7 +62,7 @@ public class ContentTest {
         assertEquals(host.current().getString(com.cytetro.app.R.string.skill_input_hint), ShadowToast.getTextOfLatestToast());
         host.perform("type input_skill_etv Running");
         host.perform("tap add_skill_btn");
-        host.perform("tap \"save\"");
+        host.perform("tap \"Save\"");
         host.perform("wait 1500");
         host.perform("open com.app.my.skill.MySkillActivity");
         host.perform("wait 2000");

@@ -107,7 +107,7 @@ public class WalletTest {
         host.perform("drag sb");
         host.perform("tap tijiao");
         host.perform("wait 2000");
-        host.perform("tap \"history\"");   // the recharges are kept, unpaid (under review), each a row drawn
+        host.perform("tap \"History\"");   // the recharges are kept, unpaid (under review), each a row drawn
         Buyer.await(host, () -> Buyer.shown(host).contains("100.00|"));
         String shown = Buyer.shown(host);
         assertTrue(shown, shown.contains("UnionPay|") && shown.contains("Points|") && shown.contains("50.00|"));

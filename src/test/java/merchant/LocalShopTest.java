@@ -1,6 +1,7 @@
 package merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -52,6 +54,9 @@ public class LocalShopTest {
         host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
         ListView shops = Seller.view(host, "content_view");
         Seller.await(host, () -> Seller.rows(shops).contains("Retail|"));   // the industries, above the shops
+        assertTrue(Seller.rows(shops), Seller.rows(shops).contains("Welcome|") && Seller.rows(shops).contains("Stores near you|"));   // the ad cells' labels
+        host.perform("wait 1500");   // the first list, asked before a location is saved, is answered
+        assertFalse(ShadowToast.showedToast(host.current().getString(com.shop.app.merchants.R.string.common_3_7_string_9)));
         host.perform("tap \"Retail\"");
         assertTrue(host.current() instanceof ZenmeLixList);
         ListView retailShops = Seller.view(host, "list_view");

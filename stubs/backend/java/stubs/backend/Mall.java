@@ -244,7 +244,8 @@ public final class Mall implements Backend.Area {
         List<JsonObject> out = new ArrayList<>();
         String key = r.first("supplyName", "name", "keyword").toLowerCase(Locale.ROOT);
         JsonObject filter = r.param("filter").isEmpty() ? new JsonObject() : json(r.param("filter")).getAsJsonObject();
-        JsonObject at = r.param("user_position").isEmpty() ? new JsonObject() : json(r.param("user_position")).getAsJsonObject();
+        JsonElement pos = r.param("user_position").isEmpty() ? null : json(r.param("user_position"));   // "null" before a location is saved
+        JsonObject at = pos != null && pos.isJsonObject() ? pos.getAsJsonObject() : new JsonObject();
         String sub = part(filter, "category", "name"), district = part(filter, "area", "province"), street = part(filter, "area", "city");
         String km = part(filter, "area", "district"), by = part(filter, "sorter", "distance");
         for (JsonObject s : collection("supply/supply")) {

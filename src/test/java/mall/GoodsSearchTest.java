@@ -50,6 +50,18 @@ public class GoodsSearchTest {
     }
 
     @Test
+    public void aGoodsRowVisitsItsStore() throws Exception {   // H4: a row's "Visit the store"
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
+        host.perform("type seach_edit rice");
+        host.perform("tap search");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        host.perform("tap product_go_shop");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Corner Grocery|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Corner Grocery|"));
+    }
+
+    @Test
     public void aBrandListsItsGoods() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class));   // nothing in the app opens it

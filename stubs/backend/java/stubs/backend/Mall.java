@@ -226,7 +226,9 @@ public final class Mall implements Backend.Area {
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
             if (r.param("priceStart").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceStart"))) < 0) continue;
             if (r.param("priceEnd").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceEnd"))) > 0) continue;
-            out.add(o);
+            JsonObject g = o.deepCopy();
+            g.addProperty("user_id", str(o, "supply_id"));   // the store's owner, whose id is the store's, for "Visit the store"
+            out.add(g);
         }
         String by = r.param("_order");
         if (!by.isEmpty()) {

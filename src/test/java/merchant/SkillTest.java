@@ -40,5 +40,10 @@ public class SkillTest {
         String rows = Seller.rows(list);
         assertEquals(rows, 2, list.getAdapter().getCount());
         assertTrue(rows, rows.contains("Calligraphy") && rows.contains("Chess"));
+        host.perform("tap search");   // a skill finds its exchange
+        host.perform("type seach_edit Chess");
+        host.perform("tap search");
+        Seller.await(host, () -> list.getAdapter().getCount() == 1);
+        assertTrue(Seller.rows(list), Seller.rows(list).contains("Chess"));
     }
 }

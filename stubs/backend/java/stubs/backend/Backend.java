@@ -557,7 +557,8 @@ public final class Backend {
                 if ((e.getKey().matches(".+(_id|Id)|uid|type|favType|is_show") || e.getKey().equals("status") && e.getValue().matches("-?\\d+(,-?\\d+)*"))
                         && !e.getValue().matches("|all") && o.has(e.getKey())
                         && !str(o, e.getKey()).equals(str(o, "id")) && !List.of(e.getValue().split(",")).contains(str(o, e.getKey()))) continue outer;
-            if (!key.isEmpty() && Stream.of("name", "product_name", "title", "supply_name", "nickname", "nickName", "category_name", "content")
+            if (!key.isEmpty() && Stream.of("name", "product_name", "title", "supply_name", "nickname", "nickName", "category_name", "content",
+                    "skill_goodat_str", "skill_want_str", "remark")
                     .noneMatch(k -> str(o, k).toLowerCase(Locale.ROOT).contains(key))) continue;
             if (o.has("sell_price") && (num(str(o, "sell_price"), 0) < min || num(str(o, "sell_price"), 0) > max)) continue;
             out.add(o);

@@ -226,7 +226,9 @@ public final class Mall implements Backend.Area {
             if (!r.param("brand_id").isEmpty() && !("," + r.param("brand_id") + ",").contains("," + str(o, "brand_id") + ",")) continue;
             if (r.param("priceStart").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceStart"))) < 0) continue;
             if (r.param("priceEnd").matches("[0-9.]+") && price.compareTo(new BigDecimal(r.param("priceEnd"))) > 0) continue;
-            out.add(o);
+            JsonObject g = o.deepCopy();
+            g.addProperty("user_id", str(o, "supply_id"));   // the store's owner, whose id is the store's, for "Visit the store"
+            out.add(g);
         }
         String by = r.param("_order");
         if (!by.isEmpty()) {
@@ -244,7 +246,8 @@ public final class Mall implements Backend.Area {
         List<JsonObject> out = new ArrayList<>();
         String key = r.first("supplyName", "name", "keyword").toLowerCase(Locale.ROOT);
         JsonObject filter = r.param("filter").isEmpty() ? new JsonObject() : json(r.param("filter")).getAsJsonObject();
-        JsonObject at = r.param("user_position").isEmpty() ? new JsonObject() : json(r.param("user_position")).getAsJsonObject();
+        JsonElement pos = r.param("user_position").isEmpty() ? null : json(r.param("user_position"));   // "null" before a location is saved
+        JsonObject at = pos != null && pos.isJsonObject() ? pos.getAsJsonObject() : new JsonObject();
         String sub = part(filter, "category", "name"), district = part(filter, "area", "province"), street = part(filter, "area", "city");
         String km = part(filter, "area", "district"), by = part(filter, "sorter", "distance");
         for (JsonObject s : collection("supply/supply")) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.app.mall.CommodityDetails;
 
 import com.shop.app.mall.confirmorder.ConfirmOrderNewActivity;
 import com.shop.app.mall.since.Since;
@@ -75,6 +78,24 @@ public class CheckoutTest {
         assertTrue(host.current() instanceof ConfirmOrderNewActivity);
         Buyer.await(host, () -> Buyer.shown(host).contains("Tea House counter|"));
         assertTrue(Buyer.shown(host).contains("Pick up|"));
+    }
+
+    @Test
+    public void goodsBoughtWithPointsCostTheirPoints() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
+        Buyer.await(host, () -> host.view("business_detail_buy").isShown());
+        host.perform("tap business_detail_buy");        // Buy with points (job 45): their price in the size popup
+        host.perform("tap jia");
+        assertEquals("30 积分", ((TextView) host.view("product_price")).getText().toString());
+        host.perform("tap goumai");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("积分|60|"));
+        host.perform("tap go");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Pay 60.00|"));
     }
 
     @After

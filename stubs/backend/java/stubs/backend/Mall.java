@@ -379,14 +379,16 @@ public final class Mall implements Backend.Area {
     static JsonObject preview(Req r, String uid) {
         String[] ids = r.param("ext_ids").split(","), nums = r.param("nums").split(",");
         Map<String, JsonObject> byStore = new LinkedHashMap<>();
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO, points = BigDecimal.ZERO;
         for (int i = 0; i < ids.length; i++) {
             JsonObject e = extOf(ids[i].trim());
             if (e == null) continue;
             JsonObject prod = byId("basic/product", str(e, "product_id")), store = byId("supply/supply", str(prod, "supply_id"));
             int n = i < nums.length ? Backend.parse(nums[i], 1) : 1;
             BigDecimal line = new BigDecimal(str(e, "sell_price")).multiply(BigDecimal.valueOf(n));
+            BigDecimal pointsLine = new BigDecimal(str(prod, "score_price").isEmpty() ? "0" : str(prod, "score_price")).multiply(BigDecimal.valueOf(n));
             total = total.add(line);
+            points = points.add(pointsLine);
             JsonObject s = byStore.computeIfAbsent(str(store, "id"), k -> {
                 JsonObject o = json("{\"delivery_list\":[{\"yunfei_total\":\"0.00\",\"product_list\":[],"
                         + "\"logis_type\":[{\"logis_id\":\"1\",\"logis_name\":\"Express\",\"isselect\":true}]}],\"yunfei_total\":\"0.00\"}").getAsJsonObject();
@@ -408,17 +410,18 @@ public final class Mall implements Backend.Area {
             row.addProperty("total_num", String.valueOf(n));
             row.addProperty("sell_price", str(e, "sell_price"));
             row.addProperty("symbol_price", str(prod, "symbol_price"));
-            row.addProperty("total_score_price", "0");
+            row.addProperty("total_score_price", pointsLine.toPlainString());
             s.getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(row);
             s.addProperty("total_num", Backend.parse(str(s, "total_num"), 0) + n);
             s.addProperty("total_sell_price", new BigDecimal(str(s, "total_sell_price").isEmpty() ? "0" : str(s, "total_sell_price")).add(line).toPlainString());
+            s.addProperty("total_score_price", new BigDecimal(str(s, "total_score_price").isEmpty() ? "0" : str(s, "total_score_price")).add(pointsLine).toPlainString());
         }
         if (byStore.isEmpty()) return fail("nothing to order");
         JsonObject list = new JsonObject(), d = new JsonObject();
         list.addProperty("sell_price_total", total.setScale(2).toPlainString());
         list.addProperty("yunfei_total", "0.00");
         list.addProperty("score_total", "0");
-        list.addProperty("score_price_total", "0");
+        list.addProperty("score_price_total", points.toPlainString());
         list.add("products", new com.google.gson.Gson().toJsonTree(byStore.values()));
         d.add("list", list);
         JsonObject address = address(uid, r.param("address_id"));
@@ -471,6 +474,7 @@ public final class Mall implements Backend.Area {
                 p.addProperty("image", str(row, "image"));
                 p.addProperty("sell_price", str(row, "sell_price"));
                 p.addProperty("num", str(row, "total_num"));
+                p.addProperty("score_price_total", str(row, "total_score_price"));
                 products.add(p);
             }
             o.addProperty("id", String.valueOf(Backend.nextId++));
@@ -491,6 +495,8 @@ public final class Mall implements Backend.Area {
             o.addProperty("num", str(s, "total_num"));
             o.addProperty("total", str(s, "total_sell_price"));
             o.addProperty("is_invoice", r.param("is_invoice"));
+            o.addProperty("use_wallet_type", r.param("use_wallet_type"));   // "0": paid with points, their total
+            o.addProperty("score_price_total", str(s, "total_score_price"));
             collection("buyer/order").add(o);
             ids.add(str(o, "id"));
         }
@@ -508,9 +514,8 @@ public final class Mall implements Backend.Area {
         i.addProperty("w_time", str(o, "create_time"));
         i.addProperty("number_total", str(o, "num"));
         i.addProperty("sell_price_total", str(o, "total"));
-        i.addProperty("score_price_total", "0");
         i.addProperty("yunfei", "0.00");
-        i.addProperty("use_wallet_type", 1);
+        i.addProperty("use_wallet_type", str(o, "use_wallet_type").equals("0") ? 0 : 1);
         i.addProperty("supply_tel", str(store, "tel"));
         i.addProperty("supply_username", str(store, "uid"));
         i.addProperty("is_eval", collection("buyer/evaluate").stream().anyMatch(e -> str(e, "order_id").equals(str(o, "id"))) ? 1 : 0);
@@ -533,6 +538,7 @@ public final class Mall implements Backend.Area {
             e.addProperty("image", str(p, "image"));
             e.addProperty("product_num", str(p, "num"));
             e.addProperty("sell_price", str(p, "sell_price"));
+            e.addProperty("score_price_total", str(p, "score_price_total"));
             e.addProperty("sell_price_total", new BigDecimal(str(p, "sell_price")).multiply(new BigDecimal(str(p, "num"))).toPlainString());
             if (refund != null) {
                 e.addProperty("refund_id", str(refund, "id"));

@@ -578,6 +578,7 @@ public final class Wallet implements Backend.Area {
 
     /** What an order or other payable item costs: its own total, else its products' prices by their numbers. */
     static double cost(JsonObject o) {
+        if (str(o, "use_wallet_type").equals("0")) return num(str(o, "score_price_total"));   // an order bought with points costs its points
         for (String k : new String[]{"number_all", "total", "order_money", "money", "number"}) if (num(str(o, k)) > 0) return num(str(o, k));
         String[] ids = str(o, "ext_ids").split(","), nums = str(o, "nums").split(",");
         double total = 0;

@@ -182,6 +182,31 @@ public class OrderTest {
         assertTrue(Buyer.shown(host), Buyer.shown(host).matches("(?s).*\\|NO\\d+\\|.*"));
     }
 
+    @Test
+    public void invoiceAskedForAtCheckoutIsShownUnderViewInvoice() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "102"));
+        Buyer.await(host, () -> host.view("xuanzeguige").isShown());
+        host.perform("tap xuanzeguige");
+        host.perform("tap goumai");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        host.perform("tap invoice_type");
+        host.perform("tap \"Invoice\"");
+        host.perform("tap radio_gr");
+        host.perform("type edit_tt Li Lei personal");
+        host.perform("tap enter");
+        host.perform("tap go");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("View invoice|"));
+        host.perform("tap invoice_btn");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei personal|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Li Lei personal|"));
+    }
+
     /** The buyer confirms the receipt of his shipped order in his orders, with his pay password. */
     static void receive(AppHost host) throws Exception {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));

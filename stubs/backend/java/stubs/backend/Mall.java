@@ -499,6 +499,11 @@ public final class Mall implements Backend.Area {
             o.addProperty("score_price_total", str(s, "total_score_price"));
             collection("buyer/order").add(o);
             ids.add(str(o, "id"));
+            if (r.param("is_invoice").equals("1")) {   // the invoice asked for with the order is applied for it, as its invoice view reads it
+                Map<String, String> invoice = new LinkedHashMap<>(Map.of("order_no", str(o, "order_no")));
+                for (String k : new String[]{"type", "header", "tax_no", "bank_name", "bank_account", "license_address", "company_phone"}) invoice.put(k, r.param(k));
+                invoice(new Req("POST", "user/invoice/InvoiceApply", invoice), uid);
+            }
         }
         for (String id : r.first("op_ids", "ext_ids").split(","))     // what was ordered from the cart leaves it
             collection("buyer/cart").removeIf(row -> str(row, "id").equals(id.trim()) && str(row, "uid").equals(uid));

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.shop.app.invoice.EnterInvoiceActivity;
 import com.shop.app.invoice.InvoiceDetilActivity;
 import com.shop.app.mall.CommodityDetails;
@@ -45,7 +48,7 @@ public class OrderTest {
         host.perform("tap look_email_btn");
         assertTrue(host.current() + Buyer.shown(host), host.current() instanceof Logistics);
         Buyer.await(host, () -> Buyer.shown(host).contains("SF100200300"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express") && Buyer.shown(host).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "|"));   // the trace's day
 
         host.perform("back");
         host.perform("tap ll_product_list");

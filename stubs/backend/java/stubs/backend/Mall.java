@@ -615,7 +615,11 @@ public final class Mall implements Backend.Area {
         long sent = Backend.parse(str(o, "send_time"), 0);
         if (str(o, "status").matches("[34]")) steps.add(step(Backend.parse(str(o, "confirm_time"), 0), "Received by " + str(o, "rec_name")));
         steps.add(step(sent, "Shipped by " + str(o, "supply_name") + " with " + str(o, "com_name") + ", number " + str(o, "com_no")));
-        express.add("data", steps);
+        for (JsonElement st : steps) {   // the steps by their day, newest first
+            String day = str(st.getAsJsonObject(), "baseTime").substring(0, 10);
+            if (!express.has(day)) express.add(day, new JsonArray());
+            express.getAsJsonArray(day).add(st);
+        }
         d.add("express", express);
         return ok(d);
     }

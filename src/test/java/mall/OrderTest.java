@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.shop.app.invoice.EnterInvoiceActivity;
 import com.shop.app.invoice.InvoiceDetilActivity;
 import com.shop.app.mall.CommodityDetails;
@@ -45,7 +48,7 @@ public class OrderTest {
         host.perform("tap look_email_btn");
         assertTrue(host.current() + Buyer.shown(host), host.current() instanceof Logistics);
         Buyer.await(host, () -> Buyer.shown(host).contains("SF100200300"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("SF Express") && Buyer.shown(host).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "|"));   // the trace's day
 
         host.perform("back");
         host.perform("tap ll_product_list");
@@ -180,6 +183,31 @@ public class OrderTest {
         assertTrue(host.current() instanceof InvoiceDetilActivity);
         Buyer.await(host, () -> Buyer.shown(host).contains("Acme Ltd|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).matches("(?s).*\\|NO\\d+\\|.*"));
+    }
+
+    @Test
+    public void invoiceAskedForAtCheckoutIsShownUnderViewInvoice() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "102"));
+        Buyer.await(host, () -> host.view("xuanzeguige").isShown());
+        host.perform("tap xuanzeguige");
+        host.perform("tap goumai");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        host.perform("tap invoice_type");
+        host.perform("tap \"Invoice\"");
+        host.perform("tap radio_gr");
+        host.perform("type edit_tt Li Lei personal");
+        host.perform("tap enter");
+        host.perform("tap go");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("View invoice|"));
+        host.perform("tap invoice_btn");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei personal|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Li Lei personal|"));
     }
 
     /** The buyer confirms the receipt of his shipped order in his orders, with his pay password. */

@@ -382,14 +382,16 @@ public final class Mall implements Backend.Area {
     static JsonObject preview(Req r, String uid) {
         String[] ids = r.param("ext_ids").split(","), nums = r.param("nums").split(",");
         Map<String, JsonObject> byStore = new LinkedHashMap<>();
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO, points = BigDecimal.ZERO;
         for (int i = 0; i < ids.length; i++) {
             JsonObject e = extOf(ids[i].trim());
             if (e == null) continue;
             JsonObject prod = byId("basic/product", str(e, "product_id")), store = byId("supply/supply", str(prod, "supply_id"));
             int n = i < nums.length ? Backend.parse(nums[i], 1) : 1;
             BigDecimal line = new BigDecimal(str(e, "sell_price")).multiply(BigDecimal.valueOf(n));
+            BigDecimal pointsLine = new BigDecimal(str(prod, "score_price").isEmpty() ? "0" : str(prod, "score_price")).multiply(BigDecimal.valueOf(n));
             total = total.add(line);
+            points = points.add(pointsLine);
             JsonObject s = byStore.computeIfAbsent(str(store, "id"), k -> {
                 JsonObject o = json("{\"delivery_list\":[{\"yunfei_total\":\"0.00\",\"product_list\":[],"
                         + "\"logis_type\":[{\"logis_id\":\"1\",\"logis_name\":\"Express\",\"isselect\":true}]}],\"yunfei_total\":\"0.00\"}").getAsJsonObject();
@@ -411,17 +413,18 @@ public final class Mall implements Backend.Area {
             row.addProperty("total_num", String.valueOf(n));
             row.addProperty("sell_price", str(e, "sell_price"));
             row.addProperty("symbol_price", str(prod, "symbol_price"));
-            row.addProperty("total_score_price", "0");
+            row.addProperty("total_score_price", pointsLine.toPlainString());
             s.getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(row);
             s.addProperty("total_num", Backend.parse(str(s, "total_num"), 0) + n);
             s.addProperty("total_sell_price", new BigDecimal(str(s, "total_sell_price").isEmpty() ? "0" : str(s, "total_sell_price")).add(line).toPlainString());
+            s.addProperty("total_score_price", new BigDecimal(str(s, "total_score_price").isEmpty() ? "0" : str(s, "total_score_price")).add(pointsLine).toPlainString());
         }
         if (byStore.isEmpty()) return fail("nothing to order");
         JsonObject list = new JsonObject(), d = new JsonObject();
         list.addProperty("sell_price_total", total.setScale(2).toPlainString());
         list.addProperty("yunfei_total", "0.00");
         list.addProperty("score_total", "0");
-        list.addProperty("score_price_total", "0");
+        list.addProperty("score_price_total", points.toPlainString());
         list.add("products", new com.google.gson.Gson().toJsonTree(byStore.values()));
         d.add("list", list);
         JsonObject address = address(uid, r.param("address_id"));
@@ -474,6 +477,7 @@ public final class Mall implements Backend.Area {
                 p.addProperty("image", str(row, "image"));
                 p.addProperty("sell_price", str(row, "sell_price"));
                 p.addProperty("num", str(row, "total_num"));
+                p.addProperty("score_price_total", str(row, "total_score_price"));
                 products.add(p);
             }
             o.addProperty("id", String.valueOf(Backend.nextId++));
@@ -494,8 +498,15 @@ public final class Mall implements Backend.Area {
             o.addProperty("num", str(s, "total_num"));
             o.addProperty("total", str(s, "total_sell_price"));
             o.addProperty("is_invoice", r.param("is_invoice"));
+            o.addProperty("use_wallet_type", r.param("use_wallet_type"));   // "0": paid with points, their total
+            o.addProperty("score_price_total", str(s, "total_score_price"));
             collection("buyer/order").add(o);
             ids.add(str(o, "id"));
+            if (r.param("is_invoice").equals("1")) {   // the invoice asked for with the order is applied for it, as its invoice view reads it
+                Map<String, String> invoice = new LinkedHashMap<>(Map.of("order_no", str(o, "order_no")));
+                for (String k : new String[]{"type", "header", "tax_no", "bank_name", "bank_account", "license_address", "company_phone"}) invoice.put(k, r.param(k));
+                invoice(new Req("POST", "user/invoice/InvoiceApply", invoice), uid);
+            }
         }
         for (String id : r.first("op_ids", "ext_ids").split(","))     // what was ordered from the cart leaves it
             collection("buyer/cart").removeIf(row -> str(row, "id").equals(id.trim()) && str(row, "uid").equals(uid));
@@ -511,9 +522,8 @@ public final class Mall implements Backend.Area {
         i.addProperty("w_time", str(o, "create_time"));
         i.addProperty("number_total", str(o, "num"));
         i.addProperty("sell_price_total", str(o, "total"));
-        i.addProperty("score_price_total", "0");
         i.addProperty("yunfei", "0.00");
-        i.addProperty("use_wallet_type", 1);
+        i.addProperty("use_wallet_type", str(o, "use_wallet_type").equals("0") ? 0 : 1);
         i.addProperty("supply_tel", str(store, "tel"));
         i.addProperty("supply_username", str(store, "uid"));
         i.addProperty("is_eval", collection("buyer/evaluate").stream().anyMatch(e -> str(e, "order_id").equals(str(o, "id"))) ? 1 : 0);
@@ -536,6 +546,7 @@ public final class Mall implements Backend.Area {
             e.addProperty("image", str(p, "image"));
             e.addProperty("product_num", str(p, "num"));
             e.addProperty("sell_price", str(p, "sell_price"));
+            e.addProperty("score_price_total", str(p, "score_price_total"));
             e.addProperty("sell_price_total", new BigDecimal(str(p, "sell_price")).multiply(new BigDecimal(str(p, "num"))).toPlainString());
             if (refund != null) {
                 e.addProperty("refund_id", str(refund, "id"));
@@ -607,7 +618,11 @@ public final class Mall implements Backend.Area {
         long sent = Backend.parse(str(o, "send_time"), 0);
         if (str(o, "status").matches("[34]")) steps.add(step(Backend.parse(str(o, "confirm_time"), 0), "Received by " + str(o, "rec_name")));
         steps.add(step(sent, "Shipped by " + str(o, "supply_name") + " with " + str(o, "com_name") + ", number " + str(o, "com_no")));
-        express.add("data", steps);
+        for (JsonElement st : steps) {   // the steps by their day, newest first
+            String day = str(st.getAsJsonObject(), "baseTime").substring(0, 10);
+            if (!express.has(day)) express.add(day, new JsonArray());
+            express.getAsJsonArray(day).add(st);
+        }
         d.add("express", express);
         return ok(d);
     }

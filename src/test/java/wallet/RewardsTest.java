@@ -37,6 +37,9 @@ public class RewardsTest {
         host.perform("tap \"Ads\"");
         Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +2"));
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +2"));
+        host.perform("tap \"Mine\"");   // Mine's "Activity value" shows the same value
+        Buyer.await(host, () -> Member.text(host, "tv_share_look").equals("2.00"));
+        assertEquals("2.00", Member.text(host, "tv_share_look"));
 
         Member.open(host, RFActiveActivity.class);
         Buyer.await(host, () -> Member.text(host, "tv_active_all").equals("2.00"));

@@ -277,7 +277,8 @@ public final class Wallet implements Backend.Area {
                     m.add("field", w.get("field"));
                     m.add("name", w.get("name"));
                     m.add("logo", w.get("logo"));
-                    m.addProperty("num", str(b, str(w, "field")));
+                    String f = str(w, "field");   // Mine's share_look is the activity value its page (RFActiveActivity) shows
+                    m.addProperty("num", str(b, f.equals("share_look") ? "active" : f));
                     m.addProperty("is_wallet", 1);
                     shown.add(m);
                 }

@@ -1,9 +1,14 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.app.lg4e.ui.fragment.login.LoginFragment;
+import com.app.my.CustomerService;
 import com.shop.app.mall.CommodityDetails;
 
 import org.junit.After;
@@ -12,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.ui.base.BaseFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import host.Stands;
 import messager.app.im.ui.fragment.chat.ChatFragment;
+import stubs.backend.Backend;
 
 /** Asking a seller about his goods (J11, H6): the goods page's chat with the seed store shows the goods, sent as a card with a text to the store's owner, who finds them when he signs in and opens the goods from the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,39 @@ public class SellerChatTest {
         host.perform("wait 2000");
         assertTrue("the card opens the goods", host.current() instanceof CommodityDetails);
         assertEquals("101", host.current().getIntent().getStringExtra("productId"));
+    }
+
+    /** Customer service (account 27): the agent finds this run's user once, by his name, though a user of the stand-ins' earlier run wrote to him too. */
+    @Test
+    public void theAgentFindsTheUserOnce() throws Exception {
+        AppHost host = Users.start();
+        Account user = null;
+        for (int run = 0; run < 2; run++) {
+            if (run == 1) {   // a new run of the stand-ins
+                Backend.stop();
+                Backend.start(Stands.backendPort());
+            }
+            Users.logIn(host, user = Users.register("user" + run));
+            host.perform("wait 8000");
+            host.launch(new Intent(RuntimeEnvironment.getApplication(), CustomerService.class));
+            host.perform("tap customer_call_phone");
+            host.perform("wait 2000");
+            host.perform("type et_cons_content Where is my order?");
+            host.perform("tap iv_more_send");
+            host.perform("wait 2000");
+            Users.signOut(host);
+        }
+        host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), LoginFragment.class.getName()));
+        host.perform("type weichat_login_name 4000000000");   // the agent (README)
+        host.perform("type weichat_login_pwd service1");
+        host.perform("tap weichat_login");
+        Users.closePromotion(host);
+        host.perform("wait 8000");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("wait 3000");
+        assertEquals(1, ((ListView) host.view("chat_list")).getCount());
+        assertTrue(Users.shows(host.root(), user.userName));
+        assertFalse(ShadowToast.showedToast("no such user"));
     }
 
     @After

@@ -85,7 +85,7 @@ public final class Backend {
             JsonObject acc = e.getAsJsonObject().deepCopy();
             passwords.put(str(acc, "innerAccount"), acc.remove("password").getAsString());
             accounts.add(acc);
-            createChatUser(str(acc, "innerAccount"));
+            createChatUser(str(acc, "innerAccount"), true);   // afresh, as this run knows none of an earlier run's users
         }
         server.createContext("/", Backend::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
@@ -359,7 +359,7 @@ public final class Backend {
                 accounts.add(acc);
                 passwords.put(inner, pass);
                 if (!r.param("pay_password").isEmpty()) passwords.put(inner + "/pay", r.param("pay_password"));
-                createChatUser(inner);
+                createChatUser(inner, false);
                 JsonObject res = new JsonObject();
                 res.addProperty("id", inner);
                 res.addProperty("username", name);
@@ -488,8 +488,11 @@ public final class Backend {
         return "http://127.0.0.1:" + port + "/" + key;
     }
 
-    /** Registers the account's chat user on the stand-in prosody (see stubs/prosody). */
-    static void createChatUser(String inner) {
+    /**
+     * Registers the account's chat user on the stand-in prosody (see stubs/prosody); afresh: first drops what the chat
+     * server kept of it (offline messages, roster) from earlier runs, whose users this run's accounts are not.
+     */
+    static void createChatUser(String inner, boolean afresh) {
         String cfg = System.getProperty("stubs.prosody.config", System.getenv("PROSODY_CFG"));
         if (cfg == null) {
             for (File dir = new File("").getAbsoluteFile(); dir != null && cfg == null; dir = dir.getParentFile())
@@ -497,6 +500,8 @@ public final class Backend {
         }
         String domain = System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
         try {
+            if (afresh) new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "deluser", inner + "@" + domain)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor(30, TimeUnit.SECONDS);
             Process pr = new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "register", inner, domain, chatPassword(inner))
                     .redirectErrorStream(true).start();
             String log = new String(Req.readAll(pr.getInputStream()), StandardCharsets.UTF_8);

@@ -489,8 +489,8 @@ public final class Backend {
     }
 
     /**
-     * Registers the account's chat user on the stand-in prosody (see stubs/prosody); afresh: first drops what the chat
-     * server kept of it (offline messages, roster) from earlier runs, whose users this run's accounts are not.
+     * Registers the account's chat user on the stand-in prosody (see stubs/prosody); afresh: first drops the offline
+     * messages the chat server kept for it from earlier runs, whose users this run's accounts are not (its sessions stay).
      */
     static void createChatUser(String inner, boolean afresh) {
         String cfg = System.getProperty("stubs.prosody.config", System.getenv("PROSODY_CFG"));
@@ -500,8 +500,8 @@ public final class Backend {
         }
         String domain = System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
         try {
-            if (afresh) new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "deluser", inner + "@" + domain)
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor(30, TimeUnit.SECONDS);
+            if (afresh) new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"),
+                    domain.replace(".", "%2e") + "/offline/" + inner + ".list").delete();   // its stored offline messages (prosody's internal storage)
             Process pr = new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "register", inner, domain, chatPassword(inner))
                     .redirectErrorStream(true).start();
             String log = new String(Req.readAll(pr.getInputStream()), StandardCharsets.UTF_8);

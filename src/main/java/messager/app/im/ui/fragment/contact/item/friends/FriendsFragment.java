@@ -162,9 +162,10 @@ public class FriendsFragment extends BaseFragment<FriendsPresenter> implements F
     }
 
     /**
-     * This only toggles the index bar. mFriendsNewEmpty is never shown or hidden here.
+     * Toggles the index bar, and the empty message while there are no friends.
      */
     public final void updateEmptyView() {
+        mFriendsNewEmpty.setVisibility(friends.isEmpty() ? View.VISIBLE : View.GONE);
         mFriendsNewRightContainer.setVisibility(friends.isEmpty() ? View.GONE : View.VISIBLE);
     }
 

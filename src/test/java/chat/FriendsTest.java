@@ -45,6 +45,7 @@ public class FriendsTest {
         Account alice = Users.register("alice"), bob = Users.register("bob");
         AppHost host = Users.logIn(Users.start(), alice);
         host.launch(Users.screen(ContactFragment.class.getName(), null));   // her contacts, seen and closed before the friends change
+        assertTrue(Users.shows(host.root(), "No friends yet"));
         host.perform("back");
         add(host, bob);
         Users.signOut(host);
@@ -56,7 +57,7 @@ public class FriendsTest {
 
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
-        assertTrue("the contacts list him", Users.shows(host.root(), bob.userName));
+        assertTrue("the contacts list him", Users.shows(host.root(), bob.userName) && !Users.shows(host.root(), "No friends yet"));
         assertTrue("no closed contacts screen refreshes its gone views: " + unhandled, unhandled.isEmpty());
     }
 
@@ -133,7 +134,7 @@ public class FriendsTest {
         host.perform("tap search");
         host.perform("wait 500");
         host.perform("type search_content " + who.userName);
-        String online = "搜索：" + who.userName, found = RuntimeEnvironment.getApplication().getString(R.string.search_by_account, who.userName);
+        String online = "搜索：" + who.userName, found = "Account: " + who.userName;
         for (int i = 0; i < 40 && !Users.shows(host.root(), online) && !Users.shows(host.root(), found); i++) host.perform("wait 250");
         if (!Users.shows(host.root(), found)) host.perform("tap \"" + online + "\"");   // not among his contacts: the online search
         host.perform("tap \"" + found + "\"");

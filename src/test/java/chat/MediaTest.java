@@ -91,6 +91,7 @@ public class MediaTest {
         host.perform("tap \"Location\"");
         host.perform("wait 2000");
         assertTrue("the map lists where I am", Users.shows(host.view("main_pois"), PLACE));
+        assertTrue("the map is named", Users.shows(host.view("main_topbar"), "Location"));
         host.perform("tap main_search_tv");
         host.perform("wait 2000");
         assertTrue("the chat shows the place", Users.shows(host.view("lv_con_list"), PLACE));
@@ -154,6 +155,8 @@ public class MediaTest {
         forgetFiles();
         openChat(host, bob, alice);
         host.perform("wait 2000");
+        TextView length = (TextView) host.view("voice_length");
+        assertTrue("its length shows whole", length.getWidth() >= length.getPaint().measureText("2's"));
         host.perform("tap voice_bubble");
         assertTrue("the voice note plays", MediaManager.player.isPlaying());
         assertTrue("it came from the server", new File(Uri.parse(MediaManager.currentPath).getPath()).length() > 0);

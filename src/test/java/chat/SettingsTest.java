@@ -45,6 +45,9 @@ public class SettingsTest {
         host.perform("back");
         host.perform("tap wuraomoshi");
         assertTrue("do-not-disturb stays on", on(host, "im_setting_disturb_slide"));
+        host.perform("back");
+        host.perform("tap chat_setting");
+        assertTrue(Users.shows(host.root(), "Chat background") && Users.shows(host.root(), "Back up chats"));
     }
 
     static boolean on(AppHost host, String id) {

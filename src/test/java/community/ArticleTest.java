@@ -1,6 +1,7 @@
 package community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -71,7 +72,8 @@ public class ArticleTest {
         Member.await(host, () -> !detail.commandList.isEmpty() && detail.content.getText().length() > 0);   // two requests
         assertEquals("Thanks", detail.commandList.get(0).getContent());
         assertEquals("First", detail.content.getText().toString());
-        detail.onBackPressed();
+        assertTrue("its title has a size", detail.tvTitle.getHeight() > 0);
+        host.perform("tap img_back");
         host.settle(300);
 
         Member.texts(list.getChildAt(1), "删除").get(0).performClick();

@@ -42,6 +42,7 @@ public class FilePickerTest {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         MainFragmentActivity picker = (MainFragmentActivity) host.current();
+        assertEquals(1, Member.texts(host.root(), "Send a file").size());   // its title
         host.perform("tap \"Camera\"");                // the photos tab: the phone's pictures by folder
         host.perform("tap \"sea.png\"");
         host.perform("tap top_rg_b");

@@ -88,6 +88,7 @@ public class LocalAlbumTest {
         host.perform("wait 500");
         bar = (ViewGroup) host.view("title_bar");
         assertTrue(bar.getChildAt(3).isShown());   // the delete icon
+        assertEquals(1, Member.texts(bar, "Photos").size());   // its title
         bar.getChildAt(3).performClick();
         assertFalse(host.current().isFinishing());
         bar.getChildAt(3).performClick();

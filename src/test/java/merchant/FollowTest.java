@@ -53,7 +53,8 @@ public class FollowTest {
         host.perform("wait 3000");
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), FocusFragment.class.getName()));
         host.perform("wait 2000");
-        assertTrue(Seller.texts(host.root()), Seller.texts(host.root()).contains(bob));
+        String shown = Seller.texts(host.root());
+        assertTrue(shown, shown.contains(bob) && shown.contains("Following|") && shown.contains("|Following: 1|"));
         String me = AppState.getInstance().getAccount().getNickName();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MySettingActivity.class));
         host.perform("tap app_logout");
@@ -65,7 +66,8 @@ public class FollowTest {
         host.perform("wait 8000");
         host.launch(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), FansFragment.class.getName()));
         host.perform("wait 2000");
-        assertTrue(me + " in " + Seller.texts(host.root()), me.startsWith("139") && Seller.texts(host.root()).contains(me));
+        shown = Seller.texts(host.root());
+        assertTrue(me + " in " + shown, me.startsWith("139") && shown.contains(me) && shown.contains("Followers|") && shown.contains("|Followers: 1|"));
     }
 
     @After

@@ -185,4 +185,11 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansVie
         searchEvent = new Search(3, searchOffset);
         EventBus.getInstance().post(searchEvent);
     }
+
+    @Override
+    public void onDestroyView() {
+        // The presenter's observer and loads end with the views they refresh.
+        mPresenter.unsubscribe();
+        super.onDestroyView();
+    }
 }

@@ -191,4 +191,11 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
         searchEvent = new Search(2, offsetY);
         EventBus.getInstance().post(searchEvent);
     }
+
+    @Override
+    public void onDestroyView() {
+        // The presenter's observer and loads end with the views they refresh.
+        mPresenter.unsubscribe();
+        super.onDestroyView();
+    }
 }

@@ -126,4 +126,18 @@ public class GoodsTest {
         String picture = ((CommodityManagementFragmentDataBean) onSale.getAdapter().getItem(0)).getImage();
         assertTrue(picture, picture.startsWith("http://127.0.0.1") && picture.endsWith(".jpg"));
     }
+
+    @Test
+    public void editedGoodsAreSaved() throws Exception {   // M5 -> M6: a row's Edit opens the goods' form filled; its change is saved
+        publishedGoodsAreListed();
+        host.perform("tap bianjiLinearLayout");
+        host.perform("wait 1500");
+        EditText name = Seller.view(host, "nameEditText");
+        assertEquals("Oolong tea 250g", name.getText().toString());
+        host.perform("type nameEditText Oolong tea 500g");
+        host.perform("tap okButton");
+        host.perform("wait 2000");
+        String rows = Seller.rows(Seller.view(host, "list_view"));
+        assertTrue(rows, rows.contains("Oolong tea 500g") && rows.contains("25.00"));
+    }
 }

@@ -189,14 +189,20 @@ public final class Merchant implements Backend.Area {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject g : collection("basic/product")) if (str(g, "supply_id").equals(sid)) goods.add(g);
         switch (a) {
-            case "GetReleaseConfig":   // data.json "shape" puts the product beside the release choices
-                for (JsonObject g : goods) if (str(g, "id").equals(r.param("id"))) return ok(g);
+            case "GetReleaseConfig":   // data.json "shape" puts the product beside the release choices, its specs as saved keyed by place
+                for (JsonObject g : goods) if (str(g, "id").equals(r.param("id"))) {
+                    JsonObject out = g.deepCopy(), specs = new JsonObject();
+                    if (str(g, "spec_price").startsWith("[")) for (JsonElement e : json(str(g, "spec_price")).getAsJsonArray()) specs.add(String.valueOf(specs.size()), e);
+                    if (specs.size() > 0) out.addProperty("edit_spec_price", specs.toString());
+                    return ok(out);
+                }
                 return ok(new JsonObject());
             case "Lists": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject g : goods) {
                     if (!r.param("is_show").isEmpty() && !r.param("is_show").equals(str(g, "is_show"))) continue;
                     if (!r.param("status").isEmpty() && !r.param("status").equals(str(g, "status"))) continue;
+                    if (!g.has("image_list")) (g = g.deepCopy()).addProperty("image_list", str(g, "image"));   // seed goods: their one picture
                     rows.add(g);
                 }
                 JsonObject page = new JsonObject();

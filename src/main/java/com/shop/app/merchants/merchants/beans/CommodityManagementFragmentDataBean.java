@@ -1,6 +1,6 @@
 package com.shop.app.merchants.merchants.beans;
 
-public class CommodityManagementFragmentDataBean {
+public class CommodityManagementFragmentDataBean implements java.io.Serializable {
     private String product_id;
     private String product_name;
     private String image;

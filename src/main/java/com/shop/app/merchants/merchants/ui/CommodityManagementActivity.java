@@ -311,7 +311,7 @@ public class CommodityManagementActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+		super.onActivityResult(requestCode, resultCode, data);   // the goods pages' edits reach their fragments
 		switch (requestCode) {
 		case 7:
 			// -1 is RESULT_OK. The picked category's name fills the prompt, and its parent_id is

@@ -241,6 +241,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
             public void onChanged(@Nullable Object LogisticsCostListBean) {
                 ToastUtil.showShortToastRes(R.string.caozuo_success);
                 EventBus.getInstance().post(new IntBox(14));
+                setResult(RESULT_OK);   // the goods list that opened the edit reloads
                 finish();
             }
         });

@@ -42,4 +42,28 @@ public class FreightTest {
         String shown = Seller.rows(list);
         assertTrue(shown, shown.contains("Standard") && shown.contains("Heavy") && shown.contains("By piece"));
     }
+
+    @Test
+    public void addedRowTakesTheRegionChosen() throws Exception {   // "Add a region": its row's region is chosen; the typed fees stay
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        host.perform("open com.shop.app.merchants.merchants.ui.logisticscost.LogisticsCost");
+        host.perform("wait 1500");
+        host.perform("tap add");
+        host.perform("wait 1500");
+        host.perform("type firstEditText 1");
+        host.perform("type shouzhongEditText 6");
+        host.perform("type lastEditText 1");
+        host.perform("type cizhongEditText 2");
+        host.perform("tap addLinearLayout");
+        host.perform("wait 500");
+        host.perform("tap diquTextView#2");
+        host.perform("wait 1500");
+        host.perform("tap \"Beijing\"");
+        host.perform("tap \"Dongcheng\"");
+        host.perform("tap preservationButton");
+        host.perform("wait 500");
+        String shown = Seller.rows(Seller.view(host, "listview"));
+        assertTrue(shown, shown.contains("Beijing|Delete|") && shown.contains("First fee|6|") && shown.contains("Fee for more|2|"));
+    }
 }

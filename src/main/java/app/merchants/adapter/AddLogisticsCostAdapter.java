@@ -190,8 +190,8 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
         //显示该项的数据
         holder.firstEdit.setText(addLogisticsCostBean.getFirst());
         holder.lastEdit.setText(addLogisticsCostBean.getLast());
-        holder.weightEdit.setText(addLogisticsCostBean.getFirst());
-        holder.extraWeightEdit.setText(addLogisticsCostBean.getFirst_price());
+        holder.weightEdit.setText(addLogisticsCostBean.getFirst_price());
+        holder.extraWeightEdit.setText(addLogisticsCostBean.getLast_price());
 
         holder.logisticsText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,6 +51,10 @@ public class AddLogisticsCostBean {
         this.last = last;
     }
 
+    public String getLast_price() {
+        return last_price;
+    }
+
     public void setLast_price(String last_price) {
         this.last_price = last_price;
     }

@@ -27,9 +27,14 @@ public class RichEditorActivity extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
 
+        boolean article = getIntent().getIntExtra("type", 0) == 2;   // the article pages pass type 2, the goods editor nothing
+        common.app.ui.view.TitleBarView bar = new common.app.ui.view.TitleBarView(this);
+        bar.setText(getString(article ? common.app.R.string.shop_string_1 : common.app.R.string.releases_desc));
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
         editor = new EditText(this);
         editor.setGravity(Gravity.TOP | Gravity.START);
-        editor.setHint(common.app.R.string.please_enter_the_body_of_the_article);
+        editor.setHint(article ? common.app.R.string.please_enter_the_body_of_the_article : common.app.R.string.edit_product_miaoshu);
         String desc = getIntent().getStringExtra("desc");
         if (!TextUtils.isEmpty(desc)) {
             editor.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY));

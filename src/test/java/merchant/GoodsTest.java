@@ -128,16 +128,16 @@ public class GoodsTest {
     }
 
     @Test
-    public void editedGoodsAreSaved() throws Exception {   // M5 -> M6: a row's Edit opens the goods' form filled; its change is saved
-        publishedGoodsAreListed();
+    public void editedGoodsAreSaved() throws Exception {   // M5 -> M6: a row's Edit opens the goods' form filled, specs too; its change is saved
+        seedStoreGoodsAreOnSale();
         host.perform("tap bianjiLinearLayout");
         host.perform("wait 1500");
         EditText name = Seller.view(host, "nameEditText");
-        assertEquals("Oolong tea 250g", name.getText().toString());
-        host.perform("type nameEditText Oolong tea 500g");
+        assertEquals("Green tea", name.getText().toString());
+        host.perform("type nameEditText Green tea 100g");
         host.perform("tap okButton");
         host.perform("wait 2000");
         String rows = Seller.rows(Seller.view(host, "list_view"));
-        assertTrue(rows, rows.contains("Oolong tea 500g") && rows.contains("25.00"));
+        assertTrue(rows, rows.contains("Green tea 100g") && rows.contains("12.00"));
     }
 }

@@ -193,6 +193,13 @@ public final class Merchant implements Backend.Area {
                 for (JsonObject g : goods) if (str(g, "id").equals(r.param("id"))) {
                     JsonObject out = g.deepCopy(), specs = new JsonObject();
                     if (str(g, "spec_price").startsWith("[")) for (JsonElement e : json(str(g, "spec_price")).getAsJsonArray()) specs.add(String.valueOf(specs.size()), e);
+                    else for (JsonObject x : Mall.exts(str(g, "id"))) {   // seed goods: their ext rows (goods without specs are their own), in the editor's form
+                        JsonObject s = new JsonObject();
+                        s.addProperty("spec_value", str(x, "spec"));
+                        s.addProperty("sell_price", str(x, "sell_price"));
+                        s.addProperty("stock", str(x, "stock_virtual"));
+                        specs.add(String.valueOf(specs.size()), s);
+                    }
                     if (specs.size() > 0) out.addProperty("edit_spec_price", specs.toString());
                     return ok(out);
                 }

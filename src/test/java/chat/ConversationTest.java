@@ -103,29 +103,35 @@ public class ConversationTest {
         Account bob = Users.register("bob");
         AppHost host = chatOfAliceWith(bob);
         Account alice = AppState.getInstance().getAccount();
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 5; i++) {
             host.perform("type et_cons_content text " + i);
             host.perform("tap iv_more_send");
         }
+        host.perform("tap iv_talk_keyboard");   // a voice note: bob's phone fetches it as it comes
+        host.perform("hold bt_talk 2000");
+        host.perform("tap iv_talk_keyboard");
         sendAndHold(host, "hello bob");
         host.perform("tap \"Revoke\"");
         for (int i = 0; i < 20 && !Users.shows(host.root(), "You recalled a message"); i++) host.perform("wait 500");
         assertTrue("the chat tells it is revoked", Users.shows(host.root(), "You recalled a message"));
         assertFalse("and no longer shows it", Users.shows(host.root(), "hello bob"));
+        host.perform("type et_cons_content after revoke");
+        host.perform("tap iv_more_send");
+        host.perform("wait 1500");
 
-        Users.signOut(host);   // bob, signed out meanwhile, signs in: all her texts have come, the revoked one revoked
+        Users.signOut(host);   // bob, signed out meanwhile, signs in: all her texts have come, the revoked one revoked, the one after it too
         Users.logIn(host, bob);
-        Set<String> all = new HashSet<>(Arrays.asList("text 1", "text 2", "text 3", "text 4", "text 5", "text 6", "The other person recalled a message"));
+        Set<String> all = new HashSet<>(Arrays.asList("text 1", "text 2", "text 3", "text 4", "text 5", "The other person recalled a message", "after revoke"));
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 30 && !shown.equals(all); i++) {
             shown.clear();
             host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), alice.innerAccount, alice.userName));
             host.perform("wait 1000");
             for (int up = 0; up < 3; up++, host.perform("scroll lv_con_list up"))
-                for (String text : new String[]{"text 1", "text 2", "text 3", "text 4", "text 5", "text 6", "The other person recalled a message", "hello bob"})
+                for (String text : new String[]{"text 1", "text 2", "text 3", "text 4", "text 5", "The other person recalled a message", "after revoke", "hello bob"})
                     if (Users.shows(host.view("lv_con_list"), text)) shown.add(text);
         }
-        assertEquals("his chat shows every text and the revoke notice, not the revoked text", all, shown);
+        assertEquals("his chat shows every text (the one after the revoke too) and the revoke notice, not the revoked text", all, shown);
     }
 
     @Test

@@ -527,7 +527,8 @@ public class ChatManager extends AbstractServiceBinder {
      */
     public void updateConversationMessage(final XsyMessage message) {
         // Only outgoing, non-CMD, in-progress messages whose cache exists are tracked for the send
-        // timeout. Without a cache, nothing is added or tracked.
+        // timeout. Without a cache, nothing is added or tracked; an empty one (not loaded) is not
+        // started with this message alone.
         synchronized (messageCaches) {
             if (message == null) {
                 return;
@@ -537,7 +538,7 @@ public class ChatManager extends AbstractServiceBinder {
             final XsyImConversation.MessageCache cache = messageCaches.get(cacheKey);
             if (cache != null) {
                 if (message.getType() != XsyMessage.Type.CMD) {
-                    cache.add(message);
+                    if (!cache.isEmpty()) cache.add(message);
                     if (message.getDirect() != XsyMessage.Direct.RECEIVE && message.getStatus() == XsyMessage.Status.INPROGRESS) {
                         // The conversation id goes into the jid slot and the sender into the
                         // account slot. updateSendFailure relies on this order.
@@ -634,7 +635,9 @@ public class ChatManager extends AbstractServiceBinder {
                    continue;
                 }
                 final XsyImConversation.MessageCache cache = messageCaches.get(cacheKey);
-                if (cache != null) {
+                // Only a loaded cache takes it: an empty one (made by a look-up, as a revoke's) would
+                // start with this message alone and the chat would take it for its whole history.
+                if (cache != null && !cache.isEmpty()) {
                     cache.add(msg);
                 }
                 //发送消息确认

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -55,17 +53,15 @@ public class MediaTest {
         Account alice = Users.register("alice");
         AppHost host = Users.logIn(Users.start(), alice);
         host.perform("wait 8000");
-        File photo = File.createTempFile("beach", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(50, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.perform("put " + photo);
+        // two pictures of the phone, picked together; none drawn here first, so the app's compression is the first use of pictures
+        host.perform("put src/main/res/mipmap/alipay.png");
+        host.perform("put src/main/res/mipmap/backs.png");
         host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
         host.perform("tap iv_more_send");
         host.perform("wait 500");
         host.perform("tap \"Album\"");
         host.perform("wait 500");
-        host.perform("pick " + photo.getName());
+        host.perform("pick alipay.png backs.png");
         host.perform("wait 3000");
         assertNotNull("the chat shows the photo", host.view("con_chat_picture"));
 

@@ -53,6 +53,14 @@ public class HostApp extends App {
                 android.os.Environment.getExternalStorageDirectory().toPath());
         org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         org.robolectric.Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+        // The native graphics runtime looks its java.nio classes up (JniConstants) at its first use of a buffer or
+        // a picture; made first on a background thread (a chat's pictures compressed there) that look-up fails and
+        // aborts the JVM, so a picture is encoded and decoded here first, on the main thread.
+        android.graphics.Bitmap dot = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        dot.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        dot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(png.toByteArray()));
         super.onCreate();
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +49,7 @@ public class MediaTest {
     static final String PLACE = "北京市东城区东长安街";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the pictures are compressed as on a phone
     public void photoIsSentAndOpened() throws Exception {
         Account bob = Users.register("bob");
         Account alice = Users.register("alice");

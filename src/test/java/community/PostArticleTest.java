@@ -52,8 +52,8 @@ public class PostArticleTest {
             assertTrue(in.readAllBytes().length > 0);
         }
         host.perform("tap article_content");
-        host.perform("show");                                  // the editor is @7, its hint on it
-        host.perform("type @7 We walked by the river.");
+        host.perform("show");                                  // the editor is @10, its hint on it
+        host.perform("type @10 We walked by the river.");
         host.perform("tap \"OK\"");
         host.perform("tap tv_action");
         host.perform("wait 2000");

@@ -68,6 +68,7 @@ public final class Backend {
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Req.Upload> uploads = new HashMap<>();
     static final Random random = new Random();
+    static long startedAt;
     /** Ids start from a base of this run (its time and process), so a new run's accounts are not an old run's chat users. */
     static long nextId = ((System.currentTimeMillis() / 1000 % 100000) * 10 + ProcessHandle.current().pid() % 10) * 1000 + 1;
 
@@ -77,6 +78,7 @@ public final class Backend {
     /** Starts the server on 127.0.0.1 (port 0 = any free port) and returns the port. */
     public static synchronized int start(int wanted) throws IOException {
         if (server != null) return port;
+        startedAt = java.time.Instant.now().getEpochSecond();   // the chat server's clock, not the phone's
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
         port = server.getAddress().getPort();
         data = JsonParser.parseString(readData().replace("{base}", "http://127.0.0.1:" + port + "/")).getAsJsonObject();
@@ -85,7 +87,7 @@ public final class Backend {
             JsonObject acc = e.getAsJsonObject().deepCopy();
             passwords.put(str(acc, "innerAccount"), acc.remove("password").getAsString());
             accounts.add(acc);
-            createChatUser(str(acc, "innerAccount"), true);   // afresh, as this run knows none of an earlier run's users
+            createChatUser(str(acc, "innerAccount"));
         }
         server.createContext("/", Backend::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
@@ -359,7 +361,7 @@ public final class Backend {
                 accounts.add(acc);
                 passwords.put(inner, pass);
                 if (!r.param("pay_password").isEmpty()) passwords.put(inner + "/pay", r.param("pay_password"));
-                createChatUser(inner, false);
+                createChatUser(inner);
                 JsonObject res = new JsonObject();
                 res.addProperty("id", inner);
                 res.addProperty("username", name);
@@ -370,6 +372,8 @@ public final class Backend {
                 JsonObject acc = byName(name);
                 String pass = r.first("passwd", "password", "pwd");
                 if (acc == null || !samePassword(passwords.get(str(acc, "innerAccount")), pass)) return fail("wrong user name or password");
+                for (JsonElement agent : arr("user/user/Myservice"))
+                    if (str(agent.getAsJsonObject(), "id").equals(str(acc, "innerAccount"))) dropEarlierOffline(str(acc, "innerAccount"));
                 return ok(withToken(acc, issueToken(acc)));
             }
             case "loginbysms": {
@@ -488,11 +492,8 @@ public final class Backend {
         return "http://127.0.0.1:" + port + "/" + key;
     }
 
-    /**
-     * Registers the account's chat user on the stand-in prosody (see stubs/prosody); afresh: first drops the offline
-     * messages the chat server kept for it from earlier runs, whose users this run's accounts are not (its sessions stay).
-     */
-    static void createChatUser(String inner, boolean afresh) {
+    /** Registers the account's chat user on the stand-in prosody (see stubs/prosody). */
+    static void createChatUser(String inner) {
         String cfg = System.getProperty("stubs.prosody.config", System.getenv("PROSODY_CFG"));
         if (cfg == null) {
             for (File dir = new File("").getAbsoluteFile(); dir != null && cfg == null; dir = dir.getParentFile())
@@ -500,14 +501,31 @@ public final class Backend {
         }
         String domain = System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
         try {
-            if (afresh) new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"),
-                    domain.replace(".", "%2e") + "/offline/" + inner + ".list").delete();   // its stored offline messages (prosody's internal storage)
             Process pr = new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "register", inner, domain, chatPassword(inner))
                     .redirectErrorStream(true).start();
             String log = new String(Req.readAll(pr.getInputStream()), StandardCharsets.UTF_8);
             if (!pr.waitFor(30, TimeUnit.SECONDS) || pr.exitValue() != 0) System.err.println("[backend] prosodyctl register failed: " + log);
         } catch (IOException | InterruptedException e) {
             System.err.println("[backend] no chat user for " + inner + ": " + e);
+        }
+    }
+
+    /**
+     * A customer-service agent's chat, as he signs in, loses the offline messages the chat server kept for him from
+     * before this run (prosody's internal storage: an item({...}); a message, "when" its second): their senders were
+     * an earlier run's users, whom this run doesn't know. Other runs' pending messages to other accounts stay.
+     */
+    static void dropEarlierOffline(String inner) {
+        File list = new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"),
+                System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example")).replace(".", "%2e") + "/offline/" + inner + ".list");
+        try {
+            StringBuilder kept = new StringBuilder();
+            for (String item : new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).split("(?m)^(?=item\\(\\{)")) {
+                java.util.regex.Matcher when = java.util.regex.Pattern.compile("\\[\"when\"\\] = (\\d+);").matcher(item);
+                if (!when.find() || Long.parseLong(when.group(1)) >= startedAt) kept.append(item);
+            }
+            Files.write(list.toPath(), kept.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException none) {   // nothing kept for him
         }
     }
 

@@ -74,7 +74,8 @@ public class SellerChatTest {
         AppHost host = Users.start();
         Account user = null;
         for (int run = 0; run < 2; run++) {
-            if (run == 1) {   // a new run of the stand-ins
+            if (run == 1) {   // a new run of the stand-ins, once the signed-out user's chat has sent all
+                Thread.sleep(2000);
                 Backend.stop();
                 Backend.start(Stands.backendPort());
             }

@@ -372,7 +372,7 @@ public final class Backend {
                 JsonObject acc = byName(name);
                 String pass = r.first("passwd", "password", "pwd");
                 if (acc == null || !samePassword(passwords.get(str(acc, "innerAccount")), pass)) return fail("wrong user name or password");
-                for (JsonElement agent : arr("user/user/Myservice"))
+                for (JsonElement agent : obj("fixed").getAsJsonArray("user/user/Myservice"))
                     if (str(agent.getAsJsonObject(), "id").equals(str(acc, "innerAccount"))) dropEarlierOffline(str(acc, "innerAccount"));
                 return ok(withToken(acc, issueToken(acc)));
             }
@@ -522,7 +522,7 @@ public final class Backend {
             StringBuilder kept = new StringBuilder();
             for (String item : new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).split("(?m)^(?=item\\(\\{)")) {
                 java.util.regex.Matcher when = java.util.regex.Pattern.compile("\\[\"when\"\\] = (\\d+);").matcher(item);
-                if (!when.find() || Long.parseLong(when.group(1)) >= startedAt) kept.append(item);
+                if (!when.find() || Long.parseLong(when.group(1)) > startedAt) kept.append(item);
             }
             Files.write(list.toPath(), kept.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException none) {   // nothing kept for him

@@ -55,13 +55,18 @@ public final class Buyer {
         host.perform("back");
     }
 
-    /** Orders a product on its page ("buy now", its first spec) and confirms the order: the cashier shows. */
-    static void order(AppHost host, String productId) throws Exception {
+    /** Takes "buy now" on a product's page with its first spec: the order's confirmation shows, with the address. */
+    public static void confirm(AppHost host, String productId) throws Exception {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", productId));
         await(host, () -> host.view("xuanzeguige").isShown() && texts(host.view("product_price")).length() > 1);
         host.perform("tap xuanzeguige");
         host.perform("tap goumai");
         await(host, () -> shown(host).contains("Li Lei|"));
+    }
+
+    /** Orders a product on its page ("buy now", its first spec) and confirms the order: the cashier shows. */
+    static void order(AppHost host, String productId) throws Exception {
+        confirm(host, productId);
         host.perform("tap go");
         await(host, () -> shown(host).contains("Points|"));
     }

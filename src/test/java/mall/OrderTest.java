@@ -190,11 +190,7 @@ public class OrderTest {
         AppHost host = new AppHost();
         Buyer.login(host);
         Buyer.address(host);
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "102"));
-        Buyer.await(host, () -> host.view("xuanzeguige").isShown());
-        host.perform("tap xuanzeguige");
-        host.perform("tap goumai");
-        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        Buyer.confirm(host, "102");
         host.perform("tap invoice_type");
         host.perform("tap \"Invoice\"");
         host.perform("tap radio_gr");

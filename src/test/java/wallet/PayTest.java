@@ -3,16 +3,13 @@ package wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
-import com.shop.app.mall.CommodityDetails;
 import com.shop.app.my.Orders;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +32,7 @@ public class PayTest {
         AppHost host = Member.register("13915100401");
         Member.setPayPassword(host);
         Buyer.address(host);
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "103"));
-        Buyer.await(host, () -> host.view("xuanzeguige").isShown());
-        host.perform("tap xuanzeguige");
-        host.perform("tap goumai");
-        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        Buyer.confirm(host, "103");
         host.perform("tap go");
         host.perform("wait 1500");
         assertTrue(host.current() instanceof PaymentOptions);

@@ -69,6 +69,8 @@ public final class Backend {
     static final Map<String, Req.Upload> uploads = new HashMap<>();
     static final Random random = new Random();
     static long startedAt;
+    /** The second a message stored offline by prosody came in (see dropEarlierOffline). */
+    static final java.util.regex.Pattern OFFLINE_WHEN = java.util.regex.Pattern.compile("\\[\"when\"\\] = (\\d+);");
     /** Ids start from a base of this run (its time and process), so a new run's accounts are not an old run's chat users. */
     static long nextId = ((System.currentTimeMillis() / 1000 % 100000) * 10 + ProcessHandle.current().pid() % 10) * 1000 + 1;
 
@@ -521,7 +523,7 @@ public final class Backend {
         try {
             StringBuilder kept = new StringBuilder();
             for (String item : new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).split("(?m)^(?=item\\(\\{)")) {
-                java.util.regex.Matcher when = java.util.regex.Pattern.compile("\\[\"when\"\\] = (\\d+);").matcher(item);
+                java.util.regex.Matcher when = OFFLINE_WHEN.matcher(item);
                 if (!when.find() || Long.parseLong(when.group(1)) > startedAt) kept.append(item);
             }
             Files.write(list.toPath(), kept.toString().getBytes(StandardCharsets.UTF_8));

@@ -64,16 +64,16 @@ public class OrderTest {
         host.perform("tap weichat_login");
         host.perform("wait 3000");
         host.perform("open com.shop.app.merchants.merchants.ui.MerchantOrder");
-        host.perform("wait 1500");
+        Seller.await(host, () -> Seller.rows(Seller.view(host, "list_view")).contains("Green tea"));
         host.perform("tap bt1Button");   // the newest order's
         host.perform("wait 1000");
         host.perform("tap yunfei");
         host.perform("tap \"SF Express\"");
         host.perform("type kuaidihaoEditText SF400500600");
         host.perform("tap approve");
-        host.perform("wait 1500");
+        Seller.await(host, () -> host.current() instanceof MerchantOrder && Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "bt1Button") != null);
         Seller.view(((MerchantOrder) host.current()).fragments.get(3).getView(), "bt1Button").performClick();   // its logistics
-        host.perform("wait 1500");
+        Seller.await(host, () -> host.current() instanceof Logistics && Seller.<TextView>view(host, "no").length() > 0);
         assertTrue(host.current() instanceof Logistics);
         assertEquals("SF400500600", Seller.<TextView>view(host, "no").getText().toString());
     }

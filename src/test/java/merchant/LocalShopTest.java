@@ -115,6 +115,8 @@ public class LocalShopTest {
         host.perform("back");
         host.perform("tap yes");   // left unpaid: the order waits among the orders
         assertTrue(host.current() instanceof com.shop.app.my.Orders);
+        Seller.await(host, () -> Buyer.shown(host).contains("Total ¥29.50"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("3 items|"));   // the order's items counted
         host.perform("back");
         host.perform("tap \"购物车\"");
         host.perform("wait 1000");

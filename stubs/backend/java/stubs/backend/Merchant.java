@@ -113,6 +113,7 @@ public final class Merchant implements Backend.Area {
                 if (shop == null) return fail("no such store");
                 JsonArray products = new JsonArray();
                 BigDecimal total = BigDecimal.ZERO;
+                int count = 0;
                 for (JsonElement e : json(r.param("product_list").isEmpty() ? "[]" : r.param("product_list")).getAsJsonArray()) {
                     JsonObject g = null, row = new JsonObject();
                     for (JsonObject x : collection("basic/product")) if (str(x, "id").equals(str(e.getAsJsonObject(), "product_id")) && str(x, "supply_id").equals(str(shop, "id"))) g = x;
@@ -120,6 +121,7 @@ public final class Merchant implements Backend.Area {
                     for (String k : new String[]{"product_id", "product_name", "image", "sell_price"}) row.addProperty(k, str(g, k.equals("product_id") ? "id" : k));
                     row.addProperty("num", str(e.getAsJsonObject(), "num"));
                     total = total.add(new BigDecimal(str(g, "sell_price")).multiply(new BigDecimal(str(row, "num"))));
+                    count += Backend.parse(str(row, "num"), 0);
                     products.add(row);
                 }
                 if (products.size() == 0) return fail("choose the goods");
@@ -133,6 +135,7 @@ public final class Merchant implements Backend.Area {
                 Backend.statusName("buyer/order", o);
                 o.addProperty("create_time", System.currentTimeMillis() / 1000);
                 o.add("products", products);
+                o.addProperty("num", String.valueOf(count));   // the order's items, as its rows show them
                 o.addProperty("total", total.toPlainString());
                 collection("buyer/order").add(o);
                 return ok(json("{\"ids\":\"" + str(o, "id") + "\",\"tname\":\"orders\"}"));

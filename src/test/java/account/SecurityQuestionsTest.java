@@ -45,7 +45,7 @@ public class SecurityQuestionsTest {
                 {"choose_ask3", "daan3", "The town you were born in?", "Lyon"}};
         for (String[] f : qa) {   // each question picked from the server's list
             host.perform("tap " + f[0]);
-            assertEquals(2, mall.Buyer.shown(host).split("Close\\|", -1).length);   // the chooser's one Close: its rows hold their questions
+            assertTrue(mall.Buyer.shown(host).contains("Close|请选择密保问题|Your first pet's name?|"));   // one Close, the title above the rows
             host.perform("tap \"" + f[2] + "\"");
             host.perform("type " + f[1] + " " + f[3]);
         }

@@ -66,8 +66,7 @@ public class StoreSearchTest {
 
     @Test
     public void storeCategoriesLeadToItsGoodsAndAFavouredStoreIsListed() throws Exception {
-        AppHost host = new AppHost();
-        Buyer.login(host);
+        AppHost host = new AppHost();   // a guest sees the store's categories too
         host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "201"));
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         host.perform("tap store_all_class");
@@ -80,6 +79,9 @@ public class StoreSearchTest {
 
         host.perform("back");
         host.perform("back");
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "201"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         host.perform("tap collection_lin");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Collection.class).putExtra("type", 1));
         Buyer.await(host, () -> Buyer.shown(host).contains("Tea House|"));

@@ -67,6 +67,7 @@ public final class Merchant implements Backend.Area {
                 if (asked.isEmpty() ? str(s, "uid").equals(owner) || str(s, "id").equals(owner) : str(s, "id").equals(asked)) return ok(s);
             return fail("no such store");
         }
+        if (p.equals("supply/category/Lists") && !r.param("id").isEmpty()) return own(r, "supply/category", "Lists", r.param("id"));   // a store's categories, as any buyer sees them
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount");
         JsonObject store = null;
@@ -147,7 +148,6 @@ public final class Merchant implements Backend.Area {
                 return ok(order);
             }
         }
-        if (p.equals("supply/category/Lists") && !r.param("id").isEmpty()) return own(r, "supply/category", "Lists", r.param("id"));
         if (store == null) return fail("no store: apply to open one first");
 
         switch (p) {

@@ -138,6 +138,6 @@ public class GoodsTest {
         host.perform("tap okButton");
         host.perform("wait 2000");
         String rows = Seller.rows(Seller.view(host, "list_view"));
-        assertTrue(rows, rows.contains("Green tea 100g") && rows.contains("12.00"));
+        assertTrue(rows, rows.contains("Green tea 100g") && rows.contains("12.00") && rows.contains("Stock 100"));
     }
 }

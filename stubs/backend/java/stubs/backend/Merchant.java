@@ -251,8 +251,13 @@ public final class Merchant implements Backend.Area {
                 g.add("category_supply_id", g.get("category_supply_id"));
                 try {
                     JsonElement sp = json(str(g, "spec_price"));
-                    JsonObject first = (sp.isJsonArray() ? sp.getAsJsonArray().get(0) : sp.getAsJsonObject().entrySet().iterator().next().getValue()).getAsJsonObject();
+                    JsonArray rows = sp.isJsonArray() ? sp.getAsJsonArray() : new JsonArray();
+                    if (sp.isJsonObject()) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject().entrySet()) rows.add(e.getValue());
+                    JsonObject first = rows.get(0).getAsJsonObject();
                     for (String k : new String[]{"sell_price", "market_price", "stock"}) if (first.has(k)) g.add(k, first.get(k));
+                    int stock = 0;   // the goods' stock is its specs' stock together
+                    for (JsonElement e : rows) stock += Backend.parse(str(e.getAsJsonObject(), "stock"), 0);
+                    if (first.has("stock")) g.addProperty("stock", String.valueOf(stock));
                     g.add("stock_num", g.get("stock"));
                 } catch (RuntimeException noSpecs) {
                     // a product saved before its specs keeps its price unset

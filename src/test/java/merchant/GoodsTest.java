@@ -68,6 +68,7 @@ public class GoodsTest {
         host.perform("wait 1500");
         ListView offSale = Seller.view(((CommodityManagementActivity) host.current()).thirdFragment.getView(), "list_view");
         assertEquals(2, offSale.getAdapter().getCount());
+        assertTrue(Seller.rows(offSale).contains("Stock 10"));   // the stock each was saved with
         for (int i = 0; i < 2; i++) {
             assertEquals(cakes, ((CommodityManagementFragmentDataBean) offSale.getAdapter().getItem(i)).getCategory_supply_id());
         }

@@ -189,7 +189,7 @@ public class CommodityAdapter extends BaseAdapter {
                 holder0.getPriceText().setText("¥" + bean.getSell_price());
                 // The resource label and the number are joined with no separator.
                 holder0.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
-                holder0.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getSell_num());
+                holder0.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
                 holder0.getTimeText().setText(DensityUtil.formatTime(bean.getW_time()));
 
                 // Both listeners are replaced on every bind, so a recycled row reports its current
@@ -221,7 +221,7 @@ public class CommodityAdapter extends BaseAdapter {
                 holder1.getNameText().setText(bean.getProduct_name());
                 holder1.getPriceText().setText("¥" + bean.getSell_price());
                 holder1.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
-                holder1.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getSell_num());
+                holder1.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
 
                 // 复用的视图仍带着上一条数据的监听，先移除再设置选中状态
                 holder1.getCheckBox().setOnCheckedChangeListener(null);

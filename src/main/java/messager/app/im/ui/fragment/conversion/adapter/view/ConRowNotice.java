@@ -304,12 +304,14 @@ public class ConRowNotice extends BaseConRow {
         // nickname, then user name. Relation 1 shows the added-friend text. Otherwise, until
         // HAS_FRIENDS is set, the last five characters become a link to add friends. For sent
         // notices, the recipient's remark is used, or else the nickname.
+        final XsyMessage bound = message;   // a recycled row may show another message when the look-up answers
         if (MessageUtils.isReceived(message)) {
             String myJid = XmppClient.getInstance().getUsername();
             userManager.getFriendByAccount(message.getFrom(), new ErrorSubscriber<Friends>() {
 
                 @Override
                 public void onSuccess(Friends f) {
+                    if (bound != message) return;
                     String str = null;
                     String name = null;
                     if (!TextUtils.isEmpty(f.remarkName)) {
@@ -365,6 +367,7 @@ public class ConRowNotice extends BaseConRow {
                 @Override
                 public void onSuccess(Friends f) {
 
+                    if (bound != message) return;
                     String name = null;
                     if (!TextUtils.isEmpty(f.remarkName)) {
                         name = f.remarkName;

@@ -501,7 +501,7 @@ public final class Backend {
             for (File dir = new File("").getAbsoluteFile(); dir != null && cfg == null; dir = dir.getParentFile())
                 if (new File(dir, "stubs/prosody/prosody.cfg.lua").isFile()) cfg = new File(dir, "stubs/prosody/prosody.cfg.lua").getPath();
         }
-        String domain = System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
+        String domain = chatDomain();
         try {
             Process pr = new ProcessBuilder("prosodyctl", "--config", String.valueOf(cfg), "register", inner, domain, chatPassword(inner))
                     .redirectErrorStream(true).start();
@@ -512,6 +512,11 @@ public final class Backend {
         }
     }
 
+    /** The stand-in prosody's chat domain (see stubs/prosody). */
+    static String chatDomain() {
+        return System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
+    }
+
     /**
      * A customer-service agent's chat, as he signs in, loses the offline messages the chat server kept for him from
      * before this run (prosody's internal storage: an item({...}); a message, "when" its second): their senders were
@@ -519,7 +524,7 @@ public final class Backend {
      */
     static void dropEarlierOffline(String inner) {
         File list = new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"),
-                System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example")).replace(".", "%2e") + "/offline/" + inner + ".list");
+                chatDomain().replace(".", "%2e") + "/offline/" + inner + ".list");
         try {
             StringBuilder kept = new StringBuilder();
             for (String item : new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).split("(?m)^(?=item\\(\\{)")) {

@@ -254,7 +254,7 @@ public final class Merchant implements Backend.Area {
                     JsonArray rows = sp.isJsonArray() ? sp.getAsJsonArray() : new JsonArray();
                     if (sp.isJsonObject()) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject().entrySet()) rows.add(e.getValue());
                     JsonObject first = rows.get(0).getAsJsonObject();
-                    for (String k : new String[]{"sell_price", "market_price", "stock"}) if (first.has(k)) g.add(k, first.get(k));
+                    for (String k : new String[]{"sell_price", "market_price"}) if (first.has(k)) g.add(k, first.get(k));
                     int stock = 0;   // the goods' stock is its specs' stock together
                     for (JsonElement e : rows) stock += Backend.parse(str(e.getAsJsonObject(), "stock"), 0);
                     if (first.has("stock")) g.addProperty("stock", String.valueOf(stock));

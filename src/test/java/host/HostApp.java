@@ -63,4 +63,15 @@ public class HostApp extends App {
         android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(png.toByteArray()));
         super.onCreate();
     }
+
+    /**
+     * The test's end, where the phone's process would end: the app's windows stop, as when it goes to the background.
+     * Robolectric's next test runs what this app's threads still post to the main looper while it sets up (before its
+     * application exists); a window laid out then (a chat's layout listener asks for the display) would fail that test.
+     */
+    @Override
+    public void onTerminate() {
+        android.view.WindowManagerGlobal.getInstance().setStoppedState(null, true);
+        super.onTerminate();
+    }
 }

@@ -350,7 +350,8 @@ public final class Backend {
                 String pass = r.first("passwd", "password", "pwd", "pass");
                 if (name.isEmpty() || pass.isEmpty()) return fail("user name and password are required");
                 if (byName(name) != null) return fail("account already exists");
-                String inner = String.valueOf(nextId++);
+                String inner;
+                do inner = String.valueOf(nextId++); while (!newChatId(inner));
                 JsonObject acc = new JsonObject();
                 for (String k : new String[]{"uid", "innerAccount"}) acc.addProperty(k, inner);
                 for (String k : new String[]{"userName", "username", "account", "name", "nickName", "nickname"}) acc.addProperty(k, name);
@@ -512,6 +513,26 @@ public final class Backend {
         }
     }
 
+    /** The stand-in prosody's data folder (see stubs/prosody/start.sh). */
+    static File prosodyData() {
+        return new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"));
+    }
+
+    /**
+     * Whether no run has given the id to a chat user or group before: the chat server is shared by the runs at the
+     * same time (the test forks) and after, and one chat user or room must not serve two of them. The id is marked in
+     * the chat server's data folder as taken.
+     */
+    static boolean newChatId(String id) {
+        File taken = new File(prosodyData(), "taken-ids");
+        taken.mkdirs();
+        try {
+            return new File(taken, id).createNewFile();
+        } catch (IOException noFolder) {
+            return true;
+        }
+    }
+
     /** The stand-in prosody's chat domain (see stubs/prosody). */
     static String chatDomain() {
         return System.getProperty("stubs.prosody.domain", System.getenv().getOrDefault("PROSODY_DOMAIN", "im.example"));
@@ -523,8 +544,7 @@ public final class Backend {
      * an earlier run's users, whom this run doesn't know. Other runs' pending messages to other accounts stay.
      */
     static void dropEarlierOffline(String inner) {
-        File list = new File(System.getenv().getOrDefault("PROSODY_DATA", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/prosody-stub"),
-                chatDomain().replace(".", "%2e") + "/offline/" + inner + ".list");
+        File list = new File(prosodyData(), chatDomain().replace(".", "%2e") + "/offline/" + inner + ".list");
         try {
             StringBuilder kept = new StringBuilder();
             for (String item : new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).split("(?m)^(?=item\\(\\{)")) {

@@ -135,7 +135,9 @@ public final class Chat implements Backend.Area {
         if (a.equals("groupadd")) {
             if (r.param("name").trim().isEmpty()) return fail("the group needs a name");
             JsonObject g = new JsonObject();
-            g.addProperty("id", nextId++);
+            long id;
+            do id = nextId++; while (!newChatId(String.valueOf(id)));
+            g.addProperty("id", id);
             g.addProperty("uid", me);
             g.addProperty("name", r.param("name").trim());
             g.addProperty("auth", parse(r.param("auth"), 0));

@@ -350,8 +350,7 @@ public final class Backend {
                 String pass = r.first("passwd", "password", "pwd", "pass");
                 if (name.isEmpty() || pass.isEmpty()) return fail("user name and password are required");
                 if (byName(name) != null) return fail("account already exists");
-                String inner;
-                do inner = String.valueOf(nextId++); while (!newChatId(inner));
+                String inner = String.valueOf(nextChatId());
                 JsonObject acc = new JsonObject();
                 for (String k : new String[]{"uid", "innerAccount"}) acc.addProperty(k, inner);
                 for (String k : new String[]{"userName", "username", "account", "name", "nickName", "nickname"}) acc.addProperty(k, name);
@@ -519,17 +518,20 @@ public final class Backend {
     }
 
     /**
-     * Whether no run has given the id to a chat user or group before: the chat server is shared by the runs at the
-     * same time (the test forks) and after, and one chat user or room must not serve two of them. The id is marked in
-     * the chat server's data folder as taken.
+     * The next id that no run has given to a chat user or group: the chat server is shared by the runs at the same time
+     * (the test forks) and after, and one chat user or room must not serve two of them. The id is marked in the chat
+     * server's data folder as taken.
      */
-    static boolean newChatId(String id) {
+    static long nextChatId() {
         File taken = new File(prosodyData(), "taken-ids");
         taken.mkdirs();
-        try {
-            return new File(taken, id).createNewFile();
-        } catch (IOException noFolder) {
-            return true;
+        while (true) {
+            long id = nextId++;
+            try {
+                if (new File(taken, String.valueOf(id)).createNewFile()) return id;
+            } catch (IOException noFolder) {
+                return id;
+            }
         }
     }
 

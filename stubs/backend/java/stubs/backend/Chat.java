@@ -135,9 +135,7 @@ public final class Chat implements Backend.Area {
         if (a.equals("groupadd")) {
             if (r.param("name").trim().isEmpty()) return fail("the group needs a name");
             JsonObject g = new JsonObject();
-            long id;
-            do id = nextId++; while (!newChatId(String.valueOf(id)));
-            g.addProperty("id", id);
+            g.addProperty("id", nextChatId());
             g.addProperty("uid", me);
             g.addProperty("name", r.param("name").trim());
             g.addProperty("auth", parse(r.param("auth"), 0));

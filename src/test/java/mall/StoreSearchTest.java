@@ -28,7 +28,7 @@ import host.AppHost;
 
 /**
  * Search (H3) for stores (S1) where the device is (the location stand-in's fix), another city (S2), a found store's
- * home (S3), its categories (S4), and the store among my favourite stores (F2).
+ * home (S3) with its pick-up vouchers, its categories (S4), and the store among my favourite stores (F2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -87,6 +87,23 @@ public class StoreSearchTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Tea House|"));
         host.perform("tap \"Tea House\"");
         assertTrue(host.current() instanceof StoreDetails);
+    }
+
+    @Test
+    public void aStoreWithPickUpVouchersShowsThemAndItsBuyers() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");                   // the start keeps the server's config: vouchers on
+        host.perform("wait 4000");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "201"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Vouchers left: 36 of 50|"));
+        String shown = Buyer.shown(host);
+        assertTrue(shown, shown.contains("Income: 1280.00|") && shown.contains("Li Lei|") && shown.contains("Han Mei|"));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "202"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Rice 5kg|"));
+        assertTrue(host.current() instanceof StoreDetails);   // no vouchers there: the page stays, without them
+        assertFalse(host.view("dzth_layout").isShown());
     }
 
     @After

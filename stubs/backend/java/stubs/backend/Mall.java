@@ -56,7 +56,10 @@ public final class Mall implements Backend.Area {
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/industry/SubLists": return ok(subIndustries(r.param("industry")));
             case "supply/supply/GetSupplyIndex": return storeIndex(r, uid);
-            case "supply/electvoucher/GetSupplyBonusInfo": return ok(com.google.gson.JsonNull.INSTANCE);   // no store here runs a voucher scheme
+            case "supply/electvoucher/GetSupplyBonusInfo": {   // the store's pick-up vouchers (data.json); none for a store that runs no voucher scheme
+                JsonObject vouchers = byId("supply/electvoucher/bonus", r.param("uid"));
+                return ok(vouchers == null ? com.google.gson.JsonNull.INSTANCE : vouchers);
+            }
             case "supply/product/GetSupplyProductInfo": return storeStats(r.param("supply_id"));
             case "user/user/getUserInfo": return user == null ? null : withReceiptCode(Backend.account(r, "getuserinfo", user), uid);
             case "buyer/evaluate/GetEvaluationByType": return ok(pageOf(r.param("supplyid").isEmpty() ? reviews(r.first("pid", "product_id"), r.param("type"))

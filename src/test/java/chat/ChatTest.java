@@ -93,6 +93,23 @@ public class ChatTest {
     }
 
     @Test
+    public void messageSentWhileSignedOutKeepsItsSendTime() throws Exception {
+        Account alice = register("alice"), bob = register("bob");
+        String bobJid = bob.innerAccount + "@im.example";
+        Message m = Message.create();
+        m.setTo(JID.jidInstance(alice.innerAccount + "@im.example"));
+        m.setType(StanzaType.chat);
+        m.setBody("while you were away");
+        peer(bob, new ArrayList<>()).getModule(MessageModule.class).sendMessage(m);
+        Thread.sleep(2000);
+        long signedIn = System.currentTimeMillis();
+        signIn(alice);
+        waitFor(() -> XmppClient.getInstance().getChatManager().getConversations().containsKey(bobJid));
+        long shown = XmppClient.getInstance().getChatManager().getConversations().get(bobJid).getLastMessage().getMsgTime();
+        assertTrue("the message keeps its send time, not the sign-in time", shown < signedIn);
+    }
+
+    @Test
     public void groupTextReachesMembersAndIsListed() throws Exception {
         Account alice = register("alice"), bob = register("bob");
         signIn(alice);

@@ -71,7 +71,7 @@ public class FriendsTest {
         Users.signOut(host);
         Users.logIn(host, bob);
         host.perform("wait 8000");
-        assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you"));
+        assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you. Add ›"));
         host.launch(Users.screen(ContactFragment.class.getName(), null));
         host.perform("wait 1500");
         host.perform("tap \"New friends\"");

@@ -269,7 +269,7 @@ public class XMPPService extends Service {
                                         message.getFrom().getBareJid().toString(), invite.getAttribute("from"));
                                 return;
                             }
-                            MessageReceiveUtils.storeChatMessage2(XMPPService.this, sessionObject, chat, message, new Date());
+                            MessageReceiveUtils.storeChatMessage2(XMPPService.this, sessionObject, chat, message, MucModule.delayStamp(message));
                         } catch (Exception e) {
                             DebugLog.warn("logXMPPService", "cannot store message: " + e);
                         }

@@ -96,7 +96,8 @@ public class MucModule extends AbstractStanzaModule<Stanza> {
         return room;
     }
 
-    private static Date delayStamp(Stanza stanza) {
+    /** The time a message was sent: its delay stamp, when it waited on the server, or now. */
+    public static Date delayStamp(Stanza stanza) {
         Element delay = stanza.getChildrenNS("delay", "urn:xmpp:delay");
         String stamp = delay == null ? null : delay.getAttribute("stamp");
         if (stamp != null) {

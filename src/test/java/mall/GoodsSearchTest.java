@@ -66,6 +66,13 @@ public class GoodsSearchTest {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class));   // nothing in the app opens it
         Buyer.await(host, () -> Buyer.shown(host).contains("House brand|"));
+        host.perform("type seach_text zzz");
+        host.perform("tap \"Search\"");                  // the word at the page's foot searches the brands
+        Buyer.await(host, () -> !Buyer.shown(host).contains("House brand|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("House brand|"));
+        host.perform("type seach_text house");
+        host.perform("tap seach_img");
+        Buyer.await(host, () -> Buyer.shown(host).contains("House brand|"));
         host.perform("tap \"House brand\"");
         assertTrue(host.current() instanceof CommodityList);
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));

@@ -85,6 +85,10 @@ public class OrderTest {
         Buyer.await(host, () -> ShadowToast.showedToast("wrong pay password"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("wrong pay password"));
         receive(host);
+        host.perform("tap look_email_btn");              // the trace's receipt step: today
+        Buyer.await(host, () -> Buyer.shown(host).contains("Received by Li Lei|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "|Received by Li Lei|"));
+        host.perform("back");
         host.perform("tap \"To review\"");               // the page's own tab for it, under its title
         Buyer.await(host, () -> Buyer.shown(host).contains("Completed|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("My orders|"));

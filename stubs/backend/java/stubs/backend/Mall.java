@@ -51,7 +51,8 @@ public final class Mall implements Backend.Area {
             case "basic/category/Lists":   // the categories under the one named (0: the top ones)
             case "basic/category/Listss": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/category", "", "parent_id", r.param("category_id"))));
             case "basic/product/Listss": return ok(page(p, goods(r), r));
-            case "basic/brand/Lists": return ok(pageOf(collection("basic/brand"), r));
+            case "basic/brand/Lists": return ok(pageOf(collection("basic/brand").stream()
+                    .filter(b -> str(b, "name").toLowerCase(Locale.ROOT).contains(r.param("keyword").toLowerCase(Locale.ROOT))).toList(), r));
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/industry/SubLists": return ok(subIndustries(r.param("industry")));
@@ -80,6 +81,8 @@ public final class Mall implements Backend.Area {
             case "buyer/order/GetValidDelivery": return delivery(r);
             case "buyer/order/Receipt": {   // checked as a payment checks it; the change itself is the general one
                 String refused = Wallet.payPassword(user, r.param("pay_pwd"));
+                JsonObject o = order(r.param("id"), uid);
+                if (refused == null && o != null) o.addProperty("confirm_time", System.currentTimeMillis() / 1000);   // what the trace's receipt step shows
                 return refused == null ? null : fail(refused);
             }
             case "user/favorite/SetFavorite": return setFavorite(r, uid);

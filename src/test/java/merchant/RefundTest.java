@@ -114,6 +114,7 @@ public class RefundTest {
 
         host.perform("tap \"" + host.current().getString(com.shop.app.merchants.R.string.app_string_264) + "\"");   // refuse
         host.perform("wait 1000");
+        assertEquals("Explain the refusal (required)", String.valueOf(((TextView) host.view("shuomingEditText")).getHint()));   // refusing needs it
         host.perform("type shuomingEditText The seal is broken");
         host.perform("tap tijiaoButton");   // no reason chosen: not sent
         host.perform("tap yuanyinTextView");

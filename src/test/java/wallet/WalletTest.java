@@ -51,7 +51,7 @@ public class WalletTest {
         host.perform("tap go");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof WalletOutHitoryListActivity);
-        assertEquals("ADDR-ONE-0001", Member.text(host, "wallet_to"));
+        assertEquals("To: ADDR-ONE-0001", Member.text(host, "wallet_to"));
 
         host.perform("back");
         host.perform("back");

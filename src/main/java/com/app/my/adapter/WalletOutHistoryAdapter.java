@@ -78,9 +78,9 @@ public class WalletOutHistoryAdapter extends BaseAdapter {
         //提币时间：时间戳转时间
         mViewHolder.walletTime.setText(DensityUtil.formatTimestamp(bean.getW_time() + ""));
         //出币方
-        mViewHolder.walletFrom.setText(bean.getFrom());
+        mViewHolder.walletFrom.setText(context.getString(R.string.wallet_out_from, bean.getFrom()));
         //接收方
-        mViewHolder.walletTo.setText(bean.getTo());
+        mViewHolder.walletTo.setText(context.getString(R.string.wallet_out_to, bean.getTo()));
         //提币状态
         if (bean.getStatus() == 1) {
             // Opaque ARGB colour used only for status 1; every other status gets the second

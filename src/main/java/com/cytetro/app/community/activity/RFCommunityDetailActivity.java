@@ -53,11 +53,11 @@ public class RFCommunityDetailActivity extends BaseActivity<CommunityDetailViewM
             getViewModel().addActivityPoints(detailId);
             return;
         }
-        binding.countDownText.setText(time + "");
+        binding.countDownText.setText(getString(R.string.news_count_down, time + ""));
         countDownTimer = new CountDownTimer(time * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                binding.countDownText.setText(millisUntilFinished / 1000 + "");
+                binding.countDownText.setText(getString(R.string.news_count_down, millisUntilFinished / 1000 + ""));
             }
 
             @Override

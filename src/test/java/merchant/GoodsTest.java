@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import common.app.base.view.SlideSwitchButton;
 import common.app.mall.RichEditorActivity;
 import host.AppHost;
 
@@ -140,5 +141,23 @@ public class GoodsTest {
         host.perform("wait 2000");
         String rows = Seller.rows(Seller.view(host, "list_view"));
         assertTrue(rows, rows.contains("Green tea 100g") && rows.contains("12.00") && rows.contains("Stock 100"));
+    }
+
+    @Test
+    public void seedGoodsKeepTheirSizes() throws Exception {   // M6: Green tea's Price and specs has its two sizes, priced; saved, both stay
+        seedStoreGoodsAreOnSale();
+        for (int round = 0; round < 2; round++) {
+            host.perform("tap bianjiLinearLayout");
+            host.perform("wait 1500");
+            host.perform("tap guige");
+            host.perform("wait 1500");
+            assertTrue(Seller.<SlideSwitchButton>view(host, "have_format").isOpen());
+            String sizes = Seller.texts(Seller.view(host, "listviews"));
+            assertTrue(sizes, sizes.matches("100 g\\|[^g]*12\\.00\\|.*250 g\\|[^g]*25\\.00\\|.*"));
+            host.perform("tap okButton");
+            host.perform("wait 1000");
+            host.perform("tap okButton");
+            host.perform("wait 2000");
+        }
     }
 }

@@ -242,6 +242,7 @@ public class WalletTest {
         host.perform("tap xuanze");   // no card yet: add one
         host.perform("tap add");
         host.perform("wait 1500");
+        assertEquals("Li Lei", Member.text(host, "bankcardname"));   // the card holder: the real name just approved
         host.perform("tap yinhangleixing");
         host.perform("tap \"Test Bank\"");
         host.perform("type bankname Branch One");

@@ -195,7 +195,10 @@ public final class Merchant implements Backend.Area {
             case "GetReleaseConfig":   // data.json "shape" puts the product beside the release choices, its specs as saved keyed by place
                 for (JsonObject g : goods) if (str(g, "id").equals(r.param("id"))) {
                     JsonObject out = g.deepCopy(), specs = new JsonObject();
-                    if (str(g, "spec_price").startsWith("[")) for (JsonElement e : json(str(g, "spec_price")).getAsJsonArray()) specs.add(String.valueOf(specs.size()), e);
+                    if (str(g, "spec_price").startsWith("[")) for (JsonElement e : json(str(g, "spec_price")).getAsJsonArray()) {
+                        if (!e.getAsJsonObject().has("spec_value")) e.getAsJsonObject().add("spec_value", e.getAsJsonObject().get("spec_group"));   // the spec screen names a row's values in spec_group
+                        specs.add(String.valueOf(specs.size()), e);
+                    }
                     else for (JsonObject x : Mall.exts(str(g, "id"))) {   // seed goods: their ext rows (goods without specs are their own), in the editor's form
                         JsonObject s = new JsonObject();
                         s.addProperty("spec_value", str(x, "spec"));

@@ -83,6 +83,7 @@ public final class Wallet implements Backend.Area {
                 collection("user/approve").removeIf(a -> str(a, "uid").equals(uid));
                 collection("user/approve").add(o);
                 user.addProperty("approve_user", 1);
+                user.addProperty("truename", r.param("truename"));   // the account's real name, as getUserInfo answers it
                 return ok(new JsonPrimitive(true));
             }
             case "user/money/Wallet": {

@@ -29,6 +29,7 @@ import common.app.ActivityRouter;
 import common.app.base.fragment.mall.model.BaseEntity;
 import common.app.base.model.http.bean.Result;
 import common.app.im.pojo.UserInfo;
+import common.app.lg4e.entity.Account;
 import common.app.mvvm.base.BaseActivity;
 import common.app.pojo.ResultList;
 import common.app.ui.view.CountView;
@@ -43,6 +44,7 @@ import statusbar.StatusBarUtils;
 import app.dialog3.ProgressDialog2;
 import app.core.popup.AlertDialogHelper;
 import app.core.ui.ToastUtil;
+import app.core.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,6 +237,9 @@ public class WalletDetailActivity extends BaseActivity {
             if ((userInfoResult != null) && (userInfoResult.isSuccess())) {
                 UserInfo userInfo = (UserInfo) userInfoResult.getData();
                 approveStatus = userInfo.getApprove_user();
+                Account account = AppState.getInstance().getAccount();
+                // The real name goes on the account when it has none, as BindBank does: a new bank card's holder.
+                if (account != null && TextUtils.isEmpty(account.getName())) account.setName(userInfo.getTruename());
                 if (approveCallback != null) {
                     approveCallback.onResult(approveStatus);
                 }

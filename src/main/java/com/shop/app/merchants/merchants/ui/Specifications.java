@@ -609,12 +609,13 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 
                         // A saved list whose first entry has an empty spec_value is treated as a
                         // single-spec product: the switch is closed and the top grid is filled.
-                        // Otherwise rows are built only when both fields and groups exist.
+                        // Otherwise rows are built only when both fields and groups exist; rows built open the switch.
                         if (specAttributes != null && specAttributes.size() > 0 && TextUtils.isEmpty(specAttributes.get(0).getSpec_value())) {
                             fillFieldsFromAttributes();
                         }else {
                             if(fields.size()>0&&specGroups.size()>0){
                                 buildCombinations();
+                                if (specCombinations.size() > 0) haveFormatSwitch.setDefaultState(true);
                             }
                         }
                         groupAdapter.notifyDataSetChanged();

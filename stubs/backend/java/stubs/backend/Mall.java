@@ -51,8 +51,7 @@ public final class Mall implements Backend.Area {
             case "basic/category/Lists":   // the categories under the one named (0: the top ones)
             case "basic/category/Listss": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/category", "", "parent_id", r.param("category_id"))));
             case "basic/product/Listss": return ok(page(p, goods(r), r));
-            case "basic/brand/Lists": return ok(pageOf(collection("basic/brand").stream()
-                    .filter(b -> str(b, "name").toLowerCase(Locale.ROOT).contains(r.param("keyword").toLowerCase(Locale.ROOT))).toList(), r));
+            case "basic/brand/Lists": return ok(pageOf(Backend.filter(collection("basic/brand"), r), r));
             case "basic/area/GetHotArea": return ok(new com.google.gson.Gson().toJsonTree(mine("basic/area", "", "pcode", "0")));
             case "supply/supply/Lists": return ok(page(p, stores(r), r));
             case "supply/industry/SubLists": return ok(subIndustries(r.param("industry")));

@@ -70,6 +70,7 @@ public class GoodsSearchTest {
         host.perform("tap \"Search\"");                  // the word at the page's foot searches the brands
         Buyer.await(host, () -> !Buyer.shown(host).contains("House brand|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("House brand|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Nothing found|"));   // H10: not a blank page
         host.perform("type seach_text house");
         host.perform("tap seach_img");
         Buyer.await(host, () -> Buyer.shown(host).contains("House brand|"));

@@ -30,9 +30,10 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
  * profile; once the other has added him back they are friends, and his contacts list him (a contacts
  * screen closed before takes no more updates). Their chat tells the one that he added the other, and the
- * other that he follows him. A request shows in the other's new friends (J19), where he accepts it. Blocked on
- * his profile, he is listed in the blacklist (J31). Of the phone's contacts, the one with an account is
- * added from the phone-contacts list, the other is there to invite (J17).
+ * other that he follows him. A request shows in the other's new friends (J19), where he accepts it; then his chat
+ * tells him that she added him as a friend. Blocked on his profile, he is listed in the blacklist (J31).
+ * Of the phone's contacts, the one with an account is added from the phone-contacts list, the other is
+ * there to invite (J17).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -80,6 +81,7 @@ public class FriendsTest {
         host.perform("tap operate_btn");
         host.perform("wait 2000");
         assertTrue("the request is accepted", Users.shows(host.root(), "View"));
+        assertTrue("now friends, his chat tells she added him", notice(host, alice, alice.nickName + " added you as a friend"));
     }
 
     @Test

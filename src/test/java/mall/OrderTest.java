@@ -220,6 +220,29 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Completed|"));
     }
 
+    @Test
+    public void paidOrderTakesItsGoodsOffTheStockAndCountsThemSold() throws Exception {   // M5: the seller's Goods list before and after a buyer pays for Green tea
+        AppHost host = new AppHost();
+        String phone = Buyer.login(host);
+        Buyer.address(host);
+        int[] before = greenTeaSoldAndStock(host);
+        Buyer.signIn(host, phone, "secret1");
+        Buyer.buy(host, "101");
+        int[] after = greenTeaSoldAndStock(host);
+        assertEquals(before[0] + 1, after[0]);
+        assertEquals(before[1] - 1, after[1]);
+    }
+
+    /** The seed seller signs in and reads Green tea's Sold and Stock on his Goods list. */
+    static int[] greenTeaSoldAndStock(AppHost host) throws Exception {
+        Buyer.signIn(host, Buyer.SELLER, Buyer.SELLER_PASSWORD);
+        host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Stock (\\d+)\\|[^|]*\\|Green tea\\|.*?Sold (\\d+)\\|").matcher(Buyer.shown(host));
+        assertTrue(Buyer.shown(host), m.find());
+        return new int[]{Integer.parseInt(m.group(2)), Integer.parseInt(m.group(1))};
+    }
+
     @After
     public void tearDown() {
         Buyer.signOffChat();

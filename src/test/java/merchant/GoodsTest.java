@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import common.app.base.view.SlideSwitchButton;
 import common.app.mall.RichEditorActivity;
 import host.AppHost;
+import mall.Buyer;
 
 /** The store's goods (M5, M6): its own goods on sale; taken off the shelf they move to the off-shelf tab; goods published
  *  with a picture of the phone, a category, a sales area, a spec and a description are listed on sale. */
@@ -159,5 +160,30 @@ public class GoodsTest {
             host.perform("tap okButton");
             host.perform("wait 2000");
         }
+    }
+
+    @Test
+    public void buyersGetTheSizesSaved() throws Exception {   // M6 -> H3, H2: 250 g saved at 28.00, market price left blank; a search for "tea" lists Green tea, its 250 g reads 28.00
+        seedStoreGoodsAreOnSale();
+        host.perform("tap bianjiLinearLayout");
+        host.perform("wait 1500");
+        host.perform("tap guige");
+        host.perform("wait 1500");
+        GridView big = Seller.view(Seller.<ListView>view(host, "listviews").getChildAt(1), "gridview");
+        Seller.<EditText>view(big.getChildAt(1), "editEditText").setText("28.00");
+        host.perform("tap okButton");
+        host.perform("wait 1000");
+        host.perform("tap okButton");
+        host.perform("wait 2000");
+        host.perform("open com.shop.app.mall.Search");
+        host.perform("type seach_edit tea");
+        host.perform("tap search");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea"));
+        host.perform("tap product_name");   // the first goods found: Green tea (its name as an earlier test left it)
+        Buyer.await(host, () -> host.view("xuanzeguige").isShown() && Buyer.shown(host).contains("¥"));
+        host.perform("tap xuanzeguige");
+        host.perform("tap \"250 g\"");
+        host.perform("wait 1000");
+        assertEquals("¥28.00", ((android.widget.TextView) host.view("product_price")).getText().toString());
     }
 }

@@ -257,11 +257,42 @@ public final class Merchant implements Backend.Area {
                     JsonArray rows = sp.isJsonArray() ? sp.getAsJsonArray() : new JsonArray();
                     if (sp.isJsonObject()) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject().entrySet()) rows.add(e.getValue());
                     JsonObject first = rows.get(0).getAsJsonObject();
+                    if (str(first, "market_price").isEmpty()) first.addProperty("market_price", str(g, "market_price").isEmpty() ? "0" : str(g, "market_price"));   // optional on the spec page: blank keeps the goods' figure
                     for (String k : new String[]{"sell_price", "market_price"}) if (first.has(k)) g.add(k, first.get(k));
                     int stock = 0;   // the goods' stock is its specs' stock together
                     for (JsonElement e : rows) stock += Backend.parse(str(e.getAsJsonObject(), "stock"), 0);
                     if (first.has("stock")) g.addProperty("stock", String.valueOf(stock));
                     g.add("stock_num", g.get("stock"));
+                    Map<String, String> names = new java.util.HashMap<>();   // what buyers choose from: the store's spec values a row's spec_group ("1:12;2:21") names
+                    java.util.Set<String> chosen = new java.util.HashSet<>();
+                    for (JsonElement e : rows) chosen.addAll(List.of(str(e.getAsJsonObject(), "spec_group").split(";")));
+                    JsonArray groups = new JsonArray();   // the goods' spec groups, as the buyer's size popup lists them
+                    for (JsonObject s : collection("supply/spec")) if (str(s, "supply_id").equals(sid)) {
+                        JsonArray values = new JsonArray();
+                        for (JsonElement v : s.getAsJsonArray("child")) {
+                            names.put(str(s, "id") + ":" + str(v.getAsJsonObject(), "id"), str(v.getAsJsonObject(), "name"));
+                            if (chosen.contains(str(s, "id") + ":" + str(v.getAsJsonObject(), "id")))
+                                values.add(json("{\"spec_value_id\":\"" + str(v.getAsJsonObject(), "id") + "\",\"spec_value_name\":" + v.getAsJsonObject().get("name") + "}"));
+                        }
+                        if (values.size() > 0) groups.add(json("{\"spec_id\":\"" + str(s, "id") + "\",\"spec_name\":" + s.get("name") + ",\"spec_value\":" + values + "}"));
+                    }
+                    g.add("spec", groups);
+                    String pid = str(g, "id");
+                    List<JsonObject> old = new ArrayList<>(), exts = collection("basic/product_ext");
+                    for (JsonObject x : exts) if (str(x, "product_id").equals(pid)) old.add(x);
+                    exts.removeAll(old);
+                    for (JsonElement e : rows) if (!str(e.getAsJsonObject(), "spec_group").isEmpty()) {   // each row an ext (keeping the id of the old one of its spec: carts hold it)
+                        String spec = str(e.getAsJsonObject(), "spec_group");
+                        JsonObject x = old.stream().filter(o -> str(o, "spec").equals(spec)).findFirst().orElseGet(() -> json("{\"id\":" + nextId++ + "}").getAsJsonObject());
+                        List<String> label = new ArrayList<>();
+                        for (String pair : spec.split(";")) label.add(names.getOrDefault(pair, ""));
+                        x.add("product_id", g.get("id"));
+                        x.addProperty("spec", spec);
+                        x.addProperty("spec_name", String.join(",", label));
+                        x.addProperty("sell_price", str(e.getAsJsonObject(), "sell_price"));
+                        x.addProperty("stock_virtual", Backend.parse(str(e.getAsJsonObject(), "stock"), 0));
+                        exts.add(x);
+                    }
                 } catch (RuntimeException noSpecs) {
                     // a product saved before its specs keeps its price unset
                 }

@@ -86,7 +86,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button
+    public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button; H3: buyers find them in stock
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
@@ -128,6 +128,14 @@ public class GoodsTest {
         assertTrue(rows, rows.contains("Oolong tea 250g") && rows.contains("25.00"));
         String picture = ((CommodityManagementFragmentDataBean) onSale.getAdapter().getItem(0)).getImage();
         assertTrue(picture, picture.startsWith("http://127.0.0.1") && picture.endsWith(".jpg"));
+        host.perform("open com.shop.app.mall.Search");   // H3: a buyer finds it with its stock
+        host.perform("type seach_edit Oolong");
+        host.perform("tap search");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Oolong tea 250g"));
+        host.perform("tap product_name");
+        Buyer.await(host, () -> Buyer.shown(host).contains("¥"));
+        String shown = Buyer.shown(host);
+        assertTrue(shown, shown.contains("|0 views|Oolong tea 250g|Stock:40 pcs|"));
     }
 
     @Test

@@ -246,6 +246,7 @@ public final class Merchant implements Backend.Area {
                     g.addProperty("status", "1");
                     g.addProperty("sell_num", 0);
                     g.addProperty("sale_num", 0);
+                    g.addProperty("look_num", 0);
                     g.addProperty("w_time", System.currentTimeMillis() / 1000);
                     collection("basic/product").add(g);
                 }
@@ -271,6 +272,7 @@ public final class Merchant implements Backend.Area {
                     for (JsonElement e : rows) stock += Backend.parse(str(e.getAsJsonObject(), "stock"), 0);
                     if (first.has("stock")) g.addProperty("stock", String.valueOf(stock));
                     g.add("stock_num", g.get("stock"));
+                    g.add("stock_virtual", g.get("stock"));   // what a buyer can order
                     Map<String, String> names = new java.util.HashMap<>();   // what buyers choose from: the store's spec values a row's spec_group ("1:12;2:21") names
                     java.util.Set<String> chosen = new java.util.HashSet<>();
                     for (JsonElement e : rows) chosen.addAll(List.of(str(e.getAsJsonObject(), "spec_group").split(";")));

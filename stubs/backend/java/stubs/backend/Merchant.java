@@ -36,9 +36,9 @@ public final class Merchant implements Backend.Area {
                 o.addProperty("status_name", "Awaiting shipment");
                 o.addProperty("pay_time", System.currentTimeMillis() / 1000);
                 for (JsonElement e : o.getAsJsonArray("products")) {   // its goods leave the size's and the goods' stock and count as sold
-                    JsonObject p = e.getAsJsonObject(), g = Mall.byId("basic/product", str(p, "product_id"));
+                    JsonObject p = e.getAsJsonObject(), g = Mall.byId("basic/product", str(p, "product_id")), x = Mall.extOf(str(p, "ext_id"));
                     int n = Backend.parse(str(p, "num"), 0);
-                    for (JsonObject x : collection("basic/product_ext")) if (str(x, "id").equals(str(p, "ext_id"))) x.addProperty("stock_virtual", Backend.parse(str(x, "stock_virtual"), 0) - n);
+                    if (x != null) x.addProperty("stock_virtual", Backend.parse(str(x, "stock_virtual"), 0) - n);
                     if (g == null) continue;
                     for (String k : new String[]{"stock", "stock_num", "stock_virtual"}) if (g.has(k)) g.addProperty(k, Backend.parse(str(g, k), 0) - n);
                     g.addProperty("sell_num", Backend.parse(str(g, "sell_num"), 0) + n);

@@ -1,9 +1,11 @@
 package mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.shop.app.mall.BrandActivity;
 import com.shop.app.mall.CommodityDetails;
@@ -105,5 +107,21 @@ public class GoodsSearchTest {
         assertTrue(host.current() instanceof CommodityList);
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Green tea|"));
+    }
+
+    @Test
+    public void aGoodsPageOpenedTwiceReadsTwoMoreViews() throws Exception {   // H2, H3: each opening counts one view
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
+        host.perform("type seach_edit green");
+        host.perform("tap search");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        int before = Integer.parseInt(((TextView) host.view("product_look")).getText().toString().replace(" views", ""));   // the row's
+        host.perform("tap \"Green tea\"");
+        Buyer.await(host, () -> Buyer.shown(host).contains((before + 1) + " views|"));
+        host.perform("back");
+        host.perform("tap \"Green tea\"");
+        Buyer.await(host, () -> Buyer.shown(host).contains((before + 2) + " views|"));
+        assertEquals((before + 2) + " views", ((TextView) host.view("product_look")).getText().toString());   // the page's
     }
 }

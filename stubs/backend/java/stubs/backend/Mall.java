@@ -109,6 +109,7 @@ public final class Mall implements Backend.Area {
     static JsonObject detail(Req r, String uid) {
         JsonObject prod = byId("basic/product", r.param("id"));
         if (prod == null) return fail("no such product");
+        prod.addProperty("look_num", Backend.parse(str(prod, "look_num"), 0) + 1);   // each detail read counts one view
         JsonObject store = byId("supply/supply", str(prod, "supply_id")), info = prod.deepCopy();
         info.addProperty("product_ext_id", str(exts(str(prod, "id")).get(0), "id"));
         if (!info.has("can_add_cart")) info.addProperty("can_add_cart", 1);

@@ -81,6 +81,7 @@ public class FriendsTest {
         host.perform("tap operate_btn");
         host.perform("wait 2000");
         assertTrue("the request is accepted", Users.shows(host.root(), "View"));
+        assertTrue("his accepted row reads true", Users.shows(host.root(), "Friend request") && !Users.shows(host.root(), "Wants to be your friend"));
         assertTrue("now friends, his chat tells she added him", notice(host, alice, alice.nickName + " added you as a friend"));
     }
 

@@ -82,6 +82,24 @@ public class GroupCircleTest {
         assertNotNull(((ImageView) host.view("topbg")).getDrawable());
     }
 
+    @Test
+    public void anOpenedArticleCountsAView() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        GroupTest.create(host, "Readers");
+        String group = new GroupApiImpl().getMyGroups().blockingFirst().get(0).groupId;
+        host.launch(Users.screen(GroupCircleFragment.class.getName(), group));
+        host.perform("wait 1500");
+        post(host, "Book club", "We read a novel.");
+        assertEquals("0人", ((TextView) host.view("look_num")).getText().toString());
+        host.perform("tap \"Book club\"");
+        host.perform("wait 1500");
+        host.perform("back");
+        host.launch(Users.screen(GroupCircleFragment.class.getName(), group));   // the circle as the server has it
+        host.perform("wait 1500");
+        assertEquals("1人", ((TextView) host.view("look_num")).getText().toString());
+    }
+
     /** Posts an article from the circle's menu: a cover picked in the gallery, a title, the editor's text. */
     static void post(AppHost host, String title, String text) throws Exception {
         menu(host, "publish_article");

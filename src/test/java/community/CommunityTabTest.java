@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,5 +56,24 @@ public class CommunityTabTest {
         host.perform("wait 1000");
         host.perform("tap \"Chat\"");                       // the chat needs a login
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof PhoneFragment);
+    }
+
+    @Test
+    public void eachReadOfANewsItemCountsAView() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");
+        host.perform("wait 4000");
+        host.perform("tap close_dialog");
+        host.perform("tap \"Community\"");
+        host.perform("tap \"Industry news\"");
+        host.perform("wait 1500");
+        host.perform("tap \"New stores open in town\"");
+        host.perform("wait 1500");
+        int views = Integer.parseInt(((TextView) host.view("tv_see_number")).getText().toString());
+        host.perform("back");
+        host.perform("tap \"New stores open in town\"");
+        host.perform("wait 1500");
+        assertEquals(String.valueOf(views + 1), ((TextView) host.view("tv_see_number")).getText().toString());
     }
 }

@@ -60,6 +60,7 @@ final class Community implements Backend.Area {
             case "Info": {
                 JsonObject a = byId(ARTICLES, id);
                 if (a == null) return Backend.fail("no such article");
+                a.addProperty("look_num", Backend.parse(Backend.str(a, "look_num"), 0) + 1);   // the read counts one view
                 JsonObject o = a.deepCopy();
                 o.addProperty("author", name(a, "nickname"));
                 o.addProperty("avatar", face(a));

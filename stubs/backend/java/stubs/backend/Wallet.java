@@ -64,12 +64,19 @@ public final class Wallet implements Backend.Area {
     public JsonObject serve(Req r, JsonObject user) {
         String p = r.path;
         if (!p.matches("user/(money|recharge/(Add|Insert)|takecash/(Add|Insert|Revoke)|transfer/(Add|Insert|GetRule)|giveaway/(Info|Insert)|wallet|cashier/(GetPrePayConf|Pay)|user/UserApprove).*|basic/atvert/GetBonus"
-                + "|own/(user/(GetFuxi|ZhiInfo|GetGroupInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/Lists)|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
+                + "|own/(user/(GetFuxi|ZhiInfo|GetGroupInfo|GetIndex)|report/(ActiveShow|Gift(Show|Lists|BuyLists|Hold))|gift/Create|shequ/(Lists|Info))|user/skill/Skill(ListsGoodAt|SetGoodAt)|user/fandom/Lists"))
             return null;
         if (p.equals("own/shequ/Lists")) {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : collection("own/shequ")) if (r.param("cid").isEmpty() || str(o, "cid").equals(r.param("cid"))) rows.add(o);
             return ok(page(p, rows, r));
+        }
+        if (p.equals("own/shequ/Info")) {   // the news item named; the read counts one view
+            for (JsonObject o : collection("own/shequ")) if (str(o, "id").equals(r.param("id"))) {
+                o.addProperty("look_num", String.valueOf(parse(str(o, "look_num"), 0) + 1));
+                return ok(o);
+            }
+            return fail("not found");
         }
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount"), type = r.first("wallet_type", "coin_symbol", "symbol");

@@ -194,4 +194,35 @@ public class GoodsTest {
         host.perform("wait 1000");
         assertEquals("¥28.00", ((android.widget.TextView) host.view("product_price")).getText().toString());
     }
+
+    @Test
+    public void buyersPayThePointsPriceSaved() throws Exception {   // M6 -> H2, O1: the spec page's points price, saved and shown again, is the "Buy with points" price and the order's cost
+        publishedGoodsAreListed();
+        host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
+        for (String points : new String[]{"12", null}) {   // saved, then shown on reopening
+            host.perform("wait 1500");
+            host.perform("tap bianjiLinearLayout");
+            host.perform("wait 1500");
+            host.perform("tap guige");
+            host.perform("wait 1500");
+            EditText field = Seller.view(Seller.<GridView>view(host, "piliangNoScrollGridView").getChildAt(6), "editEditText");
+            if (points == null) assertEquals("12", field.getText().toString());
+            else field.setText(points);
+            host.perform("tap okButton");
+            host.perform("wait 500");
+            host.perform("tap okButton");
+        }
+        host.perform("wait 1500");
+        String id = ((CommodityManagementFragmentDataBean) Seller.<ListView>view(host, "list_view").getAdapter().getItem(0)).getProduct_id();
+        Buyer.address(host);
+        host.perform("open com.shop.app.mall.CommodityDetails --es productId " + id);
+        Buyer.await(host, () -> host.view("business_detail_buy").isShown() && Buyer.shown(host).contains("¥"));
+        host.perform("tap business_detail_buy");
+        assertEquals("12 积分", ((android.widget.TextView) host.view("product_price")).getText().toString());
+        host.perform("tap goumai");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
+        host.perform("tap go");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Pay 12.00|"));
+    }
 }

@@ -212,6 +212,7 @@ public final class Merchant implements Backend.Area {
                         s.addProperty("spec_value", str(x, "spec"));
                         s.addProperty("sell_price", str(x, "sell_price"));
                         s.addProperty("stock", str(x, "stock_virtual"));
+                        s.addProperty("asset_price", str(g, "score_price"));
                         specs.add(String.valueOf(specs.size()), s);
                     }
                     if (specs.size() > 0) out.addProperty("edit_spec_price", specs.toString());
@@ -268,6 +269,7 @@ public final class Merchant implements Backend.Area {
                     JsonObject first = rows.get(0).getAsJsonObject();
                     if (str(first, "market_price").isEmpty()) first.addProperty("market_price", str(g, "market_price").isEmpty() ? "0" : str(g, "market_price"));   // optional on the spec page: blank keeps the goods' figure
                     for (String k : new String[]{"sell_price", "market_price"}) if (first.has(k)) g.add(k, first.get(k));
+                    g.addProperty("score_price", !str(first, "asset_price").isEmpty() ? str(first, "asset_price") : str(g, "score_price").isEmpty() ? "0" : str(g, "score_price"));   // the spec page's points price, optional as the market price
                     int stock = 0;   // the goods' stock is its specs' stock together
                     for (JsonElement e : rows) stock += Backend.parse(str(e.getAsJsonObject(), "stock"), 0);
                     if (first.has("stock")) g.addProperty("stock", String.valueOf(stock));

@@ -135,7 +135,7 @@ public class GoodsTest {
         host.perform("tap product_name");
         Buyer.await(host, () -> Buyer.shown(host).contains("¥"));
         String shown = Buyer.shown(host);
-        assertTrue(shown, shown.contains("|0 views|Oolong tea 250g|Stock:40 pcs|"));
+        assertTrue(shown, shown.matches("(?s).*\\|[1-9]\\d* views\\|Oolong tea 250g\\|Stock:40 pcs\\|.*"));   // this opening counted
     }
 
     @Test

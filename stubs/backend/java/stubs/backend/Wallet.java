@@ -72,11 +72,10 @@ public final class Wallet implements Backend.Area {
             return ok(page(p, rows, r));
         }
         if (p.equals("own/shequ/Info")) {   // the news item named; the read counts one view
-            for (JsonObject o : collection("own/shequ")) if (str(o, "id").equals(r.param("id"))) {
-                o.addProperty("look_num", String.valueOf(parse(str(o, "look_num"), 0) + 1));
-                return ok(o);
-            }
-            return fail("not found");
+            JsonObject o = Mall.byId("own/shequ", r.param("id"));
+            if (o == null) return fail("not found");
+            o.addProperty("look_num", String.valueOf(parse(str(o, "look_num"), 0) + 1));
+            return ok(o);
         }
         if (user == null) return fail("请登录");
         String uid = str(user, "innerAccount"), type = r.first("wallet_type", "coin_symbol", "symbol");

@@ -41,12 +41,7 @@ public class GroupCircleTest {
     public void articlesArePostedSearchedPinnedAndDeleted() throws Exception {
         Account alice = Users.register("alice");
         AppHost host = Users.logIn(Users.start(), alice);
-        host.perform("wait 8000");
-        GroupTest.create(host, "Hikers");
-        // the group's chat menu and its details keep their circle entries hidden: the circle opens as they open it
-        String group = new GroupApiImpl().getMyGroups().blockingFirst().get(0).groupId;
-        host.launch(Users.screen(GroupCircleFragment.class.getName(), group));
-        host.perform("wait 1500");
+        String group = newCircle(host, "Hikers");
         post(host, "Spring walk", "We walked by the river.");
         post(host, "Summer camp", "Tents in the hills.");
         assertEquals(List.of("Summer camp", "Spring walk"), titles(host));
@@ -85,11 +80,7 @@ public class GroupCircleTest {
     @Test
     public void anOpenedArticleCountsAView() throws Exception {
         AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        GroupTest.create(host, "Readers");
-        String group = new GroupApiImpl().getMyGroups().blockingFirst().get(0).groupId;
-        host.launch(Users.screen(GroupCircleFragment.class.getName(), group));
-        host.perform("wait 1500");
+        String group = newCircle(host, "Readers");
         post(host, "Book club", "We read a novel.");
         assertEquals("0人", ((TextView) host.view("look_num")).getText().toString());
         host.perform("tap \"Book club\"");
@@ -98,6 +89,16 @@ public class GroupCircleTest {
         host.launch(Users.screen(GroupCircleFragment.class.getName(), group));   // the circle as the server has it
         host.perform("wait 1500");
         assertEquals("1人", ((TextView) host.view("look_num")).getText().toString());
+    }
+
+    /** Creates a group and opens its circle; the group's chat menu and its details keep their circle entries hidden: the circle opens as they open it. */
+    static String newCircle(AppHost host, String name) throws Exception {
+        host.perform("wait 8000");
+        GroupTest.create(host, name);
+        String group = new GroupApiImpl().getMyGroups().blockingFirst().get(0).groupId;
+        host.launch(Users.screen(GroupCircleFragment.class.getName(), group));
+        host.perform("wait 1500");
+        return group;
     }
 
     /** Posts an article from the circle's menu: a cover picked in the gallery, a title, the editor's text. */

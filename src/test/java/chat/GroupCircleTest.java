@@ -86,6 +86,8 @@ public class GroupCircleTest {
         host.perform("tap \"Book club\"");
         host.perform("wait 1500");
         host.perform("back");
+        host.perform("wait 1500");
+        assertEquals("the row, back from the article", "1人", ((TextView) host.view("look_num")).getText().toString());
         host.launch(Users.screen(GroupCircleFragment.class.getName(), group));   // the circle as the server has it
         host.perform("wait 1500");
         assertEquals("1人", ((TextView) host.view("look_num")).getText().toString());

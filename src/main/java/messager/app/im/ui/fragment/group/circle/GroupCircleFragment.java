@@ -132,6 +132,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
                 // sent from here.
                 int num = article.getIntLook_num() + 1;
                 article.setLook_num(new BigDecimal(num));
+                articleAdapter.notifyDataSetChanged();
             }
         });
 

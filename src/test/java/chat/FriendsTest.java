@@ -22,6 +22,7 @@ import common.app.lg4e.entity.Account;
 import host.AppHost;
 import io.reactivex.plugins.RxJavaPlugins;
 import messager.app.R;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
@@ -31,7 +32,8 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * profile; once the other has added him back they are friends, and his contacts list him (a contacts
  * screen closed before takes no more updates). Their chat tells the one that he added the other, and the
  * other that he follows him. A request shows in the other's new friends (J19), where he accepts it; then his chat
- * tells him that she added him as a friend. Blocked on his profile, he is listed in the blacklist (J31).
+ * tells him that she added him as a friend, and his chat list that he added her. Blocked on his profile, he is
+ * listed in the blacklist (J31).
  * Of the phone's contacts, the one with an account is added from the phone-contacts list, the other is
  * there to invite (J17).
  */
@@ -83,6 +85,10 @@ public class FriendsTest {
         assertTrue("the request is accepted", Users.shows(host.root(), "View"));
         assertTrue("his accepted row reads true", Users.shows(host.root(), "Friend request") && !Users.shows(host.root(), "Wants to be your friend"));
         assertTrue("now friends, his chat tells she added him", notice(host, alice, alice.nickName + " added you as a friend"));
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        String added = "You added " + alice.nickName + " as a friend";   // her name as it comes from her friend record
+        for (int i = 0; i < 80 && !Users.shows(host.root(), added); i++) host.perform("wait 100");
+        assertTrue("his chat list reads the notice as his chat does", Users.shows(host.view("chat_list"), added));
     }
 
     @Test

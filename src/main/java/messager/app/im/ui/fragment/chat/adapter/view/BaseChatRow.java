@@ -123,7 +123,7 @@ public abstract class BaseChatRow extends LinearLayout {
         nameIco.ico = ico;
         adapter.getNameIcons().put(localPart, nameIco);
         if (localPart.equals(tvName.getTag())) {
-            showNameIco(nameIco);
+            bind(entity, position);   // the name, and a digest that names the peer
         }
     }
 
@@ -147,6 +147,10 @@ public abstract class BaseChatRow extends LinearLayout {
         switch (message.getType()) {
             case TXT:
                 String body = message.getBody().getBodyOrEmpty();
+                if (MessageUtils.isFocusMessage(message) && !MessageUtils.isReceived(message)) {
+                    // as ConRowNotice reads the notice one sent: "You added <name> as a friend"
+                    return String.format(context.getString(R.string.addfriends_some_one), tvName.getText());
+                }
                 if (MessageUtils.isRobotMessage(message)) {
                     try {
                         RobotNotice notice = gson.fromJson(body, RobotNotice.class);

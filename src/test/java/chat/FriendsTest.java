@@ -22,6 +22,7 @@ import common.app.lg4e.entity.Account;
 import host.AppHost;
 import io.reactivex.plugins.RxJavaPlugins;
 import messager.app.R;
+import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
@@ -31,7 +32,8 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * profile; once the other has added him back they are friends, and his contacts list him (a contacts
  * screen closed before takes no more updates). Their chat tells the one that he added the other, and the
  * other that he follows him. A request shows in the other's new friends (J19), where he accepts it; then his chat
- * tells him that she added him as a friend. Blocked on his profile, he is listed in the blacklist (J31).
+ * tells him that she added him as a friend; accepted from the chat's own "Add ›", what he then sends shows at once in
+ * that chat, in his list and in the chat reopened from it. Blocked on his profile, he is listed in the blacklist (J31).
  * Of the phone's contacts, the one with an account is added from the phone-contacts list, the other is
  * there to invite (J17).
  */
@@ -83,6 +85,41 @@ public class FriendsTest {
         assertTrue("the request is accepted", Users.shows(host.root(), "View"));
         assertTrue("his accepted row reads true", Users.shows(host.root(), "Friend request") && !Users.shows(host.root(), "Wants to be your friend"));
         assertTrue("now friends, his chat tells she added him", notice(host, alice, alice.nickName + " added you as a friend"));
+    }
+
+    @Test
+    public void messagesSentAfterAcceptingFromTheChatShowAtOnce() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        add(host, bob);
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("wait 1500");
+        host.perform("tap chat_row_name");   // her chat, from his list
+        host.perform("wait 3000");
+        host.perform("tap tvNotification");   // "... follows you. Add ›": his new friends, over the chat
+        host.perform("wait 2500");
+        host.perform("tap operate_btn");
+        host.perform("wait 2500");
+        host.perform("back");
+        host.perform("wait 1500");
+        for (String text : new String[]{"b1 first", "b2 second"}) {
+            host.perform("type et_cons_content " + text);
+            host.perform("tap iv_more_send");
+            host.perform("wait 2000");
+            assertTrue("the chat open across the accept shows " + text + " at once", Users.shows(host.root(), text));
+        }
+        host.perform("back");
+        host.perform("wait 1500");
+        assertTrue("his list reads the last message", Users.shows(host.view("chat_list"), "b2 second"));
+        host.perform("tap chat_row_name");
+        host.perform("wait 3000");
+        assertTrue("the chat reopened has its title", Users.shows(host.view("conversion_topbar"), alice.nickName));
+        for (String text : new String[]{alice.nickName + " added you as a friend", "You added " + alice.nickName + " as a friend", "b1 first", "b2 second"})
+            assertTrue("the chat reopened shows " + text, Users.shows(host.root(), text));
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.ui.loading.ErrorSubscriber;
 import java.io.File;
 
 import app.im.data.ImDataRepository;
+import app.message.ChatUtils;
 
 import messager.app.R;
 
@@ -172,9 +173,10 @@ public class MessageUtils {
 
     /**
      * The literal "robot" maps to the logged-in username. resolveSenderId applies the same rule.
+     * A user JID (a received message's sender) gives its account, the key friends are stored by.
      */
     public static String resolveChatId(String from) {
-        return TextUtils.equals("robot", from) ? XmppClient.getInstance().getUsername() : from;
+        return TextUtils.equals("robot", from) ? XmppClient.getInstance().getUsername() : ChatUtils.toUsername(from);
     }
 
     /**

@@ -1,6 +1,7 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -125,6 +126,23 @@ public class FriendsTest {
         assertTrue("the chat reopened has its title", Users.shows(host.view("conversion_topbar"), alice.nickName));
         for (String text : new String[]{alice.nickName + " added you as a friend", "You added " + alice.nickName + " as a friend", "b1 first", "b2 second"})
             assertTrue("the chat reopened shows " + text, Users.shows(host.root(), text));
+    }
+
+    @Test
+    public void followersChatLeavesNoLoginToastsAfterSignOut() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        add(host, bob);
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you. Add ›"));
+        host.perform("wait 3000");
+        host.perform("back");
+        Users.signOut(host);
+        host.perform("wait 2000");
+        assertFalse("the notice's look-up of her asked the server once, not on every redraw", ShadowToast.showedToast("请登录"));
     }
 
     @Test

@@ -96,12 +96,7 @@ public class FriendsTest {
     @Test
     public void messagesSentAfterAcceptingFromTheChatShowAtOnce() throws Exception {
         Account alice = Users.register("alice"), bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), alice);
-        host.perform("wait 8000");
-        add(host, bob);
-        Users.signOut(host);
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
+        AppHost host = followed(alice, bob);
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
         host.perform("tap chat_row_name");   // her chat, from his list
@@ -131,12 +126,7 @@ public class FriendsTest {
     @Test
     public void followersChatLeavesNoLoginToastsAfterSignOut() throws Exception {
         Account alice = Users.register("alice"), bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), alice);
-        host.perform("wait 8000");
-        add(host, bob);
-        Users.signOut(host);
-        Users.logIn(host, bob);
-        host.perform("wait 8000");
+        AppHost host = followed(alice, bob);
         assertTrue("his chat tells she follows him", notice(host, alice, alice.nickName + " follows you. Add ›"));
         host.perform("wait 3000");
         host.perform("back");
@@ -181,6 +171,17 @@ public class FriendsTest {
         host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), with.innerAccount, with.userName));
         for (int i = 0; i < 30 && !Users.shows(host.root(), text); i++) host.perform("wait 100");
         return Users.shows(host.root(), text);
+    }
+
+    /** She adds him and signs out; he signs in. */
+    static AppHost followed(Account alice, Account bob) throws Exception {
+        AppHost host = Users.logIn(Users.start(), alice);
+        host.perform("wait 8000");
+        add(host, bob);
+        Users.signOut(host);
+        Users.logIn(host, bob);
+        host.perform("wait 8000");
+        return host;
     }
 
     /** Opens the user's profile and adds him. */

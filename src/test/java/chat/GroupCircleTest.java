@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,7 +128,7 @@ public class GroupCircleTest {
     /** Types the words and presses the keyboard's search key. */
     static void search(AppHost host, String words) throws Exception {
         host.perform("type search_text " + words);
-        ((EditText) host.view("search_text")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.perform("enter search_text");
         host.perform("wait 1500");
     }
 

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -133,6 +134,12 @@ public class AppHost {
             case "tap": click(control(view(w[1]))); settle(200); break;
             case "hold": hold(control(view(w[1])), w.length > 2 ? Long.parseLong(w[2]) : 1000); settle(200); break;
             case "type": ((TextView) reach(view(w[1]))).setText(w.length > 2 ? w[2] : ""); settle(0); break;
+            case "enter": {   // the keyboard's action key of that field, the action its imeOptions name
+                TextView field = (TextView) reach(view(w[1]));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                settle(200);
+                break;
+            }
             case "code": {   // the phone shows the code the stand-in sent to that mobile or email
                 String code = Backend.lastCode(w[2]);
                 if (code == null) throw new IllegalStateException("no code was sent to " + w[2]);

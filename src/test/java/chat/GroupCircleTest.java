@@ -51,6 +51,11 @@ public class GroupCircleTest {
         assertEquals(host.current().getString(R.string.g_circle_enter_keyword), ShadowToast.getTextOfLatestToast());
         search(host, "river");
         assertEquals(List.of("Spring walk"), titles(host));
+        host.perform("tap \"Spring walk\"");
+        host.perform("wait 1500");
+        host.perform("back");
+        host.perform("wait 1500");
+        assertEquals("the result row, back from the article", "1人", ((TextView) host.view("look_num")).getText().toString());
         host.perform("back");
         host.perform("back");
 

@@ -126,10 +126,11 @@ public class SearchResultFragment extends BaseFragment<GroupCirclePresenter> imp
                 intent.putExtra("id", bean.getArticle_id());
                 intent.putExtra("groupId", this.group.groupId);
                 startActivity(intent);
-                // Only the local bean's view count is raised, so the list shows the new count when
-                // redrawn.
+                // Only the local bean's view count is raised, and the list is told, so its row shows
+                // the new count on return.
                 int lookNum = bean.getIntLook_num() + 1;
                 bean.setLook_num(new BigDecimal(lookNum));
+                adapter.notifyDataSetChanged();
             }
         });
 

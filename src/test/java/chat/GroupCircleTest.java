@@ -2,6 +2,7 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,32 @@ public class GroupCircleTest {
         host.launch(Users.screen(GroupCircleFragment.class.getName(), group));   // the circle as the server has it
         host.perform("wait 1500");
         assertEquals("1人", ((TextView) host.view("look_num")).getText().toString());
+    }
+
+    @Test
+    public void myArticlesReadTheTextAndTheTimeOfChange() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        newCircle(host, "Walkers");
+        post(host, "Spring walk", "We walked by the river.");
+        menu(host, "my_article");
+        host.perform("wait 1500");
+        ListView list = (ListView) host.view("content_view");
+        assertTrue(Users.shows(list.getChildAt(0), "Spring walk"));
+        String text = ((TextView) list.getChildAt(0).findViewById(R.id.article_content)).getText().toString();
+        String changed = ((TextView) list.getChildAt(0).findViewById(R.id.edit_time)).getText().toString();
+        assertTrue(text, text.contains("river"));             // the article's text, and the day of its last change
+        assertTrue(changed, changed.matches(".*: \\d{4}-\\d\\d-\\d\\d"));
+
+        host.perform("tap change_article");                    // its title changed, its text kept
+        host.perform("wait 1000");
+        host.perform("type article_title Autumn walk");
+        host.perform("tap tv_action");
+        host.perform("wait 2000");
+        assertTrue(Users.shows(list.getChildAt(0), "Autumn walk"));
+        text = ((TextView) list.getChildAt(0).findViewById(R.id.article_content)).getText().toString();
+        changed = ((TextView) list.getChildAt(0).findViewById(R.id.edit_time)).getText().toString();
+        assertTrue(text, text.contains("river"));
+        assertTrue(changed, changed.matches(".*: \\d{4}-\\d\\d-\\d\\d"));
     }
 
     /** Creates a group and opens its circle; the group's chat menu and its details keep their circle entries hidden: the circle opens as they open it. */

@@ -45,7 +45,9 @@ final class Community implements Backend.Area {
                 return Backend.ok(conf);
             }
             case "user/article/Add":
-            case "user/article/Edit":   // kept with the article: its text and the time of its last change (the add and change are the general ones)
+            case "user/article/Edit":
+            case "user/grouparticle/Add":
+            case "user/grouparticle/Edit":   // kept with the article (a circle's too): its text and the time of its last change (the add and change are the general ones)
                 r.params.put("remark", r.param("content").replaceAll("<[^>]+>", ""));
                 r.params.put("u_time", String.valueOf(System.currentTimeMillis() / 1000));
                 return null;

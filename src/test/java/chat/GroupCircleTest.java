@@ -105,20 +105,22 @@ public class GroupCircleTest {
         menu(host, "my_article");
         host.perform("wait 1500");
         ListView list = (ListView) host.view("content_view");
-        assertTrue(Users.shows(list.getChildAt(0), "Spring walk"));
-        String text = ((TextView) list.getChildAt(0).findViewById(R.id.article_content)).getText().toString();
-        String changed = ((TextView) list.getChildAt(0).findViewById(R.id.edit_time)).getText().toString();
-        assertTrue(text, text.contains("river"));             // the article's text, and the day of its last change
-        assertTrue(changed, changed.matches(".*: \\d{4}-\\d\\d-\\d\\d"));
+        myArticleRow(list, "Spring walk");
 
         host.perform("tap change_article");                    // its title changed, its text kept
         host.perform("wait 1000");
         host.perform("type article_title Autumn walk");
         host.perform("tap tv_action");
         host.perform("wait 2000");
-        assertTrue(Users.shows(list.getChildAt(0), "Autumn walk"));
-        text = ((TextView) list.getChildAt(0).findViewById(R.id.article_content)).getText().toString();
-        changed = ((TextView) list.getChildAt(0).findViewById(R.id.edit_time)).getText().toString();
+        myArticleRow(list, "Autumn walk");
+    }
+
+    /** My articles' first row reads the title, the article's text and the day of its last change. */
+    static void myArticleRow(ListView list, String title) {
+        View row = list.getChildAt(0);
+        assertTrue(Users.shows(row, title));
+        String text = ((TextView) row.findViewById(R.id.article_content)).getText().toString();
+        String changed = ((TextView) row.findViewById(R.id.edit_time)).getText().toString();
         assertTrue(text, text.contains("river"));
         assertTrue(changed, changed.matches(".*: \\d{4}-\\d\\d-\\d\\d"));
     }

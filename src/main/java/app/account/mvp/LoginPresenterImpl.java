@@ -35,6 +35,9 @@ public class LoginPresenterImpl implements LoginPresenter {
         model.checkSmsCode(account, 1, new ErrorSubscriber<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                if (viewOf(LoginPresenterImpl.this) == null) {
+                    return;
+                }
                 viewOf(LoginPresenterImpl.this).showMsg(R.string.login_send_code_succeed);
             }
         });
@@ -49,6 +52,9 @@ public class LoginPresenterImpl implements LoginPresenter {
                 new ErrorSubscriber<Account>(view, tips) {
                     @Override
                     public void onSuccess(Account account) {
+                        if (viewOf(LoginPresenterImpl.this) == null) {
+                            return;
+                        }
                         // A null account or an empty innerAccount counts as a failed login, even
                         // though the request itself succeeded.
                         if (account != null && !TextUtils.isEmpty(account.innerAccount)) {
@@ -66,6 +72,9 @@ public class LoginPresenterImpl implements LoginPresenter {
         model.updateInfo(param, new ErrorSubscriber<Boolean>(view, tips) {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                if (viewOf(LoginPresenterImpl.this) == null) {
+                    return;
+                }
                 viewOf(LoginPresenterImpl.this).onBindSuccess();
             }
         });

@@ -114,7 +114,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 			holder.oldPrice.setVisibility(View.VISIBLE);
 			holder.oldPrice.getPaint().setAntiAlias(true);
-			holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.oldPrice.setText("¥" + b.getProduct_market_price());
 			holder.goButton.setOnClickListener(new View.OnClickListener() {
 				@Override

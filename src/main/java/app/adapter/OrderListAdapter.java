@@ -230,9 +230,9 @@ public class OrderListAdapter extends BaseAdapter {
             if (mUse_wallet_type == 0) {
                 //积分支付
                 product_price.setText(context.getString(R.string.mall_sorce) + product.score_price_total);
-                // The same parse rule applies to sellPriceTotal here: a null or non-numeric value
+                // The same parse rule applies to score_price_total here: a null or non-numeric value
                 // throws.
-                if (Double.parseDouble(product.sellPriceTotal) > 0) {
+                if (Double.parseDouble(product.score_price_total) > 0) {
                     product_price.setText("积分"+product.score_price_total);
                 }
             } else {

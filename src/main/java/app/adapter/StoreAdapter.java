@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,9 @@ public class StoreAdapter extends BaseAdapter {
             holder.star3 = convertView.findViewById(R.id.img3);
             holder.star4 = convertView.findViewById(R.id.img4);
             holder.star5 = convertView.findViewById(R.id.img5);
+            for (ImageView star : new ImageView[]{holder.star1, holder.star2, holder.star3, holder.star4, holder.star5}) {
+                star.setTag(star.getDrawable());
+            }
             holder.removeButton = convertView.findViewById(R.id.remone);
             holder.container = convertView.findViewById(R.id.item);
             convertView.setTag(holder);
@@ -102,8 +106,11 @@ public class StoreAdapter extends BaseAdapter {
         // eva must be an integer string, or parseInt throws NumberFormatException.
         int evaLevel = Integer.parseInt(item.getEva());
         // Fills stars from the left up to the level; for example, eva 3 sets star1 to star3 to
-        // pingfen. Stars past the level are not changed here, and levels outside 1 to 5 change
-        // none.
+        // pingfen. All stars first go back to their layout image, so stars past the level, and
+        // all stars for levels outside 1 to 5, show that image.
+        for (ImageView star : new ImageView[]{holder.star1, holder.star2, holder.star3, holder.star4, holder.star5}) {
+            star.setImageDrawable((Drawable) star.getTag());
+        }
         switch (evaLevel) {
             case 5:
                 holder.star1.setImageResource(R.mipmap.pingfen);

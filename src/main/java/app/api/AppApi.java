@@ -30,7 +30,7 @@ import java.util.TreeMap;
  * on the given ResultSubscriber.
  */
 public class AppApi extends BaseApi {
-    public static AppApi instance;
+    public static volatile AppApi instance;
 
     /**
      * Creates one shared instance on first use and returns it afterwards.

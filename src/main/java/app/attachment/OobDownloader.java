@@ -130,14 +130,20 @@ public class OobDownloader extends AsyncTask<Uri, Integer, Uri> {
             fileSize = (long) length;
             conn.disconnect();
             InputStream inputStream = url.openStream();
-            // The whole body is buffered before the output file is created, so a read failure
-            // leaves no partial file behind.
-            byte[] buffer = readBytes(inputStream);
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(buffer);
-            fos.close();
-            if (inputStream != null) {
-                inputStream.close();
+            try {
+                // The whole body is buffered before the output file is created, so a read failure
+                // leaves no partial file behind.
+                byte[] buffer = readBytes(inputStream);
+                FileOutputStream fos = new FileOutputStream(outputFile);
+                try {
+                    fos.write(buffer);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,8 +193,8 @@ public class OobDownloader extends AsyncTask<Uri, Integer, Uri> {
             output.write(buffer, 0, bytesNum);
             progress += bytesNum;
             // Percent of fileSize read so far, e.g. 512 of 2048 bytes gives 25. A size of 0
-            // reports 100.
-            publishProgress(fileSize == 0 ? 100 : (int) ((progress * 100f) / fileSize));
+            // or an unknown size reports 100.
+            publishProgress(fileSize <= 0 ? 100 : (int) ((progress * 100f) / fileSize));
         }
         output.close();
         return output.toByteArray();

@@ -228,7 +228,7 @@ public class UnsentMessageSender implements Runnable {
                 }
             }
             //添加位置信息
-            if (item_type == 1 && latitude > 0 && longitude > 0) {
+            if (item_type == 1 && (latitude != 0 || longitude != 0)) {
                 MessageFactory.addLocationAttachment(message, body, latitude, longitude, extData);
             }
             //是否有附属属性
@@ -262,6 +262,9 @@ public class UnsentMessageSender implements Runnable {
                 new FileUploader(context, Uri.parse(localContent), TextUtils.isEmpty
                         (thumbContent) ? null : Uri.parse(thumbContent), item_type,
                         oobParamLen, ext_body, extData, timestamp) {
+                    // Each upload keeps the message it was started with.
+                    private XsyMessage msg = UnsentMessageSender.this.msg;
+
                     @Override
                     public void onUploaded(String url, String thumb, String content, int
                             audio_duration, String file_name_, long file_size_,
@@ -346,6 +349,7 @@ public class UnsentMessageSender implements Runnable {
                         }
                     }
                 }.executeOnExecutor(sendExecutor);
+                msg = null;
             }
         } catch (Exception e) {
             DebugLog.error("logSendUnsentChat", "sendUnsentMsg 发生失败 异常发生：body=" + body + " --localContent=" + localContent + " extData:"

@@ -48,7 +48,8 @@ public class UnsentMucSender implements Runnable{
     public final Jaxmpp jaxmpp;
     /**
      * Set by the second constructor or looked up per row, and reset to null once a row ends in
-     * success or failure. Only the first row can receive the passed-in message; later rows look up
+     * success or failure or hands its message to an upload. Only the first row can receive the
+     * passed-in message; later rows look up
      * their own by row id.
      */
     public XsyMessage currentMessage;
@@ -102,11 +103,13 @@ public class UnsentMucSender implements Runnable{
         try {
             Cursor searchUnsent = this.context.getContentResolver().query(uri, this.projection, null, null, null);
             if (searchUnsent != null) {
-                while (searchUnsent.moveToNext()) {
-                    this.sendFromCursor(searchUnsent);
+                try {
+                    while (searchUnsent.moveToNext()) {
+                        this.sendFromCursor(searchUnsent);
+                    }
+                } finally {
+                    searchUnsent.close();
                 }
-
-                searchUnsent.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,9 +211,9 @@ public class UnsentMucSender implements Runnable{
                     }
                 }
 
-                // The location body is built only when both coordinates are strictly above zero.
+                // The location body is built unless both coordinates are zero.
                 // Otherwise the plain body set above is sent.
-                if (item_type == 1 && lt > 0.0D && lg > 0.0D) {
+                if (item_type == 1 && (lt != 0.0D || lg != 0.0D)) {
                     msg.setBody(MessageFactory.buildLocationJson(body, lt, lg, ext_data));
                 }
 
@@ -220,10 +223,14 @@ public class UnsentMucSender implements Runnable{
                     // video has no thumb. A null content_uri skips the upload and sends the
                     // message as built.
                     Uri localContent = Uri.parse(cu);
-                    Uri localThumbnail = TextUtils.isEmpty(tc) ? null : Uri.parse(cu);
+                    Uri localThumbnail = TextUtils.isEmpty(tc) ? null : Uri.parse(tc);
 
                     final int finalOl = ol;
+                    final XsyMessage passedMessage = this.currentMessage;
+                    this.currentMessage = null;
                     (new FileUploader(this.context, localContent, localThumbnail, item_type, ol, ebd, ext_data, localStamp) {
+                        private XsyMessage rowMessage = passedMessage;
+
                         @Override
                         public void onUploaded(String url, String tu, String thumbUrl, int msgType, String contentType, long bytesTotal, int os, String des, String externalData, long localStamp) {
                             try {
@@ -252,47 +259,47 @@ public class UnsentMucSender implements Runnable{
                                 // Runs on the uploader's callback, after the cursor loop has
                                 // already moved on.
                                 UnsentMucSender.this.deliverMessage(msg_id, msg, values, localStamp);
-                                if (UnsentMucSender.this.currentMessage == null) {
-                                    UnsentMucSender.this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
+                                if (this.rowMessage == null) {
+                                    this.rowMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
                                 }
 
-                                if (UnsentMucSender.this.currentMessage != null) {
+                                if (this.rowMessage != null) {
                                     // Online gives INPROGRESS and offline gives SUCCESS, matching
                                     // state 5 or 1 written in deliverMessage.
                                     if (UnsentMucSender.this.isOnline()) {
-                                        UnsentMucSender.this.currentMessage.setStatus(XsyMessage.Status.INPROGRESS);
+                                        this.rowMessage.setStatus(XsyMessage.Status.INPROGRESS);
                                     } else {
-                                        UnsentMucSender.this.currentMessage.setStatus(XsyMessage.Status.SUCCESS);
+                                        this.rowMessage.setStatus(XsyMessage.Status.SUCCESS);
                                     }
 
                                     if (item_type == 2 || item_type == 4) {
-                                        UnsentMucSender.this.currentMessage.getBody().setFileLength(bytesTotal);
-                                        UnsentMucSender.this.currentMessage.getBody().setFileSize(fsHuman);
-                                        UnsentMucSender.this.currentMessage.getBody().setThumb(tu);
+                                        this.rowMessage.getBody().setFileLength(bytesTotal);
+                                        this.rowMessage.getBody().setFileSize(fsHuman);
+                                        this.rowMessage.getBody().setThumb(tu);
                                     }
 
-                                    UnsentMucSender.this.currentMessage.getBody().setUrl(url);
-                                    UnsentMucSender.this.currentMessage.getBody().setData(url);
-                                    if (UnsentMucSender.this.currentMessage.getMessageStatusCallback() != null) {
-                                        UnsentMucSender.this.currentMessage.getMessageStatusCallback().onSuccess();
+                                    this.rowMessage.getBody().setUrl(url);
+                                    this.rowMessage.getBody().setData(url);
+                                    if (this.rowMessage.getMessageStatusCallback() != null) {
+                                        this.rowMessage.getMessageStatusCallback().onSuccess();
                                     }
                                 }
 
                                 // Cleared so a later row does not report through this row's
                                 // message.
-                                UnsentMucSender.this.currentMessage = null;
+                                this.rowMessage = null;
                             } catch (Exception e) {
                                 // Failures after a completed upload still report code 402, the
                                 // same as a failed upload.
                                 DebugLog.error("SendUnsentMuc","sendUnsentMsg 发生失败 异常发生：body=" + body + " --localContent=" + cu + " " + ext_data + " msgType:" + item_type + " " + e.getMessage());
-                                if (UnsentMucSender.this.currentMessage != null) {
-                                    UnsentMucSender.this.currentMessage.setStatus(XsyMessage.Status.FAIL);
-                                    if (UnsentMucSender.this.currentMessage.getMessageStatusCallback() != null) {
-                                        UnsentMucSender.this.currentMessage.getMessageStatusCallback().onError(402, "upload file faile!");
+                                if (this.rowMessage != null) {
+                                    this.rowMessage.setStatus(XsyMessage.Status.FAIL);
+                                    if (this.rowMessage.getMessageStatusCallback() != null) {
+                                        this.rowMessage.getMessageStatusCallback().onError(402, "upload file faile!");
                                     }
                                 }
 
-                                UnsentMucSender.this.currentMessage = null;
+                                this.rowMessage = null;
                                 e.printStackTrace();
                             }
 
@@ -301,20 +308,20 @@ public class UnsentMucSender implements Runnable{
                         @Override
                         public void onError(String error) {
                             DebugLog.error("SendUnsentMuc","sendUnsentMsg 发生失败 文件上传失败：body=" + body + " --localContent=" + cu + " " + ext_data + " msgType:" + item_type + " ");
-                            if (UnsentMucSender.this.currentMessage != null) {
-                                UnsentMucSender.this.currentMessage.setStatus(XsyMessage.Status.FAIL);
-                                if (UnsentMucSender.this.currentMessage.getMessageStatusCallback() != null) {
-                                    UnsentMucSender.this.currentMessage.getMessageStatusCallback().onError(402, "upload file faile!");
+                            if (this.rowMessage != null) {
+                                this.rowMessage.setStatus(XsyMessage.Status.FAIL);
+                                if (this.rowMessage.getMessageStatusCallback() != null) {
+                                    this.rowMessage.getMessageStatusCallback().onError(402, "upload file faile!");
                                 }
                             }
 
-                            UnsentMucSender.this.currentMessage = null;
+                            this.rowMessage = null;
                         }
 
                         @Override
                         public void onProgress(int percent) {
-                            if (UnsentMucSender.this.currentMessage != null && UnsentMucSender.this.currentMessage.getMessageStatusCallback() != null) {
-                                UnsentMucSender.this.currentMessage.getMessageStatusCallback().onProgress(percent, "sending");
+                            if (this.rowMessage != null && this.rowMessage.getMessageStatusCallback() != null) {
+                                this.rowMessage.getMessageStatusCallback().onProgress(percent, "sending");
                             }
 
                         }
@@ -386,11 +393,13 @@ public class UnsentMucSender implements Runnable{
         try {
             Cursor searchUnsent = this.context.getContentResolver().query(uri, this.projection, selection, selectionArgs, "timestamp");
             if (searchUnsent != null) {
-                while (searchUnsent.moveToNext()) {
-                    this.sendFromCursor(searchUnsent);
+                try {
+                    while (searchUnsent.moveToNext()) {
+                        this.sendFromCursor(searchUnsent);
+                    }
+                } finally {
+                    searchUnsent.close();
                 }
-
-                searchUnsent.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,6 +103,10 @@ public class MediaManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            MediaManager.currentPath = null;
+            setAudioFocus(false);
+            if (completionListener != null)
+                completionListener.onCompletion(player);
         }
     }
 

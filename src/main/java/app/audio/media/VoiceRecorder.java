@@ -118,6 +118,7 @@ public class VoiceRecorder {
             // Stops playback so the recording does not capture it.
             MediaManager.stop();
             // 开始录制
+            stopRecording();
             mediaRecorder = new MediaRecorder();
 
             mediaRecorder.setOutputFile(mediaFile.getAbsolutePath());
@@ -142,6 +143,10 @@ public class VoiceRecorder {
             // Failures are only logged; recording stays false and no listener is called.
             Logger.error("logN", ErrorReporter.stackTraceToString(e));
             e.printStackTrace();
+            if (!recording && mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -155,13 +160,14 @@ public class VoiceRecorder {
 
             if (mediaRecorder != null) {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs even when stop throws: the recorder is always dropped and focus abandoned.
+            // Runs even when stop throws: the recorder is always released and focus abandoned.
+            if (mediaRecorder != null)
+                mediaRecorder.release();
             mediaRecorder = null;
             setAudioFocus(false);
         }

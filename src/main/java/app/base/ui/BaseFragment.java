@@ -260,6 +260,9 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends RxFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         // The unbinder is null when no layout id was given.
         if (unbinder != null) {
             unbinder.unbind();

@@ -90,9 +90,13 @@ public class PicturePresenterImpl implements PicturePresenter{
                     outputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
                 Uri uri = Uri.fromFile(file);
                 // The scan broadcast lets gallery apps index the new file.

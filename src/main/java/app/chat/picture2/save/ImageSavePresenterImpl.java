@@ -157,11 +157,15 @@ public class ImageSavePresenterImpl implements ImageSavePresenter {
         File file = new File(dir, filename);
         try {
           FileOutputStream out = new FileOutputStream(file);
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-          out.flush();
-          out.close();
+          try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+          } finally {
+            out.close();
+          }
         } catch (IOException e) {
           e.printStackTrace();
+          throw e;
         }
         // 最后通知图库更新
         Uri viewUri = Uri.fromFile(file);

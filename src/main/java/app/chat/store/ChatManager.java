@@ -53,6 +53,7 @@ public class ChatManager extends AbstractChatManager {
         // The close event fires only when the store reports that the chat was closed.
         boolean result = store.closeChat(context.getSessionObject(), chat.getId());
         if (result) {
+            chatsByJid.remove(chat.getJid().getBareJid());
             MessageModule.ChatClosedHandler.ChatClosedEvent event = new MessageModule.ChatClosedHandler.ChatClosedEvent(context.getSessionObject(), chat);
             context.getEventBus().fire(event);
         }

@@ -155,12 +155,14 @@ public class ChatPresenterImpl implements ChatView {
     public void showUserProfile(String userId) {
         String msg = view.getActivity().getString(R.string.hold_on);
         // The membership check result goes to the view, which decides what to show.
-        imManager.checkUserInGroup(userId, new ErrorSubscriber<ChkUserInGroupBean>(view, msg) {
+        ErrorSubscriber<ChkUserInGroupBean> subscriber = new ErrorSubscriber<ChkUserInGroupBean>(view, msg) {
             @Override
             public void onSuccess(ChkUserInGroupBean chkUserInGroupBean) {
                 view.showGroupCheck(chkUserInGroupBean);
             }
-        });
+        };
+        imManager.checkUserInGroup(userId, subscriber);
+        disposables.add(subscriber);
     }
 
     /**
@@ -266,9 +268,14 @@ public class ChatPresenterImpl implements ChatView {
                 XmppClient.getInstance().getChatManager().updateMessage(revoked);
 
                 // View refreshes are posted to the UI thread.
-                view.getActivity().runOnUiThread(() -> {
-                    view.onLoadComplete();
-                });
+                ChatHost host = view;
+                if (host != null && host.getActivity() != null) {
+                    host.getActivity().runOnUiThread(() -> {
+                        if (view != null) {
+                            view.onLoadComplete();
+                        }
+                    });
+                }
             }
         });
     }

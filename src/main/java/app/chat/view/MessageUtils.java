@@ -316,7 +316,7 @@ public class MessageUtils {
             String userName = XmppClient.getInstance().getUsername();
             // Received messages are checked against their sender. Messages sent by this user are
             // checked against the own username.
-            String from = isReceived(message) ? message.getFrom() : userName;
+            String from = isReceived(message) ? ChatUtils.toUsername(message.getFrom()) : userName;
             ImDataRepository.getInstance().checkRedPacket(packedId, from, new ErrorSubscriber<Boolean>() {
                 @Override
                 public void onSuccess(Boolean success) {

@@ -65,6 +65,10 @@ public class MallCollectionFragment extends BaseFragment<FavoriteViewModel> impl
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Resetting to 0 makes requestPage ask for page 1, and the reply to page 1
                 // replaces the whole list.
+                if (!canLoad) {
+                    refreshLayout.finishRefresh(1);
+                    return;
+                }
                 page = 0;
                 requestPage();
             }
@@ -133,8 +137,8 @@ public class MallCollectionFragment extends BaseFragment<FavoriteViewModel> impl
             @Override
             public void onChanged(@Nullable RequestResult result) {
 
-                // Any code other than 1 only shows result.info, and page and canLoad are left as
-                // they are.
+                // Any code other than 1 shows result.info. A failed list request also undoes the
+                // page increment and allows loading again.
                 if (result.code == 1) {
                     if (result.data == null) {
                         // Undo the increment made in requestPage. Both refresh and load-more are
@@ -184,6 +188,12 @@ public class MallCollectionFragment extends BaseFragment<FavoriteViewModel> impl
                             }
                     }
                 } else {
+                    if ("collect_list".equals(result.message)) {
+                        canLoad = true;
+                        --page;
+                        refreshLayout.finishRefresh(1);
+                        refreshLayout.finishLoadMore(1);
+                    }
                     ToastUtil.showShortToast(result.info);
                 }
             }
@@ -223,8 +233,10 @@ public class MallCollectionFragment extends BaseFragment<FavoriteViewModel> impl
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1.
-        page = 0;
+        // A resume reloads from page 1 unless a list request is still pending.
+        if (canLoad) {
+            page = 0;
+        }
         requestPage();
     }
 

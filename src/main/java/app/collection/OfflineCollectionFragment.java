@@ -56,8 +56,12 @@ public class OfflineCollectionFragment extends BaseFragment<CollectionViewModel>
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Resetting to 0 makes the next reply count as page 1, which clears the list
                 // first.
-                page = 0;
-                requestPage();
+                if (canLoad) {
+                    page = 0;
+                    requestPage();
+                } else {
+                    refreshLayout.finishRefresh(0);
+                }
             }
 
             @Override
@@ -199,9 +203,11 @@ public class OfflineCollectionFragment extends BaseFragment<CollectionViewModel>
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1.
-        page = 0;
-        requestPage();
+        // Every resume reloads from page 1 unless a request is still in flight.
+        if (canLoad) {
+            page = 0;
+            requestPage();
+        }
 
     }
 }

@@ -69,6 +69,10 @@ public class ShopCollectionFragment extends BaseFragment<FavoriteViewModel> impl
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Resetting to 0 makes the next reply count as page 1, which replaces the list.
+                if (!canLoad) {
+                    refreshLayout.finishRefresh(1);
+                    return;
+                }
                 page = 0;
                 requestPage();
             }
@@ -188,8 +192,14 @@ public class ShopCollectionFragment extends BaseFragment<FavoriteViewModel> impl
                         }
                     }
                 } else {
-                    // Any code other than 1 only shows result.info, and page and canLoad stay
-                    // unchanged.
+                    // Any code other than 1 shows result.info, ends both indicators and, if the list
+                    // request failed, undoes its page increment and allows loading again.
+                    if ("collect_list".equals(result.message)) {
+                        --page;
+                        canLoad = true;
+                    }
+                    refreshLayout.finishRefresh(1);
+                    refreshLayout.finishLoadMore(1);
                     ToastUtil.showShortToast(result.info);
                 }
             }
@@ -226,8 +236,10 @@ public class ShopCollectionFragment extends BaseFragment<FavoriteViewModel> impl
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1.
-        page = 0;
+        // A resume reloads from page 1 unless a list request is still pending.
+        if (canLoad) {
+            page = 0;
+        }
         requestPage();
 
     }

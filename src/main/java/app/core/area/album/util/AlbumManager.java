@@ -25,7 +25,7 @@ public class AlbumManager {
     private static final AlbumManager instance = new AlbumManager();
 
     private Context context;
-    private final Map<String, List<LocalFile>> folderMap = new LinkedHashMap<>();
+    private volatile Map<String, List<LocalFile>> folderMap = new LinkedHashMap<>();
     private final List<LocalFile> selectedFiles = new ArrayList<>();
     private volatile boolean dataReady;
     private boolean needRefresh;
@@ -92,8 +92,7 @@ public class AlbumManager {
                 }
             }
         }
-        folderMap.clear();
-        folderMap.putAll(folders);
+        folderMap = folders;
         dataReady = true;
     }
 

@@ -66,7 +66,7 @@ public class ListPopup {
                     }
                 });
             }
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } else {
             if (dim) {
                 //设置屏幕透明度

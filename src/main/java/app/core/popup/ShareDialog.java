@@ -253,13 +253,14 @@ public class ShareDialog implements View.OnClickListener {
         } else {
             // Without a WeChat key, scene 4 builds a poster: the bg_app_share image with a QR code
             // of the link drawn on top, saved and shared from the UI thread. Nothing is shared
-            // when bg_app_share is null.
+            // when bg_app_share is null; a poster that cannot be downloaded or saved leaves the
+            // text alone to share.
             if (type == 4) {
                 ThreadPools.getIoPool().execute(() -> {
                     if (shareData.bg_app_share != null) {
                         Bitmap b = downloadBitmap(shareData.bg_app_share);
                         Bitmap qrcode = null;
-                        if (shareUrl != null && !TextUtils.isEmpty(shareUrl)) {
+                        if (b != null && shareUrl != null && !TextUtils.isEmpty(shareUrl)) {
                             qrcode = QrCodeHelper.createQrBitmap(shareUrl);
                             b = overlayBitmaps(b, qrcode);
                         }
@@ -287,8 +288,9 @@ public class ShareDialog implements View.OnClickListener {
             URL imgUrl = new URL(url);
             URLConnection conn = imgUrl.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bmp = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bmp = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -325,12 +327,13 @@ public class ShareDialog implements View.OnClickListener {
         new File(path).mkdirs();
         File destFile = null;
         FileOutputStream out = null;
+        boolean saved = false;
 
         try {
             destFile = new File(path, filename + ".jpg");
             out = new FileOutputStream(destFile.toString());
             // JPEG at quality 90, so any transparency is dropped.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             e.getStackTrace();
         } finally {
@@ -339,13 +342,14 @@ public class ShareDialog implements View.OnClickListener {
                     out.close();
                 }
             } catch (IOException e1) {
+                saved = false;
                 e1.printStackTrace();
             }
 
         }
 
-        // The path is returned whether or not the write succeeded.
-        return destFile.getPath();
+        // The path is returned only when the write succeeded, otherwise null.
+        return saved ? destFile.getPath() : null;
     }
 
     public void shareToGroupChat() {
@@ -368,7 +372,9 @@ public class ShareDialog implements View.OnClickListener {
         } catch (Exception ex) {
         }
 
-        this.context.startActivity(this.shareIntent);
+        if (this.shareIntent != null) {
+            this.context.startActivity(this.shareIntent);
+        }
     }
 
     public void shareToFriends() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 /**
  * Runs on the IO pool. It downloads the raw shareData logo, not the root-prefixed logoUrl, saves
- * it, and posts the send to the UI thread.
+ * it, and posts the send to the UI thread. Nothing is sent when the logo cannot be saved.
  */
 public class ShareImageTask implements Runnable {
 
@@ -22,6 +22,9 @@ public class ShareImageTask implements Runnable {
         String path;
         Bitmap b = dialog.downloadBitmap(dialog.getShareData(dialog).logo);
         path = dialog.saveBitmap(b, "shareapp");
+        if (path == null) {
+            return;
+        }
         ((Activity) dialog.getContext(dialog)).runOnUiThread(new ShareSendTask(this, path));
     }
 }

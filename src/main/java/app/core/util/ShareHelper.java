@@ -105,17 +105,17 @@ public class ShareHelper {
 
 
     /**
-     * 分享图片
+     * 分享图片 (without a picture, a null path, the text alone)
      */
     public void shareImage(String title, String content, String path) {
 
 
-        Uri uri = UriUtils.getUriForFile(AppState.getContext(), new File(path));
+        Uri uri = path == null ? null : UriUtils.getUriForFile(AppState.getContext(), new File(path));
         Log.d("share", "uri:" + uri);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.setType(uri == null ? "text/plain" : "image/*");
+        if (uri != null) intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.putExtra(Intent.EXTRA_TITLE, title);

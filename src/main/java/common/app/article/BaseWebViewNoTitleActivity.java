@@ -692,7 +692,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 loadingDialog.dismiss();
-                                shareHelper.shareImageSimple(data.title + data.content, data.getUrl(), img1path);
+                                if (img1path != null) {
+                                    shareHelper.shareImageSimple(data.title + data.content, data.getUrl(), img1path);
+                                }
                             }
                         });
                     }

@@ -30,10 +30,7 @@ public class CountdownTimer {
 
     public void stop(){
         if(handler != null){
-            handler.removeCallbacksAndMessages(tickTask);
-        }
-        if(tickTask !=null){
-            tickTask = null;
+            handler.removeCallbacks(tickTask);
         }
         if(listener !=null){
             listener = null;

@@ -168,7 +168,7 @@ public class DateUtils {
         if (timestamp != null && "".equals(timestamp)  && timestamp.length() <5) {
             return "";
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd日 hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd日 HH:mm");
         // Long.valueOf throws NumberFormatException for null or non-numeric input. The value is
         // read as seconds and turned into milliseconds.
         long time = Long.valueOf(timestamp);

@@ -443,6 +443,7 @@ public class DensityUtil {
             BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = null;
             String minTimeStr = "";
+            boolean lossParsed = false;
             while ((line = br.readLine()) != null) {
                 int indexStart = 0;
                 int indexEnd = 0;
@@ -466,11 +467,16 @@ public class DensityUtil {
                     System.out.println("丢包率:" + line.substring(packetLossRateStart, packetLossRateEnd + 1));
                     String loss = line.substring(packetLossRateStart, packetLossRateEnd);
                     packetLossRates.add(loss);
+                    lossParsed = true;
                 }
             }
-            // Adds a 100% loss entry when no average was parsed.
+            br.close();
+            p.destroy();
+            // Adds a 100% loss entry when no average was parsed and no loss line was read.
             if ("".equals(minTimeStr)) {//没有拿到
-                packetLossRates.add("100");
+                if (!lossParsed) {
+                    packetLossRates.add("100");
+                }
                 return 5000;
             }
             return Integer.parseInt(minTimeStr);

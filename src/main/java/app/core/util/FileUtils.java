@@ -239,11 +239,12 @@ public class FileUtils {
                 desFile.delete();
             }
             desFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(desFile);
-            // Quality 100 is the maximum; saveBitmapAs uses 90.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(desFile)) {
+                // Quality 100 is the maximum; saveBitmapAs uses 90.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
 
             return desFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
@@ -274,10 +275,11 @@ public class FileUtils {
                 desFile.delete();
             }
             desFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(desFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(desFile)) {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
             desPath = desFile.getAbsolutePath();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), mBitmap, fileName , null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -318,6 +320,13 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             listener.onSaved(false,null , null);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -338,11 +347,12 @@ public class FileUtils {
             if (desFile.exists()) {
                 desFile.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(desFile);
-            // 把位图输出到指定的文件中
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(desFile)) {
+                // 把位图输出到指定的文件中
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -356,6 +366,7 @@ public class FileUtils {
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
         // Returns null when the query yields no row.
+        if (cursor == null) return null;
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.
                     getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -363,6 +374,7 @@ public class FileUtils {
             cursor.close();
             return new File(filePath);
         }
+        cursor.close();
         return null;
     }
 
@@ -423,13 +435,14 @@ public class FileUtils {
             if(desFile.exists()){
                 desFile.delete();
             }
-            OutputStream outputStream = new FileOutputStream(desFile);
+            try (OutputStream outputStream = new FileOutputStream(desFile)) {
 
-            // The decoded bytes are written unchanged under a ".jpg" name, whatever the actual
-            // image format.
-            outputStream.write(bitmapArray);
-            outputStream.flush();
-            outputStream.close();
+                // The decoded bytes are written unchanged under a ".jpg" name, whatever the actual
+                // image format.
+                outputStream.write(bitmapArray);
+                outputStream.flush();
+                outputStream.close();
+            }
 
             listener.onSaved(true,desFile.getAbsolutePath(),fileName);
         } catch (FileNotFoundException e) {
@@ -464,7 +477,7 @@ public class FileUtils {
                 Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 imageUri = uri;
             }else{
-                file = new File( dir+timeStamp);
+                file = new File( dir, timeStamp);
                 imageUri = Uri.fromFile(file);
             }
 

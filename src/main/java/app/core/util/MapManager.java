@@ -83,6 +83,7 @@ public class MapManager {
         }
     };
     public static MapStatusCallback mMapStatusCallback;
+    private static PoiSearch sPoiSearch;
 
     public static boolean isSingleLocation() {
         return mIsSigleLocation;
@@ -192,17 +193,19 @@ public class MapManager {
         if (city == null)
             city = AppState.getInstance().getApplicationContext().getString(R.string.common_string_80);
         PoiSearch mPoiSearch;
-        // A new PoiSearch is made per call. Its result goes to mPoiCallback as set at delivery
-        // time.
-        mPoiSearch = PoiSearch.newInstance();
+        // One PoiSearch is made on first use and reused. Its result goes to mPoiCallback as set at
+        // delivery time.
+        if (sPoiSearch == null)
+            sPoiSearch = PoiSearch.newInstance();
+        mPoiSearch = sPoiSearch;
         OnGetPoiSearchResultListener onGetPoiSearchResultListener = new PoiSearchListener();
         mPoiSearch.setOnGetPoiSearchResultListener(onGetPoiSearchResultListener);
         PoiCitySearchOption searchOption = new PoiCitySearchOption();
         searchOption.keyword(key);
         searchOption.city(city);
-        // Requests page 1 with up to 100 results.
+        // Requests the first page with up to 100 results.
         searchOption.pageCapacity(100);
-        searchOption.pageNum(1);
+        searchOption.pageNum(0);
         mPoiSearch.searchInCity(searchOption);
     }
 
@@ -296,8 +299,10 @@ public class MapManager {
     public static class LocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null fixes are dropped. So is one at exactly 0,0, which counts as no fix.
-            if (null != location && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
+            // Null fixes are dropped. So is one at exactly 0,0 or with both coordinates at
+            // Double.MIN_VALUE, which count as no fix.
+            if (null != location && (location.getLatitude() != 0 || location.getLongitude() != 0)
+                    && (location.getLatitude() != Double.MIN_VALUE || location.getLongitude() != Double.MIN_VALUE)) {
                 // The client is stopped before delivery. A fix arriving when mLocationClient is
                 // null is not delivered.
                 if (MapManager.isSingleLocation()) { //单次定位

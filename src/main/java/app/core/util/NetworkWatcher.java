@@ -23,6 +23,7 @@ public class NetworkWatcher {
     private final Context context;
     private final List<NetworkListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private ConnectivityManager.NetworkCallback callback;
 
     public NetworkWatcher(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -32,9 +33,10 @@ public class NetworkWatcher {
         listeners.add(listener);
     }
 
-    public void start() {
+    public synchronized void start() {
+        if (callback != null) return;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 handler.post(() -> {
@@ -49,6 +51,7 @@ public class NetworkWatcher {
                     for (NetworkListener l : new ArrayList<>(listeners)) l.onDisconnected();
                 });
             }
-        });
+        };
+        cm.registerDefaultNetworkCallback(callback);
     }
 }

@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers;
 public class RxSchedulers {
     public static <T> io.reactivex.ObservableTransformer<T, T> applyIoSchedulers() {
 
-        return upstream -> upstream.subscribeOn(Schedulers.computation())
-                .observeOn(Schedulers.computation());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
 

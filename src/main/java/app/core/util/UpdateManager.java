@@ -40,6 +40,7 @@ public class UpdateManager {
     
     private Context context;
     private DownloadTask downloadTask;
+    private Thread downloadThread;
     private UpdateDialog updateDialog;
     private VersionBean versionBean = new VersionBean();
     private int mode = 0;   //  为1且非强制更新时不提示更新
@@ -100,15 +101,15 @@ public class UpdateManager {
                                 return;
                             }
 
-                            // The check below compares versions as plain strings, character by
-                            // character, and also needs client_download_status 1. "1.9" against
-                            // "2.0" prompts, but "1.10" sorts before "1.9".
+                            // The check below compares versions by numeric dot-separated parts,
+                            // and also needs client_download_status 1. "1.9" against "2.0" or
+                            // "1.10" prompts.
                             String version = versionBean.getClient_version();
                             PackageInfo pkgInfo = getPackageInfo();
 
                             //  检查更新
                             if (!pkgInfo.versionName.equals(version)
-                                    && pkgInfo.versionName.compareTo(version) < 0
+                                    && compareVersion(pkgInfo.versionName, version) < 0
                                     && versionBean.getClient_download_status() == 1) {
                                 if (mode == 1 && versionBean.getClient_force_update() == 0){
                                     return;
@@ -178,6 +179,26 @@ public class UpdateManager {
                         Logger.log("logN", e.toString());
                     }
                 });
+    }
+
+    //  按数字段比较版本号
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private PackageInfo getPackageInfo() {
@@ -271,13 +292,16 @@ public class UpdateManager {
         }
 
         // Only one download runs at a time. cancel() clears the shared static
-        // FileDownloader.enabled flag, and the new task's run() sets it true again.
+        // FileDownloader.enabled flag, and the new task's run() waits for the previous thread to
+        // end, then sets it true again.
         if (downloadTask != null) {
             downloadTask.cancel();
         }
 
         downloadTask = new DownloadTask(url, apk);
-        new Thread(downloadTask).start();
+        downloadTask.previous = downloadThread;
+        downloadThread = new Thread(downloadTask);
+        downloadThread.start();
     }
 
     public interface CancelCallback {
@@ -287,11 +311,12 @@ public class UpdateManager {
     public class DownloadTask implements Runnable {
         public String url;
         public File targetFile;
+        Thread previous;
 
         /**
          * Created when DownloadTask is built, so it binds to that thread's looper. downloadApk
-         * runs from dialog callbacks on the main thread, which puts progress updates there. Only
-         * what 0 is handled.
+         * runs from dialog callbacks on the main thread, which puts progress updates there. What 0
+         * and 102 are handled.
          */
         public Handler handler = new Handler() {
             @Override
@@ -300,6 +325,9 @@ public class UpdateManager {
                     int progress = msg.getData().getInt("progress");
                     if (updateDialog != null)
                         updateDialog.updateProgress(progress);
+                } else if (msg.what == 102) {
+                    if (updateDialog != null)
+                        updateDialog.setDialogState(1);
                 }
             }
         };
@@ -320,6 +348,10 @@ public class UpdateManager {
         @Override
         public void run() {
             try {
+                if (previous != null) {
+                    previous.join();
+                    previous = null;
+                }
                 FileDownloader.enabled = true;
                 File apkFile = new FileDownloader(handler).download(url, targetFile);
                 // A null result means the download did not finish, e.g. after cancel() cleared

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ApiService extends BaseApi {
 
-    public static ApiService instance;
+    public static volatile ApiService instance;
 
     /**
      * Lazily created on the first call; the lock is taken only while instance is still null.

@@ -184,9 +184,15 @@ public class SmsCodeDialog {
         dialog.setOnDismissListener((dialogInterface) -> {
             if (smsTimer != null) {
                 smsTimer.cancel();
+                if (getCodeText != null) {
+                    smsTimer.onFinish();
+                }
             }
             if (emailTimer != null) {
                 emailTimer.cancel();
+                if (getEmailCodeText != null) {
+                    emailTimer.onFinish();
+                }
             }
         });
 

@@ -69,9 +69,9 @@ public class EmojiInputHelper {
                             int index = editRef.get().getSelectionStart();
                             // 超长不能增加字符
                             int len = emoji.length();
-                            // Compares the cursor position plus emoji length, e.g. cursor 99998
+                            // Compares the current text length plus emoji length, e.g. length 99998
                             // with a 4-char emoji gives 100002 > 100000, so it is ignored.
-                            if (index + len > maxLength)
+                            if (editRef.get().getText().length() + len > maxLength)
                                 return;
 
                             // The emoji is inserted into the plain text, then the whole text is

@@ -113,8 +113,17 @@ public class FileSendPresenterImpl implements FileSendPresenter {
                 else if (FileTypeUtils.matchesExtension(info.getFilePath(), new String[]{"wmv", "rmvb", "avi", "mp4"})) {
                     // 获得一张图片作为预览
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(info.getFilePath());
-                    Bitmap bitmap = retriever.getFrameAtTime();
+                    Bitmap bitmap;
+                    try {
+                        retriever.setDataSource(info.getFilePath());
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            Log.w(TAG, "retriever release failed", e);
+                        }
+                    }
                     String videoImgPath = FileUtils.saveBitmapToFile(bitmap);
                     Log.d("SendPresenter", "sendVideo()" + videoImgPath + ", " + info.getFilePath());
                     sendVideo2(chatType, to, info.getFilePath(),

@@ -91,13 +91,13 @@ public class WalletHistoryAdapter extends BaseAdapter {
         ViewHolder.getDescView(viewHolder).setText(typ);
         ViewHolder.getNumberView(viewHolder).setText(String.format(context.getString(R.string.record_remark),operation));
         ViewHolder.getTimeView(viewHolder).setText(time);
-        // Positive amounts get a "+" prefix and color_80c11a. Negative amounts keep the label
-        // unprefixed and use red_FC4343.
+        // Positive amounts get a "+" prefix and color_80c11a. Zero and negative amounts keep the
+        // label unprefixed and use red_FC4343.
         if (Float.valueOf(typ)>0) {
             ViewHolder.getInoutView(viewHolder).setText("+"+jrf);
             ViewHolder.getInoutView(viewHolder).setTextColor(context.getResources().getColor(R.color.color_80c11a));
         }
-        else if (Float.valueOf(typ)<0) {
+        else {
             ViewHolder.getInoutView(viewHolder).setText(jrf);
             ViewHolder.getInoutView(viewHolder).setTextColor(context.getResources().getColor(R.color.red_FC4343));
         }

@@ -11,6 +11,7 @@ import app.ui.loading.ErrorSubscriber;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.im.data.ImDataRepository;
@@ -41,6 +42,7 @@ public class FriendsListPresenter implements FriendsPresenter {
     public FriendsListPresenter(FriendsView view, List<Friends> friends) {
         this.view = view;
         this.friends = friends;
+        this.addNewFriends = new ArrayList<>();
         view.setPresenter(this);
         disposables = new CompositeDisposable();
         friendsRepository = ImDataRepository.getInstance();

@@ -564,7 +564,7 @@ public class SpecPopup implements View.OnClickListener {
      */
     public final String getSelectedSpecNames(List<ProductSpecBean> spec) {
         String str = "";
-        for (int i = 0; i < spec.size(); i++) {
+        for (int i = 0; spec != null && i < spec.size(); i++) {
             for (int j = 0; j < spec.get(i).getSpec_value().size(); j++) {
                 if (spec.get(i).getSpec_value().get(j).getIschoose() == 1) {
                     str = str + spec.get(i).getSpec_value().get(j).getSpec_value_name() + ",";
@@ -584,7 +584,7 @@ public class SpecPopup implements View.OnClickListener {
      */
     public final String buildSpecIdsOf(List<ProductSpecBean> spec) {
         String specValueIdString = "";
-        for (int i = 0; i < spec.size(); i++) {
+        for (int i = 0; spec != null && i < spec.size(); i++) {
             for (int j = 0; j < spec.get(i).getSpec_value().size(); j++) {
                 if (spec.get(i).getSpec_value().get(j).getIschoose() == 1) {
                     specValueIdString = specValueIdString + spec.get(i).getSpec_id() + ":" + spec.get(i).getSpec_value().get(j).getSpec_value_id() + ";";
@@ -633,10 +633,9 @@ public class SpecPopup implements View.OnClickListener {
         flyingImage.setAlpha(1f);
         int x = endLocation[0];
         int y = endLocation[1];
-        // The horizontal offset is the cart's absolute x, while the vertical offset is the
-        // difference from the start. For example, start (40, 300) and cart (900, 1800) move by 900
-        // and 1500.
-        int offSetX = x;
+        // Both offsets are the difference from the start. For example, start (40, 300) and cart
+        // (900, 1800) move by 860 and 1500.
+        int offSetX = x - startLocation[0];
         int offSetY = y - startLocation[1];
         Animation translateAnimX = new TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, offSetX, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, offSetY);
@@ -805,7 +804,7 @@ public class SpecPopup implements View.OnClickListener {
             locationList.add(locationBean);
 
             List<String> rectureList = new ArrayList<>();
-            rectureList.add(productInfo.getImage());
+            rectureList.add(productInfo != null ? productInfo.getImage() : shoppingCartItem.getImage());
 
             Intent intent = new Intent(context, Photo.class);
             intent.putExtra("images", (ArrayList<String>) rectureList);

@@ -364,7 +364,7 @@ public class WholesalePopup implements View.OnClickListener {
             // Without an account, both buttons open the login screen instead.
             if (AppState.getInstance().getAccount() == null) {
                 ActivityRouter.startEmptyContentActivity(context, "com.app.lg4e.ui.fragment.login.LoginFragment");
-            } else if (minOrder <= totalNum) {
+            } else if (Math.max(minOrder, 1) <= totalNum) {
                 if (productInfo != null) {
                     // The casts for addToCart and goBuyNow require the popup to be created with a
                     // CommodityDetails context.
@@ -378,7 +378,7 @@ public class WholesalePopup implements View.OnClickListener {
                     popupWindow.dismiss();
                 }
             } else {
-                Toast.makeText(context, context.getString(R.string.mall_442) + minOrder + context.getString(R.string.mall_443), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.mall_442) + Math.max(minOrder, 1) + context.getString(R.string.mall_443), Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.goumai) {
             if (AppState.getInstance().getAccount() == null) {
@@ -638,7 +638,7 @@ public class WholesalePopup implements View.OnClickListener {
                 endIndex = priceSummary.length();
             }
             builder.setSpan(new ForegroundColorSpan(0xFF28CAF3), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            startIndex = endIndex + 1;
+            startIndex = endIndex + 2;
         }
         sumPriceText.setText(builder);
     }

@@ -23,7 +23,10 @@ public class TextItemHolder extends ItemViewHolder<String> {
 
     public static TextItemHolder create(Context context,
                                         @NonNull ViewGroup parent, int index) {
-        return new TextItemHolder(null);
+        TextView view = new TextView(context);
+        TextItemHolder holder = new TextItemHolder(view);
+        holder.textView = view;
+        return holder;
     }
 
     @Override

@@ -121,6 +121,8 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
             pagerAdapter.notifyDataSetChanged();
         }
 
+        // Drops the listener added by an earlier bind, so the pager keeps only one.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

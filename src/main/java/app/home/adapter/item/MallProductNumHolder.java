@@ -70,9 +70,9 @@ public class MallProductNumHolder extends ItemViewHolder<HomeMallNum> {
         }
 
         // falls through: more images also fill the smaller slots
-        switch (pics == null ? 0 : pics.size()) {
+        switch (pics == null ? 0 : Math.min(pics.size(), 3)) {
             // pics[0] fills the big slot, [1] the center slot and [2] the small slot. A list of
-            // more than three matches no case and leaves the slots unchanged. Slots not reached
+            // more than three fills the three slots from its first three images. Slots not reached
             // keep their earlier visibility.
             case 3:
                 smallImage.setVisibility(View.VISIBLE);

@@ -39,7 +39,11 @@ public class TopAdvsViewHolder extends ItemViewHolder<TopAdvsBean> {
     }
 
     public final void bindAdvert(Context context, ImageView advert, AdvertEntity entity) {
-        if (entity == null) return;
+        if (entity == null) {
+            advert.setImageDrawable(null);
+            advert.setOnClickListener(null);
+            return;
+        }
         ImageLoader.loadImage(context, entity.getImage(), advert);
         advert.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,6 +45,10 @@ public class AdFragment extends BaseFragment implements FragmentSwitcherPagerAda
     }
 
     public void rewardActiveValue(final String adId) {
+        requestReward(adId, true);
+    }
+
+    private void requestReward(final String adId, final boolean retryOnError) {
         AppApi.getInstance().postAdReward(adId, 10, new ResultSubscriber<Integer>(null) {
             @Override
             public void onSuccess(Integer reward) {
@@ -54,10 +58,12 @@ public class AdFragment extends BaseFragment implements FragmentSwitcherPagerAda
                 }
             }
 
-            // Retries the reward request on failure
+            // Retries the reward request once on failure
             @Override
             public void handleError(String code, Integer reward, Throwable throwable) {
-                rewardActiveValue(adId);
+                if (retryOnError) {
+                    requestReward(adId, false);
+                }
             }
 
         });

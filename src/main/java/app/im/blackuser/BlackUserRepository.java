@@ -80,6 +80,8 @@ public class BlackUserRepository implements BlackUserDao2 {
                 setting.id = null;
                 Logger.log("ImFriendsImpl",setting.toString());
                 imSettingDao.insert(setting);
+                emitter.onNext(true);
+                emitter.onComplete();
             }
         });
     }

@@ -260,10 +260,10 @@ public class ConversationAdapter extends BaseAdapter {
                 try {
                     String body = message.getBody().getBody();
                     RobotNotice notice = gson.fromJson(body, RobotNotice.class);
-                    String type = notice.getType();
+                    String type = notice != null ? notice.getType() : null;
                     // Both group-join outcomes share one row; any other robot notice type gets
                     // code 25.
-                    switch (type) {
+                    if (type != null) switch (type) {
                         case "ADD_GROUP": {
                             return 30;
                         }

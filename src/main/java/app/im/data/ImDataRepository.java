@@ -99,7 +99,7 @@ import xmpp.client.XmppClient;
  * the caller.
  */
 public class ImDataRepository {
-    public static ImDataRepository instance;
+    public static volatile ImDataRepository instance;
     public FriendsDao2 friendLocal;
     public NewFriendsDao newFriendLocal;
     public GroupDao groupLocal;
@@ -445,8 +445,6 @@ public class ImDataRepository {
 
                         friendLocal.saveFriend(account, getInnerAccount())
                                 .subscribe(this::logPacket, this::logError);
-
-                        chatRemote.sendRelationChange(0, account.account);
                     }
                 })
                 .compose(applySchedulers())
@@ -495,14 +493,16 @@ public class ImDataRepository {
 
     /**
      * The group's current groupLogo is taken as the file to upload. After the upload callback,
-     * groupLogo holds the returned data, or "" when the result is null or unsuccessful. That value
-     * is always sent to the server, even after a failed upload. The group is stored locally only
+     * groupLogo holds the returned data, or "" when the result is null or unsuccessful. After a
+     * failed upload the observer receives false and nothing is sent. The group is stored locally only
      * when the server accepts it.
      */
     public void uploadGroupLogo(ImGroup group, DisposableObserver<Boolean> booleanObserver) {
         Consumer<Result<String>> ret = result -> {
             if (result == null || !result.isSuccess()) {
                 group.groupLogo = "";
+                Observable.just(false).compose(applySchedulers()).subscribe(booleanObserver);
+                return;
             } else {
                 group.groupLogo = (String) result.getData();
             }
@@ -813,8 +813,6 @@ public class ImDataRepository {
 
                         friendLocal.saveFriend(friends, getInnerAccount())
                                 .subscribe(this::logPacket, this::logError);
-
-                        chatRemote.sendRelationChange(0, friends.account);
                     }
                 })
                 .compose(applySchedulers())

@@ -73,6 +73,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
         // nothing.
         @Override
         public void onChange(boolean selfChange, Uri uri) {
+            pageIndex = 1;
             getData();
         }
     };

@@ -97,11 +97,11 @@ public class GroupMemberRepository implements GroupMemberDao2 {
 
                 transactionManager.beginTransaction();
 
-                memberDao.queryBuilder().where(
-                        GroupMemberDao.Properties.Gid.eq(gid),
-                        GroupMemberDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-
                 try {
+
+                    memberDao.queryBuilder().where(
+                            GroupMemberDao.Properties.Gid.eq(gid),
+                            GroupMemberDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                     for (int i = 0; i < members.size(); i++) {
                         GroupMember member = members.get(i);
@@ -113,6 +113,8 @@ public class GroupMemberRepository implements GroupMemberDao2 {
                     }
 
                     transactionManager.setTransactionSuccessful();
+
+                    emitter.onNext(true);
 
                 } catch (Exception e) {
                     emitter.onError(new ImGroupMemberException(

@@ -40,7 +40,7 @@ public class SearchEntityRepository implements SearchDao {
                 // a() runs before any insert and g() runs in finally, so g() follows a() on
                 // success and on failure; d() is reached only when every insert succeeded.
                 daoSession.beginTransaction();
-                searchEntityDao.deleteAll();
+                searchEntityDao.queryBuilder().where(SearchEntityDao.Properties.RowOwner.eq(owner)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                 try {
                     // An empty list skips the loop, still reaches d() and emits true.

@@ -80,6 +80,7 @@ public class SettingPresenterImpl implements SettingPresenter {
 
                         // Signals completion only after every matching conversation has been
                         // deleted.
+                        emitter.onNext(msg);
                         emitter.onComplete();
                     }
                 })

@@ -388,8 +388,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
                 // A non-empty token finishes login; an empty one clears the stored token and
                 // reloads the accounts.
+                view.hindeLoading();
                 if (!TextUtils.isEmpty(token)) {
-                    view.hindeLoading();
                     view.onLoginSuccess();
                 } else if (account != null) {
                     resetAccount(account);

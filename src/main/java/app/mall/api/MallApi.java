@@ -31,7 +31,7 @@ public class MallApi extends BaseApi {
      * Lazily created shared instance. MallViewModel obtains it through getInstance rather than
      * constructing its own.
      */
-    public static MallApi instance;
+    public static volatile MallApi instance;
     /**
      * Public and non-final, so any holder can repoint the bonus call. getAdBonus reads it on every
      * call.

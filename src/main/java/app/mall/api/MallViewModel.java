@@ -170,12 +170,11 @@ public class MallViewModel extends BaseViewModel {
 
     public void watchProduct(String id) {
         api.getAdBonus(id, 7, new ResultSubscriber<Integer>(this, true) {
-            // retry until the bonus request succeeds
+            // a failed bonus request falls back to the default error handling
             @Override
             public void handleError(String msg, Integer result, Throwable e) {
-                // Calls itself again with the same id, so each error starts a brand-new request
-                // with a new subscriber.
-                watchProduct(id);
+                // Hands the error to the inherited handling instead of starting a new request.
+                super.handleError(msg, result, e);
             }
 
             @Override

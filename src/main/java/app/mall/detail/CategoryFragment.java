@@ -154,6 +154,8 @@ public class CategoryFragment extends Fragment {
         if (categoryListCache != null && categoryListCache.length() > 4)
             categories = gson.fromJson(categoryListCache, new TypeToken<List<NewCategoryBean>>() {
             }.getType());
+        else
+            categories = new ArrayList<>();
         // The cache is displayed only when at least one cached list has entries. Otherwise the
         // view is left as it is until the fetch returns.
         if (products != null && products.size() > 0 || categories != null && categories.size() > 0) {

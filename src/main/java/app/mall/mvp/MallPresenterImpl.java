@@ -75,18 +75,22 @@ public class MallPresenterImpl implements MallPresenter {
 
                     String strAverts = cache.get("mallbanner");
                     BaseAdverEntity baseAdverEntity = gson.fromJson(strAverts, BaseAdverEntity.class);
-                    view.showSlideAdverts(baseAdverEntity.getMobile_index_slide());
+                    if (baseAdverEntity != null) {
+                        view.showSlideAdverts(baseAdverEntity.getMobile_index_slide());
 
-                    // Flags 6 to 9 pair with these four slots in the same order as in
-                    // loadBannerAdverts. Change both places together.
-                    view.showAdverts(baseAdverEntity.getMobile_index_left_up(), 6);
-                    view.showAdverts(baseAdverEntity.getMobile_index_left_down(), 7);
-                    view.showAdverts(baseAdverEntity.getMobile_index_right_up(), 8);
-                    view.showAdverts(baseAdverEntity.getMobile_index_right_down(), 9);
+                        // Flags 6 to 9 pair with these four slots in the same order as in
+                        // loadBannerAdverts. Change both places together.
+                        view.showAdverts(baseAdverEntity.getMobile_index_left_up(), 6);
+                        view.showAdverts(baseAdverEntity.getMobile_index_left_down(), 7);
+                        view.showAdverts(baseAdverEntity.getMobile_index_right_up(), 8);
+                        view.showAdverts(baseAdverEntity.getMobile_index_right_down(), 9);
+                    }
 
                     String strNotice = cache.get("mallnotice");
                     NoticeBean noticeBean = gson.fromJson(strNotice, NoticeBean.class);
-                    view.showNotices(noticeBean.getData());
+                    if (noticeBean != null) {
+                        view.showNotices(noticeBean.getData());
+                    }
 
                     String strRecommendProduct = cache.get("mallproduct");
 
@@ -253,6 +257,7 @@ public class MallPresenterImpl implements MallPresenter {
     public void loadMoreProducts() {
         Map<String, Object> params = new TreeMap<>();
         params.put("page", pageIndex + "");
+        final int requestedPage = pageIndex;
         params.put("recommend", "1");
         params.put("_order", "rand");
         repository.getProductList(params)
@@ -260,6 +265,9 @@ public class MallPresenterImpl implements MallPresenter {
                 .subscribe(new ApiObserver<ResponseBody2<BaseProductEntity>>(activity, disposables) {
                     @Override
                     public void onResult(ResponseBody2<BaseProductEntity> data) {
+                        if (requestedPage != pageIndex) {
+                            return;
+                        }
                         if (data.isSuccess()) {
                             // Clearing on the response rather than the request keeps the visible
                             // list until replacement data is ready.
@@ -273,7 +281,9 @@ public class MallPresenterImpl implements MallPresenter {
                                 Toast.makeText(activity, activity.getString(R.string.app_string_11), Toast.LENGTH_SHORT).show();
                                 view.showNoMoreProducts();
                             }
-                            products.addAll(entity.getData());
+                            if (entity.getData() != null) {
+                                products.addAll(entity.getData());
+                            }
                             view.showRecommendProducts(products);
                             // The whole accumulated list is cached, and loadHomeData replays it on
                             // the first load.

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  */
 public class FavoriteTicketClient extends BaseApi {
 
-    public static FavoriteTicketClient instance;
+    public static volatile FavoriteTicketClient instance;
 
     public static FavoriteTicketClient getInstance() {
         if (instance == null) {

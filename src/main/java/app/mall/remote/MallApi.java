@@ -49,7 +49,7 @@ import java.util.TreeMap;
 public class MallApi extends BaseApi {
 
 
-    public static MallApi instance;
+    public static volatile MallApi instance;
     /**
      * Page size used only by loadProductPage, where it is sent as the "limit" parameter.
      */
@@ -507,7 +507,11 @@ public class MallApi extends BaseApi {
 
             @Override
             public void onSuccess(MallHomeAllbean rs) {
-                stickyLiveData.setValueAndCache(new RequestResult<>("banner", 1, rs.getAdver().getData()));
+                if(rs!=null&&rs.getAdver()!=null){
+                    stickyLiveData.setValueAndCache(new RequestResult<>("banner", 1, rs.getAdver().getData()));
+                }else {
+                    stickyLiveData.setValueAndCache(new RequestResult<>("banner", 1,new ArrayList<>()));
+                }
                 //导航菜单
                 if(rs!=null&&rs.getNav()!=null&&rs.getNav().isSuccess()){
                     stickyLiveData.setValueAndCache(new RequestResult<>("mallmenu", 1, rs.getNav().getData()));
@@ -582,7 +586,7 @@ public class MallApi extends BaseApi {
             @Override
             public void onSuccess(PageData<ProductEntity> rs) {
                 // A page with no data is posted as an empty list rather than null.
-                if (rs.getData() != null) {
+                if (rs != null && rs.getData() != null) {
                     liveData.setValueAndCache(new RequestResult<>("mallviewpageproduct", 1, rs.getData()));
                 } else {
                     liveData.setValueAndCache(new RequestResult<>("mallviewpageproduct", 1, new ArrayList<>()));
@@ -705,7 +709,7 @@ public class MallApi extends BaseApi {
                 if (rs != null) {
                     stickyLiveData.setValueAndCache(new RequestResult<>("get_quanlist", 1, rs));
                 } else {
-                    stickyLiveData.setValueAndCache(new RequestResult<>("get_quanlist", 1, new ClassificationBean()));
+                    stickyLiveData.setValueAndCache(new RequestResult<>("get_quanlist", 1, new ArrayList<>()));
                 }
             }
         });

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 
 import app.data.repository.RequestResult;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class StickyLiveData<T extends RequestResult> extends MutableLiveData<T> 
 
     public boolean pendingValue;
     public boolean observing;
-    public Map<String, Object> cache = new HashMap<>();
+    public Map<String, Object> cache = Collections.synchronizedMap(new HashMap<>());
 
     public boolean isMainThread() {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
@@ -85,8 +86,12 @@ public class StickyLiveData<T extends RequestResult> extends MutableLiveData<T> 
                     if (cache != null && cache.size() > 0) {
                         // HashMap order, so replay order need not match the order in which values
                         // were cached.
-                        for (Map.Entry<String, Object> entry : cache.entrySet()) {
-                            delegate.onChanged((T) entry.getValue());
+                        Object[] values;
+                        synchronized (cache) {
+                            values = cache.values().toArray();
+                        }
+                        for (Object value : values) {
+                            delegate.onChanged((T) value);
                         }
                     }
                 }

@@ -187,7 +187,7 @@ public class ScreenCityPopup extends BasePopupWindow {
                     @Override
                     public void onSuccess(ResponseBody2<List<POPBean>> listResponseBody2) {
                         // On a failed response the right column is left as it was.
-                        if (listResponseBody2.isSuccess()) {
+                        if (listResponseBody2.isSuccess() && code.equals(firstId)) {
                             gson.toJson(listResponseBody2.getData());
                             secondLevelItems.clear();
                             // A made-up first row with an empty id and the "all" label goes on
@@ -214,7 +214,6 @@ public class ScreenCityPopup extends BasePopupWindow {
     public void toggleDropDown(View parent) {
         if (!this.isShowing()) {
             // 以下拉方式显示popupwindow
-            this.showAsDropDown(parent);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 this.showAsDropDown(parent);
             } else {

@@ -110,8 +110,7 @@ public class MediaPicker {
         cursor = AppHolder.getApplication().getContentResolver().query(data, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(proj[0]);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
+            String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             cursor.close();
             // The literal text "null" is treated the same as a missing path.
             if (path == null || "null".equals(path)) {
@@ -146,9 +145,16 @@ public class MediaPicker {
             if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                 // Media document ids have the form "type:id", such as "image:42". The part after
                 // the colon is the row _ID.
-                String id = docId.split(":")[1];
+                String[] split = docId.split(":");
+                String id = split[1];
+                Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 String selection = MediaStore.Images.Media._ID + "=" + id;
-                imagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                imagePath = getDataColumn(mediaUri, selection);
             } else if ("com.android.providers.downloads.documents"
                     .equals(data.getAuthority())) {
 

@@ -138,8 +138,8 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
                                         // arrives. The message code is not checked.
                                         if (json != null) {
                                             Toast.makeText(context, context.getResources().getString(R.string.caozuo_success) , Toast.LENGTH_SHORT).show();
-                                            // Uses the position captured when this row was bound.
-                                            items.remove(position);
+                                            // Removes this row's bean wherever it now sits in the list.
+                                            items.remove(addLogisticsCostBean);
                                             notifyDataSetChanged();
                                         }
                                     }

@@ -191,9 +191,9 @@ public class OrderListAdapter extends BaseAdapter {
                                     public void onMessage(int arg, String msg) {
                                         if (msg != null) {
                                             Toast.makeText(context, context.getString(R.string.caozuo_success), Toast.LENGTH_SHORT).show();
-                                            // This removes the entry at the position captured when
-                                            // the row was bound, then refreshes the list.
-                                            orders.remove(position);
+                                            // This removes the order bound to this row, then
+                                            // refreshes the list.
+                                            orders.remove(order);
                                             notifyDataSetChanged();
                                         }
                                     }

@@ -88,6 +88,9 @@ public class RetreatHistoryAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.grid.setAdapter(null);
+            holder.grid.setOnItemClickListener(null);
         }
         ImageLoader.loadImage(context, history.getAvatar(), holder.icon);
         holder.name.setText(history.getName());

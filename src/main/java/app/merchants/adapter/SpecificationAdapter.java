@@ -137,10 +137,10 @@ public class SpecificationAdapter extends BaseAdapter {
                             public void onMessage(int messageCode, String message) {
 
                                 // Any non-null message counts as success, whatever the
-                                // messageCode. The row is then removed locally at position i,
+                                // messageCode. The spec is then removed locally,
                                 // without reloading.
                                 if (message != null) {
-                                    specs.remove(i);
+                                    specs.remove(spec);
                                     notifyDataSetChanged();
                                 }
                             }

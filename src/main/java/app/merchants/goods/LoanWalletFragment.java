@@ -131,8 +131,9 @@ public class LoanWalletFragment extends Fragment implements FragmentSwitcherPage
             return;
         }
 
-        // Asks for the next page rather than page 1, so returning to the page appends to the list.
+        // Asks for page 1 again, so returning to the page reloads the list.
         if (isVisibleToUser) {
+            page = 0;
             loadPage();
         }
     }

@@ -148,7 +148,7 @@ public class MerchantOrdersFragment extends Fragment implements MessageListener,
 
     @Override
     public void onMessage(int what, String data) {
-        // On a null response only the indicators are finished; page is not rolled back here.
+        // On a null response the indicators are finished and page is rolled back so it is retried.
         if (data != null) {
             switch (what) {
                 case 1:
@@ -180,6 +180,7 @@ public class MerchantOrdersFragment extends Fragment implements MessageListener,
                     break;
             }
         } else {
+            page--;
             refreshLayout.refreshFinish(1);
             refreshLayout.loadMoreFinish(1);
         }

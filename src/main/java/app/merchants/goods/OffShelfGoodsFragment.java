@@ -1,5 +1,6 @@
 package app.merchants.goods;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -275,6 +276,14 @@ public class OffShelfGoodsFragment extends Fragment implements CachedFragment, M
         initView(view);
         bindListeners();
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            refresh();
+        }
     }
 
     @Override

@@ -541,6 +541,7 @@ public class NetCheckFragment extends BaseFragment {
      */
     public final String pingAddress(String h) {
         StringBuffer stringBuffer = new StringBuffer();
+        Process process = null;
         try {
             if (getActivity() != null && statusView != null) {
                 getActivity().runOnUiThread(() -> statusView.append("\n ping " + h));
@@ -554,7 +555,7 @@ public class NetCheckFragment extends BaseFragment {
             }
             // -c 3 sends three packets, and -w 5 ends ping after five seconds whatever has been
             // received.
-            Process process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + h);//ping3次
+            process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + h);//ping3次
             if (process == null) {
                 //尝试下其他方式
                 process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -w 5 " + h);
@@ -604,6 +605,16 @@ public class NetCheckFragment extends BaseFragment {
             e.printStackTrace();
             if (getActivity() != null && statusView != null) {
                 getActivity().runOnUiThread(() -> statusView.append("\n ping " + h + " >>发生异常 " + e));
+            }
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
             }
         }
         return stringBuffer.toString();

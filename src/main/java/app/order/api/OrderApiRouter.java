@@ -25,7 +25,7 @@ public class OrderApiRouter implements OrderApi, UploadApi {
      * Single shared router. Order calls always go to primary (OrderApiImpl) and uploadFile always
      * goes to fallback (UploadApiImpl); neither ever stands in for the other.
      */
-    public static OrderApiRouter instance;
+    public static volatile OrderApiRouter instance;
 
     public static OrderApiRouter getInstance() {
         if (null == instance) {

@@ -280,7 +280,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
                     // true only if at least one product exists and every product is type "4".
                     if (orderProduct != null && "4".equals(orderProduct.logisticsType)) {
                         isNoWuliu.add(orderProduct.logisticsType);
-                    } else {
+                    } else if (orderProduct != null) {
                         isHaveWuliu.add(orderProduct.logisticsType);
                     }
                 }
@@ -438,7 +438,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
 
     public final void loadOrders(final boolean isSuccess, final PullToRefreshLayout pullDownToRefreshLayout, final PullToRefreshLayout pullUpToRefreshLayout) {
         // mIsLoading keeps loadIfNeeded from starting a second load. It is cleared in the callback
-        // before the result is checked. A null result also leaves the refresh layouts unfinished.
+        // before the result is checked. A null result still finishes the refresh layouts.
+        if (isSuccess) {
+            page = 1;
+        }
         mIsLoading = true;
         // With an unmatched orderStatus, orderStatusName stays null, and String.valueOf sends the
         // text "null". The all tab (-1) sends an empty string.
@@ -490,6 +493,15 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
                 } else {
                     noDataView.setVisibility(View.GONE);
                     dataView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (pullDownToRefreshLayout != null) {
+                    pullDownToRefreshLayout.refreshFinish(1);
+                }
+                if (pullUpToRefreshLayout != null) {
+                    // Undo nextPage's increment, so the next load-more asks for the same page.
+                    page--;
+                    pullUpToRefreshLayout.loadMoreFinish(1);
                 }
             }
         });
@@ -573,7 +585,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
                             Order.OrderProduct orderProduct = order.ext.get(j);
                             if (orderProduct != null && "4".equals(orderProduct.logisticsType)) {
                                 isNoWuliu.add(orderProduct.logisticsType);
-                            } else {
+                            } else if (orderProduct != null) {
                                 isHaveWuliu.add(orderProduct.logisticsType);
                             }
                         }
@@ -951,7 +963,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener 
     };
 
     public void reload() {
-        // Clears the list and refetches using the current page value, without resetting it to 1.
+        // Clears the list and refetches starting again from page 1.
         loadOrders(true,null,null);
     }
 }

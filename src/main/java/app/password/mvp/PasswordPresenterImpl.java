@@ -106,8 +106,10 @@ public class PasswordPresenterImpl implements PasswordPresenter{
         ErrorSubscriber<Boolean> subscriber = new ErrorSubscriber<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                // Called whatever the Boolean holds; only the error path skips it.
-                viewOf(PasswordPresenterImpl.this).onPasswordReset();
+                // Called only when the Boolean is true; a false result and the error path skip it.
+                if (Boolean.TRUE.equals(aBoolean)) {
+                    viewOf(PasswordPresenterImpl.this).onPasswordReset();
+                }
             }
         };
         model.checkPhoneCode(mobile, verifyCode, subscriber);

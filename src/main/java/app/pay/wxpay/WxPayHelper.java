@@ -32,7 +32,7 @@ public class WxPayHelper {
      */
     public synchronized static WxPayHelper getInstance(Context activity) {
         if (instance == null) {
-            instance = new WxPayHelper(activity);
+            instance = new WxPayHelper(activity.getApplicationContext());
         }
         return instance;
     }

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Covers a fragment that is already visible when its activity is created. Setting
         // dataLoaded stops setUserVisibleHint from loading again.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && !dataLoaded) {
             dataLoaded = true;
             loadData2();
         }
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment {
         // The root view is inflated once and reused on later view creations
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            unbinder = ButterKnife.bind(this, rootView);
         }
+        unbinder = ButterKnife.bind(this, rootView);
 
         viewCreated = true;
         return rootView;

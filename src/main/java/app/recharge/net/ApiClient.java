@@ -171,8 +171,9 @@ public class ApiClient extends MessageListenerHub {
                 }
             }
         } else {
-            // arg1 is not set here, so listeners receive code 0 instead of the method id.
+            // arg1 carries the method id here too, so listeners can match the failure.
             msg.what = 3;
+            msg.arg1 = method;
         }
 
         // Sent from the OkHttp callback thread; the handler moves it onto its Looper.
@@ -252,6 +253,7 @@ public class ApiClient extends MessageListenerHub {
                     handleResponse(result, method);
                 } else {
                     // A non-2xx response gives what=3, the same as an unparsable body.
+                    response.close();
                     Message msg = new Message();
                     msg.what = 3;
                     msg.arg1 = method;
@@ -307,6 +309,7 @@ public class ApiClient extends MessageListenerHub {
                     String result = response.body().string();
                     handleResponse(result, method);
                 } else {
+                    response.close();
                     Message msg = new Message();
                     msg.what = 3;
                     msg.arg1 = method;

@@ -85,6 +85,7 @@ public class LocalContactRepository implements LocalContactDao2 {
                 localContactDao.insert(localContact);
                 notifyLocalContactChanged();
                 emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(new ImLocalContactException("saveContact error!" + e.getMessage()));
             }
@@ -133,11 +134,11 @@ public class LocalContactRepository implements LocalContactDao2 {
                         localContact.account = contact.account;
                         localContact.avater = contact.avater;
                         localContact.pinyin = PinyinUtil.toPinyin(contact.name);
-                        if(TextUtils.isEmpty(contact.pinyin))
-                            contact.pinyin  = "*";
+                        if(TextUtils.isEmpty(localContact.pinyin))
+                            localContact.pinyin  = "*";
                         localContact.firstPinyin = PinyinUtil.toFirstPinyin(localContact.pinyin);
-                        if(TextUtils.isEmpty(contact.firstPinyin))
-                            contact.firstPinyin  = "*";
+                        if(TextUtils.isEmpty(localContact.firstPinyin))
+                            localContact.firstPinyin  = "*";
                         // The nickname is copied only from a registered contact. Otherwise the
                         // stored nickname is kept.
                         if(contact.isRegister == 1){

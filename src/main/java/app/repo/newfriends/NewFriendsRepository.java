@@ -79,7 +79,7 @@ public class NewFriendsRepository implements NewFriendsDao {
 
             } catch (Exception e) {
 
-                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s ")));
+                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s ", friends, owner) + e.getMessage()));
 
             } finally {
 
@@ -107,7 +107,6 @@ public class NewFriendsRepository implements NewFriendsDao {
                     queryBuilder.buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                     transaction.setTransactionSuccessful();
-                    transaction.endTransaction();
 
                     emitter.onNext(true);
             } catch (Exception e) {

@@ -373,12 +373,14 @@ public class ChatManager extends AbstractServiceBinder {
         if (contactListeners == null) {
             return;
         }
+        synchronized (contactListeners) {
         try {
             for (PresenceListener presence : contactListeners) {
                 presence.onRemove(from.getLocalpart());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
         }
     }
     public void clearMessageCaches() {
@@ -419,11 +421,13 @@ public class ChatManager extends AbstractServiceBinder {
             // stops the timeout timer.
             if (sendingMessages != null && sendingMessages.containsKey(stanzaId)) {
                 sendingMessages.remove(stanzaId);
+                synchronized (this) {
                 if (sendingMessages == null || sendingMessages.size() == 0) {
                     if (timeoutDisposable != null) {
                         timeoutDisposable.dispose();
                         timeoutDisposable = null;
                     }
+                }
                 }
             }
         } catch (Exception e) {
@@ -601,6 +605,7 @@ public class ChatManager extends AbstractServiceBinder {
                         }
                         // With nothing pending, the timer is dropped and the chain stops. The next
                         // addSendingMessage starts a new one.
+                        synchronized (ChatManager.this) {
                         if (sendingMessages == null || sendingMessages.size() == 0) {
                             if (timeoutDisposable != null) {
                                 timeoutDisposable.dispose();
@@ -614,6 +619,7 @@ public class ChatManager extends AbstractServiceBinder {
                             timeoutDisposable.dispose();
                         }
                         triggerTimeoutCheck(ChatManager.this);
+                        }
                     }
                 });
     }
@@ -645,6 +651,7 @@ public class ChatManager extends AbstractServiceBinder {
             }
         }
 
+        synchronized (messageListeners) {
         if (messageListeners != null && messageListeners.size() > 0) {
             for (final MessageListListener listener : messageListeners) {
                 if (isNew) {
@@ -653,6 +660,7 @@ public class ChatManager extends AbstractServiceBinder {
                     listener.onMessagesRemoved(messages);
                 }
             }
+        }
         }
     }
     public void removeMessageListener(MessageListListener listener) {
@@ -777,7 +785,7 @@ public class ChatManager extends AbstractServiceBinder {
                         && !msgBody.getFilePath().startsWith("http")) {
                     localContentUri = Uri.fromFile(new File(
                             msgBody.getFilePath()));
-                } else {
+                } else if (!TextUtils.isEmpty(msgBody.getFilePath())) {
                     localContentUri = Uri.parse(msgBody.getFilePath());
                 }
                 if (!TextUtils.isEmpty(msgBody.getRemoteUrl())) {

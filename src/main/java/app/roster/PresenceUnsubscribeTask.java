@@ -1,6 +1,7 @@
 package app.roster;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import telnolor.jaxmpp.android.Jaxmpp;
 import telnolor.jaxmpp.core.client.BareJID;
@@ -32,6 +33,7 @@ public class PresenceUnsubscribeTask extends AsyncTask<Void, Void, Void> {
                 RosterModule.getRosterStore(jaxmpp.getSessionObject()).remove(jid);
             }
         } catch (Exception e) {
+            Log.e("PresenceUnsubscribeTask", "Cannot remove contact " + jid, e);
         }
 
         return null;

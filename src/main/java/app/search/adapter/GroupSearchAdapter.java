@@ -51,13 +51,13 @@ public class GroupSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * The keyword is compiled as a regular expression. If compiling throws, the earlier pattern
+     * The keyword is compiled as a literal pattern. If compiling throws, the earlier pattern
      * stays in effect while keyword is already replaced.
      */
     public void setFilter(String keyword) {
         try {
             this.keyword = keyword;
-            pattern = Pattern.compile(keyword);
+            pattern = Pattern.compile(keyword, Pattern.LITERAL);
         } catch (Exception e) {
             e.printStackTrace();
         }

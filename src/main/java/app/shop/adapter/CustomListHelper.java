@@ -91,6 +91,7 @@ public class CustomListHelper {
 				@Override
 				public void onClick(View arg0) {
 					Log.i(TAG, "当前Item的值 : " + position);
+					if (listener != null)
 					listener.onItemClick(null, arg0, position,
 							getItemCount());
 				}
@@ -114,6 +115,7 @@ public class CustomListHelper {
 
 						@Override
 						public boolean onLongClick(View v) {
+							if (listener == null) return false;
 							listener.onItemLongClick(null, longClickItem,
 									position, getItemCount());
 							// Returning true consumes the long press, so no click follows it.

@@ -136,6 +136,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             holder = (CartViewHolder) view.getTag();
         }
         final ShoppingCartBean_prdouct_list product = productList.get(position);
+        holder.boundProduct = product;
 
         ImageLoader.loadImage(context, product.getImage(), holder.image);
         holder.image.setOnClickListener(new OnClickListener() {
@@ -175,7 +176,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
        }
        
         holder.oldPrice.getPaint().setAntiAlias(true);//抗锯齿
-        holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.number.setText(product.getTotal_num());
         holder.checkBox.setChecked(product.isChildIsChecked());
         // The spec name is always hidden here; the specs field shows the same text.
@@ -291,15 +292,21 @@ public class ShoppingCartAdapter extends BaseAdapter {
                                 // is read.
                                 ShopingCarChangeBean shopingCarChangeBeanItem = shopingCarChangeBean.get(0);
                                 if (shopingCarChangeBeanItem!=null){
-                                    // The server's sell price replaces the model price and the
-                                    // shown price. The shown price has no "¥" prefix.
+                                    // The server's sell price replaces the model price and, while
+                                    // the row still shows this product, the shown price. The shown
+                                    // price has no "¥" prefix.
                                     groups.get(groupPosition).getDelivery_list().get(0)
                                             .getProduct_list().get(position).setSell_price(shopingCarChangeBeanItem.getSell_price());
-                                    holder.price.setText(shopingCarChangeBeanItem.getSell_price());
+                                    if (holder.boundProduct == product) {
+                                        holder.price.setText(shopingCarChangeBeanItem.getSell_price());
+                                    }
                                 }
-                                // Quantity is written to the view and to the model. The host is
-                                // then told, so totals can be recomputed.
-                                holder.number.setText(finalQuantity + "");
+                                // Quantity is written to the model, and to the view while it
+                                // still shows this product. The host is then told, so totals can
+                                // be recomputed.
+                                if (holder.boundProduct == product) {
+                                    holder.number.setText(finalQuantity + "");
+                                }
                                 groups.get(groupPosition).getDelivery_list().get(0)
                                         .getProduct_list().get(position).setTotal_num(finalQuantity +"");
                                 listener.onChildChecked(position);
@@ -332,9 +339,13 @@ public class ShoppingCartAdapter extends BaseAdapter {
                                 if (shopingCarChangeBeanItem!=null){
                                     groups.get(groupPosition).getDelivery_list().get(0)
                                             .getProduct_list().get(position).setSell_price(shopingCarChangeBeanItem.getSell_price());
-                                    holder.price.setText(shopingCarChangeBeanItem.getSell_price());
+                                    if (holder.boundProduct == product) {
+                                        holder.price.setText(shopingCarChangeBeanItem.getSell_price());
+                                    }
                                 }
-                                holder.number.setText(finalQuantity + "");
+                                if (holder.boundProduct == product) {
+                                    holder.number.setText(finalQuantity + "");
+                                }
                                 groups.get(groupPosition).getDelivery_list().get(0)
                                         .getProduct_list().get(position).setTotal_num(finalQuantity +"");
                                 listener.onChildChecked(position);
@@ -369,6 +380,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         public RegionNumberEditText number;
         public ImageView minus;
         public ImageView plus;
+        public ShoppingCartBean_prdouct_list boundProduct;
     }
 
     /**

@@ -214,8 +214,8 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
         // with a non-empty data list.
         Consumer<Result> callback = result -> {
             loadingDialog.dismissProgress();
-            if (result != null) {
-                if (result.isSuccess() && ((List) result.getData()).size() > 0) {
+            if (result != null && result.isSuccess()) {
+                if (((List) result.getData()).size() > 0) {
                     cities.addAll((Collection<? extends City>) result.getData());
                     adapter.notifyDataSetChanged();
                 }

@@ -2,6 +2,7 @@ package app.ui.keyboard2;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,6 +59,8 @@ public class KeyboardAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.grid_item_virtual_keyboard, null);
 			holder = new KeyHolder();
 			holder.keyText = (TextView) convertView.findViewById(R.id.btn_keys);
+			Drawable background = holder.keyText.getBackground();
+			holder.defaultBackground = background == null ? null : background.getConstantState();
 			holder.deleteLayout = (RelativeLayout) convertView.findViewById(R.id.imgDelete);
 			convertView.setTag(holder);
 		} else {
@@ -80,6 +83,8 @@ public class KeyboardAdapter extends BaseAdapter {
 			holder.deleteLayout.setVisibility(RelativeLayout.INVISIBLE);
 			holder.keyText.setVisibility(View.VISIBLE);
 			holder.keyText.setText(items.get(position).get("name"));
+			Drawable.ConstantState state = holder.defaultBackground;
+			holder.keyText.setBackgroundDrawable(state == null ? null : state.newDrawable(context.getResources()));
 		}
 		return convertView;
 	}
@@ -87,5 +92,6 @@ public class KeyboardAdapter extends BaseAdapter {
 	public final class KeyHolder {
 		public RelativeLayout deleteLayout;
 		public TextView keyText;
+		public Drawable.ConstantState defaultBackground;
 	}
 }

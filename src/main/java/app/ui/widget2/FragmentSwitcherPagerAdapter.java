@@ -45,6 +45,9 @@ public abstract class FragmentSwitcherPagerAdapter extends SparseItemPagerAdapte
                 currentTransaction.add(container.getId(), 
                         fragment, makeSwitcherTag(container.getId(), itemId));
             }
+        } else {
+            // A page that destroyItem detached comes back with its view.
+            currentTransaction.attach(fragment);
         }
         // Pages other than the primary one hide their menu and user-visible hint.
         if (fragment != getCurrentItem()) {
@@ -65,8 +68,8 @@ public abstract class FragmentSwitcherPagerAdapter extends SparseItemPagerAdapte
         // Do we have a fragment to detach
         String name = makeSwitcherTag(container.getId(), itemId);
         Fragment fragment = fragmentManager.findFragmentByTag(name);
-        if (fragment == null) {
-            currentTransaction.detach((Fragment) object);
+        if (fragment != null) {
+            currentTransaction.detach(fragment);
         } else {
             cachedItems.remove(position);
         }

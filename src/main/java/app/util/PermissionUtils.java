@@ -83,6 +83,9 @@ public class PermissionUtils {
 
         }catch (Throwable throwable){
             throwable.printStackTrace();
+            if (cursor!=null){
+                cursor.close();
+            }
         }
 
         return GET_STATE_FLAG;
@@ -129,6 +132,9 @@ public class PermissionUtils {
 
         }catch (Throwable throwable){
             throwable.printStackTrace();
+            if (cursor!=null){
+                cursor.close();
+            }
         }
 
         return GET_STATE_FLAG;

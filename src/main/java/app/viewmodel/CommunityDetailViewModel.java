@@ -57,11 +57,11 @@ public class CommunityDetailViewModel extends BaseViewModel {
                 }
             }
 
-            // Any failure resubmits the same id, so requests repeat until one of them succeeds.
+            // Any failure is passed to the default error handling of the subscriber.
             @Override
             public void handleError(String msg, Integer data, Throwable e) {
-                // 失败时重新提交
-                addActivityPoints(id);
+                // 失败时交由默认错误处理
+                super.handleError(msg, data, e);
             }
         });
     }

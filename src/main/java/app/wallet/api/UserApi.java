@@ -34,7 +34,7 @@ public class UserApi extends BaseApi {
     /**
      * Created lazily by getInstance.
      */
-    public static UserApi instance;
+    public static volatile UserApi instance;
 
     /***************************** user *****************************************/
     public String giftHoldUrl = "own/report/GiftHold";

@@ -34,7 +34,7 @@ public class WalletApi implements UserInfoService, AddressBankService, UploadApi
      * Created by getInstance. It is also reached from WalletManager's constructor while
      * WalletManager.class is already locked.
      */
-    public static WalletApi instance = null;
+    public static volatile WalletApi instance = null;
 
     /**
      * Each interface method forwards to one of these delegates. All four are set once in the

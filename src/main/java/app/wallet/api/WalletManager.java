@@ -26,7 +26,7 @@ public class WalletManager extends DataRepository {
     /**
      * Created lazily by getInstance; every wallet call goes through the one WalletApi held below.
      */
-    public static WalletManager instance;
+    public static volatile WalletManager instance;
     public WalletApi walletApi;
 
     /**

@@ -97,7 +97,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
         loadIndustries();
         // The flattened category list is only fetched when no industry was passed in. Both
         // requests rebuild industries, so the view shows whichever answer arrives last.
-        if (industries == null || industry.length() < 1) {
+        if (industry == null || industry.length() < 1) {
             loadAllIndustries();
         }
     }
@@ -163,7 +163,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
     public final void loadAdverts() {
         Map<String, Object> data = new TreeMap<>();
         data.put("industry",industry);
-        api.getTopIndustryBanners(data)
+        disposables.add(api.getTopIndustryBanners(data)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<BaseEntity>() {
                     @Override
@@ -185,13 +185,13 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     public final void loadIndustries() {
         Map<String, Object> data = new TreeMap<>();
         data.put("industry",industry);
-        api.getSubIndustryLists(data)
+        disposables.add(api.getSubIndustryLists(data)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<BaseEntity>() {
                     @Override
@@ -224,7 +224,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     public final void loadAllIndustries() {
@@ -359,6 +359,9 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                             String str = gson.toJson(baseEntity.getData());
                             BaseOfflineShopBean bean = gson.fromJson(str, BaseOfflineShopBean.class);
                             List<OfflineShopBean> products = bean.getList().getData();
+                            if (products == null) {
+                                products = new ArrayList<>();
+                            }
                             // An empty later page shows a notice and keeps page unchanged, so the
                             // next call asks for the same page again. An empty first page still
                             // goes through and shows an empty list.

@@ -94,7 +94,6 @@ public class SorterPopup extends BasePopupWindow {
     public void toggleDropDown(View parent) {
         if (!this.isShowing()) {
             // 以下拉方式显示popupwindow
-            this.showAsDropDown(parent);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 this.showAsDropDown(parent);
             } else {

@@ -39,10 +39,11 @@ public class AdvertBannerProvider implements BannerItemProvider {
     public List<String> photoUrls;
     public String[] imageUrls;
     /**
-     * Holds only the player of the most recently created video page. releaseVideo() and the
-     * page-change listener act on that one.
+     * Holds only the player of the most recently created video page. releaseVideo() acts on
+     * that one; the page-change listener releases every player in videoPlayers.
      */
     public JCVideoPlayer videoPlayer;
+    private final List<JCVideoPlayer> videoPlayers = new ArrayList<>();
 
     public List<LocationBean> locationList = new ArrayList<LocationBean>();
     public AdvertBannerProvider.BannerListener listener;
@@ -96,6 +97,7 @@ public class AdvertBannerProvider implements BannerItemProvider {
             // 有视频则播放
             view = LayoutInflater.from(context).inflate(R.layout.banner_video_image, null, false);
             videoPlayer = view.findViewById(R.id.player_list_video);
+            videoPlayers.add(videoPlayer);
             videoPlayer.setUp(advertList.get(position).getVideo(), advertList.get(position).getVideo(), "", false);
             // 回调
             videoPlayer.getPlayStatus(new JCVideoPlayer.PlayStatusListener() {
@@ -131,7 +133,9 @@ public class AdvertBannerProvider implements BannerItemProvider {
             });
             // 指示器栏下项变化的监听器
             bannerView.setOnChange(position1 -> {
-                videoPlayer.release();
+                for (JCVideoPlayer player : videoPlayers) {
+                    player.release();
+                }
                 // 从视频切换到图片或另一视频都要更新视频的状态
                 if (listener != null) {
                     listener.stop();

@@ -292,7 +292,7 @@ public class LoginDataRepository {
                             accountDao.insert(localAccount);
                         }
                     }
-                });
+                }, this::logError);
     }
 
     /**

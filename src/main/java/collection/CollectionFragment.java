@@ -96,6 +96,7 @@ public class CollectionFragment extends Fragment {
 
         // The initial load runs before the adapter is created, so the list shows two items at
         // first.
+        items.clear();
         loadItems();
 
         //给列表加载适配器并填充数据

@@ -75,7 +75,7 @@ public class ApiSettingActivity extends AppCompatActivity {
             ApiPrefs.setImIp(ip);
         }
         String port = imDuankou.getText().toString().trim();
-        if (TextUtils.isDigitsOnly(port)) {
+        if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) {
             ApiPrefs.setImport(port);
         }
         String oss = imOss.getText().toString().trim();

@@ -551,6 +551,9 @@ public class MainActivity extends BaseActivity {
         if (this.networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
         }
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
         CrashHandler.uninstall();
         if(ImManager.getInstance().isEnabled()){
             if(connectStateReceiver != null){
@@ -563,6 +566,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
+        destroyed = true;
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
@@ -585,6 +589,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public Disposable timerDisposable;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private volatile boolean destroyed;
 
     /**
      * 网络状态监听
@@ -630,6 +636,7 @@ public class MainActivity extends BaseActivity {
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 NetworkRequest request = builder.build();
                 manager.registerNetworkCallback(request, callback);
+                networkCallback = callback;
             }
         }
 
@@ -645,6 +652,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         Log.d("xccLive", "postDelaycheckSynTime()--");
+        if (destroyed) {
+            return;
+        }
         if (timerDisposable != null) {
             timerDisposable.dispose();
             timerDisposable = null;
@@ -742,9 +752,10 @@ public class MainActivity extends BaseActivity {
             }
             errorUrlDialog.setArguments(ErrorDialog.createArguments(pendingNotice.title,
                     pendingNotice.message, cancelable, pendingNotice.errorCode));
+            final boolean urlCancelable = cancelable;
             errorUrlDialog.setOnConfirmListener(clickedCode -> {
                 errorUrlDialog.dismiss();
-                if (!cancelable) {
+                if (!urlCancelable) {
                     // Same logout sequence as the plain dialog, reached only for 4692 or 4693.
                     WalletManager.getInstance().getAddressBook((r) -> {
                         if (r != null) {
@@ -770,8 +781,7 @@ public class MainActivity extends BaseActivity {
             errorDialog = new ErrorDialog();
             int code = pendingNotice.errorCode;
             // The plain dialog also blocks cancel for 10002 and 4694, while the URL dialog blocks
-            // it only for 4692 and 4693. The listener reads the cancelable field when it fires,
-            // not when the dialog is built.
+            // it only for 4692 and 4693. The listener keeps the value this dialog was built with.
             if (10002 == code || 4692 == code || 4693 == code || 4694 == code) {
                 cancelable = false;
             } else {
@@ -779,9 +789,10 @@ public class MainActivity extends BaseActivity {
             }
             errorDialog.setArguments(ErrorDialog.createArguments(pendingNotice.title,
                     pendingNotice.message, cancelable, pendingNotice.errorCode));
+            final boolean plainCancelable = cancelable;
             errorDialog.setOnDismissListener(clickedCode -> {
                 errorDialog.dismiss();
-                if (!cancelable) {
+                if (!plainCancelable) {
                     // 4694 is the code attached to the set-password notice created for IntBox 12.
                     // It opens the reset screen and skips the wallet call and logout.
                     if (clickedCode == 4694) {

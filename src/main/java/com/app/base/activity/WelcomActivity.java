@@ -317,6 +317,9 @@ public class WelcomActivity extends BaseActivity {
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
+        if (privacyDialog != null && privacyDialog.isShowing()) {
+            privacyDialog.dismiss();
+        }
     }
 
 }

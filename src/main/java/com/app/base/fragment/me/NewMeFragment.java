@@ -202,7 +202,9 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                         }
                     } else if (requestResult.message.equals("logistics")) {
                         List<MeLogisticsBean> data = (List<MeLogisticsBean>) requestResult.data;
-                        showLogisticsMarquee(data);
+                        if (data != null) {
+                            showLogisticsMarquee(data);
+                        }
                     }
                 } else {
                     ToastUtil.showShortToast(requestResult.info);
@@ -351,10 +353,11 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
      * 物流广播
      */
     public final void showLogisticsMarquee(List<MeLogisticsBean> data) {
-        // An empty list leaves the flipper exactly as it was. New item views are appended to any
+        // An empty list leaves the flipper exactly as it was. New item views replace any
         // already in it.
         if (data.size() > 0) {
             marqueeView.setVisibility(View.VISIBLE);
+            marqueeView.removeAllViews();
 
             for (int i = 0; i < data.size(); i++) {
                 View view = View.inflate(getActivity(), R.layout.item_dsh, null);
@@ -560,7 +563,7 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 break;
 
             case R.id.xianxiadingdan:
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/offline/coupons/", getString(R.string.offline_order), null);
+                Web.P2(context, HttpManager.rootUrl + "/wap/#/offline/takeout/order/list", getString(R.string.offline_order), null);
                 break;
             case R.id.wallet://我的钱
                 intent = new Intent(context, NewWalletActivity.class);

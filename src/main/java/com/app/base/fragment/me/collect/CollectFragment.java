@@ -66,6 +66,7 @@ public class CollectFragment extends BaseFragment {
         // Fixed mode gives each tab an equal share of the width, with no scrolling.
         mCommonTab.setTabMode(TabLayout.MODE_FIXED);
 
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             fragments.add(CollectItemFragment.newInstance(tabTitles[i]));
         }
@@ -75,7 +76,7 @@ public class CollectFragment extends BaseFragment {
     public void initEvents() {
         // This relies on initViews having filled tabTitles and fragments. The adapter indexes both
         // by the same position.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return tabTitles.length;

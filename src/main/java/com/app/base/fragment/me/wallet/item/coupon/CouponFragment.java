@@ -48,7 +48,7 @@ public class CouponFragment extends BaseFragment {
   public void initEvents() {
     // getCount reads tabTitles, so initViews must have run before the pager asks for its count.
     // getItem also needs fragments to be at least as long as tabTitles.
-    mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+    mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public int getCount() {
         return tabTitles.length;
@@ -73,6 +73,7 @@ public class CouponFragment extends BaseFragment {
     mCommonTopBar.setLeftClickListener(v -> mActivity.finish());
     mCommonTopBar.setTitle(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
     // One page per title, so pager position i shows title i.
+    fragments.clear();
     for (int i = 0; i < tabTitles.length; i++) {
       fragments.add(PointItemFragment.newInstance(tabTitles[i]));
     }

@@ -45,7 +45,7 @@ public class FinanceRecordFragment extends BaseFragment {
   public void initEvents() {
     // The count comes from tabTitles, which initViews fills, so the adapter must not be queried
     // before that. fragments must also be at least as long as tabTitles for getItem.
-    mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+    mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public int getCount() {
         return tabTitles.length;
@@ -70,6 +70,7 @@ public class FinanceRecordFragment extends BaseFragment {
     mCommonTopBar.setLeftClickListener(v -> mActivity.finish());
     mCommonTopBar.setTitle(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
     // Each title gets its own record page, so pager position i lines up with title i.
+    fragments.clear();
     for (int i = 0; i < tabTitles.length; i++) {
       fragments.add(app.finance.recorditem.FinanceRecordFragment.newInstance(tabTitles[i]));
     }

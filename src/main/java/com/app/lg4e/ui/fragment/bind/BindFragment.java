@@ -52,7 +52,7 @@ public class BindFragment extends BaseFragment {
     public void initEvents() {
         // fragments is filled in initViews, so initViews must run before this or the adapter gets
         // no pages.
-        mViewpager.setAdapter(new TabPagerAdapter(mActivity.getSupportFragmentManager(), fragments));
+        mViewpager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
         mViewpager.setCurrentItem(0);
         mViewpager.addOnPageChangeListener(new PageChangeListener());
         // The tab indices follow the order of fragments: 0 is the new-account page and 1 is the
@@ -196,7 +196,7 @@ public class BindFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_bind, container, false);
-        ButterKnife.bind(this, contentView);
+        mUnbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 //***************************************framwork end*********************************************

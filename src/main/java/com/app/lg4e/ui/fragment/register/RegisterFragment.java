@@ -69,6 +69,7 @@ public class RegisterFragment extends RegisterFormFragment<RegisterPresenter> im
             Map<String, String> params = buildParams();
             if (params != null) {
                 String loginName = params.get("username");
+                mRegisterNext.setEnabled(false);
                 mPresenter.register(params, loginName, loginName);
             }
         });

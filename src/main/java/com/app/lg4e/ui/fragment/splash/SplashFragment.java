@@ -42,6 +42,7 @@ public class SplashFragment extends BaseFragment<LoginPresenter> implements Logi
     public GifImageView mSplashIv;
     public FrameLayout container;
     public UpdateManager adLoader;
+    private final Handler adHandler = new Handler();
     /**
      * Starts at 1; onLoginVerified sets it to 3, so the ad and navigation run at most once.
      */
@@ -59,7 +60,7 @@ public class SplashFragment extends BaseFragment<LoginPresenter> implements Logi
      * Waits 1000 ms before loading the ad into container; closeAd runs when the ad closes.
      */
     public final void showAd(CloseListener closeAd) {
-        new Handler().postDelayed(() -> {
+        adHandler.postDelayed(() -> {
             AdUtils adUtil = new AdUtils(getActivity());
             adUtil.showSplash(getActivity(), container, closeAd);
         }, 1000);
@@ -101,6 +102,7 @@ public class SplashFragment extends BaseFragment<LoginPresenter> implements Logi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adHandler.removeCallbacksAndMessages(null);
         if (mPresenter != null) {
             mPresenter.detach();
         }

@@ -155,6 +155,7 @@ public class About extends BaseActivity implements View.OnClickListener {
                     clickCount++;
 
                     if (clickCount >= 9) {
+                        clickCount = 0;
                         try {
                             // Started by class name through the router; any exception is ignored
                             // so a failed start does not crash the screen.

@@ -269,8 +269,8 @@ public class BindAccount extends BaseActivity<ThirdPartyBindViewModel> {
                             if (bindStatus != null && bindStatus.size() > 0) {
                                 bindStatusList.addAll(bindStatus);
                                 Logger.log("log", "mBindStatusList=" + bindStatusList.size());
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else if ("gOUnBindThirdLogin".equals(result.key)) {
                             // After an unbind, the status is reloaded so the list shows the new
                             // state.
@@ -383,7 +383,7 @@ public class BindAccount extends BaseActivity<ThirdPartyBindViewModel> {
             return;
         }
         // 确保account不为空
-        if (null == account) account = new Account();
+        account = new Account();
         String openid = null;
         String nickname = "";
         String figureurl = null;
@@ -405,6 +405,9 @@ public class BindAccount extends BaseActivity<ThirdPartyBindViewModel> {
         } catch (JSONException catchE) {
             loadingDialog.dismissProgress();
             catchE.printStackTrace();
+            if (openid == null) {
+                return;
+            }
         }
         account.nickName = nickname;
         account.ico = figureurl;

@@ -186,8 +186,8 @@ public class BindBank extends BaseActivity<BankCardViewModel> implements View.On
 
                                 BankCard data = (BankCard) result.data;
                                 List<BankCard.Card> cards = data.getList();
-                                // A null or empty list keeps the cards already shown.
-                                if (cards != null && cards.size() > 0) {
+                                // A null list keeps the cards already shown.
+                                if (cards != null) {
                                     cardList.clear();
                                     cardList.addAll(cards);
                                     adapter.notifyDataSetChanged();
@@ -297,6 +297,7 @@ public class BindBank extends BaseActivity<BankCardViewModel> implements View.On
         authenLayout.setVisibility(View.VISIBLE);
         approveSuggestView.setText(getString(R.string.user_approve_suggest_no));
         approveDetailView.setText(getString(R.string.user_approve_suggest_no_d));
+        authenButton.setEnabled(true);
 
     }
 
@@ -309,7 +310,7 @@ public class BindBank extends BaseActivity<BankCardViewModel> implements View.On
         authenLayout.setVisibility(View.VISIBLE);
         approveSuggestView.setText(getString(R.string.user_approve_suggest_ing));
         approveDetailView.setText(getString(R.string.user_approve_suggest_ing_d));
-        // Only the pending state changes the button's enabled state.
+        // The pending state disables the button; the other prompt states enable it.
         authenButton.setEnabled(false);
     }
 
@@ -336,6 +337,7 @@ public class BindBank extends BaseActivity<BankCardViewModel> implements View.On
         authenLayout.setVisibility(View.VISIBLE);
         approveSuggestView.setText(getString(R.string.user_approve_suggest_obj));
         approveDetailView.setText(getString(R.string.user_approve_suggest_obj_d));
+        authenButton.setEnabled(true);
     }
 
     /**

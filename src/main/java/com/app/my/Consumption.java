@@ -168,6 +168,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         Map params = buildParams(new String[]{"wallet_type", "leixing", "numtype", "page"}, new String[]{walletType, tradeTypeKey, "", String.valueOf(page)});
         historyApi.getWalletHistory(params, result -> {
             loadingDialog3.dismissProgress();
+            if (null != loadMoreView && (null == result || !result.isSuccess())) {
+                page--;
+            }
             if (null != result) {
                 List<WalletHistory.History> data = null;
                 if (result.isSuccess()) {
@@ -189,7 +192,10 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
 
                                 // Each row gets its display name by looking up its type in this
                                 // response's trade_type map.
-                                consumeHistory.typname = ((String) trade_type.get(consumeHistory.type)).toString();
+                                Object typeName = trade_type.get(consumeHistory.type);
+                                if (null != typeName) {
+                                    consumeHistory.typname = typeName.toString();
+                                }
                             }
                         }
 

@@ -213,10 +213,13 @@ public class MyQR extends BaseActivity implements View.OnClickListener {
                 file.delete();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The inner account is handed back as the callback's third argument, saleText.
             saveCallback.onSaved(true, file.getAbsolutePath(), innerAccount);

@@ -400,6 +400,9 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
                             dismissLoading();//关闭等待窗口
                         }
                     }
+                } else {
+                    showToast(getString(R.string.recharge_pay_way_error));
+                    dismissLoading();
                 }
             } else {
                 dismissLoading();

@@ -73,7 +73,11 @@ public class Security extends BaseActivity {
             case R.id.security://安全密码
                 // An account whose is_set_question is 0 goes to phone checking first. Any other
                 // value goes to security-question checking.
-                if (AppState.getInstance().getAccount().getIs_set_question() == 0) {
+                Account account = AppState.getInstance().getAccount();
+                if (account == null) {
+                    break;
+                }
+                if (account.getIs_set_question() == 0) {
                     nextIntent = new Intent(this, CheckPhoneActivity.class);
                 } else {
                     nextIntent = new Intent(this, CheckSecurityActivity.class);

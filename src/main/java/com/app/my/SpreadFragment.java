@@ -190,6 +190,7 @@ public class SpreadFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        isPaused=false;
         if (isLogined()) {
             account = AppState.getInstance().getAccount();
             String code="app";
@@ -385,6 +386,7 @@ public class SpreadFragment extends BaseFragment {
             popupWindow.dismiss();
             if (TextUtils.isEmpty(imageUrl)) {
                 ToastUtil.showShortToast(getString(R.string.failed_to_download_file));
+                return;
             }
            saveImage(imageUrl, new Web.SaveCallback() {
                @Override

@@ -100,6 +100,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
      */
     private void loadRecords(final PullToRefreshLayout push, final PullToRefreshLayout pull) {
         transferApi.getTransferRecord(String.valueOf(page), down -> {
+            boolean loaded = false;
             if (down != null) {
                 if (down.isSuccess()) {
                     TransferFeeBean.TransferRecord data = down.getData();
@@ -110,7 +111,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                         if (newRecords != null && newRecords.size() > 0) {
                             // page follows the server's current page only when records came back.
                             // An empty response leaves the counter as it was set before the
-                            // request.
+                            // request, and a load-more without records steps it back below.
                             page = data.list.getCurrent_page();
                             if (push != null) {
                                 // Old rows are dropped only on a refresh that returns records, so
@@ -119,6 +120,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                             }
                             records.addAll(newRecords);
                             recordAdapter.notifyDataSetChanged();
+                            loaded = true;
                         }
                     }
                 } else {
@@ -140,12 +142,16 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                     if(records.size()==0){
                         showToast(getString(com.cytetro.app.R.string.wallet_change_result));
                     }
+                    if (!loaded) {
+                        page--;
+                    }
                     pull.loadMoreFinish(0);
                 }
 
                 if (mayBeEmpty && records.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
+                    emptyView.setVisibility(View.GONE);
                     dataView.setVisibility(View.VISIBLE);
                 }
             }

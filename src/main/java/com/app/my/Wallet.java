@@ -395,6 +395,9 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                     }
                     // The animation counts up to the parsed number, and onEnd then restores the
                     // exact string.
+                    if (TextUtils.isEmpty(moneyBalance)) {
+                        moneyBalance = "0.00";
+                    }
                     balanceView.setNumber(Float.valueOf(moneyBalance));
                     balanceView.start();
                     walletAdapter.notifyDataSetChanged();

@@ -85,8 +85,8 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
                         showSelected(1);
                     }
                 } else {
-                    // A cancelled pick keeps any earlier selection and the scope already set in
-                    // onClick. It falls back to 1 only if nothing was ever selected.
+                    // A cancelled pick keeps an earlier selection made for this same scope, and
+                    // the scope set in onClick. Without one, it falls back to 1.
                     if (0 == selectedData.length()) {
                         scope = 1;
                         showSelected(1);
@@ -129,6 +129,9 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
 
                 break;
             case com.cytetro.app.R.id.bufen:
+                if (3 != scope) {
+                    selectedData = "";
+                }
                 scope = 3;
                 showSelected(3);
 
@@ -139,6 +142,9 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
 
                 break;
             case com.cytetro.app.R.id.no:
+                if (4 != scope) {
+                    selectedData = "";
+                }
                 scope = 4;
                 showSelected(4);
 

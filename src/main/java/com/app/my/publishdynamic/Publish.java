@@ -169,6 +169,7 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
             FileUtils.startUpload(this, "product", imagePaths, new UploadCallbackAdapter() {
                 @Override
                 public void onUploaded(List<String> excessiveFiles) {
+                    imageUrls = "";
                     for (int i = 0; i < excessiveFiles.size(); i++) {
                         imageUrls += excessiveFiles.get(i) + ",";
                     }
@@ -219,6 +220,11 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
         oMediaMetadataRetriever.setDataSource(path);
         // A representative frame of the video is shown as its thumbnail.
         Bitmap bBitmap = oMediaMetadataRetriever.getFrameAtTime();
+        try {
+            oMediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         previewImage.setImageBitmap(bBitmap);
         previewImage.setOnClickListener(this);
         // This file is what uploadVideo sends.

@@ -95,7 +95,7 @@ public class QuikPayRecordActivity  extends BaseActivity<RapidPayViewModel> {
                     adapter.setData(records);
                     // Html.fromHtml turns this markup into styled text. The two font spans colour
                     // the app label and the pay sum.
-                    String content = getString(R.string.yourfirend) + "<font color=\"#5D9CEC\">" + loadAppLabel(QuikPayRecordActivity.this) + "</font>\n"
+                    String content = getString(R.string.yourfirend) + "<font color=\"#5D9CEC\">" + loadAppLabel(QuikPayRecordActivity.this) + "</font><br>"
                             + getString(R.string.topaywithyou) + "<font color=\"#5D9CEC\">" + QuikPayRecordActivity.this.rapidPayBean.getPay_sum() + "</font>" +
                             getString(R.string.app_string_64);
                     rapidDetailView.setText(Html.fromHtml(content));

@@ -106,6 +106,7 @@ public class RechargeHistoryListActivity extends BaseActivity {
         rechargeHistoryApi.getRechargeHistory(page + "", result -> {
             if (result != null) {
                 boolean isEmpty = true;
+                boolean loaded = false;
                 if (result.isSuccess()) {
                     RechargeWay.RechargeHistory pager = result.getData();
                     if (pager != null) {
@@ -119,6 +120,7 @@ public class RechargeHistoryListActivity extends BaseActivity {
                             }
                             records.addAll(data);
                             adapter.notifyDataSetChanged();
+                            loaded = true;
                         }
                     }
                 } else {
@@ -129,6 +131,9 @@ public class RechargeHistoryListActivity extends BaseActivity {
                     isEmpty = false;
                 }
                 if (lastLayout != null) {
+                    if (!loaded) {
+                        page--;
+                    }
                     if (result.getData() == null || result.getData().list == null || result.getData().list.getData() == null || result.getData().list.getData().size() == 0) {
                         showToast(getString(com.cytetro.app.R.string.wallet_change_result));
                     }
@@ -143,6 +148,8 @@ public class RechargeHistoryListActivity extends BaseActivity {
                     dataView.setVisibility(View.VISIBLE);
                 }
 
+            } else if (lastLayout != null) {
+                page--;
             }
         });
     }

@@ -21,6 +21,7 @@ import common.app.mall.BaseActivity;
 import common.app.ui.view.TitleBarView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -92,6 +93,11 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             imageView.setImageBitmap(bitmap);
         }
     }
@@ -102,6 +108,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Releases the player when the screen is destroyed.
         videoView.stopPlayback();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override

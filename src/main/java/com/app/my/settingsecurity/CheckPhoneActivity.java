@@ -71,6 +71,7 @@ public class CheckPhoneActivity extends BaseActivity {
     @BindView(R.id.reset_pwd_eye)
     public ImageView resetPwdEye;
     public boolean passwordVisible = false; //密码可见性
+    private boolean countingDown = false;
 
 
     @Override
@@ -104,8 +105,8 @@ public class CheckPhoneActivity extends BaseActivity {
             userphone.setText(account.substring(0, 3) + "****" + account.substring(account.length() - 4, account.length()));
         }
 
-        // The code button starts disabled. Typing into the login password field enables it, and
-        // clearing the field disables it again.
+        // The code button starts disabled. Typing into the login password field enables it, except
+        // during the countdown, and clearing the field disables it again.
         mRegister4code.setEnabled(false);
         loginPwd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -117,7 +118,7 @@ public class CheckPhoneActivity extends BaseActivity {
                 if (TextUtils.isEmpty(loginPwd.getText().toString())) {
                     mRegister4code.setTextColor(getResources().getColor(R.color.default_text_three_color));
                     mRegister4code.setEnabled(false);
-                } else {
+                } else if (!countingDown) {
 
                     mRegister4code.setTextColor(getResources().getColor(R.color.default_stress_color));
                     mRegister4code.setEnabled(true);
@@ -162,6 +163,7 @@ public class CheckPhoneActivity extends BaseActivity {
         if (disposables != null) {
             disposables.clear();
         }
+        countDownTimer.cancel();
     }
 
     @OnClick({R.id.imgBack, R.id.register_next, R.id.register4code})
@@ -239,6 +241,7 @@ public class CheckPhoneActivity extends BaseActivity {
                 // confirms the dialog.
                 dialog.setListener(() -> {
                     smsService.checkSmsCode("", 0, new SmsSentCallback(this));
+                    countingDown = true;
                     countDownTimer.start();
                     mRegister4code.setTextColor(getResources().getColor(R.color.default_text_three_color));
                     mRegister4code.setEnabled(false);
@@ -268,6 +271,7 @@ public class CheckPhoneActivity extends BaseActivity {
         @Override
         public void onFinish() {
             // Re-enables the button after 60 s, whatever the password field holds.
+            countingDown = false;
             mRegister4code.setEnabled(true);
             mRegister4code.setTextColor(getResources().getColor(R.color.default_stress_color));
             mRegister4code.setText(R.string.register_sms);

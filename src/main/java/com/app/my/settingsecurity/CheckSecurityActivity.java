@@ -61,7 +61,7 @@ public class CheckSecurityActivity extends BaseActivity {
                             }.getType());
 
                             // With fewer than three questions, all three labels stay unchanged.
-                            if (questions.size() > 2) {
+                            if (questions != null && questions.size() > 2) {
                                 mibao.setText(questions.get(0));
                                 mibao2.setText(questions.get(1));
                                 mibao3.setText(questions.get(2));

@@ -55,8 +55,8 @@ public class LineGridView extends GridView {
         localPaint.setColor(color);
         for (int i = 0; i < childCount; i++) {
             View cellView = getChildAt(i);
-            // 前三个子view画上边线
-            if (i < 3) {
+            // 第一行的子view画上边线
+            if (i < j) {
                 canvas.drawLine(cellView.getLeft(), cellView.getTop(),
                         cellView.getRight(), cellView.getTop(), localPaint);
             }

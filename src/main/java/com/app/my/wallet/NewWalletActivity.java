@@ -492,6 +492,7 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
         } else if (wallets.size() == 2) {
 
             walletNum3.setVisibility(View.VISIBLE);
+            walletThreeAdapter.notifyDataSetChanged();
 
         } else if (wallets.size() == 3) {
 

@@ -464,9 +464,11 @@ public class WalletDetailActivity extends BaseActivity {
                 refreshViews.loadMoreFinish(0);
             }
             if (result == null) {
+                if (page > 1) page--;
                 return;
             }
             if (!result.isSuccess()) {
+                if (page > 1) page--;
                 ToastUtil.showShortToast(result.getInfo());
                 return;
             }
@@ -516,7 +518,8 @@ public class WalletDetailActivity extends BaseActivity {
             if (data1 != null) {
                 for(WalletHistory.History index : data1){
                     // Each entry's type code is replaced with its display name from trade_type.
-                    index.typname = ((String) trade_type.get(index.type)).toString();
+                    Object typeName = trade_type == null ? null : trade_type.get(index.type);
+                    if (typeName != null) index.typname = typeName.toString();
                 }
             }
 

@@ -91,8 +91,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is raised before the request and keeps its new value even if the request
-                // fails.
+                // page is raised before the request and is lowered again if the request fails.
                 page++;
                 loadHistory();
             }
@@ -155,6 +154,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
                             ptrl.refreshFinish(1);
                         } else {
                             ptrl.loadMoreFinish(1);
+                            page--;
                         }
                     }
 

@@ -76,6 +76,8 @@ public class FloatDaojishiView extends LinearLayout {
 
     public TextView countdownText;
     public CountDownTimer countDownTimer;
+    private Handler startHandler;
+    private final Runnable startRunnable = () -> countDownTimer.start();
 
     /**
      * Only this constructor inflates the layout and creates the window manager and layout params
@@ -207,6 +209,9 @@ public class FloatDaojishiView extends LinearLayout {
     public void hide() {
         // The attached flag means repeated calls remove the view only once. onFinish calls hide,
         // and so does onSuccess after it.
+        if (startHandler != null) {
+            startHandler.removeCallbacks(startRunnable);
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -237,7 +242,8 @@ public class FloatDaojishiView extends LinearLayout {
         };
         // The timer starts one second later on this thread's Looper. Until then the preset 15s
         // stays on screen.
-        new Handler().postDelayed(() -> countDownTimer.start(), 1000);
+        startHandler = new Handler();
+        startHandler.postDelayed(startRunnable, 1000);
     }
 
     /**

@@ -38,6 +38,7 @@ public class PullableExpandableListView extends ExpandableListView implements Po
         } else {
             // The first row counts only when it is not scrolled partly above the top.
             return getFirstVisiblePosition() == 0
+                    && getChildAt(0) != null
                     && getChildAt(0).getTop() >= 0;
         }
     }

@@ -68,9 +68,13 @@ public class RFWalletExchangeScorePopup extends CenterPopupView {
                 } else {
                     // The result is not rounded; its scale is the sum of both scales, e.g. input
                     // 10 at rate 0.5 shows "5.0". Text BigDecimal cannot parse, such as a lone
-                    // ".", throws here.
-                    BigDecimal amount = new BigDecimal(s.toString()).multiply(rate);
-                    binding.resultText.setText(amount.toPlainString());
+                    // ".", shows "0.00".
+                    try {
+                        BigDecimal amount = new BigDecimal(s.toString()).multiply(rate);
+                        binding.resultText.setText(amount.toPlainString());
+                    } catch (NumberFormatException e) {
+                        binding.resultText.setText("0.00");
+                    }
                 }
             }
         });

@@ -71,7 +71,14 @@ public class RFWalletOutputPopup extends CenterPopupView {
                     binding.tvPopupKouchuTotal.setText("0.00");
                     return;
                 }
-                BigDecimal amount = new BigDecimal(s.toString());
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(s.toString());
+                } catch (NumberFormatException e) {
+                    binding.tvPopupKouchu.setText("0.00");
+                    binding.tvPopupKouchuTotal.setText("0.00");
+                    return;
+                }
                 // e.g. amount 200 with tax 0.05 gives a deduction of 10.00.
                 BigDecimal kouchu = amount.multiply(tax);
                 binding.tvPopupKouchu.setText(kouchu.toPlainString());

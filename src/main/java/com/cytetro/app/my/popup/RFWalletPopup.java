@@ -75,7 +75,14 @@ public class RFWalletPopup extends CenterPopupView {
                     binding.amountReceivedText.setText("0.00");
                     return;
                 }
-                BigDecimal amount = new BigDecimal(s.toString());
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(s.toString());
+                } catch (NumberFormatException e) {
+                    binding.feeText.setText("0.00");
+                    binding.amountReceivedText.setText("0.00");
+                    return;
+                }
                 BigDecimal fee = amount.multiply(tax);
                 // A zero fee skips the division. Dividing by 100 always terminates, so this
                 // unscaled divide cannot throw. E.g. 200 × 5 = 1000, then /100 = 10.

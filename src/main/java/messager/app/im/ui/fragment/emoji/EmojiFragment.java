@@ -622,10 +622,15 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                                 // selected file is sent as an image.
                                 if (FileTypeUtils.matchesExtension(videoPath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                    retriever.setDataSource(videoPath);
-                                    // A cover frame is grabbed and saved so the video goes out
-                                    // with a thumbnail path.
-                                    Bitmap bitmap = retriever.getFrameAtTime();
+                                    Bitmap bitmap;
+                                    try {
+                                        retriever.setDataSource(videoPath);
+                                        // A cover frame is grabbed and saved so the video goes out
+                                        // with a thumbnail path.
+                                        bitmap = retriever.getFrameAtTime();
+                                    } finally {
+                                        retriever.release();
+                                    }
                                     String coveraPath = FileUtils.saveBitmapToFile(bitmap);
                                     Log.d("EmojiFragment", "sendVideo()" + coveraPath + ", " + videoPath);
                                     sendVideo3(getType(), conversationId, videoPath, coveraPath, 100);

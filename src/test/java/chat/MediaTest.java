@@ -83,11 +83,7 @@ public class MediaTest {
         Account bob = Users.register("bob");
         Account alice = Users.register("alice");
         AppHost host = Users.start();
-        openChat(host, alice, bob);
-        host.perform("tap iv_more_send");
-        host.perform("wait 500");
-        host.perform("tap \"Location\"");
-        host.perform("wait 2000");
+        openMap(host, alice, bob);
         assertTrue("the map lists where I am", Users.shows(host.view("main_pois"), PLACE));
         assertTrue("the map is named", Users.shows(host.view("main_topbar"), "Location"));
         host.perform("tap main_search_tv");
@@ -101,6 +97,26 @@ public class MediaTest {
         host.perform("wait 1000");
         host.perform("tap \"Directions\"");
         assertEquals("no map app is installed", host.current().getString(R.string.guide_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placeInTheWestReachesTheOtherSideAsAPlace() throws Exception {
+        System.setProperty("stubs.location", "-34.6037,-58.3816,Buenos Aires,Monserrat,Avenida de Mayo");
+        try {
+            Account bob = Users.register("bob");
+            Account alice = Users.register("alice");
+            AppHost host = Users.start();
+            openMap(host, alice, bob);
+            host.perform("tap main_search_tv");
+            host.perform("wait 2000");
+
+            Users.signOut(host);
+            openChat(host, bob, alice);
+            host.perform("wait 2000");
+            assertNotNull("Bob's chat shows a place, not plain text", host.view("location_bubble"));
+        } finally {
+            System.clearProperty("stubs.location");
+        }
     }
 
     @Test
@@ -194,6 +210,15 @@ public class MediaTest {
         Users.logIn(host, me);
         host.perform("wait 8000");
         host.launch(ConversionFragment.newChatIntent(app, other.innerAccount, other.userName));
+    }
+
+    /** Opens my chat with the other user and its map of where I am (the chat's "+" panel, "Location"). */
+    void openMap(AppHost host, Account me, Account other) throws Exception {
+        openChat(host, me, other);
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
+        host.perform("tap \"Location\"");
+        host.perform("wait 2000");
     }
 
     @After

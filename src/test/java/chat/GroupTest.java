@@ -134,6 +134,26 @@ public class GroupTest {
         assertTrue("his chat in the group opens", Users.shows(host.view("conversion_topbar"), "Hikers"));
     }
 
+    @Test
+    public void renamedGroupShowsByItsNewNameInGroupsYouMayLike() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        create(host, "Walkers");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_youlike");
+        for (int i = 0; i < 20 && !Users.shows(host.root(), "Walkers"); i++) host.perform("wait 500");
+        host.perform("tap \"Walkers\"");
+        for (int i = 0; i < 20 && !(has(host, "gdetial_name_tips") && Users.shows(host.view("gdetial_name_tips"), "Walkers")); i++)
+            host.perform("wait 500");
+        host.perform("tap ll_group_name");
+        host.perform("type dialog_edit_content Climbers");
+        host.perform("tap dialog_edit_ok");
+        host.perform("wait 1500");
+        host.perform("back");
+        host.perform("wait 1500");
+        assertTrue("the list shows the new name", Users.shows(host.root(), "Climbers"));
+    }
+
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */
     static void removal(AppHost host, BooleanSupplier shown) throws Exception {
         for (int i = 0; i < 20 && !has(host, "group_person"); i++) host.perform("wait 500");   // the details reload under their loading dialog

@@ -67,6 +67,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.net.URLConnection;
@@ -692,9 +693,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 loadingDialog.dismiss();
-                                if (img1path != null) {
-                                    shareHelper.shareImageSimple(data.title + data.content, data.getUrl(), img1path);
-                                }
+                                shareHelper.shareImageSimple(data.title + data.content, data.getUrl(), img1path);
                             }
                         });
                     }
@@ -776,8 +775,10 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             URL aURL = new URL(url);
             URLConnection conn = aURL.openConnection();
             conn.connect();
-            Bitmap mBitmap = BitmapFactory.decodeStream(conn.getInputStream());
-            return mBitmap;
+            try (InputStream is = conn.getInputStream()) {
+                Bitmap mBitmap = BitmapFactory.decodeStream(is);
+                return mBitmap;
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

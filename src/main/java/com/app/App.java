@@ -79,8 +79,15 @@ public class App extends BaseApplication {
         // An unidentified library's logger switch was turned off here; no code reads it.
     }
 
+    public NetworkWatcher networkWatcher;
+
     public final void watchNetwork() {
+        // initThirdParty runs on every start of the welcome screen; one watcher serves the process.
+        if (networkWatcher != null) {
+            return;
+        }
         NetworkWatcher watcher = new NetworkWatcher(this);
+        networkWatcher = watcher;
         watcher.addListener(new NetworkWatcher.NetworkListener() {
 
             @Override

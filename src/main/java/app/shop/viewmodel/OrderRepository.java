@@ -13,7 +13,7 @@ import app.network.subscriber.ResultSubscriber;
 
 public class OrderRepository extends BaseApi {
 
-    public static OrderRepository instance;
+    public static volatile OrderRepository instance;
 
     public static OrderRepository getInstance() {
         if (null == instance) {

@@ -13,7 +13,7 @@ import app.network.subscriber.ResultSubscriber;
  * Register requests; differs from MerchantApi only in the Retrofit instance used.
  */
 public class RegisterApi extends BaseApi {
-    public static RegisterApi instance;
+    public static volatile RegisterApi instance;
 
     /**
      * Same lazy single instance pattern as MerchantApi.getInstance.

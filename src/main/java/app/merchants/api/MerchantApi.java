@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MerchantApi extends BaseApi {
 
-    public static MerchantApi instance;
+    public static volatile MerchantApi instance;
 
 
     /**

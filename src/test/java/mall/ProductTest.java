@@ -83,6 +83,19 @@ public class ProductTest {
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("Green tea|"));
     }
 
+    @Test
+    public void productSharedToMyCircleLeavesThePageOpen() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap product_share");
+        host.perform("wait 1000");
+        host.perform("tap share_my_circle");             // the share sheet's in-app group circle
+        host.perform("wait 500");
+        assertTrue(host.current().toString(), host.current() instanceof CommodityDetails);
+    }
+
     @After
     public void tearDown() {
         Buyer.signOffChat();

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
 
+import common.app.my.Photo;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,20 @@ public class CartTest {
         host.perform("tap shoping_car_del");
         Buyer.await(host, () -> host.view("no").isShown());
         assertTrue(host.view("no").isShown());
+    }
+
+    @Test
+    public void cartRowsSpecPictureOpensFullScreen() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.addToCart(host, "101", null, 1);
+
+        host.launch(ShoppingCartFragment.getIntent(RuntimeEnvironment.getApplication()));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
+        host.perform("tap xuanzeguige");               // the row's spec popup, which has no product data
+        host.perform("tap topimg");
+        Buyer.await(host, () -> host.current() instanceof Photo);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof Photo);
     }
 
     @After

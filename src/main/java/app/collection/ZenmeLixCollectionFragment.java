@@ -57,6 +57,10 @@ public class ZenmeLixCollectionFragment extends BaseFragment<CollectionViewModel
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Resetting to 0 makes the next reply count as page 1, which replaces the list.
+                if (!canLoad) {
+                    refreshLayout.finishRefresh(1);
+                    return;
+                }
                 page = 0;
                 requestPage();
             }
@@ -216,8 +220,10 @@ public class ZenmeLixCollectionFragment extends BaseFragment<CollectionViewModel
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1.
-        page = 0;
+        // A resume reloads from page 1 unless a list request is still pending.
+        if (canLoad) {
+            page = 0;
+        }
         requestPage();
 
     }

@@ -94,7 +94,7 @@ public class MallYouLikeGoodsAdapter extends RecyclerView.Adapter<MallYouLikeGoo
             if(huaxian != null){
                 huaxian.getPaint().setAntiAlias(true);
                 // Strikes through the market price shown in huaxian.
-                huaxian.getPaint().setFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+                huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) productLogo.getLayoutParams();
                 params.width = width;
                 productLogo.setLayoutParams(params);

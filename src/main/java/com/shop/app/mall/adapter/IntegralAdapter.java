@@ -131,7 +131,7 @@ public class IntegralAdapter extends BaseAdapter {
         viewHolder.productLook.setText(product.getLook_num() + context.getString(R.string.mall_95like));
         viewHolder.productFreight.setText(context.getString(R.string.mall_91) + ":  " + product.getSell_num());
         viewHolder.huaxian.getPaint().setAntiAlias(true);//抗锯齿
-        viewHolder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中画线
+        viewHolder.huaxian.getPaint().setFlags(viewHolder.huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中画线
         // Both listeners are replaced on each bind, so a recycled row acts on the product it now
         // shows.
         viewHolder.chanpin.setOnClickListener(new View.OnClickListener() {

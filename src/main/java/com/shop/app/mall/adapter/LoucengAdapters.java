@@ -140,7 +140,7 @@ public class LoucengAdapters extends BaseAdapter {
             ButterKnife.bind(this, view);
             //设置价格中间的横线
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //获取屏幕宽度，图片自适应
             int padding = DensityUtil.dip2px(context, 5);

@@ -156,7 +156,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
             productImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             productImg.setLayoutParams(params);
             tv_huaxian.getPaint().setAntiAlias(true);//抗锯齿
-            tv_huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

@@ -253,9 +253,9 @@ public class ShoppingGridViewAdapter extends BaseAdapter{
             ButterKnife.bind(this, view);
             // strike through the market price
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             huaxian1.getPaint().setAntiAlias(true);
-            huaxian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian1.getPaint().setFlags(huaxian1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // square images, each half the screen width minus the gap
             int ww=(((Activity)context).getWindowManager().getDefaultDisplay().getWidth()-DensityUtil.dp2px(context, 5.0F))/2;
             // The image width is matched to the parent and its height is set to ww, so a

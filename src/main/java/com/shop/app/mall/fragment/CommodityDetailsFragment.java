@@ -375,7 +375,7 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
             activityProductPrice.setText(DensityUtil.formatPrice(productInfo.getSymbol_price() + promotion.getSell_price()));
             //设置活动设置中划线
             activityHuaxian.getPaint().setAntiAlias(true);//抗锯齿
-            activityHuaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            activityHuaxian.getPaint().setFlags(activityHuaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             activityHuaxian.setText(getString(R.string.mall_1342) + productInfo.getSymbol_price() + promotion.getMarket_price());
             // Concatenating with "" makes setText receive a CharSequence, so a numeric count is
             // never looked up as a string resource id.
@@ -435,7 +435,7 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
 
         //设置中划线
         huaxian.getPaint().setAntiAlias(true);//抗锯齿
-        huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //评价列表
         if (detail.getProductEvaluation() != null && detail.getProductEvaluation().size() > 0) {
             evaluateAdapter = new EvaluateAdapter(getActivity());

@@ -153,6 +153,28 @@ public class GoodsTest {
     }
 
     @Test
+    public void editedOffShelfGoodsAreListedAsSaved() throws Exception {   // M5 -> M6 from the off-shelf tab: its list shows the change saved
+        publishedGoodsAreListed();
+        host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
+        host.perform("wait 1500");
+        host.perform("tap \"Edit\"");
+        host.perform("tap allselectCheckBox");
+        host.perform("tap xiajiaButton");
+        host.perform("tap yes");
+        host.perform("wait 1500");
+        host.perform("tap tv_guid2");
+        host.perform("wait 1000");
+        host.perform("tap bianjiLinearLayout");
+        host.perform("wait 1500");
+        String name = Seller.<EditText>view(host, "nameEditText").getText().toString();
+        host.perform("type nameEditText " + name + " 2024");
+        host.perform("tap okButton");
+        host.perform("wait 2000");
+        String rows = Seller.rows(Seller.view(((CommodityManagementActivity) host.current()).thirdFragment.getView(), "list_view"));
+        assertTrue(rows, rows.contains(name + " 2024"));
+    }
+
+    @Test
     public void seedGoodsKeepTheirSizes() throws Exception {   // M6: Green tea's Price and specs has its two sizes, priced; saved, both stay
         seedStoreGoodsAreOnSale();
         for (int round = 0; round < 2; round++) {

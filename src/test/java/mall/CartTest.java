@@ -3,8 +3,11 @@ package mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.shop.app.mall.CommodityDetails;
 import com.shop.app.mall.shoppingcart.ShoppingCartFragment;
 
 import common.app.my.Photo;
@@ -66,6 +69,19 @@ public class CartTest {
         host.perform("tap topimg");
         Buyer.await(host, () -> host.current() instanceof Photo);
         assertTrue(String.valueOf(host.current()), host.current() instanceof Photo);
+    }
+
+    @Test
+    public void aSizeHeldInTheSpecPopupCanStillBePicked() throws Exception {   // a finger resting on "250 g" first, then its tap
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
+        Buyer.await(host, () -> host.view("xuanzeguige").isShown() && Buyer.texts(host.view("product_price")).length() > 1);
+        host.perform("tap xuanzeguige");
+        ((View) host.view("adapter_text#2").getParent()).performLongClick();   // the finger on the row of "250 g"
+        host.perform("tap \"250 g\"");
+        Buyer.await(host, () -> Buyer.texts(host.view("product_price")).contains("25.00"));
+        assertTrue(Buyer.shown(host), Buyer.texts(host.view("product_price")).contains("25.00"));
     }
 
     @After

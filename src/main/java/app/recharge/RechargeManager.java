@@ -33,7 +33,7 @@ public class RechargeManager extends DataRepository {
         this.api = new RechargeApiImpl();
     }
 
-    public static RechargeManager instance;
+    public static volatile RechargeManager instance;
 
     /**
      * Created lazily. The class lock makes concurrent first calls share one instance.

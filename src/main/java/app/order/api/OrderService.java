@@ -21,7 +21,7 @@ import java.util.Map;
  * callback to execute, so results arrive only through the callback.
  */
 public class OrderService extends DataRepository {
-    public static OrderService instance;
+    public static volatile OrderService instance;
 
     public OrderApiRouter api;
 

@@ -3,7 +3,7 @@ package app.emoji.ui;
 import app.core.ui.base.BaseFragment;
 
 public class EmojiFragmentFactory {
-    public static EmojiFragmentFactory instance;
+    public static volatile EmojiFragmentFactory instance;
 
     public static EmojiFragmentFactory getInstance() {
         if (instance == null) {

@@ -229,6 +229,20 @@ public class WalletTest {
     }
 
     @Test
+    public void anAmountBegunWithAPointIsCountedOnceItIsANumber() throws Exception {
+        AppHost host = Member.register("13915100110");
+        host.perform("tap \"Mine\"");
+        host.perform("tap fuxi_layout");
+        host.perform("wait 2000");
+        host.perform("tap tv_wallet_warehouse_into");
+        host.perform("wait 1500");
+        host.perform("type et_wallet_amount .");   // the first key of ".5"
+        assertEquals("0.00", Member.text(host, "tv_wallet_amount_received"));
+        host.perform("type et_wallet_amount .5");
+        assertEquals("0.5", Member.text(host, "tv_wallet_amount_received"));
+    }
+
+    @Test
     public void aWithdrawalGoesToACardAddedOnTheWay() throws Exception {
         AppHost host = Member.register("13915100108");
         Member.setPayPassword(host);

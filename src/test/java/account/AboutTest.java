@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import app.core.util.ApiPrefs;
 import host.AppHost;
 import stubs.backend.Accounts;
 import xmpp.client.XmppClient;
@@ -82,6 +83,19 @@ public class AboutTest {
         host.perform("tap agree");   // the app starts again from its launcher
         Member.await(host, () -> host.current() instanceof com.app.base.activity.MainActivity);   // its splash first
         assertTrue(host.current() instanceof com.app.base.activity.MainActivity);
+    }
+
+    @Test
+    public void anEmptiedPortFieldKeepsTheSavedPort() throws Exception {   // job 10: only a typed port replaces it
+        AppHost host = Member.signUp("13900250003");
+        host.perform("tap \"Mine\"");
+        host.perform("tap about_entry");
+        ApiPrefs.setImport("5230");   // a port the user saved here before
+        for (int i = 0; i < 10; i++) host.perform("tap iv_logo");
+        assertEquals("5230", ((TextView) host.view("im_duankou")).getText().toString());
+        host.perform("type im_duankou");
+        host.perform("tap exit");
+        assertEquals(5230, ApiPrefs.getImport());
     }
 
     @After

@@ -14,6 +14,8 @@ import com.shop.app.mall.StoreDetails;
 import com.shop.app.my.Collection;
 import com.shop.app.my.history.History;
 
+import messager.app.im.ui.fragment.new_chat.GroupChat;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +86,7 @@ public class ProductTest {
     }
 
     @Test
-    public void productSharedToMyCircleLeavesThePageOpen() throws Exception {
+    public void productSharedToMyCircleOpensItsGroupChats() throws Exception {
         AppHost host = new AppHost();
         Buyer.login(host);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
@@ -93,7 +95,7 @@ public class ProductTest {
         host.perform("wait 1000");
         host.perform("tap share_my_circle");             // the share sheet's in-app group circle
         host.perform("wait 500");
-        assertTrue(host.current().toString(), host.current() instanceof CommodityDetails);
+        assertTrue(host.current().toString(), host.current() instanceof GroupChat);
     }
 
     @After

@@ -362,7 +362,7 @@ public class ShareDialog implements View.OnClickListener {
         try {
             // The chat screen is looked up by class name. Any failure is swallowed and the method
             // continues.
-            Class newGroupClass = Class.forName("com.newsc.app.im.ui.fragment.new_chat.GroupChat");
+            Class newGroupClass = Class.forName("messager.app.im.ui.fragment.new_chat.GroupChat");
             Intent intent = new Intent(this.context, newGroupClass);
             intent.putExtra("sharetext", textContent.trim());
             // "/inapp" is appended to the trimmed link. For example, "…/p" becomes "…/p/inapp".

@@ -748,7 +748,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 
             try {
 
-                Class mclass = Class.forName("com.newsc.app.im.ui.fragment.new_chat.GroupChat");
+                Class mclass = Class.forName("messager.app.im.ui.fragment.new_chat.GroupChat");
 
                 Intent intent = new Intent(this, mclass);
                 intent.putExtra("sharetext", shareText.trim());

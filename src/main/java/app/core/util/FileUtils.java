@@ -243,7 +243,6 @@ public class FileUtils {
                 // Quality 100 is the maximum; saveBitmapAs uses 90.
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
 
             return desFile.getAbsolutePath();
@@ -278,7 +277,6 @@ public class FileUtils {
             try (FileOutputStream fileOutputStream = new FileOutputStream(desFile)) {
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
             desPath = desFile.getAbsolutePath();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), mBitmap, fileName , null);
@@ -351,7 +349,6 @@ public class FileUtils {
                 // 把位图输出到指定的文件中
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -441,7 +438,6 @@ public class FileUtils {
                 // image format.
                 outputStream.write(bitmapArray);
                 outputStream.flush();
-                outputStream.close();
             }
 
             listener.onSaved(true,desFile.getAbsolutePath(),fileName);

@@ -64,17 +64,15 @@ public class RFWalletOutputPopup extends CenterPopupView {
         binding.etPopupAmount.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // intValue() truncates, so any tax from 100 up to but not including 101 blanks
-                // both fields.
-                if (TextUtils.isEmpty(s) || tax.intValue() == 100) {
-                    binding.tvPopupKouchu.setText("0.00");
-                    binding.tvPopupKouchuTotal.setText("0.00");
-                    return;
-                }
-                BigDecimal amount;
+                BigDecimal amount = null;
                 try {
                     amount = new BigDecimal(s.toString());
                 } catch (NumberFormatException e) {
+                    // empty, or not yet a number such as a lone "."
+                }
+                // intValue() truncates, so any tax from 100 up to but not including 101 blanks
+                // both fields.
+                if (amount == null || tax.intValue() == 100) {
                     binding.tvPopupKouchu.setText("0.00");
                     binding.tvPopupKouchuTotal.setText("0.00");
                     return;

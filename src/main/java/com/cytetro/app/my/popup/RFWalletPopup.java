@@ -68,17 +68,15 @@ public class RFWalletPopup extends CenterPopupView {
         binding.amountInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Only a tax whose integer part exceeds 100 blanks the fields. Exactly 100 still
-                // computes, making the fee equal to the amount.
-                if (TextUtils.isEmpty(s) || tax.intValue() > 100) {
-                    binding.feeText.setText("0.00");
-                    binding.amountReceivedText.setText("0.00");
-                    return;
-                }
-                BigDecimal amount;
+                BigDecimal amount = null;
                 try {
                     amount = new BigDecimal(s.toString());
                 } catch (NumberFormatException e) {
+                    // empty, or not yet a number such as a lone "."
+                }
+                // Only a tax whose integer part exceeds 100 blanks the fields. Exactly 100 still
+                // computes, making the fee equal to the amount.
+                if (amount == null || tax.intValue() > 100) {
                     binding.feeText.setText("0.00");
                     binding.amountReceivedText.setText("0.00");
                     return;

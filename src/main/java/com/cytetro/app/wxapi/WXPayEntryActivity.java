@@ -20,8 +20,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	public IWXAPI api;
 	/**
-	 * onResp calls this without a null check, so it must be set before any payment response
-	 * arrives.
+	 * onResp skips this when it is null, so it must be set before any payment response
+	 * arrives for the result to be delivered.
 	 */
 	public static PayCallback payCallback;
 	public static void setPayCallback(PayCallback callback){
@@ -59,15 +59,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 0 is success, -1 failure and -2 user cancel. Cancel is also reported through onFail, and
 		// any other code leaves the activity open.
 		if (resp.errCode == 0) {
-			payCallback.onSuccess(null);
+			if (payCallback != null) payCallback.onSuccess(null);
 			this.finish();
 		} else if (resp.errCode == -1) {
 			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_fail), Toast.LENGTH_SHORT).show();
-			payCallback.onFail(null);
+			if (payCallback != null) payCallback.onFail(null);
 			this.finish();
 		} else if (resp.errCode == -2) {
 			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_cancel), Toast.LENGTH_SHORT).show();
-			payCallback.onFail(null);
+			if (payCallback != null) payCallback.onFail(null);
 			this.finish();
 		}
 	}

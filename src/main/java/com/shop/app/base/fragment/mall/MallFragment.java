@@ -109,7 +109,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
     public int refreshType = 0;// 0  正常    1  下拉刷新  2 加载更多
     /**
      * Cleared while a load-more request is in flight so repeated scroll events send only one
-     * request. It is set again only when the result or an error arrives.
+     * request. It is set again when the result or an error arrives, or by a pull-to-refresh.
      */
     public boolean canLoadMore = true;
     /**
@@ -135,6 +135,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
             this.noticeList=new ArrayList<NoticeBean.DataBean>();
         }else {
             Logger.log("log",""+ this.noticeList.size());
+            viewFlipper.removeAllViews();
             // The loop steps two notices per page because i also increments inside the body. For
             // example, 5 notices give pages (0,1), (2,3) and (4), and the last page hides notify2.
             for (int i = 0; i < this.noticeList.size(); i++) {
@@ -223,6 +224,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
                 // This must happen before reloading, or a list that once reached its end could
                 // never load more after a refresh.
                 hasMore = true;//重新允许加载更多
+                canLoadMore = true;//丢弃未完成的加载更多
                 refreshType = 1;//实现刷新状态
                 presenter.loadHomeData();//根据刷新状态刷新当前数据
             }
@@ -280,6 +282,9 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
     public void showRecommendError() {
         // This closes whichever indicator is running and reopens canLoadMore so a failed page can
         // be requested again.
+        if (ptrl == null) {
+            return;
+        }
         if (refreshType == 1) {
             ptrl.finishRefresh(1);
         } else if (refreshType == 2) {

@@ -371,7 +371,12 @@ public class MallHomeFragment extends BaseFragment<MallViewModel> implements Fra
     @OnClick({R2.id.gotop, R2.id.search, R2.id.saoyisao, R2.id.shoping_car})
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == R.id.search) {
+        if (i == R.id.gotop) {
+            ((CustomLinearLayoutManager) mRvContent.getLayoutManager()).setVerticalScrollEnabled(true);
+            mRvContent.setNestedScrollingEnabled(true);
+            refreshView.enableRefresh();
+            mRvContent.scrollToPosition(0);
+        } else if (i == R.id.search) {
             Intent intent = new Intent(getActivity(), Search.class);
             getActivity().startActivity(intent);
         } else if (i == R.id.saoyisao) {

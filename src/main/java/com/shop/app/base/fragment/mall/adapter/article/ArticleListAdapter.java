@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class ArticleListAdapter extends BaseAdapter {
     /**
-     * Passed as the device query value in the detail URL. It starts as "app" and is replaced by
-     * the account's access token once a click finds a non-empty one.
+     * Passed as the device query value in the detail URL. It starts as "app"; a click that finds a
+     * non-empty access token on the current account passes that token instead.
      */
     public Context context;
 
@@ -105,14 +105,15 @@ public class ArticleListAdapter extends BaseAdapter {
         // FLAG_ACTIVITY_NEW_TASK lets context be something other than an Activity.
         holder.rtlayout_article.setOnClickListener(v -> {
             Account account = AppState.getInstance().getAccount();
+            String deviceValue = device;
             if (account != null && !TextUtils.isEmpty(account.getAccessToken())) {
-                device = account.getAccessToken();
+                deviceValue = account.getAccessToken();
             }
 
             Intent intent = new Intent(context, Web.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("title", context.getString(R.string.shop_string_1));
-            intent.putExtra("url", HttpManager.rootUrl + "/wap/#/crowdfund/article/detail/" + article.getArticle_id() + "?device=" + device);
+            intent.putExtra("url", HttpManager.rootUrl + "/wap/#/crowdfund/article/detail/" + article.getArticle_id() + "?device=" + deviceValue);
             context.startActivity(intent);
         });
 

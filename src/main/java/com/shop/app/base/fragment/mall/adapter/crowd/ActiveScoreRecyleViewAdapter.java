@@ -36,8 +36,8 @@ public class ActiveScoreRecyleViewAdapter extends RecyclerView.Adapter<ActiveSco
     public Context context;
 
     /**
-     * Sent as the device query value. It starts as "app" and takes the account's access token when
-     * a click finds a non-empty one.
+     * Sent as the device query value. Each click sets it to the account's access token when that is
+     * non-empty, and to "app" otherwise.
      */
     public String device="app";
 
@@ -74,6 +74,8 @@ public class ActiveScoreRecyleViewAdapter extends RecyclerView.Adapter<ActiveSco
                     Account account = AppState.getInstance().getAccount();
                     if (account != null && !TextUtils.isEmpty(account.getAccessToken())) {
                         device = account.getAccessToken();
+                    } else {
+                        device = "app";
                     }
 
                     Intent i = new Intent(context, Web.class);

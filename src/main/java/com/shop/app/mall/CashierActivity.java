@@ -65,6 +65,7 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 	public String shopId; // 商家ID
 	public String orderId; // 订单号
 	public int type = 0;
+	private boolean quickOrderObserved; // 下单结果只注册一次观察者
 
 	public Gson gson = new Gson();
 
@@ -263,8 +264,8 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 		helpPayMoney.setText("" + helpPay);
 		needPayMoney.setText("¥" + needPayText);
 
-		// The submit button only gets a listener while the amount to pay is not exactly "0".
-		if (!TextUtils.isEmpty(needPayText) && !"0".equals(needPayText)){
+		// The submit button only gets a listener while the amount to pay is not zero.
+		if (!TextUtils.isEmpty(needPayText) && answer.compareTo(BigDecimal.ZERO) != 0){
 			submitButton.setOnClickListener(this);
 		}else {
 			submitButton.setOnClickListener(null);
@@ -272,6 +273,8 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 
 		// On a non-null order result, the payment page opens with the order id and table name. The
 		// amount passed is needPayText as it stands when the result arrives.
+		if (!quickOrderObserved) {
+		quickOrderObserved = true;
 		getViewModel().observeData(getViewModel().quickOrder, new Observer<QuickOrderEntity>() {
 			@Override
 			public void onChanged(@Nullable QuickOrderEntity quickOrderEntity) {
@@ -290,6 +293,7 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 				}
 			}
 		});
+		}
 	}
 
 	@Override

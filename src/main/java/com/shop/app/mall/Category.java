@@ -87,7 +87,7 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
     /*加载缓存的产品数据*/
     public void loadCachedProducts(String cid) {
         // Cache keys are the prefix joined to cid. Values of four characters or fewer are ignored,
-        // and products and newCategories then keep their previous contents.
+        // products then keeps its previous contents and newCategories is cleared.
         String cacheList = cache.getString("categorylistss" + cid);
         String cacheProduct;
         cacheProduct = cache.getString("categoryproduct" + cid);
@@ -98,6 +98,8 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
 
         if (cacheList != null && cacheList.length() > 4) {
             newCategories = gson.fromJson(cacheList, new TypeToken<List<NewCategoryBean>>() {}.getType());
+        } else {
+            newCategories = new ArrayList<>();
         }
         // A bind happens if either cached list has entries, but only newCategories is passed on.
         if ((products != null && products.size() != 0) || (newCategories != null && newCategories.size() != 0)) {
@@ -263,6 +265,7 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
                                 } else {
                                     categories.get(0).setIschoose(1);
                                     String firstId = "" + categories.get(0).getCategory_id();
+                                    cid = firstId;
 
                                     loadCategoryProducts(firstId);
                                 }

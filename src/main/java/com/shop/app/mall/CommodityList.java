@@ -458,6 +458,7 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
             resetSortTabs();
             topText.setTextColor(ContextCompat.getColor(this, R.color.default_stress_color));
             sortOrder = "0";
+            sortState = 0;
             params.remove("_order");
             params.put("_sort", String.valueOf(sortOrder));
             presenter.loadFirstPage(params);
@@ -465,6 +466,7 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
             resetSortTabs();
             topText1.setTextColor(ContextCompat.getColor(this, R.color.default_stress_color));
             sortOrder = "0";
+            sortState = 0;
             params.put("_order", "look_num");
             params.put("_sort", String.valueOf(sortOrder));
             presenter.loadFirstPage(params);
@@ -472,6 +474,7 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
             resetSortTabs();
             topText2.setTextColor(ContextCompat.getColor(this, R.color.default_stress_color));
             sortOrder = "0";
+            sortState = 0;
             params.put("_order", "sell_num");
             params.put("_sort", String.valueOf(sortOrder));
             presenter.loadFirstPage(params);
@@ -483,6 +486,7 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
 
             // Direction flips only on a repeat tap while sortState is 3. Rotation 180 goes with
             // sortOrder "1", and rotation 0 goes with "0".
+            if (sortState != 3) topImage3.setRotation(0);
             if (sortState == 3) {
                 if(topImage3.getRotation() == 0) {
                 // The pivot is set to the centre so the arrow turns in place.
@@ -505,8 +509,9 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
         } else if(id == R.id.search) {
             searchIntent = new Intent(this, Search.class);
             searchIntent.putExtra("stype", "product");
-            // The current text is sent as "key" unless it equals that string resource.
-            if(!getString(R.string.mall_143).equals(searchText.getText().toString())) {
+            // The current text is sent as "key" unless it equals one of the placeholder string resources.
+            if(!getString(R.string.mall_143).equals(searchText.getText().toString())
+                    && !getString(R.string.mall_144).equals(searchText.getText().toString())) {
                 searchIntent.putExtra("key", searchText.getText().toString());
             }
             startActivityForResult(searchIntent, 2000);

@@ -154,6 +154,11 @@ public class GongGaoListActivity extends BaseActivity {
         loadingDialog12.showProgress();
         noticeModel.getNoticeList(params)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                })
                 .subscribe(new ApiObserver<ResponseBody2<NoticeBean>>(this, disposables) {
                     @Override
                     public void onSuccess(ResponseBody2<NoticeBean> responseBody2) {
@@ -164,6 +169,8 @@ public class GongGaoListActivity extends BaseActivity {
                             if (noticeBean != null) {
                                 updateNoticeList(noticeBean.getData());
                             }
+                        } else if (pageNumber > 1) {
+                            pageNumber--;
                         }
                     }
                 });

@@ -138,10 +138,10 @@ public class ReceiptCodeActivity extends BaseActivity {
      */
     private void init() {
         // Requires account to be non-null. It is captured once, when the activity is constructed.
+        receiptType = 0;
         if ("offline".equals(account.getQrcode_type()) || "offline".equals(account.getIs_shop())) {
             titleBarView.setText(getString(R.string.mall_176));
-            // receiptType only ever moves to 1 here. A later call with other flags does not set it
-            // back to 0.
+            // receiptType moves to 1 only here. A later call with other flags sets it back to 0.
             receiptType = 1;
         } else if ("online".equals(account.getIs_shop()))
             titleBarView.setText(getString(R.string.mall_178));

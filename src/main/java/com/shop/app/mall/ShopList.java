@@ -106,6 +106,10 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
         if (null != presenter) {
             presenter.destroy();
         }
+        if (null != locationClient) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
 
     }
 
@@ -484,6 +488,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
         if (null != data && resultCode == Activity.RESULT_OK) {
             if (null == presenter) {
                 finish();
+                return;
             }
             switch (requestCode) {
                 // A new city needs a new presenter. The area filter is reset because areas belong

@@ -53,6 +53,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
                 Intent intent = new Intent();
                 // Returns the chosen point and its address to the caller as the extras "lat",
                 // "lng" and "address" with RESULT_OK.
+                if (location == null) {
+                    return;
+                }
                 intent.putExtra("lat", location.latitude);
                 intent.putExtra("lng", location.longitude);
                 intent.putExtra("address", address);
@@ -71,6 +74,7 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         mapView = (MapView) findViewById(R.id.main_bdmap);
         baiduMap = mapView.getMap();
         geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(this);
         MapStatus mMapstatus = new MapStatus.Builder().zoom(14).build();
         MapStatusUpdate mStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapstatus);
         baiduMap.setMapStatus(mStatusUpdate);
@@ -122,6 +126,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         // MapView lifecycle calls are forwarded from the activity's onPause, onResume and
         // onDestroy.
         mapView.onDestroy();
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        geoCoder.destroy();
     }
 
     @Override

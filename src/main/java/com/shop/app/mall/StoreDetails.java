@@ -162,9 +162,9 @@ public class StoreDetails extends BaseActivity implements ShopDetailView,View.On
 
     @OnClick({R2.id.back, R2.id.search, R2.id.store_all_class_lin, R2.id.chat_shop})
     public void onViewClicked(View view) {
-        // Every button here, back included, is ignored until showStoreDetails has stored the store
+        // Every button here except back is ignored until showStoreDetails has stored the store
         // data. The chat branch needs its supply user id and name.
-        if (details==null){
+        if (details==null&&view.getId()!=R.id.back){
             return;
         }
         int id = view.getId();

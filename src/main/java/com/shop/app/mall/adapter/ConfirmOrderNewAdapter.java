@@ -91,6 +91,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
             // A recycled view must get the new position here. Otherwise, typing would write the
             // note into the product this view showed before.
             viewHolder.liuyan.setTag(position);
+            viewHolder.liuyan.setText(products.get(position).getDesc());
         }
         final ConfirmOrderBean_list_products productsentity = products.get(position);
 
@@ -163,6 +164,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
         // The field is overwritten on every bind, so it ends up referring to the last row bound.
         // The click below uses the local logisDialog instead.
         dialog = logisDialog;
+        boolean hasSelected = false;
         if (logisTypes!= null && logisTypes.size() > 0) {
             int len = logisTypes.size();
             for (int i = 0; i < len; i++){
@@ -172,6 +174,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
                 if (logisTypes.get(i).isselect()) {
                     viewHolder.peisongfangshi.setText(logisTypes.get(i).getLogis_name());
                     if (Integer.parseInt(logisTypes.get(i).getLogis_id()) != 2) {
+                        hasSelected = true;
                         selector.selectLogis(i);
                     }
                 }
@@ -193,10 +196,10 @@ public class ConfirmOrderNewAdapter extends BaseAdapter{
             });
         }else {
             viewHolder.zitiLinearLayout.setVisibility(View.GONE);
-            // With no pick-up point, the first type decides the label. Type 2 shows a prompt
-            // instead of opening the pick-up choice. Any other type is selected outright,
-            // replacing the label set in the loop.
-            if (logisTypes!= null && logisTypes.size() > 0) {
+            // With no pick-up point and no type other than 2 already selected, the first type
+            // decides the label. Type 2 shows a prompt instead of opening the pick-up choice. Any
+            // other type is selected outright.
+            if (!hasSelected && logisTypes!= null && logisTypes.size() > 0) {
                 if (Integer.parseInt(logisTypes.get(0).getLogis_id()) == 2) {
                     viewHolder.peisongfangshi.setText(context.getString(R.string.withdraw_bank_select));
                 } else {

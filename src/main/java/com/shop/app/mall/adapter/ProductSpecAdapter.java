@@ -58,6 +58,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
         // A spec with a null or empty value list gets its name set but no value adapter or tap
         // handler in this bind.
         if(spec.getSpec_value()!=null&&spec.getSpec_value().size()>0) {
+            holder.product_choice.setVisibility(View.VISIBLE);
             final SpecValueAdapter specValueAdapter = new SpecValueAdapter(context, spec.getSpec_value());
             // The same 10dp spacing is applied between values horizontally and vertically.
             holder.product_choice.setDividerHeight(DensityUtil.dp2px(context,10.0f));
@@ -82,6 +83,8 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                     }
                 }
             });
+        } else {
+            holder.product_choice.setVisibility(View.GONE);
         }
     }
 

@@ -66,6 +66,7 @@ public class ShaiXuanPopListViewViewBinder extends ItemViewBinder<ShaixuanPopBea
         // the previous property's state.
         int visibility = prop.isOpen ? View.VISIBLE : View.GONE;
         holder.contentGv.setVisibility(visibility);
+        holder.arrow.setImageResource(prop.isOpen ? R.mipmap.arrow_up_grey : R.mipmap.arrow_down_grey);
 
         // A new grid adapter is made on each bind, so the grid always shows this property's
         // values.

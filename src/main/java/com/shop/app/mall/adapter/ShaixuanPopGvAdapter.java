@@ -71,6 +71,7 @@ public class ShaixuanPopGvAdapter extends BaseAdapter {
         }
 
         ImageLoader.loadImage(context, brands.get(position).image, viewHolder.imageView);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(brands.get(position).isChoice);
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shop.app.R;
+import com.shop.app.R2;
 import com.shop.app.mall.CommodityDetails;
 
 import common.app.base.fragment.mall.model.ProductEntity;
@@ -95,9 +96,9 @@ public class ShopListProductAdapter extends BaseAdapter {
 
 
     public class ViewHolder {
-        @BindView(R.id.product_img)
+        @BindView(R2.id.product_img)
         public ImageView productImg;
-        @BindView(R.id.product_price)
+        @BindView(R2.id.product_price)
         public TextView productPrice;
         /**
          * Runs only when a cell is inflated; the context must be an Activity, or the cast below

@@ -146,9 +146,10 @@ public class SpectwoAdapter extends BaseAdapter {
 			jian.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The field must hold an integer here, since parsing is not guarded. setText
+					// An empty field counts as zero. setText
 					// also fires the watcher, so a tap from 3 reports 2 twice.
-					int n=Integer.parseInt(number.getText().toString());
+					String t=number.getText().toString();
+					int n=t.isEmpty()?0:Integer.parseInt(t);
 					if(n>0){
 						n--;
 						number.setText(""+n);
@@ -159,7 +160,8 @@ public class SpectwoAdapter extends BaseAdapter {
 			jia.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int n=Integer.parseInt(number.getText().toString());
+					String t=number.getText().toString();
+					int n=t.isEmpty()?0:Integer.parseInt(t);
 					// Increments stop at the stock, so taps never go above getSpec().
 					if(n<bean.getSpec()){
 						n++;

@@ -228,7 +228,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                     }
                 } else if (result.message.equals("get_defaultaddr")) {
                     if(result.data != null){
-                        if("true".equals(result.data)) {
+                        if(!TextUtils.isEmpty(((AddressBean) result.data).getId())) {
                             AddressBean addressBean = (AddressBean) result.data;
                             dizhiLayout.setVisibility(View.VISIBLE);
                             nameview.setText(addressBean.getName());
@@ -295,6 +295,8 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
         // and "1,3,".
         extIds = "";
         nums = "";
+        zhitiLogis.clear();
+        noZitiLogis.clear();
         Map<String, String> desc = new HashMap<String, String>();
         Map<String, Map<String, String>> logisType = new HashMap<>();
         Map<String, Map<String, String>> logisType_duid = new HashMap<>();
@@ -434,6 +436,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                     invoice = (InvoiceBean)data.getSerializableExtra("data");
                     invoiceType.setText(R.string.kfp);
                 }else {
+                    invoice = null;
                     invoiceType.setText(R.string.bcbkfp);
                 }
                 break;

@@ -609,6 +609,14 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
         specDialog.setListener(new SpecPopup.SpecListener() {
             @Override
             public void onSpecChanged(List<ProductSpecBean> specs, String specTextStr) {
+                selectedSpecIds = "";
+                for (int i = 0; i < specs.size(); i++) {
+                    for (int j = 0; j < specs.get(i).getSpec_value().size(); j++) {
+                        if (specs.get(i).getSpec_value().get(j).getIschoose() == 1) {
+                            selectedSpecIds += specs.get(i).getSpec_value().get(j).getSpec_value_id() + ",";
+                        }
+                    }
+                }
                 if (selectedSpecIds.length() > 0) {
                     selectedSpecIds = selectedSpecIds.substring(0, selectedSpecIds.length() - 1);
                 }

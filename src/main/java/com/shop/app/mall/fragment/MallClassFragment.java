@@ -124,6 +124,7 @@ public class MallClassFragment extends BaseFragment<MallViewModel> {
                 if (page == 1) {
                     refreshView.refreshFinish(1);
                 } else {
+                    page--;
                     refreshView.loadMoreFinish(1);
                 }
             }
@@ -167,6 +168,7 @@ public class MallClassFragment extends BaseFragment<MallViewModel> {
             if (products == null || products.size() == 0) {
                 nodata.setVisibility(View.VISIBLE);
                 refreshView.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             } else {
                 nodata.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
@@ -280,6 +282,5 @@ public class MallClassFragment extends BaseFragment<MallViewModel> {
         // views.
         unbinder5.unbind();
         viewModel.getLiveData().removeObserver(dataObserver);
-        dataObserver = null;
     }
 }

@@ -87,6 +87,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
     public AlertDialogHelper confirmDialog;
     public ApiClient presenter;
     public EnterInfoBean enterInfo;
+    public boolean submittedWithoutInfo;
     public Uri cropUri;
     public Uri cameraUri;
     public int pickType;
@@ -736,8 +737,14 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 case 2://提交申请
                     // Any other reply is ignored, so a failed submit leaves the form as it is.
                     if ("true".equals(data)) {
-                        // enterInfo must already have been set by response 4 before a submit
-                        // succeeds. intValue() truncates, so a fee of "0.5" becomes 0 and goes to
+                        // If response 4 never set enterInfo, it is asked for again and case 4
+                        // makes this choice once it arrives.
+                        if (enterInfo == null) {
+                            submittedWithoutInfo = true;
+                            loadEnterInfo();
+                            break;
+                        }
+                        // intValue() truncates, so a fee of "0.5" becomes 0 and goes to
                         // the join dialog instead of creating an order.
                         if ("true".equals(enterInfo.getIs_enter_pay()) && new BigDecimal(enterInfo.getEnter_pay_number()).intValue() > 0) {
                             //调用下单接口，成功后跳转支付页面
@@ -765,6 +772,10 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     enterInfo = presenter.getGson().fromJson(data, new TypeToken<EnterInfoBean>() {
                     }.getType());
                     fillForm(enterInfo);
+                    if (submittedWithoutInfo) {
+                        submittedWithoutInfo = false;
+                        onMessage(2, "true");
+                    }
                     break;
             }
         }

@@ -611,7 +611,7 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
                 remainTimeText.setText(refundBean.getClose_time());
                 if (TextUtils.isEmpty(refundBean.getClose_reason_en())) {
                     actionLayout.setVisibility(View.GONE);
-                    return;
+                    break;
                 } else {
                     buttonLayout.setVisibility(View.GONE);
                     switch (refundBean.getClose_reason_en()) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.google.gson.reflect.TypeToken;
 import com.shop.app.merchants.R;
 import com.shop.app.merchants.merchants.beans.DeliverGoodsBean;
@@ -91,6 +93,9 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (bean == null) {
+            return;
+        }
         if (id == R.id.yunfei) {
             showCompanies();
         } else if (id == R.id.approve && verif()) {//确认
@@ -218,7 +223,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
         listView.setAdapter(new ProductListAdapter(DeliverGoods.this, bean.getOrder_list()));
         numTextView.setText(getString(R.string.app_string_309) + bean.getOrder().getNumber_total() + "件商品，实付");
         double totalMoney = bean.getOrder().getSell_price_total() + bean.getOrder().getYunfei();
-        moneyTextView.setText("¥" + totalMoney);
+        moneyTextView.setText("¥" + String.format(Locale.US, "%.2f", totalMoney));
         youfeiTextView.setText("（邮费：¥" + bean.getOrder().getYunfei() + "）");
     }
 }

@@ -26,6 +26,7 @@ import app.recharge.net.MessageListener;
 import app.core.util.DensityUtil;
 import app.core.popup.ListPopup;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +117,7 @@ public class MerchantOrderDetail extends BaseActivity implements
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.contact_seller) {
+		if (v.getId() == R.id.contact_seller && deliverGoods != null) {
 			final List<String> items = new ArrayList<String>();
 			items.add(getString(R.string.app_string_311));
 			items.add(getString(R.string.app_string_312));
@@ -172,9 +173,9 @@ public class MerchantOrderDetail extends BaseActivity implements
 				.getNumber_total()+"件商品，实付");
 		// The shown total is the goods total plus freight. For example, 99.5 + 10.0 displays
 		// "¥109.5".
-		double countPrice = deliverGoods.getOrder().getSell_price_total()
-				+ deliverGoods.getOrder().getYunfei();
-		moneyTextView.setText("¥" + countPrice);
+		BigDecimal countPrice = BigDecimal.valueOf(deliverGoods.getOrder().getSell_price_total())
+				.add(BigDecimal.valueOf(deliverGoods.getOrder().getYunfei()));
+		moneyTextView.setText("¥" + countPrice.toPlainString());
 		freightTextView.setText("（邮费：¥" + deliverGoods.getOrder()
 				.getYunfei() + "）");
 		remarkTextView.setText(deliverGoods.getOrder().getDesc());

@@ -206,6 +206,11 @@ public class Region extends BaseActivity<RegionListViewModel> implements View.On
                 if (regionBeans != null) {
                     allRegions.clear();
                     allRegions.addAll(regionBeans);
+                    // 保留"全部"项，移除旧的一级地区并回到初始选择
+                    firstLevelRegions.subList(1, firstLevelRegions.size()).clear();
+                    firstLevelRegions.get(0).setSelect(true);
+                    childRegions.clear();
+                    childAdapter.notifyDataSetChanged();
 
                     // 初始化一级地区数据
                     int size = allRegions.size();

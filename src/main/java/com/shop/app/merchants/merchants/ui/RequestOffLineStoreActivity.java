@@ -348,18 +348,19 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
             options.config = Bitmap.Config.ARGB_8888;
             FileCompressEngine compressEngine = Tiny.getInstance().source(path).asFile();
             compressEngine.withOptions(options);
+            final int type = imageType;
             compressEngine.compress(new FileCallback() {
                 @Override
                 public void callback(boolean isSuccess, String outFile, Throwable throwable) {
-                    // imageType is read when compression finishes, not when it starts. Slot and
-                    // view follow whichever image was tapped last. A failed compression leaves the
+                    // imageType is captured when compression starts. Slot and view follow the
+                    // image this compression was picked for. A failed compression leaves the
                     // slot unchanged.
                     if (isSuccess && !TextUtils.isEmpty(outFile)) {
                         imageUrl = outFile;
-                        imagePaths.set(imageType, imageUrl);
+                        imagePaths.set(type, imageUrl);
                         // Slot 0 has no case because the logo goes through cropping, not
                         // compression.
-                        switch (imageType) {
+                        switch (type) {
                             case 1:
                                 ImageLoader.loadImageDefault(RequestOffLineStoreActivity.this, imagePaths.get(1), idCardImage);
                                 break;

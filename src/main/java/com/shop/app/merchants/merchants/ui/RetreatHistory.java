@@ -17,6 +17,7 @@ import common.app.mall.BaseActivity;
 import common.app.my.view.NoDataView;
 import common.app.ui.view.TitleBarView;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -123,9 +124,13 @@ public class RetreatHistory extends BaseActivity implements MessageListener{
         if (1 == what && !TextUtils.isEmpty(message)) {
 
             List<RetreatHistoryBean> latest = null;
-            latest = presenter.getGson().fromJson(message,new TypeToken<List<RetreatHistoryBean>>(){}.getType());
+            try {
+                latest = presenter.getGson().fromJson(message,new TypeToken<List<RetreatHistoryBean>>(){}.getType());
+            } catch (JsonParseException e) {
+                latest = null;
+            }
 
-            if(latest.size() > 0){
+            if(latest != null && latest.size() > 0){
                 historyList.addAll(latest);
                 adapter.notifyDataSetChanged();
             }

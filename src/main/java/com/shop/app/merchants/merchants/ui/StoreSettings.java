@@ -102,6 +102,14 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                     uploadBanners();
                 }
             }
+
+            @Override
+            public void onFailed() {
+                super.onFailed();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissProgress();
+                }
+            }
         });
     }
 
@@ -111,6 +119,14 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
             public void onSuccess(String imgPath) {
                 logoUrl = imgPath;
                 uploadBanners();
+            }
+
+            @Override
+            public void onFailed() {
+                super.onFailed();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissProgress();
+                }
             }
         });
     }

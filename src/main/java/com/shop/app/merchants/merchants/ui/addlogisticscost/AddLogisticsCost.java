@@ -118,7 +118,7 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
     public final boolean isInputValid() {
         boolean isValid = true;
         // Type "0" needs no row data, so rows are neither read nor checked.
-        if (freightType.equals("0")) return true;
+        if ("0".equals(freightType)) return true;
 
         // The beans hold typed text only after readInputs, so it runs before checking.
         readInputs(); // 确保使用最新输入
@@ -143,7 +143,7 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
         for (int i = 0; i < size; i++) {
             // getChildAt returns only rows that currently have a view. Rows without one are
             // skipped and keep the values last stored in their bean.
-            View view = itemListView.getChildAt(i);
+            View view = itemListView.getChildAt(i - itemListView.getFirstVisiblePosition());
             if (view == null) continue;
 
             EditText firstEdit = view.findViewById(R.id.firstEditText);

@@ -190,7 +190,9 @@ public class LogisticsCost extends BaseActivity<LogisticsCostListViewModel> impl
                     adapter.notifyDataSetChanged();
                 } else {
                     //页数恢复
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     //数据刷新失败
                     refreshLayout.refreshFinish(1);
                     //完成正在加载的情况

@@ -740,10 +740,10 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
                     }
                     // Images are uploaded first, then the video. uploadVideo swaps videoPath for
                     // the uploaded file name before calling submitProduct.
+                    dismissLoading();
                     if (TextUtils.isEmpty(videoPath)) {
                         submitProduct();
                     } else uploadVideo();
-                    dismissLoading();
                 }
 
                 @Override
@@ -857,9 +857,9 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
 
                 break;
             case 2:// 拍照返回-----------------------------------------------------------------
-                // Camera shots are only added while fewer than 3 images exist. "data" is the
+                // Camera shots are only added while fewer than 5 images exist. "data" is the
                 // bitmap that ACTION_IMAGE_CAPTURE returns when no output file is given.
-                if (resultCode == Activity.RESULT_OK && localFiles.size() < 3) {
+                if (resultCode == Activity.RESULT_OK && localFiles.size() < 5) {
                     String filename = String.valueOf(System.currentTimeMillis());
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmapAs(bitmap, filename);
@@ -924,6 +924,8 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
                     imageAdapter.notifyDataSetChanged();
                     if (localFiles.size() == 0) {
                         coverImageView.setImageDrawable(null);
+                    } else {
+                        ImageLoader.loadImageDefault(this, localFiles.get(0).getOriginalUri(), coverImageView);
                     }
                 }
                 break;

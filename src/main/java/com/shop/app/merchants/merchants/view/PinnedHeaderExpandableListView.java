@@ -198,6 +198,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (adapter == null) {
+            return;
+        }
         long pos = getExpandableListPosition(getFirstVisiblePosition());
         int nGroupPos = ExpandableListView.getPackedPositionGroup(pos);
         int nChildPos = ExpandableListView.getPackedPositionChild(pos);

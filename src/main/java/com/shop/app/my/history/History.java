@@ -188,6 +188,7 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
                                 // Undoes the increment from requestPage, so the same page is asked
                                 // for again next time.
                                 page--;
+                                canRequest = true;
                                 refreshLayout.refreshFinish(1);
                                 refreshLayout.loadMoreFinish(1);
                                 return;
@@ -240,6 +241,12 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
                                 toggleEditMode();
                             }
                         } else {
+                            if (result.message.equals("history_list")) {
+                                page--;
+                                canRequest = true;
+                                refreshLayout.refreshFinish(1);
+                                refreshLayout.loadMoreFinish(1);
+                            }
                             ToastUtil.showShortToast(result.info);
                         }
                     }

@@ -243,6 +243,7 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
                     // One draft without text aborts the whole submission, including drafts already
                     // read.
                     if(TextUtils.isEmpty(value.content)){
+                        uploadQueue.clear();
                         showToast(getString(R.string.mall_429));
                         return;
                     }

@@ -144,7 +144,12 @@ public class ReEvaluationAdapter extends BaseAdapter {
             viewHolder.mImgGv.setAdapter(adapter);
 
             viewHolder.mContent.requestFocus();
-            viewHolder.mContent.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.mWatcher != null) {
+                viewHolder.mContent.removeTextChangedListener(viewHolder.mWatcher);
+            }
+            EvaluationDraft draft = drafts.get(position);
+            viewHolder.mContent.setText(draft != null ? draft.content : null);
+            viewHolder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +176,8 @@ public class ReEvaluationAdapter extends BaseAdapter {
                         drafts.put(position, evaluationDraft);
                     }
                 }
-            });
+            };
+            viewHolder.mContent.addTextChangedListener(viewHolder.mWatcher);
 
 
         }
@@ -192,6 +198,7 @@ public class ReEvaluationAdapter extends BaseAdapter {
         public EditText mContent;
         @BindView(R2.id.img_gv)
         public NoScrollGridView mImgGv;
+        public TextWatcher mWatcher;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

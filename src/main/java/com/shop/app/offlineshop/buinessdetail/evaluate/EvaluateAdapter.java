@@ -125,8 +125,8 @@ public class EvaluateAdapter extends BaseAdapter {
 		viewHolder.commandUsername.setText(username);
 		viewHolder.commandContent.setText(commands.get(position).getComments());
 		// getPic and getZhui_img must not return null, since split is called on them directly.
-		String[] imgs = commands.get(position).getPic().split(",");
-		String[] zhuiimgs = commands.get(position).getZhui_img().split(",");
+		String[] imgs = commands.get(position).getPic().split(",", -1);
+		String[] zhuiimgs = commands.get(position).getZhui_img().split(",", -1);
 		// split always returns at least one element. That means both grids always get a new
 		// adapter and listener, which clears a recycled row's images.
 		if (imgs.length > 0) {

@@ -326,6 +326,8 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
         // saved to prefs and handed to the presenter.
         if (data != null && -1 == resultCode) {// 选择城市(跳转控制)
             if (1000 == requestCode) {
+                cityName = data.getExtras().getString("cityName");
+                cityId = data.getExtras().getString("cityId");
                 addressText.setText(data.getExtras().getString("cityName"));
                 LocationPrefs.setCityId(this,data.getExtras().getString("cityId"));
                 LocationPrefs.setAddress(this,data.getExtras().getString("cityName"));
@@ -348,9 +350,9 @@ public class BusinessActivity extends BaseActivity implements ShopListView, View
                             @Override
                             public void onLocation(BDLocation location) {
                                 // Every fix updates the stored coordinates. Only the first fix
-                                // changes the city, because firstLocate is cleared below.
+                                // with a city changes the city, because firstLocate is cleared below.
                                 LocationPrefs.setLatLng(BusinessActivity.this, new LatLng(location.getLatitude(), location.getLongitude()));
-                                if (firstLocate) {
+                                if (firstLocate && location.getCity() != null) {
                                     cityName = location.getCity();
                                     // Three resource strings are removed from the reported city
                                     // name before it is displayed, saved and looked up.

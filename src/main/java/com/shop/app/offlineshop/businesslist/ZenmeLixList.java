@@ -388,9 +388,13 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void showShops(List<OfflineShopBean> shopList) {
-        // A null or empty result keeps the adapter's current shops, but the list is still redrawn.
+        // A null or empty result clears the adapter's shops and shows the no-data view.
         if (shopList != null && shopList.size() > 0) {
             businessAdapter.setShops(shopList);
+            noDataView.setVisibility(View.GONE);
+        } else {
+            businessAdapter.setShops(new ArrayList<>());
+            noDataView.setVisibility(View.VISIBLE);
         }
         businessAdapter.notifyDataSetChanged();
         // loadMode is never reset to 0, so a later completion finishes whichever pull gesture ran
@@ -480,7 +484,6 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
     }
 
     private void toggleSortTab0(View v) {
-        industryPopup.toggleDropDown(v);
         categoryPopup.dismiss();
         sorterPopup.dismiss();
         if (sortMode == 0) {
@@ -491,31 +494,32 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
             // clears the highlight.
             sortMode = 0;
         }
+        industryPopup.toggleDropDown(v);
         applySortState();
     }
 
     private void toggleSortTab1(View v) {
         industryPopup.dismiss();
-        // Unlike the other two tabs, this popup is toggled rather than always shown.
-        categoryPopup.toggleDropDown(v);
         sorterPopup.dismiss();
         if (sortMode == 1) {
             sortMode = 10000;
         } else {
             sortMode = 1;
         }
+        // Unlike the other two tabs, this popup is toggled rather than always shown.
+        categoryPopup.toggleDropDown(v);
         applySortState();
     }
 
     private void toggleSortTab2(View v) {
         industryPopup.dismiss();
         categoryPopup.dismiss();
-        sorterPopup.toggleDropDown(v);
         if (sortMode == 2) {
             sortMode = 10000;
         } else {
             sortMode = 2;
         }
+        sorterPopup.toggleDropDown(v);
         applySortState();
     }
 
@@ -625,7 +629,7 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
             toggleSortTab2(headerSortLin2);
         } else if (id == R.id.textpop2_lin) {
             toggleSortTab2(textpop2Lin);
-        } else if (id == R.id.change_address) {
+        } else if (id == R.id.change_address || id == R.id.list_change_address) {
             requestLocation();
         }
     }

@@ -288,7 +288,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
                 if (ort1Id.length() > 0) {
                     ZenmeLixList2.setFilterValue(ZenmeLixList2.this, categoryName);
                 } else {
-                    ZenmeLixList2.setCategoryId(ZenmeLixList2.this, "");
+                    ZenmeLixList2.setFilterValue(ZenmeLixList2.this, "");
                 }
 
                 ZenmeLixList2.setFilterLabel(ZenmeLixList2.this, label);
@@ -350,14 +350,14 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.textpop_lin) {
-            // toggleDropDown opens or closes depending on the popup's current state, while
-            // sortType is flipped separately. The two can drift apart if the popup closes some
-            // other way; the dismiss listener resets sortType to keep them in step.
+            // toggleDropDown opens or closes depending on the popup's current state, and
+            // sortType then follows whether the popup is showing. The two can drift apart if the
+            // popup closes some other way; the dismiss listener resets sortType to keep them in step.
             sortPopup.toggleDropDown(textpopLin);
 
             filterPopup.dismiss();
             sorterPopup.dismiss();
-            if (sortType == 0) {
+            if (!sortPopup.isShowing()) {
                 sortType = 10000;
 
                 textpop.setTextColor(getResources().getColor(R.color.default_text_three_color));
@@ -370,7 +370,7 @@ public class ZenmeLixList2 extends BaseActivity implements View.OnClickListener,
             sortPopup.dismiss();
             filterPopup.toggleDropDown(textpop1Lin);
             sorterPopup.dismiss();
-            if (sortType == 1) {
+            if (!filterPopup.isShowing()) {
                 sortType = 10000;
 
                 textpop1.setTextColor(getResources().getColor(R.color.default_text_three_color));

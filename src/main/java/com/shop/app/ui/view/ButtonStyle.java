@@ -241,6 +241,7 @@ public class ButtonStyle extends AppCompatButton {
     public void setAnimationDuration(@IntRange(from = 0) int animationDuration) {
         this.animationDuration = animationDuration;
         stateDrawable.setEnterFadeDuration(animationDuration);
+        stateDrawable.setExitFadeDuration(animationDuration);
     }
 
     public void setNormalBackgroundColor(@ColorInt int normalBackgroundColor) {

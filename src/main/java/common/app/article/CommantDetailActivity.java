@@ -143,6 +143,7 @@ public class CommantDetailActivity extends BaseActivity {
             }
         });
 
+        page = 1;
         loadCommandList();
     }
 
@@ -387,6 +388,7 @@ public class CommantDetailActivity extends BaseActivity {
                         dianzan.setImageResource(R.mipmap.wallet_find_nogood);
                         zanNum.setTextColor(0xff666666);
                     }
+                    zanNum.setText(command.getLike_num() + "");
                 } else {
                     ToastUtil.showShortToast(baseEntity.getInfo());
                 }
@@ -409,8 +411,10 @@ public class CommantDetailActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
                 if (baseEntity.getStatus() == 1) {
                     page = 1;
-                    command.setReply_num(command .getReply_num()+1);
-                    commandReply.setText( command .getReply_num()+ getString(R.string.reply));
+                    if (command != null) {
+                        command.setReply_num(command .getReply_num()+1);
+                        commandReply.setText( command .getReply_num()+ getString(R.string.reply));
+                    }
                     loadCommandList();
 
                 } else {
@@ -435,8 +439,10 @@ public class CommantDetailActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
                 if (baseEntity.getStatus() == 1) {
                     page = 1;
-                    command.setReply_num(command .getReply_num()+1);
-                    commandReply.setText( command .getReply_num()+ getString(R.string.reply));
+                    if (command != null) {
+                        command.setReply_num(command .getReply_num()+1);
+                        commandReply.setText( command .getReply_num()+ getString(R.string.reply));
+                    }
                     loadCommandList();
 
                 } else {
@@ -456,14 +462,14 @@ public class CommantDetailActivity extends BaseActivity {
         } else if (id == R.id.zan_num) {
             // Once liked, tapping the count does nothing; only an unliked comment sends the like
             // request.
-            if(command.getIs_ilike() == 1){
+            if(command == null || command.getIs_ilike() == 1){
                 return;
             }else {
                 likeComment();
             }
         } else if (id == R.id.command_reply) {
             // The reply label ignores taps while the comment has replies.
-            if(command .getReply_num()>0){
+            if(command == null || command .getReply_num()>0){
                 return;
             }
 

@@ -273,7 +273,7 @@ public class PostArticleListActivity extends BaseActivity {
      */
     public void deleteArticle(final int position) {
         Map<String, Object> map = new TreeMap<>();
-        String id = articles.get(position).getId();
+        final String id = articles.get(position).getId();
         map.put("id", id);
         service.deleteArticle(map)
                 .observeOn(((io.reactivex.android.schedulers.AndroidSchedulers) null).mainThread())
@@ -281,7 +281,12 @@ public class PostArticleListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.getStatus() == 1) {
-                            articles.remove(position);
+                            for (int i = 0; i < articles.size(); i++) {
+                                if (TextUtils.equals(id, articles.get(i).getId())) {
+                                    articles.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast(R.string.caozuo_success);
                         } else {

@@ -108,7 +108,31 @@ public class CycleViewPager extends ViewPager {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			adapter.destroyItem(container, position, object);
+			adapter.destroyItem(container, toRealPosition(position), object);
+		}
+
+		@Override
+		public void startUpdate(ViewGroup container) {
+			adapter.startUpdate(container);
+		}
+
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			adapter.setPrimaryItem(container, toRealPosition(position), object);
+		}
+
+		@Override
+		public void finishUpdate(ViewGroup container) {
+			adapter.finishUpdate(container);
+		}
+
+		private int toRealPosition(int position) {
+			if (position == 0) {
+				return adapter.getCount() - 1;
+			} else if (position == adapter.getCount() + 1) {
+				return 0;
+			}
+			return position - 1;
 		}
 
 		@Override

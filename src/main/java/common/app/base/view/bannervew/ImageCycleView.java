@@ -229,6 +229,20 @@ public class ImageCycleView extends LinearLayout {
 		handler.removeCallbacks(autoScrollRunnable);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (null != indicators) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoScroll();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 页面适配器,用于ViewPager适配
 	 */

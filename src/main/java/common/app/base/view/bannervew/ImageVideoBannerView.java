@@ -206,6 +206,10 @@ public class ImageVideoBannerView extends RelativeLayout {
             countText.setVisibility(View.VISIBLE);
             countText.setText("1"+"/"+pageCount);
         }
+        else
+        {
+            countText.setVisibility(View.GONE);
+        }
 
         adapter = new BannerPagerAdapter(views);
         viewPager.setAdapter(adapter);
@@ -279,6 +283,7 @@ public class ImageVideoBannerView extends RelativeLayout {
             {
                 indicatorGroup.removeAllViews();
                 countText.setText((position + 1)+"/"+pageCount);
+                currentIndex = position;
             }
             else
             {
@@ -287,7 +292,7 @@ public class ImageVideoBannerView extends RelativeLayout {
                     changeListener.onPageChanged(currentIndex);
                 indicators[position].setBackgroundResource(R.mipmap.banner_check);
                 for (int i = 0; i < indicators.length; i++) {
-                    if(position != i)
+                    if(position != i && indicators[i] != null)
                         indicators[i].setBackgroundResource(R.mipmap.banner_notcheck);
                 }
             }

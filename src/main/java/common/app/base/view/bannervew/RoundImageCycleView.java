@@ -125,6 +125,7 @@ public class RoundImageCycleView extends LinearLayout {
 
         adapter = new ImagePagerAdapter(context, advertList, listener);
         viewPager.setAdapter(adapter);
+        currentIndex = 0;
         viewPager.setCurrentItem(0);
         restartAutoScroll();
     }
@@ -146,6 +147,18 @@ public class RoundImageCycleView extends LinearLayout {
 
     public final void stopAutoScroll() {
         handler.removeCallbacks(autoScrollTask);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
 

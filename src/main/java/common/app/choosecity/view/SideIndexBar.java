@@ -132,7 +132,7 @@ public class SideIndexBar extends View {
                 int itemCount = labels.size();
                 float eventY = event.getY();
                 // Touches above or below the bar are clamped to the first or last label.
-                int index = (int) (eventY / itemHeight);
+                int index = (int) ((eventY - offsetY) / itemHeight);
 
                 if (index < 0) {
                     index = 0;

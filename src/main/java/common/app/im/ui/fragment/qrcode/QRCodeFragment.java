@@ -149,6 +149,8 @@ public class QRCodeFragment extends BaseFragment implements SurfaceHolder.Callba
         } catch (Exception e) {
             e.printStackTrace();
             releaseCamera();
+            // 无法打开相机 (camera could not be opened)
+            showMsg("无法打开相机");
         }
     }
 

@@ -131,6 +131,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
       compositeDisposable.clear();
     }
     activities.remove(this);
+    AppState.activities.remove(this);
   }
 
   @Override

@@ -199,7 +199,9 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
           if (lastPoi != null) {
             poiList.add(lastPoi);
           }
-          poiList.addAll(resultPois);
+          if (resultPois != null) {
+            poiList.addAll(resultPois);
+          }
           poiAdapter.notifyDataSetChanged();
           //根据查询到的地址信息，精准定位
           if (resultPending) {

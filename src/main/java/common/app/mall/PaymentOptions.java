@@ -193,6 +193,12 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             pollScheduler.shutdown();
         }
     }
+    /**
+     * An empty or missing value counts as zero.
+     */
+    private static BigDecimal toDecimal(String value) {
+        return TextUtils.isEmpty(value) ? new BigDecimal(0) : new BigDecimal(value);
+    }
     public final void queryOrderStatus(boolean initiative) {
         showLoading();
 
@@ -273,7 +279,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 hasElectVoucher = true;
                 // The voucher amount is the group number that init() copied into each wallet. When
                 // several vouchers are chosen, the last one in the loop wins.
-                electMoney = new BigDecimal(walletItem.wallet.number);
+                electMoney = toDecimal(walletItem.wallet.number);
             } else {
                 // 记录有选择非电子券钱包
                 hasBalance = true;
@@ -293,15 +299,16 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 if (walletItem.wallet.isEdit == 1) { // 可编辑
                     if (!TextUtils.isEmpty(walletItem.wallet.input)) { // 有输入内容
                         balance = new BigDecimal(walletItem.wallet.input);
-                        BigDecimal maxMoney = new BigDecimal(walletItem.wallet.maxPayNum);
-                        BigDecimal minMoney = new BigDecimal(walletItem.wallet.minPayNum);
-                        // The range check applies only when at least one limit is positive. Both
-                        // limits are then enforced as given, so input below min or above max is
-                        // rejected.
+                        BigDecimal maxMoney = toDecimal(walletItem.wallet.maxPayNum);
+                        BigDecimal minMoney = toDecimal(walletItem.wallet.minPayNum);
+                        // The range check applies only when at least one limit is positive. The
+                        // minimum is then enforced as given and a positive maximum caps the input,
+                        // so input below min or above a positive max is rejected.
                         if (minMoney.compareTo(new BigDecimal(0)) > 0
                                 || maxMoney.compareTo(new BigDecimal(0)) > 0) {
                             if (balance.compareTo(minMoney) < 0
-                                    || balance.compareTo(maxMoney) > 0) { // 输入金额不合法
+                                    || (maxMoney.compareTo(new BigDecimal(0)) > 0
+                                            && balance.compareTo(maxMoney) > 0)) { // 输入金额不合法
                                 showToast(
                                         String.format(
                                                 getString(R.string.wallet_limit_sug),
@@ -311,8 +318,8 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                             }
                         }
                     } else { // 没有输入内容
-                        BigDecimal maxMoney = new BigDecimal(walletItem.wallet.maxPayNum);
-                        BigDecimal minMoney = new BigDecimal(walletItem.wallet.minPayNum);
+                        BigDecimal maxMoney = toDecimal(walletItem.wallet.maxPayNum);
+                        BigDecimal minMoney = toDecimal(walletItem.wallet.minPayNum);
                         // With no input, a wallet whose balance reaches the minimum must be filled
                         // in when that minimum is nonzero. With a zero minimum it contributes
                         // nothing. A balance below the minimum is counted in full.
@@ -326,7 +333,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                         }
                     }
                 } else {
-                    BigDecimal maxPayNum = new BigDecimal(walletItem.wallet.maxPayNum);
+                    BigDecimal maxPayNum = toDecimal(walletItem.wallet.maxPayNum);
                     // A non-editable wallet with a positive maximum counts that maximum in place
                     // of its balance.
                     if (maxPayNum.compareTo(new BigDecimal(0)) > 0) { // 有max限制时按最大使用额计算
@@ -408,7 +415,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
         }
 
         // 是否只使用第三方支付
-        if (hasThirdPay && !hasBalance) {
+        if (hasThirdPay && !hasBalance && !hasElectVoucher) {
             thirdOnly = true;
         } else {
             thirdOnly = false;
@@ -804,9 +811,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
                 BigDecimal all = new BigDecimal("0");
-                BigDecimal oweAll = new BigDecimal(wallet.number);
+                BigDecimal oweAll = toDecimal(wallet.number);
                 BigDecimal balance = new BigDecimal(wallet.balance);
-                BigDecimal maxPayNum = new BigDecimal(wallet.maxPayNum);
+                BigDecimal maxPayNum = toDecimal(wallet.maxPayNum);
                 // Empty or partial text such as "" or "." throws NumberFormatException. The catch
                 // then keeps only the text before the edit point as input.
                 BigDecimal inputAll = new BigDecimal(s.toString());
@@ -998,7 +1005,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     use_limit.setText(
                             getString(
                                     R.string.wallet_to_max_use,
-                                    new BigDecimal(wallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+                                    toDecimal(wallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
                     input.setHint(wallet.editMemo);
                 } else {
                     use_limit.setVisibility(View.GONE);

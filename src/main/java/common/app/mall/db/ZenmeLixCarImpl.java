@@ -85,12 +85,16 @@ public class ZenmeLixCarImpl {
         // Parameters bind in order, user first and then shop. NUM is added over all matching rows,
         // e.g. rows holding 2 and 3 give 5.
         Cursor cursor = mDaoSession.getDatabase().rawQuery("select sum(NUM) as sumvalue from OFFLINE_SHOP_CAR_ENTITY where USER_ID = ? and SHOP_ID= ? ", str);
-        while (cursor.moveToNext()) {
-            // SUM yields null when no row matches, and that is returned as 0. Only the first row
-            // is read.
-            return cursor.getString(0) != null ? Long.parseLong(cursor.getString(0)) : 0;
+        try {
+            while (cursor.moveToNext()) {
+                // SUM yields null when no row matches, and that is returned as 0. Only the first row
+                // is read.
+                return cursor.getString(0) != null ? Long.parseLong(cursor.getString(0)) : 0;
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     /**

@@ -181,8 +181,7 @@ public class LocalAlbum extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (AlbumManager.getInstance().getSelectedFiles().size()
-						+ AlbumManager.getInstance().getSelectedFiles().size() >= maxNum) {
+				if (AlbumManager.getInstance().getSelectedFiles().size() >= maxNum) {
 					Toast.makeText(LocalAlbum.this,
 							getString(R.string.common_string_40) + maxNum
 									+ getString(R.string.common_string_41),

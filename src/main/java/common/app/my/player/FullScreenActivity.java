@@ -54,11 +54,13 @@ public class FullScreenActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        playState = getIntent().getIntExtra("state", 4);
-        videoUrl = getIntent().getStringExtra("url");
-        thumbUrl = getIntent().getStringExtra("thumb");
-        videoTitle = getIntent().getStringExtra("title");
-        autoStart = false;
+        if (getIntent().getExtras() != null) {
+            playState = getIntent().getIntExtra("state", 4);
+            videoUrl = getIntent().getStringExtra("url");
+            thumbUrl = getIntent().getStringExtra("thumb");
+            videoTitle = getIntent().getStringExtra("title");
+            autoStart = false;
+        }
 
         // requestWindowFeature must run before setContentView, which Android enforces with an
         // exception.

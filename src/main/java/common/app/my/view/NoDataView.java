@@ -64,7 +64,7 @@ public class NoDataView extends RelativeLayout {
         titleText = attrs.getString(R.styleable.NodataView_nv_title);
         leftButtonText = attrs.getString(R.styleable.NodataView_nv_setleftbttext);
         rightButtonText = attrs.getString(R.styleable.NodataView_nv_setrightbttext);
-        attrs.getDrawable(R.styleable.NodataView_nv_img);
+        Drawable mainImage = attrs.getDrawable(R.styleable.NodataView_nv_img);
         leftButtonImage = attrs.getDrawable(R.styleable.NodataView_nv_setleftbtimg);
         rightButtonImage = attrs.getDrawable(R.styleable.NodataView_nv_setrightbtimg);
         // Button mode 0 hides both buttons, 1 shows only the left one, and 2 shows both.
@@ -77,6 +77,9 @@ public class NoDataView extends RelativeLayout {
         inflater.inflate(R.layout.nodataview, this);
 
         imgView = (ImageView) findViewById(R.id.img);
+        if (mainImage != null) {
+            imgView.setImageDrawable(mainImage);
+        }
         leftImgView = (ImageView) findViewById(R.id.leftimg);
         rightImgView = (ImageView) findViewById(R.id.rightimg);
         titleView = (TextView) findViewById(R.id.title);

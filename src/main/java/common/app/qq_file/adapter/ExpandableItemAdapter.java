@@ -130,7 +130,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         } else {
                             fileInfo.setIsPhoto(false);
                         }
-                        boolean isCheck = fileInfo.getIsCheck();
+                        boolean isCheck = fileList.contains(fileInfo);
                         fileInfo.setIsCheck(!isCheck);
                         // The store is written and the cache reloaded before the box is set, so a
                         // later rebind of this row agrees with the click.

@@ -221,6 +221,7 @@ public class CheckBox extends View {
         }
         if (drawBackground) {
             fillPaint.setColor(uncheckedColor);
+            borderPaint.setColor(borderColor);
             canvas.drawCircle(cx + oRadius, cy + oRadius, innerRadius - DensityUtil.dp(1.0f), fillPaint);
             canvas.drawCircle(cx + oRadius, cy + oRadius, innerRadius - DensityUtil.dp(1.0f), borderPaint);
         }

@@ -142,8 +142,10 @@ public class BottomListDialog {
                 // Image source order is URL first, then a positive resource id. With neither, the
                 // image is hidden.
                 if (!TextUtils.isEmpty(itemBean.img)) {
+                    holder.mImg.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(context, itemBean.img, holder.mImg);
                 }else if (itemBean.iconId>0){
+                    holder.mImg.setVisibility(View.VISIBLE);
                     ImageLoader.loadResourceImage(context, itemBean.iconId, holder.mImg);
                 } else {
                     holder.mImg.setVisibility(View.GONE);

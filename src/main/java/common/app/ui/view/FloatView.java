@@ -179,6 +179,7 @@ public class FloatView extends LinearLayout  {
         // With LEFT|TOP gravity, x and y are offsets from the screen's top-left, which
         // updatePosition relies on.
         layoutParams.gravity = Gravity.LEFT |Gravity.TOP;
+        boolean randomize = !status;
         // The first showing parks the 62 dp square near the bottom-right: maxX leaves room for its
         // width, and maxY keeps it 100 dp above the bottom. Clearing status sends later showings
         // to a random spot.
@@ -190,8 +191,6 @@ public class FloatView extends LinearLayout  {
             layoutParams.x=maxX;
             layoutParams.y=maxY;
             status=false;
-        }else{
-            moveToRandomPosition();
         }
         layoutParams.format = PixelFormat.TRANSLUCENT;
 
@@ -209,6 +208,9 @@ public class FloatView extends LinearLayout  {
         }
 
         windowManager.addView(this,layoutParams);
+        if(randomize){
+            moveToRandomPosition();
+        }
         if(null==windowManager){
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }

@@ -57,7 +57,7 @@ public class LineChartView extends View {
     private List<PageViewData> data;
 
     public LineChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -82,11 +82,11 @@ public class LineChartView extends View {
         this.data = new ArrayList<>();
     }
     /**
-     * pointCount ends equal to list.size(). An empty list, or only values at or below 0, leaves
-     * maxValue at 0.
+     * pointCount ends equal to list.size(). An empty list, or only values below 1, leaves
+     * maxValue at 1.
      */
     private void computeMaxValue(List<PageViewData> list) {
-        maxValue = 0;
+        maxValue = 1;
         pointCount = 0;
         for (int i = 0, len = list.size(); i < len; i++) {
             if (list.get(i).getPageViewValue() > maxValue) {
@@ -208,7 +208,7 @@ public class LineChartView extends View {
         if(data !=null){
             // Width is (n−1) spacings plus sidePadding on each side and ignores widthMeasureSpec.
             // With 5 points: 4·60 + 24 = 264 dp.
-            totalWidth = ((data.size() - 1) * pointSpacing) + (sidePadding*2);
+            totalWidth = (Math.max(data.size() - 1, 0) * pointSpacing) + (sidePadding*2);
             computeMaxValue(data);
         }
         totalHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);

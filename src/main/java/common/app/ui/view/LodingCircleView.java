@@ -104,6 +104,7 @@ public class LodingCircleView extends View {
 
     public void setProgress(int percent, boolean isLoaded) {
         loading = isLoaded;
+        this.clearAnimation();
         // 3.6° per percent, so 25 → 90°. There is no clamp, so values over 100 sweep past a full
         // circle.
         sweepAngle = (float) (3.6 * percent);
@@ -114,7 +115,7 @@ public class LodingCircleView extends View {
         this.loading = loading;
         // Clearing first makes startAnimation restart from time zero.
         if(null!=circleAnimation) this.clearAnimation();
-        this.startAnimation(circleAnimation);
+        if (loading) this.startAnimation(circleAnimation);
     }
 
     @Override

@@ -279,7 +279,10 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     private void animateTo(float target, Runnable end) {
-        if (animator != null) animator.cancel();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(offset, target);
         animator.setDuration(200);
         animator.addUpdateListener(a -> {

@@ -51,10 +51,11 @@ public class PullableRecyclerView extends RecyclerView {
         private static final int HEADER_TYPE_BASE = Integer.MIN_VALUE / 2;
         @SuppressWarnings("rawtypes")
         private final Adapter wrapped;
+        private final AdapterDataObserver observer;
 
         HeaderAdapter(Adapter<?> wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -84,7 +85,17 @@ public class PullableRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int from, int to, int count) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            wrapped.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            wrapped.unregisterAdapterDataObserver(observer);
         }
 
         @Override

@@ -117,6 +117,7 @@ public class TitleBarView extends RelativeLayout {
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setVisibility(GONE);
+        rightText.setId(View.generateViewId());
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         lp.addRule(CENTER_VERTICAL);
@@ -126,7 +127,8 @@ public class TitleBarView extends RelativeLayout {
         rightImg.setPadding(pad, 0, pad, 0);
         rightImg.setVisibility(GONE);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(ALIGN_PARENT_RIGHT);
+        lp.addRule(LEFT_OF, rightText.getId());
+        lp.alignWithParent = true;
         lp.addRule(CENTER_VERTICAL);
         addView(rightImg, lp);
 
@@ -144,7 +146,10 @@ public class TitleBarView extends RelativeLayout {
                 titleText.setText(attrs.getAttributeValue(ANDROID_NS, "text"));
             }
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("rightText".equals(attrs.getAttributeName(i))) setRightText(attrs.getAttributeValue(i));
+                if ("rightText".equals(attrs.getAttributeName(i))) {
+                    int res = attrs.getAttributeResourceValue(i, 0);
+                    setRightText(res != 0 ? context.getString(res) : attrs.getAttributeValue(i));
+                }
             }
             int src = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
             if (src != 0) {

@@ -147,7 +147,7 @@ public class WebBridge {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(imgUrl)) {
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, description + url);
+            intent.putExtra(Intent.EXTRA_TEXT, (description == null ? "" : description) + (url == null ? "" : url));
             context.startActivity(Intent.createChooser(intent, title));
             return;
         }

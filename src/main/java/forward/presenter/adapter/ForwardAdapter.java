@@ -86,12 +86,13 @@ public class ForwardAdapter extends BaseAdapter {
 
         XsyImConversation conversation = (XsyImConversation) getItem(position);
 
-        // The tag holds the local part of the conversation whose lookup this row last started. If
-        // it matches, the row is left as is.
+        // The tag holds the local part of the conversation this row was last bound to. If it
+        // matches, the row is left as is.
         if (!conversation.getLocalPart().equals(holder.nameView.getTag())) {
             // The local part is a placeholder until a name is known.
             holder.nameView.setText(conversation.getLocalPart());
             if (avatarCache.containsKey(conversation.getLocalPart())) {
+                holder.nameView.setTag(conversation.getLocalPart());
                 NameIco ico = avatarCache.get(conversation.getLocalPart());
                 // A cached entry with an empty name keeps the local part as the shown name.
                 if (!TextUtils.isEmpty(ico.name)) {

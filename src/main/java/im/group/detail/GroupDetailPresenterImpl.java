@@ -223,6 +223,10 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
         ErrorSubscriber<Boolean> errorSubscriber = new ErrorSubscriber<Boolean>(view, reason) {
             @Override
             public void onSuccess(Boolean bo) {
+                if (!bo) {
+                    view.showMsg(R.string.operating_failure);
+                    return;
+                }
 
                 // The XMPP room is left only after the server call succeeds. A JaxmppException is
                 // printed and does not stop the success message or finishing the activity.

@@ -53,6 +53,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
 
             @Override
             public void showError(Throwable e) {
+                super.showError(e);
             }
         };
         api.getGroupOrFetch(groupId, subscriber);

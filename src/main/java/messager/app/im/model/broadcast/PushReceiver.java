@@ -60,7 +60,7 @@ public class PushReceiver extends BroadcastReceiver {
                 Logger.debug("PushReceiver","[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         }catch (Exception e){
-
+            Log.e("PushReceiver", "[MyReceiver] onReceive failed - " + intent.getAction(), e);
         }
     }
 
@@ -130,8 +130,8 @@ public class PushReceiver extends BroadcastReceiver {
             }
         }
         PushExtras ex=gson.fromJson(extras,PushExtras.class);
-        Logger.debug("PushReceiver",extras+"=========\t"+ex.toString()+"=====\t"+message);
-        if(TextUtils.equals("100",ex.type)){
+        Logger.debug("PushReceiver",extras+"=========\t"+String.valueOf(ex)+"=====\t"+message);
+        if(ex != null && TextUtils.equals("100",ex.type)){
             //robot消息
             XsyMessage finalMessage = XsyMessage.createReceivedMessage(XsyMessage.Type.TXT);
             finalMessage.setBody(new MessageBody(message));

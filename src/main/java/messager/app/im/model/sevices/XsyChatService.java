@@ -619,7 +619,7 @@ public class XsyChatService extends Service {
                             conversation1.insertMessage2(message);
                         }
                     }
-                }).compose(RxSchedulers.ioToMain()).subscribe();
+                }).subscribe();
             } else {
 
 
@@ -940,8 +940,12 @@ public class XsyChatService extends Service {
             @Override
             public void onSuccess() {
                 // The connection, group and contact listeners are added only after a successful
-                // login. Each successful login adds a new connection listener.
-                XmppClient.getInstance().addListener(new ImConnectionListener());
+                // login. Each successful login replaces the previous connection listener.
+                if (connectionListener != null) {
+                    XmppClient.getInstance().listeners.remove(connectionListener);
+                }
+                connectionListener = new ImConnectionListener();
+                XmppClient.getInstance().addListener(connectionListener);
                 XmppClient.getInstance().getGroupManager().addGroupListener(groupListener);
                 XmppClient.getInstance().getChatManager().addContactListener(friendListener);
                 onLoginSucceeded();
@@ -949,6 +953,8 @@ public class XsyChatService extends Service {
             }
         });
     }
+
+    public ImConnectionListener connectionListener;
 
     public final void addDisposable(io.reactivex.disposables.Disposable d) {
         // Null is ignored, and the container is created on first use.
@@ -1066,6 +1072,14 @@ public class XsyChatService extends Service {
         DebugLog.debug("logEaseService", "EaseService onDestroy()");
         if (null != messageListener) {
             XmppClient.getInstance().getChatManager().removeMessageListener(messageListener);
+        }
+        XmppClient.getInstance().getChatManager().statusListeners.remove(conversationListener);
+        XmppClient.getInstance().getChatManager().sendListeners.remove(messageChangeListener);
+        XmppClient.getInstance().getGroupManager().groupListeners.remove(groupListener);
+        XmppClient.getInstance().getChatManager().contactListeners.remove(friendListener);
+        if (connectionListener != null) {
+            XmppClient.getInstance().listeners.remove(connectionListener);
+            connectionListener = null;
         }
         stopForeground(true);
     }

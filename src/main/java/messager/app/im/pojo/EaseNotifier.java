@@ -124,7 +124,9 @@ public class EaseNotifier {
      * this function can be override
      */
     public synchronized void onNewMsg(XsyMessage message) {
-        ChatManager.getInstance().getSettingsProvider().isRNoticeOpen();
+        if (!ChatManager.getInstance().getSettingsProvider().isRNoticeOpen()) {
+            return;
+        }
         if (TimeUtils.isInActiveWindow()) {
             return;
         }
@@ -150,10 +152,13 @@ public class EaseNotifier {
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
         try {
-            List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);
-            if (runningTaskInfoList != null && runningTaskInfoList.size() >= 1) {
-                return context.getPackageName().equalsIgnoreCase(
-                        runningTaskInfoList.get(0).baseActivity.getPackageName());
+            List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
+            if (processInfoList != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
+                    if (context.getPackageName().equals(info.processName)) {
+                        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
             }
         } catch (SecurityException e) {
             e.printStackTrace();

@@ -12,10 +12,10 @@ public class RobotNotice {
 
     public static final String ADDGROUP = "ADD_GROUP";
     public static final String ADDGROUP_FAIL = "ADD_GROUP_FAIL";
-    public static final String LINK_TYPE_CHAT = "LINK_TYPE_WALLET";
-    public static final String LINK_TYPE_ORDER = "LINK_TYPE_WALLET";
+    public static final String LINK_TYPE_CHAT = "LINK_TYPE_CHAT";
+    public static final String LINK_TYPE_ORDER = "LINK_TYPE_ORDER";
     public static final String LINK_TYPE_WALLET = "LINK_TYPE_WALLET";
-    public static final String LINK_TYPE_WEB = "LINK_TYPE_WALLET";
+    public static final String LINK_TYPE_WEB = "LINK_TYPE_WEB";
     public static final String ROBOT_NOTICE_TYPE_1 = "ROBOT_NOTICE_TYPE_1";
     public static final String ROBOT_NOTICE_TYPE_2 = "ROBOT_NOTICE_TYPE_2";
     public static final String ROBOT_NOTICE_TYPE_3 = "ROBOT_NOTICE_TYPE_3";
@@ -77,11 +77,11 @@ public class RobotNotice {
     public String getAppLinkUrl() {
         String url = mUrl;
         String appLinkUrl = mAppLinkUrl;
-        if (!TextUtils.isEmpty(appLinkUrl) && appLinkUrl.contains("/")) {
-            appLinkUrl = appLinkUrl.replaceAll("/", "&");
-        }
         if (!TextUtils.isEmpty(appLinkUrl) && appLinkUrl.startsWith("/")) {
             appLinkUrl = appLinkUrl.substring(1);
+        }
+        if (!TextUtils.isEmpty(appLinkUrl) && appLinkUrl.contains("/")) {
+            appLinkUrl = appLinkUrl.replaceAll("/", "&");
         }
         if (TextUtils.isEmpty(url)) {
             url = HttpManager.rootUrl;

@@ -232,6 +232,7 @@ public class DrawRedPacketDialog extends BaseDialogFragment<RedPacketPresenter> 
         } else if (1 == packetInfo.mReceived) {
             // This runs during initViews, so the listener must be set before the dialog is shown.
             listener.onRedPacketClosed(false);
+            dismiss();
         } else {
             mIvAvatar.setVisibility(View.INVISIBLE);
             mOpenRedPacketGreet.setVisibility(View.VISIBLE);

@@ -258,7 +258,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
         if (isVisible) {
             if (getActivity() != null) {
                 if (mNetErr != null) {
-                    mNetErr.setVisibility(View.GONE);
+                    mNetErr.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -324,10 +324,10 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
 
     @Override
     public void succeed(Object result) {
-        // Results other than ResultCode are ignored. A value of 0 maps to false, any other value
-        // to true.
+        // Results other than ResultCode are ignored. A value of 2 (connected, as
+        // ConnectionStatusCallback reports it) maps to false, any other value to true.
         if (result instanceof ResultCode) {
-            if (((ResultCode) result).getValue() == 0) {
+            if (((ResultCode) result).getValue() == 2) {
                 setNetErrorVisible(false);
             } else {
                 setNetErrorVisible(true);

@@ -358,7 +358,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
   @Override public void succeed(Object result) {
     if (result instanceof ResultCode) {
       int id = ((ResultCode) result).getValue();
-      if (id == 0) {
+      if (id == 2) {
         updateNetError(false);
       } else {
         updateNetError(true);
@@ -370,7 +370,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter>
   public void updateNetError(boolean show) {
     if (show) {
       if (getActivity() != null && mNetErr != null) {
-        mNetErr.setVisibility(View.GONE);
+        mNetErr.setVisibility(View.VISIBLE);
       }
     } else {
       if (getActivity() != null && mNetErr != null) {

@@ -349,6 +349,7 @@ public class InvitationFragment extends BaseFragment<InvitationView> implements 
 
         }
         //设置右侧字母索引
+        indexTitles.clear();
         indexTitles.add("↑");
         indexTitles.add("*");
         for (int i = 0; i < 26; i++)

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
@@ -159,7 +160,7 @@ public abstract class BaseConRow extends LinearLayout {
                     hasCache = false;
                 }
                 if (!hasCache) {
-                    if (!message.getMsgId().equals(tvUserName.getTag())) { //还没有做过修改
+                    if (!message.getFrom().equals(tvUserName.getTag())) { //还没有做过修改
                         // Shows a placeholder name and the default head first, then lets
                         // groupHelper fill in the real ones.
                         tvUserName.setText(String.format(
@@ -450,6 +451,7 @@ public abstract class BaseConRow extends LinearLayout {
             } else {
                 message = MessageUtils.getString4(R.string.send_fail) + MessageUtils.getString4(R.string.connect_failuer_toast);
             }
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             onSendDone();
         });
     }

@@ -159,7 +159,7 @@ public class ConPushAddGroup extends BaseConRow {
                         String content = msg.getBody().getBody();
                         // A cheap substring filter comes before parsing. Exact equality of the
                         // parsed fields is checked below.
-                        if (content.contains(id) && content.contains(uids) && content.contains(appLink)) {
+                        if (content != null && (id == null || content.contains(id)) && (uids == null || content.contains(uids)) && content.contains(appLink)) {
                             try {
                                 RobotNotice obj = gson.fromJson(content, RobotNotice.class);
                                 Log.d(TAG, "invitedId:" + obj.mExts.getInvite_id());
@@ -186,7 +186,7 @@ public class ConPushAddGroup extends BaseConRow {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> adapter.scheduleRefresh(), throwable -> {
-
+                    Log.e(TAG, "updateJieGuo() failed", throwable);
                 });
     }
 

@@ -75,6 +75,9 @@ public class ConRowGoods extends BaseConRow {
     public void fillContent() {
         String coodsJson = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
         goods = gson2.fromJson(coodsJson, GoodsSend.class);
+        if (goods == null) {
+            return;
+        }
         ImageLoadUtils.loadHeadImage(activity, goods.goodICo, goodsIcon);
         goodsTitle.setText(goods.goodTitle);
         goodsPrice.setText(goods.goodPrice);

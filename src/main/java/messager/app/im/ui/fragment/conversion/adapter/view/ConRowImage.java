@@ -146,7 +146,7 @@ public class ConRowImage extends BaseConRow {
             Intent intent = new Intent(activity, ContextMenu.class)
                     .putExtras(ContextMenu.createArgs(position, XsyMessage.Type.IMAGE.ordinal(), MessageUtils.isReceived(message)));
             host.startActivityForResult(intent, 3);
-            return false;
+            return true;
         });
 
         loadImage(getDisplayPath(message2));

@@ -458,13 +458,16 @@ public class ConRowNotice extends BaseConRow {
                             }
                             noticeParent.setVisibility(View.GONE);
                         } else {
+                            final XsyMessage bound = message;
                             userManager.getGroupMember(message.getTo(), message.getFrom(), new ErrorSubscriber<GroupMember>() {
                                 @Override
                                 public void onSuccess(GroupMember data) {
+                                    if (bound != message) return;
                                     if (data == null || TextUtils.isEmpty(data.account)) {
                                         userManager.getFriendByAccount(message.getFrom(), new ErrorSubscriber<Friends>() {
                                             @Override
                                             public void onSuccess(Friends data) {
+                                                if (bound != message) return;
                                                 if (data != null) {
                                                     String mName;
                                                     if (!TextUtils.isEmpty(data.remarkName)) {

@@ -73,6 +73,9 @@ public class ConRowPush extends BaseConRow {
         // share is set only here, and openLink reads it later, so every click listener below
         // depends on this parse having run first.
         share = gson5.fromJson(_body.getBodyOrEmpty(), Share2Con.class);
+        if (share == null) {
+            return;
+        }
         ImageLoadUtils.loadHeadImage(activity,share.mIocLink,pushImage);
         digestView.setText(share.mDigst);
         titleView.setText(share.mTitle);
@@ -94,7 +97,7 @@ public class ConRowPush extends BaseConRow {
     public final void openLink(){
         // A null or empty link makes the click do nothing instead of passing it to the scan-result
         // handler.
-        if(!TextUtils.isEmpty(share.mLink)) {
+        if(share != null && !TextUtils.isEmpty(share.mLink)) {
             QrCodeHelper.getInstance(context).handleScanResult(share.mLink);
         }
     }

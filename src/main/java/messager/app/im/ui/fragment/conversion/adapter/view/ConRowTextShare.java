@@ -80,7 +80,7 @@ public class ConRowTextShare extends BaseConRow {
         // Share data comes from the MESSAGE_SHARE_DATA attribute, not the body. The attribute
         // defaults to an empty string when absent.
         String content = message.getAttributeOrDefault("MESSAGE_SHARE_DATA","");
-        share = gson6.fromJson(content,Share2Con.class);
+        share = gson6.fromJson(TextUtils.isEmpty(content) ? "{}" : content,Share2Con.class);
         digestView.setText(share.mDigst);
         ImageLoadUtils.loadHeadImage(activity,share.mIocLink,shareButton);
         contentView.setText(share.mTitle);

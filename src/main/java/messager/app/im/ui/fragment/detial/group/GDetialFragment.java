@@ -325,10 +325,10 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
                         getString(R.string.input_group_name),
                         getString(R.string.input_group_name_hint)
                 );
-                // The empty check runs on the raw input, while the stored name is trimmed.
+                // The empty check runs on the trimmed input, which is also the stored name.
                 // group.groupName is changed locally before the update request is sent.
                 groupNameDialog.setListener((dialog, name) -> {
-                    if (TextUtils.isEmpty(name)) {
+                    if (name == null || TextUtils.isEmpty(name.trim())) {
                         showMsg(R.string.group_name_not_empty);
                     } else {
                         group.groupName = name.trim();

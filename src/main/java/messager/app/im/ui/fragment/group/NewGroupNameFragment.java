@@ -134,7 +134,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             } else if (groupType == 1) {
                 mPresenter.createGroup(name, "1", "1", "");
             } else if (groupType == 2) {
-                mPresenter.createGroup(name, "1", "0", "");
+                mPresenter.createGroup(name, "2", "0", "");
             }
         });
 

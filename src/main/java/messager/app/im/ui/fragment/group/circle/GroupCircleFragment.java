@@ -100,16 +100,24 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
     public void initEvents() {
 
         // Refresh resets page to 1, and load-more bumps page before requesting. Both read
-        // group.groupId, so they need showGroup to have run first.
+        // group.groupId, so before showGroup has run they only end the indicator.
         mRefreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                if (group == null) {
+                    pullToRefreshLayout.refreshFinish(0);
+                    return;
+                }
                 page = 1;
                 mPresenter.loadArticles(page, group.groupId, null);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+                if (group == null) {
+                    pullToRefreshLayout.loadMoreFinish(0);
+                    return;
+                }
                 page++;
                 mPresenter.loadArticles(page, group.groupId, null);
             }
@@ -347,7 +355,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
             int y = topLocInWindow[1] + target.getHeight();
             // If the popup would pass the screen bottom, it opens above the anchor instead with
             // the arrow flipped. For example, top 1800, height 300 and screen 1920 give y=1500.
-            if (topLocInWindow[1] + height > screenHeight) {
+            if (y + height > screenHeight) {
                 y = topLocInWindow[1] - height;
                 bubbleView.setArrowDirection(ArrowDirection.BOTTOM);
             }

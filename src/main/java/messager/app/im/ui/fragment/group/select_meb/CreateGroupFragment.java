@@ -490,6 +490,7 @@ public class CreateGroupFragment extends BaseFragment<FriendsInvitePresenterCont
             // search.
             mCreateGroupSearch.setText("");
             searchResults.clear();
+            searchAdapter.notifyDataSetChanged();
 
             mCreateGroupSearchOk.setText(String.format(getString(R.string.select_ok), String.valueOf(selectedFriends.size())));
             searchSelectedAdapter.notifyDataSetChanged();

@@ -66,6 +66,7 @@ public class MapFragment extends BaseFragment<SimpleView> implements SimplePrese
     private boolean gaodeAvailable = MapNavigator.isAmapInstalled();
 
     private BDLocation lastLocation = null;
+    private boolean locationStopped = false;
     /**
      * 百度SDK定位监听器
      */
@@ -268,6 +269,34 @@ public class MapFragment extends BaseFragment<SimpleView> implements SimplePrese
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (locationStopped) {
+            locationStopped = false;
+            locationClient.registerListener(locationListener);
+            locationClient.start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // onStop时，取消监听，停止定位
         super.onStop();
@@ -275,6 +304,7 @@ public class MapFragment extends BaseFragment<SimpleView> implements SimplePrese
         // this point.
         locationClient.unregisterListener(locationListener);
         locationClient.stop();
+        locationStopped = true;
     }
 
 

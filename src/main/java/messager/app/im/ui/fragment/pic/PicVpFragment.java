@@ -61,7 +61,7 @@ public class PicVpFragment extends BaseFragment<PicListPresenter> implements Pic
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pic_vp, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 }

@@ -253,7 +253,7 @@ public class RedEnvelopesDetialFragment extends BaseFragment<RedPacketDetailPres
         } else {
             passView.setVisibility(View.GONE);
             mRedPackTips.setVisibility(View.GONE);
-            mYearView.setVisibility(View.VISIBLE);
+            mYearView.setVisibility(mRedPacketInfo.mCountRec > 0 ? View.VISIBLE : View.GONE);
             footerTipView.setVisibility(View.GONE);
         }
 

@@ -90,6 +90,7 @@ public class SearchResultAdapter extends BaseAdapter {
             NameIco nameIco = nameIcons.get(message.getMsgId());
             ImageLoadUtils.loadHeadImage(context, nameIco.ico,   holder.avatar);
             holder.name.setText(nameIco.name);
+            holder.name.setTag(null);
 
         } else if (account != null && message.getFrom().equals(account.innerAccount)) {
             NameIco nameIco = new NameIco();
@@ -100,6 +101,7 @@ public class SearchResultAdapter extends BaseAdapter {
             nameIco.ico = account.ico;
             ImageLoadUtils.loadHeadImage(context, nameIco.ico, holder.avatar);
             holder.name.setText(nameIco.name);
+            holder.name.setTag(null);
             // This entry is stored under the sender address, whereas the check above uses the
             // message id.
             nameIcons.put(message.getFrom(), nameIco);
@@ -107,9 +109,9 @@ public class SearchResultAdapter extends BaseAdapter {
             // A matching tag means a lookup for this message is already running on this row, so no
             // second one is started.
             if (!message.getMsgId().equals(holder.name.getTag())) {
-                // The message id stays visible as a placeholder until bindSender fills in the
+                // The sender address stays visible as a placeholder until bindSender fills in the
                 // name.
-                fromName = message.getMsgId();
+                fromName = message.getFrom();
                 holder.name.setText(fromName);
                 holder.name.setTag(message.getMsgId());
                 view.bindSender(holder.name, holder.avatar, message, nameIcons);

@@ -89,7 +89,7 @@ public class SearchPresenter implements SearchView {
                         view.refreshResults();
                     }
                     Logger.debug("ConversionSearchFragment", messages.size() + "");
-                });
+                }, throwable -> Logger.debug("ConversionSearchFragment", String.valueOf(throwable)));
 
         disposables.add(searchOlderDisposable);
     }
@@ -114,7 +114,7 @@ public class SearchPresenter implements SearchView {
                         view.refreshResults();
                     }
                     Logger.debug("ConversionSearchFragment", messages.size() + "");
-                });
+                }, throwable -> Logger.debug("ConversionSearchFragment", String.valueOf(throwable)));
         disposables.add(searchNewerDisposable);
 
     }

@@ -58,8 +58,8 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
 
     public ImSetting setting;
     /**
-     * Last picked begin and end in seconds. 0 means not picked yet, because they are not loaded
-     * from the stored setting.
+     * Current begin and end in seconds, loaded from the stored setting. 0 means no time is
+     * stored yet.
      */
     public long beginTime, endTime;
 
@@ -85,6 +85,8 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
         // Index 0 is the begin time and index 1 the end time, both added to local midnight.
         setServerTimeLabel(mImSettingDisturbTimeBegin, ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[0]);
         setServerTimeLabel(mImSettingDisturbTimeEnd, ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1]);
+        beginTime = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[0];
+        endTime = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
     }
 
     @Override
@@ -96,7 +98,11 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
             // only sets pattern 0 and leaves begin and end in setting unchanged.
             if (isOpen) {
                 //默认 9 点 - 21 点【时分- 单位秒】
-                saveTimeRange(32400, 75600);
+                beginTime = 32400;
+                endTime = 75600;
+                saveTimeRange(beginTime, endTime);
+                setServerTimeLabel(mImSettingDisturbTimeBegin, beginTime);
+                setServerTimeLabel(mImSettingDisturbTimeEnd, endTime);
             } else {
                 //关闭是直接跳过时间设置
                 setting.disturbPattern = 0; //指定免打扰模式 0：关闭 1: 指定时间段内有效
@@ -111,8 +117,8 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
             int total_minute = hour * 60 + minute;
             // Example: 14:30 gives 870 minutes, which is 52200 seconds.
             beginTime = total_minute * 60;
-            // An end not yet picked defaults to 21:00. A pick of 00:00 also stores 0, so it counts
-            // as not picked here.
+            // An end not yet set defaults to 21:00. A pick of 00:00 also stores 0, so it counts
+            // as not set here.
             if (0 == endTime) {
                 endTime = 75600;
             }
@@ -144,7 +150,7 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
 
     public final void setTimeLabel(TextView tv, int hour, int minute) {
         String timeLabel;
-        // Buckets are 0-5 early morning, 6-11 morning, 12-17 afternoon and 18-23 night. From 12
+        // Buckets are 0-5 early morning, 6-11 morning, 12-17 afternoon and 18-23 night. From 13
         // on, the hour shown is hour - 12, e.g. 21:05 shows night 09:05.
         if (hour < 6) {
             timeLabel = getString(R.string.early_morning);
@@ -153,7 +159,9 @@ public class ImSettingDisturbFragment extends BaseFragment<SingleSettingPresente
         } else {
             timeLabel = hour >= 12 && hour < 18 ? getString(R.string.afternoon) : getString(R.string.night);
             //转为12小时制
-            hour -= 12;
+            if (hour > 12) {
+                hour -= 12;
+            }
         }
         tv.setText(String.format(mActivity.getString(R.string.time_format), timeLabel, TimeUtils.formatTwoDigits(hour), TimeUtils.formatTwoDigits(minute)));
     }

@@ -64,6 +64,8 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
 
     public ImSetting setting;
 
+    private AlertDialogHelper mNoticeDialog;
+
     @Override
     public void getBundleData(boolean isNewBundle) {
         super.getBundleData(isNewBundle);
@@ -136,11 +138,12 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
 
     @Override
     public void onTopSettingFailed() {
-        // Restores the voice switch and setting.voiceAvailable the same way. The sound row
-        // visibility is left as it is.
+        // Restores the voice switch, setting.voiceAvailable and the sound row visibility the same
+        // way.
         boolean valBack = !mImSettingNoticeReceiveVoiceSlide.isOpen();
         setting.voiceAvailable = valBack ? 1 : 0;
         mImSettingNoticeReceiveVoiceSlide.setDefaultState(valBack);
+        mImSettingNoticeReceiveVoiceParent.setVisibility(valBack ? View.VISIBLE : View.GONE);
     }
 
     @Nullable
@@ -164,6 +167,15 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
         checkNotificationEnabled();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mNoticeDialog != null) {
+            mNoticeDialog.dismiss();
+            mNoticeDialog = null;
+        }
+    }
+
     public final void checkNotificationEnabled() {
         // Uses the application context, so the check itself does not depend on the fragment being
         // attached.
@@ -171,6 +183,7 @@ public class ImSettingNoticeFragment extends BaseFragment<GroupSettingPresenter>
         boolean isOpened = manager.areNotificationsEnabled();
         if (!isOpened) {
             AlertDialogHelper c = new AlertDialogHelper(getContext(), "App已被禁用了通知功能，请开启后继续使用");
+            mNoticeDialog = c;
             c.setListener(new AlertDialogHelper.AlertListener() {
                 @Override
                 public void onYes() {

@@ -87,6 +87,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
         holder.checkBox.setOnClickListener(v -> {
             item.setChoose(!item.getChoose());
+            shopCar.updOne(item);
             changed(position);
         });
         holder.minus.setOnClickListener(v -> {

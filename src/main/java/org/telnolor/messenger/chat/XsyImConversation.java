@@ -726,7 +726,7 @@ public class XsyImConversation {
             if (direct == 2) {
                 selection = "state=? AND item_type!=? AND body LIKE '%groupchat%' ";
                 selectionArgs = new String[]{"2", "5"};
-            } else {
+            } else if (direct == 1) {
                 selection = "state=? AND item_type!=? AND body NOT LIKE '%groupchat%' ";
                 selectionArgs = new String[]{"2", "5"};
             }
@@ -1295,6 +1295,8 @@ public class XsyImConversation {
                 return;
             }
             String key = message.getMsgId();
+            Long oldTime = timeById.remove(key);
+            if (null != oldTime) messagesByTime.remove(oldTime);
             long time = message.getMsgTime();
             while (messagesByTime.containsKey(time) && !key.equals(messagesByTime.get(time).getMsgId())) time++;
             messagesByTime.put(time, message);

@@ -594,9 +594,9 @@ public class XsyMessage implements Parcelable, Cloneable {
         this.type = type;
     }
 
-    // isRead stores the inverse of the given flag
+    // isRead stores the given flag
     public void setRead(boolean read) {
-        this.isRead = !read;
+        this.isRead = read;
     }
 
     public Status getStatus() {

@@ -163,6 +163,7 @@ public class ChatProvider extends ContentProvider {
         List<String> seg = uri.getPathSegments();
         ContentValues v = values == null ? new ContentValues() : new ContentValues(values);
         String table = table(uri);
+        Uri base = uri;
         long id;
         if ("open_chats".equals(table)) {
             if (v.getAsString("account") == null || v.getAsString("jid") == null) {
@@ -184,12 +185,16 @@ public class ChatProvider extends ContentProvider {
             if (seg.size() > 2 && !v.containsKey("jid")) v.put("jid", seg.get(2));
             if ("muc_history".equals(seg.get(0)) && !v.containsKey("chat_type")) v.put("chat_type", 1);
             id = db.insert("chat_history", "jid", v);
+            if (seg.size() < 3 && v.getAsString("account") != null && v.getAsString("jid") != null) {
+                base = uri.buildUpon().path(seg.get(0)).appendPath(v.getAsString("account"))
+                        .appendPath(v.getAsString("jid")).build();
+            }
         }
         if (id == -1) {
             return null;
         }
         notify(uri);
-        return ContentUris.withAppendedId(uri, id);
+        return ContentUris.withAppendedId(base, id);
     }
 
     @Override

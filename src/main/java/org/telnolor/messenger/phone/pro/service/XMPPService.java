@@ -442,9 +442,17 @@ public class XMPPService extends Service {
             unregisterReceiver(receiver);
         } catch (Exception ignored) {
         }
-        for (Jaxmpp jaxmpp : clients.values()) {
-            jaxmpp.disconnect();
+        for (final Jaxmpp jaxmpp : clients.values()) {
+            jaxmpp.getSessionObject().setProperty(DISABLED_KEY, Boolean.TRUE);
+            connectionExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    jaxmpp.disconnect();
+                }
+            });
         }
+        connectionExecutor.shutdown();
+        sendExecutor.shutdown();
         scheduler.shutdownNow();
         sendBroadcast(new Intent(SERVICE_DESTROYED));
         super.onDestroy();

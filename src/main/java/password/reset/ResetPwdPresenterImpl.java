@@ -83,11 +83,13 @@ public class ResetPwdPresenterImpl implements ResetPwdPresenter {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     Logger.log("RestPwdPresenter",aBoolean+"\t"+mobile);
-                    // With findType "2" the activity finishes and a message is shown whatever the
-                    // result, with no login. Any other findType logs in only on true.
+                    // With findType "2" the activity finishes and a message is shown only on true,
+                    // with no login. Any other findType logs in only on true.
                     if (findType.equals("2")) {
-                        view.getActivity().finish();
-                        view.showMsg(R.string.find_pay_pwd_success);
+                        if (aBoolean) {
+                            view.getActivity().finish();
+                            view.showMsg(R.string.find_pay_pwd_success);
+                        }
                     } else {
                         if (aBoolean) {
                             doLogin(ResetPwdPresenterImpl.this, mobile, newPassword);
@@ -105,8 +107,10 @@ public class ResetPwdPresenterImpl implements ResetPwdPresenter {
                     Logger.log("RestPwdPresenter",aBoolean+"\t"+mobile);
 
                     if (findType.equals("2")) {
-                        view.getActivity().finish();
-                        view.showMsg(R.string.find_pay_pwd_success);
+                        if (aBoolean) {
+                            view.getActivity().finish();
+                            view.showMsg(R.string.find_pay_pwd_success);
+                        }
                     } else {
                         if (aBoolean) {
                             doLogin(ResetPwdPresenterImpl.this, mobile, newPassword);

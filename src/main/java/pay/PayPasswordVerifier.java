@@ -107,9 +107,10 @@ public class PayPasswordVerifier {
     public final void requestUserInfo(final PayPasswordCallback callback, final boolean showDialog) {
 
         Consumer<Result> resultCallback = result -> {
-            // When the screen is gone this returns early, without dismissing the progress dialog
-            // or calling the callback.
+            // When the screen is gone this dismisses the progress dialog and returns early,
+            // without calling the callback.
             if (!isContextAlive(context)) {
+                progressDialog.dismissProgress();
                 return;
             }
 

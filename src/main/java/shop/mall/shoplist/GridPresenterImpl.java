@@ -53,7 +53,8 @@ public class GridPresenterImpl implements GridPresenter {
         // page is still 1 until a load succeeds, so the cache is read only before the first
         // successful page.
         if (page == 1) {
-            // The key uses the map's toString, which includes "page" once loadGrid has run.
+            // The key uses the map's toString, which includes "page" as the keys loadGrid writes do.
+            params.put("page", "" + page);
             String cachedGridData = cache.get("gridviewdata" + params);
             if (cachedGridData != null && cachedGridData.length() > 4) {
                 products = gson.fromJson(cachedGridData, new TypeToken<List<ProductEntity>>() {
@@ -75,10 +76,14 @@ public class GridPresenterImpl implements GridPresenter {
 
     @Override
     public void loadGrid() {
+        final int requestPage = page;
         params.put("page", "" + page);
         api.getProductList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ResponseBody2<BaseProductEntity>>(activity, disposables) {
             @Override
             public void onSuccess(ResponseBody2<BaseProductEntity> response) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     BaseProductEntity pagedData = response.getData();
                     // Page 1 replaces the list and later pages append to it.

@@ -78,6 +78,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
                     if (page > 1) {
                         if (pagedData.getData() == null || pagedData.getData().size() < 1) {
                             Toast.makeText(activity, activity.getString(R.string.mall_148), Toast.LENGTH_SHORT).show();
+                            rollBackPage(page);
                         }
                     }
                     if (pagedData.getData() != null) {
@@ -86,6 +87,8 @@ public class ProductListPresenterImpl implements ProductListPresenter {
                     // This stores the whole accumulated list, not just this page.
                     cache.put(params.toString(), gson.toJson(products));
                     view.showProducts(products);
+                } else {
+                    rollBackPage(page);
                 }
 
             }
@@ -93,6 +96,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                rollBackPage(page);
                 view.hideLoading();
                 view.showError();
             }
@@ -123,6 +127,12 @@ public class ProductListPresenterImpl implements ProductListPresenter {
         // page is increased before the request, so it names the page being loaded.
         page++;
         loadProducts(params, page);
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page--;
+        }
     }
 
     @Override

@@ -125,6 +125,9 @@ public class ShopListPresenter implements MapView2 {
                 }.getType());
                 addressList = gson.fromJson(straddress, new TypeToken<List<POPBean>>() {
                 }.getType());
+                if (addressList == null) {
+                    addressList = new ArrayList<POPBean>();
+                }
                 sortList = gson.fromJson(strsort, new TypeToken<List<POPBean>>() {
                 }.getType());
                 view.showPopBeans(industryList, sortList);
@@ -176,7 +179,7 @@ public class ShopListPresenter implements MapView2 {
                                 industryList.addAll(entity.getData());
                                 // Stores only the server entries, without the leading default
                                 // entry.
-                                cache.putString("shoplist_industry" + areaId, gson.toJson(entity.getData()));
+                                cache.putString("shoplist_industry", gson.toJson(entity.getData()));
                                 view.showPopBeans(industryList, sortList);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -272,7 +275,7 @@ public class ShopListPresenter implements MapView2 {
                             shopItems.addAll(bean.getList().getData());
                             view.showBusinesses(shopItems);
                             // Caches the whole accumulated list, not only this page.
-                            cache.putString("shoplist", gson.toJson(shopItems));
+                            cache.putString("shoplist" + areaId, gson.toJson(shopItems));
                             // Advanced only after a non-empty page.
                             page++;
                         } else {

@@ -44,6 +44,23 @@ public class QuickPayTest {
     }
 
     @Test
+    public void anAmountChangedAfterLeavingThePaymentDoesNotReopenIt() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("shopId", "201"));
+        host.perform("type join_money 8");
+        host.perform("tap btnSubmit");
+        Buyer.await(host, () -> host.current() instanceof PaymentOptions);
+        host.perform("back");
+        host.perform("tap yes");                         // leave it unpaid: the quick-pay records open
+        host.perform("back");
+        assertTrue(host.current() instanceof CashierActivity);
+        host.perform("type join_money 9");
+        host.perform("wait 500");
+        assertTrue(host.current() instanceof CashierActivity);
+    }
+
+    @Test
     public void amountPaidToAPersonIsInTheirReceiptRecords() throws Exception {
         AppHost host = new AppHost();
         String phone = String.format("136%08d", System.nanoTime() % 100000000L);

@@ -117,6 +117,7 @@ public class IntegralAdapters extends BaseAdapter {
             ImageLoader.loadResourceImage(context, R.mipmap.eve_product_type, holder.productLable);
         } else {
             holder.productLable.setVisibility(View.INVISIBLE);
+            holder.huaxian.setVisibility(View.VISIBLE);
         }
         ImageLoader.loadImage(context, product.getImage_thumb(), holder.productImg);
         holder.productName.setText(product.getProduct_name());

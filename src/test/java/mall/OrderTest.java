@@ -210,6 +210,28 @@ public class OrderTest {
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Li Lei personal|"));
     }
 
+    @Test
+    public void invoiceLeftWithoutOneAtCheckoutIsNotAskedFor() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        Buyer.confirm(host, "102");
+        host.perform("tap invoice_type");
+        host.perform("tap \"Invoice\"");
+        host.perform("tap radio_gr");
+        host.perform("type edit_tt Li Lei personal");
+        host.perform("tap enter");
+        host.perform("tap invoice_type");                 // asked again, then left without one
+        host.perform("tap \"Invoice\"");
+        host.perform("back");
+        host.perform("tap go");
+        Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
+        assertFalse(Buyer.shown(host), Buyer.shown(host).contains("View invoice|"));
+    }
+
     /** The buyer confirms the receipt of his shipped order in his orders, with his pay password. */
     static void receive(AppHost host) throws Exception {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));

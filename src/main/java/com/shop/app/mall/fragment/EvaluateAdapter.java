@@ -139,10 +139,10 @@ public class EvaluateAdapter extends BaseAdapter {
         viewHolder.commandUsername.setText(userName);
 
         viewHolder.commandContent.setText(beans.get(position).getComments());
-        // Splitting "" yields [""], never an empty array, so both blocks below always run and a
-        // recycled row's grids are always reset.
-        String[] arrs = beans.get(position).getPic().split(",");
-        String[] zhui_imgs = beans.get(position).getZhui_img().split(",");
+        // Split with limit -1 never yields an empty array (even for ","), so both blocks below
+        // always run and a recycled row's grids are always reset.
+        String[] arrs = beans.get(position).getPic().split(",", -1);
+        String[] zhui_imgs = beans.get(position).getZhui_img().split(",", -1);
 
         if (arrs.length > 0) {
             List<String> imageUrls = new ArrayList<>();

@@ -304,17 +304,17 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
         options.config = Bitmap.Config.ARGB_8888;
         FileCompressEngine task = Tiny.getInstance().source(path).asFile();
         task.withOptions(options);
+        final int type = pickType;
         task.compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String s, Throwable throwable) {
                 if (isSuccess && !TextUtils.isEmpty(s)) {
                     compressedPath = s;
-                    // pickType is read when compression finishes, not when it starts. It must
-                    // still point to the slot that started the pick, or the image lands in another
-                    // slot.
-                    imagePaths.set(pickType, compressedPath);
+                    // pickType is captured when compression starts, so the image lands in the
+                    // slot that started the pick.
+                    imagePaths.set(type, compressedPath);
                     // Slot 0 is not handled here. The icon goes through the crop path instead.
-                    switch (pickType) {
+                    switch (type) {
                         case 1://正面
                             ImageLoader.loadImageDefault(ApplicationStoreActivity.this, imagePaths.get(1), frontIdImage);
                             break;

@@ -124,6 +124,19 @@ public class LocalShopTest {
     }
 
     @Test
+    public void aFixThatNamesNoCityStillListsTheShops() throws Exception {   // X1: a network-only fix comes without a city
+        BDLocation fix = LocationClient.configured();
+        fix.setCity(null);
+        LocationClient.setTestLocation(fix);
+        Seller.signUp(host);
+        host.perform("open com.shop.app.offlineshop.business.BusinessActivity");
+        host.perform("wait 1500");
+        ListView shops = Seller.view(host, "content_view");
+        Seller.await(host, () -> Seller.rows(shops).contains("Retail|"));
+        assertTrue(host.current() instanceof com.shop.app.offlineshop.business.BusinessActivity);
+    }
+
+    @Test
     public void allOfAShopsReviewsListWhatItsBuyersWrote() throws Exception {
         Seller.signUp(host);
         Seller.review(host, Seller.buy(host, "1011", 1), "1011", "Brews a clear green cup");   // Tea House's Green tea

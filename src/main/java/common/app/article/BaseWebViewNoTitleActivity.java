@@ -752,7 +752,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 
                 Intent intent = new Intent(this, mclass);
                 intent.putExtra("sharetext", shareText.trim());
-                intent.putExtra("shareurl", pageUrl.trim() + "/inapp");
+                intent.putExtra("shareurl", data.getUrl().trim() + "/inapp");
                 intent.putStringArrayListExtra("imglist", imglist);
                 startActivity(intent);
             } catch (Exception e) {
@@ -827,7 +827,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             loadShareData(6);
         } else if (id == R.id.dianzan_lin) {
             if (AppState.getInstance().getAccount() != null) {
-                voteArticle(1, articleInfo.getIs_updown());
+                if (articleInfo != null) {
+                    voteArticle(1, articleInfo.getIs_updown());
+                }
             } else {
 
                 ActivityRouter.startEmptyContentActivity(BaseWebViewNoTitleActivity.this, "com.app.lg4e.ui.fragment.login.LoginFragment");
@@ -904,6 +906,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 
     public final void startBottomBarResetTimer() {
 
+        if (scrollResetTimer != null) {
+            scrollResetTimer.cancel();
+        }
         scrollResetTimer = new Timer();
         scrollResetTask = new TimerTask() {
             @Override

@@ -322,6 +322,20 @@ public class ImageVideoBannerView extends RelativeLayout {
 		    handler.removeCallbacks(autoScrollRunnable);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (null != indicators) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoScroll();
+		super.onDetachedFromWindow();
+	}
+
 
     /**
      * 轮播图片，广告点击监听

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.util.ApiPrefs;
 import common.app.R;
 import common.app.article.CommantDetailActivity;
+import common.app.pojo.CommandEntity;
 import host.AppHost;
 
 /** A group-circle article (J11): comments, a reply, a like, a delete and the article's vote. */
@@ -84,6 +85,27 @@ public class ArticleTest {
         host.perform("tap dianzan_lin");
         host.perform("wait 1000");
         assertEquals(host.current().getString(R.string.click_zaned), ((TextView) host.view("zan_num")).getText().toString());
+    }
+
+    @Test
+    public void aCommentLikedOnItsOwnPageShowsTheNewCount() throws Exception {
+        AppHost host = openArticle();
+        String text = "Like" + System.nanoTime();
+        comment(host, text);
+        ListView list = (ListView) host.view("find_command_list");
+        Member.await(host, () -> list.getAdapter().getCount() > 0);
+        String id = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CommandEntity remark = (CommandEntity) list.getAdapter().getItem(i);
+            if (text.equals(remark.getContent())) id = remark.getId();
+        }
+        host.perform("open common.app.article.CommantDetailActivity --es id " + id);
+        host.perform("wait 1000");
+        host.perform("tap zan_num");
+        host.perform("wait 1000");
+        assertEquals("1", ((TextView) host.view("zan_num")).getText().toString());
+        host.perform("tap command_del");                   // the article's comments as they were
+        Member.confirm(host);
     }
 
     @After

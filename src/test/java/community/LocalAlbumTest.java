@@ -2,6 +2,7 @@ package community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +39,7 @@ import host.AppHost;
 @Config(application = host.HostApp.class)
 public class LocalAlbumTest {
 
-    @Test
-    public void twoChosenPhotosAreHandedBack() throws Exception {
+    static AppHost openCameraFolder() throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
         camera.mkdirs();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
@@ -53,6 +54,12 @@ public class LocalAlbumTest {
         host.perform("wait 1500");
         host.perform("tap \"Camera(3)\"");
         host.perform("wait 1500");
+        return host;
+    }
+
+    @Test
+    public void twoChosenPhotosAreHandedBack() throws Exception {
+        AppHost host = openCameraFolder();
         Set<Integer> drawn = new HashSet<>();               // each cell draws its own picture
         for (int i = 1; i <= 3; i++)
             drawn.add(((BitmapDrawable) ((ImageView) host.view("imageView#" + i)).getDrawable()).getBitmap().getPixel(0, 0));
@@ -62,6 +69,22 @@ public class LocalAlbumTest {
         host.perform("tap \"完成(2/3)\"");
         assertEquals(2, AlbumManager.getInstance().getSelectedFiles().size());
         assertTrue(host.current() instanceof LocalAlbum);
+    }
+
+    @Test
+    public void aPhotoCanBeTakenWhileSlotsAreLeft() throws Exception {
+        AppHost host = openCameraFolder();
+        host.perform("tap imageView#1");
+        host.perform("tap imageView#2");
+        host.perform("tap \"完成(2/3)\"");
+        String before = AlbumManager.getInstance().getCameraPath();
+        host.perform("tap itemLinearLayout");               // the camera: one of three is left
+        assertNotEquals(before, AlbumManager.getInstance().getCameraPath());
+    }
+
+    @After
+    public void tearDown() {
+        AlbumManager.getInstance().getSelectedFiles().clear();
     }
 
     @Test

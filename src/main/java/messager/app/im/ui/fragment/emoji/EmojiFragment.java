@@ -921,8 +921,10 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                 talkMode = 0;
             }
         } else {
-            // Unlocking re-enables the controls but does not restore the emotion layout visibility
-            // hidden above.
+            // Unlocking re-enables the controls, the voice switch too. The emotion layout hidden
+            // above stays closed until it is opened again.
+            mIvTalkKeyboard.setClickable(true);
+            mIvTalkKeyboard.setEnabled(true);
             mEtConsContent.setClickable(true);
             mEtConsContent.setEnabled(true);
             mEtConsContent.setHint(getString(R.string.message_input));

@@ -53,7 +53,7 @@ public class GroupQRFragment extends BaseFragment<PicturePresenter> implements P
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View inflate = inflater.inflate(R.layout.fragment_group_qr, container, false);
-        ButterKnife.bind(this, inflate);
+        mUnbinder = ButterKnife.bind(this, inflate);
         return inflate;
     }
 

@@ -29,6 +29,7 @@ import messager.app.R;
 import common.app.lg4e.entity.Account;
 import common.app.my.Photo;
 import host.AppHost;
+import messager.app.im.ui.dialog.conmenu.ContextMenu;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
@@ -76,6 +77,24 @@ public class MediaTest {
         assertTrue(host.current() instanceof Photo);
         String shown = host.current().getIntent().getStringExtra("firstShowImg");
         assertTrue("the photo came from the server", new File(Uri.parse(shown).getPath()).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoHeldOpensItsMenuOnly() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.perform("put src/main/res/mipmap/alipay.png");
+        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
+        host.perform("tap \"Album\"");
+        host.perform("wait 500");
+        host.perform("pick alipay.png");
+        host.perform("wait 3000");
+        host.perform("hold con_chat_picture 1000");
+        assertTrue("its menu opens, not the photo", host.current() instanceof ContextMenu);
     }
 
     @Test

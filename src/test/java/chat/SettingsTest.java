@@ -1,21 +1,27 @@
 package chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import common.app.base.view.SlideSwitchButton;
 import host.AppHost;
 
 /**
  * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
- * shown so when their pages are opened again; a new user's quiet hours start and end apart.
+ * shown so when their pages are opened again; a new user's quiet hours start and end apart, and a
+ * begin picked at half past noon shows as 12:30.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -48,6 +54,23 @@ public class SettingsTest {
         host.perform("back");
         host.perform("tap chat_setting");
         assertTrue(Users.shows(host.root(), "Chat background") && Users.shows(host.root(), "Back up chats"));
+    }
+
+    @Test
+    public void quietHoursBegunAtHalfPastNoonShowTwelveThirty() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        host.perform("tap wuraomoshi");
+        host.perform("tap im_setting_disturb_slide");
+        host.perform("wait 1000");
+        host.perform("tap im_setting_time_begin_p");
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.perform("wait 1000");
+        assertEquals("Afternoon 12:30", MediaTest.text(host, "im_setting_disturb_time_begin"));
     }
 
     static boolean on(AppHost host, String id) {

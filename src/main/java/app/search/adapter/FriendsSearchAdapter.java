@@ -70,10 +70,17 @@ public class FriendsSearchAdapter extends BaseAdapter {
 	* @param text
 	 */
 	private void highlight(TextView textView, String text) {
-		// This is a literal String.replace of the keyword, not a regex replace. The result is then
-		// parsed as HTML.
-		String temp = text.replace(keyword, "<font color='#43c959'>" + keyword + "</font>");
-		textView.setText(Html.fromHtml(temp));
+		// The keyword is matched literally, not as a regex. The text is escaped before it is parsed
+		// as HTML.
+		StringBuilder temp = new StringBuilder();
+		String[] parts = text.split(Pattern.quote(keyword), -1);
+		for (int i = 0; i < parts.length; i++) {
+			if (i > 0) {
+				temp.append("<font color='#43c959'>").append(TextUtils.htmlEncode(keyword)).append("</font>");
+			}
+			temp.append(TextUtils.htmlEncode(parts[i]));
+		}
+		textView.setText(Html.fromHtml(temp.toString()));
 	}
 
 	public int getCount() {

@@ -5,23 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import common.app.base.view.SlideSwitchButton;
+import common.app.lg4e.entity.Account;
 import host.AppHost;
+import host.Stands;
+import stubs.backend.Backend;
+import telnolor.jaxmpp.android.Jaxmpp;
+import telnolor.jaxmpp.core.client.BareJID;
+import telnolor.jaxmpp.core.client.JID;
+import telnolor.jaxmpp.core.client.SessionObject;
+import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
  * shown so when their pages are opened again; a new user's quiet hours start and end apart, and a
- * begin picked at half past noon shows as 12:30.
+ * begin picked at half past noon shows as 12:30. With notices off, a new message shows no notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -71,6 +86,35 @@ public class SettingsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.perform("wait 1000");
         assertEquals("Afternoon 12:30", MediaTest.text(host, "im_setting_disturb_time_begin"));
+    }
+
+    @Test
+    public void noNoticeOfANewMessageOnceNoticesAreOff() throws Exception {
+        Account alice = Users.register("alice"), bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), bob);
+        host.perform("wait 8000");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        host.perform("tap new_information");
+        host.perform("tap im_setting_notice_receive_silde");
+        host.perform("wait 1000");
+        // alice writes from her own phone: the account's chat user on a plain XMPP client
+        Jaxmpp peer = new Jaxmpp();
+        peer.getSessionObject().setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(alice.innerAccount + "@im.example"));
+        peer.getSessionObject().setUserProperty(SessionObject.PASSWORD, Backend.chatPassword(alice.innerAccount));
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_HOST, "127.0.0.1");
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_PORT, Stands.CHAT_PORT);
+        peer.login(true);
+        Message m = Message.create();
+        m.setTo(JID.jidInstance(bob.innerAccount + "@im.example"));
+        m.setType(StanzaType.chat);
+        m.setBody("hello bob");
+        peer.getModule(MessageModule.class).sendMessage(m);
+        host.perform("wait 3000");
+        peer.disconnect();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : Shadows.shadowOf(manager).getAllNotifications())
+            assertNotEquals("no notice of alice's text", "hello bob", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     static boolean on(AppHost host, String id) {

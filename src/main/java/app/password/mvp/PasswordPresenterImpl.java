@@ -45,7 +45,9 @@ public class PasswordPresenterImpl implements PasswordPresenter{
             @Override
             public void onSuccess(Boolean aBoolean) {
                 Logger.log("RetrievePwdPresenter", aBoolean + "\t" + account);
-                viewOf(PasswordPresenterImpl.this).onPasswordReset();
+                if (aBoolean) {
+                    viewOf(PasswordPresenterImpl.this).onPasswordReset();
+                }
             }
         };
         model.changePassword(account, codePsw, confirm, verifyCode, verifyType, subscriber);

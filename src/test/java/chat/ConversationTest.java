@@ -25,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.AppState;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
-import host.Stands;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
-import stubs.backend.Backend;
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.SessionObject;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
@@ -81,20 +72,7 @@ public class ConversationTest {
         host.perform("wait 8000");
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
-        // alice writes from her own phone: the account's chat user on a plain XMPP client
-        Jaxmpp peer = new Jaxmpp();
-        peer.getSessionObject().setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(alice.innerAccount + "@im.example"));
-        peer.getSessionObject().setUserProperty(SessionObject.PASSWORD, Backend.chatPassword(alice.innerAccount));
-        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_HOST, "127.0.0.1");
-        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_PORT, Stands.CHAT_PORT);
-        peer.login(true);
-        Message m = Message.create();
-        m.setTo(JID.jidInstance(bob.innerAccount + "@im.example"));
-        m.setType(StanzaType.chat);
-        m.setBody("hello bob");
-        peer.getModule(MessageModule.class).sendMessage(m);
-        host.perform("wait 3000");
-        peer.disconnect();
+        Users.write(host, alice, bob, "hello bob");
         assertTrue("the open Chat tab lists alice's text", Users.shows(host.view("chat_list"), "hello bob"));
     }
 

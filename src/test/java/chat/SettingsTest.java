@@ -23,15 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import common.app.base.view.SlideSwitchButton;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
-import host.Stands;
-import stubs.backend.Backend;
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.SessionObject;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
@@ -98,20 +89,7 @@ public class SettingsTest {
         host.perform("tap new_information");
         host.perform("tap im_setting_notice_receive_silde");
         host.perform("wait 1000");
-        // alice writes from her own phone: the account's chat user on a plain XMPP client
-        Jaxmpp peer = new Jaxmpp();
-        peer.getSessionObject().setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(alice.innerAccount + "@im.example"));
-        peer.getSessionObject().setUserProperty(SessionObject.PASSWORD, Backend.chatPassword(alice.innerAccount));
-        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_HOST, "127.0.0.1");
-        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_PORT, Stands.CHAT_PORT);
-        peer.login(true);
-        Message m = Message.create();
-        m.setTo(JID.jidInstance(bob.innerAccount + "@im.example"));
-        m.setType(StanzaType.chat);
-        m.setBody("hello bob");
-        peer.getModule(MessageModule.class).sendMessage(m);
-        host.perform("wait 3000");
-        peer.disconnect();
+        Users.write(host, alice, bob, "hello bob");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : Shadows.shadowOf(manager).getAllNotifications())
             assertNotEquals("no notice of alice's text", "hello bob", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));

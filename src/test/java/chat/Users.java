@@ -14,6 +14,15 @@ import com.app.my.setting.MySettingActivity;
 import com.app.lg4e.ui.fragment.login.LoginFragment;
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import host.Stands;
+import stubs.backend.Backend;
+import telnolor.jaxmpp.android.Jaxmpp;
+import telnolor.jaxmpp.core.client.BareJID;
+import telnolor.jaxmpp.core.client.JID;
+import telnolor.jaxmpp.core.client.SessionObject;
+import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
+import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 import xmpp.client.XmppClient;
 
 /** The chat tests' users: signed up on the register screen, signed in on the login screen. */
@@ -91,6 +100,23 @@ final class Users {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The sender writes from his own phone: his chat user on a plain XMPP client, signed out once it is sent. */
+    static void write(AppHost host, Account from, Account to, String text) throws Exception {
+        Jaxmpp peer = new Jaxmpp();
+        peer.getSessionObject().setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(from.innerAccount + "@im.example"));
+        peer.getSessionObject().setUserProperty(SessionObject.PASSWORD, Backend.chatPassword(from.innerAccount));
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_HOST, "127.0.0.1");
+        peer.getSessionObject().setUserProperty(Jaxmpp.SERVER_PORT, Stands.CHAT_PORT);
+        peer.login(true);
+        Message m = Message.create();
+        m.setTo(JID.jidInstance(to.innerAccount + "@im.example"));
+        m.setType(StanzaType.chat);
+        m.setBody(text);
+        peer.getModule(MessageModule.class).sendMessage(m);
+        host.perform("wait 3000");
+        peer.disconnect();
     }
 
     /** The app's chat singletons outlive a test's Application. */

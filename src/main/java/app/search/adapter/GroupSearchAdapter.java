@@ -1,7 +1,6 @@
 package app.search.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import common.app.base.view.RoundImageView;
 import common.app.im.model.entity.ImGroup;
 
 import app.media.ImageLoadUtils;
+import forward.presenter.adapter.SearchAdapter;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -72,15 +72,7 @@ public class GroupSearchAdapter extends BaseAdapter {
     private void highlight(TextView textView, String text) {
         // The keyword is matched literally, not as a regex. The text is escaped before it is parsed
         // as HTML.
-        StringBuilder temp = new StringBuilder();
-        String[] parts = text.split(Pattern.quote(keyword), -1);
-        for (int i = 0; i < parts.length; i++) {
-            if (i > 0) {
-                temp.append("<font color='#43c959'>").append(TextUtils.htmlEncode(keyword)).append("</font>");
-            }
-            temp.append(TextUtils.htmlEncode(parts[i]));
-        }
-        textView.setText(Html.fromHtml(temp.toString()));
+        textView.setText(SearchAdapter.highlight(text, keyword));
     }
 
     public int getCount() {

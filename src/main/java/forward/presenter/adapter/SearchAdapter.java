@@ -51,15 +51,20 @@ public class SearchAdapter extends BaseAdapter {
      * the name, which may contain no occurrence, so nothing gets highlighted.
      */
     private void highlightText(TextView contentView, String contentText) {
+        contentView.setText(highlight(contentText, keyword));
+    }
+
+    /** The text escaped for HTML, with each literal occurrence of keyword in green. */
+    public static CharSequence highlight(String text, String keyword) {
         StringBuilder result = new StringBuilder();
-        String[] parts = contentText.split(Pattern.quote(keyword), -1);
+        String[] parts = text.split(Pattern.quote(keyword), -1);
         for (int i = 0; i < parts.length; i++) {
             if (i > 0) {
                 result.append("<font color='#43c959'>").append(TextUtils.htmlEncode(keyword)).append("</font>");
             }
             result.append(TextUtils.htmlEncode(parts[i]));
         }
-        contentView.setText(Html.fromHtml(result.toString()));
+        return Html.fromHtml(result.toString());
     }
 
     private boolean matchesKeyword(String text) {

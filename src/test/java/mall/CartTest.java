@@ -52,9 +52,11 @@ public class CartTest {
         Buyer.await(host, () -> ShadowToast.showedToast("Done"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("Done"));
 
+        int notices = ShadowToast.shownToastCount();
         host.perform("tap shoping_car_del");
         Buyer.await(host, () -> host.view("no").isShown());
         assertTrue(host.view("no").isShown());
+        assertEquals("the removal is told once", notices + 1, ShadowToast.shownToastCount());
     }
 
     @Test

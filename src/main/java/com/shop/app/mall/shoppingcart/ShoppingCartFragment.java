@@ -160,7 +160,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 			titleBarView.setLeftBtnVisable(false);
 			StatusBarUtils.addStatusBarColorView(getActivity(), (ViewGroup) view, -1);
 		}
-		initEvents();// 注册监听
 	}
 	@Override
 	public void initEvents() {

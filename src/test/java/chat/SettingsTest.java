@@ -35,10 +35,7 @@ public class SettingsTest {
 
     @Test
     public void changedSettingsShowWhenReopened() throws Exception {
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        host.perform("tap \"Mine\"");
-        host.perform("tap setting_entry");
+        AppHost host = settings(Users.register("alice"));
         host.perform("tap new_information");
         assertTrue(on(host, "im_setting_notice_receive_silde"));
         host.perform("tap im_setting_notice_receive_silde");
@@ -64,10 +61,7 @@ public class SettingsTest {
 
     @Test
     public void quietHoursBegunAtHalfPastNoonShowTwelveThirty() throws Exception {
-        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
-        host.perform("wait 8000");
-        host.perform("tap \"Mine\"");
-        host.perform("tap setting_entry");
+        AppHost host = settings(Users.register("alice"));
         host.perform("tap wuraomoshi");
         host.perform("tap im_setting_disturb_slide");
         host.perform("wait 1000");
@@ -82,10 +76,7 @@ public class SettingsTest {
     @Test
     public void noNoticeOfANewMessageOnceNoticesAreOff() throws Exception {
         Account alice = Users.register("alice"), bob = Users.register("bob");
-        AppHost host = Users.logIn(Users.start(), bob);
-        host.perform("wait 8000");
-        host.perform("tap \"Mine\"");
-        host.perform("tap setting_entry");
+        AppHost host = settings(bob);
         host.perform("tap new_information");
         host.perform("tap im_setting_notice_receive_silde");
         host.perform("wait 1000");
@@ -93,6 +84,15 @@ public class SettingsTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : Shadows.shadowOf(manager).getAllNotifications())
             assertNotEquals("no notice of alice's text", "hello bob", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** The user signed in, on Mine → Settings. */
+    static AppHost settings(Account user) throws Exception {
+        AppHost host = Users.logIn(Users.start(), user);
+        host.perform("wait 8000");
+        host.perform("tap \"Mine\"");
+        host.perform("tap setting_entry");
+        return host;
     }
 
     static boolean on(AppHost host, String id) {

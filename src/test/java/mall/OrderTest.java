@@ -191,15 +191,7 @@ public class OrderTest {
 
     @Test
     public void invoiceAskedForAtCheckoutIsShownUnderViewInvoice() throws Exception {
-        AppHost host = new AppHost();
-        Buyer.login(host);
-        Buyer.address(host);
-        Buyer.confirm(host, "102");
-        host.perform("tap invoice_type");
-        host.perform("tap \"Invoice\"");
-        host.perform("tap radio_gr");
-        host.perform("type edit_tt Li Lei personal");
-        host.perform("tap enter");
+        AppHost host = invoiceAtCheckout();
         host.perform("tap go");
         Buyer.await(host, () -> Buyer.shown(host).contains("Points|"));
 
@@ -212,15 +204,7 @@ public class OrderTest {
 
     @Test
     public void invoiceLeftWithoutOneAtCheckoutIsNotAskedFor() throws Exception {
-        AppHost host = new AppHost();
-        Buyer.login(host);
-        Buyer.address(host);
-        Buyer.confirm(host, "102");
-        host.perform("tap invoice_type");
-        host.perform("tap \"Invoice\"");
-        host.perform("tap radio_gr");
-        host.perform("type edit_tt Li Lei personal");
-        host.perform("tap enter");
+        AppHost host = invoiceAtCheckout();
         host.perform("tap invoice_type");                 // asked again, then left without one
         host.perform("tap \"Invoice\"");
         host.perform("back");
@@ -230,6 +214,20 @@ public class OrderTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
         Buyer.await(host, () -> Buyer.shown(host).contains("Notebook|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("View invoice|"));
+    }
+
+    /** A new buyer at the checkout of product 102 who has asked for a personal invoice, "Li Lei personal". */
+    static AppHost invoiceAtCheckout() throws Exception {
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        Buyer.address(host);
+        Buyer.confirm(host, "102");
+        host.perform("tap invoice_type");
+        host.perform("tap \"Invoice\"");
+        host.perform("tap radio_gr");
+        host.perform("type edit_tt Li Lei personal");
+        host.perform("tap enter");
+        return host;
     }
 
     /** The buyer confirms the receipt of his shipped order in his orders, with his pay password. */

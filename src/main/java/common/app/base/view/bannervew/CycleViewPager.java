@@ -145,15 +145,7 @@ public class CycleViewPager extends ViewPager {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// Maps a looped position to a real index. With 3 real pages, positions 0 to 4 map to
 			// 2, 0, 1, 2, 0.
-			int index = position;
-			if (position == 0) {
-				index = adapter.getCount() - 1;
-			} else if (position == adapter.getCount() + 1) {
-				index = 0;
-			} else {
-				index = position - 1;
-			}
-			return adapter.instantiateItem(container, index);
+			return adapter.instantiateItem(container, toRealPosition(position));
 		}
 
 		@Override

@@ -336,6 +336,11 @@ public class XMPPService extends Service {
     /** Disconnects every account and stops reconnecting them until the next login. */
     public void signOut() {
         disableAccounts(this);
+        disconnectAll();
+    }
+
+    /** Disconnects every account off the main thread and keeps it from reconnecting. */
+    private void disconnectAll() {
         for (final Jaxmpp jaxmpp : clients.values()) {
             jaxmpp.getSessionObject().setProperty(DISABLED_KEY, Boolean.TRUE);
             connectionExecutor.execute(new Runnable() {
@@ -442,15 +447,7 @@ public class XMPPService extends Service {
             unregisterReceiver(receiver);
         } catch (Exception ignored) {
         }
-        for (final Jaxmpp jaxmpp : clients.values()) {
-            jaxmpp.getSessionObject().setProperty(DISABLED_KEY, Boolean.TRUE);
-            connectionExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    jaxmpp.disconnect();
-                }
-            });
-        }
+        disconnectAll();
         connectionExecutor.shutdown();
         sendExecutor.shutdown();
         scheduler.shutdownNow();

@@ -21,7 +21,7 @@ for a in "$aars"/*.aar; do
 done
 cp -r "$aars/classes/." "$target/classes/"
 res=(-S "$base/src/main/res"); pkgs=(com.cytetro.app messager.app com.shop.app com.shop.app.merchants common.app
-  org.telnolor.messenger com.iBookStar com.od com.kc.openset com.qq.e com.cocosw.bottomsheet)
+  org.tigase.messenger com.iBookStar com.od com.kc.openset com.qq.e com.cocosw.bottomsheet)
 for d in "$aars"/*/; do
   [ "$d" = "$aars/classes/" ] && continue
   [ -d "$d/res" ] && res+=(-S "$d/res")

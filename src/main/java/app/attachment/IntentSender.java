@@ -3,8 +3,8 @@ package app.attachment;
 import android.content.Context;
 import android.content.Intent;
 
-import org.telnolor.messenger.chat.XsyMessage;
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.chat.XsyMessage;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
 /**
  * Hands a MessageSender intent to the chat service: directly when the service is bound, else

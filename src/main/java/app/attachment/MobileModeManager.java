@@ -4,16 +4,16 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.core.client.Connector;
-import telnolor.jaxmpp.core.client.JaxmppCore;
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
-import telnolor.jaxmpp.core.client.xml.Element;
-import telnolor.jaxmpp.core.client.xml.ElementFactory;
-import telnolor.jaxmpp.core.client.xmpp.modules.StreamFeaturesModule;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.IQ;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
+import tigase.jaxmpp.core.client.Connector;
+import tigase.jaxmpp.core.client.JaxmppCore;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xml.Element;
+import tigase.jaxmpp.core.client.xml.ElementFactory;
+import tigase.jaxmpp.core.client.xmpp.modules.StreamFeaturesModule;
+import tigase.jaxmpp.core.client.xmpp.stanzas.IQ;
+import tigase.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 public class MobileModeManager {
     public boolean enabled = false;
@@ -26,10 +26,10 @@ public class MobileModeManager {
         AccountManager m = AccountManager.get(context);
 
         // SETTING MOBILE MODE - it is enabled by default
-        String mobileModeStr = m.getUserData(account, "http://telnolor.org/protocol/mobile#v1#enabled");
+        String mobileModeStr = m.getUserData(account, "http://tigase.org/protocol/mobile#v1#enabled");
         boolean mobileModeEnabled = mobileModeStr == null || Boolean.parseBoolean(mobileModeStr);
         jaxmpp.getSessionObject()
-                .setUserProperty("http://telnolor.org/protocol/mobile#v1#enabled", mobileModeEnabled);
+                .setUserProperty("http://tigase.org/protocol/mobile#v1#enabled", mobileModeEnabled);
 
     }
 
@@ -57,12 +57,12 @@ public class MobileModeManager {
 
             // prefer the newest protocol version the server offers
             String urn = null;
-            if (f.getChildrenNS("mobile", "http://telnolor.org/protocol/mobile#v3") != null) {
-                urn = "http://telnolor.org/protocol/mobile#v3";
-            } else if (f.getChildrenNS("mobile", "http://telnolor.org/protocol/mobile#v2") != null) {
-                urn = "http://telnolor.org/protocol/mobile#v2";
-            } else if (f.getChildrenNS("mobile", "http://telnolor.org/protocol/mobile#v1") != null) {
-                urn = "http://telnolor.org/protocol/mobile#v1";
+            if (f.getChildrenNS("mobile", "http://tigase.org/protocol/mobile#v3") != null) {
+                urn = "http://tigase.org/protocol/mobile#v3";
+            } else if (f.getChildrenNS("mobile", "http://tigase.org/protocol/mobile#v2") != null) {
+                urn = "http://tigase.org/protocol/mobile#v2";
+            } else if (f.getChildrenNS("mobile", "http://tigase.org/protocol/mobile#v1") != null) {
+                urn = "http://tigase.org/protocol/mobile#v1";
             }
             if (urn == null) {
                 return;
@@ -70,7 +70,7 @@ public class MobileModeManager {
 
             // Enabling is skipped when the account setting is off. Disabling is always sent.
             if (enabled && !(boolean) client.getSessionObject()
-                    .getProperty("http://telnolor.org/protocol/mobile#v1#enabled")) {
+                    .getProperty("http://tigase.org/protocol/mobile#v1#enabled")) {
                 return;
             }
 
@@ -79,9 +79,9 @@ public class MobileModeManager {
             Element e = ElementFactory.create("mobile");
             e.setXMLNS(urn);
             e.setAttribute("enable", String.valueOf(enabled));
-            if ("http://telnolor.org/protocol/mobile#v1".equals(urn)) {
+            if ("http://tigase.org/protocol/mobile#v1".equals(urn)) {
                 Integer timeout =
-                        (Integer) client.getSessionObject().getProperty("http://telnolor.org/protocol/mobile#v1#presence_queue_timeout");
+                        (Integer) client.getSessionObject().getProperty("http://tigase.org/protocol/mobile#v1#presence_queue_timeout");
                 if (timeout != null) {
                     // The stored timeout is in minutes and is sent in milliseconds, e.g. 5 gives
                     // 300000. Only v1 carries it.

@@ -17,9 +17,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
-import telnolor.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.BareJID;
 
 import xmpp.client.XmppClient;
 

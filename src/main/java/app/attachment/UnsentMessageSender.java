@@ -15,17 +15,17 @@ import xmpp.client.XmppClient;
 import app.message.ChatUtils;
 import app.message.MessageFactory;
 
-import org.telnolor.messenger.chat.XsyMessage;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.chat.XsyMessage;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.SessionObject;
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.SessionObject;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
+import tigase.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * 功能：unSend msg 发送

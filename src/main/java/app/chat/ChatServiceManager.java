@@ -16,7 +16,7 @@ import messager.app.im.model.sevices.XsyChatService;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
 /**
  * @类名：ChatServiceManager
@@ -52,7 +52,7 @@ public class ChatServiceManager {
         }
         // XMPPService 未运行时发送广播
         if (!isServiceRunning(context, XMPPService.class.getName())) {
-            context.sendBroadcast(new Intent("org.telnolor.messenger.phone.pro.XMPP_SERVICE_DESTROYED"));
+            context.sendBroadcast(new Intent("org.tigase.messenger.phone.pro.XMPP_SERVICE_DESTROYED"));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.group;
 
-import org.telnolor.messenger.group.XsyGroupManager;
+import org.tigase.messenger.group.XsyGroupManager;
 
 public class GroupStyleDefaults {
     public GroupStyleDefaults() {

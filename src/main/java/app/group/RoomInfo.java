@@ -2,7 +2,7 @@ package app.group;
 
 import java.util.ArrayList;
 
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 
 public class RoomInfo {
     public String id;

@@ -9,9 +9,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import org.telnolor.messenger.R;
+import org.tigase.messenger.R;
 
-import telnolor.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.BareJID;
 
 public class AvatarBitmaps extends BitmapCache {
 

@@ -47,7 +47,7 @@ public class UserLogOutTask extends AsyncTask<Void, Integer, Boolean> {
                 editor.putLong("presence", presence);
                 editor.commit();
 
-                Intent intent = new Intent("org.telnolor.messenger.phone.pro.PRESENCE_CHANGED");
+                Intent intent = new Intent("org.tigase.messenger.phone.pro.PRESENCE_CHANGED");
                 intent.putExtra("presence", presence);
                 context.sendBroadcast(intent);
             }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -27,22 +27,22 @@ import app.attachment.OobDownloader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.SessionObject;
-import telnolor.jaxmpp.core.client.UIDGenerator;
-import telnolor.jaxmpp.core.client.XMPPException;
-import telnolor.jaxmpp.core.client.xml.Element;
-import telnolor.jaxmpp.core.client.xml.XMLException;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.Chat;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.ErrorElement;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
-import telnolor.jaxmpp.core.client.xmpp.utils.EscapeUtils;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.SessionObject;
+import tigase.jaxmpp.core.client.UIDGenerator;
+import tigase.jaxmpp.core.client.XMPPException;
+import tigase.jaxmpp.core.client.xml.Element;
+import tigase.jaxmpp.core.client.xml.XMLException;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.Chat;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.core.client.xmpp.stanzas.ErrorElement;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
+import tigase.jaxmpp.core.client.xmpp.stanzas.StanzaType;
+import tigase.jaxmpp.core.client.xmpp.utils.EscapeUtils;
 
 public class MessageReceiveUtils {
 

@@ -47,9 +47,9 @@ import messager.app.im.model.sevices.XsyChatService;
 import xmpp.client.ConnectionStatusCallback;
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.android.Jaxmpp;
 
 public class NetCheckFragment extends BaseFragment {
     public TextView statusView;

@@ -37,21 +37,21 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.JaxmppCore;
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.Chat;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.MucModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.JaxmppCore;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.Chat;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.MucModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 
 public class ChatManager extends AbstractServiceBinder {
     public XmppClient xmppClient;
@@ -815,12 +815,12 @@ public class ChatManager extends AbstractServiceBinder {
         // action.
         if(message.getChatType() == XsyMessage.ChatType.Chat){
             final String jid = ChatUtils.toUserJid(message.getTo());
-            intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_CHAT_MESSAGE");
+            intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_CHAT_MESSAGE");
             intent.putExtra("JID", jid);
             message.setConversationId(jid);
         }else if(message.getChatType() == XsyMessage.ChatType.GroupChat){
             final String roomJid = ChatUtils.toRoomJid(message.getTo());
-            intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_GROUPCHAT_MESSAGE");
+            intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_GROUPCHAT_MESSAGE");
             intent.putExtra("ROOM_JID", roomJid);
             message.setConversationId(roomJid);
         }
@@ -891,7 +891,7 @@ public class ChatManager extends AbstractServiceBinder {
         Intent intent = new Intent(context, XMPPService.class);
         intent.putExtra("ACCOUNT", ChatUtils.toUserJid(xmppClient.getUsername()));
         final String jid = ChatUtils.toUserJid(message.getConversationId());
-        intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_RECEIVED_MESSAGE_ACTION");
+        intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_RECEIVED_MESSAGE_ACTION");
         intent.putExtra("JID", jid);
         intent.putExtra("MSG_ID",message.getStanzaId());
         new IntentSender(getConnection().getService()).send(xmppClient.getContext(),intent,message);
@@ -1060,7 +1060,7 @@ public class ChatManager extends AbstractServiceBinder {
         Context context = xmppClient.getContext();
         Intent intent = new Intent(context, XMPPService.class);
         intent.putExtra("ACCOUNT", ChatUtils.toUserJid(xmppClient.getUsername()));
-        intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_ACK_MESSAGE_ACTION");
+        intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_ACK_MESSAGE_ACTION");
         intent.putExtra("JID","jackal");
         intent.putExtra("MSG_ID",message.getStanzaId());
         new IntentSender(getConnection().getService()).send(xmppClient.getContext(),intent,message);

@@ -2,7 +2,7 @@ package app.roster;
 
 import java.util.List;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Message callbacks; each one receives the whole affected batch as a list.

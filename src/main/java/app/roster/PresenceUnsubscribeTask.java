@@ -3,11 +3,11 @@ package app.roster;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
+import tigase.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
 
 /**
  * Removes a contact both ways: it cancels our subscription, revokes theirs, then drops the contact

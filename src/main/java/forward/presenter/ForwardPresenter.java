@@ -33,8 +33,8 @@ import messager.app.im.pojo.NameIco;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 import app.chat.view.MessageUtils;
 

@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 
 import messager.app.im.pojo.NameIco;
 
-import org.telnolor.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyImConversation;
 
 import app.core.mvp.base.BasePresenter;
 

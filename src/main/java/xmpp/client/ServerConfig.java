@@ -13,7 +13,7 @@ public class ServerConfig {
      */
     public final Integer mDefaultPort = 5222;
     public Integer mPort = mDefaultPort;
-    public String mClientName = "TelnolorMessenger";
+    public String mClientName = "TigaseMessenger";
 
     public String getMucDomain() {
         return this.mMucDomain;

@@ -23,12 +23,12 @@ import app.message.ChatUtils;
 import app.roster.ChatManager;
 import app.service.AbstractServiceBinder;
 
-import org.telnolor.messenger.group.XsyGroupManager;
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.group.XsyGroupManager;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JaxmppCore;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JaxmppCore;
 
 /**
  * Process-wide client. currentJid is static, so every instance reads and writes the same logged-in
@@ -398,7 +398,7 @@ public class XmppClient extends AbstractServiceBinder {
                         callback.onState(2);
                     } else {
                         try {
-                            Intent serviceIntent = new Intent("org.telnolor.messenger.Reconnect");
+                            Intent serviceIntent = new Intent("org.tigase.messenger.Reconnect");
                             context.sendBroadcast(serviceIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -427,7 +427,7 @@ public class XmppClient extends AbstractServiceBinder {
             bindService(context);
 
             Intent in = new Intent();
-            in.setAction("org.telnolor.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
+            in.setAction("org.tigase.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
             in.putExtra("authAccount", currentJid);
             context.sendBroadcast(in);
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import telnolor.jaxmpp.core.client.xmpp.modules.capabilities.CapabilitiesCache;
-import telnolor.jaxmpp.core.client.xmpp.modules.disco.DiscoveryModule;
+import tigase.jaxmpp.core.client.xmpp.modules.capabilities.CapabilitiesCache;
+import tigase.jaxmpp.core.client.xmpp.modules.disco.DiscoveryModule;
 
 /**
  * XEP-0115 capabilities cache backed by the caps_features and caps_identities tables, with one row

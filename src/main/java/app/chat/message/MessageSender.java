@@ -25,8 +25,8 @@ import java.io.File;
 
 import app.im.api.ChatMessageApi;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 import xmpp.client.XmppClient;
 

@@ -38,7 +38,7 @@ import messager.app.im.ui.fragment.chat.pojo.ConversionEntity;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyImConversation;
 
 /**
  * Keeps the caller's conversion list in step with the chat client's conversations, filtered by

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import net.chat.client.local.data.db.DatabaseHelper;
 
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.SessionObject;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.SessionObject;
 
 /**
  * Keeps the one-to-one chats of an account as rows (type 0) of the open_chats table, so they

@@ -11,7 +11,7 @@ import app.ui.base.BaseView;
 import messager.app.im.pojo.ChkUserInGroupBean;
 import messager.app.im.pojo.redpacket.RedPacketInfo;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Callbacks the chat presenter uses to deliver received messages, friend and group details, group

@@ -32,7 +32,7 @@ import messager.app.im.pojo.redpacket.RedPacketInfo;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Presenter for one chat screen. It passes sends to ImDataRepository, looks up sender names and

@@ -12,7 +12,7 @@ import app.core.mvp.base.BasePresenter;
 
 import messager.app.im.pojo.NameIco;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Chat screen actions called from the UI. These cover sending each message kind, marking messages

@@ -27,7 +27,7 @@ import messager.app.R;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Helpers that classify XsyMessage by its MSG_TYPE attribute and confirm red packet and transfer

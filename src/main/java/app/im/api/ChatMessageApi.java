@@ -7,7 +7,7 @@ import common.app.im.pojo.Share2Con;
 
 import io.reactivex.Observable;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 @WorkerThread
 public interface ChatMessageApi {

@@ -85,10 +85,10 @@ import messager.app.im.pojo.redpacket.RedPactetSList;
 import messager.app.im.pojo.redpacket.RedPaketSBack;
 import messager.app.im.pojo.redpacket.TransferInfo;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 import xmpp.client.XmppClient;
 

@@ -21,7 +21,7 @@ import messager.app.R;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyImConversation;
 
 import app.core.util.RxSchedulers;
 

@@ -22,7 +22,7 @@ import forward.presenter.ForwardView;
 import messager.app.R;
 import messager.app.im.pojo.NameIco;
 
-import org.telnolor.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyImConversation;
 
 /**
  * Lists recent conversations for forwarding. Names and avatars are resolved lazily through the

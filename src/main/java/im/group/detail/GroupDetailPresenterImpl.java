@@ -24,7 +24,7 @@ import xmpp.client.XmppClient;
 import xmpp.client.LoginCallback;
 import app.message.ChatUtils;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 /**
  * Presenter for the group detail screen. Results reach the view through ErrorSubscriber callbacks.

@@ -70,10 +70,10 @@ import messager.app.im.ui.fragment.conversion.adapter.view.ConRowVoiceCall;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 public class ConversationAdapter extends BaseAdapter {
 

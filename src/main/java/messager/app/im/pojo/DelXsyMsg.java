@@ -1,6 +1,6 @@
 package messager.app.im.pojo;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Event: delete a message from a conversation (target id, group or single chat).

@@ -22,8 +22,8 @@ import java.util.Locale;
 import app.chat.ChatManager;
 import app.util.TimeUtils;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 public class EaseNotifier {
 

@@ -1,6 +1,6 @@
 package messenger.core.app.utils;
 
-import org.telnolor.messenger.phone.pro.service.SecureTrustManagerFactory;
+import org.tigase.messenger.phone.pro.service.SecureTrustManagerFactory;
 
 /**
  * Finds a rejected server certificate among the causes of a connection error.

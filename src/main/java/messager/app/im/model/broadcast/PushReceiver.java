@@ -23,8 +23,8 @@ import xmpp.client.XmppClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 public class PushReceiver extends BroadcastReceiver {
 

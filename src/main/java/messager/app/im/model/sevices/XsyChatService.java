@@ -83,9 +83,9 @@ import messager.app.im.pojo.VoiceVideoCall;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 import messager.app.im.ui.trtcvideo.TRTCMainActivity;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 public class XsyChatService extends Service {
 

@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
 
 /**
  * Marks the received messages of one conversation as read: state 2 (received, unread) becomes 0.

@@ -12,7 +12,7 @@ import common.app.base.base.BaseActivity;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Long-press menu for a chat message. Every action finishes with a result code and puts the

@@ -25,7 +25,7 @@ import messager.app.im.ui.fragment.search.adapter.SearchResultAdapter;
 import messager.app.R;
 import messager.app.R2;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 public class ConversionSearchFragment extends BaseFragment<SearchView> implements SearchPageView {
 

@@ -89,10 +89,10 @@ import messager.app.im.ui.fragment.red_envelopes.detial.RedEnvelopesDetialFragme
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 public class ConversionFragment extends BaseFragment<ChatView> implements ChatHost {
 

@@ -1,7 +1,7 @@
 package messenger.im.chat.ui.session.conversation;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 import app.roster.ChatManager;
 import xmpp.client.XmppClient;

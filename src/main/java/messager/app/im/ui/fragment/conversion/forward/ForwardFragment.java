@@ -46,9 +46,9 @@ import messager.app.im.pojo.ThreadLocalForward;
 import messager.app.im.ui.fragment.contact.ContactFragment;
 import messager.app.im.ui.fragment.new_chat.GroupChat;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 import messenger.im.chat.ui.session.forward.ForwardDialog;
 

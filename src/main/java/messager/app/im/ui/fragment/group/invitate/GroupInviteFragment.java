@@ -28,7 +28,7 @@ import messager.app.R2;
 import messager.app.im.pojo.GroupInvitateInfo;
 import messager.app.im.ui.fragment.group.invitate.adapter.GroupInvitateAdapter;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 import xmpp.client.XmppClient;
 

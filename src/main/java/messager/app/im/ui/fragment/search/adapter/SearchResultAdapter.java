@@ -26,8 +26,8 @@ import messager.app.im.ui.fragment.search.contract.SearchView;
 import messager.app.R;
 import messager.app.im.pojo.NameIco;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Shows search hits. The sender comes from the cache, from the logged-in account, or from an

@@ -30,8 +30,8 @@ import messager.app.im.pojo.NameIco;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Runs searches on an IO thread and writes the matches into the result list it shares with the

@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 
 import messager.app.im.pojo.NameIco;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 import app.core.mvp.base.BasePresenter;
 

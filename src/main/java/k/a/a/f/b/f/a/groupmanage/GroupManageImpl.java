@@ -16,7 +16,7 @@ import java.util.List;
 
 import messager.app.R;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 /**
  * @describe 群详情里删除群成员

@@ -25,8 +25,8 @@ import messager.app.im.pojo.RobotNotice;
 import messager.app.im.ui.fragment.chat.conversation.adapter.ChatConversationAdapter;
 import messager.app.im.ui.fragment.chat.pojo.ConversionEntity;
 
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * One row of the conversation list: avatar, name, last message, its time and the unread count.

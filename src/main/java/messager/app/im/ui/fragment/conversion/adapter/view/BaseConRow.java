@@ -40,7 +40,7 @@ import messager.app.R;
 import messager.app.im.pojo.NameIco;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 import xmpp.client.LoginCallback;
 import xmpp.client.XmppClient;

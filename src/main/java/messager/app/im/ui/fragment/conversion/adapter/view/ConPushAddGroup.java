@@ -34,7 +34,7 @@ import messager.app.R;
 import messager.app.im.pojo.RobotNotice;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 import xmpp.client.XmppClient;
 

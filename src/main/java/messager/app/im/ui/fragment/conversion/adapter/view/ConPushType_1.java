@@ -20,7 +20,7 @@ import java.util.List;
 import messager.app.R;
 import messager.app.im.pojo.RobotNotice;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a received notice. It shows a title, the first ext key and value, a subtitle and an

@@ -22,7 +22,7 @@ import messager.app.R;
 import messager.app.R2;
 import messager.app.im.pojo.RobotNotice;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a received push notice whose message body is RobotNotice JSON, shown with the

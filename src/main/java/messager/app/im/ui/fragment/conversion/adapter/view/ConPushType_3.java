@@ -19,7 +19,7 @@ import app.qrcode.QrCodeHelper;
 import messager.app.R;
 import messager.app.im.pojo.RobotNotice;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a received push notice with a goods image, title and subtitle. The message body is

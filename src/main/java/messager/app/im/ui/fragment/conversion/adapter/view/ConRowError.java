@@ -8,7 +8,7 @@ import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row built from row_error. setUpView writes nothing, so chatContent keeps whatever text the

@@ -18,8 +18,8 @@ import messager.app.R;
 import xmpp.client.LoginCallback;
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a file message. The direction picks the layout. A received row shows whether it is

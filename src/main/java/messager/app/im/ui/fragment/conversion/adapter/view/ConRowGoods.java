@@ -18,7 +18,7 @@ import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a shared goods item. Its data is the GoodsSend JSON in the MESSAGE_SHARE_DATA attribute,

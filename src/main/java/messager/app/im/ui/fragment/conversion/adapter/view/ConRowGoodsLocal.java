@@ -16,7 +16,7 @@ import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Goods card with a send button. It uses one layout whatever the direction. The "lcoal" ids must

@@ -21,7 +21,7 @@ import app.qrcode.QrCodeHelper;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a group message. It shows a share card when the MESSAGE_SHARE_DATA attribute is present

@@ -31,8 +31,8 @@ import messager.app.R;
 import messager.app.im.ui.dialog.conmenu.ContextMenu;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * One chat row for an image message. The layout depends on the message direction, and the picture

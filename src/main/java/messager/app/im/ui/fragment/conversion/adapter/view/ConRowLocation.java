@@ -15,8 +15,8 @@ import messager.app.R;
 import messager.app.im.ui.fragment.map.MapFragment;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for a shared location. It shows the address and opens the map fragment on tap.

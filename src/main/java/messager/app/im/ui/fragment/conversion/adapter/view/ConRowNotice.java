@@ -31,9 +31,9 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 import xmpp.client.XmppClient;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyImConversation;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyImConversation;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Centred notice row. fillContent renders with the first matching message kind only, so the order

@@ -19,8 +19,8 @@ import app.im.conversion.adapter.ConversationAdapter;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

@@ -12,8 +12,8 @@ import app.util.EmojiTextFormatter;
 
 import messager.app.R;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

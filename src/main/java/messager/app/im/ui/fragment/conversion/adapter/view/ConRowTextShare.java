@@ -22,7 +22,7 @@ import app.im.conversion.adapter.ConversationAdapter;
 import messager.app.R;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

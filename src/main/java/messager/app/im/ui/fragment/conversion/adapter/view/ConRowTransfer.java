@@ -12,8 +12,8 @@ import app.im.conversion.adapter.ConversationAdapter;
 import messager.app.R;
 import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

@@ -10,8 +10,8 @@ import app.im.conversion.adapter.ConversationAdapter;
 import messager.app.R;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

@@ -25,8 +25,8 @@ import messager.app.im.ui.view.bubble.BubbleLayout;
 import xmpp.client.XmppClient;
 import xmpp.client.LoginCallback;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  *

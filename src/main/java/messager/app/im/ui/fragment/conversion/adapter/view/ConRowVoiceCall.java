@@ -9,8 +9,8 @@ import app.im.conversion.adapter.ConversationAdapter;
 import messager.app.R;
 import messager.app.im.ui.view.bubble.BubbleLayout;
 
-import org.telnolor.messenger.chat.MessageBody;
-import org.telnolor.messenger.chat.XsyMessage;
+import org.tigase.messenger.chat.MessageBody;
+import org.tigase.messenger.chat.XsyMessage;
 
 /**
  * Row for voice-call messages. It shows only the body text; clicks and send completion are

@@ -1,0 +1,12 @@
+// Replacement for Tigase's XMPP client library jaxmpp (no registry here serves it), built on Smack 4.3 (org.igniterealtime.smack).
+package tigase.jaxmpp.core.client.xmpp.stanzas;
+
+public class Presence extends Stanza {
+    protected Presence() {
+        super("presence");
+    }
+
+    public static Presence create() {
+        return new Presence();
+    }
+}

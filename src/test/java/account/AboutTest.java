@@ -23,9 +23,9 @@ import stubs.backend.Accounts;
 import xmpp.client.XmppClient;
 
 /**
- * About's update check (jobs 25, J03): the installed version is the newest; once a newer one is out, its changes are
- * offered. From About the agreements (J02) and a bug report with a picture (26) are reached, and ten quick taps on the
- * logo open the server settings (10).
+ * About's update check: the installed version is the newest; once a newer one is out, its changes are
+ * offered. From About the agreements and a bug report with a picture are reached, and ten quick taps on the
+ * logo open the server settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -86,7 +86,7 @@ public class AboutTest {
     }
 
     @Test
-    public void anEmptiedPortFieldKeepsTheSavedPort() throws Exception {   // job 10: only a typed port replaces it
+    public void anEmptiedPortFieldKeepsTheSavedPort() throws Exception {   // only a typed port replaces it
         AppHost host = Member.signUp("13900250003");
         host.perform("tap \"Mine\"");
         host.perform("tap about_entry");

@@ -18,8 +18,8 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * The area tree the main screen stores (jobs 2, J13) picks an address's area in four levels; an address needs
- * one (job 23). Two addresses are listed with their areas, one of them the default.
+ * The area tree the main screen stores picks an address's area in four levels; an address needs
+ * one. Two addresses are listed with their areas, one of them the default.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

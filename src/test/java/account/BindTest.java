@@ -23,8 +23,8 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * Binding (jobs 16, 17): the code sent to the bound mobile, then the new mobile or email with its own code (a bound email's change, with the code sent to it);
- * a wrong code is refused. The account then logs in with what was bound. The linked accounts (job 18).
+ * Binding: the code sent to the bound mobile, then the new mobile or email with its own code (a bound email's change, with the code sent to it);
+ * a wrong code is refused. The account then logs in with what was bound. The linked accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -86,7 +86,7 @@ public class BindTest {
         assertTrue(host.current() instanceof MainActivity);
     }
 
-    /** Linked accounts (job 18): the account's mobile is shown bound; WeChat and QQ are to bind, which need their apps (not on this phone). */
+    /** Linked accounts: the account's mobile is shown bound; WeChat and QQ are to bind, which need their apps (not on this phone). */
     @Test
     public void linkedAccountsListTheBoundMobile() throws Exception {
         AppHost host = Member.signUp("13900160005");

@@ -15,7 +15,7 @@ import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
-/** A forgotten login password (job 11) is reset with the code sent to the mobile, and the new one logs in; a wrong code is refused. */
+/** A forgotten login password is reset with the code sent to the mobile, and the new one logs in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ForgotPasswordTest {

@@ -73,7 +73,7 @@ public class LoginTest {
         assertEquals("13900000011", stored.loginUser);
     }
 
-    /** One-tap login (job 7): the phone refuses the number check, and the password login's screen stays. */
+    /** One-tap login: the phone refuses the number check, and the password login's screen stays. */
     @Test
     public void oneTapLoginIsRefusedAndTheLoginScreenStays() throws Exception {
         AppHost host = new AppHost();
@@ -84,7 +84,7 @@ public class LoginTest {
         assertTrue(((ContentActivity) host.current()).currentFragment instanceof LoginFragment);   // its password login stays
     }
 
-    /** A weak password (job 12): after the login the mobile's code opens the change of the login password. */
+    /** A weak password: after the login the mobile's code opens the change of the login password. */
     @Test
     public void aWeakPasswordIsChangedAfterTheMobileCheck() throws Exception {
         register("13900000013", "123456");
@@ -112,7 +112,7 @@ public class LoginTest {
         assertTrue(host.current() instanceof MainActivity);
     }
 
-    /** A wrong password is refused; after three the login also asks for the code sent to the mobile (J26). */
+    /** A wrong password is refused; after three the login also asks for the code sent to the mobile. */
     @Test
     public void wrongPasswordIsRefusedAndThreeAskForTheMobilesCode() throws Exception {
         register("13900000012", "secret1");

@@ -35,8 +35,8 @@ import messager.app.im.ui.fragment.chat.ChatFragment;
 import xmpp.client.XmppClient;
 
 /**
- * The Mine page (job 3) shows the signed-in user and his balances; from it the customer service contacts open a chat
- * (job 27). The security page lists the linked accounts (job 18). The chat room (job 40) opens from it with its four tabs.
+ * The Mine page shows the signed-in user and his balances; from it the customer service contacts open a chat.
+ * The security page lists the linked accounts. The chat room opens from it with its four tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

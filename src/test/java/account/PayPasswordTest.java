@@ -17,8 +17,8 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 /**
- * The pay password (job 13) is set apart from the login password and then asks for itself when changed;
- * a forgotten one is recovered with the code sent to the mobile (job 14).
+ * The pay password is set apart from the login password and then asks for itself when changed;
+ * a forgotten one is recovered with the code sent to the mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

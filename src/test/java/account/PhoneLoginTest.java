@@ -19,7 +19,7 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * Log out (job 20) reaches the login screen, where login by phone and SMS code (job 4) works: the code sent
+ * Log out reaches the login screen, where login by phone and SMS code works: the code sent
  * logs the account in again; a wrong one is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import host.AppHost;
 import mall.Buyer;
 import xmpp.client.XmppClient;
 
-/** The profile (job 21): what is saved - nickname, gender, birthday, region, address, WeChat id - shows when it is opened again. */
+/** The profile: what is saved - nickname, gender, birthday, region, address, WeChat id - shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ProfileTest {

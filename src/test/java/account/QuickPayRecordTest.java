@@ -23,7 +23,7 @@ import common.app.mall.PaymentOptions;
 import host.AppHost;
 import xmpp.client.XmppClient;
 
-/** Quick-pay records (job 35): an amount paid at a store's cashier out of the points balance opens them, with that payment. */
+/** Quick-pay records: an amount paid at a store's cashier out of the points balance opens them, with that payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class QuickPayRecordTest {

@@ -26,8 +26,8 @@ import host.AppHost;
 import xmpp.client.XmppClient;
 
 /**
- * Sign-up on the register screen (job 8): the new account is logged in and the main screen opens; it is kept,
- * so the next start of the app logs it in again (job 1).
+ * Sign-up on the register screen: the new account is logged in and the main screen opens; it is kept,
+ * so the next start of the app logs it in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

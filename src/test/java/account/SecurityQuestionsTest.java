@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 /**
- * Security questions (job 15): after the login password and the code sent to the account's mobile, the
- * questions and answers are set; a wrong code is refused. They then recover the login password (job 11).
+ * Security questions: after the login password and the code sent to the account's mobile, the
+ * questions and answers are set; a wrong code is refused. They then recover the login password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

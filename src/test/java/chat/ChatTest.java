@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Chat (jobs J1, J5): accounts registered on the stand-in backend get chat users on the stand-in
+ * Chat: accounts registered on the stand-in backend get chat users on the stand-in
  * prosody; the app signs one in through ImManager → ChatServiceManager → XsyChatService →
  * XmppClient → XMPPService, and a second account talks to it as a plain XMPP peer.
  */

@@ -29,12 +29,12 @@ import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
- * One-to-one chat (J5, J9, J2, J4): a text typed in the chat is sent and shown; pressing it long opens
+ * One-to-one chat: a text typed in the chat is sent and shown; pressing it long opens
  * the message menu, whose copy item puts the text on the clipboard. The friend, signing in later, finds
  * it in his conversations; one that arrives while his Chat tab is open shows in its list. Its menu's forward sends it on to a chat picked from the list, named as the
- * contact is named (J10); its menu revokes one's own text and deletes a text (J9). The chat's panel starts a voice or video
- * call, which the call stand-in says it can't (J12). From the friend's profile the chat's history is
- * searched by a word (J13).
+ * contact is named; its menu revokes one's own text and deletes a text. The chat's panel starts a voice or video
+ * call, which the call stand-in says it can't. From the friend's profile the chat's history is
+ * searched by a word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

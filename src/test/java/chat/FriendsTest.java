@@ -29,15 +29,15 @@ import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFrag
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
- * Contacts (J14-J16): from "add friends" a user searches another by name online and adds him on his
+ * Contacts: from "add friends" a user searches another by name online and adds him on his
  * profile; once the other has added him back they are friends, and his contacts list him (a contacts
  * screen closed before takes no more updates). Their chat tells the one that he added the other, and the
- * other that he follows him. A request shows in the other's new friends (J19), where he accepts it; then his chat
+ * other that he follows him. A request shows in the other's new friends, where he accepts it; then his chat
  * tells him that she added him as a friend, and his chat list that he added her; accepted from the chat's own
  * "Add ›", what he then sends shows at once in that chat, in his list and in the chat reopened from it. Blocked on
- * his profile, he is listed in the blacklist (J31).
+ * his profile, he is listed in the blacklist.
  * Of the phone's contacts, the one with an account is added from the phone-contacts list, the other is
- * there to invite (J17).
+ * there to invite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

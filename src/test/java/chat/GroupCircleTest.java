@@ -28,7 +28,7 @@ import messager.app.R;
 import messager.app.im.ui.fragment.group.circle.GroupCircleFragment;
 
 /**
- * The group circle (J25): the owner of a new group posts two articles in its circle (a cover, a title and the
+ * The group circle: the owner of a new group posts two articles in its circle (a cover, a title and the
  * editor's text), finds one by a word of its text (an empty search is refused), pins the older one above the
  * newer, opens the newer and deletes it; the owner gives the circle a background picture.
  */

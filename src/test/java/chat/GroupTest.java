@@ -22,11 +22,11 @@ import messager.app.R;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
- * Groups (J20, J6, J21): from the group chats list a group is made by its name (none is refused),
+ * Groups: from the group chats list a group is made by its name (none is refused),
  * the app opens its chat and a message is sent there, which the chat shows; renamed from its details
- * (J22; an empty name is refused), the group chats list, the group search (by part of the name) and my
+ * (an empty name is refused), the group chats list, the group search (by part of the name) and my
  * groups show it by its new name, and its chat reopened from the list shows the message. Its owner
- * invites two friends (none picked is refused; its chat names them) and removes one of them (J23); the
+ * invites two friends (none picked is refused; its chat names them) and removes one of them; the
  * one kept, signing in, opens its chat from the groups he joined.
  */
 @RunWith(RobolectricTestRunner.class)

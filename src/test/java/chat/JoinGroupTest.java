@@ -22,7 +22,7 @@ import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
 
 /**
- * Joining a group (J24): its owner opens it to anyone from its details and shows, saves and shares
+ * Joining a group: its owner opens it to anyone from its details and shows, saves and shares
  * its QR code; another user scans the picture, previews the group and joins: his groups list it. A group
  * that needs its owner's approval, found among the groups he may like, takes his request (his groups
  * don't list it yet).

@@ -34,12 +34,12 @@ import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
- * Media in a one-to-one chat (im J7, J8): Alice sends a photo picked from the phone's album; Bob, on a phone
- * without her files, opens it from the chat. She sends where she is from the chat's map (common J15); Bob opens
- * it and asks to be guided there, with no map app on his phone (common J16). She sends a file picked from the
+ * Media in a one-to-one chat: Alice sends a photo picked from the phone's album; Bob, on a phone
+ * without her files, opens it from the chat. She sends where she is from the chat's map; Bob opens
+ * it and asks to be guided there, with no map app on his phone. She sends a file picked from the
  * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it,
  * and a sound tells its end.
- * From the chats' invite screen my QR code shows, and the scanner opens under its title (im J18).
+ * From the chats' invite screen my QR code shows, and the scanner opens under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

@@ -23,7 +23,7 @@ import messager.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import stubs.backend.Chat;
 
 /**
- * Money in chat (J26, J27, J28, J29): a red packet goes to payment only with an amount above zero (with none
+ * Money in chat: a red packet goes to payment only with an amount above zero (with none
  * typed its send button takes no tap); paid
  * (the test's own call) it is sent, the friend opens it from its message in the chat, and his year's
  * received packets list it, on a page named Records. A transfer

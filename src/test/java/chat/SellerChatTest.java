@@ -26,7 +26,7 @@ import host.Stands;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import stubs.backend.Backend;
 
-/** Asking a seller about his goods (J11, H6): the goods page's chat with the seed store shows the goods, sent as a card with a text to the store's owner, who finds them when he signs in and opens the goods from the card. */
+/** Asking a seller about his goods: the goods page's chat with the seed store shows the goods, sent as a card with a text to the store's owner, who finds them when he signs in and opens the goods from the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class SellerChatTest {
@@ -68,7 +68,7 @@ public class SellerChatTest {
         assertEquals("101", host.current().getIntent().getStringExtra("productId"));
     }
 
-    /** Customer service (account 27): the agent finds this run's user once, by his name, though a user of the stand-ins' earlier run wrote to him too. */
+    /** Customer service: the agent finds this run's user once, by his name, though a user of the stand-ins' earlier run wrote to him too. */
     @Test
     public void theAgentFindsTheUserOnce() throws Exception {
         AppHost host = Users.start();

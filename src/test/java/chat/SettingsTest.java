@@ -25,7 +25,7 @@ import common.app.lg4e.entity.Account;
 import host.AppHost;
 
 /**
- * Chat settings (J30): from Mine → Settings, notices turned off and do-not-disturb turned on are
+ * Chat settings: from Mine → Settings, notices turned off and do-not-disturb turned on are
  * shown so when their pages are opened again; a new user's quiet hours start and end apart, and a
  * begin picked at half past noon shows as 12:30. With notices off, a new message shows no notice.
  */

@@ -19,7 +19,7 @@ import common.app.article.CommantDetailActivity;
 import common.app.pojo.CommandEntity;
 import host.AppHost;
 
-/** A group-circle article (J11): comments, a reply, a like, a delete and the article's vote. */
+/** A group-circle article: comments, a reply, a like, a delete and the article's vote. */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ArticleTest {

@@ -25,7 +25,7 @@ import app.home.ui.HomeFragment;
 import common.app.base.activity.ContentActivity;
 import host.AppHost;
 
-/** The main screen's promotion (J31) and the community tab (J05): its banners and tiles. */
+/** The main screen's promotion and the community tab: its banners and tiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class CommunityTabTest {

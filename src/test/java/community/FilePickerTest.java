@@ -25,7 +25,7 @@ import common.app.qq_file.activity.MainFragmentActivity;
 import common.app.qq_file.bean.FileDao;
 import host.AppHost;
 
-/** Picking files from the phone (J17): its pictures are listed by folder and its storage by file; three are ticked and sent. */
+/** Picking files from the phone: its pictures are listed by folder and its storage by file; three are ticked and sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class FilePickerTest {

@@ -33,7 +33,7 @@ import common.app.my.localalbum.LocalAlbum;
 import common.app.my.localalbum.bean.LocalFile;
 import host.AppHost;
 
-/** Local photos (J19): once storage is allowed, the phone's pictures are listed by folder and the chosen ones handed back;
+/** Local photos: once storage is allowed, the phone's pictures are listed by folder and the chosen ones handed back;
  *  the gallery deletes photos where its caller allows it, and offers no delete where not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

@@ -15,7 +15,7 @@ import com.app.base.activity.MainActivity;
 
 import host.AppHost;
 
-/** The chat network check (J21): signed in, it reports the chat connection as running. */
+/** The chat network check: signed in, it reports the chat connection as running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class NetCheckTest {

@@ -31,7 +31,7 @@ import common.app.my.Photo;
 import host.AppHost;
 import uk.co.senab.photoview.PhotoView;
 
-/** Photos full screen (J18): with nothing to show the screen closes; a goods picture is shown, held and saved. */
+/** Photos full screen: with nothing to show the screen closes; a goods picture is shown, held and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picture is decoded

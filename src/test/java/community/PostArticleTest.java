@@ -22,7 +22,7 @@ import java.net.URL;
 import common.app.R;
 import host.AppHost;
 
-/** My articles (J12): a new article with an uploaded cover (J27) is listed, edited and deleted. */
+/** My articles: a new article with an uploaded cover is listed, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class PostArticleTest {

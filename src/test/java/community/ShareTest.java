@@ -26,7 +26,7 @@ import common.app.im.pojo.Share2Con;
 import host.AppHost;
 import messager.app.im.ui.fragment.conversion.forward.ForwardFragment;
 
-/** Sharing an article (J24): QQ isn't installed; the link shows as a QR code and on a poster; a chat friend gets the article's card. */
+/** Sharing an article: QQ isn't installed; the link shows as a QR code and on a poster; a chat friend gets the article's card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)                             // the poster is drawn

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Choosing the delivery address at checkout (job C3): the address picked in the list is the order's. */
+/** Choosing the delivery address at checkout: the address picked in the list is the order's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class AddressTest {

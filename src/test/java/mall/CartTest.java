@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The cart (job C1): what the product page adds, the cart screen lists, changes and removes. */
+/** The cart: what the product page adds, the cart screen lists, changes and removes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class CartTest {

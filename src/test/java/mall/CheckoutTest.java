@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import common.app.mall.PaymentOptions;
 import host.AppHost;
 
-/** Cart to order (jobs C1, C2, O1): the cart is settled, the order confirmed and placed, one per store, awaiting payment; a pick-up point (C4). */
+/** Cart to order: the cart is settled, the order confirmed and placed, one per store, awaiting payment; a pick-up point. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class CheckoutTest {
@@ -70,7 +70,7 @@ public class CheckoutTest {
         host.perform("tap all");
         host.perform("tap settlement");
         Buyer.await(host, () -> Buyer.shown(host).contains("Li Lei|"));
-        host.perform("tap peisongfangshi");              // the delivery ways: express or the store's counter (C4)
+        host.perform("tap peisongfangshi");              // the delivery ways: express or the store's counter
         host.perform("tap \"Pick up\"");
         assertTrue(host.current() instanceof Since);
         Buyer.await(host, () -> Buyer.shown(host).contains("Tea House counter|"));
@@ -87,7 +87,7 @@ public class CheckoutTest {
         Buyer.address(host);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CommodityDetails.class).putExtra("productId", "101"));
         Buyer.await(host, () -> host.view("business_detail_buy").isShown());
-        host.perform("tap business_detail_buy");        // Buy with points (job 45): their price in the size popup
+        host.perform("tap business_detail_buy");        // Buy with points: their price in the size popup
         host.perform("tap jia");
         assertEquals("30 积分", ((TextView) host.view("product_price")).getText().toString());
         host.perform("tap goumai");

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Search goods (H3) and narrow the list (H4): a keyword, then a price range in the filter drawer; a brand's goods (H10),
- *  a category's grid (H11), the category tree (H5); a row of each opens its goods. */
+/** Search goods and narrow the list: a keyword, then a price range in the filter drawer; a brand's goods,
+ *  a category's grid, the category tree; a row of each opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class GoodsSearchTest {
@@ -52,7 +52,7 @@ public class GoodsSearchTest {
     }
 
     @Test
-    public void aGoodsRowVisitsItsStore() throws Exception {   // H4: a row's "Visit the store"
+    public void aGoodsRowVisitsItsStore() throws Exception {   // a row's "Visit the store"
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("type seach_edit rice");
@@ -72,7 +72,7 @@ public class GoodsSearchTest {
         host.perform("tap \"Search\"");                  // the word at the page's foot searches the brands
         Buyer.await(host, () -> !Buyer.shown(host).contains("House brand|"));
         assertFalse(Buyer.shown(host), Buyer.shown(host).contains("House brand|"));
-        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Nothing found|"));   // H10: not a blank page
+        assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Nothing found|"));   // not a blank page
         host.perform("type seach_text house");
         host.perform("tap seach_img");
         Buyer.await(host, () -> Buyer.shown(host).contains("House brand|"));
@@ -86,7 +86,7 @@ public class GoodsSearchTest {
     }
 
     @Test
-    public void aCategoryGridOpensItsGoods() throws Exception {   // H11: the product grid by type
+    public void aCategoryGridOpensItsGoods() throws Exception {   // the product grid by type
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), GridView_Data.class)   // nothing in the app opens it
                 .putExtra("type", "category_id:1").putExtra("title", "Food"));
@@ -110,7 +110,7 @@ public class GoodsSearchTest {
     }
 
     @Test
-    public void aGoodsPageOpenedTwiceReadsTwoMoreViews() throws Exception {   // H2, H3: each opening counts one view
+    public void aGoodsPageOpenedTwiceReadsTwoMoreViews() throws Exception {   // each opening counts one view
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Search.class));
         host.perform("type seach_edit green");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
 
-/** The start's first screen (H1): the banner and the new goods show the pictures the server names. */
+/** The start's first screen: the banner and the new goods show the pictures the server names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the pictures are drawn

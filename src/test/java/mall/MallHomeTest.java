@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Tab 0: the mall home loads its feed from the server and shows it (job H1 / J04); its category pager (H2). */
+/** Tab 0: the mall home loads its feed from the server and shows it; its category pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MallHomeTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** My orders (O1), bought and paid on the screens, shipped by the seed store's seller in his merchant centre: a shipment (O3), the detail (O2), the counters (Z4), a refund and a return (O4), reviews (O5, O6) and invoices (O7, O8). */
+/** My orders, bought and paid on the screens, shipped by the seed store's seller in his merchant centre: a shipment, the detail, the counters, a refund and a return, reviews and invoices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {
@@ -58,7 +58,7 @@ public class OrderTest {
         String detail = Buyer.texts(host.current().getWindow().getDecorView());
         assertTrue(detail, detail.contains("Tea House|") && detail.contains("Green tea|") && detail.matches("(?s).*\\|NO\\d+\\|.*"));
 
-        Buyer.order(host, "103");                        // and one left awaiting payment: the old "Me" page counts both (Z4)
+        Buyer.order(host, "103");                        // and one left awaiting payment: the old "Me" page counts both
         host.perform("open common.app.base.activity.ContentActivity --es CLASS com.app.base.fragment.me.NewMeFragment");
         Buyer.await(host, () -> ((TextView) host.view("wait_get_count")).getText().length() > 0);
         assertEquals("1", ((TextView) host.view("wait_get_count")).getText().toString());
@@ -116,7 +116,7 @@ public class OrderTest {
         Buyer.await(host, () -> Buyer.shown(host).contains("Green tea|"));
         assertEquals("2.0", ((TextView) host.view("business_score_product")).getText().toString());   // the store's scores: its reviews'
         assertEquals("5.0", ((TextView) host.view("business_score_service")).getText().toString());
-        assertEquals("4.3", ((TextView) host.view("business_score")).getText().toString());   // its score: the mean of all their marks (H7)
+        assertEquals("4.3", ((TextView) host.view("business_score")).getText().toString());   // its score: the mean of all their marks
         host.perform("tap pingjia");
         Buyer.await(host, () -> Buyer.shown(host).contains("Still fresh a month on|"));
         assertTrue(Buyer.shown(host), Buyer.shown(host).contains("Fresh and fragrant|") && Buyer.shown(host).contains("Still fresh a month on|"));
@@ -241,7 +241,7 @@ public class OrderTest {
     }
 
     @Test
-    public void paidOrderTakesItsGoodsOffTheStockAndCountsThemSold() throws Exception {   // M5: the seller's Goods list before and after a buyer pays for Green tea
+    public void paidOrderTakesItsGoodsOffTheStockAndCountsThemSold() throws Exception {   // the seller's Goods list before and after a buyer pays for Green tea
         AppHost host = new AppHost();
         String phone = Buyer.login(host);
         Buyer.address(host);

@@ -30,8 +30,8 @@ import common.app.base.activity.ContentActivity;
 import host.AppHost;
 import messager.app.im.ui.fragment.conversion.forward.ForwardFragment;
 
-/** A product's page (H6) with its description, shared as a QR poster (H8), with its store (S3); the product kept as a favourite (F1) and in the
- *  browsing history (F4) under the day it was seen, which is cleared from its edit mode. */
+/** A product's page with its description, shared as a QR poster, with its store; the product kept as a favourite and in the
+ *  browsing history under the day it was seen, which is cleared from its edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the saved poster goes into the gallery, which decodes it
@@ -49,7 +49,7 @@ public class ProductTest {
         Buyer.await(host, () -> Shadows.shadowOf(description).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Spring green tea from the hills"));
 
-        host.perform("tap column");                      // the share menu: the product as a QR poster (H8)
+        host.perform("tap column");                      // the share menu: the product as a QR poster
         host.perform("tap product_qr_code");
         assertTrue(host.current() instanceof ProductQRCodeActivity);
         String poster = Buyer.shown(host);

@@ -23,7 +23,7 @@ import common.app.mall.PaymentOptions;
 import host.AppHost;
 
 /**
- * A free amount paid at a store's cashier (P3) or to a person (P4), and what was paid to me (P2). Nothing in the
+ * A free amount paid at a store's cashier or to a person, and what was paid to me. Nothing in the
  * app opens these screens: they are opened by class.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** My receipt code (P1): the code the server gives for the signed-in user is drawn. */
+/** My receipt code: the code the server gives for the signed-in user is drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ReceiptCodeTest {

@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 /**
- * Search (H3) for stores (S1) where the device is (the location stand-in's fix), another city (S2), a found store's
- * home (S3) with its pick-up vouchers, its categories (S4), and the store among my favourite stores (F2).
+ * Search for stores where the device is (the location stand-in's fix), another city, a found store's
+ * home with its pick-up vouchers, its categories, and the store among my favourite stores.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

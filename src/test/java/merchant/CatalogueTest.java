@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** The store's own catalogue: its categories (M7) and spec templates (M8). */
+/** The store's own catalogue: its categories and spec templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class CatalogueTest {

@@ -25,7 +25,7 @@ import messager.app.im.ui.fragment.contact.item.fans.FansFragment;
 import messager.app.im.ui.fragment.contact.item.focus.FocusFragment;
 import messager.app.im.ui.fragment.contact.item.new_invitation.NewInvitationFragment;
 
-/** Follows and fans (Z2): a user found by name and followed on his profile is listed among the people I follow, and I
+/** Follows and fans: a user found by name and followed on his profile is listed among the people I follow, and I
  *  among his fans once he signs in (FocusFragment and FansFragment, which no screen creates, opened by intent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)

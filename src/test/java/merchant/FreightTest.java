@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Freight templates (M9): the config's first type, a template saved with its first row, listed by name. */
+/** Freight templates: the config's first type, a template saved with its first row, listed by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class FreightTest {

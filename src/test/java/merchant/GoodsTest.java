@@ -21,7 +21,7 @@ import common.app.mall.RichEditorActivity;
 import host.AppHost;
 import mall.Buyer;
 
-/** The store's goods (M5, M6): its own goods on sale; taken off the shelf they move to the off-shelf tab; goods published
+/** The store's goods: its own goods on sale; taken off the shelf they move to the off-shelf tab; goods published
  *  with a picture of the phone, a category, a sales area, a spec and a description are listed on sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -50,7 +50,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void offShelfGoodsMoveToTheCategoryPicked() throws Exception {   // M7: both goods ticked in pick mode (the box ticked on sale before), "Cakes" picked
+    public void offShelfGoodsMoveToTheCategoryPicked() throws Exception {   // both goods ticked in pick mode (the box ticked on sale before), "Cakes" picked
         goodsTakenOffTheShelfMove();
         host.perform("tap tv_guid2");
         host.perform("tap fenlei");
@@ -86,7 +86,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void publishedGoodsAreListed() throws Exception {   // M6: from the dashboard's publish button; H3: buyers find them in stock
+    public void publishedGoodsAreListed() throws Exception {   // from the dashboard's publish button; buyers find them in stock
         Seller.signUp(host);
         Seller.openStore(host, "Blue Kettle Teas");
         host.perform("open com.shop.app.merchants.merchants.ui.home.BusinessActivity");
@@ -128,7 +128,7 @@ public class GoodsTest {
         assertTrue(rows, rows.contains("Oolong tea 250g") && rows.contains("25.00"));
         String picture = ((CommodityManagementFragmentDataBean) onSale.getAdapter().getItem(0)).getImage();
         assertTrue(picture, picture.startsWith("http://127.0.0.1") && picture.endsWith(".jpg"));
-        host.perform("open com.shop.app.mall.Search");   // H3: a buyer finds it with its stock
+        host.perform("open com.shop.app.mall.Search");   // a buyer finds it with its stock
         host.perform("type seach_edit Oolong");
         host.perform("tap search");
         Buyer.await(host, () -> Buyer.shown(host).contains("Oolong tea 250g"));
@@ -139,7 +139,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void editedGoodsAreSaved() throws Exception {   // M5 -> M6: a row's Edit opens the goods' form filled, specs too; its change is saved
+    public void editedGoodsAreSaved() throws Exception {   // a row's Edit opens the goods' form filled, specs too; its change is saved
         seedStoreGoodsAreOnSale();
         host.perform("tap bianjiLinearLayout");
         host.perform("wait 1500");
@@ -153,7 +153,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void editedOffShelfGoodsAreListedAsSaved() throws Exception {   // M5 -> M6 from the off-shelf tab: its list shows the change saved
+    public void editedOffShelfGoodsAreListedAsSaved() throws Exception {   // from the off-shelf tab: its list shows the change saved
         publishedGoodsAreListed();
         host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
         host.perform("wait 1500");
@@ -175,7 +175,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void seedGoodsKeepTheirSizes() throws Exception {   // M6: Green tea's Price and specs has its two sizes, priced; saved, both stay
+    public void seedGoodsKeepTheirSizes() throws Exception {   // Green tea's Price and specs has its two sizes, priced; saved, both stay
         seedStoreGoodsAreOnSale();
         for (int round = 0; round < 2; round++) {
             host.perform("tap bianjiLinearLayout");
@@ -193,7 +193,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void buyersGetTheSizesSaved() throws Exception {   // M6 -> H3, H2: 250 g saved at 28.00, market price left blank; a search for "tea" lists Green tea, its 250 g reads 28.00
+    public void buyersGetTheSizesSaved() throws Exception {   // 250 g saved at 28.00, market price left blank; a search for "tea" lists Green tea, its 250 g reads 28.00
         seedStoreGoodsAreOnSale();
         host.perform("tap bianjiLinearLayout");
         host.perform("wait 1500");
@@ -218,7 +218,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void buyersPayThePointsPriceSaved() throws Exception {   // M6 -> H2, O1: the spec page's points price, saved and shown again, is the "Buy with points" price and the order's cost
+    public void buyersPayThePointsPriceSaved() throws Exception {   // the spec page's points price, saved and shown again, is the "Buy with points" price and the order's cost
         publishedGoodsAreListed();
         host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
         for (String points : new String[]{"12", null}) {   // saved, then shown on reopening

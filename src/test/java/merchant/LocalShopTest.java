@@ -29,7 +29,7 @@ import java.util.List;
 import host.AppHost;
 import mall.Buyer;
 
-/** Local shops (X1–X6): the home lists the shops and industries; an industry lists its own shops and marks them
+/** Local shops: the home lists the shops and industries; an industry lists its own shops and marks them
  *  on the map, names its sub-industries and narrows its shops to a distance or a sub-industry; a shop opened from
  *  the home shows its page with its goods, which go into its takeout cart and are
  *  ordered from there: the order goes to the payment screen, and the ordered goods leave the cart. All the shop's
@@ -124,7 +124,7 @@ public class LocalShopTest {
     }
 
     @Test
-    public void aFixThatNamesNoCityStillListsTheShops() throws Exception {   // X1: a network-only fix comes without a city
+    public void aFixThatNamesNoCityStillListsTheShops() throws Exception {   // a network-only fix comes without a city
         BDLocation fix = LocationClient.configured();
         fix.setCity(null);
         LocationClient.setTestLocation(fix);

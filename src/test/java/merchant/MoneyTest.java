@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** What a paid order brings the store: today's visitors on the dashboard (M1), the operation report (M20), the goods-payment wallet (M19) and its pick-up ticket, once shipped (X7). */
+/** What a paid order brings the store: today's visitors on the dashboard, the operation report, the goods-payment wallet and its pick-up ticket, once shipped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class MoneyTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Orders of the store (M10-M12): a paid order is listed, its detail shows, shipping it needs a carrier and a number, and its logistics show them. */
+/** Orders of the store: a paid order is listed, its detail shows, shipping it needs a carrier and a number, and its logistics show them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class OrderTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Refunds (M13-M18): a buyer's refund shows in the summary and the list, its detail; a message, the agreement, a return address and a refusal with a reason go into its history. */
+/** Refunds: a buyer's refund shows in the summary and the list, its detail; a message, the agreement, a return address and a refusal with a reason go into its history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class RefundTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Skill exchange (Z1): exchanges published are listed in the skill centre; one with no skill chosen is not. */
+/** Skill exchange: exchanges published are listed in the skill centre; one with no skill chosen is not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class SkillTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** The merchant centre (M1–M4): a new user has no store and is led to the application, whose photos and logo (through
+/** The merchant centre: a new user has no store and is led to the application, whose photos and logo (through
  *  the phone's crop screen) are picked on the phone; the local shop's application takes its logo the same way; an
  *  opened store shows its dashboard; its settings, saved with a picture of the phone and a place on the map, are the store's. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** The pick-up voucher page (M21, static; nothing in the app leads to it): it shows its title and its back arrow closes it. */
+/** The pick-up voucher page (static; nothing in the app leads to it): it shows its title and its back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class VoucherTest {

@@ -42,7 +42,7 @@ public class StartTest {
     }
 
     @Test
-    public void disagreeClosesTheApp() throws Exception {   // job 1: no window is left, and the host says so
+    public void disagreeClosesTheApp() throws Exception {   // no window is left, and the host says so
         launch();
         host.perform("tap notAgree");
         host.perform("show");

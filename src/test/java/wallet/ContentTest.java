@@ -23,7 +23,7 @@ import common.app.my.beans.FriendCircleBean;
 import host.AppHost;
 import merchant.Seller;
 
-/** My posts, my skills and checking a coupon code, on screens only the unused NewMeFragment leads to (jobs 41, 42, 43). */
+/** My posts, my skills and checking a coupon code, on screens only the unused NewMeFragment leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class ContentTest {
@@ -48,7 +48,7 @@ public class ContentTest {
         host.perform("wait 2000");
         host.perform("scroll list_view");
         assertTrue(shows(host.root(), "Hello post one"));
-        FriendCircleBean post = ((MyDynamic) host.current()).circles.get(0);   // its time as date and time (job 41)
+        FriendCircleBean post = ((MyDynamic) host.current()).circles.get(0);   // its time as date and time
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(post.getW_time()) * 1000L));
         assertTrue(time, shows(host.root(), time));
     }

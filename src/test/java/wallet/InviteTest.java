@@ -16,7 +16,7 @@ import host.AppHost;
 import mall.Buyer;
 import stubs.backend.Wallet;
 
-/** My invites (job 37): when the server asks for an introducer at sign-up, the one typed is kept and his team lists the new member. */
+/** My invites: when the server asks for an introducer at sign-up, the one typed is kept and his team lists the new member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class InviteTest {

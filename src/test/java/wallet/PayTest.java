@@ -17,7 +17,7 @@ import common.app.mall.PaymentOptions;
 import host.AppHost;
 import mall.Buyer;
 
-/** Choosing how to pay (J14): the order bought on a product's page offers the wallets with their balances and the pay channels. */
+/** Choosing how to pay: the order bought on a product's page offers the wallets with their balances and the pay channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class PayTest {

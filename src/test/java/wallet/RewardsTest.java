@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 import mall.Buyer;
 
-/** Reward videos, reading news and the activity page (jobs J06, 36, 38, J09). */
+/** Reward videos, reading news and the activity page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class RewardsTest {

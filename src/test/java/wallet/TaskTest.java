@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 import mall.Buyer;
 
-/** Task packages bought with Fuxi and the gift holdings they make (jobs J08, 39). */
+/** Task packages bought with Fuxi and the gift holdings they make. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class TaskTest {

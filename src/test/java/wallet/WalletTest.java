@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 import mall.Buyer;
 
-/** The wallet, its log, what moves a balance, bank cards and the approval they wait for (jobs 28, 33, 30, 31, 34). */
+/** The wallet, its log, what moves a balance, bank cards and the approval they wait for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class WalletTest {

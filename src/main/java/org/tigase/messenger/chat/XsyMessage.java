@@ -140,11 +140,11 @@ public class XsyMessage implements Parcelable, Cloneable {
         } else if (length < 1024L) {
             fileSizeString = length + "bytes";
         } else if (length < 1048576L) {
-            fileSizeString = df.format((double) ((float) length / 1024.0F)) + "KB";
+            fileSizeString = df.format((float) length / 1024.0F) + "KB";
         } else if (length < 1073741824L) {
-            fileSizeString = df.format((double) ((float) length / 1024.0F / 1024.0F)) + "MB";
+            fileSizeString = df.format((float) length / 1024.0F / 1024.0F) + "MB";
         } else {
-            fileSizeString = df.format((double) ((float) length / 1024.0F / 1024.0F / 1024.0F)) + "GB";
+            fileSizeString = df.format((float) length / 1024.0F / 1024.0F / 1024.0F) + "GB";
         }
 
         return fileSizeString;
@@ -306,7 +306,7 @@ public class XsyMessage implements Parcelable, Cloneable {
             body.setFilePath(videoPath);
             body.setLocalUrl(videoPath);
             body.setLocalThumUrl(thumbPath);
-            body.setLength((long) length);
+            body.setLength(length);
             body.setFileSize(formatFileSize(file.length()));
             message.setBody(body);
             return message;
@@ -328,8 +328,8 @@ public class XsyMessage implements Parcelable, Cloneable {
             body.setFilePath(filePath);
             body.setExtBody("");
             body.setLocalUrl(filePath);
-            body.setLength((long) length);
-            body.setFileSize(formatFileSize((long) length));
+            body.setLength(length);
+            body.setFileSize(formatFileSize(length));
             voiceMessage.setBody(body);
             return voiceMessage;
         }

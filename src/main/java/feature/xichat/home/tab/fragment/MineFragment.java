@@ -48,7 +48,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             binding.topView.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0);
         }
-        binding.refreshView.setOnRefreshListener(refreshLayout -> ((MineViewModel) getViewModel()).loadUserInfo());
+        binding.refreshView.setOnRefreshListener(refreshLayout -> getViewModel().loadUserInfo());
 
         binding.meClickQr.setOnClickListener(v -> startActivity(new Intent(context, MyQR.class)));
         binding.meClickRr.setOnClickListener(v -> startActivity(new Intent(context, PersonalInfoActivity.class)));
@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     @Override
     public void initData() {
         super.initData();
-        ((MineViewModel) getViewModel()).observeData(((MineViewModel) viewModel).userInfo, userInfo -> {
+        getViewModel().observeData(viewModel.userInfo, userInfo -> {
             binding.refreshView.finishRefresh();
             ImageLoader.loadImage(context, userInfo.getLogo(), binding.meAvatar);
             binding.tvMeUsername.setText(userInfo.getNickname());
@@ -74,6 +74,6 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     @Override
     public void onResume() {
         super.onResume();
-        ((MineViewModel) getViewModel()).loadUserInfo();
+        getViewModel().loadUserInfo();
     }
 }

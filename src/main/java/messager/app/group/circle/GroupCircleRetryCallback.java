@@ -27,7 +27,7 @@ public class GroupCircleRetryCallback implements AlertDialogHelper.AlertListener
     public void onYes() {
         // Dismiss first, then send the delete with the fragment's group id as the first argument.
         loader.dismiss();
-        ((GroupCirclePresenter) fragment.mPresenter)
+        fragment.mPresenter
                 .deleteArticle(fragment.group.groupId, articleId, position);
     }
 

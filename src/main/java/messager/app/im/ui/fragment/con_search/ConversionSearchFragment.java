@@ -71,7 +71,7 @@ public class ConversionSearchFragment extends BaseFragment<SearchView> implement
     public void initEvents() {
         mConSearchBack.setOnClickListener(v -> mActivity.finish());
         // The cancel button runs a fresh search from the trimmed text in the box.
-        mConSearchCancel.setOnClickListener(v -> ((SearchView) mPresenter).searchLatest(keyword, mConSearchTxt.getText().toString().trim()));
+        mConSearchCancel.setOnClickListener(v -> mPresenter.searchLatest(keyword, mConSearchTxt.getText().toString().trim()));
         // Needs at least two results. The anchor is getMsgTime() of the second-to-last entry; with 10
         // results that is index 8.
         mPageUp.setOnClickListener(v -> {
@@ -80,7 +80,7 @@ public class ConversionSearchFragment extends BaseFragment<SearchView> implement
                 // Lets the next page-down go ahead even when fewer than 50 results are shown.
                 pagedUp = true;
                 XsyMessage message = messages.get(size - 2);
-                ((SearchView) mPresenter).searchNewer(keyword, mConSearchTxt.getText().toString().trim(), message.getMsgTime());
+                mPresenter.searchNewer(keyword, mConSearchTxt.getText().toString().trim(), message.getMsgTime());
             }
         });
         mPageDown.setOnClickListener(v -> {
@@ -92,7 +92,7 @@ public class ConversionSearchFragment extends BaseFragment<SearchView> implement
                 // The anchor is index 1, or index 0 when only one result exists. With 50 results
                 // it is index 1; with 1 result it is index 0.
                 XsyMessage message = size > 1 ? messages.get(1) : messages.get(0);
-                ((SearchView) mPresenter).searchOlder(keyword, mConSearchTxt.getText().toString().trim(), message.getMsgTime());
+                mPresenter.searchOlder(keyword, mConSearchTxt.getText().toString().trim(), message.getMsgTime());
             }
         });
     }

@@ -267,7 +267,7 @@ public class InvitationFragment extends BaseFragment<InvitationView> implements 
         contactAdapter = new LocalContactAdapter(contacts, mActivity);
         contactAdapter.setOnFocusClickListener(
                 (view, contact) -> {
-                    ((InvitationView) mPresenter).removeContact(contact);
+                    mPresenter.removeContact(contact);
                 }
         );
         mPresenter.loadContacts();

@@ -544,7 +544,7 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
                 String s = String.format(getString(R.string.group_create_success_join));
                 Logger.log("ConversionFragment", s);
                 Logger.log("ConversionFragment", chat.toString());
-                mConversionTopbar.postDelayed(() -> ((ChatView) mPresenter).sendImage(1, chat.getFullId(), s), 1000);
+                mConversionTopbar.postDelayed(() -> mPresenter.sendImage(1, chat.getFullId(), s), 1000);
             } else if (1 == chat.getGroupTipsType()) {
                 String s = String.format(getString(R.string.group_invitation), userInfo.nickName, chat.getGroupTipsContent());
                 Logger.log("ConversionFragment", s);

@@ -180,16 +180,16 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                             // mode only updates the filter.
                             switch (searchParam.mode) {
                                 case 0:
-                                    ((SearchPresenter) mPresenter).searchFriends(s);
+                                    mPresenter.searchFriends(s);
                                     break;
                                 case 1:
-                                    ((SearchPresenter) mPresenter).searchFriendsByName(s);
+                                    mPresenter.searchFriendsByName(s);
                                     break;
                                 case 2:
-                                    ((SearchPresenter) mPresenter).searchContacts(s);
+                                    mPresenter.searchContacts(s);
                                     break;
                                 case 3:
-                                    ((SearchPresenter) mPresenter).searchFriendsByPhone(s);
+                                    mPresenter.searchFriendsByPhone(s);
                                     break;
                             }
                         }
@@ -207,7 +207,7 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                             // Drops the previous query's groups before the new online results
                             // arrive.
                             groupList.clear();
-                            ((SearchPresenter) mPresenter).searchGroupsOnline(s);
+                            mPresenter.searchGroupsOnline(s);
                         }
                         break;
                     case "PARAM_SEARCH_ONLINE":

@@ -176,16 +176,16 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         // no query, although the adapter filter above is already set.
                         switch (search.mode) {
                             case 0:
-                                ((SearchPresenter) mPresenter).searchFriends(searchContent);
+                                mPresenter.searchFriends(searchContent);
                                 break;
                             case 1:
-                                ((SearchPresenter) mPresenter).searchFriendsByName(searchContent);
+                                mPresenter.searchFriendsByName(searchContent);
                                 break;
                             case 2:
-                                ((SearchPresenter) mPresenter).searchContacts(searchContent);
+                                mPresenter.searchContacts(searchContent);
                                 break;
                             case 3:
-                                ((SearchPresenter) mPresenter).searchFriendsByPhone(searchContent);
+                                mPresenter.searchFriendsByPhone(searchContent);
                                 break;
                         }
                         break;
@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         }
                         mSearchSearchText.setText(SpannableUtils.createSpan("搜索：" + searchContent, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                         groupAdapter.setFilter(searchContent);
-                        ((SearchPresenter) mPresenter).searchGroups(searchContent);
+                        mPresenter.searchGroups(searchContent);
                         break;
                     case "PARAM_SEARCH_ONLINE":
                         // Online mode never queries while typing. It only shows or hides the
@@ -221,7 +221,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
             // don't send the same online search again.
             mSearchSearchText.setEnabled(false);
             String searchContent = mSearchContent.getText().toString().trim();
-            ((SearchPresenter) mPresenter).searchFriendsOnline(searchContent);
+            mPresenter.searchFriendsOnline(searchContent);
         });
         mSearchList.setOnItemClickListener((parent, view, position, id) -> {
             switch (searchType) {

@@ -190,8 +190,8 @@ public class XsyChatService extends Service {
 
     public PresenceListener friendListener = new PresenceListener() {
         @Override
-        public void onSubscribe(String account1) {
-            ImDataRepository.getInstance().getFriendInfo(account1, new ErrorSubscriber<Friends>() {
+        public void onSubscribe(String username) {
+            ImDataRepository.getInstance().getFriendInfo(username, new ErrorSubscriber<Friends>() {
 
                 @Override
                 public void showError(Throwable e) {
@@ -214,8 +214,8 @@ public class XsyChatService extends Service {
         }
 
         @Override
-        public void onUnsubscribe(String account2) {
-            ImDataRepository.getInstance().getFriendInfo(account2, new ErrorSubscriber<Friends>() {
+        public void onUnsubscribe(String username) {
+            ImDataRepository.getInstance().getFriendInfo(username, new ErrorSubscriber<Friends>() {
                 @Override
                 public void showError(Throwable e) {
 
@@ -229,8 +229,8 @@ public class XsyChatService extends Service {
         }
 
         @Override
-        public void onRemove(String account3) {
-            ImDataRepository.getInstance().getFriendInfo(account3, new ErrorSubscriber<Friends>() {
+        public void onRemove(String username) {
+            ImDataRepository.getInstance().getFriendInfo(username, new ErrorSubscriber<Friends>() {
                 @Override
                 public void showError(Throwable e) {
 

@@ -1100,25 +1100,25 @@ public class XsyImConversation {
         }
     }
 
-    public void setExtras(Map<String, String> extras2) {
-        this.extras = extras2;
+    public void setExtras(Map<String, String> extras) {
+        this.extras = extras;
     }
 
-    public void setConversationId(String conversationId2) {
-        this.conversationId = conversationId2;
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
 
     }
 
-    public void setId(int id2) {
-        this.id = id2;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setCurrentMessage(XsyMessage message) {
         this.currentMessage = message;
     }
 
-    public void setGroup(boolean group2) {
-        this.group = group2;
+    public void setGroup(boolean group) {
+        this.group = group;
     }
 
     /**
@@ -1129,8 +1129,8 @@ public class XsyImConversation {
         this.conversationType = type;
     }
 
-    public void setCursorCount(int count2) {
-        this.cursorCount = count2;
+    public void setCursorCount(int cursorCount) {
+        this.cursorCount = cursorCount;
     }
 
     /**

@@ -196,16 +196,16 @@ public class ConRowVideo extends BaseConRow {
         return conRowVideo.localPath;
     }
 
-    public static void showVideoFile(ConRowVideo conRowVideo, String localPath2) {
-        conRowVideo.showLocalVideo2(localPath2);
+    public static void showVideoFile(ConRowVideo conRowVideo, String localPath) {
+        conRowVideo.showLocalVideo2(localPath);
     }
 
     /**
      * Returns the path it stored.
      */
-    public static String setLocalPath(ConRowVideo conRowVideo, String localPath2) {
-        conRowVideo.localPath=localPath2;
-        return localPath2;
+    public static String setLocalPath(ConRowVideo conRowVideo, String localPath) {
+        conRowVideo.localPath=localPath;
+        return localPath;
 
     }
 

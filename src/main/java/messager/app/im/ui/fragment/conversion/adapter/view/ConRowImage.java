@@ -44,7 +44,7 @@ public class ConRowImage extends BaseConRow {
     public int minHeight;
     public int minWidth;
     public int maxWidth;
-    public MessageBody message2;
+    public MessageBody messageBody;
 
     public ConRowImage(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
         super(fragment, message, position, adapter);
@@ -139,7 +139,7 @@ public class ConRowImage extends BaseConRow {
 
     @Override
     public void fillContent() {
-        message2 = message.getBody();
+        messageBody = message.getBody();
         // A long press opens the context menu for this position. The host gets request code 3 back
         // with the result.
         imageView.setOnLongClickListener(v -> {
@@ -149,7 +149,7 @@ public class ConRowImage extends BaseConRow {
             return true;
         });
 
-        loadImage(getDisplayPath(message2));
+        loadImage(getDisplayPath(messageBody));
 
         imageView.setOnClickListener(v -> openPhotoPreview());
 

@@ -23,7 +23,7 @@ import org.tigase.messenger.chat.XsyMessage;
  */
 public class ConRowLocation extends BaseConRow {
 
-    public MessageBody message3;
+    public MessageBody messageBody;
     public TextView locationText;
 
     public ConRowLocation(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
@@ -34,8 +34,8 @@ public class ConRowLocation extends BaseConRow {
     public void onContentClick() {
         // Reads the body cached by fillContent, so a tap before fillContent has run has no body to
         // use.
-        LatLng latLng = new LatLng(message3.getLatitude(), message3.getLongitude());
-        MapInfo mapInfo = new MapInfo(latLng, message3.getLocationAddress());
+        LatLng latLng = new LatLng(messageBody.getLatitude(), messageBody.getLongitude());
+        MapInfo mapInfo = new MapInfo(latLng, messageBody.getLocationAddress());
         host.targetFragment4P(MapFragment.class.getName(), mapInfo);
     }
 
@@ -58,7 +58,7 @@ public class ConRowLocation extends BaseConRow {
     @Override
     public void fillContent() {
         MessageBody msg = message.getBody();
-        message3 = msg;
+        messageBody = msg;
         locationText.setText(msg.getLocationAddress());
     }
 

@@ -34,7 +34,7 @@ public class ConRowGoods extends BaseConRow {
     /**
      * Each row has its own Gson instance.
      */
-    public Gson gson2 = new Gson();
+    public Gson plainGson = new Gson();
 
     public ConRowGoods(Fragment activity, XsyMessage message, int position, ConversationAdapter conversationAdapter) {
         super(activity, message, position, conversationAdapter);
@@ -74,7 +74,7 @@ public class ConRowGoods extends BaseConRow {
     @Override
     public void fillContent() {
         String coodsJson = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
-        goods = gson2.fromJson(coodsJson, GoodsSend.class);
+        goods = plainGson.fromJson(coodsJson, GoodsSend.class);
         if (goods == null) {
             return;
         }

@@ -23,7 +23,7 @@ import org.tigase.messenger.chat.XsyMessage;
  * match the layout exactly as spelled.
  */
 public class ConRowGoodsLocal extends BaseConRow {
-    public Gson gson3 = new Gson();
+    public Gson plainGson = new Gson();
 
     public GoodsSend goods;
 
@@ -54,7 +54,7 @@ public class ConRowGoodsLocal extends BaseConRow {
     public void fillContent() {
         String coodsJson = message.getAttributeOrDefault("MESSAGE_SHARE_DATA", "");
         // The data comes from the MESSAGE_SHARE_DATA attribute, the same source as ConRowGoods.
-        goods = gson3.fromJson(coodsJson, GoodsSend.class);
+        goods = plainGson.fromJson(coodsJson, GoodsSend.class);
         ImageLoadUtils.loadHeadImage(activity, goods.goodICo, goodsIcon);
         titleText.setText(goods.goodTitle);
         priceText.setText(goods.goodPrice);

@@ -30,7 +30,7 @@ import org.tigase.messenger.chat.XsyMessage;
 public class ConRowGroupAdv extends BaseConRow {
 
     public Share2Con share;
-    public Gson gson4 = new Gson();
+    public Gson plainGson = new Gson();
     public TextView digest, chatContent;
 
     public ImageButton shareIcon;
@@ -81,7 +81,7 @@ public class ConRowGroupAdv extends BaseConRow {
         // Malformed share JSON and a null parse result both fall back to the same plain-text
         // display, so bad data never hides the message.
         try {
-            share = gson4.fromJson(shareData, Share2Con.class);
+            share = plainGson.fromJson(shareData, Share2Con.class);
             if (share != null) {
                 digest.setText(share.mDigst);
                 ImageLoadUtils.loadHeadImage(activity, share.mIocLink, shareIcon);

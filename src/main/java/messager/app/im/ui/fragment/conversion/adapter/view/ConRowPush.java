@@ -41,7 +41,7 @@ public class ConRowPush extends BaseConRow {
     public TextView digestView;
 
     public Share2Con share;
-    public Gson gson5 = new Gson();
+    public Gson plainGson = new Gson();
 
     public ConRowPush(Fragment activity, final XsyMessage message, int position, ConversationAdapter adapter) {
         super(activity,message, position, adapter);
@@ -72,7 +72,7 @@ public class ConRowPush extends BaseConRow {
         MessageBody _body = message.getBody();
         // share is set only here, and openLink reads it later, so every click listener below
         // depends on this parse having run first.
-        share = gson5.fromJson(_body.getBodyOrEmpty(), Share2Con.class);
+        share = plainGson.fromJson(_body.getBodyOrEmpty(), Share2Con.class);
         if (share == null) {
             return;
         }

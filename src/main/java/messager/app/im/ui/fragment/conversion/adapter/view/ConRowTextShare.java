@@ -38,7 +38,7 @@ public class ConRowTextShare extends BaseConRow {
     public Share2Con share;
     public TextView digestView;
     public TextView typeView;
-    public Gson gson6 = new Gson();
+    public Gson plainGson = new Gson();
 
     public ConRowTextShare(Fragment activity, final XsyMessage message, int position, ConversationAdapter adapter) {
         super(activity,message, position, adapter);
@@ -80,7 +80,7 @@ public class ConRowTextShare extends BaseConRow {
         // Share data comes from the MESSAGE_SHARE_DATA attribute, not the body. The attribute
         // defaults to an empty string when absent.
         String content = message.getAttributeOrDefault("MESSAGE_SHARE_DATA","");
-        share = gson6.fromJson(TextUtils.isEmpty(content) ? "{}" : content,Share2Con.class);
+        share = plainGson.fromJson(TextUtils.isEmpty(content) ? "{}" : content,Share2Con.class);
         digestView.setText(share.mDigst);
         ImageLoadUtils.loadHeadImage(activity,share.mIocLink,shareButton);
         contentView.setText(share.mTitle);

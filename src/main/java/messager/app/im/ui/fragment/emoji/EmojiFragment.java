@@ -348,9 +348,9 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                     // Only rows that were selected are redrawn.
                     for (int i = 0; i < mRecyclerviewHorizontal.getAdapter().getItemCount(); ++i) {
                         if (2 != i) {
-                            boolean b = tabModels.get(i).isSelected;
+                            boolean wasSelected = tabModels.get(i).isSelected;
                             tabModels.get(i).isSelected = false;
-                            if (b) {
+                            if (wasSelected) {
                                 tabAdapter.notifyItemChanged(i);
                             }
                         }
@@ -382,11 +382,11 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
 
         mEtConsContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (mIvMoreSend == null) {
                     return;
                 }
@@ -545,8 +545,8 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                 talkMode = 1;
                 updateTalkView();
             } else {
-                Drawable drawable1 = ContextCompat.getDrawable(mActivity, R.drawable.common_chat_voice);
-                mIvTalkKeyboard.setImageDrawable(drawable1);
+                Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.common_chat_voice);
+                mIvTalkKeyboard.setImageDrawable(drawable);
                 talkMode = 0;
                 keyboardHelper.focusAndShowKeyboard();
                 updateTalkView();
@@ -911,8 +911,8 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                 mIvEmojiKeyboard.setVisibility(View.VISIBLE);
                 mIvEmojiKeyboard.setClickable(false);
                 mIvEmojiKeyboard.setEnabled(false);
-                Drawable drawable1 = ContextCompat.getDrawable(mActivity, R.drawable.common_chat_voice);
-                mIvTalkKeyboard.setImageDrawable(drawable1);
+                Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.common_chat_voice);
+                mIvTalkKeyboard.setImageDrawable(drawable);
 
                 mIvTalkKeyboard.setClickable(false);
                 mIvTalkKeyboard.setEnabled(false);

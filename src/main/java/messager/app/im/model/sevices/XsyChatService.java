@@ -614,9 +614,9 @@ public class XsyChatService extends Service {
                         message.setChatType(XsyMessage.ChatType.GroupChat);
                         message.setTo(singel_group_id);
                         String singleChatId = ChatUtils.groupIdOf(singel_group_id);
-                        XsyImConversation conversation1 = XmppClient.getInstance().getChatManager().getConversation2(singleChatId);
-                        if (conversation1 != null) {
-                            conversation1.insertMessage2(message);
+                        XsyImConversation groupConversation = XmppClient.getInstance().getChatManager().getConversation2(singleChatId);
+                        if (groupConversation != null) {
+                            groupConversation.insertMessage2(message);
                         }
                     }
                 }).subscribe();
@@ -636,9 +636,9 @@ public class XsyChatService extends Service {
                                     message.setChatType(XsyMessage.ChatType.GroupChat);
                                     message.setTo(group.groupId);
                                     String singleChatId = ChatUtils.groupIdOf(group.groupId);
-                                    XsyImConversation conversation1 = XmppClient.getInstance().getChatManager().getConversation2(singleChatId);
-                                    if (conversation1 != null) {
-                                        conversation1.insertMessage2(message);
+                                    XsyImConversation groupConversation = XmppClient.getInstance().getChatManager().getConversation2(singleChatId);
+                                    if (groupConversation != null) {
+                                        groupConversation.insertMessage2(message);
                                     }
                                 }
                             } else {

@@ -153,8 +153,8 @@ public class DetailFragment extends BaseFragment<FriendsPresenter> implements Fr
                 if (friend != null) {
                     // Type 0 is what this screen uses for a one-to-one chat; the same value is set
                     // again below.
-                    Chat chat1 = new Chat(0, friend.getAccount(), friend.getNickName());
-                    targetFragment4P(ConversionFragment.class.getName(), chat1);
+                    Chat friendChat = new Chat(0, friend.getAccount(), friend.getNickName());
+                    targetFragment4P(ConversionFragment.class.getName(), friendChat);
                 }
             } else {
                 mActivity.finish();

@@ -83,10 +83,10 @@ public class PushReceiver extends BroadcastReceiver {
 
                 try {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                    Iterator<String> it2 =  json.keys();
+                    Iterator<String> jsonKeys =  json.keys();
 
-                    while (it2.hasNext()) {
-                        String myKey = it2.next().toString();
+                    while (jsonKeys.hasNext()) {
+                        String myKey = jsonKeys.next().toString();
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " +json.optString(myKey) + "]");
                     }

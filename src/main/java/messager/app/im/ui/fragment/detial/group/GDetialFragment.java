@@ -197,8 +197,8 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
         Logger.debug("GDetialFragment", "=====" + gm);
         if (members != null && groupMemberAdapter != null) {
             for (int i = 0; i < members.size(); i++) {
-                GroupMember gm2 = members.get(i);
-                if (TextUtils.equals(gm2.account, gm.account)) {
+                GroupMember member = members.get(i);
+                if (TextUtils.equals(member.account, gm.account)) {
                     Logger.debug("GDetialFragment", "=====" + gm);
                     members.remove(i);
                     members.add(i, gm);

@@ -209,8 +209,8 @@ public class ConRowImage extends BaseConRow {
                 try {
                     Uri uri = Uri.parse(path);
                     String file = uri.getPath();
-                    File file1 = new File(file);
-                    if (!file1.isFile() || !file1.exists()) {
+                    File localFile = new File(file);
+                    if (!localFile.isFile() || !localFile.exists()) {
                         path = msg.getRemoteUrl();
                     }
                 } catch (Exception fie) {
@@ -243,8 +243,8 @@ public class ConRowImage extends BaseConRow {
                 try {
                     Uri uri = Uri.parse(localPath);
                     String file = uri.getPath();
-                    File file1 = new File(file);
-                    if (file1.isFile() && file1.exists()) {
+                    File localFile = new File(file);
+                    if (localFile.isFile() && localFile.exists()) {
                         return localPath;
                     }
                 } catch (Exception fie) {

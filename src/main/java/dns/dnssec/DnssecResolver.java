@@ -13,11 +13,11 @@ import org.minidns.iterative.ReliableDnsClient;
 import org.minidns.record.Data;
 
 /**
- * Resolves through a DNSSEC-validating client. client2 answers query() and is also the client
+ * Resolves through a DNSSEC-validating client. dnssecClient answers query() and is also the client
  * handed to the superclass, so getClient() returns the same object.
  */
 public class DnssecResolver extends DnsQueryClient {
-    public final DnssecClient client2;
+    public final DnssecClient dnssecClient;
     public static final DnssecResolver DEFAULT = new DnssecResolver();
     public final DnssecClient iterativeClient;
     public final DnssecClient recursiveClient;
@@ -28,13 +28,12 @@ public class DnssecResolver extends DnsQueryClient {
      */
     public static <D extends Data> DnssecAnswer<D> toResult(Question question, DnssecMessage solverResult) throws MiniDnsException.NullResultException {
         Set<UnverifiedReason> unverifiedReasons = solverResult.getUnverifiedReasons();
-        DnssecAnswer<D> result = new DnssecAnswer<>(question, solverResult, unverifiedReasons);
-        return result;
+        return new DnssecAnswer<>(question, solverResult, unverifiedReasons);
     }
 
     @Override
     public <D extends Data> DnssecAnswer<D> query(Question question) throws IOException {
-        return toResult(question, client2.queryDnssec(question));
+        return toResult(question, dnssecClient.queryDnssec(question));
     }
 
     public DnssecResolver() {
@@ -52,11 +51,11 @@ public class DnssecResolver extends DnsQueryClient {
 
     /**
      * Each mode-restricted client gets its own cache from the factory, so iterative, recursive and
-     * client2 lookups never share cached entries.
+     * dnssecClient lookups never share cached entries.
      */
     public DnssecResolver(DnssecClient dnssecClient, MiniDnsCacheFactory cacheFactory) {
         super(dnssecClient);
-        client2 = dnssecClient;
+        this.dnssecClient = dnssecClient;
         iterativeClient = new DnssecClient(cacheFactory.newCache());
         iterativeClient.setMode(ReliableDnsClient.Mode.iterativeOnly);
         recursiveClient = new DnssecClient(cacheFactory.newCache());

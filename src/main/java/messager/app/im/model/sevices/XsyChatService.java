@@ -999,8 +999,7 @@ public class XsyChatService extends Service {
 
             @Override
             public String getDisplayedText(XsyMessage message) {
-                String ticker = buildNotificationText(message);
-                return ticker;
+                return buildNotificationText(message);
             }
 
             @Override

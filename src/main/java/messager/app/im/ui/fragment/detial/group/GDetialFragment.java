@@ -610,8 +610,7 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
     }
     public Uri getImageUri(Context context, File file) {
         if (Build.VERSION.SDK_INT >= 24) { //大于等于7.0使用此方法
-            Uri contentUri = FileProvider.getUriForFile(context, "fileprovider.messenger.example", file);
-            return contentUri;
+            return FileProvider.getUriForFile(context, "fileprovider.messenger.example", file);
         } else {
             return Uri.fromFile(file);
         }

@@ -86,14 +86,12 @@ public class GroupArticleAdapter extends BaseAdapter {
     public final BaseNewsView createItemView(int i) {
         switch (i) {
             case 0:
-                NewTops newTops = new NewTops(context);
-                return newTops;
+                return new NewTops(context);
             case 1:
                 NewsOne newsOne = new NewsOne(context);
                 return newsOne;
             case 2:
-                NewMore newMore = new NewMore(context);
-                return newMore;
+                return new NewMore(context);
             // getItemViewType only returns 0 to 2, so this branch falls back to the single-image
             // view.
             default:

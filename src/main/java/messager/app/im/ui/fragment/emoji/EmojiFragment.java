@@ -603,7 +603,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                                     sendImage(mediaFile.getAbsolutePath());
                                 } else if ("video".equals(mediaType)) {
                                     String videoImagePath = data.getStringExtra("thumPath");
-                                    sendVideo3(getType(), conversationId, mediaFile.getAbsolutePath(), videoImagePath, 10);
+                                    sendVideo(getType(), conversationId, mediaFile.getAbsolutePath(), videoImagePath, 10);
                                 }
                             }
                         }
@@ -633,7 +633,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                                     }
                                     String coveraPath = FileUtils.saveBitmapToFile(bitmap);
                                     Log.d("EmojiFragment", "sendVideo()" + coveraPath + ", " + videoPath);
-                                    sendVideo3(getType(), conversationId, videoPath, coveraPath, 100);
+                                    sendVideo(getType(), conversationId, videoPath, coveraPath, 100);
                                 } else {
                                     sendImage(MediaPicker.getFilePath(x));
                                 }
@@ -745,7 +745,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
         scrollToBottom();
     }
 
-    public final void sendVideo3(int type, String conversationId, String path, String thumbPath, int seconds) {
+    public final void sendVideo(int type, String conversationId, String path, String thumbPath, int seconds) {
         presenter.sendVideo2(type, conversationId, path, thumbPath, seconds);
         scrollToBottom();
     }

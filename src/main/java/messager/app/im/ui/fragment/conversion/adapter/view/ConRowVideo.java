@@ -66,7 +66,7 @@ public class ConRowVideo extends BaseConRow {
         // An existing local file is played at once. Otherwise the video is downloaded, and
         // playback starts from the success callback.
         if (localPath != null && new File(localPath).exists()) {
-            showLocalVideo2(localPath);
+            showLocalVideo(localPath);
         } else {
             downloadVideo();
         }
@@ -146,14 +146,14 @@ public class ConRowVideo extends BaseConRow {
                     // The path is re-read from the body after the download, because the path seen
                     // at click time had no file.
                     localPath = message.getBody().getLocalUrlOrEmpty();
-                    showLocalVideo2(localPath);
+                    showLocalVideo(localPath);
                 });
             }
         });
         XmppClient.getInstance().getChatManager().download(message);
     }
 
-    public final void showLocalVideo2(String filepath)
+    public final void showLocalVideo(String filepath)
     {
         Log.d("ConRowVideo","showLocalVideo()"+filepath);
         File videoFile;
@@ -197,7 +197,7 @@ public class ConRowVideo extends BaseConRow {
     }
 
     public static void showVideoFile(ConRowVideo conRowVideo, String localPath) {
-        conRowVideo.showLocalVideo2(localPath);
+        conRowVideo.showLocalVideo(localPath);
     }
 
     /**

@@ -157,9 +157,9 @@ public class XsyChatService extends Service {
                         customMessage.putAttribute("MSG_TYPE", "REVOKE_ACTION");
                         conversation.updateMessage(customMessage);
                         if (message.getChatType() == XsyMessage.ChatType.GroupChat) {
-                            notifyChange2(Uri.withAppendedPath(msgUriBase, message.getTo()));
+                            notifyChange(Uri.withAppendedPath(msgUriBase, message.getTo()));
                         } else {
-                            notifyChange2(Uri.withAppendedPath(msgUriBase, message.getFrom()));
+                            notifyChange(Uri.withAppendedPath(msgUriBase, message.getFrom()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -432,14 +432,14 @@ public class XsyChatService extends Service {
     public CompletionListener conversationListener = new CompletionListener() {
         @Override
         public void onComplete() {
-            notifyChange2(Uri.parse("content://notify.provider.example/conversion"));
+            notifyChange(Uri.parse("content://notify.provider.example/conversion"));
         }
     };
 
     public NotificationListener messageChangeListener = new NotificationListener() {
         @Override
         public void onNotify(String msgId) {
-            notifyChange2(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), msgId));
+            notifyChange(Uri.withAppendedPath(Uri.parse("content://notify.provider.example/msg/id"), msgId));
         }
     };
 
@@ -535,7 +535,7 @@ public class XsyChatService extends Service {
     /**
      * serviceContext is set in onCreate, so a call before that throws a NullPointerException.
      */
-    public final void notifyChange2(Uri uri) {
+    public final void notifyChange(Uri uri) {
         serviceContext.getContentResolver().notifyChange(uri, null);
     }
 
@@ -579,7 +579,7 @@ public class XsyChatService extends Service {
         XsyImConversation conversation = XmppClient.getInstance().getChatManager().getConversation2(message.getConversationId());
         if (conversation != null) {
             conversation.removeMessage(message.getMsgId());
-            notifyChange2(Uri.parse("content://notify.provider.example/conversion"));
+            notifyChange(Uri.parse("content://notify.provider.example/conversion"));
 
         }
     }
@@ -645,7 +645,7 @@ public class XsyChatService extends Service {
                                 DebugLog.debug("logEaseService", "imGroups = null || size = 0");
                             }
 
-                            notifyChange2(Uri.parse("content://notify.provider.example/conversion"));
+                            notifyChange(Uri.parse("content://notify.provider.example/conversion"));
                         }).compose(RxSchedulers.ioToMain()).subscribe();
             }
 
@@ -844,7 +844,7 @@ public class XsyChatService extends Service {
         }
         if (tasks.size() > 0) {
             for (int i = 0; i < tasks.size(); i++) {
-                notifyChange2(tasks.get(i));
+                notifyChange(tasks.get(i));
             }
         }
     }

@@ -440,7 +440,7 @@ public class NetCheckFragment extends BaseFragment {
                             });
                         }
                     } else {
-                        Jaxmpp jaxmpp = XmppClient.getInstance().getJaxmpp3();
+                        Jaxmpp jaxmpp = XmppClient.getInstance().getJaxmpp();
                         if (getActivity() != null && statusView != null) {
                             getActivity().runOnUiThread(() -> {
                                 if (jaxmpp == null) {

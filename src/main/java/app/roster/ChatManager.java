@@ -715,7 +715,7 @@ public class ChatManager extends AbstractServiceBinder {
             return;
         }
         String jid = ChatUtils.toUserJid(jid1);
-        Jaxmpp jaxmpp = xmppClient.getJaxmpp3();
+        Jaxmpp jaxmpp = xmppClient.getJaxmpp();
         if (jaxmpp != null) {
             SubscriptionRequestTask subscribeTask = new SubscriptionRequestTask(jaxmpp, BareJID.bareJIDInstance(xmppClient.getJid()), BareJID.bareJIDInstance(jid),msg);
             subscribeTask.execute();

@@ -70,7 +70,7 @@ public class XmppClient extends AbstractServiceBinder {
      * Returns null until the service is bound. When a JID is set, it also restarts the service as
      * a side effect, so a later call can succeed.
      */
-    public Jaxmpp getJaxmpp3() {
+    public Jaxmpp getJaxmpp() {
         if (!TextUtils.isEmpty(currentJid)
                 && getConnection() != null
                 && getConnection().getService() != null) {
@@ -151,7 +151,7 @@ public class XmppClient extends AbstractServiceBinder {
     }
 
     public boolean isConnected() {
-        JaxmppCore jaxmpp = getJaxmpp3();
+        JaxmppCore jaxmpp = getJaxmpp();
         if (jaxmpp == null) {
             return false;
         }

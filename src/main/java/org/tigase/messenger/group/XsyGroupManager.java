@@ -52,7 +52,7 @@ public class XsyGroupManager {
     }
 
     private Jaxmpp jaxmpp() throws JaxmppException {
-        Jaxmpp jaxmpp = client.getJaxmpp3();
+        Jaxmpp jaxmpp = client.getJaxmpp();
         if (jaxmpp == null || !jaxmpp.isConnected()) {
             throw new JaxmppException("chat is not connected");
         }

@@ -100,10 +100,10 @@ public class ForwardPresenter implements ForwardView {
                     public void onSuccess(List<Friends> friends) {
                         List<SearchEntity> list = new ArrayList<>();
                         for (int i = 0; i < friends.size(); i++) {
-                            Friends friends1 = friends.get(i);
+                            Friends friend = friends.get(i);
                             // Type 0 marks a friend and type 1 marks a group. SearchAdapter picks
                             // the nickname label for type 0.
-                            list.add(new SearchEntity(friends1.account, friends1.avatar, 0, friends1.nickName));
+                            list.add(new SearchEntity(friend.account, friend.avatar, 0, friend.nickName));
                         }
                         data.addAll(list);
                         persistResults(data);

@@ -49,23 +49,23 @@ public class SearchFriendsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SearchViewHolder mHolder;
-        View convertView2;
+        View rowView;
 
         if (convertView == null) {
             mHolder = new SearchViewHolder();
             // Inflated without a parent, so the root's layout_ attributes are not applied; the
             // holder is kept in the tag for reuse.
-            convertView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search4group,
+            rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search4group,
                     null, false);
-            mHolder.nameView = (TextView) convertView2.findViewById(R.id.tv_search_friends_name);
-            mHolder.checkBox = (CheckBox) convertView2.findViewById(R.id.group_search_ck);
-            mHolder.avatarView = (RoundImageView) convertView2.findViewById(R.id.group_search_ico);
-            mHolder.parentLayout = (RelativeLayout) convertView2.findViewById(R.id.search_friends_parent);
+            mHolder.nameView = (TextView) rowView.findViewById(R.id.tv_search_friends_name);
+            mHolder.checkBox = (CheckBox) rowView.findViewById(R.id.group_search_ck);
+            mHolder.avatarView = (RoundImageView) rowView.findViewById(R.id.group_search_ico);
+            mHolder.parentLayout = (RelativeLayout) rowView.findViewById(R.id.search_friends_parent);
 
-            convertView2.setTag(mHolder);
+            rowView.setTag(mHolder);
         } else {
             mHolder = (SearchViewHolder) convertView.getTag();
-            convertView2 = convertView;
+            rowView = convertView;
         }
 
         Friends friend = friends.get(position);
@@ -80,7 +80,7 @@ public class SearchFriendsAdapter extends BaseAdapter {
         // Only the nickname is shown here, with no remark or user name fallback.
         mHolder.nameView.setText(friend.getNickName());
 
-        return convertView2;
+        return rowView;
     }
 
     public static class SearchViewHolder {

@@ -13,9 +13,9 @@ public interface GroupDetailPresenter extends BasePresenter {
      * 删除群
      * @param groupId
      */
-    void destroyGroup2(String groupId);
+    void destroyGroup(String groupId);
 
-    void exitGroup2(String groupId);
+    void exitGroup(String groupId);
 
     void updateGroupInfo(int chatId, String groupName,ImGroup group);
 
@@ -32,7 +32,7 @@ public interface GroupDetailPresenter extends BasePresenter {
 
     void unshieldGroup(ImGroup group);
 
-    void addGroupMembers2(String mGroupId, int fid);
+    void addGroupMembers(String mGroupId, int fid);
 
     void setDoNotDisturb(ImGroup group);
 

@@ -218,7 +218,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
     }
 
     @Override
-    public void exitGroup2(String groupId) {
+    public void exitGroup(String groupId) {
         String reason = view.getContext().getString(R.string.exit_group_loading);
         ErrorSubscriber<Boolean> errorSubscriber = new ErrorSubscriber<Boolean>(view, reason) {
             @Override
@@ -247,7 +247,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
     }
 
     @Override
-    public void addGroupMembers2(String groupId, int fid) {
+    public void addGroupMembers(String groupId, int fid) {
         // The inviter id is the logged-in XMPP username.
         String id = XmppClient.getInstance().getUsername();
         Logger.log("GDetialPresenter", groupId + "============" + id);
@@ -445,7 +445,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
     }
 
     @Override
-    public void destroyGroup2(String groupId) {
+    public void destroyGroup(String groupId) {
         String reason = view.getContext().getString(R.string.destory_group_loading);
         ErrorSubscriber<Boolean> errorSubscriber = new ErrorSubscriber<Boolean>(view, reason) {
             @Override

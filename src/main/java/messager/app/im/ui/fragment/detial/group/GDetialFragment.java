@@ -298,11 +298,11 @@ public class GDetialFragment extends BaseFragment<GroupDetailPresenter> implemen
         mGroupDismiss.setOnClickListener(v -> {
             if (group == null) return;
             if (isGroupOwner()) { // 是群主 解散群
-                mPresenter.destroyGroup2(groupId);
+                mPresenter.destroyGroup(groupId);
             } else if (memberState == 1) { // 退群
-                mPresenter.exitGroup2(groupId);
+                mPresenter.exitGroup(groupId);
             } else { // 加群
-                mPresenter.addGroupMembers2(groupId, inviteState);
+                mPresenter.addGroupMembers(groupId, inviteState);
             }
         });
 

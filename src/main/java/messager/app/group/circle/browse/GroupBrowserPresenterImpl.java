@@ -45,8 +45,8 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
         // Built without the view, so no wait text is shown and default error handling applies.
         ErrorSubscriber<Friends> subscriber = new ErrorSubscriber<Friends>() {
             @Override
-            public void onSuccess(Friends object) {
-                getView(GroupBrowserPresenterImpl.this).showFriend(object);
+            public void onSuccess(Friends friend) {
+                getView(GroupBrowserPresenterImpl.this).showFriend(friend);
             }
         };
         api.getFriendByAccount(personId, subscriber);
@@ -57,8 +57,8 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
     public void loadGroup(String groupId) {
         ErrorSubscriber<ImGroup> subscriber = new ErrorSubscriber<ImGroup>() {
             @Override
-            public void onSuccess(ImGroup object) {
-                getView(GroupBrowserPresenterImpl.this).showGroup(object);
+            public void onSuccess(ImGroup group) {
+                getView(GroupBrowserPresenterImpl.this).showGroup(group);
             }
         };
         api.getJoinedGroup(groupId, subscriber);
@@ -76,10 +76,10 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
         final String wait = view.getActivity().getString(R.string.hold_on);
         ErrorSubscriber<ResultList<GroupArticleBean>> subscriber = new ErrorSubscriber<ResultList<GroupArticleBean>>(view, wait) {
             @Override
-            public void onSuccess(ResultList<GroupArticleBean> object) {
+            public void onSuccess(ResultList<GroupArticleBean> articles) {
                 // A null result leaves the view unchanged.
-                if (object != null) {
-                    getView(GroupBrowserPresenterImpl.this).showArticles(object.getData(), 1);
+                if (articles != null) {
+                    getView(GroupBrowserPresenterImpl.this).showArticles(articles.getData(), 1);
                 }
             }
         };
@@ -94,8 +94,8 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
         final String wait = view.getActivity().getString(R.string.hold_on);
         ErrorSubscriber<ImGroup> subscriber = new ErrorSubscriber<ImGroup>(view, wait) {
             @Override
-            public void onSuccess(ImGroup object) {
-                getView(GroupBrowserPresenterImpl.this).showJoinResult(object);
+            public void onSuccess(ImGroup group) {
+                getView(GroupBrowserPresenterImpl.this).showJoinResult(group);
             }
         };
         api.getGroupByInvite(groupId, account, authType, subscriber);

@@ -161,16 +161,16 @@ public class ConPushAddGroup extends BaseConRow {
                         // parsed fields is checked below.
                         if (content != null && (id == null || content.contains(id)) && (uids == null || content.contains(uids)) && content.contains(appLink)) {
                             try {
-                                RobotNotice obj = gson.fromJson(content, RobotNotice.class);
-                                Log.d(TAG, "invitedId:" + obj.mExts.getInvite_id());
-                                String cId = obj.mExts.getGroup_id();
-                                String cUis = obj.mExts.getUid_str();
-                                String cAppLinkUrl = obj.mAppLinkUrl;
+                                RobotNotice notice = gson.fromJson(content, RobotNotice.class);
+                                Log.d(TAG, "invitedId:" + notice.mExts.getInvite_id());
+                                String cId = notice.mExts.getGroup_id();
+                                String cUis = notice.mExts.getUid_str();
+                                String cAppLinkUrl = notice.mAppLinkUrl;
 
                                 if (TextUtils.equals(cId, id) && TextUtils.equals(cUis, uids) && TextUtils.equals(cAppLinkUrl, appLink)) {
                                     // 更新审批状态
-                                    obj.mExts.setStatus(status);
-                                    msg.getBody().setBody(gson.toJson(obj));
+                                    notice.mExts.setStatus(status);
+                                    msg.getBody().setBody(gson.toJson(notice));
                                     // 保存消息体
                                     XmppClient.getInstance().getChatManager().addMessage(msg);
                                 }

@@ -32,7 +32,7 @@ public class NewsOne extends BaseNewsView {
         // With a null or empty image list nothing is loaded into the slot.
         if (article.getImgs() != null && article.getImgs().size() > 0) {
 
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(0), pic);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(0), pic);
         }
     }
 }

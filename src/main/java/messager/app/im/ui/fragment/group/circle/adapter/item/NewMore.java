@@ -44,16 +44,16 @@ public class NewMore extends BaseNewsView {
 
             pic3.setVisibility(View.GONE);
 
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(0), pic1);
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(1), pic2);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(0), pic1);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(1), pic2);
 
         } else {
             // Reads indexes 0 to 2, so the list must hold at least three entries here.
             pic3.setVisibility(View.VISIBLE);
 
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(0), pic1);
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(1), pic2);
-            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, (String) article.getImgs().get(2), pic3);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(0), pic1);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(1), pic2);
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.plugin_camera_no_pictures, article.getImgs().get(2), pic3);
 
 
         }

@@ -465,7 +465,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
                 showMsg(R.string.g_circle_do_fail);
                 return;
             }
-            String url = (String) result.getData();
+            String url = result.getData();
             if (TextUtils.isEmpty(url)) {
                 showMsg(R.string.g_circle_do_fail);
                 return;

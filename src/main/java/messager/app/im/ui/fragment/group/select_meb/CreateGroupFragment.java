@@ -609,10 +609,10 @@ public class CreateGroupFragment extends BaseFragment<FriendsInvitePresenterCont
     @Override
     public void succeed(Object bean) {
         if (bean instanceof Counter) {
-            int a = ((Counter) bean).count;
+            int count = ((Counter) bean).count;
             // Only a Counter with count 8 or 9 closes the activity; any other result is ignored.
-            if (9 == a
-                    || 8 == a) {
+            if (9 == count
+                    || 8 == count) {
                 mActivity.finish();
             }
         }

@@ -771,8 +771,8 @@ public class ConversionFragment extends BaseFragment<ChatView> implements ChatHo
                 int mC = chatManager.getTotalMentionCount();
                 EventBus.getInstance().post(new IntPair(uC, mC));
             } else {
-                int u = chatManager.getTotalMessageCount();
-                EventBus.getInstance().post(new IntPair(u, 0));
+                int messageCount = chatManager.getTotalMessageCount();
+                EventBus.getInstance().post(new IntPair(messageCount, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package messager.app.im.ui.fragment.group.changeowner;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -99,7 +100,7 @@ public class ChangeGroupOwnerFragment extends BaseFragment<GroupMemberPresenter>
     public void initViews() {
         setLeftDrawable(mDelLeftTv, R.drawable.top_left_drawable_selector);
         mDelLeftTv.setOnClickListener(v -> {
-            mActivity.setResult(0, null);
+            mActivity.setResult(Activity.RESULT_CANCELED, null);
             mActivity.finish();
         });
 

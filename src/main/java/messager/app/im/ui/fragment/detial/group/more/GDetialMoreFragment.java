@@ -71,9 +71,9 @@ public class GDetialMoreFragment extends BaseFragment<GroupMemberPresenter> impl
     }
 
     @Override
-    public void succeed(Object paramObject) {
-        if (paramObject instanceof Counter) {
-            Counter cmd = (Counter) paramObject;
+    public void succeed(Object object) {
+        if (object instanceof Counter) {
+            Counter cmd = (Counter) object;
             // A Counter whose count is 9 closes the screen. Other values are ignored.
             if (9 == cmd.count) {
                 mActivity.finish();

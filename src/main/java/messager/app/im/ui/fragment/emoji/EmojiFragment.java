@@ -614,10 +614,10 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                     if (data != null) {
                         list = Matisse.obtainResult(data);
                         for(int k = 0; k < list.size(); ++k) {
-                            Uri x = list.get(k);
+                            Uri pickedUri = list.get(k);
 
                             try {
-                                String videoPath = MediaPicker.getFilePath(x);
+                                String videoPath = MediaPicker.getFilePath(pickedUri);
                                 // Only these four extensions are treated as video. Every other
                                 // selected file is sent as an image.
                                 if (FileTypeUtils.matchesExtension(videoPath, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
@@ -635,7 +635,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
                                     Log.d("EmojiFragment", "sendVideo()" + coveraPath + ", " + videoPath);
                                     sendVideo(getType(), conversationId, videoPath, coveraPath, 100);
                                 } else {
-                                    sendImage(MediaPicker.getFilePath(x));
+                                    sendImage(MediaPicker.getFilePath(pickedUri));
                                 }
                             } catch (Exception e) {
                                 showMsg(e.getMessage());

@@ -105,14 +105,14 @@ public class PostArticleListActivity extends BaseActivity {
             public void onAction(int position, int action) {
                 if (action == 0) {
                     // 编辑帖子
-                    Intent intent1 = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
-                    intent1.putExtra("id", articles.get(position).getId());
+                    Intent intent = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
+                    intent.putExtra("id", articles.get(position).getId());
                     if (!TextUtils.isEmpty(groupId)) {
-                        intent1.putExtra("groupId", groupId);
+                        intent.putExtra("groupId", groupId);
                     }
                     // The request code is not checked on return, and any RESULT_OK reloads from
                     // page 1.
-                    startActivityForResult(intent1, 1000);
+                    startActivityForResult(intent, 1000);
                 } else if (action == 1) {
                     new AlertDialog.Builder(PostArticleListActivity.this)
                             .setMessage(getString(R.string.delete_this_article))
@@ -147,12 +147,12 @@ public class PostArticleListActivity extends BaseActivity {
         assetsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent1 = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
-                intent1.putExtra("id", articles.get(position).getId());
+                Intent intent = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
+                intent.putExtra("id", articles.get(position).getId());
                 if (!TextUtils.isEmpty(groupId)) {
-                    intent1.putExtra("groupId", groupId);
+                    intent.putExtra("groupId", groupId);
                 }
-                startActivityForResult(intent1, 1000);
+                startActivityForResult(intent, 1000);
             }
         });
 

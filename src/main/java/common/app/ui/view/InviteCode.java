@@ -164,7 +164,7 @@ public class InviteCode extends LinearLayout {
     private void initViews(Context context) {
 
         // Inflated with this as root, so the boxes become children of this layout.
-        View view = (View) View.inflate(context, R.layout.invite_code, this);
+        View view = View.inflate(context, R.layout.invite_code, this);
         codeBox1 = view.findViewById(R.id.tv_code1);
         codeBox2 = view.findViewById(R.id.tv_code2);
         codeBox3 = view.findViewById(R.id.tv_code3);

@@ -71,7 +71,7 @@ public class LodingCircleView extends View {
         circleAnimation = new CircleAnimation();
         circleAnimation.setDuration(duration);
 
-        ringWidth = (int) (dpToPx(getContext(), 1)); // 内圆宽度
+        ringWidth = dpToPx(getContext(), 1); // 内圆宽度
 
         //底部圆（白色）
         outerPaint = new Paint();

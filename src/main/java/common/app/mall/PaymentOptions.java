@@ -108,7 +108,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
     public String walletType="money";
     public TextView descView;
     public TextView weixinView;
-    public ProgressDialog2 loadingDialog23;
+    public ProgressDialog2 progressDialog;
     public RechargeManager apiClient= RechargeManager.getInstance();
     public ScheduledExecutorService pollScheduler;
     public boolean canPoll = true;
@@ -175,9 +175,10 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             View v = getCurrentFocus();
             if (v != null) {
                 if (v.getWindowToken() != null) {
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Every touch-down hides the
-                    // keyboard of the focused view, and the event is still dispatched normally.
-                    inputMethodManager3.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                    // Every touch-down hides the keyboard of the focused view, and the event is
+                    // still dispatched normally.
+                    inputMethodManager3.hideSoftInputFromWindow(v.getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }
@@ -394,22 +395,22 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             }
 
             if (useMoney.compareTo(tempMoney) > 0) { // 钱包实际可用金额不足
-                final AlertDialogHelper dialog2 =
+                final AlertDialogHelper dialog =
                         new AlertDialogHelper(this, getString(R.string.pay_check_realbalance));
-                dialog2.setListener(
+                dialog.setListener(
                         new AlertDialogHelper.AlertListener() {
                             @Override
                             public void onYes() {
-                                dialog2.dismiss();
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onNo() {
-                                dialog2.dismiss();
+                                dialog.dismiss();
                             }
                         });
-                dialog2.hideButtons();
-                dialog2.show();
+                dialog.hideButtons();
+                dialog.show();
                 return false;
             }
         }
@@ -477,8 +478,8 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     apiClient.requestPay(
                             params,
                             result -> {
-                                if (loadingDialog23 != null) {
-                                    loadingDialog23.dismissProgress();
+                                if (progressDialog != null) {
+                                    progressDialog.dismissProgress();
                                 }
                                 if (result != null && result.isSuccess()) {
 
@@ -880,7 +881,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
     /**
      * 处理选择逻辑
      */
-    public final void onWalletChecked(CheckBox checkBox2, OrderPayRule.PayWallet wallet, boolean ischecked) {
+    public final void onWalletChecked(CheckBox checkBox, OrderPayRule.PayWallet wallet, boolean ischecked) {
 
         if (ischecked) {
             // In single-account mode every optional wallet in every group is cleared and mandatory
@@ -903,7 +904,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-                checkBox2.setChecked(true);
+                checkBox.setChecked(true);
                 if (excludedTypes.size() > 0 && !excludedTypes.contains(wallet.type)) {
                     checkConflictWallets();
                 } else if (limitedTypes.size() > 0) {
@@ -914,17 +915,17 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             // group reset above, so that group ends with no optional choice.
             if (wallet.isThird && wallet.type.equals("WeiXinApp")
                     && WxPayHelper.getInstance(this).checkWxInstalled().inProgress == false) { // 检查是否安装微信
-                checkBox2.setChecked(false);
+                checkBox.setChecked(false);
                 showToast(getString(R.string.pay_wx_fail));
                 return;
             } else {
-                checkBox2.setChecked(true);
+                checkBox.setChecked(true);
             }
 
         } else {
             // Mandatory wallets (status 0) cannot be unchecked; the box is forced back on.
             if (wallet.status == 0) { // 必选
-                checkBox2.setChecked(true);
+                checkBox.setChecked(true);
                 showToast(getString(R.string.wallet_type_sug));
             }
             if (excludedTypes.size() > 0 && excludedTypes.contains(wallet.type)) {
@@ -1025,14 +1026,14 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(logo)) {
                     ImageLoader.loadImage(this, logo, imgUrl);
                 } else {
-                    String type2 = wallet.type;
+                    String type = wallet.type;
                     // Without a logo the icon is chosen by type prefix, with a bank-card icon as
                     // the default.
-                    if (type2.startsWith("WeiXin")) {
+                    if (type.startsWith("WeiXin")) {
                         ImageLoader.loadResourceImage(this, R.mipmap.weixin, imgUrl);
-                    } else if (type2.startsWith("ZhiFuBao")) {
+                    } else if (type.startsWith("ZhiFuBao")) {
                         ImageLoader.loadResourceImage(this, R.mipmap.alipay, imgUrl);
-                    } else if (type2.startsWith("UnionPay")) {
+                    } else if (type.startsWith("UnionPay")) {
                         ImageLoader.loadResourceImage(this, R.mipmap.unionpay, imgUrl);
                     } else {
                         ImageLoader.loadResourceImage(this, R.mipmap.bangdingyinhangka, imgUrl);//设置默认图片
@@ -1084,12 +1085,12 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
     }
 
     public final void hideLoading() {
-        // Requires loadingDialog23, which initView creates.
-        loadingDialog23.dismissProgress();
+        // Requires progressDialog, which initView creates.
+        progressDialog.dismissProgress();
     }
     public final void showLoading() {
         // Showing is skipped when the dialog is already visible, so repeated calls do not stack.
-        if (!loadingDialog23.isShowing()) loadingDialog23.showProgress();
+        if (!progressDialog.isShowing()) progressDialog.showProgress();
     }
     public final void confirmExit() {
         final AlertDialogHelper pop = new AlertDialogHelper(this, getString(R.string.surefangqipay));
@@ -1240,6 +1241,6 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             }
         }
         // showLoading and hideLoading depend on this dialog.
-        loadingDialog23 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        progressDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
     }
 }

@@ -56,16 +56,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode + "," + resp.errStr	);
 
-		// 0 is success, -1 failure and -2 user cancel. Cancel is also reported through onFail, and
-		// any other code leaves the activity open.
-		if (resp.errCode == 0) {
+		// Cancel is also reported through onFail, and any other code leaves the activity open.
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			if (payCallback != null) payCallback.onSuccess(null);
 			this.finish();
-		} else if (resp.errCode == -1) {
+		} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_fail), Toast.LENGTH_SHORT).show();
 			if (payCallback != null) payCallback.onFail(null);
 			this.finish();
-		} else if (resp.errCode == -2) {
+		} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			Toast.makeText(WXPayEntryActivity.this, this.getString(R.string.pay_result_cancel), Toast.LENGTH_SHORT).show();
 			if (payCallback != null) payCallback.onFail(null);
 			this.finish();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,18 +48,17 @@ public class FindCommandDialog {
         ButterKnife.bind(this,dv);
         Dialog mDialog = new Dialog(activity);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(dv, new ViewGroup.LayoutParams(-1, -2));
+        mDialog.setContentView(dv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams params;
         Window window = mDialog.getWindow();
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
         decorView.setBackgroundColor(Color.TRANSPARENT);
         params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen; -1 and -2 are
-        // MATCH_PARENT and WRAP_CONTENT.
-        params.gravity = 80;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // The dialog sits at the bottom of the screen.
+        params.gravity = Gravity.BOTTOM;
         params.windowAnimations = R.style.dialogAnim;
         window.setAttributes(params);
         mDialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -73,8 +73,8 @@ public class BottomListDialog {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, params);
         Window window = dialog.getWindow();
         // Clearing decor padding and background, together with the MATCH_PARENT width below, lets

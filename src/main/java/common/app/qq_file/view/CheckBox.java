@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -104,20 +105,19 @@ public class CheckBox extends View {
         // The paints are shared, so they are built once, the first time any instance finds
         // fillPaint null.
         if (fillPaint == null) {
-            // Flag 5 is ANTI_ALIAS_FLAG plus DITHER_FLAG.
-            textPaint = new TextPaint(5);
-            textPaint.setColor(0xffffffff);
+            textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextSize(DensityUtil.dp(16.0f));
-            fillPaint = new Paint(5);
-            clearPaint = new Paint(5);
-            clearPaint.setColor(0);
+            fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            clearPaint.setColor(Color.TRANSPARENT);
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            ringClearPaint = new Paint(5);
-            ringClearPaint.setColor(0);
+            ringClearPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            ringClearPaint.setColor(Color.TRANSPARENT);
             ringClearPaint.setStyle(Paint.Style.STROKE);
             ringClearPaint.setStrokeWidth(DensityUtil.dp(28.0f));
             ringClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            borderPaint = new Paint(5);
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(DensityUtil.dp(2.0f));
         }

@@ -89,8 +89,8 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
   public boolean resultPending = false;//从搜索页选定地点后，等待按该位置重新检索并移动地图
 
   @Override
-  public void onCreate(Bundle arg0) {
-    super.onCreate(arg0);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The SDK is initialized before setContentView inflates the MapView.
     SDKInitializer.initialize(getApplicationContext());
@@ -126,10 +126,10 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
 
   //隐藏键盘
   public final void hideKeyboard() {
-    View localView = this.getWindow().peekDecorView();
-    if (localView != null) {
+    View decorView = this.getWindow().peekDecorView();
+    if (decorView != null) {
       ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-          .hideSoftInputFromWindow(localView.getWindowToken(), 0);
+          .hideSoftInputFromWindow(decorView.getWindowToken(), 0);
     }
   }
 
@@ -301,7 +301,7 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
 
     poisLL.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> arg0, View view, int position,
+      public void onItemClick(AdapterView<?> parent, View view, int position,
           long id) {
         selectedIndex = position;
         poiAdapter.setSelectedIndex(selectedIndex);
@@ -317,10 +317,10 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
         if (cityName == null || TextUtils.isEmpty(cityName)) {
           return;
         }
-        Intent chat_map_sh = new Intent(ChatMapActivity.this,
+        Intent searchIntent = new Intent(ChatMapActivity.this,
             ChatMapSeachActivity.class);
-        chat_map_sh.putExtra("cityName", cityName);
-        startActivityForResult(chat_map_sh, 1000);
+        searchIntent.putExtra("cityName", cityName);
+        startActivityForResult(searchIntent, 1000);
       }
     });
     dingwei.setOnClickListener(v -> {

@@ -141,18 +141,18 @@ public class GalleryActivity extends BaseActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {//页面选择响应函数
+        public void onPageSelected(int position) {//页面选择响应函数
             // Tracks the visible page so a delete removes the matching entry.
-            currentIndex = arg0;
+            currentIndex = position;
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {//滑动中。。。
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {//滑动中。。。
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {//滑动状态改变
+        public void onPageScrollStateChanged(int state) {//滑动状态改变
 
         }
     };
@@ -196,7 +196,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -216,9 +216,9 @@ public class GalleryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         // Forces the pager to rebuild its pages after one is deleted

@@ -193,8 +193,8 @@ public class RoundImageCycleView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -247,18 +247,17 @@ public class RoundImageCycleView extends LinearLayout {
     public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         /**
-         * State 0 is idle. Restarting here after every swipe or programmatic page change keeps
-         * auto-scroll cycling.
+         * Restarting here after every swipe or programmatic page change keeps auto-scroll cycling.
          */
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 0://viewPager.SCROLL_STATE_IDLE
+                case ViewPager.SCROLL_STATE_IDLE:
                     startAutoScroll();
                     break;
             }
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

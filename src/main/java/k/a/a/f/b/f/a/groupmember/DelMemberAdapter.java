@@ -54,13 +54,13 @@ public class DelMemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return members.get(arg0);
+    public Object getItem(int position) {
+        return members.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

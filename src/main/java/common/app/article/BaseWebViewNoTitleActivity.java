@@ -151,9 +151,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             public void run() {
                 //获取评论
                 reloadComments();
-                Map<String, Object> params2 = new TreeMap<>();
-                params2.put("id", articleId);
-                api.getBasicArticleInfo(params2).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                Map<String, Object> params = new TreeMap<>();
+                params.put("id", articleId);
+                api.getBasicArticleInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                                                                                                              ApiObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, disposables) {
 
                                                                                                  @Override
@@ -196,41 +196,41 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         Logger.log("logN", pageUrl);
         webView = findViewById(R.id.baseweb_webview);
 
-        WebSettings settings1 = webView.getSettings();
-        settings1.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
         //设置支持弹窗
         webView.setWebChromeClient(new WebChromeClient());
 
-        settings1.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings1.setUseWideViewPort(false);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setUseWideViewPort(false);
         //是否允许访问文件
-        settings1.setAllowFileAccess(false);
+        settings.setAllowFileAccess(false);
         //是否使用内置的缩放机制
-        settings1.setBuiltInZoomControls(false);
+        settings.setBuiltInZoomControls(false);
         //是否阻止网络图像
-        settings1.setBlockNetworkImage(false);
+        settings.setBlockNetworkImage(false);
         //是否阻止网络资源
-        settings1.setBlockNetworkLoads(false);
+        settings.setBlockNetworkLoads(false);
         //启用DOM storage API功能
-        settings1.setDomStorageEnabled(true);
+        settings.setDomStorageEnabled(true);
 
-        settings1.setLoadWithOverviewMode(true);
+        settings.setLoadWithOverviewMode(true);
 
-        settings1.setAppCacheEnabled(true);
+        settings.setAppCacheEnabled(true);
         //之前缓存的页面HTML
         String content = cacheStore.getString(pageUrl + 1);
 
         webView.addJavascriptInterface(new SourceJsBridge(), "java_obj");
 
 
-        settings1.setDatabaseEnabled(true);
+        settings.setDatabaseEnabled(true);
         String dir = this.getApplicationContext()
                 .getDir("database", Context.MODE_PRIVATE).getPath();
-        settings1.setDatabasePath(dir);
+        settings.setDatabasePath(dir);
         if (content == null || TextUtils.isEmpty(content)) {
-            settings1.setCacheMode(WebSettings.LOAD_DEFAULT);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            settings1.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
 
@@ -238,10 +238,10 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 
         //开启Application Cache存储机制
 
-        settings1.setAppCacheMaxSize(1024 * 1024 * 12);
-        settings1.setAppCacheEnabled(true);
+        settings.setAppCacheMaxSize(1024 * 1024 * 12);
+        settings.setAppCacheEnabled(true);
         String appCacheDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        settings1.setAppCachePath(appCacheDir);
+        settings.setAppCachePath(appCacheDir);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -776,8 +776,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             URLConnection conn = aURL.openConnection();
             conn.connect();
             try (InputStream is = conn.getInputStream()) {
-                Bitmap mBitmap = BitmapFactory.decodeStream(is);
-                return mBitmap;
+                return BitmapFactory.decodeStream(is);
             }
 
         } catch (IOException e) {

@@ -55,7 +55,6 @@ public class RFRewardCompletePopup extends CenterPopupView {
     @Override
     public int getPopupHeight() {
         // Truncated to int after scaling, e.g. a 2340 px screen gives 1404 px.
-        int screenHeight = (int) (DisplayUtil.getScreenHeight(getContext()) * 0.6);
-        return screenHeight;
+        return (int) (DisplayUtil.getScreenHeight(getContext()) * 0.6);
     }
 }

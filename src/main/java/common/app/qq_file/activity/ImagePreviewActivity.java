@@ -105,18 +105,18 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public void setListeners() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int index) {
                 // Pager index is 0-based while the title is 1-based: index 1 of 5 shows "2/5".
-                toolbar.setTitle((i + 1) + "/" + fileInfos.size());
+                toolbar.setTitle((index + 1) + "/" + fileInfos.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

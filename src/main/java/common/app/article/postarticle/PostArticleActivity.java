@@ -166,7 +166,7 @@ public class PostArticleActivity extends BaseActivity {
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		file.getParentFile().mkdirs();
 		//兼容android7.0 使用共享文件的形式
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			return Uri.fromFile(file);
 		} else {
 			// This authority must match the FileProvider declared in the manifest, or

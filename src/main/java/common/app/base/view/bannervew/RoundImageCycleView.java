@@ -73,7 +73,7 @@ public class RoundImageCycleView extends LinearLayout {
         if (roundClipHelper == null) {
             roundClipHelper = new RoundClipHelper(viewPager);
             // The 10dp corner clip is applied only on API level 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 roundClipHelper.applyRoundClip(DensityUtil.dpToPx(context, 10.0F));
             }
         }

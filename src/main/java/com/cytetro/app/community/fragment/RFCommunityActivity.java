@@ -74,7 +74,7 @@ public class RFCommunityActivity extends BaseActivity<CommunityListViewModel> im
         });
         //沉浸栏
 
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Status bar handling is skipped on API level 22 only. The top padding equals the
             // status bar height, so the title bar starts below it.
             StatusBarUtils.setTransparent(this);

@@ -65,7 +65,7 @@ public class RFActiveActivity extends BaseActivity<ActiveViewModel> {
         super.initView(contentView);
 
         //沉浸栏
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Status bar handling is skipped on API level 22 only. The top padding equals the
             // status bar height.
             StatusBarUtils.setTransparent(this);
@@ -93,12 +93,12 @@ public class RFActiveActivity extends BaseActivity<ActiveViewModel> {
         inviteHeader = ActiveHeaderBinding.inflate(getLayoutInflater());
         exchangeHeader = ActiveHeaderBinding.inflate(getLayoutInflater());
         sysTaskHeader.title.setText("系统任务");
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.mipmap.rf_icon_active_bg_title2);
+        Drawable inviteTitleBackground = ContextCompat.getDrawable(this, R.mipmap.rf_icon_active_bg_title2);
         inviteHeader.title.setText("推荐好友注册");
-        inviteHeader.title.setBackground(drawable2);
-        Drawable drawable3 = ContextCompat.getDrawable(this, R.mipmap.rf_icon_active_bg_title3);
+        inviteHeader.title.setBackground(inviteTitleBackground);
+        Drawable exchangeTitleBackground = ContextCompat.getDrawable(this, R.mipmap.rf_icon_active_bg_title3);
         exchangeHeader.title.setText("兑换推广任务");
-        exchangeHeader.title.setBackground(drawable3);
+        exchangeHeader.title.setBackground(exchangeTitleBackground);
         //RecyclerView
         sysTaskAdapter = new RFActiveAdapter(new ArrayList<>(),1);
         binding.list1.setAdapter(sysTaskAdapter);

@@ -50,16 +50,16 @@ public class RFMyInviteListActivity extends BaseActivity<InviteListViewModel> im
     public void initView(@Nullable View contentView) {
         super.initView(contentView);
         //沉浸栏
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(this);
             int statusHeight = StatusBarUtils.getStatusBarHeight(this);
             binding.topView.setPadding(0, statusHeight, 0, 0);
         }
         //顶部刷新
-        ClassicsHeader headerView2 = new ClassicsHeader(this);
+        ClassicsHeader headerView = new ClassicsHeader(this);
         // ClassicsHeader takes the background colour first, then the text colour.
-        headerView2.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.default_theme_color));
-        binding.refreshLayout.setRefreshHeader(headerView2);
+        headerView.setPrimaryColors(getResources().getColor(R.color.transparent), getResources().getColor(R.color.default_theme_color));
+        binding.refreshLayout.setRefreshHeader(headerView);
         //列表刷新控制
         binding.refreshLayout.setOnRefreshListener(this);
         //RecyclerView 列表数据

@@ -142,9 +142,9 @@ public class MenuPageView extends LinearLayout {
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			view.measure(w, h);
-			int h1 = view.getMeasuredHeight();
-			if(h1 > 0)
-				height = h1;
+			int measuredHeight = view.getMeasuredHeight();
+			if(measuredHeight > 0)
+				height = measuredHeight;
 		}
 		// Falls back to 84 dp per row, using two rows when there are more items than one row
 		// holds.

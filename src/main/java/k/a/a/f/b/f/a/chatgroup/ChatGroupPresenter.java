@@ -6,5 +6,5 @@ public interface ChatGroupPresenter extends BasePresenter {
     /**
      * ChatGroupImpl uses the argument as a group id.
      */
-    void addMembers(String members);
+    void addMembers(String groupId);
 }

@@ -12,5 +12,5 @@ import java.util.List;
 public interface GroupMemberPresenter extends BasePresenter {
     void loadMembers(String g_id);
     void deleteMembers(String g_id, List<GroupMember> groupMembers);
-    void fetchMembers(String gid, String members);
+    void fetchMembers(String gid, String accounts);
 }

@@ -48,8 +48,7 @@ public class GroupManageImpl implements GroupMemberPresenter {
 
     @Override
     public void detach() {
-        // Subscribers registered through callbacks.b are handed to callbacks.c before the view is
-        // dropped.
+        // Subscribers registered through callbacks are disposed before the view is dropped.
         callbacks.clear();
         view = null;
     }

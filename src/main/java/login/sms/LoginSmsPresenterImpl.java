@@ -43,8 +43,8 @@ public class LoginSmsPresenterImpl implements LoginSmsPresenter {
 
         dataManager.checkPhone(mobile, new ErrorSubscriber<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean registered) {
+                if (registered) {
                     view.onMobileRegistered();
                 } else {
                     view.showMsg(R.string.mobile_not_reg);
@@ -79,8 +79,8 @@ public class LoginSmsPresenterImpl implements LoginSmsPresenter {
         // nothing.
         dataManager.checkSmsCode(mobile, 0, new ErrorSubscriber<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean sent) {
+                if (sent) {
                     view.showMsg(R.string.login_send_code_succeed);
                 }
             }

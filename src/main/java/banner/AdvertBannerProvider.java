@@ -100,7 +100,7 @@ public class AdvertBannerProvider implements BannerItemProvider {
             videoPlayers.add(videoPlayer);
             videoPlayer.setUp(advertList.get(position).getVideo(), advertList.get(position).getVideo(), "", false);
             // 回调
-            videoPlayer.getPlayStatus(new JCVideoPlayer.PlayStatusListener() {
+            videoPlayer.setPlayStatusListener(new JCVideoPlayer.PlayStatusListener() {
                 @Override
                 public void onPlay() {
                     if (listener != null) {

@@ -103,7 +103,7 @@ public class PhotoBannerProvider implements BannerItemProvider {
             // class.
             final JCVideoPlayer player = view.findViewById(R.id.player_list_video);
             player.setUp(urls.get(position), urls.get(position), "", false);
-            player.getPlayStatus(new JCVideoPlayer.PlayStatusListener() {
+            player.setPlayStatusListener(new JCVideoPlayer.PlayStatusListener() {
                 @Override
                 public void onPlay() {
                     // Auto scroll pauses while a video plays and resumes on stop.

@@ -140,7 +140,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         setUp(url, thumb, title, true);
     }
 
-    public void getPlayStatus(PlayStatusListener listener) {
+    public void setPlayStatusListener(PlayStatusListener listener) {
         this.statusListener = listener;
     }
 

@@ -121,8 +121,7 @@ public class AgreementWeb extends BaseActivity<AgreementViewModel> {
     public void observeAgreement() {
         getViewModel().observe(getViewModel().agreementData, new Observer<String>() {
             @Override
-            public void onChanged(String o) {
-                String html = o;
+            public void onChanged(String html) {
                 if (!TextUtils.isEmpty(html)) {
                     // Server HTML gets a style prefix that forces images, frames, video, tables
                     // and divs to full width with auto height and breaks long words. A null base

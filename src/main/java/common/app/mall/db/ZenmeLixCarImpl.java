@@ -81,10 +81,10 @@ public class ZenmeLixCarImpl {
      * @param user_id
      */
     public long getSum(String user_id, String shopId) {
-        String[] str = {user_id, shopId};
+        String[] selectionArgs = {user_id, shopId};
         // Parameters bind in order, user first and then shop. NUM is added over all matching rows,
         // e.g. rows holding 2 and 3 give 5.
-        Cursor cursor = mDaoSession.getDatabase().rawQuery("select sum(NUM) as sumvalue from OFFLINE_SHOP_CAR_ENTITY where USER_ID = ? and SHOP_ID= ? ", str);
+        Cursor cursor = mDaoSession.getDatabase().rawQuery("select sum(NUM) as sumvalue from OFFLINE_SHOP_CAR_ENTITY where USER_ID = ? and SHOP_ID= ? ", selectionArgs);
         try {
             while (cursor.moveToNext()) {
                 // SUM yields null when no row matches, and that is returned as 0. Only the first row

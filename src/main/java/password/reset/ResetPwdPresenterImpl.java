@@ -66,12 +66,12 @@ public class ResetPwdPresenterImpl implements ResetPwdPresenter {
         if (resetType.equals("5")) {
             subscriber = new ErrorSubscriber<Boolean>(view, msg) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean succeeded) {
 
-                    Logger.log("RestPwdPresenter",aBoolean+"\t"+mobile);
+                    Logger.log("RestPwdPresenter",succeeded+"\t"+mobile);
                     // This branch ignores findType. It logs in only on true, and false shows
                     // nothing.
-                    if (aBoolean) {
+                    if (succeeded) {
                         doLogin(ResetPwdPresenterImpl.this, mobile, newPassword);
                     }
                 }
@@ -81,17 +81,17 @@ public class ResetPwdPresenterImpl implements ResetPwdPresenter {
         } else if (resetType.equals("6")) {
             subscriber = new ErrorSubscriber<Boolean>(view, msg) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
-                    Logger.log("RestPwdPresenter",aBoolean+"\t"+mobile);
+                public void onSuccess(Boolean succeeded) {
+                    Logger.log("RestPwdPresenter",succeeded+"\t"+mobile);
                     // With findType "2" the activity finishes and a message is shown only on true,
                     // with no login. Any other findType logs in only on true.
                     if (findType.equals("2")) {
-                        if (aBoolean) {
+                        if (succeeded) {
                             view.getActivity().finish();
                             view.showMsg(R.string.find_pay_pwd_success);
                         }
                     } else {
-                        if (aBoolean) {
+                        if (succeeded) {
                             doLogin(ResetPwdPresenterImpl.this, mobile, newPassword);
                         }
                     }
@@ -103,16 +103,16 @@ public class ResetPwdPresenterImpl implements ResetPwdPresenter {
 
             subscriber = new ErrorSubscriber<Boolean>(view, msg) {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
-                    Logger.log("RestPwdPresenter",aBoolean+"\t"+mobile);
+                public void onSuccess(Boolean succeeded) {
+                    Logger.log("RestPwdPresenter",succeeded+"\t"+mobile);
 
                     if (findType.equals("2")) {
-                        if (aBoolean) {
+                        if (succeeded) {
                             view.getActivity().finish();
                             view.showMsg(R.string.find_pay_pwd_success);
                         }
                     } else {
-                        if (aBoolean) {
+                        if (succeeded) {
                             doLogin(ResetPwdPresenterImpl.this, mobile, newPassword);
                         }
                     }

@@ -91,8 +91,8 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean verified) {
+                if (verified) {
                     view.onVerifySuccess();
                 } else {
                     // A false result passes no message.

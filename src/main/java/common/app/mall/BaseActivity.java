@@ -235,8 +235,8 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
   }
 
   @SuppressLint("ShowToast")
-  public void showMessage(String s) {
-    showToast(s);
+  public void showMessage(String message) {
+    showToast(message);
   }
 
   public Disposable subscribeEvents() {
@@ -260,13 +260,13 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
     Logger.error("mall/BaseActivity", Log.getStackTraceString(throwable));
   }
 
-  public void showToast(String s) {
+  public void showToast(String message) {
     // One Toast is reused per activity, so a new message replaces the shown text instead of
     // queuing.
     if (toast == null) {
-      toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
+      toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
     } else {
-      toast.setText(s);
+      toast.setText(message);
     }
     toast.show();
   }

@@ -158,7 +158,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onFail(String s) {
+                public void onFail(String message) {
                     // On failure, polling and loading stop but the page stays open, so another
                     // method can be chosen.
                     cancelPoll();

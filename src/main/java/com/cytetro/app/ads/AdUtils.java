@@ -43,8 +43,8 @@ public class AdUtils {
             }
 
             @Override
-            public void onError(String s) {
-                Logger.log("adset", s + "");
+            public void onError(String message) {
+                Logger.log("adset", message + "");
             }
         });
         OSETSDK.getInstance().setIsDebug(false); // 是否开启debug日志

@@ -218,7 +218,7 @@ public class ImageVideoBannerView extends RelativeLayout {
 		startAutoScroll();
 	}
 
-	public View createPageView(int i)
+	public View createPageView(int position)
     {
         ImageView imageView=new ImageView(context);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -226,22 +226,22 @@ public class ImageVideoBannerView extends RelativeLayout {
         imageView.setLayoutParams(params);
         // Only AdvertEntity items get an image loaded. Other item types produce an empty image
         // view.
-        if(adverts.get(i) instanceof AdvertEntity) {
-            ImageLoader.loadImage(context, ((AdvertEntity) adverts.get(i)).getUrl(), imageView);
+        if(adverts.get(position) instanceof AdvertEntity) {
+            ImageLoader.loadImage(context, ((AdvertEntity) adverts.get(position)).getUrl(), imageView);
         }
         // A listener set through setData takes precedence. Otherwise AdvertEntity items go to
         // AdvertClickHandler and other items ignore clicks.
         if(itemClickListener!=null)
         {
             imageView.setOnClickListener(v->{
-                itemClickListener.onItemClick(i,v);
+                itemClickListener.onItemClick(position,v);
             });
         }
         else
         imageView.setOnClickListener(v->{
             //图片点击处理
-            if(adverts.get(i) instanceof AdvertEntity)
-                AdvertClickHandler.handleClick(context,((AdvertEntity) adverts.get(i)));
+            if(adverts.get(position) instanceof AdvertEntity)
+                AdvertClickHandler.handleClick(context,((AdvertEntity) adverts.get(position)));
         });
         return  imageView;
     }

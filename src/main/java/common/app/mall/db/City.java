@@ -147,7 +147,7 @@ public class City implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(code);
         parcel.writeString(name);
         parcel.writeString(sortLetters);

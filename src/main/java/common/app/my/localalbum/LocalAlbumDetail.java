@@ -171,12 +171,12 @@ public class LocalAlbumDetail extends BaseActivity implements OnCheckedChangeLis
 		}
 
 		@Override
-		public LocalFile getItem(int i) {
-			return files.get(i);
+		public LocalFile getItem(int position) {
+			return files.get(position);
 		}
 
 		@Override
-		public long getItemId(int i) {
+		public long getItemId(int position) {
 			// Every item reports id 0.
 			return 0;
 		}

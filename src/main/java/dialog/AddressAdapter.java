@@ -18,8 +18,8 @@ public class AddressAdapter extends BaseAdapter {
 	public List<String> items;
 	public Context context;
 
-	public AddressAdapter(Context context, List<String> array) {
-		this.items = array;
+	public AddressAdapter(Context context, List<String> items) {
+		this.items = items;
 		this.context = context;
 	}
 

@@ -54,8 +54,8 @@ public class SimpleRadioDialog {
         }
     }
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener mOnItemClickListener) {
-        this.itemClickListener = mOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.itemClickListener = listener;
         bindListeners();
     }
 

@@ -52,13 +52,13 @@ public class SimpleListDialog {
         }
     }
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener mOnItemClickListener) {
-        this.itemClickListener = mOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.itemClickListener = listener;
         bindListeners();
     }
 
-    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener mOnItemLongClickListener) {
-        this.itemLongClickListener = mOnItemLongClickListener;
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
         bindListeners();
     }
 

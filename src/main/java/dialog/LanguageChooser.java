@@ -62,9 +62,9 @@ public class LanguageChooser {
             // listener.
             if (!clickedLanguage.name.equals(selectedLanguage)) {
                 if (view != null) {
-                    RadioButton rc = view.findViewById(R.id.radio_btn);
-                    if (rc != null) {
-                        rc.setChecked(true);
+                    RadioButton radioButton = view.findViewById(R.id.radio_btn);
+                    if (radioButton != null) {
+                        radioButton.setChecked(true);
                     }
                 }
                 selectedLanguage = clickedLanguage.name;

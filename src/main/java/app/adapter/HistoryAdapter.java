@@ -126,7 +126,7 @@ public class HistoryAdapter extends BaseAdapter {
 						intent.putExtra("productId", b.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.P2(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
 					}
 				}
 			});
@@ -138,7 +138,7 @@ public class HistoryAdapter extends BaseAdapter {
 						intent.putExtra("productId", b.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.P2(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
 					}
 				}
 			});

@@ -96,7 +96,7 @@ public class Web extends AppCompatActivity {
         open(context, url, title, params);
     }
 
-    public static void P2(Context context, String url, String title, Map<String, ?> params) {
+    public static void openWebPage(Context context, String url, String title, Map<String, ?> params) {
         open(context, url, title, params);
     }
 

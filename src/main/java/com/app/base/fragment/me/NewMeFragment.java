@@ -220,7 +220,7 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
     public final void onMenuItemClick(final MeMenuBean bean) {
         switch (bean.getCode()) {
             case "agent"://代理商
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/user/agent", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/user/agent", getString(bean.getTitle()), null);
                 break;
             case "wallet"://我的钱包
                 intent = new Intent(context, NewWalletActivity.class);
@@ -247,10 +247,10 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 }
                 break;
             case "baobiao"://报表
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/forms", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/forms", getString(bean.getTitle()), null);
                 break;
             case "offlineorder"://离线单子
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/offline/takeout/order/list", getString(R.string.offline_order), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/offline/takeout/order/list", getString(R.string.offline_order), null);
                 break;
             case "mySkill"://我的技能
                 intent = new Intent(context, MySkillActivity.class);
@@ -264,10 +264,10 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 startActivity(SpreadFragment.getIntent(context));
                 break;
             case "share"://推广有礼
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/contrive/index", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/contrive/index", getString(bean.getTitle()), null);
                 break;
             case "ruanwen"://软文推广
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/promotion", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/promotion", getString(bean.getTitle()), null);
                 break;
             case "setting"://设置
                 intent = new Intent(context, MySettingActivity.class);
@@ -284,11 +284,11 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 break;
 
             case "zhongchou_order":
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/crowdfund/order/list", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/crowdfund/order/list", getString(bean.getTitle()), null);
                 break;
 
             case "coupon":
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/offline/coupons/", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/offline/coupons/", getString(bean.getTitle()), null);
                 break;
 
             case "service":
@@ -296,14 +296,14 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 startActivity(intent);
                 break;
             case "helps":
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/help", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/help", getString(bean.getTitle()), null);
                 break;
             case "live":
                 ActivityRouter.startActivity(context, "com.newsc.newlivevideo.main.LiveVideoMainActivity");
                 break;
 
             case "pingtuanorder":
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/groupbuy/order", getString(bean.getTitle()), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/groupbuy/order", getString(bean.getTitle()), null);
                 break;
             case "checkquanma":
                 startActivity(new Intent(context, CheckQuanMaActivity.class));
@@ -563,7 +563,7 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 break;
 
             case R.id.xianxiadingdan:
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/offline/takeout/order/list", getString(R.string.offline_order), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/offline/takeout/order/list", getString(R.string.offline_order), null);
                 break;
             case R.id.wallet://我的钱
                 intent = new Intent(context, NewWalletActivity.class);
@@ -617,14 +617,14 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
                 getActivity().startActivity(intent);
                 break;
             case R.id.signbtn:
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/user/sign", getString(R.string.sign_title), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/user/sign", getString(R.string.sign_title), null);
                 break;
             case R.id.kuaisumaidan:
                 intent = new Intent(context, QuikPayRecordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.shouhou://售后退款
-                Web.P2(context, HttpManager.rootUrl + "/wap/#/order/refund/list", getString(R.string.order_refund_shouhoutuikuan), null);
+                Web.openWebPage(context, HttpManager.rootUrl + "/wap/#/order/refund/list", getString(R.string.order_refund_shouhoutuikuan), null);
                 break;
             case R.id.gouwuche:
                 ActivityRouter.startEmptyContentActivity(context, "com.shop.app.mall.shoppingcart.ShoppingCartFragment");

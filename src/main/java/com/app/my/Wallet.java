@@ -183,7 +183,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
 
         scrollView.setScrollViewListener(new MyScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged3(View view, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(View view, int x, int y, int oldx, int oldy) {
                 float scrolly = view.getScrollY();
                 // The 80dp threshold is converted to pixels so the switch happens at the same
                 // visual distance on every screen density.

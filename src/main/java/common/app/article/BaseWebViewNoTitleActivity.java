@@ -331,7 +331,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         });
         bottomLin.setScrollViewListener(new HorizontalScrollScrollView.HorizontalScrollViewListener() {
             @Override
-            public void onScrollChanged2(HorizontalScrollScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(HorizontalScrollScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (!scrolling) {
                     bigLabel.setVisibility(View.VISIBLE);
                     smallLabel.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class HorizontalScrollScrollView   extends HorizontalScrollView{
         // Forwarded after the superclass has handled the change; nothing happens while no listener
         // is set.
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -40,7 +40,7 @@ public class HorizontalScrollScrollView   extends HorizontalScrollView{
     }
 
     public interface HorizontalScrollViewListener{
-        public void onScrollChanged2(HorizontalScrollScrollView scrollView, int x, int y, int oldX, int oldY);
+        public void onScrollChanged(HorizontalScrollScrollView scrollView, int x, int y, int oldX, int oldY);
 
     }
 }

@@ -36,7 +36,7 @@ public class MyScrollView  extends ScrollView{
         // The listener receives the new and old offsets after super has handled them; nothing
         // happens when none is set.
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged3(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -47,7 +47,7 @@ public class MyScrollView  extends ScrollView{
     }
 
     public interface ScrollViewListener{
-        public void onScrollChanged3(View scrollView, int x, int y, int oldX, int oldY);
+        public void onScrollChanged(View scrollView, int x, int y, int oldX, int oldY);
 
     }
 }

@@ -155,11 +155,11 @@ public class LineChartView extends View {
                 // y scales the value against 1.5 × maxValue truncated to int, so the highest point
                 // sits a third of the way down. With chartHeight 300 and max 200: value 200 →
                 // paddingTop+100, 100 → +200, 0 → bottom.
-                startY = paddingTop + chartHeight * (1 - (float) value / ((int) maxValue * 1.5f));
-                path.moveTo(paddingLeft, paddingTop + chartHeight * (1 - (float)value / ((int) maxValue * 1.5f)));
+                startY = paddingTop + chartHeight * (1 - value / ((int) maxValue * 1.5f));
+                path.moveTo(paddingLeft, paddingTop + chartHeight * (1 - value / ((int) maxValue * 1.5f)));
                 firstPoint = false;
             }
-            path.lineTo(paddingLeft,paddingTop + chartHeight * (1 - (float)value / ((int) maxValue * 1.5f)));
+            path.lineTo(paddingLeft,paddingTop + chartHeight * (1 - value / ((int) maxValue * 1.5f)));
 
             // paddingLeft doubles as the running x cursor and is reset to 10 dp after each loop.
             paddingLeft += pointSpacing;
@@ -179,12 +179,12 @@ public class LineChartView extends View {
 
         for (int i = 0,len = data.size();i<len;i++){
             float value =data.get(i).getPageViewValue();
-            canvas.drawCircle(paddingLeft,paddingTop + chartHeight * (1 - (float) value / ((int) maxValue * 1.5f)), pointOuterRadius, pointFillPaint);
-            canvas.drawCircle(paddingLeft,paddingTop + chartHeight * (1 - (float) value / ((int) maxValue * 1.5f)), pointInnerRadius, pointRingPaint);
+            canvas.drawCircle(paddingLeft,paddingTop + chartHeight * (1 - value / ((int) maxValue * 1.5f)), pointOuterRadius, pointFillPaint);
+            canvas.drawCircle(paddingLeft,paddingTop + chartHeight * (1 - value / ((int) maxValue * 1.5f)), pointInnerRadius, pointRingPaint);
             // Dates sit labelOffsetY above the view's bottom inside bottomMargin; values sit
             // valueOffsetY above their point.
             canvas.drawText(""+data.get(i).getDate(), paddingLeft + labelOffsetX, totalHeight - labelOffsetY, axisTextPaint);
-            canvas.drawText(""+value, paddingLeft + valueOffsetX, paddingTop + (chartHeight * (1 - (float) value / ((int) maxValue * 1.5f))) - valueOffsetY, valueTextPaint);
+            canvas.drawText(""+value, paddingLeft + valueOffsetX, paddingTop + (chartHeight * (1 - value / ((int) maxValue * 1.5f))) - valueOffsetY, valueTextPaint);
             paddingLeft += pointSpacing;
         }
         paddingLeft = DensityUtil.dpToPx(getContext(),10);

@@ -990,12 +990,12 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 TextView guanxi = (TextView) itemView.findViewById(R.id.guanxi);
                 TextView use_limit =
                         (TextView) itemView.findViewById(R.id.use_limit); // 使用限制
-                CheckBox checkBox2 = (CheckBox) itemView.findViewById(R.id.select);
+                CheckBox walletBox = (CheckBox) itemView.findViewById(R.id.select);
                 EditText input = (EditText) itemView.findViewById(R.id.input);
                 LinearLayout ll_input = (LinearLayout) itemView.findViewById(R.id.ll_input); // 可编辑的钱包显示
 
                 final WalletItem item = new WalletItem();
-                item.checkBox = checkBox2;
+                item.checkBox = walletBox;
                 item.inputEdit = input;
                 item.wallet = wallet;
 
@@ -1019,7 +1019,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 }
                 // Mandatory wallets start checked.
                 if (wallet.status == 0) {
-                    checkBox2.setChecked(true);
+                    walletBox.setChecked(true);
                 }
                 // 加载图片
                 String logo = wallet.logo;
@@ -1042,17 +1042,17 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 
                 itemView.setOnClickListener(
                         v -> {
-                            CheckBox checkBox1 = (CheckBox) v.findViewById(R.id.select);
+                            CheckBox rowBox = (CheckBox) v.findViewById(R.id.select);
                             // A row tap toggles the box itself and then runs the same logic as a
                             // direct box tap. The wallet is read back from the box tag set below.
-                            checkBox1.setChecked(!checkBox1.isChecked());
+                            rowBox.setChecked(!rowBox.isChecked());
                             onWalletChecked(
-                                    checkBox1,
-                                    (OrderPayRule.PayWallet) checkBox1.getTag(),
-                                    checkBox1.isChecked());
+                                    rowBox,
+                                    (OrderPayRule.PayWallet) rowBox.getTag(),
+                                    rowBox.isChecked());
                         });
-                checkBox2.setTag(wallet);
-                checkBox2.setOnClickListener(
+                walletBox.setTag(wallet);
+                walletBox.setOnClickListener(
                         v -> {
                             if (v instanceof CheckBox) {
                                 CheckBox checkBox = (CheckBox) v;

@@ -282,19 +282,19 @@ public class ChatMapActivity extends common.app.base.base.BaseActivity {
       }
       if (selectedIndex < poiList.size()) {
         PoiInfo poi = poiList.get(selectedIndex);
-        Intent i = new Intent();
+        Intent data = new Intent();
         // Result keys: "city" carries the POI name and "uid" the city, falling back to cityName.
         // With + "", a null name becomes the text "null" in "address".
-        i.putExtra("city", poi.name);
+        data.putExtra("city", poi.name);
         if (poi.city != null && !"".equals(poi.city)) {
-          i.putExtra("uid", poi.city);
+          data.putExtra("uid", poi.city);
         } else {
-          i.putExtra("uid", cityName);
+          data.putExtra("uid", cityName);
         }
-        i.putExtra("latitude", poi.location.latitude);
-        i.putExtra("longitude", poi.location.longitude);
-        i.putExtra("address", poi.name + "");
-        setResult(RESULT_OK, i);
+        data.putExtra("latitude", poi.location.latitude);
+        data.putExtra("longitude", poi.location.longitude);
+        data.putExtra("address", poi.name + "");
+        setResult(RESULT_OK, data);
         finish();
       }
     });

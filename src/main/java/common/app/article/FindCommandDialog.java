@@ -103,9 +103,9 @@ public class FindCommandDialog {
     @OnClick(R2.id.btn_sub)
     public void onViewClicked(View view) {
         if(view.getId() == R.id.btn_sub) {
-            String s = commandDetail.getText().toString();
+            String content = commandDetail.getText().toString();
             // Empty text shows a toast and calls no listener; the dialog stays open.
-            if (s == null || TextUtils.isEmpty(s)) {
+            if (content == null || TextUtils.isEmpty(content)) {
                 ToastUtil.showShortToastRes(R.string.say_something);
             } else {
                 // Mode and replyTarget are kept, so later submits keep replying until show is
@@ -113,9 +113,9 @@ public class FindCommandDialog {
                 commandDetail.setHint(R.string.say_something);
                 if (mode == 1) {
                     // setListener must be called before a non-empty submit.
-                    listener.onReply(replyTarget, s);
+                    listener.onReply(replyTarget, content);
                 } else {
-                    listener.onComment(s);
+                    listener.onComment(content);
                 }
                 commandDetail.setText("");
             }

@@ -139,9 +139,9 @@ public class MenuPageView extends LinearLayout {
 		{
 			View view = pages.get(0);
 			//查找View的尺寸
-			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-			view.measure(w, h);
+			int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			view.measure(widthSpec, heightSpec);
 			int measuredHeight = view.getMeasuredHeight();
 			if(measuredHeight > 0)
 				height = measuredHeight;

@@ -163,9 +163,9 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
             public void onResult(BaseEntity response) throws Exception {
                 if (response.getStatus() == 1) {
                     showMsg(getString(R.string.sqcg));
-                    // -1 is Activity.RESULT_OK. The screen closes only on success; on failure it
+                    // The screen closes only on success; on failure it
                     // stays open with the server message.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     showMsg(response.getInfo());

@@ -401,9 +401,9 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1://地址列表
-                // -1 is Activity.RESULT_OK. An empty id from the address list clears the shown
+                // An empty id from the address list clears the shown
                 // address. Any other id becomes addrid and the preview is re-requested with it.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     String newId = data.getExtras().getString("id");
                     if ("".equals(newId)) {
                         dizhiLayout.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                 break;
             case 3://点击自提回调
                 // Any result other than OK removes the pickup point from that product.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     SinceBean ziti = (SinceBean) data.getExtras().getSerializable("data");
                     products.get(zitiCurrentPosition).setZiti(ziti);
                 } else {

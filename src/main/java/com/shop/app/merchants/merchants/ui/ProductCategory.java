@@ -101,10 +101,10 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Intent intent = new Intent(ProductCategory.this, Releases.class);
-                // The caller reads the extras "id" and "name"; -1 is RESULT_OK.
+                // The caller reads the extras "id" and "name".
                 intent.putExtra("id", categories.get(position).getCid());
                 intent.putExtra("name", categories.get(position).getCname());
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
@@ -187,11 +187,11 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
     }
 
     public final void searchCategory(String keyword) {
-        String[] s1 = new String[]{"cname"};
-        String[] s2 = new String[]{keyword};
+        String[] paramNames = new String[]{"cname"};
+        String[] paramValues = new String[]{keyword};
         // The last argument is the request code handed back to onMessage; onMessage here ignores
         // it because only one request type is made.
-        presenter.request(ApiUrls.SEARCH_CATEGORY, presenter.buildParams(s1, s2), true, 1);
+        presenter.request(ApiUrls.SEARCH_CATEGORY, presenter.buildParams(paramNames, paramValues), true, 1);
     }
 
     @Override

@@ -171,10 +171,10 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
 
     //退货原因
     public final void loadRefundStep(){
-        String[] s1=new String[]{"step"};
-        String[] s2=new String[]{"refuse_refund"};
+        String[] paramNames=new String[]{"step"};
+        String[] paramValues=new String[]{"refuse_refund"};
         // The final argument 3 is the code onMessage receives for the reason list.
-        presenter.request(ApiUrls.REFUND_REASONS,presenter.buildParams(s1,s2),true,3);
+        presenter.request(ApiUrls.REFUND_REASONS,presenter.buildParams(paramNames,paramValues),true,3);
     }
 
     //拍照或相册选择弹框
@@ -208,9 +208,9 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 4 is the camera request from onClick; -1 is RESULT_OK.
+        // Code 4 is the camera request from onClick.
         if (requestCode == 4 && images.size() <= 3) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Bitmap photo;
                 // No output URI is supplied, so the camera returns only a small bitmap under the
                 // "data" extra, and it is saved to a file here.
@@ -243,12 +243,12 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 adapter.notifyDataSetChanged();
             }
         }else if (requestCode == 6) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 // The gallery screen may remove photos, so the list is cleared and refilled from
                 // its result rather than merged.
                 images.clear();
-                List<LocalFile> list1 = (List<LocalFile>) data.getSerializableExtra("list");
-                images.addAll(list1);
+                List<LocalFile> pickedFiles = (List<LocalFile>) data.getSerializableExtra("list");
+                images.addAll(pickedFiles);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -353,13 +353,13 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
 
     //提交拒绝退货
     public final void submitRefund(String image){
-        String[] s1=new String[]{"refund_id","reason","remark","pics"};
-        String[] s2=new String[]{refundId,reason,shuoming.getText().toString(),image};
+        String[] paramNames=new String[]{"refund_id","reason","remark","pics"};
+        String[] paramValues=new String[]{refundId,reason,shuoming.getText().toString(),image};
         // The endpoint depends on the has_goods_return extra; both receive the same four fields.
         if(hasGoodsReturn){//需要退货
-            presenter.request(ApiUrls.REFUSE_WITH_RETURN,presenter.buildParams(s1,s2),true,2);
+            presenter.request(ApiUrls.REFUSE_WITH_RETURN,presenter.buildParams(paramNames,paramValues),true,2);
         }else{//不需要退货
-            presenter.request(ApiUrls.REFUSE_WITHOUT_RETURN,presenter.buildParams(s1,s2),true,2);
+            presenter.request(ApiUrls.REFUSE_WITHOUT_RETURN,presenter.buildParams(paramNames,paramValues),true,2);
         }
     }
 
@@ -384,7 +384,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                     showMessage("操作成功！");
                     // Only a non-empty response counts as success, and the caller then receives
                     // RESULT_OK with an empty intent.
-                    setResult(-1,new Intent());
+                    setResult(RESULT_OK,new Intent());
                     finish();
                 }
                 break;

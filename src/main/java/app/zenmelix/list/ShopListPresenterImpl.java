@@ -297,8 +297,8 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                 BigDecimal bg = new BigDecimal(distance);
                 // Dividing by 1000 always terminates, so an unscaled divide cannot throw. For
                 // example, 1235 becomes 1.235, which rounds half up to 1.24.
-                double f1 = bg.divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                shops.get(i).setDistance(f1);
+                double distanceKm = bg.divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                shops.get(i).setDistance(distanceKm);
                 // This removes from the caller's list, which must therefore be mutable.
                 pois.remove(0);
             }

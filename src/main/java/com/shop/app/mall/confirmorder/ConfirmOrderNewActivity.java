@@ -221,10 +221,10 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                         youhuiList.addAll(coupons);
                         // A placeholder with id -1 is put first as the "no coupon" choice.
                         // onQuanSelect treats id -1 as clearing the coupon.
-                        QuanBean d = new QuanBean();
-                        d.setId(-1);
-                        d.setLimit_amount_str(getString(R.string.no_user_quan));
-                        youhuiList.add(0,d);
+                        QuanBean noCouponChoice = new QuanBean();
+                        noCouponChoice.setId(-1);
+                        noCouponChoice.setLimit_amount_str(getString(R.string.no_user_quan));
+                        youhuiList.add(0,noCouponChoice);
                     }
                 } else if (result.message.equals("get_defaultaddr")) {
                     if(result.data != null){
@@ -317,14 +317,14 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                     // {delivery uid: logis_id}. A later selected entry for the same supplier
                     // replaces the earlier one.
                     if (wuliuList.get(k).isselect()) {
-                        Map<String, String> d = new HashMap<>();
-                        d.put(products.get(i).getDelivery_list().get(0).getUid(), wuliuList.get(k).getLogis_id());
-                        logisType.put(products.get(i).getSupply_id(), d);
+                        Map<String, String> logisIdByUid = new HashMap<>();
+                        logisIdByUid.put(products.get(i).getDelivery_list().get(0).getUid(), wuliuList.get(k).getLogis_id());
+                        logisType.put(products.get(i).getSupply_id(), logisIdByUid);
                         /**拼装上门自提uid*/
                         if (products.get(i).getZiti() != null) {
-                            Map<String, String> d2 = new HashMap<>();
-                            d2.put(products.get(i).getDelivery_list().get(0).getUid(), products.get(i).getZiti().getUser_id());
-                            logisType_duid.put(products.get(i).getSupply_id(), d2);
+                            Map<String, String> pickupUserIdByUid = new HashMap<>();
+                            pickupUserIdByUid.put(products.get(i).getDelivery_list().get(0).getUid(), products.get(i).getZiti().getUser_id());
+                            logisType_duid.put(products.get(i).getSupply_id(), pickupUserIdByUid);
                         }
                         // Logistics id "4" is counted in zhitiLogis and every other selected id in
                         // noZitiLogis. The submit_order handler reads both lists.
@@ -461,11 +461,11 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
         } else if(id == R.id.rlQuan){//选中优惠券
             // The list is created in initData and filled by get_quanlist.
             if(youhuiList == null) return;
-            YouHuiQuanDialog d = YouHuiQuanDialog.newInstance();
-            d.showDialog(
+            YouHuiQuanDialog quanDialog = YouHuiQuanDialog.newInstance();
+            quanDialog.showDialog(
                  getSupportFragmentManager(), "quan");
-            d.setQuanList(youhuiList);
-            d.setOnQuanSelectListener(new YouHuiQuanDialog.OnQuanSelectListener() {
+            quanDialog.setQuanList(youhuiList);
+            quanDialog.setOnQuanSelectListener(new YouHuiQuanDialog.OnQuanSelectListener() {
                 @Override
                 public void onQuanSelect(QuanBean youhuiquanBean) {//选中
                     // The shown total is first reset from totalMoney, so picking coupons one after

@@ -350,11 +350,11 @@ public class CommodityDetailsFragment extends BaseFragment<MallViewModel> {
                     R.color.default_theme_color,
                     R.color.default_theme_color,
                     v -> {
-                        Map<String, Object> map2 = new TreeMap<>();
-                        map2.put("type", "electvoucher");
+                        Map<String, Object> agreementParams = new TreeMap<>();
+                        agreementParams.put("type", "electvoucher");
                         // The agreement text comes back through the agreement observer, which
                         // opens it in a dialog.
-                        getViewModel().loadAgreement(map2);
+                        getViewModel().loadAgreement(agreementParams);
                     }
             ));
 

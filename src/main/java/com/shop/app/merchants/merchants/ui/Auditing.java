@@ -305,10 +305,10 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
 
     private void showPopupWindow() {
         View parent = LayoutInflater.from(this).inflate(R.layout.personaldata_pop, null);
-        View v2 = parent.findViewById(R.id.btn1);
-        v2.setOnClickListener(this);
-        View v4 = parent.findViewById(R.id.btn2);
-        v4.setOnClickListener(this);
+        View cameraButton = parent.findViewById(R.id.btn1);
+        cameraButton.setOnClickListener(this);
+        View albumButton = parent.findViewById(R.id.btn2);
+        albumButton.setOnClickListener(this);
         parent.findViewById(R.id.btn_cancel).setOnClickListener(this);
         popupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.dialogAnim);

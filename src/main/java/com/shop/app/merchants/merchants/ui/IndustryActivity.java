@@ -80,14 +80,14 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = seach.getText().toString();
+                String keyword = seach.getText().toString();
                 if (beanAll == null || beanAll.size() < 1) {
                     return;
                 }
                 bean.clear();
-                if (!TextUtils.isEmpty(s1)) {
+                if (!TextUtils.isEmpty(keyword)) {
                     for (int i = 0; i < beanAll.size(); i++) {
-                        if (beanAll.get(i).getName().contains(s1)) {
+                        if (beanAll.get(i).getName().contains(keyword)) {
                             bean.add(beanAll.get(i));
                         }
                     }

@@ -233,11 +233,11 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 			JSONArray array = new JSONArray();
 			JSONObject obj;
 			try {
-				int c1=specCombinations.size();
-				for (int i=0;i<c1;i++) {
+				int rowCount=specCombinations.size();
+				for (int i=0;i<rowCount;i++) {
 					obj = new JSONObject();
-					int c2=fields.size();
-					for (int j=0;j<c2;j++) {
+					int fieldCount=fields.size();
+					for (int j=0;j<fieldCount;j++) {
 						obj.put(fields.get(j).getField(), valueLists.get(i).get(j));
 					}
 					//传回父名和id
@@ -437,18 +437,18 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 		}
 
         /**从 specAttributes 获取数据 填充到 specCombinations*/
-        int l2;//内循环次数
+        int attributeCount;//内循环次数
         // Saved values are copied only where spec_value equals the row id exactly. Field names
         // outside the ten listed keep the value copied from the top grid.
         if (specAttributes.size()>0){
             l=specCombinations.size();
             for (int i = 0; i < l; i++) {
-                l2= specAttributes.size();
-                for (int k = 0; k < l2; k++) {
+                attributeCount= specAttributes.size();
+                for (int k = 0; k < attributeCount; k++) {
                     if ((specAttributes.get(k).getSpec_value()).equals(specCombinations.get(i).getProduct_id())){
 
-                        int l3= specCombinations.get(i).getField().size();
-                        for (int m = 0; m < l3; m++) {
+                        int fieldCount= specCombinations.get(i).getField().size();
+                        for (int m = 0; m < fieldCount; m++) {
                             String name = specCombinations.get(i).getField().get(m).getField();
                             if ("product_no".equals(name)) {
                                 Log.d("xccc",specCombinations.get(i).getField().hashCode()+"data("+i+")("+m+")=("+k+")"+specAttributes.get(k).getProduct_no());
@@ -504,12 +504,12 @@ public class Specifications extends BaseActivity implements View.OnClickListener
             if (specAttributes.size()>0){
                 l=specCombinations.size();
                 for (int i = 0; i < l; i++) {
-                    l2= specAttributes.size();
-                    for (int k = 0; k < l2; k++) {
+                    attributeCount= specAttributes.size();
+                    for (int k = 0; k < attributeCount; k++) {
                         if ((specAttributes.get(k).getSpec_value()).equals(specCombinations.get(i).getProduct_id())){
 
-                            int l3= specCombinations.get(i).getField().size();
-                            for (int m = 0; m < l3; m++) {
+                            int fieldCount= specCombinations.get(i).getField().size();
+                            for (int m = 0; m < fieldCount; m++) {
                                 String name = specCombinations.get(i).getField().get(m).getField();
                                 if ("product_no".equals(name)) {
                                     specCombinations.get(i).getField().get(m).setValue(specAttributes.get(k).getProduct_no());
@@ -676,15 +676,15 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         specCombinations.add(bean);
         valueLists.clear();
         List<String> values = new ArrayList<>();
-        String string;
-        int c2=fields.size();
-        for (int j = 0; j < c2; j++) {
+        String value;
+        int fieldCount=fields.size();
+        for (int j = 0; j < fieldCount; j++) {
             if (TextUtils.isEmpty(fields.get(j).getValue())&&"1".equals(fields.get(j).getRequire())){
                 showMessage(fields.get(j).getName()+"未填写！");
                 return false;
             }
-            string = fields.get(j).getValue();
-            values.add(string);
+            value = fields.get(j).getValue();
+            values.add(value);
         }
         valueLists.add(values);
         return true;
@@ -699,20 +699,20 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         valueLists.clear();
         List<String> values;
 
-        int c1=specCombinations.size();
-        String string;
-        for (int i = 0; i < c1; i++) {
+        int rowCount=specCombinations.size();
+        String value;
+        for (int i = 0; i < rowCount; i++) {
             GridView gridView = (GridView) editListView.getChildAt(i).findViewById(R.id.gridview);
             values = new ArrayList<>();
-            int c2=fields.size();
-            for (int j = 0; j < c2; j++) {
+            int fieldCount=fields.size();
+            for (int j = 0; j < fieldCount; j++) {
                 EditText editText = (EditText) gridView.getChildAt(j).findViewById((R.id.editEditText));
                 if (TextUtils.isEmpty(editText.getText().toString().trim())&&"1".equals(fields.get(j).getRequire())){
                     showMessage(fields.get(j).getName()+"未填写！");
                     return false;
                 }
-                string = editText.getText().toString().trim();
-                values.add(string);
+                value = editText.getText().toString().trim();
+                values.add(value);
             }
             valueLists.add(values);
         }

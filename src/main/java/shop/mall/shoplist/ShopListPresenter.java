@@ -223,18 +223,18 @@ public class ShopListPresenter implements MapView2 {
         // Three fixed sort options, with the first one preselected, are rebuilt and cached on each
         // call. Industries and areas are then reloaded, so this refreshes all three filters.
         sortList.clear();
-        POPBean b0 = new POPBean();
-        b0.setChose(1);
-        b0.setName(activity.getString(R.string.mall_202));
-        POPBean b1 = new POPBean();
-        b1.setChose(0);
-        b1.setName(activity.getString(R.string.mall_203));
-        POPBean b2 = new POPBean();
-        b2.setChose(0);
-        b2.setName(activity.getString(R.string.mall_204));
-        sortList.add(b0);
-        sortList.add(b1);
-        sortList.add(b2);
+        POPBean defaultSort = new POPBean();
+        defaultSort.setChose(1);
+        defaultSort.setName(activity.getString(R.string.mall_202));
+        POPBean nearestSort = new POPBean();
+        nearestSort.setChose(0);
+        nearestSort.setName(activity.getString(R.string.mall_203));
+        POPBean popularSort = new POPBean();
+        popularSort.setChose(0);
+        popularSort.setName(activity.getString(R.string.mall_204));
+        sortList.add(defaultSort);
+        sortList.add(nearestSort);
+        sortList.add(popularSort);
         cache.putString("shoplist_sort", gson.toJson(sortList));
         loadIndustries();
         onMapReady();

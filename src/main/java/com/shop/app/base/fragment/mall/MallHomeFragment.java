@@ -213,7 +213,7 @@ public class MallHomeFragment extends BaseFragment<MallViewModel> implements Fra
                 // Banner and categories may arrive in either order. Here the image is patched into
                 // categories already built. In "malloneclass" it is read when the list is built,
                 // so the first category gets the image either way.
-                bannerImageUrl = ((AdvertEntity) entity.getMobile_index_like().get(0)).getImage();
+                bannerImageUrl = entity.getMobile_index_like().get(0).getImage();
                 if (categories != null && categories.size() > 0) {
                     categories.get(0).setPic(bannerImageUrl);
                     dispatchCategories(categories, false);

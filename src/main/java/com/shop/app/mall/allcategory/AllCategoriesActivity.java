@@ -148,11 +148,11 @@ public class AllCategoriesActivity extends BaseActivity<MallViewModel> {
 
     /***加载类目*/
     private void loadCategories() {
-        ((MallViewModel) getViewModel()).submit(businessId, parentId);
+        getViewModel().submit(businessId, parentId);
     }
 
     public void observeCategories() {
-        ((MallViewModel) getViewModel()).getResult().observe(this, new Observer<RequestResult>() {
+        getViewModel().getResult().observe(this, new Observer<RequestResult>() {
             @Override
             public void onChanged(@Nullable RequestResult result) {
                 // Code 1 is success. Any other code only shows the info text as a toast, and the

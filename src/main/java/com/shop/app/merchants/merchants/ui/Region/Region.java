@@ -128,7 +128,7 @@ public class Region extends BaseActivity<RegionListViewModel> implements View.On
      * 加载地区数据
      */
     public final void loadRegions() {
-        ((RegionListViewModel)getViewModel()).loadRegions();
+        getViewModel().loadRegions();
     }
 
     /**
@@ -200,7 +200,7 @@ public class Region extends BaseActivity<RegionListViewModel> implements View.On
         childListView.setAdapter(childAdapter);
 
         // 观察地区数据变化
-        ((RegionListViewModel)getViewModel()).observeData(((RegionListViewModel)getViewModel()).regions, new Observer<List<RegionBean>>() {
+        getViewModel().observeData(getViewModel().regions, new Observer<List<RegionBean>>() {
             @Override
             public void onChanged(@Nullable List<RegionBean> regionBeans) {
                 if (regionBeans != null) {

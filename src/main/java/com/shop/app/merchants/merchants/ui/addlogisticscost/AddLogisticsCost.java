@@ -76,12 +76,12 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
             String[] params = {"freight_name", "freight_type", "freight_ext"};
             String[] values = {name, freightType, freightExt};
             Map<String, String> requestParams = HttpManager.getInstance().arraysToMap(params, values);
-            ((LogisticsConfigViewModel)getViewModel()).saveConfig(requestParams);
+            getViewModel().saveConfig(requestParams);
         } else {
             String[] params = {"id", "freight_type", "freight_name", "freight_ext"};
             String[] values = {editingCost.getId(), freightType, name, freightExt};
             Map<String, String> requestParams = HttpManager.getInstance().arraysToMap(params, values);
-            ((LogisticsConfigViewModel)getViewModel()).updateConfig(requestParams);
+            getViewModel().updateConfig(requestParams);
         }
     }
 
@@ -274,7 +274,7 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
         editingCost = (LogisticsCostListBean) pendingIntent.getSerializableExtra("freightId");
 
         // 观察运费类型配置
-        ((LogisticsConfigViewModel)getViewModel()).observeData(((LogisticsConfigViewModel)getViewModel()).costConfig,
+        getViewModel().observeData(getViewModel().costConfig,
                 new Observer<LogisticsCostconfigBean>() {
                     @Override
                     public void onChanged(@Nullable LogisticsCostconfigBean bean) {
@@ -354,10 +354,10 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
         }
 
         // 加载配置数据
-        ((LogisticsConfigViewModel)getViewModel()).loadCostConfig();
+        getViewModel().loadCostConfig();
 
         // 观察保存结果
-        ((LogisticsConfigViewModel)getViewModel()).observeData(((LogisticsConfigViewModel)getViewModel()).saveResult,
+        getViewModel().observeData(getViewModel().saveResult,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean success) {
@@ -373,7 +373,7 @@ public class AddLogisticsCost extends BaseActivity<LogisticsConfigViewModel> imp
                 });
 
         // 观察更新结果
-        ((LogisticsConfigViewModel)getViewModel()).observeData(((LogisticsConfigViewModel)getViewModel()).updateResult,
+        getViewModel().observeData(getViewModel().updateResult,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean success) {

@@ -116,9 +116,9 @@ public class BusinessActivity extends BaseActivity<MerchantInfoViewModel> implem
 
         titleBar = (TitleBarView) findViewById(R.id.title_bar);
         topViewLayout = (LinearLayout) findViewById(R.id.top_view);
-        chooseOnlineView = (View) findViewById(R.id.choose_online);
-        offlineView = (View)findViewById(R.id.xianxia_lin);
-        onlineView=(View)findViewById(R.id.xianshang_lin);
+        chooseOnlineView = findViewById(R.id.choose_online);
+        offlineView = findViewById(R.id.xianxia_lin);
+        onlineView=findViewById(R.id.xianshang_lin);
         topViewNoLayout = (LinearLayout) findViewById(R.id.top_view_no);
         // On API 22 the status bar is left as it is. Elsewhere it is made transparent, and both
         // top layouts are padded by its height so their content starts below it.
@@ -131,7 +131,7 @@ public class BusinessActivity extends BaseActivity<MerchantInfoViewModel> implem
 
         yesLayout = (RelativeLayout) findViewById(R.id.yes);
         noLayout = (RelativeLayout) findViewById(R.id.no);
-        noView = (View) findViewById(R.id.no_view);
+        noView = findViewById(R.id.no_view);
         tipsImage = (ImageView) findViewById(R.id.img_tips);
         stateText = (TextView) findViewById(R.id.state);
         approveAgainButton = (Button) findViewById(R.id.approve_again);

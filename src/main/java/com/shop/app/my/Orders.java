@@ -95,7 +95,7 @@ public class Orders extends BaseActivity implements View.OnClickListener {
     public void initView() {
         super.initView();
         titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        cursor = (View) findViewById(R.id.cursor);
+        cursor = findViewById(R.id.cursor);
         guidTab1 = (TextView) findViewById(R.id.tv_guid1);
         guidTab2 = (TextView) findViewById(R.id.tv_guid2);
         guidTab3 = (TextView) findViewById(R.id.tv_guid3);

@@ -176,7 +176,7 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
      * 监听浏览历史的请求结果
      */
     public void observeHistory() {
-        ((GoodsViewModel) getViewModel()).getResults().observe(this,
+        getViewModel().getResults().observe(this,
                 // 一旦数据发生变化，以下方法就会被触发更新
                 new Observer<RequestResult>() {
                     @Override
@@ -312,7 +312,7 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
             // Nothing selected means no request is made, only a toast.
             if (_ids.length() > 0) {
                 _ids = _ids.substring(0, _ids.length() - 1);
-                ((GoodsViewModel) getViewModel()).addFootprint(_ids);
+                getViewModel().addFootprint(_ids);
             } else {
                 ToastUtil.showShortToast("请选择要删除的商品!!");
             }
@@ -322,7 +322,7 @@ public class History extends BaseActivity<GoodsViewModel> implements View.OnClic
     public final void requestPage() {
         if (canRequest) {
             page++;
-            ((GoodsViewModel) getViewModel()).removeFootprint("" + page);
+            getViewModel().removeFootprint("" + page);
             canRequest = false;
         }
     }

@@ -128,11 +128,11 @@ public class NoticeDetailWeb extends BaseActivity<HistoryViewModel> {
     }
 
     public final void loadDetail() {
-        ((HistoryViewModel) getViewModel()).deleteHistory(noticeId);
+        getViewModel().deleteHistory(noticeId);
     }
 
     public void observeDetail() {
-        ((HistoryViewModel) getViewModel()).getResults().observe(this,
+        getViewModel().getResults().observe(this,
                 // 一旦数据发生变化，以下方法就会被触发更新
                 new Observer<RequestResult>() {
                     @Override

@@ -30,7 +30,6 @@ import com.shop.app.pojo.ReEvaluationData;
 import common.app.base.model.http.bean.Result;
 import common.app.mall.BaseActivity;
 import common.app.my.localalbum.LocalAlbum;
-import common.app.my.localalbum.bean.LocalFile;
 import common.app.ui.view.TitleBarView;
 
 import app.evaluation.mvp.EvaluationPresenter;
@@ -372,7 +371,7 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
                         && AlbumManager.getInstance().getSelectedFiles().size() > 0){
                     List<String> imgs = new ArrayList<>();
                     for(int i=0; i<AlbumManager.getInstance().getSelectedFiles().size(); i++){
-                        imgs.add(((LocalFile) AlbumManager.getInstance().getSelectedFiles().get(i)).getOriginalUri());
+                        imgs.add(AlbumManager.getInstance().getSelectedFiles().get(i).getOriginalUri());
                     }
                     if(pendingUploadCallback != null && imgs.size() > 0){
                         pendingUploadCallback.onPicked(imgs);

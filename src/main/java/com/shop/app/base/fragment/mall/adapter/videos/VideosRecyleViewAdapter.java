@@ -61,8 +61,7 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
         // attachToRoot is false because RecyclerView attaches item views itself; passing parent
         // still applies its layout params.
         View view = inflater.inflate(R.layout.fd_videos_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

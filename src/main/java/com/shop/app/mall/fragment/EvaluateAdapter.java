@@ -275,8 +275,7 @@ public class EvaluateAdapter extends BaseAdapter {
     public static String formatTime(String lt) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long times = new Long(lt);
-        String d = sdr.format(new Date(times));
-        return d;
+        return sdr.format(new Date(times));
 
     }
 

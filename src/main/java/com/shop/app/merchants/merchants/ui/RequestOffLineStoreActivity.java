@@ -306,8 +306,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
             dir.mkdirs();
         }
         File cameraImage = new File(filePath);
-        Uri cameraUri = UriUtils.getUriForFile(this, cameraImage);
-        return cameraUri;
+        return UriUtils.getUriForFile(this, cameraImage);
     }
 
     /**

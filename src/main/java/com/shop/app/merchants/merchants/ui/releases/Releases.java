@@ -449,7 +449,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         // 设置窗口背景色透明
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

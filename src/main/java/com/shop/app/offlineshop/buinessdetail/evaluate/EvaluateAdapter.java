@@ -199,8 +199,7 @@ public class EvaluateAdapter extends BaseAdapter {
 	public static String formatTime(String time){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long lcc = new Long(time);
-		String times = sdf.format(new Date(lcc));
-		return times;
+		return sdf.format(new Date(lcc));
 	}
 
 	/**

@@ -479,8 +479,7 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
         // Only reached with the header row on top, where firstVisiblePosition is 0, so the product
         // is zero and the offset is how far that row has scrolled up. For example, a top of -120
         // gives 120.
-        int scrolledY = -c.getTop() + firstVisiblePosition * c.getHeight();
-        return scrolledY;
+        return -c.getTop() + firstVisiblePosition * c.getHeight();
     }
 
     private void toggleSortTab0(View v) {

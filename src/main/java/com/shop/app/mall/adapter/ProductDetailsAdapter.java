@@ -100,11 +100,11 @@ public class ProductDetailsAdapter extends BaseAdapter {
         String prices=bigDecimal.toString();
         // With scale 2 the string always contains a dot, so "12.35" splits into "12" after the
         // symbol and ".35" in the decimals view.
-        int a=prices.indexOf(".");
-        String llll=prices.substring(0,a);
-        String llyy=prices.substring(a,prices.length());
-        vh.productPrice.setText(product.getSymbol_price()+llll);
-        vh.tv_xiaoshu.setText(llyy);
+        int dotIndex=prices.indexOf(".");
+        String integerPart=prices.substring(0,dotIndex);
+        String decimalPart=prices.substring(dotIndex,prices.length());
+        vh.productPrice.setText(product.getSymbol_price()+integerPart);
+        vh.tv_xiaoshu.setText(decimalPart);
 
         /*销量*/
         vh.productCollection.setText(context.getString(R.string.mall_85)+ product.getSell_num()+context.getString(R.string.mall_86));

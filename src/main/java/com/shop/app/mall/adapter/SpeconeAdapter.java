@@ -61,16 +61,16 @@ public class SpeconeAdapter extends BaseAdapter {
 		}else {
 			holder= (ViewHolder) convertView.getTag();
 		}
-		ProductSpecBean.SpecValueBean b= specs.get(position);
+		ProductSpecBean.SpecValueBean specValue= specs.get(position);
 		// Only 1 means chosen. Both branches set the colour because recycled views keep the last
 		// one.
-		if(b.getIschoose()==1){
+		if(specValue.getIschoose()==1){
 			holder.name.setBackgroundColor(0xff4fc1e9);
 		}else {
 			holder.name.setBackgroundColor(0xffffffff);
 		}
 
-		holder.name.setText(b.getSpec_value_name());
+		holder.name.setText(specValue.getSpec_value_name());
 
 		return convertView;
 	}

@@ -65,12 +65,12 @@ public class SpectwoAdapter extends BaseAdapter {
 		}else {
 			holder= (ViewHolder) convertView.getTag();
 		}
-		ProductSpecBean.SpecValueBean b= specs.get(position);
+		ProductSpecBean.SpecValueBean specValue= specs.get(position);
 		// The position and bean are refreshed on every bind, so the shared watcher and buttons of
 		// a recycled holder act on the current row.
 		holder.position=position;
-		holder.bean=b;
-		holder.name.setText(b.getSpec_value_name());
+		holder.bean=specValue;
+		holder.name.setText(specValue.getSpec_value_name());
 
 		// detach the watcher so setting the text does not report a change
 		try {
@@ -78,16 +78,16 @@ public class SpectwoAdapter extends BaseAdapter {
 		}catch (Exception e){
 
 		}
-		holder.number.setText(b.getSpec_num() + "");
+		holder.number.setText(specValue.getSpec_num() + "");
 
 		if(type==1){
 			holder.jiage.setVisibility(View.GONE);
 		}else if(type==2){
-			holder.jiage.setText(context.getString(R.string.mall_441)+":"+"\u00a5 "+b.getSpec_price());
+			holder.jiage.setText(context.getString(R.string.mall_441)+":"+"\u00a5 "+specValue.getSpec_price());
 			holder.jiage.setVisibility(View.VISIBLE);
 		}
 
-		holder.kucun.setText(context.getString(R.string.mall_kucun)+": "+b.getSpec());
+		holder.kucun.setText(context.getString(R.string.mall_kucun)+": "+specValue.getSpec());
 
 
 		// The watcher is reattached only after the text is set, so only user edits reach the
@@ -148,8 +148,8 @@ public class SpectwoAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// An empty field counts as zero. setText
 					// also fires the watcher, so a tap from 3 reports 2 twice.
-					String t=number.getText().toString();
-					int n=t.isEmpty()?0:Integer.parseInt(t);
+					String text=number.getText().toString();
+					int n=text.isEmpty()?0:Integer.parseInt(text);
 					if(n>0){
 						n--;
 						number.setText(""+n);
@@ -160,8 +160,8 @@ public class SpectwoAdapter extends BaseAdapter {
 			jia.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String t=number.getText().toString();
-					int n=t.isEmpty()?0:Integer.parseInt(t);
+					String text=number.getText().toString();
+					int n=text.isEmpty()?0:Integer.parseInt(text);
 					// Increments stop at the stock, so taps never go above getSpec().
 					if(n<bean.getSpec()){
 						n++;

@@ -113,12 +113,12 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
     }
 
     private void showRejectConfirm() {
-        final AlertDialogHelper d = new AlertDialogHelper(this, "确定提交？");
-        d.setListener(new AlertDialogHelper.AlertListener() {
+        final AlertDialogHelper confirmDialog = new AlertDialogHelper(this, "确定提交？");
+        confirmDialog.setListener(new AlertDialogHelper.AlertListener() {
 
             @Override
             public void onYes() {
-                d.dismiss();
+                confirmDialog.dismiss();
                 List<String> files = new ArrayList<>();
                 for (int i = 0; i < imageList.size(); i++) {
                     files.add(imageList.get(i).getOriginalUri());
@@ -143,11 +143,11 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
 
             @Override
             public void onNo() {
-                d.dismiss();
+                confirmDialog.dismiss();
 
             }
         });
-        d.show();
+        confirmDialog.show();
 
     }
 
@@ -371,12 +371,12 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
         } else if (id == R.id.dianhuaLinearLayout) {
             new CallPhoneDialog(this, refundBean.getBuyer_tel()).show();
         } else if (id == R.id.fuzhiTextView1) {
-            ClipboardManager c = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            c.setText(orderNoText.getText().toString());
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setText(orderNoText.getText().toString());
             this.showMessage(getString(R.string.app_string_255));
         } else if (id == R.id.fuzhiTextView2) {
-            ClipboardManager c = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            c.setText(refundNoText.getText().toString());
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setText(refundNoText.getText().toString());
             this.showMessage(getString(R.string.app_string_256));
 
         }

@@ -74,7 +74,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     /**
      * Shared by the observers of both the load and the submit requests.
      */
-    public io.reactivex.disposables.CompositeDisposable disposables3 = new io.reactivex.disposables.CompositeDisposable();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +107,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
         // Prefills the form from the saved header. Any status other than 1 shows the server
         // message and leaves the inputs as they are.
         model.getInvoiceHeader(null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseEntity>(this, disposables3) {
+                .subscribe(new ApiObserver<BaseEntity>(this, disposables) {
                     @Override
                     public void onResult(BaseEntity response) throws Exception {
                         if (response.getStatus() == 1) {
@@ -158,7 +158,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
         params.put("bank_account", edit_zh.getText().toString());
         params.put("license_address", edit_dz.getText().toString());
         params.put("company_phone", edit_dh.getText().toString());
-        model.submitInvoiceApply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables3) {
+        model.submitInvoiceApply(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity response) throws Exception {
                 if (response.getStatus() == 1) {
@@ -287,8 +287,8 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.disposables3 != null) {
-            this.disposables3.clear();
+        if (this.disposables != null) {
+            this.disposables.clear();
         }
     }
 

@@ -34,7 +34,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     /**
      * Passed to every ApiObserver this screen creates; its c() is called in onDestroy.
      */
-    public io.reactivex.disposables.CompositeDisposable disposables4 = new io.reactivex.disposables.CompositeDisposable();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public MallRepository invoiceService = new MallRepository();
     @BindView(R2.id.title_bar)
     public TitleBarView title_bar;
@@ -110,7 +110,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     public final void loadInvoice() {
         Map<String, Object> map = new HashMap<>();
         map.put("order_no", orderNo);
-        invoiceService.getInvoiceApplyView(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables4) {
+        invoiceService.getInvoiceApplyView(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseEntity>(this, disposables) {
             @Override
             public void onResult(BaseEntity baseEntity) throws Exception {
                 // Only status 1 is treated as success. Any other status shows the server's info
@@ -167,8 +167,8 @@ public class InvoiceDetilActivity extends BaseActivity {
         super.onDestroy();
         // Calls c() on the container shared with the request observers once the screen is
         // destroyed.
-        if (disposables4 != null) {
-            disposables4.clear();
+        if (disposables != null) {
+            disposables.clear();
         }
     }
 }

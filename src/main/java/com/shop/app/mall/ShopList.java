@@ -64,9 +64,9 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
     private ListView listView;
     private ShopListNewAdapter shopAdapter;
 
-    private List<POPBean> item = new ArrayList<>();   // 分类数据
-    private List<POPBean> item1 = new ArrayList<>();  // 区域数据
-    private List<POPBean> item2 = new ArrayList<>(); // 排序数据
+    private List<POPBean> categoryItems = new ArrayList<>();   // 分类数据
+    private List<POPBean> areaItems = new ArrayList<>();  // 区域数据
+    private List<POPBean> sortItems = new ArrayList<>(); // 排序数据
     private List<BusinessBean.ListBean.DataBean> shopListData = new ArrayList<>(); // 商家列表数据
     private PopupWindow popupWindow;
     private PopAdapter popAdapter;
@@ -81,7 +81,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
 
     @Override
     public void showPops(List<POPBean> pops) {
-        item1 = pops;
+        areaItems = pops;
     }
 
     private ProgressDialog2 loadingDialog13;
@@ -114,13 +114,13 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
     }
 
     /**
-     * The second parameter fills the sort list (item2), not the area list. item1 comes only from
+     * The second parameter fills the sort list (sortItems), not the area list. areaItems comes only from
      * showPops.
      */
     @Override
-    public void showPopBeans(List<POPBean> item0, List<POPBean> item1) {
-        this.item = item0;
-        this.item2 = item1;
+    public void showPopBeans(List<POPBean> industries, List<POPBean> sortOptions) {
+        this.categoryItems = industries;
+        this.sortItems = sortOptions;
     }
 
     private void upPOP() {
@@ -151,7 +151,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             sortText2.setTextColor(getResources().getColor(
                     R.color.default_text_three_color));
             sortMark2.setImageResource(R.mipmap.sort_down);
-            popAdapter.setItems(item);
+            popAdapter.setItems(categoryItems);
         } else if (popMode == 1) {
             sortText1.setTextColor(Color.parseColor("#63ccfa"));
             sortMark1.setImageResource(R.mipmap.sort_up);
@@ -161,7 +161,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             sortText2.setTextColor(getResources().getColor(
                     R.color.default_text_three_color));
             sortMark2.setImageResource(R.mipmap.sort_down);
-            popAdapter.setItems(item1);
+            popAdapter.setItems(areaItems);
         } else if (popMode == 2) {
             sortText2.setTextColor(Color.parseColor("#63ccfa"));
             sortMark2.setImageResource(R.mipmap.sort_up);
@@ -171,7 +171,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             sortText0.setTextColor(getResources().getColor(
                     R.color.default_text_three_color));
             sortMark0.setImageResource(R.mipmap.sort_down);
-            popAdapter.setItems(item2);
+            popAdapter.setItems(sortItems);
         } else {
             sortText2.setTextColor(getResources().getColor(
                     R.color.default_text_three_color));
@@ -208,9 +208,9 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                     // Drops the last character of the located city name before the lookup, so a
                     // three-character name is queried as its first two. The name is non-empty here
                     // because of the check above, so length() - 1 is never negative.
-                    String city2 = city.substring(0, city.length() - 1);
-                    locationCity = city2;
-                    getCityCoord(city2);
+                    String trimmedCity = city.substring(0, city.length() - 1);
+                    locationCity = trimmedCity;
+                    getCityCoord(trimmedCity);
                     // Stops after the first usable fix. The 30000 ms scan span would otherwise
                     // keep calling back, and each call to getCityCoord builds a new presenter and
                     // reloads the list.
@@ -300,19 +300,19 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
      * presenter is assigned here and in onActivityResult only, so the first list load waits on the
      * permission or location result.
      */
-    private void getCityCoord(String cityName2) {
+    private void getCityCoord(String cityName) {
         CityImpl cityImpl = new CityImpl();
-        List<City> cityId2 = cityImpl.queryCityId(cityName2);
-        if (null != cityId2 && cityId2.size() > 0) {
+        List<City> cities = cityImpl.queryCityId(cityName);
+        if (null != cities && cities.size() > 0) {
             // The first matching city is used. With no match, cityID stays "", and the presenter
             // gets that with the name.
-            cityID = cityId2.get(0).getCode() + "";
+            cityID = cities.get(0).getCode() + "";
         } else {
             cityID = "";
         }
         // Every call replaces the presenter. qq is still null when permission was denied or no fix
         // arrived.
-        presenter = new ShopListPresenter(this, this, cityID, cityName2, qq);
+        presenter = new ShopListPresenter(this, this, cityID, cityName, qq);
         presenter.loadCachedData();
         presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
     }
@@ -373,35 +373,35 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                                     int position, long id) {
                 // Marks only the tapped entry as chosen (1) and clears every other entry to 0.
                 if (popMode == 0) {
-                    for (int i = 0; i < item.size(); i++) {
-                        item.get(i).setChose(0);
+                    for (int i = 0; i < categoryItems.size(); i++) {
+                        categoryItems.get(i).setChose(0);
                         if (position == i) {
-                            item.get(i).setChose(1);
+                            categoryItems.get(i).setChose(1);
                         }
                     }
-                    cateId = item.get(position).getId() + "";
-                    sortText0.setText(item.get(position).getName());
+                    cateId = categoryItems.get(position).getId() + "";
+                    sortText0.setText(categoryItems.get(position).getName());
                     popAdapter.notifyDataSetChanged();
                 } else if (popMode == 1) {
-                    for (int i = 0; i < item1.size(); i++) {
-                        item1.get(i).setChose(0);
+                    for (int i = 0; i < areaItems.size(); i++) {
+                        areaItems.get(i).setChose(0);
                         if (position == i) {
-                            item1.get(i).setChose(1);
+                            areaItems.get(i).setChose(1);
                         }
                     }
                     // The area filter carries the entry's name, not its id. Position 0 clears it
                     // to "".
-                    blockId = item1.get(position).getName() + "";
+                    blockId = areaItems.get(position).getName() + "";
                     if (position == 0) {
                         blockId = "";
                     }
-                    sortText1.setText(item1.get(position).getName());
+                    sortText1.setText(areaItems.get(position).getName());
                     popAdapter.notifyDataSetChanged();
                 } else if (popMode == 2) {
-                    for (int i = 0; i < item2.size(); i++) {
-                        item2.get(i).setChose(0);
+                    for (int i = 0; i < sortItems.size(); i++) {
+                        sortItems.get(i).setChose(0);
                         if (position == i) {
-                            item2.get(i).setChose(1);
+                            sortItems.get(i).setChose(1);
                         }
                     }
                     // These positions must match the order of the sort list from showPopBeans.
@@ -413,7 +413,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                     } else {
                         orderBy = "distance";
                     }
-                    sortText2.setText(item2.get(position).getName());
+                    sortText2.setText(sortItems.get(position).getName());
                     popAdapter.notifyDataSetChanged();
                 }
                 // Refetches with all current filters, then sets popMode to 10000 so upPOP closes

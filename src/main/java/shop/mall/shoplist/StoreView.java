@@ -13,7 +13,7 @@ import java.util.List;
 public interface StoreView {
     void showBusinesses(List<BusinessBean.ListBean.DataBean> businessList);
 
-    void showPopBeans(List<POPBean> popBeans, List<POPBean> popBeans2);
+    void showPopBeans(List<POPBean> industries, List<POPBean> sortOptions);
 
     void hideLoading();
 

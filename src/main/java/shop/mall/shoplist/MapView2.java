@@ -6,7 +6,7 @@ import app.core.mvp.base.BasePresenter;
 
 public interface MapView2 extends BasePresenter {
 
-    void clear2();
+    void loadBusinessList();
 
     /**
      * Shows the lists cached by the last load, before the network answers.

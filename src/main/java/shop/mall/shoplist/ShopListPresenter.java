@@ -97,7 +97,7 @@ public class ShopListPresenter implements MapView2 {
             location = new LatLng(0.00, 0.00);
         }
         view.showLoading();
-        // A new location or keyword restarts paging. clear2 then sees page 1 and replaces the list
+        // A new location or keyword restarts paging. loadBusinessList then sees page 1 and replaces the list
         // instead of appending to it.
         page = 1;
         areaId = code;
@@ -106,7 +106,7 @@ public class ShopListPresenter implements MapView2 {
         this.keyword = keyword == null || "null".equals(keyword) ? "" : keyword;
         this.location.setLatitude("" + location.latitude);
         this.location.setLongitude("" + location.longitude);
-        clear2();
+        loadBusinessList();
     }
 
 
@@ -244,7 +244,7 @@ public class ShopListPresenter implements MapView2 {
      * showLocation 中调用，
      */
     @Override
-    public void clear2() {
+    public void loadBusinessList() {
         // The keyword is sent as both supplyName and name. page is the next page to fetch and
         // starts at 1.
         Map params = new TreeMap();

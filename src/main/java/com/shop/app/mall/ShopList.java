@@ -243,7 +243,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 2;
-                presenter.clear2();
+                presenter.loadBusinessList();
             }
         });
         shopAdapter = new ShopListNewAdapter(this);

@@ -227,23 +227,23 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 	/*更新拼单的实际支付金额以及其他*/
 	public final void refreshAmount() {
 
-		String value2 = notJoinMoneyInput.getText().toString().trim();
-		String value1 = joinMoneyInput.getText().toString().trim();
+		String notJoinText = notJoinMoneyInput.getText().toString().trim();
+		String joinText = joinMoneyInput.getText().toString().trim();
 		BigDecimal notJoin, join;
 		BigDecimal helpPay;
 		notJoin = new BigDecimal(0);
 		join = new BigDecimal(0);
-		if (!TextUtils.isEmpty(value2)) {
+		if (!TextUtils.isEmpty(notJoinText)) {
 			try {
-				notJoin = new BigDecimal(value2);
+				notJoin = new BigDecimal(notJoinText);
 			} catch (NumberFormatException e) {
 				notJoin = new BigDecimal(0);
 			}
 		}
-		if (!TextUtils.isEmpty(value1)) {
+		if (!TextUtils.isEmpty(joinText)) {
 
 			try {
-				join = new BigDecimal(value1);
+				join = new BigDecimal(joinText);
 			} catch (NumberFormatException e) {
 				join = new BigDecimal(0);
 			}
@@ -251,7 +251,7 @@ public class CashierActivity extends BaseActivity<MallViewModel> implements View
 		// The non-discountable part is capped at the total. setText re-enters refreshAmount, and
 		// that second pass sees equal values and does not cap again.
 		if (notJoin.compareTo(join) > 0) {
-			notJoinMoneyInput.setText(value1);
+			notJoinMoneyInput.setText(joinText);
 			notJoin = join;
 		}
 		// The saving applies only to the discountable part. With join 100, notJoin 20 and rate

@@ -150,8 +150,8 @@ public class ProductDetailsAdapter extends BaseAdapter {
             Display display = windowManager.getDefaultDisplay();
             // Square image of half the width left after a 35 dp margin, e.g. (1080 - 105) / 2 =
             // 487 px at density 3.
-            int width2 = display.getWidth() - DensityUtil.dp2px(context, 35);
-            int width = width2 / 2;
+            int availableWidth = display.getWidth() - DensityUtil.dp2px(context, 35);
+            int width = availableWidth / 2;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
             productImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             productImg.setLayoutParams(params);

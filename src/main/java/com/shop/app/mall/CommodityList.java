@@ -418,11 +418,11 @@ public class CommodityList extends BaseActivity implements OnClickListener, Prod
             presenter.loadFirstPage(params);
 
             // The filter is reloaded for the new keyword with the current cid, as initData does.
-            Map<String, Object> params1 = new HashMap<>();
-            params1.put("cid", params.get("cid"));
-            params1.put("keyword", text);
+            Map<String, Object> filterParams = new HashMap<>();
+            filterParams.put("cid", params.get("cid"));
+            filterParams.put("keyword", text);
 
-            presenter.loadFilter(params1);
+            presenter.loadFilter(filterParams);
         }
     }
 

@@ -780,8 +780,8 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
 
         Logger.debug("xsy", gson.toJson(pdGction));
 
-        Map<String, String> params1 = HttpManager.getInstance().arraysToMap(pdName, pdGction);
-        getViewModel().saveReleases(params1);
+        Map<String, String> params = HttpManager.getInstance().arraysToMap(pdName, pdGction);
+        getViewModel().saveReleases(params);
 
 
     }

@@ -124,13 +124,13 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
         if (message == null) {
             return;
         }
-        IndustryBean bean0 = presenter.getGson().fromJson(
+        IndustryBean industryBean = presenter.getGson().fromJson(
                 message, new TypeToken<IndustryBean>() {
                 }.getType());
         beanAll.clear();
         bean.clear();
-        beanAll.addAll(bean0.getData());
-        bean.addAll(bean0.getData());
+        beanAll.addAll(industryBean.getData());
+        bean.addAll(industryBean.getData());
         adapter = new IndustryAdapter(this, bean, resultIntent.getStringExtra("name"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

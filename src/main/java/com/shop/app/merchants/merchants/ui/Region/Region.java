@@ -216,8 +216,8 @@ public class Region extends BaseActivity<RegionListViewModel> implements View.On
                     int size = allRegions.size();
                     for (int i = 0; i < size; i++) {
                         RegionBean regionBean = allRegions.get(i);
-                        RegionBean regionBean2 = new RegionBean(false, regionBean.getName(), regionBean.getCode());
-                        firstLevelRegions.add(regionBean2);
+                        RegionBean firstLevelRegion = new RegionBean(false, regionBean.getName(), regionBean.getCode());
+                        firstLevelRegions.add(firstLevelRegion);
                     }
 
                     firstLevelAdapter.notifyDataSetChanged();

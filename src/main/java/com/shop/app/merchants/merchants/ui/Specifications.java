@@ -270,10 +270,10 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 			finish();
 		} else if (id == R.id.piliangButton) {
                 if (specCombinations.size() >0){
-                    int len1 = specCombinations.size();//外循环次数
-                    for (int i = 0; i < len1; i++) {
-                        int len2 = fields.size();//内循环次数
-                        for (int j = 0; j < len2; j++) {
+                    int rowCount = specCombinations.size();//外循环次数
+                    for (int i = 0; i < rowCount; i++) {
+                        int fieldCount = fields.size();//内循环次数
+                        for (int j = 0; j < fieldCount; j++) {
                             // Copies the top values into every row by index. This relies on each
                             // row's field list having the same order and length as fields, which
                             // is how buildCombinations copies them.
@@ -349,11 +349,11 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 		List<SpecificationsTopBean> data;
         SpecificationsEditBean gBean;
 		int len = specGroups.size();//父位置数量
-        int len2 ;//子位置数量
+        int childCount ;//子位置数量
         for (int i = 0; i < len; i++) {//取得父位置数量
             data = specGroups.get(i).getChild();
-            len2 = data.size();//取得子位置数量
-            for (int j = 0; j < len2; j++) {//取得子位置数量
+            childCount = data.size();//取得子位置数量
+            for (int j = 0; j < childCount; j++) {//取得子位置数量
                 if (data.get(j).isSelect()) {//有选中
                     gBean = new SpecificationsEditBean();
                     gBean.setSpec_group_name(specGroups.get(i).getName());
@@ -364,19 +364,19 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 
                     // Each row gets its own copy of the field beans, so editing one row never
                     // changes another row or the top grid. Rows start with the current top values.
-                    List<SpecificationsFieldBean> fields2 = new ArrayList<>();
+                    List<SpecificationsFieldBean> rowFields = new ArrayList<>();
                     SpecificationsFieldBean fieldBean;
-                    int len4= fields.size();//内循环次数
-                    for (int m = 0; m < len4; m++){
+                    int fieldCount= fields.size();//内循环次数
+                    for (int m = 0; m < fieldCount; m++){
                         fieldBean = new SpecificationsFieldBean();
                         fieldBean.setEdit(fields.get(m).getEdit());
                         fieldBean.setField(fields.get(m).getField());
                         fieldBean.setName(fields.get(m).getName());
                         fieldBean.setRequire(fields.get(m).getRequire());
                         fieldBean.setValue(fields.get(m).getValue());
-                        fields2.add(fieldBean);
+                        rowFields.add(fieldBean);
                     }
-                    gBean.setField(fields2);
+                    gBean.setField(rowFields);
                     temp.add(gBean);
                 }else if (specAttributes.size()>0){
                     /** 删除取消选中且在 specAttributes 中的属性 */
@@ -417,19 +417,19 @@ public class Specifications extends BaseActivity implements View.OnClickListener
                     // is built group by group, the earlier group always comes first. Example:
                     // group 3 child 12 with group 5 child 40 gives "3:12;5:40".
                     bean.setProduct_id(gBean.getSpec_group_id()+":"+gBean.getProduct_id() + ";" + temp.get(j).getSpec_group_id()+":"+temp.get(j).getProduct_id());
-                    List<SpecificationsFieldBean> fields2 = new ArrayList<>();
+                    List<SpecificationsFieldBean> rowFields = new ArrayList<>();
                     SpecificationsFieldBean fieldBean;
-                    int len4 = fields.size();//内循环次数
-                    for (int m = 0; m < len4; m++) {
+                    int fieldCount = fields.size();//内循环次数
+                    for (int m = 0; m < fieldCount; m++) {
                         fieldBean = new SpecificationsFieldBean();
                         fieldBean.setEdit(fields.get(m).getEdit());
                         fieldBean.setField(fields.get(m).getField());
                         fieldBean.setName(fields.get(m).getName());
                         fieldBean.setRequire(fields.get(m).getRequire());
                         fieldBean.setValue(fields.get(m).getValue());
-                        fields2.add(fieldBean);
+                        rowFields.add(fieldBean);
                     }
-                    bean.setField(fields2);
+                    bean.setField(rowFields);
                     specCombinations.add(bean);
                 }
 

@@ -200,12 +200,12 @@ public class EvaluateAdapter extends BaseAdapter {
                 LocationBean locationBean = new LocationBean();
                 int[] location = new int[2];
                 //获取在整个屏幕内的绝对坐标
-                View view_1 = gridView.getChildAt(i);
-                view_1.getLocationOnScreen(location);
+                View cell = gridView.getChildAt(i);
+                cell.getLocationOnScreen(location);
                 locationBean.setLocationX(location[0]);
                 locationBean.setLocationY(location[1]);
-                locationBean.setWidth(view_1.getWidth());
-                locationBean.setHeight(view_1.getHeight());
+                locationBean.setWidth(cell.getWidth());
+                locationBean.setHeight(cell.getHeight());
 
                 locations.add(locationBean);
             }

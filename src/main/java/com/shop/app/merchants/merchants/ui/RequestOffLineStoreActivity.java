@@ -605,10 +605,10 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
         String idCardNo = idCardEdit.getText().toString().trim();
         // Accepts 15 characters (14 digits plus one letter or digit) or 18 characters (17 digits
         // plus one). IdCardUtils then runs a stricter check on the same text.
-        String reg1 = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
-        Pattern pattern1 = Pattern.compile(reg1);
-        Matcher matcher1 = pattern1.matcher(idCardNo);
-        if (!matcher1.matches()) {
+        String idCardRegex = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
+        Pattern idCardPattern = Pattern.compile(idCardRegex);
+        Matcher idCardMatcher = idCardPattern.matcher(idCardNo);
+        if (!idCardMatcher.matches()) {
             showToast(getString(R.string.user_approve_check_idcard));
             return false;
         }

@@ -485,9 +485,9 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                         // part is shown with ".00".
                         String all = allmoneyview.getText().toString()
                                 + xiaoshuview.getText().toString();
-                        String tmpMoney2 = new BigDecimal(all).subtract(new BigDecimal(youhuiquanBean.getAmount()))
+                        String discountedTotal = new BigDecimal(all).subtract(new BigDecimal(youhuiquanBean.getAmount()))
                                 .toPlainString();
-                        String[] endM = tmpMoney2.split("\\.");
+                        String[] endM = discountedTotal.split("\\.");
                         if(endM!=null && endM.length==2){
                             allmoneyview.setText(endM[0]);
                             xiaoshuview.setText("."+endM[1]);

@@ -255,12 +255,12 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
             // count of 11 it fires when position 10 shows. The canLoadMore flag keeps repeated
             // triggers from stacking.
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                // 滑到底部时加载更多
                 if (listView.getLastVisiblePosition() > listView.getCount() - 2&&hasMore) {
                     loadMoreData();
                 }
-                if (arg1 == SCROLL_STATE_IDLE) {// 停止滚动
+                if (scrollState == SCROLL_STATE_IDLE) {// 停止滚动
                     if (listView.getLastVisiblePosition() > 0) {
                         gotop.setVisibility(View.VISIBLE);
                     } else {
@@ -269,7 +269,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
                 }
             }
             @Override
-            public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 

@@ -206,28 +206,28 @@ public class Category extends BaseActivity<MallViewModel> implements View.OnClic
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap on the category that is already chosen does nothing.
-                if (categories.get(arg2).getIschoose() == 0) {
+                if (categories.get(position).getIschoose() == 0) {
                     //设置分类全部未选
                     for (int i = 0; i < categories.size(); i++) {
                         categories.get(i).setIschoose(0);
                     }
-                    categories.get(arg2).setIschoose(1);
+                    categories.get(position).setIschoose(1);
                     categoryAdapter.notifyDataSetChanged();
                     // The current fragment is hidden first, so only one fragment is visible in
                     // product_data at a time.
                     fragmentManager.beginTransaction().hide(productFragment).commit();
                     // Fragments are cached by category id, so returning to a category shows the
                     // same fragment again instead of adding a new one.
-                    productFragment = fragmentCache.get(categories.get(arg2).getCategory_id());
+                    productFragment = fragmentCache.get(categories.get(position).getCategory_id());
 
                     if (productFragment == null) { //没有缓存的Fragment
                         productFragment = new CategoryFragment();
-                        productFragment.setCategoryId(categories.get(arg2).getCategory_id());
+                        productFragment.setCategoryId(categories.get(position).getCategory_id());
                         fragmentManager.beginTransaction().add(R.id.product_data, productFragment).commit();
                         fragmentManager.beginTransaction().show(productFragment).commit();
-                        fragmentCache.put(categories.get(arg2).getCategory_id(), productFragment);
+                        fragmentCache.put(categories.get(position).getCategory_id(), productFragment);
                     } else {
                         fragmentManager.beginTransaction().show(productFragment).commit();
                     }

@@ -130,11 +130,11 @@ public class ChoiceAddress extends BaseActivity<MallViewModel> {
 		addressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				resultIntent = new Intent();
 				// Returns the id of the tapped row to the caller and closes this page.
-				resultIntent.putExtra("id",addresses.get(arg2).getId());
+				resultIntent.putExtra("id",addresses.get(position).getId());
 				setResult(Activity.RESULT_OK,resultIntent);
 				finish();
 

@@ -259,12 +259,12 @@ public class EvaluateAdapter extends BaseAdapter {
 
     }
 
-    public static List getLocations(EvaluateAdapter arg1) {
-        return arg1.locations;
+    public static List getLocations(EvaluateAdapter adapter) {
+        return adapter.locations;
     }
 
-    public static Context getContext(EvaluateAdapter arg1) {
-        return arg1.context;
+    public static Context getContext(EvaluateAdapter adapter) {
+        return adapter.context;
     }
 
     /**

@@ -124,11 +124,11 @@ public class MerchantOrderDetail extends BaseActivity implements
 			final ListPopup listPopup = new ListPopup(this, items,true);
 			listPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Positions follow the order in which items were added: 0 is chat, 1 is dial.
 					// Both read deliverGoods, which is set only once the detail response has
 					// arrived.
-					switch (arg2) {
+					switch (position) {
 						case 0:// open a chat with the receiver
 							listPopup.dismiss2();
 							ActivityRouter.startPContentActivity(MerchantOrderDetail.this,

@@ -114,8 +114,8 @@ public class Collection extends BaseActivity implements View.OnClickListener {
         // is checked, shows page 1.
         leftRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     viewPager.setCurrentItem(0);
                 } else {
                     viewPager.setCurrentItem(1);
@@ -126,18 +126,18 @@ public class Collection extends BaseActivity implements View.OnClickListener {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     leftRadio.setChecked(true);
                 } else {
                     rightRadio.setChecked(true);

@@ -131,7 +131,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
         imageGrid.setAdapter(adapter);
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A position equal to the list size is the cell after the last selected image,
                 // used to add more. Other positions preview an existing image.
                 if (position == selectedFiles.size()) {

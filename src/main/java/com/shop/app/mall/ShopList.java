@@ -74,7 +74,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
     private String cateId = "", blockId = "", orderBy = "", keyword = "";
     private Intent intent;
     private MapView2 presenter;
-    private LatLng qq;
+    private LatLng userLatLng;
     private LocationClient locationClient;
     private LocationReceiver locationListener = new LocationReceiver();
     private View noDataView;
@@ -199,7 +199,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             hideLoading();
             if (bdLocation != null) {
                 if (null != bdLocation.getCity() && !"".equals(bdLocation.getCity())) {
-                    qq = new LatLng(bdLocation.getLatitude(),
+                    userLatLng = new LatLng(bdLocation.getLatitude(),
                             bdLocation.getLongitude());
                     cityUserText.setText(bdLocation.getCity());
                     addressUserText.setText("当前位置:" + bdLocation.getCity()
@@ -216,7 +216,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                     // reloads the list.
                     locationClient.stop();
                 } else {
-                    // With no usable city, the list loads for the default city, with qq left as it
+                    // With no usable city, the list loads for the default city, with userLatLng left as it
                     // was.
                     getCityCoord(getString(R.string.mall_193));
                 }
@@ -237,7 +237,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Pull-to-refresh reruns the query with the current filters and position.
                 refreshMode = 1;
-                presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+                presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
             }
 
             @Override
@@ -310,11 +310,11 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
         } else {
             cityID = "";
         }
-        // Every call replaces the presenter. qq is still null when permission was denied or no fix
+        // Every call replaces the presenter. userLatLng is still null when permission was denied or no fix
         // arrived.
-        presenter = new ShopListPresenter(this, this, cityID, cityName, qq);
+        presenter = new ShopListPresenter(this, this, cityID, cityName, userLatLng);
         presenter.loadCachedData();
-        presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+        presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                 }
                 // Refetches with all current filters, then sets popMode to 10000 so upPOP closes
                 // the popup and resets the tabs.
-                presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+                presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
                 popMode = 10000;
                 upPOP();
             }
@@ -496,11 +496,11 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                 case 1000: {
                     cityUserText.setText(data.getExtras().getString("cityName"));
                     String cityId = data.getExtras().getString("cityId");
-                    presenter = new ShopListPresenter(this, this, cityId, data.getExtras().getString("cityName"), qq);
+                    presenter = new ShopListPresenter(this, this, cityId, data.getExtras().getString("cityName"), userLatLng);
                     sortText1.setText(getString(R.string.mall_197));
                     blockId = "";
                     presenter.onMapReady();
-                    presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+                    presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
                     break;
                 }
                 // Bundle.getDouble returns 0.0 for a missing key, so absent extras give the point
@@ -508,10 +508,10 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                 case 1001: {
                     addressUserText.setText(data.getExtras().getString(
                             "city"));
-                    qq = new LatLng(data.getExtras().getDouble(
+                    userLatLng = new LatLng(data.getExtras().getDouble(
                             "latitude"), data.getExtras().getDouble(
                             "longitude"));
-                    presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+                    presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
                     break;
                 }
                 case 1002: {
@@ -522,7 +522,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Stor
                     } else {
                         searchText.setText(getString(R.string.mall_198));
                     }
-                    presenter.showLocation(cateId, blockId, orderBy, qq, keyword);
+                    presenter.showLocation(cateId, blockId, orderBy, userLatLng, keyword);
                     break;
                 }
                 default:

@@ -130,11 +130,11 @@ public class Screen extends BaseActivity implements View.OnClickListener{
         } else if (v.getId() == R.id.qishitime) {
             pickingStart = true;
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
-            String str = endTimeView.getText().toString();
+            String endDateText = endTimeView.getText().toString();
             // Both an empty field (after Clear) and the placeholder text mean no end date yet, so
             // no upper bound is applied.
-            if (!TextUtils.isEmpty(str) && !str.equals(getString(R.string.withdraw_bank_select))) {
-                long time = DateUtils.parseDate(str,"yyyy-MM-dd");
+            if (!TextUtils.isEmpty(endDateText) && !endDateText.equals(getString(R.string.withdraw_bank_select))) {
+                long time = DateUtils.parseDate(endDateText,"yyyy-MM-dd");
                 datePickerDialog.getDatePicker().setMaxDate(time);
             }
             datePickerDialog.show();
@@ -142,9 +142,9 @@ public class Screen extends BaseActivity implements View.OnClickListener{
         } else if (v.getId() == R.id.jiezhitime) {
             pickingStart = false;
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
-            String str = startTimeView.getText().toString();
-            if (!TextUtils.isEmpty(str) && !str.equals(getString(R.string.withdraw_bank_select))) {
-                long time = DateUtils.parseDate(str,"yyyy-MM-dd");
+            String startDateText = startTimeView.getText().toString();
+            if (!TextUtils.isEmpty(startDateText) && !startDateText.equals(getString(R.string.withdraw_bank_select))) {
+                long time = DateUtils.parseDate(startDateText,"yyyy-MM-dd");
                 // Mirrors the start picker: the end date cannot be earlier than a chosen start
                 // date.
                 datePickerDialog.getDatePicker().setMinDate(time);

@@ -105,10 +105,10 @@ public class AddCommoditySpecification extends BaseActivity implements View.OnCl
         temp.addAll(specValues);
         // Drops the name entry by index and leaves only the values.
         temp.remove(0);
-        String str = temp.toString();
+        String listText = temp.toString();
         // List.toString wraps the values in brackets and joins them with ", ". For [Red, Blue]
         // this sends "Red, Blue".
-        String val = str.substring(1, str.length() - 1);
+        String val = listText.substring(1, listText.length() - 1);
         String[] keys = new String[]{"spec_name", "spec_value_data", "cid"};
         String[] values = new String[]{specValues.get(0), val, commodityId};
         presenter.postJson(ApiUrls.D, presenter.buildArgs(keys, values), true, 1);

@@ -336,14 +336,14 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
             FileUtils.startUpload(this, "reject", imagesPath, new UploadCallbackAdapter() {
                 @Override
                 public void onUploaded(List<String> list) {
-                    String str = "";
+                    String joinedImages = "";
                     for (int i = 0; i < list.size(); i++) {
-                        str += list.get(i)+",";
+                        joinedImages += list.get(i)+",";
                     }
                     // Joins the uploaded URLs with commas and drops the trailing one: ["a","b"]
                     // becomes "a,b".
-                    str=str.substring(0,str.length()-1);
-                    submitRefund(str);
+                    joinedImages=joinedImages.substring(0,joinedImages.length()-1);
+                    submitRefund(joinedImages);
                 }
             });
         } else {
@@ -372,12 +372,12 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 Type listType = new TypeToken<List<String>>() {
                 }.getType();
                 List<String> upImages = presenter.getGson().fromJson(message, listType);
-                String str="";
+                String joinedImages="";
                 for(int i=0,len=upImages.size();i<len;i++){
-                    str+=upImages.get(i)+",";
+                    joinedImages+=upImages.get(i)+",";
                 }
-                str=str.substring(0,str.length()-1);
-                submitRefund(str);
+                joinedImages=joinedImages.substring(0,joinedImages.length()-1);
+                submitRefund(joinedImages);
                 break;
             case 2://提交退货
                 if(!TextUtils.isEmpty(message)){

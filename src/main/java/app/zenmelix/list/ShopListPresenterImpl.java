@@ -171,9 +171,9 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                         // Only status 1 is shown; other statuses and request errors are dropped
                         // without notice.
                         if (baseEntity.getStatus() == 1) {
-                            String str = gson.toJson(baseEntity.getData());
+                            String json = gson.toJson(baseEntity.getData());
                             try {
-                                List<AdvertEntity> adverts = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<AdvertEntity>>() {
+                                List<AdvertEntity> adverts = gson.fromJson(json, new com.google.gson.reflect.TypeToken<List<AdvertEntity>>() {
                                 }.getType());
                                 view.showAdverts(adverts);
                             } catch (Exception e) {
@@ -197,7 +197,7 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         if (baseEntity.getStatus() == 1) {
-                            String str = gson.toJson(baseEntity.getData());
+                            String json = gson.toJson(baseEntity.getData());
                             try {
                                 // industries gets a leading "all" entry with an empty id, and
                                 // allIndustries does not. For example, 3 returned categories give
@@ -356,8 +356,8 @@ public class ShopListPresenterImpl extends ApiPresenter implements ShopListPrese
                             if (page == 1) {
                                 shops.clear();
                             }
-                            String str = gson.toJson(baseEntity.getData());
-                            BaseOfflineShopBean bean = gson.fromJson(str, BaseOfflineShopBean.class);
+                            String json = gson.toJson(baseEntity.getData());
+                            BaseOfflineShopBean bean = gson.fromJson(json, BaseOfflineShopBean.class);
                             List<OfflineShopBean> products = bean.getList().getData();
                             if (products == null) {
                                 products = new ArrayList<>();

@@ -470,9 +470,9 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                 public void onQuanSelect(QuanBean youhuiquanBean) {//选中
                     // The shown total is first reset from totalMoney, so picking coupons one after
                     // another never stacks their discounts.
-                    String[] str = PriceUtils.splitPriceParts("￥",totalMoney.toPlainString(),pointSum);
-                    allmoneyview.setText(str[1]);
-                    xiaoshuview.setText(str[2]);
+                    String[] priceParts = PriceUtils.splitPriceParts("￥",totalMoney.toPlainString(),pointSum);
+                    allmoneyview.setText(priceParts[1]);
+                    xiaoshuview.setText(priceParts[2]);
                     Log.v("fsefsfsefs",youhuiquanBean.getId()+youhuiquanBean.getLimit_amount_str());
 
                     tvQuanName.setText(youhuiquanBean.getLimit_amount_str());
@@ -628,10 +628,10 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
             BigDecimal disMoney = new BigDecimal("0");
             totalMoney = PriceUtils.sumDecimals(new String[]{sell_price_total,yunfei_total,disMoney.toPlainString()});
 
-            String[] str = PriceUtils.splitPriceParts("¥",totalMoney.toPlainString(),pointSum);
+            String[] priceParts = PriceUtils.splitPriceParts("¥",totalMoney.toPlainString(),pointSum);
             biaozhi.setText("");
-            allmoneyview.setText(str[1]);
-            xiaoshuview.setText(str[2]);
+            allmoneyview.setText(priceParts[1]);
+            xiaoshuview.setText(priceParts[2]);
         }else {
             biaozhi.setText("积分");
             allmoneyview.setText(list.getScore_price_total());

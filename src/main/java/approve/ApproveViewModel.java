@@ -15,13 +15,13 @@ import app.base.ui.BaseViewModel;
 import java.util.Map;
 
 /**
- * stringLiveDataOne and stringLiveDataTwo are never set in this class.
+ * bimgPathLiveData and zimgPathLiveData are never set in this class.
  */
 public class ApproveViewModel extends BaseViewModel {
     public UserApi api = UserApi.getInstance();
     public MutableLiveData<ApproveState> approveStateLiveData = new MutableLiveData<>();
-    public MutableLiveData<String> stringLiveDataOne = new MutableLiveData<>();
-    public MutableLiveData<String> stringLiveDataTwo = new MutableLiveData<>();
+    public MutableLiveData<String> bimgPathLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> zimgPathLiveData = new MutableLiveData<>();
     public MutableLiveData<Object> resultLiveData = new MutableLiveData<>();
 
     public ApproveViewModel(@NonNull Application application) {

@@ -150,7 +150,7 @@ public class AuthenticationMVVM extends BaseActivity<ApproveViewModel> {
         });
         // zimgPath and bimgPath arrive separately. The info is submitted only once both are
         // non-null, so whichever path arrives second triggers it.
-        getViewModel().observeData(getViewModel().stringLiveDataTwo, new Observer<String>() {
+        getViewModel().observeData(getViewModel().zimgPathLiveData, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 if (s != null) {
@@ -161,7 +161,7 @@ public class AuthenticationMVVM extends BaseActivity<ApproveViewModel> {
                 }
             }
         });
-        getViewModel().observeData(getViewModel().stringLiveDataOne, new Observer<String>() {
+        getViewModel().observeData(getViewModel().bimgPathLiveData, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 if (s != null) {

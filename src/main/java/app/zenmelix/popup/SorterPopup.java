@@ -97,9 +97,9 @@ public class SorterPopup extends BasePopupWindow {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 this.showAsDropDown(parent);
             } else {
-                int[] a = new int[2];
-                parent.getLocationOnScreen(a);
-                this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, a[1] + parent.getHeight());
+                int[] location = new int[2];
+                parent.getLocationOnScreen(location);
+                this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, location[1] + parent.getHeight());
                 this.update();
             }
         } else {

@@ -221,26 +221,26 @@ public class EvaluateAdapter extends BaseAdapter {
 			// Expects one laid-out child per URL. getChildAt returns null for an index with no
 			// child view.
 			for (int i = 0; i < arrLen; i++) {
-				LocationBean l = new LocationBean();
+				LocationBean locationBean = new LocationBean();
 				int[] location = new int[2];
 				//获取在整个屏幕内的绝对坐标
 				itemView = gridView.getChildAt(i);
 				itemView.getLocationOnScreen(location);
-				l.setLocationX(location[0]);
-				l.setLocationY(location[1]);
-				l.setWidth(itemView.getWidth());
-				l.setHeight(itemView.getHeight());
-				locations.add(l);
+				locationBean.setLocationX(location[0]);
+				locationBean.setLocationY(location[1]);
+				locationBean.setWidth(itemView.getWidth());
+				locationBean.setHeight(itemView.getHeight());
+				locations.add(locationBean);
 			}
-			Intent i = new Intent(context, Photo.class);
+			Intent intent = new Intent(context, Photo.class);
 			// The cast needs an ArrayList, which is what getView always builds.
-			i.putExtra("images", (ArrayList<String>) imageUrls);
-			i.putExtra("position", position);
+			intent.putExtra("images", (ArrayList<String>) imageUrls);
+			intent.putExtra("position", position);
 			Bundle bundle = new Bundle();
 			//传递坐标信息
 			bundle.putSerializable("locationlist", (java.io.Serializable) locations);
-			i.putExtras(bundle);
-			context.startActivity(i);
+			intent.putExtras(bundle);
+			context.startActivity(intent);
 		}
 	}
 

@@ -67,9 +67,9 @@ public class GridView_Data extends BaseActivity implements GridProductView {
             for (int i = 0; i < arr.length; i++) {
                 // Example: "brand:5;cat:2" gives {brand=5, cat=2}. A segment without a colon is
                 // dropped, "a:b:c" keeps only a=b, and a repeated key keeps its last value.
-                String[] s = arr[i].split(":");
-                if (s.length > 1) {
-                    filter.put(s[0], s[1]);
+                String[] keyValue = arr[i].split(":");
+                if (keyValue.length > 1) {
+                    filter.put(keyValue[0], keyValue[1]);
                 }
             }
         }

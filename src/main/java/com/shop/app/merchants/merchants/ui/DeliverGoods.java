@@ -124,8 +124,8 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int l = bean.getLog_companies().size();
-                for (int i = 0; i < l; i++) {
+                int companyCount = bean.getLog_companies().size();
+                for (int i = 0; i < companyCount; i++) {
                     bean.getLog_companies().get(i).setSelect(false);
                 }
 

@@ -78,14 +78,14 @@ public class ActiveScoreRecyleViewAdapter extends RecyclerView.Adapter<ActiveSco
                         device = "app";
                     }
 
-                    Intent i = new Intent(context, Web.class);
+                    Intent intent = new Intent(context, Web.class);
                     // NEW_TASK allows starting Web from a context that is not an Activity.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.putExtra("title", context.getString(R.string.shop_string_23));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("title", context.getString(R.string.shop_string_23));
                     // The detail URL carries product_id, type and device as its identifying
                     // values.
-                    i.putExtra("url", HttpManager.rootUrl + "/wap/#/crowdfund/detail/" + item.getProduct_id() + "?type=" + item.getType() + "&device="+device);
-                    context.startActivity(i);
+                    intent.putExtra("url", HttpManager.rootUrl + "/wap/#/crowdfund/detail/" + item.getProduct_id() + "?type=" + item.getType() + "&device="+device);
+                    context.startActivity(intent);
 
                 }
 

@@ -239,9 +239,9 @@ public class Auditing extends BaseActivity implements OnClickListener, MessageLi
     private boolean canReturnGoods = true;
 
     private void openDeliverGoods() {
-        Intent i = new Intent(this, DeliverGoods.class);
-        i.putExtra("id", refundBean.getOrder_id());
-        startActivityForResult(i, 3);
+        Intent intent = new Intent(this, DeliverGoods.class);
+        intent.putExtra("id", refundBean.getOrder_id());
+        startActivityForResult(intent, 3);
     }
 
     private void loadRefundDetail() {

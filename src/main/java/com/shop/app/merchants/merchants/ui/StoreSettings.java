@@ -501,9 +501,9 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                     // starts.
                     if (path == null)
                         return;
-                    File f = new File(path);
-                    if (f.exists()) {
-                        cropPhoto(UriUtils.getUriForFile(this, f), 21, 800, 400, true);
+                    File photoFile = new File(path);
+                    if (photoFile.exists()) {
+                        cropPhoto(UriUtils.getUriForFile(this, photoFile), 21, 800, 400, true);
                     }
                 }
                 break;
@@ -522,9 +522,9 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                     String path = FileUtils.saveBitmapToFile((Bitmap) data.getExtras().get("data"));
                     if (path == null)
                         return;
-                    File f = new File(path);
-                    if (f.exists()) {
-                        cropPhoto(UriUtils.getUriForFile(this, f), 5, 800, 800, true);
+                    File photoFile = new File(path);
+                    if (photoFile.exists()) {
+                        cropPhoto(UriUtils.getUriForFile(this, photoFile), 5, 800, 800, true);
                     }
                 }
                 break;

@@ -463,8 +463,8 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
 
     // 获取ListView的滚动值
     public int getListScrollOffset() {
-        View c = mList.getChildAt(0); //this is the first visible row
-        if (c == null) {
+        View firstRow = mList.getChildAt(0); //this is the first visible row
+        if (firstRow == null) {
             // No rows laid out yet reads as no scroll, so the floating bar is hidden unless the
             // header height is also 0.
             return 0;
@@ -479,7 +479,7 @@ public class ZenmeLixList extends BaseActivity implements View.OnClickListener, 
         // Only reached with the header row on top, where firstVisiblePosition is 0, so the product
         // is zero and the offset is how far that row has scrolled up. For example, a top of -120
         // gives 120.
-        return -c.getTop() + firstVisiblePosition * c.getHeight();
+        return -firstRow.getTop() + firstVisiblePosition * firstRow.getHeight();
     }
 
     private void toggleSortTab0(View v) {

@@ -35,8 +35,8 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
     public TitleBarView titleBar;
     public GridView gridView;
     public ApiClient presenter;
-    public List<IndustryDataBean> beanAll = new ArrayList<>();
-    public List<IndustryDataBean> bean = new ArrayList<>();
+    public List<IndustryDataBean> allIndustries = new ArrayList<>();
+    public List<IndustryDataBean> shownIndustries = new ArrayList<>();
     public ListView listView;
     public IndustryAdapter adapter;
     public Intent resultIntent;
@@ -81,19 +81,19 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String keyword = seach.getText().toString();
-                if (beanAll == null || beanAll.size() < 1) {
+                if (allIndustries == null || allIndustries.size() < 1) {
                     return;
                 }
-                bean.clear();
+                shownIndustries.clear();
                 if (!TextUtils.isEmpty(keyword)) {
-                    for (int i = 0; i < beanAll.size(); i++) {
-                        if (beanAll.get(i).getName().contains(keyword)) {
-                            bean.add(beanAll.get(i));
+                    for (int i = 0; i < allIndustries.size(); i++) {
+                        if (allIndustries.get(i).getName().contains(keyword)) {
+                            shownIndustries.add(allIndustries.get(i));
                         }
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    bean.addAll(beanAll);
+                    shownIndustries.addAll(allIndustries);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -127,18 +127,18 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
         IndustryBean industryBean = presenter.getGson().fromJson(
                 message, new TypeToken<IndustryBean>() {
                 }.getType());
-        beanAll.clear();
-        bean.clear();
-        beanAll.addAll(industryBean.getData());
-        bean.addAll(industryBean.getData());
-        adapter = new IndustryAdapter(this, bean, resultIntent.getStringExtra("name"));
+        allIndustries.clear();
+        shownIndustries.clear();
+        allIndustries.addAll(industryBean.getData());
+        shownIndustries.addAll(industryBean.getData());
+        adapter = new IndustryAdapter(this, shownIndustries, resultIntent.getStringExtra("name"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 resultIntent = new Intent(IndustryActivity.this, ApplicationStoreActivity.class);
-                resultIntent.putExtra("id", bean.get(position).getId());
-                resultIntent.putExtra("name", bean.get(position).getName());
+                resultIntent.putExtra("id", shownIndustries.get(position).getId());
+                resultIntent.putExtra("name", shownIndustries.get(position).getName());
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }

@@ -85,9 +85,9 @@ public class ShoppingGridViewAdapter extends BaseAdapter{
         }else {
             holder = ((ViewHolder)view.getTag());
         }
-        MallDataListBean items1 = items.get(position);
+        MallDataListBean rowData = items.get(position);
         // 第一个商品
-        ProductEntity product = items1.getYouLikeList();
+        ProductEntity product = rowData.getYouLikeList();
          // A missing product hides its cell with INVISIBLE rather than GONE, so the other cell
          // keeps its column.
          if(null != product){
@@ -153,7 +153,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter{
         }
 
         // 第二个商品
-        ProductEntity product1 = items1.getYouLikeList1();
+        ProductEntity product1 = rowData.getYouLikeList1();
         if(null != product1) {
              holder.chanpin1.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context,product1.getImage_thumb(),holder.productImg1);

@@ -98,11 +98,11 @@ public class BusinessAdapter extends BaseAdapter {
                 BigDecimal bigDistance = new BigDecimal(distance);
                 // Dividing by 1000 always gives an exact result, so divide needs no rounding mode.
                 // For example, 1234.567 m becomes 1.234567 km, which rounds to 1.23.
-                BigDecimal bigDistanceNew = bigDistance.divide(new BigDecimal(1000));
-                double xx = bigDistanceNew.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal bigDistanceKm = bigDistance.divide(new BigDecimal(1000));
+                double distanceKm = bigDistanceKm.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Caches the computed value on the bean. The next bind of this shop then takes the
                 // positive-distance branch instead of recomputing.
-                shops.get(position).setDistance(xx);
+                shops.get(position).setDistance(distanceKm);
                 holder.businessDistance.setText(shops.get(position).getDistance() + "KM");
             }
         }

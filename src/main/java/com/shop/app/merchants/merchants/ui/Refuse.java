@@ -222,10 +222,10 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 LocalFile localFile = new LocalFile();
                 localFile.setOriginalUri(FileUtils.imageDir + name + ".jpg");
                 localFile.setIshttp(false);
-                File fd = new File(localFile.getOriginalUri());
+                File savedFile = new File(localFile.getOriginalUri());
                 // File.length() gives 0 when the file is absent, so the size is "0" if the save
                 // produced no file.
-                localFile.setSize(String.valueOf(fd.length()));
+                localFile.setSize(String.valueOf(savedFile.length()));
                 images.add(localFile);
                 adapter.notifyDataSetChanged();
             }
@@ -235,10 +235,10 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 List<Uri> imageUris = Matisse.obtainResult(data);
                 for (int i = 0; i < imageUris.size(); i++) {
                     Uri uri = imageUris.get(i);
-                    LocalFile lf = new LocalFile();
-                    lf.setOriginalUri(MediaPicker.getFilePath(uri));
-                    lf.setThumbnailUri(MediaPicker.getFilePath(uri));
-                    images.add(lf);
+                    LocalFile pickedFile = new LocalFile();
+                    pickedFile.setOriginalUri(MediaPicker.getFilePath(uri));
+                    pickedFile.setThumbnailUri(MediaPicker.getFilePath(uri));
+                    images.add(pickedFile);
                 }
                 adapter.notifyDataSetChanged();
             }

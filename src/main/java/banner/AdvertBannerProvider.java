@@ -173,9 +173,9 @@ public class AdvertBannerProvider implements BannerItemProvider {
         intent.putExtra("images", (ArrayList<String>) photoUrls);
         intent.putExtra("position", position);
 
-        Bundle mbundle = new Bundle();
-        mbundle.putSerializable("locationlist", (Serializable) locationList);
-        intent.putExtras(mbundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("locationlist", (Serializable) locationList);
+        intent.putExtras(bundle);
 
         context.startActivity(intent);
     }

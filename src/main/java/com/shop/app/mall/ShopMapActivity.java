@@ -75,9 +75,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         baiduMap = mapView.getMap();
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
-        MapStatus mMapstatus = new MapStatus.Builder().zoom(14).build();
-        MapStatusUpdate mStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapstatus);
-        baiduMap.setMapStatus(mStatusUpdate);
+        MapStatus mapStatus = new MapStatus.Builder().zoom(14).build();
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
+        baiduMap.setMapStatus(statusUpdate);
         // 设置定位图层配置信息,参数：定位模式，是否允许方向信息，用户自定义定位图标
         mapView.showZoomControls(false);
         baiduMap.setOnMapStatusChangeListener(this);

@@ -160,11 +160,11 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                     pendingIntent = ActivityRouter.getIntent(StayWord.this, "common.app.my.GalleryActivity");
                     pendingIntent.putExtra("position", "1");
                     pendingIntent.putExtra("ID", position);
-                    Bundle mBundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The list is cast because putSerializable needs a Serializable; the field is
                     // created as an ArrayList, which is one.
-                    mBundle.putSerializable("list", (Serializable) selectedImages);
-                    pendingIntent.putExtras(mBundle);
+                    bundle.putSerializable("list", (Serializable) selectedImages);
+                    pendingIntent.putExtras(bundle);
                     startActivityForResult(pendingIntent, 6);
                 }
             }
@@ -339,9 +339,9 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                 if (data != null) {
                     // Album picks are appended to the current list; openAlbum already limited
                     // their count to the free slots.
-                    List<Uri> mResults = Matisse.obtainResult(data);
-                    for (int i = 0; i < mResults.size(); i++) {
-                        Uri uri = mResults.get(i);
+                    List<Uri> pickedUris = Matisse.obtainResult(data);
+                    for (int i = 0; i < pickedUris.size(); i++) {
+                        Uri uri = pickedUris.get(i);
                         LocalFile shopImage = new LocalFile();
                         shopImage.setOriginalUri(MediaPicker.getFilePath(uri));
                         shopImage.setThumbnailUri(MediaPicker.getFilePath(uri));

@@ -836,9 +836,9 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         switch (requestCode) {
             case 1:// 从相册回调-----------------------------------------------------------
                 if (data != null) {
-                    List<Uri> mSelected = Matisse.obtainResult(data);
-                    for (int i = 0; i < mSelected.size(); i++) {
-                        Uri uri = mSelected.get(i);
+                    List<Uri> selectedUris = Matisse.obtainResult(data);
+                    for (int i = 0; i < selectedUris.size(); i++) {
+                        Uri uri = selectedUris.get(i);
                         LocalFile localFile = new LocalFile();
                         // The same file path is used for both the original and the thumbnail.
                         localFile.setOriginalUri(MediaPicker.getFilePath(uri));

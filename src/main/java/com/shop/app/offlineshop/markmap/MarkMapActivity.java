@@ -181,8 +181,8 @@ public class MarkMapActivity extends BaseActivity {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // The marker is expected to carry an OfflineShopBean under the key "mark".
-                Bundle mBundle = marker.getExtraInfo();
-                selectedShop = (OfflineShopBean) mBundle.getSerializable("mark");
+                Bundle extras = marker.getExtraInfo();
+                selectedShop = (OfflineShopBean) extras.getSerializable("mark");
                 businessName.setText(selectedShop.getName());
                 MapManager.showInfoWindow(baiduMap,
                     new LatLng(selectedShop.getLatitude(), selectedShop.getLongitude()),
@@ -220,12 +220,12 @@ public class MarkMapActivity extends BaseActivity {
                     if (result.getStatus() == 1) {
                         String suppliers = gson.toJson(result.getData());
                         BaseOfflineShopBean baseZenmeLixBean = gson.fromJson(suppliers, BaseOfflineShopBean.class);
-                        List<OfflineShopBean> mListData = baseZenmeLixBean.getList().getData();
+                        List<OfflineShopBean> shops = baseZenmeLixBean.getList().getData();
 
                         // Each search replaces the old markers instead of adding to them.
                         baiduMap.clear();
-                        for (int i = 0; i < mListData.size(); i++) {
-                            OfflineShopBean item = mListData.get(i);
+                        for (int i = 0; i < shops.size(); i++) {
+                            OfflineShopBean item = shops.get(i);
                             Bitmap bitmap = BitmapFactory.decodeResource(MarkMapActivity.this.getResources(), R.mipmap.businessmark);
                             MapManager.addMarker(baiduMap, new LatLng(item.getLatitude(), item.getLongitude()), bitmap, item);
                         }

@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // 0 selects the score fields for prices and totals. Any other value selects the cash
         // fields.
         int use_wallet_type = orderDetail.order.use_wallet_type;
-        for (final Order.OrderProduct b : orderDetail.order_list) {
+        for (final Order.OrderProduct product : orderDetail.order_list) {
             // Inflated with the list as parent so its layout params apply, but not attached.
             // addView at the end of the loop attaches it.
             View view = LayoutInflater.from(this).inflate(R.layout.order_product_item, mLlProductList, false);
@@ -243,50 +243,50 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             TextView product_num = view.findViewById(R.id.product_num);
             TextView product_detail = view.findViewById(R.id.evluate_btn);
             ImageView product_img = view.findViewById(R.id.product_img);
-            product_name.setText(b.productName);
-            product_attri.setText(b.specName);
-            product_num.setText(String.format(getString(R.string.order_product_num_info), b.productNum));
+            product_name.setText(product.productName);
+            product_attri.setText(product.specName);
+            product_num.setText(String.format(getString(R.string.order_product_num_info), product.productNum));
             view.setBackgroundColor(getResources().getColor(R.color.default_top_background_color));
             if (use_wallet_type == 0) {
-                product_price.setText(getString(R.string.mall_sorce) + b.score_price_total);
+                product_price.setText(getString(R.string.mall_sorce) + product.score_price_total);
             } else {
-                product_price.setText(String.format(getString(R.string.order_product_price), b.sellPrice));
+                product_price.setText(String.format(getString(R.string.order_product_price), product.sellPrice));
             }
 
-            ImageLoader.loadImage(this, b.image, product_img);
+            ImageLoader.loadImage(this, product.image, product_img);
             view.setOnClickListener(view1 -> {
                 // An empty or "second" active opens the native product screen. Any other value
                 // opens the product's web page.
-                if (TextUtils.isEmpty(b.active) || "second".equals(b.active)) {
+                if (TextUtils.isEmpty(product.active) || "second".equals(product.active)) {
                     Intent intent = new Intent(this, CommodityDetails.class);
-                    intent.putExtra("productId", b.productId);
+                    intent.putExtra("productId", product.productId);
                     startActivity(intent);
                 } else {
-                    Web.open(this, ApiPrefs.getMallUrl() + "wap/#/product/detail/"+b.productId, b.productName, null);
+                    Web.open(this, ApiPrefs.getMallUrl() + "wap/#/product/detail/"+product.productId, product.productName, null);
                 }
             });
             // Hidden by default. can_refund 1 opens the apply page, 0 opens the detail page keyed
             // by refund_id, and any other value keeps it hidden.
             product_detail.setVisibility(View.GONE);
-            int can_refund = b.can_refund;
+            int can_refund = product.can_refund;
             if (can_refund == 1) {
                 //申请售后
                 product_detail.setVisibility(View.VISIBLE);
-                product_detail.setText(b.refund_status_cn);
+                product_detail.setText(product.refund_status_cn);
                 product_detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Web.open(OrderDetailActivity.this, HttpManager.rootUrl+"/wap/#/order/refund?oid=" + b.orderId + "&sid=" + b.productExtId, getString(R.string.order_refund_shouhoutuikuan), null);
+                        Web.open(OrderDetailActivity.this, HttpManager.rootUrl+"/wap/#/order/refund?oid=" + product.orderId + "&sid=" + product.productExtId, getString(R.string.order_refund_shouhoutuikuan), null);
                     }
                 });
             } else if (can_refund == 0) {
                 //查看售后
                 product_detail.setVisibility(View.VISIBLE);
-                product_detail.setText(b.refund_status_cn);
+                product_detail.setText(product.refund_status_cn);
                 product_detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Web.open(OrderDetailActivity.this,HttpManager.rootUrl+ "/wap/#/order/refund/detail?id=" + b.refund_id, getString(R.string.order_refund_shouhoutuikuan), null);
+                        Web.open(OrderDetailActivity.this,HttpManager.rootUrl+ "/wap/#/order/refund/detail?id=" + product.refund_id, getString(R.string.order_refund_shouhoutuikuan), null);
                     }
                 });
             } else {

@@ -79,11 +79,11 @@ public class ShopListPresenter implements MapView2 {
         addressList.add(bean);
         List<City> list = new CityImpl().queryChild(cityCode);
         for (int i = 0; i < list.size(); i++) {
-            POPBean pbean = new POPBean();
-            pbean.setChose(0);
-            pbean.setId("" + list.get(i).getCode());
-            pbean.setName(list.get(i).getName());
-            addressList.add(pbean);
+            POPBean areaBean = new POPBean();
+            areaBean.setChose(0);
+            areaBean.setId("" + list.get(i).getCode());
+            areaBean.setName(list.get(i).getName());
+            addressList.add(areaBean);
         }
         // Keyed by city code, so each city keeps its own area options.
         cache.putString("shoplist_address" + cityCode, gson.toJson(addressList));

@@ -1,5 +1,6 @@
 package app.skill.exchange;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -91,7 +92,7 @@ public class SkillCenterFragment extends Fragment {
         String keywords = "";
         // Only RESULT_OK (-1) from the search screen (request 100) is handled. A missing keyword
         // extra clears the search.
-        if (resultCode == -1 && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
             String extra = data.getStringExtra("keyword");
             if (extra != null) {
                 keywords = extra;
@@ -216,7 +217,7 @@ public class SkillCenterFragment extends Fragment {
                 this.adapter.onKeyboardHidden();
                 if (this.inputMethodManager != null) {
                     // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                    this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
@@ -298,7 +299,7 @@ public class SkillCenterFragment extends Fragment {
     public final void showResult(String info) {
         if (!TextUtils.isEmpty(info)) {
             if (this.toast == null) {
-                this.toast = Toast.makeText(getActivity(), info, 0);
+                this.toast = Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT);
             } else {
                 this.toast.setText(info);
             }

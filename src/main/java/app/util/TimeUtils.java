@@ -30,24 +30,18 @@ public class TimeUtils {
      */
     public  static String formatHour(long second) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
-        String str = sdf.format(((long)second) * 1000L);
-
-        return str;
+        return sdf.format(second * 1000L);
     }
 
 
     public  static String formatHourMinute(long second) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String str = sdf.format(((long)second) * 1000L);
-
-        return str;
+        return sdf.format(second * 1000L);
     }
 
     public  static String formatDateTimeMinute(long second) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = sdf.format(((long)second) * 1000L);
-
-        return str;
+        return sdf.format(second * 1000L);
     }
 
     public static String formatResource(@StringRes int resId, Object value) {
@@ -56,9 +50,7 @@ public class TimeUtils {
 
     public static String formatTimestamp(long second) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = sdf.format(((long)second) * 1000L);
-
-        return str;
+        return sdf.format(second * 1000L);
     }
 
     public static boolean isInActiveWindow() {
@@ -69,9 +61,9 @@ public class TimeUtils {
 
         // Range values are seconds after midnight UTC+8, e.g. 79200 for 22:00.
         long activeWindowStart = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[0];
-        long activeWindonwEnd = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
+        long activeWindowEnd = ChatManager.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
 
-        long d = System.currentTimeMillis()/1000;
+        long now = System.currentTimeMillis()/1000;
 
         long currentTime = System.currentTimeMillis()/1000;
 
@@ -81,29 +73,29 @@ public class TimeUtils {
         activeWindowStart += temp;
 
         Logger.debug(ChatManager.TAG, activeWindowStart+"\t"+
-        activeWindonwEnd+"\t"+
-        d+"\t"+
-        ((d >= activeWindowStart) && (d <= activeWindonwEnd)));
+        activeWindowEnd+"\t"+
+        now+"\t"+
+        ((now >= activeWindowStart) && (now <= activeWindowEnd)));
 
         // 活跃时间不是跨天的状态
-        if (activeWindowStart - temp < activeWindonwEnd) {
+        if (activeWindowStart - temp < activeWindowEnd) {
 
-            activeWindonwEnd += temp;
+            activeWindowEnd += temp;
 
             Logger.debug(ChatManager.TAG, activeWindowStart+"\t"+
-            activeWindonwEnd+"\t"+
-            d+"\t"+
-            ((d >= activeWindowStart) && (d <= activeWindonwEnd)));
+            activeWindowEnd+"\t"+
+            now+"\t"+
+            ((now >= activeWindowStart) && (now <= activeWindowEnd)));
 
-            return (d >= activeWindowStart) && (d <= activeWindonwEnd);
+            return (now >= activeWindowStart) && (now <= activeWindowEnd);
 
         } else {
 
             // The window crosses midnight, e.g. start 79200 and end 21600: true after 22:00 until
             // midnight, or before 06:00. Equal start and end also land here.
-            if ((d > activeWindowStart) && (d < 24 * 3600 + temp)) {
+            if ((now > activeWindowStart) && (now < 24 * 3600 + temp)) {
                 return true;
-            } else if ( d < activeWindonwEnd + temp) {
+            } else if ( now < activeWindowEnd + temp) {
                 return true;
             }
 

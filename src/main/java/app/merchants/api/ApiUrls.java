@@ -41,14 +41,14 @@ public class ApiUrls {
     public static final String SEARCH_CATEGORY        = BASE_URL + "basic/category/SearchLists";
 
     // The store's own categories: list, add, edit, delete
-    public static final String h = BASE_URL + "supply/category/Lists";
-    public static final String i = BASE_URL + "supply/category/Add";
-    public static final String j = BASE_URL + "supply/category/Update";
-    public static final String k = BASE_URL + "supply/category/Delete";
+    public static final String CATEGORY_LIST = BASE_URL + "supply/category/Lists";
+    public static final String ADD_CATEGORY = BASE_URL + "supply/category/Add";
+    public static final String EDIT_CATEGORY = BASE_URL + "supply/category/Update";
+    public static final String DELETE_CATEGORY = BASE_URL + "supply/category/Delete";
 
     // Spec templates and the specs of a category
     public static final String SPECIFICATION_LIST   = BASE_URL + "supply/spec/Lists";
-    public static final String D                    = BASE_URL + "supply/spec/Add";
+    public static final String ADD_SPEC             = BASE_URL + "supply/spec/Add";
     public static final String EDIT_SPEC            = BASE_URL + "supply/spec/Update";
     public static final String DELETE_SPEC          = BASE_URL + "supply/spec/Delete";
     public static final String ADD_SPEC_VALUE       = BASE_URL + "supply/spec/SpecValueAdd";

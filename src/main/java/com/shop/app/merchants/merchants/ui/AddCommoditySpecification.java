@@ -111,7 +111,7 @@ public class AddCommoditySpecification extends BaseActivity implements View.OnCl
         String val = listText.substring(1, listText.length() - 1);
         String[] keys = new String[]{"spec_name", "spec_value_data", "cid"};
         String[] values = new String[]{specValues.get(0), val, commodityId};
-        presenter.postJson(ApiUrls.D, presenter.buildArgs(keys, values), true, 1);
+        presenter.postJson(ApiUrls.ADD_SPEC, presenter.buildArgs(keys, values), true, 1);
     }
 
     public final boolean allSpecsFilled() {

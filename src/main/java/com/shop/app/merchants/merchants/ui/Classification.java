@@ -205,7 +205,7 @@ public class Classification extends BaseActivity implements View.OnClickListener
 
                 String[] keys = new String[]{"id"};
                 String[] values = new String[]{id};
-                presenter.postJson(ApiUrls.k, presenter.buildArgs(keys, values), true, 3);
+                presenter.postJson(ApiUrls.DELETE_CATEGORY, presenter.buildArgs(keys, values), true, 3);
 
             }
 
@@ -233,13 +233,13 @@ public class Classification extends BaseActivity implements View.OnClickListener
         String[] keys = new String[]{"parent_id","tree"};
         String[] values = new String[]{parentId,"no"};
         // The request codes 1–4 passed to postJson pick the matching case in onMessage.
-        presenter.postJson(ApiUrls.h, presenter.buildArgs(keys, values), true, 1);
+        presenter.postJson(ApiUrls.CATEGORY_LIST, presenter.buildArgs(keys, values), true, 1);
     }
 
     public final void addCategory(String name) {
         String[] keys = new String[]{"category_name","parent_id"};
         String[] values = new String[]{name,parentId};
-        presenter.postJson(ApiUrls.i, presenter.buildArgs(keys, values), true, 2);
+        presenter.postJson(ApiUrls.ADD_CATEGORY, presenter.buildArgs(keys, values), true, 2);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class Classification extends BaseActivity implements View.OnClickListener
                 // The position captured when the dialog opened picks the category that gets
                 // renamed.
                 String[] values = new String[]{items.get(position).getCategory_id(),dialog.getInputText()};
-                presenter.postJson(ApiUrls.j, presenter.buildArgs(keys, values), true, 4);
+                presenter.postJson(ApiUrls.EDIT_CATEGORY, presenter.buildArgs(keys, values), true, 4);
             }
         });
     }

@@ -77,9 +77,9 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
         cartViewHolder.checkBox.setChecked(bean.isGroupIsChecked());
         cartViewHolder.titleView.setText(bean.getSup_name());
         cartViewHolder.titleView.setOnClickListener(view1 -> {
-            Intent intent2 = new Intent(context, StoreDetails.class);
-            intent2.putExtra("shopId", bean.getSupply_id());
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, StoreDetails.class);
+            intent.putExtra("shopId", bean.getSupply_id());
+            context.startActivity(intent);
         });
 
         // Toggling a group sets every product in its first delivery entry to the group's new

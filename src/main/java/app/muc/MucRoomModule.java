@@ -85,10 +85,10 @@ public class MucRoomModule extends AbstractStanzaModule<Stanza> {
     }
 
     public void revokeMembership(final Room room, List<JID> users) throws JaxmppException {
-        IQ destroyElem = IQ.create();
-        destroyElem.setType(StanzaType.set);
-        destroyElem.setTo(JID.jidInstance(room.getRoomJid()));
-        Element query2 = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#admin");
+        IQ iq = IQ.create();
+        iq.setType(StanzaType.set);
+        iq.setTo(JID.jidInstance(room.getRoomJid()));
+        Element query = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#admin");
 
         // Null entries are skipped. An empty or all-null list still writes an IQ with an empty
         // query.
@@ -98,21 +98,21 @@ public class MucRoomModule extends AbstractStanzaModule<Stanza> {
                 Element item = ElementFactory.create("item");
                 item.setAttribute("affiliation", "none");
                 item.setAttribute("jid", jid.toString());
-                query2.addChild(item );
+                query.addChild(item );
             }
         }
-        destroyElem.addChild(query2);
-        write(destroyElem);
+        iq.addChild(query);
+        write(iq);
     }
 
     public void kickOccupants(final Room room, List<JID> users) throws JaxmppException {
         // Does nothing, and logs nothing, unless the room is joined.
         if (room.getState() == Room.State.joined) {
-            IQ destroyElem = IQ.create();
-            destroyElem.setType(StanzaType.set);
-            destroyElem.setTo(JID.jidInstance(room.getRoomJid()));
+            IQ iq = IQ.create();
+            iq.setType(StanzaType.set);
+            iq.setTo(JID.jidInstance(room.getRoomJid()));
 
-            Element query2 = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#admin");
+            Element query = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#admin");
 
             for (int i = 0; i < users.size(); i++) {
                 JID jid = users.get(i);
@@ -122,11 +122,11 @@ public class MucRoomModule extends AbstractStanzaModule<Stanza> {
                     // in choosing the occupant.
                     item.setAttribute("nick", jid.getLocalpart());
                     item.setAttribute("role", "none");
-                    query2.addChild(item );
+                    query.addChild(item );
                 }
             }
-            destroyElem.addChild(query2);
-            write(destroyElem);
+            iq.addChild(query);
+            write(iq);
         }
     }
 

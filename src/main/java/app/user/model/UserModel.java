@@ -236,19 +236,19 @@ public class UserModel extends RequestFactory implements AddressBankService {
                         qb.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
                         List<Account> list = qb.build().forCurrentThread().list();
 
-                        QueryBuilder<Account> qb2 = accountDao.queryBuilder();
-                        qb2.where(AccountDao.Properties.Current.eq("1"));
+                        QueryBuilder<Account> currentQuery = accountDao.queryBuilder();
+                        currentQuery.where(AccountDao.Properties.Current.eq("1"));
 
-                        List<Account> list2 = qb2.build().forCurrentThread().list();
+                        List<Account> currentAccounts = currentQuery.build().forCurrentThread().list();
 
-                        // Current flags on list2 are reset before the completeness check. An
+                        // Current flags on currentAccounts are reset before the completeness check. An
                         // incomplete account still returns after this reset without being written.
-                        if (list2 != null && list2.size() > 0) {
-                            for (int i = 0; i < list2.size(); i++) {
-                                list2.get(i).setCurrent(0);
+                        if (currentAccounts != null && currentAccounts.size() > 0) {
+                            for (int i = 0; i < currentAccounts.size(); i++) {
+                                currentAccounts.get(i).setCurrent(0);
                             }
 
-                            accountDao.updateInTx(list2);
+                            accountDao.updateInTx(currentAccounts);
                         }
 
                         // The time is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is

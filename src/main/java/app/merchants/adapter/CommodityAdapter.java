@@ -129,51 +129,51 @@ public class CommodityAdapter extends BaseAdapter {
 
         // After the branches below, only the holder that matches itemViewType is set; the other
         // stays null.
-        CommodityViewHolder holder0 = null;
-        CheckViewHolder holder1 = null;
+        CommodityViewHolder commodityHolder = null;
+        CheckViewHolder checkHolder = null;
 
         if (view == null) {
             if (itemViewType == 0) {
                 view = inflater.inflate(R.layout.commoditymanagementfragment1_item, viewGroup, false);
 
-                holder0 = new CommodityViewHolder();
-                holder0.setProductImage(view.findViewById(R.id.imgImageView));
-                holder0.setNameText(view.findViewById(R.id.nameTextView));
-                holder0.setPriceText(view.findViewById(R.id.moneyTextView));
+                commodityHolder = new CommodityViewHolder();
+                commodityHolder.setProductImage(view.findViewById(R.id.imgImageView));
+                commodityHolder.setNameText(view.findViewById(R.id.nameTextView));
+                commodityHolder.setPriceText(view.findViewById(R.id.moneyTextView));
 
-                holder0.setSoldText(view.findViewById(R.id.yishouTextView));
-                holder0.setStockText(view.findViewById(R.id.kucunTextView));
+                commodityHolder.setSoldText(view.findViewById(R.id.yishouTextView));
+                commodityHolder.setStockText(view.findViewById(R.id.kucunTextView));
 
-                holder0.setTimeText(view.findViewById(R.id.timeTextView));
-                holder0.setEditLayout(view.findViewById(R.id.bianjiLinearLayout));
-                holder0.setDeleteLayout(view.findViewById(R.id.deleteLinearLayout));
-                holder0.setShareLayout(view.findViewById(R.id.fenxaingLinearLayout));
-                holder0.setYixiajiaText(view.findViewById(R.id.yixiajia));
+                commodityHolder.setTimeText(view.findViewById(R.id.timeTextView));
+                commodityHolder.setEditLayout(view.findViewById(R.id.bianjiLinearLayout));
+                commodityHolder.setDeleteLayout(view.findViewById(R.id.deleteLinearLayout));
+                commodityHolder.setShareLayout(view.findViewById(R.id.fenxaingLinearLayout));
+                commodityHolder.setYixiajiaText(view.findViewById(R.id.yixiajia));
 
                 // The holder is stored as the tag so recycled rows skip findViewById.
-                view.setTag(holder0);
+                view.setTag(commodityHolder);
             } else if (itemViewType == 1) {
                 view = inflater.inflate(R.layout.commoditymanagementfragment_item, viewGroup, false);
 
-                holder1 = new CheckViewHolder();
-                holder1.setProductImage(view.findViewById(R.id.imgImageView));
-                holder1.setNameText(view.findViewById(R.id.nameTextView));
-                holder1.setPriceText(view.findViewById(R.id.moneyTextView));
+                checkHolder = new CheckViewHolder();
+                checkHolder.setProductImage(view.findViewById(R.id.imgImageView));
+                checkHolder.setNameText(view.findViewById(R.id.nameTextView));
+                checkHolder.setPriceText(view.findViewById(R.id.moneyTextView));
 
-                holder1.setSoldText(view.findViewById(R.id.yishouTextView));
-                holder1.setStockText(view.findViewById(R.id.kucunTextView));
+                checkHolder.setSoldText(view.findViewById(R.id.yishouTextView));
+                checkHolder.setStockText(view.findViewById(R.id.kucunTextView));
 
-                holder1.setCheckBox(view.findViewById(R.id.selectCheckBox));
+                checkHolder.setCheckBox(view.findViewById(R.id.selectCheckBox));
 
-                view.setTag(holder1);
+                view.setTag(checkHolder);
             }
         } else {
             if (itemViewType == 0) {
                 // This cast relies on per-type recycling: a view reused for type 0 was always
                 // inflated as type 0.
-                holder0 = (CommodityViewHolder) view.getTag();
+                commodityHolder = (CommodityViewHolder) view.getTag();
             } else if (itemViewType == 1) {
-                holder1 = (CheckViewHolder) view.getTag();
+                checkHolder = (CheckViewHolder) view.getTag();
             }
         }
 
@@ -182,27 +182,27 @@ public class CommodityAdapter extends BaseAdapter {
         switch (itemViewType) {
             case 0:
 
-                ImageLoader.loadImage(context, bean.getImage(), holder0.getProductImage());
-                holder0.getNameText().setText(bean.getProduct_name());
+                ImageLoader.loadImage(context, bean.getImage(), commodityHolder.getProductImage());
+                commodityHolder.getNameText().setText(bean.getProduct_name());
                 // The raw value gets a yen sign in front; for example a sell price of 12.50 shows
                 // as "¥12.50".
-                holder0.getPriceText().setText("¥" + bean.getSell_price());
+                commodityHolder.getPriceText().setText("¥" + bean.getSell_price());
                 // The resource label and the number are joined with no separator.
-                holder0.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
-                holder0.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
-                holder0.getTimeText().setText(DensityUtil.formatTime(bean.getW_time()));
+                commodityHolder.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
+                commodityHolder.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
+                commodityHolder.getTimeText().setText(DensityUtil.formatTime(bean.getW_time()));
 
                 // Both listeners are replaced on every bind, so a recycled row reports its current
                 // position i. setListener must be called before rows can be tapped, because onEdit
                 // and onDelete are called on it directly.
-                holder0.getEditLayout().setOnClickListener(new View.OnClickListener() {
+                commodityHolder.getEditLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         listener.onEdit(i);
                     }
                 });
-                holder0.getDeleteLayout().setOnClickListener(new View.OnClickListener() {
+                commodityHolder.getDeleteLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -211,24 +211,24 @@ public class CommodityAdapter extends BaseAdapter {
                 });
                 // In this mode the share area is always hidden and the yixiajia text always shown,
                 // whatever the bean holds.
-                holder0.getShareLayout().setVisibility(View.GONE);
-                holder0.getYixiajiaText().setVisibility(View.VISIBLE);
+                commodityHolder.getShareLayout().setVisibility(View.GONE);
+                commodityHolder.getYixiajiaText().setVisibility(View.VISIBLE);
 
                 break;
             case 1:
 
-                ImageLoader.loadImage(context, bean.getImage(), holder1.getProductImage());
-                holder1.getNameText().setText(bean.getProduct_name());
-                holder1.getPriceText().setText("¥" + bean.getSell_price());
-                holder1.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
-                holder1.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
+                ImageLoader.loadImage(context, bean.getImage(), checkHolder.getProductImage());
+                checkHolder.getNameText().setText(bean.getProduct_name());
+                checkHolder.getPriceText().setText("¥" + bean.getSell_price());
+                checkHolder.getSoldText().setText(context.getString(R.string.app_string_230) + bean.getSell_num());
+                checkHolder.getStockText().setText(context.getString(R.string.app_string_kucun) + bean.getStock_num());
 
                 // 复用的视图仍带着上一条数据的监听，先移除再设置选中状态
-                holder1.getCheckBox().setOnCheckedChangeListener(null);
+                checkHolder.getCheckBox().setOnCheckedChangeListener(null);
                 // Without clearing the listener first, this call would fire the previous row's
                 // listener and write this row's state into the other bean.
-                holder1.getCheckBox().setChecked(bean.isSelect());
-                holder1.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                checkHolder.getCheckBox().setChecked(bean.isSelect());
+                checkHolder.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 

@@ -105,9 +105,9 @@ public class OrderListAdapter extends BaseAdapter {
         // The total shown is goods price plus freight, added as BigDecimal and printed with
         // toPlainString so it never appears in exponent form. For example, a price of 12 and
         // freight of 3 show as ¥15.
-        BigDecimal b1 = new BigDecimal(order.getSell_price_total());
-        BigDecimal b2 = new BigDecimal(order.getYunfei());
-        holder.money.setText("¥" + b1.add(b2).toPlainString());
+        BigDecimal priceTotal = new BigDecimal(order.getSell_price_total());
+        BigDecimal freightAmount = new BigDecimal(order.getYunfei());
+        holder.money.setText("¥" + priceTotal.add(freightAmount).toPlainString());
         // Freight is also shown on its own, in brackets, exactly as returned by getYunfei.
         holder.freight.setText("（" + context.getString(R.string.youfei) + "¥" + order.getYunfei() + "）");
         holder.orderNo.setText(context.getString(R.string.no) + order.getOrder_no());

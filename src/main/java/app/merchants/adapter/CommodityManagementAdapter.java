@@ -75,13 +75,13 @@ public class CommodityManagementAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	/**
@@ -97,15 +97,15 @@ public class CommodityManagementAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View contentView, ViewGroup arg2) {
+	public View getView(final int position, View contentView, ViewGroup parent) {
 		int TYPE=getItemViewType(position);
 		CommodityHolder holder=null;
-		CommodityCheckHolder holder2=null;
+		CommodityCheckHolder checkHolder=null;
 		
 		if (contentView == null) {
 			if(TYPE==0){
 				contentView = inflater.inflate(
-						R.layout.commoditymanagementfragment1_item, arg2, false);
+						R.layout.commoditymanagementfragment1_item, parent, false);
 				holder = new CommodityHolder();
 				holder.setImageView((ImageView) contentView.findViewById(R.id.imgImageView));
 				holder.setNameView((TextView) contentView.findViewById(R.id.nameTextView));
@@ -119,15 +119,15 @@ public class CommodityManagementAdapter extends BaseAdapter {
 				contentView.setTag(holder);
 			}else if(TYPE == 1){
 				contentView = inflater.inflate(
-						R.layout.commoditymanagementfragment_item, arg2, false);
-				holder2 = new CommodityCheckHolder();
-				holder2.setImageView((ImageView) contentView.findViewById(R.id.imgImageView));
-				holder2.setNameView((TextView) contentView.findViewById(R.id.nameTextView));
-				holder2.setPriceView((TextView) contentView.findViewById(R.id.moneyTextView));
-				holder2.setSalesView((TextView) contentView.findViewById(R.id.yishouTextView));
-				holder2.setStockView((TextView) contentView.findViewById(R.id.kucunTextView));
-				holder2.setCheckBox((CheckBox) contentView.findViewById(R.id.selectCheckBox));
-				contentView.setTag(holder2);
+						R.layout.commoditymanagementfragment_item, parent, false);
+				checkHolder = new CommodityCheckHolder();
+				checkHolder.setImageView((ImageView) contentView.findViewById(R.id.imgImageView));
+				checkHolder.setNameView((TextView) contentView.findViewById(R.id.nameTextView));
+				checkHolder.setPriceView((TextView) contentView.findViewById(R.id.moneyTextView));
+				checkHolder.setSalesView((TextView) contentView.findViewById(R.id.yishouTextView));
+				checkHolder.setStockView((TextView) contentView.findViewById(R.id.kucunTextView));
+				checkHolder.setCheckBox((CheckBox) contentView.findViewById(R.id.selectCheckBox));
+				contentView.setTag(checkHolder);
 			}
 		} else {
 			// These casts rely on the list handing back only views of the same type, as promised
@@ -135,7 +135,7 @@ public class CommodityManagementAdapter extends BaseAdapter {
 			if(TYPE==0){
 				holder = (CommodityHolder) contentView.getTag();
 			}else if(TYPE == 1){
-				holder2 = (CommodityCheckHolder) contentView.getTag();
+				checkHolder = (CommodityCheckHolder) contentView.getTag();
 			}
 		}
 		final CommodityManagementFragmentDataBean item = items.get(position);
@@ -153,20 +153,20 @@ public class CommodityManagementAdapter extends BaseAdapter {
 			// instead of a recycled row's.
 			holder.getEditLayout().setOnClickListener(new OnClickListener() {				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					listener.onEdit(position);
 				}
 			});
 			holder.getDeleteLayout().setOnClickListener(new OnClickListener() {				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					listener.onDelete(position);
 				}
 			});
 			holder.getShareLayout().setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Sharing needs the adapter's context to be an Activity. Any other context
 					// makes this cast throw when share is tapped.
 					ShareHelper shareHelper = new ShareHelper((Activity)context);
@@ -175,21 +175,21 @@ public class CommodityManagementAdapter extends BaseAdapter {
 			});
 			break;
 		case 1:			
-			ImageLoader.loadImage(context, item.getImage(), holder2.getImageView());
-			holder2.getNameView().setText(item.getProduct_name());
-			holder2.getPriceView().setText("¥"+item.getSell_price());
-			holder2.getSalesView().setText(context.getString(R.string.app_string_230)+item.getSell_num());
-			holder2.getStockView().setText(context.getString(R.string.app_string_kucun)+item.getStock_num());
+			ImageLoader.loadImage(context, item.getImage(), checkHolder.getImageView());
+			checkHolder.getNameView().setText(item.getProduct_name());
+			checkHolder.getPriceView().setText("¥"+item.getSell_price());
+			checkHolder.getSalesView().setText(context.getString(R.string.app_string_230)+item.getSell_num());
+			checkHolder.getStockView().setText(context.getString(R.string.app_string_kucun)+item.getStock_num());
 			// drop the recycled row's listener so setChecked does not update the previous item
-			holder2.getCheckBox().setOnCheckedChangeListener(null);
+			checkHolder.getCheckBox().setOnCheckedChangeListener(null);
 			// This does not trigger onCheckedChanged because the listener was cleared just above.
-			holder2.getCheckBox().setChecked(item.isSelect());
-			holder2.getCheckBox().setOnCheckedChangeListener(new OnCheckedChangeListener() {				
+			checkHolder.getCheckBox().setChecked(item.isSelect());
+			checkHolder.getCheckBox().setOnCheckedChangeListener(new OnCheckedChangeListener() {				
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// The bean is updated before the listener is notified, so onSelectChanged sees the
 					// new state. This fires only on user changes, never during binding.
-					item.setSelect(arg1);
+					item.setSelect(isChecked);
 					listener.onSelectChanged(position);
 				}
 			});

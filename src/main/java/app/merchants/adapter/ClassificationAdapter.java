@@ -55,22 +55,22 @@ public class ClassificationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View contentView, ViewGroup arg2) {
+	public View getView(final int position, View contentView, ViewGroup parent) {
 		ClassificationHolder holder;
 		if (contentView == null) {
 			holder = new ClassificationHolder();
 			contentView = LayoutInflater.from(context).inflate(
-					R.layout.classification_item, arg2, false);
+					R.layout.classification_item, parent, false);
 			holder.setTitleView((TextView) contentView.findViewById(R.id.titleTextView));
 			holder.setGoView((ImageView) contentView.findViewById(R.id.goImageView));
 			holder.setDeleteView((ImageView) contentView.findViewById(R.id.deleteImageView));
@@ -93,7 +93,7 @@ public class ClassificationAdapter extends BaseAdapter {
 			holder.getDeleteView().setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					item.setCheck(!item.isCheck());
 					// A redraw is needed to swap the checkbox image after the flag flips.
 					notifyDataSetChanged();
@@ -111,14 +111,14 @@ public class ClassificationAdapter extends BaseAdapter {
 		// holds.
 		holder.getTitleView().setOnClickListener(new OnClickListener() {				
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				listener.onItemClick(position);
 			}
 		});
 		
 		holder.getGoView().setOnClickListener(new OnClickListener() {				
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				listener.onOpenClick(position);
 			}
 		});

@@ -48,22 +48,22 @@ public class SpecificationsTopAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View contentView, ViewGroup arg2) {
+	public View getView(final int position, View contentView, ViewGroup parent) {
 		SpecificationsTopHolder holder;
 		if (contentView == null) {
 			holder = new SpecificationsTopHolder();
 			contentView = LayoutInflater.from(context).inflate(
-					R.layout.specifications_s_item, arg2, false);
+					R.layout.specifications_s_item, parent, false);
 			holder.setNameView((TextView) contentView.findViewById(R.id.title));
 			contentView.setTag(holder);
 		} else {

@@ -40,22 +40,22 @@ public class SpecificationsEditAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View contentView, ViewGroup arg2) {
+	public View getView(final int position, View contentView, ViewGroup parent) {
 		EditHolder holder;
 		if (contentView == null) {
 			holder = new EditHolder();
 			contentView = LayoutInflater.from(context).inflate(
-					R.layout.specificationsedit_item_item, arg2, false);
+					R.layout.specificationsedit_item_item, parent, false);
 			holder.setEditText((EditText) contentView.findViewById(R.id.editEditText));
 			// The tag holds the row's position, and the watcher reads it on every change. This
 			// lets one watcher per inflated view keep working after the view is recycled for

@@ -39,21 +39,21 @@ public class RegionAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return regions.get(arg0);
+    public Object getItem(int position) {
+        return regions.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         RegionHolder holder;
         if(contentView == null){
             holder = new RegionHolder();
-            contentView = LayoutInflater.from(context).inflate(R.layout.regiongroup_new,arg2, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.regiongroup_new,parent, false);
             holder.setGroupIcon((ImageView) contentView.findViewById(R.id.groupIcon));
             holder.setTitleView((TextView) contentView.findViewById(R.id.titleTextView));
             holder.setCheckIcon((ImageView) contentView.findViewById(R.id.cb));
@@ -63,7 +63,7 @@ public class RegionAdapter extends BaseAdapter{
         }else{
             holder = (RegionHolder)contentView.getTag();
         }
-        final RegionBean region = regions.get(arg0);
+        final RegionBean region = regions.get(position);
         holder.getTitleView().setText(region.getName());
         
         // The check icon mirrors the group's own select flag.
@@ -108,11 +108,11 @@ public class RegionAdapter extends BaseAdapter{
         holder.getCityGrid().setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> gridView, View itemView,
+                    final int childPosition, long id) {
                 // Toggling a child recomputes the group flag. The group is selected only when
                 // every child is selected, so clearing any one child clears the group.
-                region.getChild().get(arg2).setSelect(!region.getChild().get(arg2).isSelect());
+                region.getChild().get(childPosition).setSelect(!region.getChild().get(childPosition).isSelect());
                 boolean allSelect = true;
                 for (int i = 0; i < region.getChild().size(); i++) {
                 	if(!region.getChild().get(i).isSelect()){

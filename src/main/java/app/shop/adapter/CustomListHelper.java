@@ -89,10 +89,10 @@ public class CustomListHelper {
 			final int position = i;
 			listView.getChildAt(i).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Log.i(TAG, "当前Item的值 : " + position);
 					if (listener != null)
-					listener.onItemClick(null, arg0, position,
+					listener.onItemClick(null, v, position,
 							getItemCount());
 				}
 			});

@@ -33,9 +33,9 @@ public class NewProductsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the view itself, since instantiateItem returns the view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

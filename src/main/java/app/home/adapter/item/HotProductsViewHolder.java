@@ -126,7 +126,7 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // Stops the parent from taking over touches while the pager scrolls, so horizontal
                 // swipes stay with the pager.
@@ -134,14 +134,14 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // (切换)每页之间的点
-                dots.get(arg0).setBackgroundResource(R.mipmap.banner_check);
+                dots.get(position).setBackgroundResource(R.mipmap.banner_check);
                 // Relies on dots holding one view per page, in page order, as buildPages creates
                 // them.
                 for (int i = 0; i < dots.size(); i++) {
 
-                    if (arg0 == i) {
+                    if (position == i) {
                         continue;
                     }
                     dots.get(i).setBackgroundResource(R.drawable.button_bg_red);
@@ -187,10 +187,10 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
         dotLayout.removeAllViews();
         List<NewProductsGridBean> entityList = new ArrayList<>();
         if (items != null && items.size() > 0) {//每行四个
-            List<List<HotActiveVideoBean.HotsBean.ListBean>> aa = partition(items, 4);
-            for (int a = 0; a < aa.size(); a++) {
+            List<List<HotActiveVideoBean.HotsBean.ListBean>> pages = partition(items, 4);
+            for (int page = 0; page < pages.size(); page++) {
                 NewProductsGridBean entity = new NewProductsGridBean();
-                entity.setMban(aa.get(a));
+                entity.setMban(pages.get(page));
                 // Inflated with no parent; the page adapter places the view later.
                 View view = inflater.inflate(R.layout.new_product_recly_item, null);
                 entity.setPageView(view);
@@ -198,7 +198,7 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
                 entityList.add(entity);
 
 
-                ImageView iv = createDot(context, a);
+                ImageView iv = createDot(context, page);
                 dots.add(iv);
 
                 dotLayout.addView(iv);

@@ -42,7 +42,7 @@ public class ImagePreviewFragment extends Fragment {
         // activity.
         attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void onViewTap(View view, float v, float v1) {
+            public void onViewTap(View view, float x, float y) {
                 ((ImagePreviewActivity) getActivity()).toggleBars();
             }
         });

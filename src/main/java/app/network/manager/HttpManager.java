@@ -251,32 +251,32 @@ public class HttpManager {
 
     public Map<String, Object> objectToMap(Object object) {
         JsonObject jsonObject = gson.toJsonTree(object).getAsJsonObject();
-        TreeMap<String, Object> map1 = new TreeMap<>();
+        TreeMap<String, Object> map = new TreeMap<>();
         if (null != jsonObject) {
             Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
 
             for (Map.Entry<String, JsonElement> entry : entries) {
                 String value = entry.getValue().isJsonObject() || entry.getValue().isJsonArray() ? gson.toJson(entry.getValue()) : entry.getValue().getAsString();
-                map1.put(entry.getKey(), value);
+                map.put(entry.getKey(), value);
             }
         }
-        return map1;
+        return map;
     }
 
     public Map<String, String> arraysToMap(String[] keys, String[] values) {
-        TreeMap<String, String> map1 = new TreeMap<>();
+        TreeMap<String, String> map = new TreeMap<>();
         if (null != keys
                 && null != values && keys.length == values.length
                 && keys.length > 0) {
             int i = 0;
             for (String key : keys) {
                 if (null != key && null != values[i]) {
-                    map1.put(key, values[i]);
+                    map.put(key, values[i]);
                 }
                 i++;
             }
         }
-        return map1;
+        return map;
     }
 
     public final Request buildArticleRequest(TreeMap<String, Object> map) {

@@ -239,25 +239,25 @@ public class NetCheckFragment extends BaseFragment {
                     public void accept(Boolean d) throws Exception {
                         // Both pings run one after the other on the background thread, each
                         // bounded by the five second deadline, so this can take about ten seconds.
-                        int p = parsePingOutput(pingAddress(serverHost));
-                        int p1 = parsePingOutput(pingAddress(pingHost));
+                        int serverResult = parsePingOutput(pingAddress(serverHost));
+                        int hostResult = parsePingOutput(pingAddress(pingHost));
 
                         // Result 1 or 2 means the chat server is unreachable or slow. The public
                         // host then tells the cases apart: if it answers normally (3), the server
                         // or its route is at fault; if it also fails (1 or 2), the user's own
                         // network is. Server 3 maps to pingState 1, and server 4 (no output) maps
                         // to 3.
-                        if (p == 1 || p == 2) {
+                        if (serverResult == 1 || serverResult == 2) {
                             pingState = 2;
-                            if (p1 == 3) {
+                            if (hostResult == 3) {
                                 pingErrorMessage = "聊天服务器或线路异常";
-                            } else if (p1 == 1 || p1 == 2) {
+                            } else if (hostResult == 1 || hostResult == 2) {
                                 pingErrorMessage = "您的网络出问题了，请检查网络";
                             } else {
                                 pingErrorMessage = "聊天服务器或线路异常";
                             }
 
-                        } else if (p == 3) {
+                        } else if (serverResult == 3) {
                             pingState = 1;
                         } else {
                             pingState = 3;
@@ -537,28 +537,28 @@ public class NetCheckFragment extends BaseFragment {
     /**
      * ping ip or 地址
      *
-     * @param h 要ping的地址
+     * @param host 要ping的地址
      */
-    public final String pingAddress(String h) {
+    public final String pingAddress(String host) {
         StringBuffer stringBuffer = new StringBuffer();
         Process process = null;
         try {
             if (getActivity() != null && statusView != null) {
-                getActivity().runOnUiThread(() -> statusView.append("\n ping " + h));
+                getActivity().runOnUiThread(() -> statusView.append("\n ping " + host));
             }
             if (getActiveNetworkType() == -1) {
                 if (getActivity() != null && statusView != null) {
-                    getActivity().runOnUiThread(() -> statusView.append("\n ping " + h + " >>无网络连接"));
+                    getActivity().runOnUiThread(() -> statusView.append("\n ping " + host + " >>无网络连接"));
                 }
                 // An empty string makes parsePingOutput return 4, meaning no result.
                 return "";
             }
             // -c 3 sends three packets, and -w 5 ends ping after five seconds whatever has been
             // received.
-            process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + h);//ping3次
+            process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + host);//ping3次
             if (process == null) {
                 //尝试下其他方式
-                process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -w 5 " + h);
+                process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -w 5 " + host);
             }
             if (process == null) {
                 if (getActivity() != null && statusView != null) {
@@ -570,19 +570,19 @@ public class NetCheckFragment extends BaseFragment {
             process.waitFor();
             BufferedReader buf = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
-            String str = "";
+            String line = "";
             String result = "";
-            while ((str = buf.readLine()) != null) {
-                stringBuffer.append(str);
+            while ((line = buf.readLine()) != null) {
+                stringBuffer.append(line);
 
-                if (str.contains("avg")) {
+                if (line.contains("avg")) {
                     // Searching from index 20 skips the slashes in the "rtt min/avg/max/mdev"
                     // header, so i is the slash after the minimum and j the dot in the average.
                     // For "= 10.1/20.5/30.2" this yields "20".
-                    int i = str.indexOf("/", 20);
-                    int j = str.indexOf(".", i);
-                    System.out.println("延迟:" + str.substring(i + 1, j));
-                    result = str.substring(i + 1, j);
+                    int i = line.indexOf("/", 20);
+                    int j = line.indexOf(".", i);
+                    System.out.println("延迟:" + line.substring(i + 1, j));
+                    result = line.substring(i + 1, j);
                 }
             }
             if (getActivity() != null && statusView != null) {
@@ -590,7 +590,7 @@ public class NetCheckFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        statusView.append("\n ping " + h + " 延时：" + s + " >>" + stringBuffer.toString());
+                        statusView.append("\n ping " + host + " 延时：" + s + " >>" + stringBuffer.toString());
                         Log.d("testPing", "" + stringBuffer.toString());
                     }
                 });
@@ -599,12 +599,12 @@ public class NetCheckFragment extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
             if (getActivity() != null && statusView != null) {
-                getActivity().runOnUiThread(() -> statusView.append("\n ping " + h + " >>发生异常 " + e));
+                getActivity().runOnUiThread(() -> statusView.append("\n ping " + host + " >>发生异常 " + e));
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
             if (getActivity() != null && statusView != null) {
-                getActivity().runOnUiThread(() -> statusView.append("\n ping " + h + " >>发生异常 " + e));
+                getActivity().runOnUiThread(() -> statusView.append("\n ping " + host + " >>发生异常 " + e));
             }
         } finally {
             if (process != null) {

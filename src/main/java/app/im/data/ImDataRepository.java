@@ -504,7 +504,7 @@ public class ImDataRepository {
                 Observable.just(false).compose(applySchedulers()).subscribe(booleanObserver);
                 return;
             } else {
-                group.groupLogo = (String) result.getData();
+                group.groupLogo = result.getData();
             }
             groupRemote.updateGroupNotice(group.groupId, group.groupLogo)
                     .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {

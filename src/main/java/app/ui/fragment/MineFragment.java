@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
     public void initData() {
         super.initData();
 
-        ((MineViewModel) getViewModel()).observeData(((MineViewModel) viewModel).userInfo, userInfo -> {
+        getViewModel().observeData(viewModel.userInfo, userInfo -> {
             binding.refreshLayout.finishRefresh();
 
             String mImagePath = userInfo.getLogo();
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
         });
 
         //资金信息
-        ((MineViewModel) getViewModel()).observeData(((MineViewModel) viewModel).moneyInfo, moneyInfo -> {
+        getViewModel().observeData(viewModel.moneyInfo, moneyInfo -> {
             // Only the fuxi, money and share_look entries are shown and other fields are ignored.
             // An entry missing from the list leaves that text unchanged.
             if (moneyInfo != null && null != moneyInfo.show_money && moneyInfo.show_money.size() > 0) {
@@ -152,9 +152,9 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         //加载用户资料
-        ((MineViewModel) getViewModel()).loadUserInfo();
+        getViewModel().loadUserInfo();
         //加载用户资产
-        ((MineViewModel) getViewModel()).loadAssets();
+        getViewModel().loadAssets();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class MineFragment extends BaseFragment<MineViewModel> implements OnRefre
         // each time the page returns.
         super.onResume();
         //加载用户资料
-        ((MineViewModel) getViewModel()).loadUserInfo();
+        getViewModel().loadUserInfo();
         //加载用户资产
-        ((MineViewModel) getViewModel()).loadAssets();
+        getViewModel().loadAssets();
     }
 
     // 绑定点击监听

@@ -77,7 +77,7 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
             // a string for it.
             new ConfirmDialog.Builder(context)
                     .confirm("", "兑换任务后需在任务周期内观看" + exchangeCost + "个广告来完成签到，未签到者无法获得硒贝奖励", () -> {
-                        ((TaskViewModel) getViewModel()).exchangeTask(taskPackageEntity.type_gift + "");
+                        getViewModel().exchangeTask(taskPackageEntity.type_gift + "");
                     }).show();
         });
     }
@@ -91,13 +91,13 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
         super.initData();
 
         //任务列表
-        ((TaskViewModel) getViewModel()).observeData(((TaskViewModel) viewModel).packages, this::onPackagesLoaded);
+        getViewModel().observeData(viewModel.packages, this::onPackagesLoaded);
 
         //兑换结果
-        ((TaskViewModel) getViewModel()).observeData(((TaskViewModel) viewModel).exchangeResult, isSuccess -> {
+        getViewModel().observeData(viewModel.exchangeResult, isSuccess -> {
             // On success the list is reloaded. A false result shows nothing here.
             if (isSuccess) {
-                ((TaskViewModel) getViewModel()).loadExchangeTasks();
+                getViewModel().loadExchangeTasks();
                 ToastUtil.showLongToast("兑换成功！");
             }
         });
@@ -115,7 +115,7 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         isRefresh = true;
-        ((TaskViewModel) getViewModel()).loadExchangeTasks();
+        getViewModel().loadExchangeTasks();
 
         // When the host is the task hall, its own info is reloaded together with the list.
         FragmentActivity activity = getActivity();
@@ -129,6 +129,6 @@ public class TaskExchangeFragment extends BaseFragment<TaskViewModel> implements
         super.onResume();
         isRefresh = true;
         // 发起网络请求，加载数据
-        ((TaskViewModel) getViewModel()).loadExchangeTasks();
+        getViewModel().loadExchangeTasks();
     }
 }

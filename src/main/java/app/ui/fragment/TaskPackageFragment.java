@@ -86,7 +86,7 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
         super.initData();
 
         //任务列表
-        ((TaskViewModel) getViewModel()).observeData(((TaskViewModel) viewModel).packages, this::onTasksLoaded);
+        getViewModel().observeData(viewModel.packages, this::onTasksLoaded);
     }
 
     public final void onTasksLoaded(List<RFTaskPackageEntity> data) {
@@ -113,7 +113,7 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         isRefresh = true;
-        ((TaskViewModel) getViewModel()).loadTaskPackages();
+        getViewModel().loadTaskPackages();
 
         // When the host is the task hall, its own info is reloaded together with the list.
         FragmentActivity activity = getActivity();
@@ -127,12 +127,12 @@ public class TaskPackageFragment extends BaseFragment<TaskViewModel> implements 
         super.onResume();
         // Every resume reloads from the start and replaces the current list.
         isRefresh = true;
-        ((TaskViewModel) getViewModel()).loadTaskPackages();
+        getViewModel().loadTaskPackages();
     }
 
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        ((TaskViewModel) getViewModel()).loadMoreTaskPackages();
+        getViewModel().loadMoreTaskPackages();
     }
 }

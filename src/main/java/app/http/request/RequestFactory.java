@@ -21,20 +21,17 @@ public class RequestFactory {
     }
 
     public Request requestFromBean(BaseBean baseBean){
-        Request request=HttpManager.getInstance().buildRequestFromObject(baseBean);
-        return request;
+        return HttpManager.getInstance().buildRequestFromObject(baseBean);
     }
 
     public Request requestFromMap(Map params){
-        Request request=HttpManager.getInstance().buildRequestFromMap(params);
-        return request;
+        return HttpManager.getInstance().buildRequestFromMap(params);
     }
 
     /**
      * Names and values are parallel arrays, paired by index.
      */
     public Request  requestFromArrays(String paramName[], String paramValues[] ){
-        Request request=HttpManager.getInstance().buildRequestFromArrays(paramName,paramValues);
-        return request;
+        return HttpManager.getInstance().buildRequestFromArrays(paramName,paramValues);
     }
 }

@@ -127,8 +127,7 @@ public class LocalContactAdapter extends RecyclerView.Adapter<LocalContactAdapte
 
     @Override
     public LocalContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LocalContactViewHolder viewHolder = new LocalContactViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_lcoal_contact_item, parent, false));
-        return viewHolder;
+        return new LocalContactViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_lcoal_contact_item, parent, false));
     }
 
     public void setOnFocusClickListener(OnFocusClickListener listener) {

@@ -181,8 +181,7 @@ public class HttpManager {
                         .addHeader("Connection", "close")
                         .addHeader("guid", accessToken)
                         .build();
-                Response response = chain.proceed(build);
-                return response;
+                return chain.proceed(build);
             }
         });
         return buildRetrofit(url, builder);

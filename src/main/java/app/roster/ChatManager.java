@@ -707,14 +707,14 @@ public class ChatManager extends AbstractServiceBinder {
     /**
      * Does nothing without a JID, a server config or a Jaxmpp instance.
      */
-    public void sendSubscriptionRequest(final String jid1, String msg) {
-        if (TextUtils.isEmpty(jid1)) {
+    public void sendSubscriptionRequest(final String userId, String msg) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
         if (xmppClient.getServerConfig() == null) {
             return;
         }
-        String jid = ChatUtils.toUserJid(jid1);
+        String jid = ChatUtils.toUserJid(userId);
         Jaxmpp jaxmpp = xmppClient.getJaxmpp();
         if (jaxmpp != null) {
             SubscriptionRequestTask subscribeTask = new SubscriptionRequestTask(jaxmpp, BareJID.bareJIDInstance(xmppClient.getJid()), BareJID.bareJIDInstance(jid),msg);
@@ -899,14 +899,14 @@ public class ChatManager extends AbstractServiceBinder {
     /**
      * Same guards as sendSubscriptionRequest, but takes the Jaxmpp for the current account JID.
      */
-    public void sendPresenceProbe(final String jid1, final String nickName) {
-        if (TextUtils.isEmpty(jid1)) {
+    public void sendPresenceProbe(final String userId, final String nickName) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
         if (xmppClient.getServerConfig() == null) {
             return;
         }
-        String jid = ChatUtils.toUserJid(jid1);
+        String jid = ChatUtils.toUserJid(userId);
         Jaxmpp jaxmpp = getJaxmppByJidString(xmppClient.getJid());
         if (jaxmpp != null) {
             PresenceUnsubscribeTask task = new PresenceUnsubscribeTask(jaxmpp, BareJID.bareJIDInstance(xmppClient.getJid()), BareJID.bareJIDInstance(jid));
@@ -951,10 +951,10 @@ public class ChatManager extends AbstractServiceBinder {
                 String cacheKey = account + content;
                 final XsyImConversation.MessageCache cache = messageCaches.get(cacheKey);
                 if (cache != null) {
-                    XsyMessage msg1 = cache.getById(timeStamp + "");
-                    if (msg1 != null) {
-                        if (msg1.getType() != XsyMessage.Type.CMD) {
-                            msg1.setStatus(XsyMessage.Status.FAIL);
+                    XsyMessage cachedMessage = cache.getById(timeStamp + "");
+                    if (cachedMessage != null) {
+                        if (cachedMessage.getType() != XsyMessage.Type.CMD) {
+                            cachedMessage.setStatus(XsyMessage.Status.FAIL);
                             notifySendListeners(ChatUtils.toUsername(content));
                         }
                     }
@@ -1106,18 +1106,18 @@ public class ChatManager extends AbstractServiceBinder {
             if(jaxmpp == null){
                 return null;
             }
-            Chat chat1 = null;
+            Chat result = null;
             for (Chat chat : jaxmpp.getModule(MessageModule.class).getChats()) {
                 if (chat.getJid().getBareJid().equals(buddyJidValue)) {
-                    chat1 = chat;
+                    result = chat;
                     break;
                 }
             }
-            if (chat1 == null) {
-                chat1 = jaxmpp.getModule(MessageModule.class).createChat(jid);
-                return chat1;
+            if (result == null) {
+                result = jaxmpp.getModule(MessageModule.class).createChat(jid);
+                return result;
             }
-            return chat1;
+            return result;
         } catch (JaxmppException e) {
             e.printStackTrace();
             throw new RuntimeException("Cannot get Chat instance");

@@ -1,5 +1,6 @@
 package app.mall.detail;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class ProductDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.commoditydetails_two, container, false);
         // -1 即白色 (0xFFFFFFFF)
-        StatusBarUtils.addStatusBarColorView(getActivity(), (ViewGroup) view, -1);
+        StatusBarUtils.addStatusBarColorView(getActivity(), (ViewGroup) view, Color.WHITE);
         initViews(view, inflater);
         return view;
     }

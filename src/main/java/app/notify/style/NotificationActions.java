@@ -58,10 +58,10 @@ public class NotificationActions extends NotifyBuilder {
                 if (SdkSettings.isPopWindowEnabled()) {
                     intent.setClass(this.context, PopWinActivity.class);
                     intent.putExtra(strings[3], true);
-                    pendingIntent = PendingIntent.getActivity(this.context, i, intent, 134217728);
+                    pendingIntent = PendingIntent.getActivity(this.context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     intent.setClass(this.context, PushReceiver.class);
-                    pendingIntent = PendingIntent.getBroadcast(this.context, i, intent, 134217728);
+                    pendingIntent = PendingIntent.getBroadcast(this.context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 Logger.info(logTag, new StringBuilder(strings[4]).append(action.getInt(icon)).append(strings[2]).append(action.getString(title)).append(strings[1]).append(action.getString(uri)).toString());
                 builder.addAction(action.getInt(icon), action.getString(title), pendingIntent).setAutoCancel(true);

@@ -106,15 +106,15 @@ public class NotifyBuilder implements PushNotifier {
                 }
                 if (notifyPriority != 0) {
                     if (notifyPriority == 1) {
-                        builder.setPriority(1);
+                        builder.setPriority(Notification.PRIORITY_HIGH);
                     } else if (notifyPriority == 2) {
-                        builder.setPriority(2);
+                        builder.setPriority(Notification.PRIORITY_MAX);
                     } else if (notifyPriority == -1) {
-                        builder.setPriority(-1);
+                        builder.setPriority(Notification.PRIORITY_LOW);
                     } else if (notifyPriority == -2) {
-                        builder.setPriority(-2);
+                        builder.setPriority(Notification.PRIORITY_MIN);
                     } else {
-                        builder.setPriority(0);
+                        builder.setPriority(Notification.PRIORITY_DEFAULT);
                     }
                 }
                 if (!TextUtils.isEmpty(msgSummary)) {

@@ -61,11 +61,11 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
         // untouched.
         ErrorSubscriber<Boolean> d = new ErrorSubscriber<Boolean>() {
             @Override
-            public void onSuccess(Boolean b) {
-                if (b) {
+            public void onSuccess(Boolean available) {
+                if (available) {
                     view.showLoading();
                 }
-                if (b) {
+                if (available) {
                     loadRedPacketInfo(packetId);
                 }
             }

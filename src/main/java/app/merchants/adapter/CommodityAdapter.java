@@ -230,11 +230,11 @@ public class CommodityAdapter extends BaseAdapter {
                 checkHolder.getCheckBox().setChecked(bean.isSelect());
                 checkHolder.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                         // The bean is updated before the listener is told, so onSelectChanged sees
                         // the new state when it reads the list.
-                        bean.setSelect(b);
+                        bean.setSelect(isChecked);
                         listener.onSelectChanged(i);
                     }
                 });

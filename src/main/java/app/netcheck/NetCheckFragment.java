@@ -114,8 +114,8 @@ public class NetCheckFragment extends BaseFragment {
     /**
      * Gives the anonymous listeners access to the host activity field.
      */
-    public static BaseActivity getHostActivity(NetCheckFragment e) {
-        return e.mActivity;
+    public static BaseActivity getHostActivity(NetCheckFragment fragment) {
+        return fragment.mActivity;
     }
 
     @Nullable
@@ -294,8 +294,8 @@ public class NetCheckFragment extends BaseFragment {
      */
     public final void checkChatServices() {
         statusView.append("\n\n\n聊天服务运行状态>>");
-        AppState e = AppState.getInstance();
-        Account account = e.getAccount();
+        AppState appState = AppState.getInstance();
+        Account account = appState.getAccount();
         // This is only a note in the log; the service check still runs when no one is logged in.
         if (account == null || TextUtils.isEmpty(account.userName) || TextUtils.isEmpty(account.getAccessToken())) {
             statusView.append("\n用户未登录或登录状态丢失 会影响服务启动");
@@ -330,8 +330,8 @@ public class NetCheckFragment extends BaseFragment {
      */
     public final void checkLoginState() {
         statusView.append("\n\n\n登录状态检测>>");
-        AppState e = AppState.getInstance();
-        Account account = e.getAccount();
+        AppState appState = AppState.getInstance();
+        Account account = appState.getAccount();
         // A login counts only when there is an account with both a user name and an access token.
         if (account != null && !TextUtils.isEmpty(account.userName) && !TextUtils.isEmpty(account.getAccessToken())) {
             statusView.append("\n当前登录用户：" + account.toShortString());
@@ -416,8 +416,8 @@ public class NetCheckFragment extends BaseFragment {
      */
     public final void checkXmppService() {
         statusView.append("\n\n\nXmppService聊天服务运行状态>>");
-        AppState e = AppState.getInstance();
-        Account account = e.getAccount();
+        AppState appState = AppState.getInstance();
+        Account account = appState.getAccount();
         if (account == null || TextUtils.isEmpty(account.userName) || TextUtils.isEmpty(account.getAccessToken())) {
             statusView.append("\n用户未登录或登录状态丢失 会影响服务运行");
             // xmppState stays 0 here, but refreshStatus already stops at loginState 2 in this

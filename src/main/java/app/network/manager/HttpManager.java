@@ -323,24 +323,24 @@ public class HttpManager {
         Locale language = LanguageUtils.getLocale(AppState.getInstance().getApplicationContext());
         String lan = language.getLanguage();
         String cou = language.getCountry().toLowerCase();
-        String l = "";
+        String code = "";
         if (lan.equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
                 || lan.equals(Locale.CHINESE.getLanguage())) {
 
             if("".equals(cou)){
-                l = "";
+                code = "";
             }else {
-                l = "";
+                code = "";
             }
         } else if (lan.equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
             if("".equals(cou)){
-                l = "";
+                code = "";
             }else {
-                l = "";
+                code = "";
             }
         }
 
-        return l;
+        return code;
     }
 
     public final TreeMap<String, Object> buildParams(Map map) {

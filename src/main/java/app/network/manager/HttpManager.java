@@ -218,10 +218,10 @@ public class HttpManager {
         }
 
         public static GsonConverterFactory createDefault() {
-            return create3(new Gson());
+            return create(new Gson());
         }
 
-        public static GsonConverterFactory create3(Gson gson) {
+        public static GsonConverterFactory create(Gson gson) {
             return new GsonConverterFactory(gson);
         }
 

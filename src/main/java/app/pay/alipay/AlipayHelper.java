@@ -154,7 +154,7 @@ public class AlipayHelper {
         if(payParams.version == 1){
             payV1(payParams.orderInfo);
         } else if(payParams.version == 2){
-            payV22(payParams.orderInfo);
+            payV2(payParams.orderInfo);
         } else {
             callback.onFail(activity.getString(R.string.pay_version_error));
         }
@@ -172,7 +172,7 @@ public class AlipayHelper {
                 String result = alipay.pay(orderInfo, true);
 
                 Message msg = new Message();
-                // what=1 routes to the V1 string parser; payV22 uses 2 for the map result.
+                // what=1 routes to the V1 string parser; payV2 uses 2 for the map result.
                 msg.what = 1;
                 msg.obj = result;
                 handler.sendMessage(msg);
@@ -187,7 +187,7 @@ public class AlipayHelper {
     /**
      * V2版本 支付宝商户钱包支付
      */
-    public final void payV22(final String orderInfo) {
+    public final void payV2(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override

@@ -913,7 +913,7 @@ public class ImDataRepository {
      * The XMPP owner change and owner sync run whatever Boolean the server returns. A
      * JaxmppException is logged and dropped, so the caller still receives the server result.
      */
-    public void setNewGroupOwner2(String groupId, String newOwner, DisposableObserver<Boolean> next) {
+    public void setNewGroupOwner(String groupId, String newOwner, DisposableObserver<Boolean> next) {
         groupRemote.setGroupAlias(groupId, newOwner)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {

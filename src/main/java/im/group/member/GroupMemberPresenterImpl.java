@@ -76,7 +76,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         };
         // Deletion goes through setNewGroupOwner2 with new_owner; del_account_id is only echoed to
         // the view on success.
-        repository.setNewGroupOwner2(groupId, new_owner, subscriber);
+        repository.setNewGroupOwner(groupId, new_owner, subscriber);
         disposables.add(subscriber);
     }
 

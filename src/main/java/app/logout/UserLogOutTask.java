@@ -29,12 +29,12 @@ public class UserLogOutTask extends AsyncTask<Void, Integer, Boolean> {
     public Boolean doInBackground(Void... params) {
 
         // Always reports success, even when no context was set and nothing was stored.
-        doPresenceChange2(0L);
+        doPresenceChange(0L);
 
         return true;
     }
 
-    public final void doPresenceChange2(long presence) {
+    public final void doPresenceChange(long presence) {
 
         DebugLog.info("logUserLogOutTask","doPresenceChange()" + presence);
 

@@ -67,7 +67,7 @@ public class CollectionViewModel extends BaseViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("favType", favType);
-        repository.getFavoriteListBeans2(map, new ResultSubscriber<Collection2Bean_list>(this, true) {
+        repository.getFavoriteListBeans(map, new ResultSubscriber<Collection2Bean_list>(this, true) {
             @Override
             public void onSuccess(Collection2Bean_list bean) {
                 collection2Data.setValue(bean);

@@ -61,7 +61,7 @@ public class FavoriteTicketClient extends BaseApi {
     /**
      * 我的收藏列表，解析为 Collection2Bean_list
      */
-    public void getFavoriteListBeans2(Map map, ResultSubscriber<Collection2Bean_list> subscriber) {
+    public void getFavoriteListBeans(Map map, ResultSubscriber<Collection2Bean_list> subscriber) {
         // This posts to the same path as getFavoriteList; only the subscriber's type argument
         // differs.
         postRequest("user/favorite/GetFavoriteList", map, subscriber);

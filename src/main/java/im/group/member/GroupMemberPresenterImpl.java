@@ -74,7 +74,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
                 view.onMemberDeleted(del_account_id);
             }
         };
-        // Deletion goes through setNewGroupOwner2 with new_owner; del_account_id is only echoed to
+        // Deletion goes through setNewGroupOwner with new_owner; del_account_id is only echoed to
         // the view on success.
         repository.setNewGroupOwner(groupId, new_owner, subscriber);
         disposables.add(subscriber);

@@ -32,7 +32,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         Log.d("HomeRecycleViewAdapter", "onBindViewHolder()" + position);
         // Holder and content types must agree. The raw ViewItem lets any content through without a
         // compile-time check.
-        holder.bind2(context, items.get(position).content);
+        holder.bind(context, items.get(position).content);
     }
 
     @NonNull

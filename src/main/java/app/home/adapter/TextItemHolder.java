@@ -30,7 +30,7 @@ public class TextItemHolder extends ItemViewHolder<String> {
     }
 
     @Override
-    public void bind2(Context context, String data) {
+    public void bind(Context context, String data) {
         textView.setText(data);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,5 +21,5 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Called on every bind, including reuse, so implementations must overwrite earlier state.
      */
-    public abstract void bind2(Context context, T data);
+    public abstract void bind(Context context, T data);
 }

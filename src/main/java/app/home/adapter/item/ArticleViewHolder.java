@@ -67,7 +67,7 @@ public class ArticleViewHolder extends ItemViewHolder<FdArticleBean> {
     }
 
     @Override
-    public void bind2(Context context, FdArticleBean data) {
+    public void bind(Context context, FdArticleBean data) {
         Log.d("LikeProductsViewHold", "bind()" + data);
         // Null data or an empty article list keeps the previous state. getArticleBeanList() must
         // not return null.

@@ -38,7 +38,7 @@ public class CategoryTopAdvViewHolder extends ItemViewHolder<String> {
     }
 
     @Override
-    public void bind2(Context context, String image) {
+    public void bind(Context context, String image) {
         // GONE removes the block and its space. Visibility is set back to VISIBLE on every
         // non-empty bind, because a holder hidden once may be bound again.
         if (image == null || TextUtils.isEmpty(image)) {

@@ -41,7 +41,7 @@ public class CategorysViewHolder extends ItemViewHolder<List<MallBean>> {
     }
 
     @Override
-    public void bind2(Context context, List<MallBean> bean) {
+    public void bind(Context context, List<MallBean> bean) {
         Log.d("CategorysViewHold", "bind()" + bean);
         if (bean == null) return;
         Log.d("CategorysViewHold", "xxxbind()");

@@ -143,7 +143,7 @@ public class CrowdProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.A
     }
 
     @Override
-    public void bind2(Context context, HotActiveVideoBean.ActivesBean bean) {
+    public void bind(Context context, HotActiveVideoBean.ActivesBean bean) {
         if (bean == null) return;
         items.clear();
         List<AdvertEntity> advert = bean.getAdvert();
@@ -172,7 +172,7 @@ public class CrowdProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.A
             if (account != null && !TextUtils.isEmpty(account.getAccessToken()))
                 accessToken = account.getAccessToken();
             String device = accessToken;
-            // Uses the holder's own context, not the context passed to bind2.
+            // Uses the holder's own context, not the context passed to bind.
             // CrowdFundJumpListener launches from this holder's context.
             requestLocation(this.context, new CrowdFundJumpListener(this, device));
         });

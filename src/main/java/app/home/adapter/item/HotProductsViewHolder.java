@@ -99,7 +99,7 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
     }
 
     @Override
-    public void bind2(Context context, HotActiveVideoBean.HotsBean bean) {
+    public void bind(Context context, HotActiveVideoBean.HotsBean bean) {
         if (bean == null) return;
         pages.clear();
         List<AdvertEntity> advert = bean.getAdvert();

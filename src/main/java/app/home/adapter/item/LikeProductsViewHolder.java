@@ -39,7 +39,7 @@ public class LikeProductsViewHolder extends ItemViewHolder<List<MallDataListBean
     }
 
     @Override
-    public void bind2(Context context, List<MallDataListBean> bean) {
+    public void bind(Context context, List<MallDataListBean> bean) {
         Log.d("LikeProductsViewHold", "bind()" + bean);
         if (bean == null) return;
         // An empty list returns before clearing, so the previously bound rows stay on screen.

@@ -110,7 +110,7 @@ public class MallCategoryHolder extends ItemViewHolder<BaseCategoryBean> {
     }
 
     @Override
-    public void bind2(Context context, BaseCategoryBean data) {
+    public void bind(Context context, BaseCategoryBean data) {
         // A null or empty list returns without touching the existing tabs or pages.
         if (data == null || data.getList() == null || data.getList().size() < 1) {
             return;

@@ -45,7 +45,7 @@ public class MallCategoryViewHolder extends ItemViewHolder<List<CategoryBean>> {
     }
 
     @Override
-    public void bind2(Context context, List<CategoryBean> bean) {
+    public void bind(Context context, List<CategoryBean> bean) {
         // A null list leaves the previous layout manager, adapter and image in place.
         if (bean == null) return;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

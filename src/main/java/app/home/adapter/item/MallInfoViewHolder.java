@@ -34,7 +34,7 @@ public class MallInfoViewHolder extends ItemViewHolder<ProductCountBean> {
     }
 
     @Override
-    public void bind2(Context context, ProductCountBean bean) {
+    public void bind(Context context, ProductCountBean bean) {
         if (bean == null) return;
         // The "" + turns the value into a String, so setText never gets a bare int. TextView would
         // treat a bare int as a string resource id.

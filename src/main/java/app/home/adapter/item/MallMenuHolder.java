@@ -34,7 +34,7 @@ public class MallMenuHolder extends ItemViewHolder<List<NavBean>> {
     }
 
     @Override
-    public void bind2(Context context, List<NavBean> data) {
+    public void bind(Context context, List<NavBean> data) {
         // Null or empty data leaves the menu showing whatever entries it already had.
         if (data == null || data.size() == 0) {
             return;

@@ -65,7 +65,7 @@ public class MallNewProductsHolder extends ItemViewHolder<BaseMallNewProductBean
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void bind2(Context context, BaseMallNewProductBean data) {
+    public void bind(Context context, BaseMallNewProductBean data) {
         this.context = context;
 
         // A null, missing or empty list hides the whole row, so a recycled holder never shows

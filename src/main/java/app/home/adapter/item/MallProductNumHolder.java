@@ -50,7 +50,7 @@ public class MallProductNumHolder extends ItemViewHolder<HomeMallNum> {
     }
 
     @Override
-    public void bind2(Context context, HomeMallNum data) {
+    public void bind(Context context, HomeMallNum data) {
         // Null data leaves every view as the previous bind left it.
         if (data == null) {
             return;

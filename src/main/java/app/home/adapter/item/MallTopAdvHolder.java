@@ -49,7 +49,7 @@ public class MallTopAdvHolder extends ItemViewHolder<BaseAdverEntity> {
     }
 
     @Override
-    public void bind2(Context context, BaseAdverEntity data) {
+    public void bind(Context context, BaseAdverEntity data) {
         if (data == null) {
             return;
         }

@@ -46,7 +46,7 @@ public class MallViewPagerHolder extends ItemViewHolder<BaseMallViewpageProductB
     }
 
     @Override
-    public void bind2(Context context, BaseMallViewpageProductBean data) {
+    public void bind(Context context, BaseMallViewpageProductBean data) {
         Log.d("MallYouLikeProducts", "bind()" + data);
         // Empty data or a sum of 0 drops the fragment list, so the next bind with data rebuilds
         // the pager.

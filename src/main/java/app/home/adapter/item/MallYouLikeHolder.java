@@ -51,7 +51,7 @@ public class MallYouLikeHolder extends ItemViewHolder<List<ProductEntity>> {
     }
 
     @Override
-    public void bind2(Context context, List<ProductEntity> data) {
+    public void bind(Context context, List<ProductEntity> data) {
         Log.d("MallYouLikeProducts", "bind()" + data);
         // Null or empty data shows the no-data view and hides the grid. The earlier products stay
         // in the list but are not shown.

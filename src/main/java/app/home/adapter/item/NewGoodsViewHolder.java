@@ -43,7 +43,7 @@ public class NewGoodsViewHolder extends ItemViewHolder<List<ProductEntity>> {
     }
 
     @Override
-    public void bind2(Context context, List<ProductEntity> data) {
+    public void bind(Context context, List<ProductEntity> data) {
         // A null list leaves the row exactly as last bound.
         if (data == null) return;
 

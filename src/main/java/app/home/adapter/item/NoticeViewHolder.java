@@ -30,7 +30,7 @@ public class NoticeViewHolder extends ItemViewHolder<List<NoticeBean.DataBean>> 
     public NoticeViewHolder(@NonNull View itemView) {
         super(itemView);
         flipper = itemView.findViewById(R.id.marquee_view);
-        // The click reads the context field, which is only set by bind2.
+        // The click reads the context field, which is only set by bind.
         flipper.setOnClickListener(v -> {
             Intent intent = new Intent(context, GongGaoListActivity.class);
             context.startActivity(intent);
@@ -44,7 +44,7 @@ public class NoticeViewHolder extends ItemViewHolder<List<NoticeBean.DataBean>> 
     }
 
     @Override
-    public void bind2(final Context context, List<NoticeBean.DataBean> data) {
+    public void bind(final Context context, List<NoticeBean.DataBean> data) {
         this.context = context;
         // Null or empty data keeps the pages from the previous bind.
         if (data == null || data.size() == 0) {

@@ -42,7 +42,7 @@ public class RoundBannerViewHolder extends ItemViewHolder<List<AdvertEntity>> {
     }
 
     @Override
-    public void bind2(final Context context, List<AdvertEntity> list) {
+    public void bind(final Context context, List<AdvertEntity> list) {
         // A null or empty list leaves the banner showing its previous adverts.
         if (list != null && list.size() >= 1) {
             this.context = context;

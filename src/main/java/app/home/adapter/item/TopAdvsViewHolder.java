@@ -54,7 +54,7 @@ public class TopAdvsViewHolder extends ItemViewHolder<TopAdvsBean> {
     }
 
     @Override
-    public void bind2(Context context, TopAdvsBean bean) {
+    public void bind(Context context, TopAdvsBean bean) {
         if (bean == null) return;
         bindAdvert(context,leftTopImage,bean.leftTop);
         bindAdvert(context,rightTopImage,bean.rightTop);

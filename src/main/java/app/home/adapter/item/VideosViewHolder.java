@@ -45,7 +45,7 @@ public class VideosViewHolder extends ItemViewHolder<HotActiveVideoBean.VideosBe
     }
 
     @Override
-    public void bind2(Context context, HotActiveVideoBean.VideosBean data) {
+    public void bind(Context context, HotActiveVideoBean.VideosBean data) {
         if (data == null) return;
 
         // getList() must not be null, because ArrayList.addAll throws NullPointerException on

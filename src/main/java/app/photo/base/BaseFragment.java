@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Both callers set dataLoaded before calling this.
      */
-    public final void loadData2() {
+    public final void loadData() {
         Log.e("BaseFragment", "loadData()");
         initData();
     }
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         // dataLoaded stops setUserVisibleHint from loading again.
         if (getUserVisibleHint() && !dataLoaded) {
             dataLoaded = true;
-            loadData2();
+            loadData();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
         // Load lazily the first time the fragment becomes visible
         if (isVisibleToUser && viewCreated && !dataLoaded) {
             dataLoaded = true;
-            loadData2();
+            loadData();
         }
     }
 }

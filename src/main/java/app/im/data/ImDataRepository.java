@@ -526,12 +526,12 @@ public class ImDataRepository {
      * The caller gets the quitGroup result. The follow-up fetch and local save run in detached
      * subscriptions, and their errors are only logged.
      */
-    public void syncGroupState(String value1, ErrorSubscriber<Boolean> next) {
-        groupRemote.quitGroup(value1)
+    public void syncGroupState(String groupId, ErrorSubscriber<Boolean> next) {
+        groupRemote.quitGroup(groupId)
                 .doOnNext(b -> {
                     if (b) {
-                        groupRemote.getGroup(value1)
-                                .doOnNext(imGroup2 -> groupLocal.saveGroup(imGroup2, getInnerAccount())
+                        groupRemote.getGroup(groupId)
+                                .doOnNext(group -> groupLocal.saveGroup(group, getInnerAccount())
                                         .subscribe(this::logPacket, this::logError))
                                 .subscribe(this::logPacket, this::logError);
                     }
@@ -1447,11 +1447,11 @@ public class ImDataRepository {
      * Same flow as syncGroupState: the caller gets the dissolveGroup result, and the refetch and
      * local save are detached and only logged.
      */
-    public void syncGroupList(String orLower, ErrorSubscriber<Boolean> next) {
-        groupRemote.dissolveGroup(orLower)
+    public void syncGroupList(String groupId, ErrorSubscriber<Boolean> next) {
+        groupRemote.dissolveGroup(groupId)
                 .doOnNext(b -> {
                     if (b) {
-                        groupRemote.getGroup(orLower)
+                        groupRemote.getGroup(groupId)
                                 .doOnNext(group -> groupLocal.saveGroup(group, getInnerAccount())
                                         .subscribe(ImDataRepository.this::logPacket, ImDataRepository.this::logError))
                                 .subscribe(ImDataRepository.this::logPacket, ImDataRepository.this::logError);

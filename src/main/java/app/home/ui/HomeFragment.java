@@ -47,12 +47,12 @@ public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements O
     /**
      * Checked in showBanners before refreshView.finishRefresh() is called; onRefresh sets it back to true.
      */
-    public boolean firstLoad2 = true;
+    public boolean firstLoad = true;
 
     public CommunityTwoFragmentBinding binding;
 
     public final void showBanners(BaseAdverEntity bannerEntity) {
-        if (firstLoad2) {
+        if (firstLoad) {
             // Runs before the empty check, so it happens even when no banners arrive.
             binding.refreshView.finishRefresh();
         }
@@ -156,8 +156,8 @@ public class HomeFragment extends BaseFragment<HomeAdvertViewModel> implements O
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull-to-refresh resets firstLoad2 and requests the adverts again.
-        firstLoad2 = true;
+        // A pull-to-refresh resets firstLoad and requests the adverts again.
+        firstLoad = true;
         getViewModel().refreshAdvert();
 
     }

@@ -381,8 +381,8 @@ public class ImGroupRepository implements GroupDao {
      * group went.
      */
     public final void notifyGroupDeleted(String groupId) {
-        Uri notifyUri1 = Uri.parse("content://notify.provider.example/imgroup/del");
+        Uri notifyUri = Uri.parse("content://notify.provider.example/imgroup/del");
         AppHolder.getApplication().getContentResolver()
-                .notifyChange(Uri.withAppendedPath(notifyUri1, groupId), null);
+                .notifyChange(Uri.withAppendedPath(notifyUri, groupId), null);
     }
 }

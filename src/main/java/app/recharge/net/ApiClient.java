@@ -273,7 +273,7 @@ public class ApiClient extends MessageListenerHub {
             loadingDialog.showProgress();
         }
 
-        RequestBody fileBody1 = RequestBody
+        RequestBody fileBody = RequestBody
                 .create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
@@ -284,7 +284,7 @@ public class ApiClient extends MessageListenerHub {
                         entry.getValue().toString());
             }
         }
-        builder.addFormDataPart("file", file.getName(), fileBody1);
+        builder.addFormDataPart("file", file.getName(), fileBody);
         MultipartBody multipartBody = builder.build();
 
         Request request = new Request.Builder()

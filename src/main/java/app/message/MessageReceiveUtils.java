@@ -509,10 +509,10 @@ public class MessageReceiveUtils {
 
                         break;
                     case VIDEO:
-                        Element timeElement2 = xOOB.getFirstChild("time");
-                        if (timeElement2 != null) {
+                        Element videoTimeElement = xOOB.getFirstChild("time");
+                        if (videoTimeElement != null) {
                             try {
-                                oobLength = new BigDecimal(timeElement2.getValue()).intValue();
+                                oobLength = new BigDecimal(videoTimeElement.getValue()).intValue();
                             } catch (NumberFormatException e) {
                             }
                         }

@@ -158,16 +158,16 @@ public class NewFriendsRepository implements NewFriendsDao {
                         AddNewFriendsDao.Properties.Owner.eq(owner));
                 List<AddNewFriends>  friendss = queryBuilder.build().forCurrentThread().list();
                 if(friendss != null && friendss.size() > 0){
-                    AddNewFriends friends1 = friendss.get(0);
+                    AddNewFriends stored = friendss.get(0);
                     // Merge with the stored row: a zero incoming timestamp keeps the stored one,
                     // and an empty incoming isRead keeps the stored flag. A partial update
                     // therefore does not reset ordering or read state. Example: an incoming
                     // timestamp of 0 with a stored 1700 gives 1700.
-                    if(friends.timestamp == 0 && friends1.timestamp > 0){
-                        friends.timestamp = friends1.timestamp;
+                    if(friends.timestamp == 0 && stored.timestamp > 0){
+                        friends.timestamp = stored.timestamp;
                     }
-                    if(TextUtils.isEmpty(friends.isRead) && !TextUtils.isEmpty(friends1.isRead)){
-                        friends.isRead = friends1.isRead;
+                    if(TextUtils.isEmpty(friends.isRead) && !TextUtils.isEmpty(stored.isRead)){
+                        friends.isRead = stored.isRead;
                     }
                     newFriendsDao.deleteInTx(friendss);
                 }

@@ -300,24 +300,24 @@ public class NetCheckFragment extends BaseFragment {
         if (account == null || TextUtils.isEmpty(account.userName) || TextUtils.isEmpty(account.getAccessToken())) {
             statusView.append("\n用户未登录或登录状态丢失 会影响服务启动");
         }
-        int serviceStatus1 = 0;//service 状态
-        int serviceStatus2 = 0;
+        int xsyChatServiceStatus = 0;//service 状态
+        int xmppServiceStatus = 0;
 
         if (!isServiceRunning(getActivity(), XsyChatService.class.getName())) {
             statusView.append("\nXsyChatService 服务已经死亡，建议重新登录");
         } else {
             statusView.append("\nXsyChatService 服务正常运行中");
-            serviceStatus1 = 1;
+            xsyChatServiceStatus = 1;
         }
         if (!isServiceRunning(getActivity(), XMPPService.class.getName())) {
             statusView.append("\nXMPPService 服务已经死亡，建议重新登录");
         } else {
             statusView.append("\nXMPPService  服务正常运行中");
-            serviceStatus2 = 1;
+            xmppServiceStatus = 1;
         }
 
         // Both services must be running for the chat service state to count as normal.
-        if ((serviceStatus1 + serviceStatus2) == 2) {
+        if ((xsyChatServiceStatus + xmppServiceStatus) == 2) {
             chatServiceState = 1;
         } else {
             chatServiceState = 2;

@@ -978,9 +978,9 @@ public class ImDataRepository {
                         return Observable.just(group);
                     }
                     return groupRemote.getGroup(accountId)
-                            .doOnNext(group1 -> {
-                                if (group1 != null && !TextUtils.isEmpty(group1.groupId)) {
-                                    groupLocal.saveGroup(group1, getInnerAccount())
+                            .doOnNext(fetched -> {
+                                if (fetched != null && !TextUtils.isEmpty(fetched.groupId)) {
+                                    groupLocal.saveGroup(fetched, getInnerAccount())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(Schedulers.io())
                                             .subscribe();
@@ -1177,8 +1177,8 @@ public class ImDataRepository {
                         return Observable.concat(
                                 Observable.just(groupMembers),
                                 groupRemote.getGroupMembers(groupId)
-                                        .doOnNext(groupMembers1 -> {
-                                            groupMemberLocal.saveGroupMembers(groupMembers1, groupId, getInnerAccount())
+                                        .doOnNext(serverMembers -> {
+                                            groupMemberLocal.saveGroupMembers(serverMembers, groupId, getInnerAccount())
                                                     .subscribe(aBoolean -> {
                                                     }, throwable -> {
                                                         Logger.error("ImDataRepository", throwable + "");
@@ -1424,15 +1424,15 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void transferGroup(String group, String owner, int type, DisposableObserver<ImGroup> next) {
-        final Observable<ImGroup> call = groupRemote.transferGroupOwner(group, owner);
-        call.doOnNext(group1 -> {
+    public void transferGroup(String groupId, String owner, int type, DisposableObserver<ImGroup> next) {
+        final Observable<ImGroup> call = groupRemote.transferGroupOwner(groupId, owner);
+        call.doOnNext(group -> {
             // Only type 2 writes the returned group and its members to the local store. For any
             // other type the caller receives the group, but the cache is left as it was.
             if (type == 2) {
-                groupLocal.saveGroup(group1, getInnerAccount())
-                        .subscribe(aBoolean -> groupRemote.getGroupMembers(group1.groupId)
-                                .subscribe(groupMembers -> groupMemberLocal.saveGroupMembers(groupMembers, group1.groupId, getInnerAccount())
+                groupLocal.saveGroup(group, getInnerAccount())
+                        .subscribe(aBoolean -> groupRemote.getGroupMembers(group.groupId)
+                                .subscribe(groupMembers -> groupMemberLocal.saveGroupMembers(groupMembers, group.groupId, getInnerAccount())
                                         .subscribe(ImDataRepository.this::logPacket, ImDataRepository.this::logError), ImDataRepository.this::logError), ImDataRepository.this::logError);
             }
         }).compose(applySchedulers()).subscribe(next);

@@ -214,7 +214,7 @@ public class SpecificationAdapter extends BaseAdapter {
                 // An empty string means no value is checked; then only a toast shows and no
                 // request is sent.
                 if (valueIds.length() > 0) {
-                    final String valueIds1 = valueIds.substring(0, valueIds.length() - 1);
+                    final String checkedValueIds = valueIds.substring(0, valueIds.length() - 1);
 
                     final AlertDialogHelper helper = new AlertDialogHelper(context, context.getString(R.string.suredelete_guigevalue));
                     helper.show();
@@ -237,7 +237,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                 }
                             });
                             String[] keys = new String[]{"spec_id", "spec_value_id"};
-                            String[] values = new String[]{spec.getId(), valueIds1};
+                            String[] values = new String[]{spec.getId(), checkedValueIds};
                             api.postJson(ApiUrls.DELETE_SPEC_VALUE, api.buildArgs(keys, values), true, 1);
 
                         }

@@ -2,7 +2,7 @@ package app.model.error;
 
 public class Counter {
     public int count;
-    public Counter(int c){
-        this.count = c;
+    public Counter(int count){
+        this.count = count;
     }
 }

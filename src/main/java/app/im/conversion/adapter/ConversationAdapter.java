@@ -540,8 +540,7 @@ public class ConversationAdapter extends BaseAdapter {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 2 is REFRESH_MGS; the two must stay equal.
-            if (msg.what == 2) {
+            if (msg.what == REFRESH_MGS) {
                 reloadMessages();
             }
         }

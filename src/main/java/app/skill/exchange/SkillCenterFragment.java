@@ -90,7 +90,7 @@ public class SkillCenterFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String keywords = "";
-        // Only RESULT_OK (-1) from the search screen (request 100) is handled. A missing keyword
+        // Only RESULT_OK from the search screen (request 100) is handled. A missing keyword
         // extra clears the search.
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
             String extra = data.getStringExtra("keyword");
@@ -216,7 +216,6 @@ public class SkillCenterFragment extends Fragment {
             } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > this.keyboardThreshold) {
                 this.adapter.onKeyboardHidden();
                 if (this.inputMethodManager != null) {
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
@@ -294,7 +293,7 @@ public class SkillCenterFragment extends Fragment {
 
     /**
      * One Toast is reused, so a new message replaces the shown one instead of queuing. Empty text
-     * shows nothing, and duration 0 is Toast.LENGTH_SHORT.
+     * shows nothing.
      */
     public final void showResult(String info) {
         if (!TextUtils.isEmpty(info)) {

@@ -434,8 +434,8 @@ public class UserApi extends BaseApi {
             for (Map.Entry<String, JsonElement> entry : jsonObj.entrySet()) {
                 // Nested objects and arrays become JSON text; primitives become their string form.
                 // Example: {"b":2,"a":{"x":1}} gives a -> "{\"x\":1}" and b -> "2".
-                String o = (entry.getValue().isJsonObject() || entry.getValue().isJsonArray()) ? gson.toJson(entry.getValue()) : entry.getValue().getAsString();
-                map.put(entry.getKey(), o);
+                String value = (entry.getValue().isJsonObject() || entry.getValue().isJsonArray()) ? gson.toJson(entry.getValue()) : entry.getValue().getAsString();
+                map.put(entry.getKey(), value);
             }
         }
         return map;

@@ -473,14 +473,14 @@ public class NetCheckFragment extends BaseFragment {
      *
      * @return 服务正在运行时返回true
      */
-    public final boolean isServiceRunning(Context context, String ServiceName) {
-        if (("").equals(ServiceName) || ServiceName == null)
+    public final boolean isServiceRunning(Context context, String serviceName) {
+        if (("").equals(serviceName) || serviceName == null)
             return false;
         List<ActivityManager.RunningServiceInfo> runningService =
                 ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < runningService.size(); i++) {
             // Matching uses the full class name, so the names passed in come from Class.getName.
-            if (runningService.get(i).service.getClassName().toString().equals(ServiceName)) {
+            if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
                 return true;
             }
         }

@@ -14,7 +14,7 @@ public interface ProductListView {
 
     public abstract void showLoading();
 
-    public abstract void showProducts(List<MiaoShaProductBean> MiaoShaProductListBean, int page);
+    public abstract void showProducts(List<MiaoShaProductBean> products, int page);
 
     public abstract void hideLoading();
 

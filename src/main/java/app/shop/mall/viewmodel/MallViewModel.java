@@ -22,9 +22,9 @@ public class MallViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void submit(String CategoryName, String page){
+    public void submit(String categoryName, String page){
         // The category name and the page are passed on unchanged.
-        MallApi.getInstance().getCategoryList(CategoryName, page, result);
+        MallApi.getInstance().getCategoryList(categoryName, page, result);
     }
 
 

@@ -43,10 +43,10 @@ public class UserViewModel extends BaseViewModel {
         TreeMap<String, Object> params = new TreeMap<>();
         userRepository.getUserInfoAlt(params, new ResultSubscriber<UserInfo>(this, true) {
             @Override
-            public void onSuccess(UserInfo UserInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 // setValue may only be called on the main thread, so onSuccess must be delivered
                 // there.
-                userInfoLiveData.setValue(UserInfo);
+                userInfoLiveData.setValue(userInfo);
             }
         });
     }

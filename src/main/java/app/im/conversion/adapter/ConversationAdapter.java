@@ -393,7 +393,7 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     public final void initPaths(Context context) {
-        String ImgPath = context.getFilesDir() + "/chat/image/";
+        String imgPath = context.getFilesDir() + "/chat/image/";
         String audioPath = context.getFilesDir() + "/chat/audio/";
         String videoPath = context.getFilesDir() + "/chat/video";
     }

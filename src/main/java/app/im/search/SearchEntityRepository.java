@@ -83,13 +83,13 @@ public class SearchEntityRepository implements SearchDao {
                     searchEntityDao.detachAll();
                     // Every text field gets the same pattern, the content wrapped in percent
                     // signs; for example "li" is passed as "%li%".
-                    List<SearchEntity> SearchEntities = searchEntityDao.queryBuilder().whereOr(
+                    List<SearchEntity> searchEntities = searchEntityDao.queryBuilder().whereOr(
                             SearchEntityDao.Properties.Account.like("%"+searchContent+"%"),
                             SearchEntityDao.Properties.Name.like("%"+searchContent+"%"),
                             SearchEntityDao.Properties.Pinyin.like("%"+searchContent+"%"),
                             SearchEntityDao.Properties.PinyinFirst.like("%"+searchContent+"%")).where(
                             SearchEntityDao.Properties.RowOwner.eq(owner)).build().forCurrentThread().list();
-                    emitter.onNext(SearchEntities);
+                    emitter.onNext(searchEntities);
                 }catch (Exception e){
                     // The error message carries the content and owner along with the cause's
                     // message.

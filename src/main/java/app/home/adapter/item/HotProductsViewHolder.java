@@ -109,9 +109,9 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
         List<HotActiveVideoBean.HotsBean.ListBean> items = bean.getList();
         if (items != null && items.size() > 0) {//每行四个
             // buildPages also clears and rebuilds the dot row, one dot per page.
-            List<NewProductsGridBean> aa = buildPages(context, items);
-            if (aa != null && aa.size() > 0)
-                this.pages.addAll(aa);
+            List<NewProductsGridBean> newPages = buildPages(context, items);
+            if (newPages != null && newPages.size() > 0)
+                this.pages.addAll(newPages);
         }
 
         if (pagerAdapter == null) {
@@ -187,10 +187,10 @@ public class HotProductsViewHolder extends ItemViewHolder<HotActiveVideoBean.Hot
         dotLayout.removeAllViews();
         List<NewProductsGridBean> entityList = new ArrayList<>();
         if (items != null && items.size() > 0) {//每行四个
-            List<List<HotActiveVideoBean.HotsBean.ListBean>> pages = partition(items, 4);
-            for (int page = 0; page < pages.size(); page++) {
+            List<List<HotActiveVideoBean.HotsBean.ListBean>> groups = partition(items, 4);
+            for (int page = 0; page < groups.size(); page++) {
                 NewProductsGridBean entity = new NewProductsGridBean();
-                entity.setMban(pages.get(page));
+                entity.setMban(groups.get(page));
                 // Inflated with no parent; the page adapter places the view later.
                 View view = inflater.inflate(R.layout.new_product_recly_item, null);
                 entity.setPageView(view);

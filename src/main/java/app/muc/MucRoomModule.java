@@ -36,17 +36,17 @@ public class MucRoomModule extends AbstractStanzaModule<Stanza> {
         // The destroy request is sent only while joined, but the room is dropped locally and the
         // close event fires in every case.
         if (room.getState() == Room.State.joined) {
-            IQ destroyElem = IQ.create();
-            destroyElem.setType(StanzaType.set);
-            destroyElem.setTo(JID.jidInstance(room.getRoomJid()));
+            IQ iq = IQ.create();
+            iq.setType(StanzaType.set);
+            iq.setTo(JID.jidInstance(room.getRoomJid()));
 
             Element query = ElementFactory.create("query", null, "http://jabber.org/protocol/muc#owner");
             Element destroy = ElementFactory.create("destroy");
             query.addChild(destroy );
 
-            destroyElem.addChild(query);
+            iq.addChild(query);
 
-            write(destroyElem);
+            write(iq);
         }
         roomsManager.remove(room);
         fireEvent(new MucModule.RoomClosedHandler.RoomClosedEvent(context.getSessionObject(), null, room));

@@ -36,7 +36,7 @@ public abstract class TouchGestureHandler {
     
     public interface GestureListener {
         void onDrag(final float offsetX, final float offsetY);
-        void onScale2(float scale, float center_x, float center_y);
+        void onScale(float scale, float center_x, float center_y);
         void onFling(float pos_x, float pos_y, float vx, float vy);
     }
     
@@ -229,9 +229,9 @@ public abstract class TouchGestureHandler {
         public final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                // The scale factor is relative to the previous handled event, so onScale2 gets
+                // The scale factor is relative to the previous handled event, so onScale gets
                 // step factors such as 1.05 rather than a total.
-                listener.onScale2(
+                listener.onScale(
                         detector.getScaleFactor(), 
                         detector.getFocusX(), detector.getFocusY());
                 // Returning true marks the event as handled, so the detector restarts its factor

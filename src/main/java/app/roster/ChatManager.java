@@ -1128,7 +1128,7 @@ public class ChatManager extends AbstractServiceBinder {
      * must be non-null, since getBareJid is called after the log regardless.
      */
     public final Room findOrCreateRoom(BareJID mJid,JID jid) throws JaxmppException {
-        final JaxmppCore jaxmpp = getJaxmpp2(mJid);
+        final JaxmppCore jaxmpp = getJaxmpp(mJid);
         if(jaxmpp == null){
             DebugLog.warn("logXsyChatManager","do find room, jaxmpp == null");
             return null;

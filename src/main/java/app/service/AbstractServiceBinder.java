@@ -86,13 +86,13 @@ public abstract class AbstractServiceBinder {
 	}
 
 	public Jaxmpp getJaxmppByJidString(String jidStr){
-		return getJaxmpp2(BareJID.bareJIDInstance(jidStr));
+		return getJaxmpp(BareJID.bareJIDInstance(jidStr));
 	}
 
 	/**
 	 * Returns null while not bound.
 	 */
-	public Jaxmpp getJaxmpp2(BareJID userJID) {
+	public Jaxmpp getJaxmpp(BareJID userJID) {
 		XMPPService service = connection.getService();
 		if (service == null) {
 			Log.d(logTag, "getJaxmpp() service == null");

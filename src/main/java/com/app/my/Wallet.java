@@ -411,19 +411,18 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The voucher entry is shown only when the cached config parses and elect_voucher is 1. Values
-     * 0 and 4 are View.VISIBLE and View.INVISIBLE, so when hidden the entry still takes up layout
-     * space.
+     * The voucher entry is shown only when the cached config parses and elect_voucher is 1. It is
+     * hidden with View.INVISIBLE, so when hidden the entry still takes up layout space.
      */
     public final void updateVoucherVisibility() {
         XsyConfigBean bean = gson.fromJson(ApiPrefs.getXsyConfig(), XsyConfigBean.class);
         if (bean == null) {
-            voucherView.setVisibility(4);
+            voucherView.setVisibility(View.INVISIBLE);
         } else {
             if (bean.getElect_voucher() == 1) {
-                voucherView.setVisibility(0);
+                voucherView.setVisibility(View.VISIBLE);
             } else {
-                voucherView.setVisibility(4);
+                voucherView.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -81,15 +81,14 @@ public class MyPattern extends BaseActivity implements View.OnClickListener {
                 // Grid stores false and list stores true. Anything reading "pattern" must use the
                 // same meaning.
                 SettingsStore.getInstance(this).writeFlag("pattern", false);
-                // -1 is RESULT_OK. No data is returned, so the caller has to re-read the "pattern"
-                // flag itself.
-                setResult(-1, null);
+                // No data is returned, so the caller has to re-read the "pattern" flag itself.
+                setResult(RESULT_OK, null);
                 finish();
 
                 break;
             case R.id.listImageView:
                 SettingsStore.getInstance(this).writeFlag("pattern", true);
-                setResult(-1, null);
+                setResult(RESULT_OK, null);
                 finish();
 
                 break;

@@ -101,8 +101,8 @@ public class WholesalePopup implements View.OnClickListener {
 
     public final PifaAddCarBean buildCartBean(List<ProductSpecBean> specs) {
         Log.d("log", new Gson().toJson(specs));
-        String str = "";
-        String str2 = "";
+        String extIds = "";
+        String counts = "";
         // Only the first spec is walked. With one spec, its values are the sellable items. With
         // two or more, each first-spec value carries its combinations in getSpecValue, as built in
         // bindData.
@@ -112,30 +112,30 @@ public class WholesalePopup implements View.OnClickListener {
                     // Ids and counts are appended in the same order, so position k in one list
                     // matches position k in the other, e.g. "11,12" with "3,5". Only counts above
                     // zero are included.
-                    str = str + specs.get(0).getSpec_value().get(i).getExt_id() + ",";
-                    str2 = str2 + specs.get(0).getSpec_value().get(i).getSpec_num() + ",";
+                    extIds = extIds + specs.get(0).getSpec_value().get(i).getExt_id() + ",";
+                    counts = counts + specs.get(0).getSpec_value().get(i).getSpec_num() + ",";
                 }
             }
         } else if (specs.size() > 1) {
             for (int i = 0; i < specs.get(0).getSpec_value().size(); i++) {
                 for (int j = 0; j < specs.get(0).getSpec_value().get(i).getSpecValue().size(); j++) {
                     if (specs.get(0).getSpec_value().get(i).getSpecValue().get(j).getSpec_num() > 0) {
-                        str = str + specs.get(0).getSpec_value().get(i).getSpecValue().get(j).getExt_id() + ",";
-                        str2 = str2 + specs.get(0).getSpec_value().get(i).getSpecValue().get(j).getSpec_num() + ",";
+                        extIds = extIds + specs.get(0).getSpec_value().get(i).getSpecValue().get(j).getExt_id() + ",";
+                        counts = counts + specs.get(0).getSpec_value().get(i).getSpecValue().get(j).getSpec_num() + ",";
                     }
                 }
             }
         }
         // Drop the trailing separator. With nothing selected, both strings stay empty.
-        if (str.endsWith(",")) {
-            str = str.substring(0, str.length() - 1);
+        if (extIds.endsWith(",")) {
+            extIds = extIds.substring(0, extIds.length() - 1);
         }
-        if (str2.endsWith(",")) {
-            str2 = str2.substring(0, str2.length() - 1);
+        if (counts.endsWith(",")) {
+            counts = counts.substring(0, counts.length() - 1);
         }
         PifaAddCarBean pifaAddCarBean = new PifaAddCarBean();
-        pifaAddCarBean.setExtid(str);
-        pifaAddCarBean.setNum(str2);
+        pifaAddCarBean.setExtid(extIds);
+        pifaAddCarBean.setNum(counts);
         return pifaAddCarBean;
     }
 
@@ -280,8 +280,8 @@ public class WholesalePopup implements View.OnClickListener {
                     // leaves 0.0.
                     specPrice = new BigDecimal(fields[i].get(specProduct).toString())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
-                } catch (Exception e1) {
-                    Logger.log("logN", e1.toString());
+                } catch (Exception e) {
+                    Logger.log("logN", e.toString());
                 }
                 break;
             }

@@ -341,9 +341,9 @@ public class ShareDialog implements View.OnClickListener {
                 if (out != null) {
                     out.close();
                 }
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 saved = false;
-                e1.printStackTrace();
+                e.printStackTrace();
             }
 
         }

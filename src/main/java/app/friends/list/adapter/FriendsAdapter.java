@@ -38,8 +38,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int countViewType = 4;
 
     public FriendsAdapter(ArrayList<Friends> friends, ArrayList<AddNewFriends> addNewFriends,
-                          Context context2) {
-        context = context2;
+                          Context context) {
+        this.context = context;
         this.friends = friends;
         this.addNewFriends = addNewFriends;
     }
@@ -47,8 +47,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * An empty request list keeps size() calls valid and means there are no request rows.
      */
-    public FriendsAdapter(ArrayList<Friends> objects, Context context2) {
-        context = context2;
+    public FriendsAdapter(ArrayList<Friends> objects, Context context) {
+        this.context = context;
         friends = objects;
         addNewFriends = new ArrayList<>();
     }

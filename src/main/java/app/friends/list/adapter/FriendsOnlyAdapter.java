@@ -32,8 +32,8 @@ public class FriendsOnlyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnItemClickListener itemClickListener;
     private int friendViewType = 3;
 
-    public FriendsOnlyAdapter(ArrayList<Friends> objects, Context context2) {
-        context = context2;
+    public FriendsOnlyAdapter(ArrayList<Friends> objects, Context context) {
+        this.context = context;
         friends = objects;
     }
 

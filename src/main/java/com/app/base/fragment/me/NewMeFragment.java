@@ -408,28 +408,28 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
             data.add(0);
         }
         // 待支付
-        Number i0 = data.get(0);
+        Number count = data.get(0);
         // A badge is shown only for a positive count. Zero or a negative value hides it rather
         // than showing "0".
-        if (i0.intValue() > 0) {
+        if (count.intValue() > 0) {
             mWaitPayCount.setVisibility(View.VISIBLE);
-            mWaitPayCount.setText(i0.intValue() + "");
+            mWaitPayCount.setText(count.intValue() + "");
         } else {
             mWaitPayCount.setVisibility(View.GONE);
         }
 
         // 待发货
-        i0 = data.get(1);
-        if (i0.intValue() > 0) {
+        count = data.get(1);
+        if (count.intValue() > 0) {
             mWaitSendCount.setVisibility(View.VISIBLE);
-            mWaitSendCount.setText(i0.intValue() + "");
+            mWaitSendCount.setText(count.intValue() + "");
         } else {
             mWaitSendCount.setVisibility(View.GONE);
         }
         int waitGetOrderCount = 0;
         // 待收货
-        Number i1 = data.get(2);
-        waitGetOrderCount += i1.intValue();
+        Number receiveCount = data.get(2);
+        waitGetOrderCount += receiveCount.intValue();
         if (waitGetOrderCount > 0) {
             mWaitGetCount.setVisibility(View.VISIBLE);
             mWaitGetCount.setText(waitGetOrderCount + "");
@@ -438,10 +438,10 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
         }
 
         // 待评价
-        i0 = data.get(3);
-        if (i0.intValue() > 0) {
+        count = data.get(3);
+        if (count.intValue() > 0) {
             mWaitRateCount.setVisibility(View.VISIBLE);
-            mWaitRateCount.setText(i0.intValue() + "");
+            mWaitRateCount.setText(count.intValue() + "");
         } else {
             mWaitRateCount.setVisibility(View.GONE);
         }

@@ -300,32 +300,32 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
             }else if (mibaoFindTwo.getVisibility() == View.VISIBLE) {
                 // All three answers are required. Each answer is paired by index with the question
                 // text loaded in queryMibaoQuestions.
-                String s1 = daan1.getText().toString();
-                String s2 = daan2.getText().toString();
-                String s3 = daan3.getText().toString();
-                if (TextUtils.isEmpty(s1)){
+                String answer1 = daan1.getText().toString();
+                String answer2 = daan2.getText().toString();
+                String answer3 = daan3.getText().toString();
+                if (TextUtils.isEmpty(answer1)){
                     ToastUtil.showShortToast("请输入问题1的答案");
                     return;
                 }
-                if (TextUtils.isEmpty(s2)){
+                if (TextUtils.isEmpty(answer2)){
                     ToastUtil.showShortToast("请输入问题2的答案");
                     return;
                 }
-                if (TextUtils.isEmpty(s3)){
+                if (TextUtils.isEmpty(answer3)){
                     ToastUtil.showShortToast("请输入问题3的答案");
                     return;
                 }
 
-                List<QuestionBean> testList = new ArrayList<>();
+                List<QuestionBean> answers = new ArrayList<>();
                 try {
-                    testList.add(new QuestionBean(securityQuestions.get(0), s1));
-                    testList.add(new QuestionBean(securityQuestions.get(1), s2));
-                    testList.add(new QuestionBean(securityQuestions.get(2), s3));
+                    answers.add(new QuestionBean(securityQuestions.get(0), answer1));
+                    answers.add(new QuestionBean(securityQuestions.get(1), answer2));
+                    answers.add(new QuestionBean(securityQuestions.get(2), answer3));
                 }catch (Exception e){
                 }
                 // The account comes from retrieveMibao, which is still filled here because
                 // handleBack and the answer panel leave it untouched.
-                verifySecurityAnswers(retrieveMibao.getText().toString(), testList);
+                verifySecurityAnswers(retrieveMibao.getText().toString(), answers);
             }
         });
         // Every edit disables the send button. After an edit, it comes back only through

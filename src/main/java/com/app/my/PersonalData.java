@@ -318,17 +318,17 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                 // A new Uri is made for each capture, so the result handler crops the file from
                 // this tap.
                 captureUri = createCaptureUri();
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Grants read access to the content Uri passed as EXTRA_OUTPUT.
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
-                startActivityForResult(intent1, 1);
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+                startActivityForResult(captureIntent, 1);
                 popupWindow.dismiss();
                 break;
             case R.id.btn2://从相册获取
-                Intent intent2 = new Intent(Intent.ACTION_PICK);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent2, 2);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(pickIntent, 2);
                 popupWindow.dismiss();
                 break;
 

@@ -323,11 +323,11 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
         // Event value 5 reloads balances. Value 4 refreshes the approval state with no callback,
         // and it does nothing if approval is already cached as 1.
         if (object instanceof IntBox) {
-            IntBox data2 = (IntBox) object;
-            if (data2.value == 5) {
+            IntBox event = (IntBox) object;
+            if (event.value == 5) {
                 loadWalletData();
             }
-            if (data2.value == 4) {
+            if (event.value == 4) {
                 requestApproveStatus(null);
             }
         }

@@ -373,19 +373,19 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
     public final void showBankCardDialog() {
         //根据布局文件获取view
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = inflater.inflate(R.layout.xuanzeyinhangka, null);
+        View dialogView = inflater.inflate(R.layout.xuanzeyinhangka, null);
         //自定义 退出按钮
-        view2.findViewById(R.id.close).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.close).setOnClickListener(v -> {
 
             bankCardDialog.dismiss();
         });
-        view2.findViewById(com.od.R.id.add).setOnClickListener(v -> {
+        dialogView.findViewById(com.od.R.id.add).setOnClickListener(v -> {
 
             bankCardDialog.dismiss();
             intent = new Intent(Withdrawals.this, AddBankCard.class);
             startActivity(intent);
         });
-        ListView listView = (ListView) view2.findViewById(R.id.listview);
+        ListView listView = (ListView) dialogView.findViewById(R.id.listview);
         BankCardAdapter simpleAdapter = new BankCardAdapter(this, // 传入上下文
                 cards // adapter要加载的数据源
         );
@@ -412,7 +412,7 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
         bankCardDialog = new Dialog(this);
         bankCardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewGroup.LayoutParams params = new  ViewGroup.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        bankCardDialog.setContentView(view2, params);
+        bankCardDialog.setContentView(dialogView, params);
         //获取对话框所在的窗体
         Window dialogWindow = bankCardDialog.getWindow();
         // Zero padding and a transparent background let the content span the full window width.

@@ -83,28 +83,28 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
     public class CursorPageListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The animation starts from the old selectedIndex, so it must be built before
             // selectedIndex is updated. setFillAfter keeps the cursor at the new tab.
-            Animation animation = new TranslateAnimation(selectedIndex * cursorWidth,cursorWidth * i,0,0);
-            selectedIndex = i;
+            Animation animation = new TranslateAnimation(selectedIndex * cursorWidth,cursorWidth * position,0,0);
+            selectedIndex = position;
             animation.setFillAfter(true);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(300);
             cursor.startAnimation(animation);
 
             // Expects the tab titles to be children 0–3 of lltTitle, in page order.
-            lltTitle.getChildAt(i).requestFocus();
-            highlightTab(i);
+            lltTitle.getChildAt(position).requestFocus();
+            highlightTab(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

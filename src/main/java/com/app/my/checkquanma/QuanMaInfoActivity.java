@@ -83,7 +83,7 @@ public class QuanMaInfoActivity extends BaseActivity<CouponViewModel> {
         mCancelBtn.setOnClickListener(view->{
             finish();
         });
-        ((CouponViewModel) getViewModel()).observeData(((CouponViewModel) getViewModel()).useResultLiveData,
+        getViewModel().observeData(getViewModel().useResultLiveData,
                 new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object bean) {
@@ -96,22 +96,22 @@ public class QuanMaInfoActivity extends BaseActivity<CouponViewModel> {
             if(info == null){
                 return;
             }
-            showConfirmDialog(getString(R.string.quma_check_alert), (View.OnClickListener) view1->{
+            showConfirmDialog(getString(R.string.quma_check_alert), v->{
                 dismissDialog();
-                ((CouponViewModel) getViewModel()).useQuanMa(ticketNo);
+                getViewModel().useQuanMa(ticketNo);
                 dismissDialog();
-            }, (View.OnClickListener) view1->{
+            }, v->{
                 dismissDialog();
             });
         });
-        ((CouponViewModel) getViewModel()).observeData(((CouponViewModel) getViewModel()).quanMaLiveData,
+        getViewModel().observeData(getViewModel().quanMaLiveData,
                 new Observer<QuanMaInfoBean>() {
                     @Override
                     public void onChanged(@Nullable QuanMaInfoBean bean) {
                         showInfo(bean);
                     }
                 });
-        ((CouponViewModel) getViewModel()).loadQuanMa(ticketNo);
+        getViewModel().loadQuanMa(ticketNo);
     }
 
     /**

@@ -284,9 +284,9 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                 popupWindow.dismiss();
                 break;
             case R.id.btn2:
-                Intent intent2 = new Intent(Intent.ACTION_PICK);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent2, 2);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(pickIntent, 2);
                 popupWindow.dismiss();
                 break;
             case R.id.btn_cancel:

@@ -337,12 +337,12 @@ public class ExChangeSkillActivity extends BaseActivity {
         // time any of them runs.
         View view = LayoutInflater.from(this).inflate(
                 R.layout.personaldata_pop, null);
-        view.findViewById(R.id.btn1).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn1).setOnClickListener(v -> {
             Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(takePhoto, REQUEST_IMAGE_CAPTURE);
             mPopupWindow.dismiss();
         });
-        view.findViewById(R.id.btn2).setOnClickListener(view12 -> {
+        view.findViewById(R.id.btn2).setOnClickListener(v -> {
             mPopupWindow.dismiss();
             // Only the free slots are requested. For example, with 1 photo already added the album
             // may return up to 2.

@@ -253,8 +253,8 @@ public class MySkillActivity extends BaseActivity {
                 List<SkillBean> tmpList = new ArrayList<>();
                 for (int i = 0; i < mySkills.size(); i++) {
                     SkillBean selectedBean = mySkills.get(i);
-                    for (int i1 = 0; i1 < allSkills.size(); i1++) {
-                        SkillBean allBean = allSkills.get(i1);
+                    for (int j = 0; j < allSkills.size(); j++) {
+                        SkillBean allBean = allSkills.get(j);
                         allBean.isHas = 1;
                         if (!TextUtils.isEmpty(allBean.name) && !TextUtils.isEmpty(selectedBean.name) && allBean.name.equals(selectedBean.name)) {
                             selectedBean.isHas = 1;

@@ -514,17 +514,17 @@ public class WalletDetailActivity extends BaseActivity {
             }
 
             // 根据trade_type把type换成类型名称
-            List<WalletHistory.History> data1 = his.getData();
-            if (data1 != null) {
-                for(WalletHistory.History index : data1){
+            List<WalletHistory.History> histories = his.getData();
+            if (histories != null) {
+                for(WalletHistory.History index : histories){
                     // Each entry's type code is replaced with its display name from trade_type.
                     Object typeName = trade_type == null ? null : trade_type.get(index.type);
                     if (typeName != null) index.typname = typeName.toString();
                 }
             }
 
-            if (data1 != null && data1.size() > 0) {
-                historyList.addAll(data1);
+            if (histories != null && histories.size() > 0) {
+                historyList.addAll(histories);
             }
             // The empty state is based on the accumulated list, so an empty later page keeps the
             // earlier rows.

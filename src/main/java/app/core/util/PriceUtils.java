@@ -136,30 +136,30 @@ public class PriceUtils {
             //价格和积分都有
             priceSymbol = getCurrencySymbol(currency);
             BigDecimal bigDecimal = new BigDecimal(beansString);
-            String price2 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-            int i = price2.indexOf(".");
-            String beansInt = price2.substring(0, i);
+            String rounded = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            int i = rounded.indexOf(".");
+            String beansInt = rounded.substring(0, i);
             // The main price is kept as given; only the score amount is rounded. Price "9.9" with
             // alt "100.456" gives "9.9+" + unit + "100" and ".46".
             priceInt = mainPrice + "+" + getScoreUnit() + beansInt;
-            priceDec = price2.substring(i, price2.length());
+            priceDec = rounded.substring(i, rounded.length());
         } else if (!TextUtils.isEmpty(mainPrice)) {
             //with currency
             priceSymbol = getCurrencySymbol(currency);
-            String price2 =
+            String rounded =
                     new BigDecimal(mainPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-            int i = price2.indexOf(".");
+            int i = rounded.indexOf(".");
             // HALF_UP: "12.345" gives "12" and ".35".
-            priceInt = price2.substring(0, i);
-            priceDec = price2.substring(i, price2.length());
+            priceInt = rounded.substring(0, i);
+            priceDec = rounded.substring(i, rounded.length());
         } else if (!TextUtils.isEmpty(beansString)) {
             //without currency
             priceSymbol = getScoreUnit();
-            String price2 =
+            String rounded =
                     new BigDecimal(beansString).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-            int i = price2.indexOf(".");
-            priceInt = price2.substring(0, i);
-            priceDec = price2.substring(i, price2.length());
+            int i = rounded.indexOf(".");
+            priceInt = rounded.substring(0, i);
+            priceDec = rounded.substring(i, rounded.length());
         } else {
             //都为空时显示0
             priceSymbol = getCurrencySymbol(currency);

@@ -39,12 +39,12 @@ public class LineGridView extends GridView {
         super.dispatchDraw(canvas);
         // With no children, nothing is drawn. The column count comes from the first child's width,
         // for example 1080 / 360 = 3.
-        View localView1 = getChildAt(0);
-        if (localView1 == null) {
+        View firstChild = getChildAt(0);
+        if (firstChild == null) {
             return;
         }
         // 宽除以子view的宽，得出一行有几个子view
-        int j = getWidth() / localView1.getWidth();
+        int columnCount = getWidth() / firstChild.getWidth();
         // getChildCount()获取所有子view的总数
         int childCount = getChildCount();
         System.out.println("子view的总数childCount==" + childCount);
@@ -56,23 +56,23 @@ public class LineGridView extends GridView {
         for (int i = 0; i < childCount; i++) {
             View cellView = getChildAt(i);
             // 第一行的子view画上边线
-            if (i < j) {
+            if (i < columnCount) {
                 canvas.drawLine(cellView.getLeft(), cellView.getTop(),
                         cellView.getRight(), cellView.getTop(), localPaint);
             }
 
             // 每行第一个子view画左边线
-            if (i % j == 0) {
+            if (i % columnCount == 0) {
                 canvas.drawLine(cellView.getLeft(), cellView.getTop(),
                         cellView.getLeft(), cellView.getBottom(), localPaint);
             }
             // The last cell of a full row gets a bottom line and a full-height right line.
-            if ((i + 1) % j == 0) {
+            if ((i + 1) % columnCount == 0) {
                 canvas.drawLine(cellView.getLeft(), cellView.getBottom(),
                         cellView.getRight(), cellView.getBottom(), localPaint);
                 canvas.drawLine(cellView.getRight(), cellView.getTop(),
                         cellView.getRight(), cellView.getBottom(), localPaint);
-            } else if ((i + 1) > (childCount - (childCount % j))) {
+            } else if ((i + 1) > (childCount - (childCount % columnCount))) {
                 if (verticalDividers) {
                     // The inset shortens inner vertical dividers at both ends.
                     canvas.drawLine(cellView.getRight(), cellView.getTop() + dividerInset,

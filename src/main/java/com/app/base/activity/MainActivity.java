@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
     public ErrorDialog errorDialog = null;
     public ErrorUrlDialog errorUrlDialog = null;
     public boolean cancelable = true;
-    public CompositeDisposable disposables2;
+    public CompositeDisposable disposables;
 
     public AccountError pendingNotice;
 
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables2.add(d);
+                disposables.add(d);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity {
         }
         // Must exist before fetchActiveDialog subscribes, because its onSubscribe adds to this
         // container. It is created here, ahead of super.onCreate.
-        disposables2 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         Intent i = getIntent();
         // Only VIEW intents whose data starts with the app's scheme prefix are passed to the QR
         // handler, and this happens before the layout is set.
@@ -577,8 +577,8 @@ public class MainActivity extends BaseActivity {
             // Drops any queued message 1, so the notice dialog is not shown after destruction.
             this.handler.removeCallbacksAndMessages(null);
         }
-        if(this.disposables2 != null){
-            this.disposables2.clear();
+        if(this.disposables != null){
+            this.disposables.clear();
         }
     }
 

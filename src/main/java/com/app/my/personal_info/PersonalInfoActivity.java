@@ -543,16 +543,16 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                         // Looks up existing rows for the same innerAccount and account pair.
                         aQueryBuilder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
                         List<Account> accounts = aQueryBuilder.build().forCurrentThread().list();
-                        QueryBuilder<Account> aQueryBuilder2 = accountDao.queryBuilder();
-                        aQueryBuilder2.where(AccountDao.Properties.Current.eq("1"));
-                        List<Account> accounts2 = aQueryBuilder2.build().forCurrentThread().list();
+                        QueryBuilder<Account> currentQueryBuilder = accountDao.queryBuilder();
+                        currentQueryBuilder.where(AccountDao.Properties.Current.eq("1"));
+                        List<Account> currentAccounts = currentQueryBuilder.build().forCurrentThread().list();
                         // Every current=1 row is cleared before the completeness check below runs.
-                        if (accounts2 != null && accounts2.size() > 0) {
+                        if (currentAccounts != null && currentAccounts.size() > 0) {
                             //将旧的改成 不可登录
-                            for (int i = 0; i < accounts2.size(); i++) {
-                                accounts2.get(i).setCurrent(0);
+                            for (int i = 0; i < currentAccounts.size(); i++) {
+                                currentAccounts.get(i).setCurrent(0);
                             }
-                            accountDao.updateInTx(accounts2);
+                            accountDao.updateInTx(currentAccounts);
                         }
 
                         //保存 可登录帐号

@@ -591,9 +591,9 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
         walletTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                WalletType walletType1 = walletTypes.get(i);
+                WalletType selectedType = walletTypes.get(i);
                 
-                String walletFlag = walletType1.walletFlag;
+                String walletFlag = selectedType.walletFlag;
                 
                 // Reselecting the current type does not refetch, so the spinner's first automatic
                 // selection does not trigger a second load.

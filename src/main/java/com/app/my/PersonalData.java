@@ -226,11 +226,11 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                 startActivity(lastIntent);
                 break;
             case R.id.addressdetil:
-                SettingDialog settingDialog2 = new SettingDialog(this, getString(R.string.detail_addr));
-                settingDialog2.setPositiveListnner(new View.OnClickListener() {
+                SettingDialog addressDialog = new SettingDialog(this, getString(R.string.detail_addr));
+                addressDialog.setPositiveListnner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String inputtext = settingDialog2.getInputText();
+                        String inputtext = addressDialog.getInputText();
                         if (!TextUtils.isEmpty(inputtext)) {
                             // On emoji input, return before dismiss so the dialog stays open for
                             // correction. Empty input closes the dialog without saving.
@@ -242,17 +242,17 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                             account.setAddress(inputtext);
                             update(account);
                         }
-                        settingDialog2.dismiss();
+                        addressDialog.dismiss();
                     }
                 });
-                settingDialog2.show();
+                addressDialog.show();
                 break;
             case R.id.birthdaynum:
-                SettingDialog settingDialog3 = new SettingDialog(this, getString(R.string.shengri));
-                settingDialog3.setPositiveListnner(new View.OnClickListener() {
+                SettingDialog birthdayDialog = new SettingDialog(this, getString(R.string.shengri));
+                birthdayDialog.setPositiveListnner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String inputtext = settingDialog3.getInputText();
+                        String inputtext = birthdayDialog.getInputText();
                         if (!TextUtils.isEmpty(inputtext)) {
 
                             if (EmojiUtil.containsEmoji(inputtext)){
@@ -263,10 +263,10 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
                             account.setBirthday(inputtext);
                             update(account);
                         }
-                        settingDialog3.dismiss();
+                        birthdayDialog.dismiss();
                     }
                 });
-                settingDialog3.show();
+                birthdayDialog.show();
                 break;
             // 打开图片获取popupwindow
             case R.id.gerenziliao:

@@ -57,9 +57,9 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (position == 0) {
             return false;
         } else {
-            Friends friends1 = friends.get(position - 1);
+            Friends previous = friends.get(position - 1);
             if (position < getItemCount() - 2) {
-                return TextUtils.equals(friends1.firstPinyin, friends.get(position).firstPinyin);
+                return TextUtils.equals(previous.firstPinyin, friends.get(position).firstPinyin);
             } else {
                 return true;
             }

@@ -525,19 +525,19 @@ public class FileUtils {
             filePath = contentUri.getPath();
         } else if ("content".equals(scheme)) {
             String[] filePathColumn = {MediaStore.Images.ImageColumns.DATA};
-            String filePath1 = null;
+            String queriedPath = null;
             Cursor cursor = context.getContentResolver().query(contentUri, filePathColumn, null, null,
                     null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     if (index > -1) {
-                        filePath1 = cursor.getString(index);
+                        queriedPath = cursor.getString(index);
                     }
                 }
                 cursor.close();
             }
-            filePath = filePath1;
+            filePath = queriedPath;
         } else {
             filePath = null;
         }

@@ -290,11 +290,11 @@ public class MessageSender implements ChatMessageApi {
                     if (!isSuccess)
                         outfile = filePath;
                     ChatFileUtils.logAndGetPath(fromjid, outfile);
-                    BitmapFactory.Options options1 = DensityUtil.getImageOptions(outfile);
+                    BitmapFactory.Options imageOptions = DensityUtil.getImageOptions(outfile);
                     XsyMessage message = XsyMessage.createImageMessage(outfile, true, fromjid);
 
-                    message.putAttribute("imageWidth", options1.outWidth + "");
-                    message.putAttribute("imageHeight", options1.outHeight + "");
+                    message.putAttribute("imageWidth", imageOptions.outWidth + "");
+                    message.putAttribute("imageHeight", imageOptions.outHeight + "");
                     deliver(MessageSender.this, chat_type, message);
                 }
             });

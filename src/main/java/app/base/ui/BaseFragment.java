@@ -85,11 +85,11 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends RxFragment 
             Class modelClass = null;
             Type type = getClass().getGenericSuperclass();
             if (type != null && type instanceof ParameterizedType) {
-                ParameterizedType type1 = (ParameterizedType) type;
-                if (type1.getActualTypeArguments() != null && type1.getActualTypeArguments().length > 0) {
+                ParameterizedType parameterizedType = (ParameterizedType) type;
+                if (parameterizedType.getActualTypeArguments() != null && parameterizedType.getActualTypeArguments().length > 0) {
                     // Assumes the first type argument is a concrete class, not a wildcard or type
                     // variable.
-                    modelClass = (Class) type1.getActualTypeArguments()[0];
+                    modelClass = (Class) parameterizedType.getActualTypeArguments()[0];
                 } else {
                     Log.d("BaseFragment", "has no Any T class");
                 }

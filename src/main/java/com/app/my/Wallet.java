@@ -261,9 +261,9 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.huikuanguanli:
-                String url1 = HttpManager.rootUrl + "wap/#/wallet/remittance/add";
-                String url2 = HttpManager.rootUrl + "wap/#/wallet/remittance/lists";
-                Web.startWebWithExtraPage(this, url1, getString(R.string.huikuangguanli), url2, getString(R.string.huikuangguanlijilv), null);
+                String addUrl = HttpManager.rootUrl + "wap/#/wallet/remittance/add";
+                String listsUrl = HttpManager.rootUrl + "wap/#/wallet/remittance/lists";
+                Web.startWebWithExtraPage(this, addUrl, getString(R.string.huikuangguanli), listsUrl, getString(R.string.huikuangguanlijilv), null);
                 break;
             case R.id.back:
                 finish();

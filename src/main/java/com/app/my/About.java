@@ -173,15 +173,15 @@ public class About extends BaseActivity implements View.OnClickListener {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String l = prefs.getString("about_logo","");
+        String logoUrl = prefs.getString("about_logo","");
 
-        if (!TextUtils.isEmpty(l)) {
-            ImageLoader.loadImage(this,l,logo);
+        if (!TextUtils.isEmpty(logoUrl)) {
+            ImageLoader.loadImage(this,logoUrl,logo);
         }
 
-        String c = prefs.getString("about_copyright","");
-        if (!TextUtils.isEmpty(c)) {
-            copyright.setText(c);
+        String copyrightText = prefs.getString("about_copyright","");
+        if (!TextUtils.isEmpty(copyrightText)) {
+            copyright.setText(copyrightText);
         }
     }
 }

@@ -95,9 +95,9 @@ public class Address extends BaseActivity implements View.OnClickListener
         listView.setAdapter(adapter);
     }
     @Override
-    public void onEventReceived(Object c) {
-        if(c instanceof IntBox){
-            IntBox event=(IntBox)c;
+    public void onEventReceived(Object object) {
+        if(object instanceof IntBox){
+            IntBox event=(IntBox)object;
             // Only type 2 reloads; other refresh types are ignored.
             if(event.value==2){
                 loadAddressList();

@@ -77,8 +77,8 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
         // Without an account an empty number is shown.
         String number = account != null ? account.getAccount() : "";
         // The account number is shown in blue through an HTML font tag.
-        String str = getString(com.cytetro.app.R.string.youaccount) + "<font color=\"#3F8EF7\">" + number + "</font>\n";
-        accountView.setText(Html.fromHtml(str));
+        String accountHtml = getString(com.cytetro.app.R.string.youaccount) + "<font color=\"#3F8EF7\">" + number + "</font>\n";
+        accountView.setText(Html.fromHtml(accountHtml));
 
         verifySms = getIntent().getStringExtra("verifySms");
     }

@@ -95,8 +95,8 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int now = s.length();
                 // Shows how many of the 45 remark characters are left, e.g. 10 typed gives 35.
-                String str = String.valueOf(45 - now);
-                remainTip.setText(getString(R.string.app_string_433) + str + getString(R.string.app_string_434));
+                String remaining = String.valueOf(45 - now);
+                remainTip.setText(getString(R.string.app_string_433) + remaining + getString(R.string.app_string_434));
             }
         });
 

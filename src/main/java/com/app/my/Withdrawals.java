@@ -88,19 +88,19 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
      * amount 200, tax 1.5 gives a fee of 3; with taxlow 5 the fee becomes 5, and with taxtype "1"
      * the label shows 195. Without a tax setting the label is left as it was.
      */
-    public final void updateTaxPreview(String str) {
+    public final void updateTaxPreview(String amountText) {
         try {
-            str = str.trim();
+            amountText = amountText.trim();
 
             // Blank input clears the preview instead of being parsed.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(amountText)) {
                 tvRealWallet.setText("");
                 return;
             }
 
             // Text such as "." throws NumberFormatException here, which is caught below and shown
             // as a toast.
-            BigDecimal no = new BigDecimal(str);
+            BigDecimal no = new BigDecimal(amountText);
           
             if (withdrawalsInfo != null && withdrawalsInfo.set != null && !TextUtils.isEmpty(withdrawalsInfo.set.tax)) {
                 //先算收的手续费。
@@ -217,11 +217,11 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
   
     
     @Override
-    public void onEventReceived(Object obj) {
+    public void onEventReceived(Object object) {
         // IntBox value 1 reloads the wallet type list. The reset to the first spinner item runs
         // for any IntBox value, but only while no wallet type is set.
-        if (obj instanceof IntBox) {
-            int value = ((IntBox) obj).value;
+        if (object instanceof IntBox) {
+            int value = ((IntBox) object).value;
             switch (value) {
                 case 1:
                     //需要重新加载列表

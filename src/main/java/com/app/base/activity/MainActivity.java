@@ -381,14 +381,14 @@ public class MainActivity extends BaseActivity {
         List<City> proList = new ArrayList<>();
         List<City> cityDb = new ArrayList<>();
         List<City> cityDistrictList = new ArrayList<>();
-        for (int a = 0; a < cityList.size(); a++) {
-            proList.add(cityList.get(a));
-            proList.get(a).setType("province");
-            cityDb.addAll(proList.get(a).getChild());
+        for (int i = 0; i < cityList.size(); i++) {
+            proList.add(cityList.get(i));
+            proList.get(i).setType("province");
+            cityDb.addAll(proList.get(i).getChild());
         }
-        for (int c = 0; c < cityDb.size(); c++) {
-            cityDb.get(c).setType("city");
-            cityDistrictList.addAll(cityDb.get(c).getChild());
+        for (int i = 0; i < cityDb.size(); i++) {
+            cityDb.get(i).setType("city");
+            cityDistrictList.addAll(cityDb.get(i).getChild());
         }
 
         CityImpl cityHelper = new CityImpl();//数据库存储

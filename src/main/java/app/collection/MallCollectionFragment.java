@@ -215,8 +215,8 @@ public class MallCollectionFragment extends BaseFragment<FavoriteViewModel> impl
      * Exactly one of dataView and noDataView is visible: true shows the list, false shows the
      * empty view.
      */
-    public final void updateEmptyView(boolean b) {
-        if (b) {
+    public final void updateEmptyView(boolean hasData) {
+        if (hasData) {
             dataView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
         } else {

@@ -173,8 +173,8 @@ public class OfflineCollectionFragment extends BaseFragment<CollectionViewModel>
      * Exactly one of dataView and noDataView is visible: true shows the list, false the empty
      * view.
      */
-    public final void updateEmptyView(boolean b) {
-        if (b) {
+    public final void updateEmptyView(boolean hasData) {
+        if (hasData) {
             dataView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
         } else {

@@ -223,8 +223,8 @@ public class ShopCollectionFragment extends BaseFragment<FavoriteViewModel> impl
     /**
      * Exactly one of dataView and noDataView is visible.
      */
-    public final void updateEmptyView(boolean b) {
-        if (b) {
+    public final void updateEmptyView(boolean hasData) {
+        if (hasData) {
             dataView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
         } else {

@@ -204,8 +204,8 @@ public class ZenmeLixCollectionFragment extends BaseFragment<CollectionViewModel
     /**
      * Exactly one of dataView and noDataView is visible.
      */
-    public final void updateEmptyView(boolean b) {
-        if (b) {
+    public final void updateEmptyView(boolean hasData) {
+        if (hasData) {
             dataView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
         } else {

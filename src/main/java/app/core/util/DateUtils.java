@@ -172,8 +172,7 @@ public class DateUtils {
         // Long.valueOf throws NumberFormatException for null or non-numeric input. The value is
         // read as seconds and turned into milliseconds.
         long time = Long.valueOf(timestamp);
-        String d = sdf.format(new Date(time * 1000L));
-        return d;
+        return sdf.format(new Date(time * 1000L));
     }
 
     public static boolean isYesterday(long mills) {

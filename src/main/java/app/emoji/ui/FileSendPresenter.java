@@ -20,7 +20,7 @@ public interface FileSendPresenter extends BasePresenter {
 
     void sendVideo2(int type, String messageFrom, String path, String thum, int duration);
 
-    void sendText(int chatType, String messageTo, String s, boolean hasBlack);
+    void sendText(int chatType, String messageTo, String content, boolean hasBlack);
 
     void sendLocation(int type, String to, float latitude, float longitude, String path);
 

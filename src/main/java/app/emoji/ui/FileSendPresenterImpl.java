@@ -66,13 +66,13 @@ public class FileSendPresenterImpl implements FileSendPresenter {
     public void sendText(int chatType, String messageTo, String content, boolean hasBlack) {
         Logger.debug(TAG, messageTo);
 
-        String s = content;
-        if (TextMaskUtil.needsMasking(s)) {
+        String text = content;
+        if (TextMaskUtil.needsMasking(text)) {
             // Text is masked with "*" before it is stored, so the repository never receives the
             // unmasked content on this path.
-            s = TextMaskUtil.maskText(s, "*");
+            text = TextMaskUtil.maskText(text, "*");
         }
-        imManager.updateChatTitle(chatType, messageTo, s);
+        imManager.updateChatTitle(chatType, messageTo, text);
         // Input is cleared after the send call. With hasBlack, a block notice is added to the same
         // conversation, which needs an attached view for its Context.
         view.clearInput();

@@ -24,7 +24,7 @@ public interface ChatView extends BasePresenter {
     /**
      * avatarIcons maps string keys to NameIco and is shared by the name and message binding calls.
      */
-    void bindUserName(final String s, final TextView textView, final ArrayMap<String, NameIco> avatarIcons);
+    void bindUserName(final String from, final TextView textView, final ArrayMap<String, NameIco> avatarIcons);
 
     void setMessageRead(final String jid, final boolean isGroup);
 

@@ -19,6 +19,6 @@ public interface FriendsInvitePresenterContract extends BasePresenter {
 
     void searchFriends(String key);
 
-    void loadNames(String s);
+    void loadNames(String ids);
 
 }

@@ -563,18 +563,18 @@ public class SpecPopup implements View.OnClickListener {
      * when nothing is chosen.
      */
     public final String getSelectedSpecNames(List<ProductSpecBean> spec) {
-        String str = "";
+        String names = "";
         for (int i = 0; spec != null && i < spec.size(); i++) {
             for (int j = 0; j < spec.get(i).getSpec_value().size(); j++) {
                 if (spec.get(i).getSpec_value().get(j).getIschoose() == 1) {
-                    str = str + spec.get(i).getSpec_value().get(j).getSpec_value_name() + ",";
+                    names = names + spec.get(i).getSpec_value().get(j).getSpec_value_name() + ",";
                 }
             }
         }
-        if (str.length() > 1) {
-            str = str.substring(0, str.length() - 1);
+        if (names.length() > 1) {
+            names = names.substring(0, names.length() - 1);
         }
-        return str;
+        return names;
     }
 
     /**

@@ -555,8 +555,8 @@ public class RetrievePwdFragment extends BaseFragment<PasswordPresenter> impleme
                     public void onResult(BaseEntity baseEntity) {
                         if (baseEntity.getStatus() == 1){
                            QuestionResultBean data = gson.fromJson(baseEntity.getData(), QuestionResultBean.class);
-                            String s = retrieveMibao.getText().toString() +","+data.getCode()+","+loginType+","+6;
-                            targetFragment4S(RestPwdFragment.class.getName(), s);
+                            String resetParams = retrieveMibao.getText().toString() +","+data.getCode()+","+loginType+","+6;
+                            targetFragment4S(RestPwdFragment.class.getName(), resetParams);
 
                         } else {
                             ToastUtil.showShortToast(baseEntity.getInfo());

@@ -85,7 +85,7 @@ public abstract class FileUploader extends AsyncTask<Void, Integer, Void> {
 						} else {
 							// fallback
 							int length =
-									(int) context.getContentResolver().openInputStream(fileUri).available();
+									context.getContentResolver().openInputStream(fileUri).available();
 							fileSize = (long) length;
 						}
 					}

@@ -65,7 +65,7 @@ public class EmojiInputHelper {
                     } else {//input
 
                         if (editRef.get() != null) {
-                            String emoji = (String) emojiAdapter.getItem(position).toString();
+                            String emoji = emojiAdapter.getItem(position).toString();
                             int index = editRef.get().getSelectionStart();
                             // 超长不能增加字符
                             int len = emoji.length();

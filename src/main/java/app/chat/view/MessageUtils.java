@@ -414,8 +414,7 @@ public class MessageUtils {
         String suffix = fileUrl.substring(from + 1, fileUrl.length()).toLowerCase();
 
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        String type = mime.getMimeTypeFromExtension(suffix);
-        return type;
+        return mime.getMimeTypeFromExtension(suffix);
     }
 
     /**

@@ -81,7 +81,6 @@ public class SharedPreferencesStore implements PersistentStore {
         //scheme://host.com/path|cookie_name
         Log.d("PersisitroCookie","cookieKey="+cookie.domain()+","+cookie.path()+","+cookie.secure()+","+cookie.httpOnly());
         //哪个域名的哪个路径的cookie，path不一样，cookie也不一样
-        String cookieKey= (cookie.secure()? "https" :"http")+"://"+cookie.domain()+cookie.path()+"|"+cookie.name();
-        return cookieKey;
+        return (cookie.secure()? "https" :"http")+"://"+cookie.domain()+cookie.path()+"|"+cookie.name();
     }
 }

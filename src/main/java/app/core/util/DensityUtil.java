@@ -495,8 +495,8 @@ public class DensityUtil {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // On any parse failure the input string is returned unchanged.
-            int lcc_time = Integer.parseInt(timeString);
-            date = format.format(new Date(lcc_time * 1000L));
+            int seconds = Integer.parseInt(timeString);
+            date = format.format(new Date(seconds * 1000L));
         } catch (Exception e) {
         }
         return date;
@@ -505,9 +505,8 @@ public class DensityUtil {
     public static String timestampToDateMinute(String timeString) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         // Unlike timestampToDate, this throws on input that is not an int.
-        int lcc_time = Integer.parseInt(timeString);
-        String date = format.format(new Date(lcc_time * 1000L));
-        return date;
+        int seconds = Integer.parseInt(timeString);
+        return format.format(new Date(seconds * 1000L));
     }
 
     public static int pxToDp(Context context, float pxValue) {
@@ -537,9 +536,8 @@ public class DensityUtil {
     public static String formatDateTime(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Throws NumberFormatException for input that is not an int.
-        int lcc_time = Integer.parseInt(time);
-        String date = format.format(new Date(lcc_time * 1000L));
-        return date;
+        int seconds = Integer.parseInt(time);
+        return format.format(new Date(seconds * 1000L));
     }
 
     // Names the callers use for the helpers above.

@@ -63,8 +63,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int headerViewCount = headerViews.size();
         if(viewType< headerViewCount){
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(headerViews.get(viewType)) {};
-            return holder;
+            return new RecyclerView.ViewHolder(headerViews.get(viewType)) {};
 
         }
         // With 2 headers and 5 inner items, type 4 becomes inner index 2 and type 7 becomes footer
@@ -78,7 +77,6 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return innerAdapter.onCreateViewHolder(parent, innerAdapter.getItemViewType(viewType));
             }
         }
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(footerViews.get(viewType - innerItemCount)) {};
-        return holder;
+        return new RecyclerView.ViewHolder(footerViews.get(viewType - innerItemCount)) {};
     }
 }

@@ -98,8 +98,7 @@ public class EmojiTabAdapter extends RecyclerView.Adapter<EmojiTabAdapter.TabVie
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_emoji_recycle_tab, parent, false);
-        TabViewHolder tabViewHolder = new TabViewHolder(view);
-        return tabViewHolder;
+        return new TabViewHolder(view);
     }
 
 

@@ -174,8 +174,7 @@ public class FriendsPresenterImpl implements FriendsPresenter{
     }
 
     public final int getAddFriendType(Friends friend) {
-        int type = 2;
-        return type;
+        return 2;
     }
 
     public final void deleteFriend(Friends friend){

@@ -87,8 +87,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Friends leftSticky = friends.get(index - 3);
         Friends rightSticky = friends.get(index - 2);
 
-        boolean same = TextUtils.equals(leftSticky.firstPinyin, rightSticky.firstPinyin);
-        return same;
+        return TextUtils.equals(leftSticky.firstPinyin, rightSticky.firstPinyin);
     }
 
     @Override

@@ -55,9 +55,7 @@ public class FriendsOnlyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             rightSticky = friends.get(position);
         }
 
-        boolean same =
-                rightSticky == null || TextUtils.equals(leftSticky.firstPinyin, rightSticky.firstPinyin);
-        return same;
+        return rightSticky == null || TextUtils.equals(leftSticky.firstPinyin, rightSticky.firstPinyin);
     }
 
     @Override

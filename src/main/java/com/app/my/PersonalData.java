@@ -521,7 +521,6 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
             dir.mkdirs();
         }
         // Returns a Uri for the file, which is created later by the camera app.
-        Uri uri = UriUtils.getUriForFile(this, jpg);
-        return uri;
+        return UriUtils.getUriForFile(this, jpg);
     }
 }

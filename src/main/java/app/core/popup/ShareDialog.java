@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -414,20 +416,18 @@ public class ShareDialog implements View.OnClickListener {
         view.findViewById(R.id.share_my_friends).setOnClickListener(this);
         view.findViewById(R.id.share_my_circle).setOnClickListener(this);
         this.dialog = new Dialog(this.context);
-        // 1 is Window.FEATURE_NO_TITLE.
-        this.dialog.requestWindowFeature(1);
-        this.dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = this.dialog.getWindow();
         // Zero padding and a transparent background remove the default dialog frame, so the sheet
         // spans the full width.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, which anchors
-        // the sheet to the bottom edge.
-        lp.width = -1;
-        lp.height = -2;
-        lp.gravity = 80;
+        // Gravity.BOTTOM anchors the sheet to the bottom edge.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
         lp.windowAnimations = R.style.dialogAnim;
         window.setAttributes(lp);
         this.dialog.show();

@@ -2,6 +2,7 @@ package com.app.my;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -185,11 +186,11 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
 
         amountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //当进度条到达多少时执行操作
                 if (seekBar.getProgress() > (seekBar.getMax() - 20)) {
                     tipView.setVisibility(View.VISIBLE);
-                    tipView.setTextColor(0xffffffff);
+                    tipView.setTextColor(Color.WHITE);
                     tipView.setText(getString(R.string.recharge_check_over));
                 } else {
                     tipView.setVisibility(View.INVISIBLE);
@@ -439,7 +440,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
         dialog.setContentView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
-        dialogWindow.getDecorView().setBackgroundColor(0x0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -472,9 +473,9 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
             if (agreeCheckBox.isChecked()) {
                 submitButton.setEnabled(true);
             }
-            tipView.setTextColor(0xffffffff);//白色
+            tipView.setTextColor(Color.WHITE);//白色
         } else {
-            tipView.setTextColor(0xffffffff);
+            tipView.setTextColor(Color.WHITE);
             submitButton.setEnabled(false);
         }
         // Remembered so that a later check of the agreement box can enable submit.

@@ -71,14 +71,14 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Request 1 comes from "partly visible" and request 2 from "hide from". -1 is RESULT_OK. In
-     * both cases, if no friends are selected, the scope falls back to 1 (everyone).
+     * Request 1 comes from "partly visible" and request 2 from "hide from". In both cases, if no
+     * friends are selected, the scope falls back to 1 (everyone).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     selectedData = data.getStringExtra("data");
                     if (0 == selectedData.length()) {
                         scope = 1;
@@ -95,7 +95,7 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
                 break;
 
             case 2:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     selectedData = data.getStringExtra("data");
                     if (0 == selectedData.length()) {
                         scope = 1;

@@ -622,15 +622,15 @@ public class Publish extends BaseActivity<PublishViewModel> implements MessageLi
                 if (!"".equals(shareContent)) {
                     // The share card goes as a JSON string in the image argument of sendShare,
                     // with title and url left empty.
-                    JSONObject obj = new JSONObject();
+                    JSONObject shareCard = new JSONObject();
                     try {
-                        obj.put("image_url", imageUrls);
-                        obj.put("head", shareContent);
-                        obj.put("url", shareUrl);
+                        shareCard.put("image_url", imageUrls);
+                        shareCard.put("head", shareContent);
+                        shareCard.put("url", shareUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    sendShare(EmojiUtil.filterEmoji(contentEdit.getText().toString()), "", "", obj.toString());
+                    sendShare(EmojiUtil.filterEmoji(contentEdit.getText().toString()), "", "", shareCard.toString());
                     return;
                 } else if (!"".equals(path)) {
                     //上传视频

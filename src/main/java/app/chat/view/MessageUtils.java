@@ -382,8 +382,8 @@ public class MessageUtils {
     /**
      * A missing attribute reads as "". A null type never matches.
      */
-    public static boolean hasMessageType(XsyMessage message, String temp) {
-        return temp != null && temp.equals(message.getAttributeOrDefault(MESSAGE_TYPE, ""));
+    public static boolean hasMessageType(XsyMessage message, String type) {
+        return type != null && type.equals(message.getAttributeOrDefault(MESSAGE_TYPE, ""));
     }
 
     /**

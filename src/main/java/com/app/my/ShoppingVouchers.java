@@ -162,8 +162,8 @@ public class ShoppingVouchers extends BaseActivity implements View.OnClickListen
 
         public int tabIndex = 0;
 
-        public TabClickListener(int i) {
-            tabIndex = i;
+        public TabClickListener(int tabIndex) {
+            this.tabIndex = tabIndex;
         }
 
         @Override

@@ -461,8 +461,8 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
                     PayPasswordVerifier verifier = new PayPasswordVerifier(this);
                     verifier.verifyPayPassword(new PayPasswordVerifier.PayPasswordCallback() {
                         @Override
-                        public void onResult(boolean b) {
-                            if (b)
+                        public void onResult(boolean hasPayPassword) {
+                            if (hasPayPassword)
                                 checkAndSubmit();
                         }
                     }, true);
@@ -590,8 +590,8 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
         walletTypeSpinner.setAdapter(typeAdapter);
         walletTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                WalletType selectedType = walletTypes.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                WalletType selectedType = walletTypes.get(position);
                 
                 String walletFlag = selectedType.walletFlag;
                 

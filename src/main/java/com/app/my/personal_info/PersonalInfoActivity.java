@@ -160,7 +160,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
         currentAccount=AppState.getInstance().getAccount();
         initDatePicker(tvBrithday);
         observeUserInfo();
-        Observer<Boolean> o = new Observer<Boolean>() {
+        Observer<Boolean> updateObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean ){
@@ -207,10 +207,10 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                 }
             }
         };
-        ((UserProfileViewModel)getViewModel()).observe(((UserProfileViewModel)getViewModel()).updateResult,o);
+        getViewModel().observe(getViewModel().updateResult,updateObserver);
         // Fires when the avatar upload returns a URL. The cropped temp file is deleted only after
         // that, because uploadAvatar reads it.
-        Observer<String> oIco = new Observer<String>() {
+        Observer<String> avatarObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 ImageLoader.load(PersonalInfoActivity.this, s, head);
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                 FileUtils.deleteUri(PersonalInfoActivity.this,cropImageUri);
             }
         };
-        ((UserProfileViewModel)getViewModel()).observe(((UserProfileViewModel)getViewModel()).avatarUrl,oIco);
+        getViewModel().observe(getViewModel().avatarUrl,avatarObserver);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                 editAccount.setAddress(addr);
                 String wechat = etWeixin.getText().toString();
                 editAccount.setWx(wechat);
-                ((UserProfileViewModel)getViewModel()).updateUserInfo(accountToMap(editAccount));
+                getViewModel().updateUserInfo(accountToMap(editAccount));
                 break;
             default:
                 break;
@@ -492,7 +492,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             avaterPath =  FileUtils.getFileFromUri(this, cropImageUri).toString();
         }
-        ((UserProfileViewModel)getViewModel()).uploadImage("avatar", avaterPath);
+        getViewModel().uploadImage("avatar", avaterPath);
     }
 
     public Toast toast;
@@ -609,13 +609,13 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
     }
 
     public final void observeUserInfo() {
-        ((UserProfileViewModel)getViewModel()).observe(((UserProfileViewModel)getViewModel()).userInfo, new Observer<UserInfo>() {
+        getViewModel().observe(getViewModel().userInfo, new Observer<UserInfo>() {
             @Override
             public void onChanged(@Nullable UserInfo userInfo) {
                showUserInfo(userInfo);
             }
         });
-        ((UserProfileViewModel)getViewModel()).loadUserInfo();
+        getViewModel().loadUserInfo();
     }
 
 

@@ -148,7 +148,7 @@ public class RalriNoActivity extends BaseActivity<FeedbackViewModel> {
     }
 
     public void observeSubmitResult(){
-        ((FeedbackViewModel) getViewModel()).observeData(((FeedbackViewModel) getViewModel()).submitResultLiveData,
+        getViewModel().observeData(getViewModel().submitResultLiveData,
                 new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object bean) {
@@ -311,7 +311,7 @@ public class RalriNoActivity extends BaseActivity<FeedbackViewModel> {
         if(account == null){
             account = "";
         }
-        ((FeedbackViewModel) getViewModel()).submitFeedback(noteText, account, img, true);
+        getViewModel().submitFeedback(noteText, account, img, true);
     }
 
     // 更新图片数量

@@ -234,11 +234,11 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
         // Event value 5 reloads the wallet and 4 rechecks approval. Other values are ignored.
         if (event instanceof IntBox) {
 
-            int i = ((IntBox) event).value;
-            if (i == 5) {
+            int value = ((IntBox) event).value;
+            if (value == 5) {
                 requestData();
             }
-            if (i == 4) {
+            if (value == 4) {
                 checkApproveUser();
 
             }
@@ -254,8 +254,8 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
         if (approveState == 1) {
             return;
         }
-        ((UserViewModel) getViewModel()).observeData(((UserViewModel) getViewModel()).userInfoLiveData, approveObserver);
-        ((UserViewModel) getViewModel()).loadUserInfo();
+        getViewModel().observeData(getViewModel().userInfoLiveData, approveObserver);
+        getViewModel().loadUserInfo();
     }
 
 
@@ -263,7 +263,7 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
      * An empty parameter map means no extra filters are sent with the wallet request.
      */
     public final void requestData() {
-        ((UserViewModel) getViewModel()).loadWallet(new TreeMap<>());
+        getViewModel().loadWallet(new TreeMap<>());
     }
 
     public final void initWalletData() {
@@ -282,7 +282,7 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
 
 
 
-        ((UserViewModel) getViewModel()).observeData(((UserViewModel) getViewModel()).walletLiveData, new Observer<WalletInfo>() {
+        getViewModel().observeData(getViewModel().walletLiveData, new Observer<WalletInfo>() {
             @Override
             public void onChanged(@Nullable WalletInfo info) {
 
@@ -397,8 +397,8 @@ public class NewWalletActivity extends BaseActivity<UserViewModel> {
             startActivity(intent);
             return;
         }
-        ((UserViewModel) getViewModel()).observeData(((UserViewModel) getViewModel()).profileLiveData, transferObserver);
-        ((UserViewModel) getViewModel()).loadProfile();
+        getViewModel().observeData(getViewModel().profileLiveData, transferObserver);
+        getViewModel().loadProfile();
     }
 
     public Observer<UserInfo> transferObserver = new Observer<UserInfo>() {

@@ -478,14 +478,14 @@ public class MainActivity extends BaseActivity {
         // Must exist before fetchActiveDialog subscribes, because its onSubscribe adds to this
         // container. It is created here, ahead of super.onCreate.
         disposables = new CompositeDisposable();
-        Intent i = getIntent();
+        Intent launchIntent = getIntent();
         // Only VIEW intents whose data starts with the app's scheme prefix are passed to the QR
         // handler, and this happens before the layout is set.
-        if (Intent.ACTION_VIEW.equals(i.getAction())) {
-            Uri a = i.getData();
-            if (a != null) {
-                if (a.toString().startsWith("exampleapp")) {
-                    QrCodeHelper.getInstance(this).handleScanResult(a.toString());
+        if (Intent.ACTION_VIEW.equals(launchIntent.getAction())) {
+            Uri uri = launchIntent.getData();
+            if (uri != null) {
+                if (uri.toString().startsWith("exampleapp")) {
+                    QrCodeHelper.getInstance(this).handleScanResult(uri.toString());
                 }
             }
         }

@@ -90,8 +90,8 @@ public class VoiceRecorder {
             if (recording) {
                 // Scales the peak since the last read (0..32767) to 1..level, e.g. level 7 with
                 // 16384 gives 7*16384/32768 = 3, plus 1 = 4.
-                int i = level * mediaRecorder.getMaxAmplitude() / 32768;
-                return i + 1;
+                int scaled = level * mediaRecorder.getMaxAmplitude() / 32768;
+                return scaled + 1;
             } else
                 return 1;
         } catch (Exception e) {

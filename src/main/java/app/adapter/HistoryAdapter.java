@@ -99,53 +99,53 @@ public class HistoryAdapter extends BaseAdapter {
 		} else {
 			holder = (HistoryViewHolder) view.getTag();
 		}
-		final HistoryproductsBean_data b = items.get(i);
+		final HistoryproductsBean_data item = items.get(i);
 		// Type "0" marks a product row; any other value, including null, is drawn as a shop row.
-		if ("0".equals(b.getType())) {
-			ImageLoader.loadImage(context, b.getProduct_image(), holder.image);
+		if ("0".equals(item.getType())) {
+			ImageLoader.loadImage(context, item.getProduct_image(), holder.image);
 			holder.topImage.setImageResource(R.mipmap.topchanpin);
-			holder.title.setText(b.getProduct_name());
+			holder.title.setText(item.getProduct_name());
 
-			holder.content.setText(b.getProduct_supply_name());
+			holder.content.setText(item.getProduct_supply_name());
 			holder.content.setVisibility(View.VISIBLE);
 
 			holder.newPrice.setVisibility(View.VISIBLE);
-			holder.newPrice.setText("¥" + b.getProduct_price());
+			holder.newPrice.setText("¥" + item.getProduct_price());
 
 			holder.oldPrice.setVisibility(View.VISIBLE);
 			holder.oldPrice.getPaint().setAntiAlias(true);
 			holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.oldPrice.setText("¥" + b.getProduct_market_price());
+			holder.oldPrice.setText("¥" + item.getProduct_market_price());
 			holder.goButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// An empty active value or "second" opens the native product screen; any other
 					// value opens the web product page for the same data id.
-					if (TextUtils.isEmpty(b.getActive())||"second".equals(b.getActive())){
+					if (TextUtils.isEmpty(item.getActive())||"second".equals(item.getActive())){
 						Intent intent = new Intent(context, CommodityDetails.class);
-						intent.putExtra("productId", b.getData_id());
+						intent.putExtra("productId", item.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+item.getData_id(), item.getProduct_name(), null);
 					}
 				}
 			});
 			holder.allLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (TextUtils.isEmpty(b.getActive())||"second".equals(b.getActive())){
+					if (TextUtils.isEmpty(item.getActive())||"second".equals(item.getActive())){
 						Intent intent = new Intent(context, CommodityDetails.class);
-						intent.putExtra("productId", b.getData_id());
+						intent.putExtra("productId", item.getData_id());
 						context.startActivity(intent);
 					}else{
-						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+b.getData_id(), b.getProduct_name(), null);
+						Web.openWebPage(context, ApiPrefs.getShopUrl() + "wap/#/product/detail/"+item.getData_id(), item.getProduct_name(), null);
 					}
 				}
 			});
 		} else {
-			ImageLoader.loadImage(context, b.getSupply_logo(), holder.image);
+			ImageLoader.loadImage(context, item.getSupply_logo(), holder.image);
 			holder.topImage.setImageResource(R.mipmap.topdianpu);
-			holder.title.setText(b.getSupply_name());
+			holder.title.setText(item.getSupply_name());
 
 			// Rows are recycled, so the shop branch must undo what the product branch shows.
 			// oldPrice goes INVISIBLE rather than GONE so it still keeps its space.
@@ -157,7 +157,7 @@ public class HistoryAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(context, StoreDetails.class);
-					intent.putExtra("shopId", b.getSupply_id());
+					intent.putExtra("shopId", item.getSupply_id());
 					context.startActivity(intent);
 				}
 			});
@@ -165,7 +165,7 @@ public class HistoryAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(context, StoreDetails.class);
-					intent.putExtra("shopId", b.getSupply_id());
+					intent.putExtra("shopId", item.getSupply_id());
 					context.startActivity(intent);
 				}
 			});
@@ -202,15 +202,15 @@ public class HistoryAdapter extends BaseAdapter {
 			});
 
 			holder.selectBox.setVisibility(View.VISIBLE);
-			holder.selectBox.setChecked(b.isCheck());
+			holder.selectBox.setChecked(item.isCheck());
 			// The group box reflects only this row's own state, not whether the whole time group
 			// is checked.
-			holder.groupBox.setChecked(b.isCheck());
+			holder.groupBox.setChecked(item.isCheck());
 			holder.selectBox.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// b is the item bound at this position, so this toggles that same item.
-					items.get(i).setCheck(!b.isCheck());
+					// item is the one bound at this position, so this toggles that same item.
+					items.get(i).setCheck(!item.isCheck());
 					notifyDataSetChanged();
 					if (null != checkedListener) {
 						checkedListener.onCheckChanged();
@@ -226,11 +226,11 @@ public class HistoryAdapter extends BaseAdapter {
 		// on rows 0 and 2.
 		if (i == 0) {
 			holder.titleLayout.setVisibility(View.VISIBLE);
-			holder.time.setText(b.getW_time());
+			holder.time.setText(item.getW_time());
 		} else {
-			if (i < getCount() && !b.getW_time().equals(items.get(i - 1).getW_time())) {
+			if (i < getCount() && !item.getW_time().equals(items.get(i - 1).getW_time())) {
 				holder.titleLayout.setVisibility(View.VISIBLE);
-				holder.time.setText(b.getW_time());
+				holder.time.setText(item.getW_time());
 			} else {
 				holder.titleLayout.setVisibility(View.GONE);
 			}

@@ -29,14 +29,14 @@ public class DefaultAuthPage extends AuthPage {
         helper.removeAuthRegisterViewConfig();
         // On API 26 the orientation follows the activity beneath. On other levels it is locked to
         // portrait, either way up by sensor.
-        int orientation = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         helper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder()
                 .setLayout(R.layout.custom_full_port, new AbstractPnsViewDelegate() {
                     @Override
                     public void onViewCreated(View view) {
                         // The top bar is padded by the status bar height because the page draws
                         // under a transparent status bar. API 22 gets no padding.
-                        if (Build.VERSION.SDK_INT != 22) {
+                        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                             findViewById(R.id.login_topbar).setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
                         }
                         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

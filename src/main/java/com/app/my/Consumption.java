@@ -114,7 +114,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         listView = (ListView) findViewById(R.id.list_view);
         topLayout = (LinearLayout) findViewById(R.id.top);
         // 沉浸状态栏
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(this);
             topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }

@@ -374,7 +374,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
         // not from the raw Uri path.
         String path = cropUri.getPath();
         String type = "avatar";//类型：头像
-        path = Build.VERSION.SDK_INT >= 29 ? FileUtils.getFileFromUri(this, cropUri).toString() : path;
+        path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FileUtils.getFileFromUri(this, cropUri).toString() : path;
         FileUtils.uploadFile(this, type, path, new UploadCallbackAdapter() {
             @Override
             public void onSuccess(String url) {

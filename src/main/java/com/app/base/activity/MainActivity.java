@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     public void registerNetworkListener() {
         //监听网络链接情况
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             this.networkReceiver = new BroadcastReceiver() {

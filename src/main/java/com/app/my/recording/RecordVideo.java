@@ -153,7 +153,7 @@ public class RecordVideo  extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Sticky immersive mode needs API 19; older releases only hide the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

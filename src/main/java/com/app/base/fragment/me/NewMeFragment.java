@@ -498,7 +498,7 @@ public class NewMeFragment extends BaseFragment<ShopViewModel> implements Fragme
         // Binding must come first; every @BindView field is null until this call.
         unbinder2 = ButterKnife.bind(this, view);
         // The top padding for the status bar is skipped on API level 22 only.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             topView.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         // Lets the menu scroll together with its parent instead of scrolling on its own.

@@ -160,7 +160,7 @@ public class WalletDetailActivity extends BaseActivity {
 
         // API level 22 keeps the default status bar. Elsewhere the bar is transparent, and the
         // title bar is padded by its height so its content stays below it.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(this);
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             //这里titleBar是要顶部延伸的view

@@ -72,7 +72,7 @@ public class WalletOutActivity extends BaseActivity {
 
         // On API 22 the status bar is left as is and no top padding is added. On other versions
         // the title bar is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(this);
             titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }

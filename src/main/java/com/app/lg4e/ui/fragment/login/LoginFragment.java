@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         //这个API只有在4.2以上才有效
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //获取屏幕的真实宽高度
             defaultDisplay.getRealMetrics(dm);
         } else {
@@ -233,7 +233,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         // API 22 keeps the normal status bar. Elsewhere the top bar is padded by the status bar
         // height so it does not sit under the transparent bar.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(mActivity);
             view.findViewById(R.id.weichat_login_topbar).setPadding(0, StatusBarUtils.getStatusBarHeight(mActivity), 0, 0);
         }
@@ -651,7 +651,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         }
         // This removes the layout listener added in initKeyboardAndInput. The method name depends
         // on the API level: removeOnGlobalLayoutListener from 16, the older name below that.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         } else {
             getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

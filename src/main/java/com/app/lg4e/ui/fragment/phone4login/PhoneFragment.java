@@ -195,7 +195,7 @@ public class PhoneFragment extends BaseFragment<LoginSmsPresenter> implements Lo
         View view = inflater.inflate(R.layout.fragment_phone, container, false);
         // On every API level except 22, the top bar is padded by the status bar height so it is
         // not drawn under the transparent status bar.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparent(mActivity);
             int dp = StatusBarUtils.getStatusBarHeight(mActivity);
 

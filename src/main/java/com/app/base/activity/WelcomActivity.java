@@ -155,17 +155,17 @@ public class WelcomActivity extends BaseActivity {
         privacyDialog.setCancelable(false);
         privacyDialog.setCanceledOnTouchOutside(false);
 
-        String privacy1 = "《" + getString(R.string.service_rule) + "》";
-        String privacy2 = "《" + getString(R.string.privacy_policy) + "》";
+        String serviceRuleText = "《" + getString(R.string.service_rule) + "》";
+        String privacyPolicyText = "《" + getString(R.string.privacy_policy) + "》";
 
-        String privacy4 = getString(R.string.privacy_policy_tips_end);
+        String tipsEnd = getString(R.string.privacy_policy_tips_end);
 
         // 设置点击
-        int privacy1Start = 0;
-        int privacy1Length = privacy1.length();
-        int privacy2Length = privacy2.length();
+        int serviceRuleStart = 0;
+        int serviceRuleLength = serviceRuleText.length();
+        int privacyPolicyLength = privacyPolicyText.length();
 
-        SpannableString spanStr = new SpannableString(privacy1 + getString(R.string.and) + privacy2 + privacy4);
+        SpannableString spanStr = new SpannableString(serviceRuleText + getString(R.string.and) + privacyPolicyText + tipsEnd);
 
         spanStr.setSpan(new ClickableSpan() {
 
@@ -183,7 +183,7 @@ public class WelcomActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#3f8ef7"));
                 ds.setUnderlineText(false);
             }
-        }, privacy1Start, privacy1Start + privacy1Length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, serviceRuleStart, serviceRuleStart + serviceRuleLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Grey span over the one-character connector; its click does nothing and it only sets the
         // colour.
@@ -200,7 +200,7 @@ public class WelcomActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#666666"));
                 ds.setUnderlineText(false);
             }
-        }, privacy1Start + privacy1Length, privacy1Start + privacy1Length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, serviceRuleStart + serviceRuleLength, serviceRuleStart + serviceRuleLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spanStr.setSpan(new ClickableSpan() {
 
@@ -218,7 +218,7 @@ public class WelcomActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#3f8ef7"));
                 ds.setUnderlineText(false);
             }
-        }, privacy1Start + privacy1Length + 1, privacy1Start + privacy1Length + 1 + privacy2Length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, serviceRuleStart + serviceRuleLength + 1, serviceRuleStart + serviceRuleLength + 1 + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Grey span over the closing tips text; like the connector it takes no action on click.
         spanStr.setSpan(new ClickableSpan() {
@@ -234,10 +234,10 @@ public class WelcomActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#666666"));
                 ds.setUnderlineText(false);
             }
-        }, privacy1Start + privacy1Length + 1 + privacy2Length, privacy1Start + privacy1Length + 1 + privacy2Length + privacy4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, serviceRuleStart + serviceRuleLength + 1 + privacyPolicyLength, serviceRuleStart + serviceRuleLength + 1 + privacyPolicyLength + tipsEnd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Zero is a transparent highlight, so tapping a link shows no background flash.
-        textContent.setHighlightColor(0);
+        // A transparent highlight means tapping a link shows no background flash.
+        textContent.setHighlightColor(Color.TRANSPARENT);
         textContent.append(spanStr);
         // Without LinkMovementMethod the ClickableSpans receive no clicks.
         textContent.setMovementMethod(LinkMovementMethod.getInstance());

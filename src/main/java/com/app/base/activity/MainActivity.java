@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 
             switch (msg.what) {
                 case 1:
-                    showDialog2();
+                    showPendingNotice();
                     break;
             }
         }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
                 pendingNotice = new AccountError(getString(R.string.main_set_pwd_title), getString(R.string.main_set_pwd_content), 4694);
                 // While paused the notice stays queued in pendingNotice and onResume shows it.
                 if (!paused) {
-                    showDialog2();
+                    showPendingNotice();
                 }
                 Log.d("MainActivity", "rxnotice force set pwd");
             } else if (value == 13) {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
             pendingNotice = (AccountError) any;
             Logger.info("MainActivity", pendingNotice + "succeed");
             if (!paused) {
-                showDialog2();
+                showPendingNotice();
             }
         }
     }
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity {
      * still open is dismissed first, so only one stays on screen. Messages starting with "http" go
      * to ErrorUrlDialog and everything else goes to ErrorDialog.
      */
-    public final void showDialog2() {
+    public final void showPendingNotice() {
         if (pendingNotice == null) {
             return;
         }

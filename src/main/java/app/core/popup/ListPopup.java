@@ -76,12 +76,12 @@ public class ListPopup {
         }
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         popupWindow.dismiss();
     }
 
     /**
-     * An item click does not close the popup. The listener has to call dismiss2 itself.
+     * An item click does not close the popup. The listener has to call dismiss itself.
      */
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);

@@ -130,14 +130,14 @@ public class MerchantOrderDetail extends BaseActivity implements
 					// arrived.
 					switch (position) {
 						case 0:// open a chat with the receiver
-							listPopup.dismiss2();
+							listPopup.dismiss();
 							ActivityRouter.startPContentActivity(MerchantOrderDetail.this,
 									"messager.app.im.ui.fragment.conversion.ConversionFragment",
 									new Chat(0, deliverGoods.getLogistics().getUser_id(),
 											deliverGoods.getLogistics().getRec_name(), true));
 							break;
 						case 1:// dial the receiver's phone
-							listPopup.dismiss2();
+							listPopup.dismiss();
 							// ACTION_DIAL opens the dialer with the number already filled in and
 							// does not place the call itself.
 							callIntent = new Intent(

@@ -174,8 +174,8 @@ public class EmojiFunctionFragment extends BaseFragment {
         return gridView;
     }
 
-    public final void handleFunctionClick(int i) {
-        String funcDesc = this.functions.get(i).mFunction;
+    public final void handleFunctionClick(int position) {
+        String funcDesc = this.functions.get(position).mFunction;
         // Names map to a local item type first and then to a ConversionFunction code. Location and
         // image swap, so the codes match handleFunctionSend: camera 0, image 1, location 2,
         // redpackt 4, file 5. An unknown name stays -1 and posts nothing.
@@ -216,8 +216,8 @@ public class EmojiFunctionFragment extends BaseFragment {
         }
     }
 
-    public final void handleFunctionSend(int i) {
-        EmojiFunction emojiFunction = this.functions.get(i);
+    public final void handleFunctionSend(int position) {
+        EmojiFunction emojiFunction = this.functions.get(position);
         String functionCode = emojiFunction.mFunction;
         // Names must match mFunction exactly; unmatched names post nothing. Codes 3, 6 and 7 are
         // posted only from here.

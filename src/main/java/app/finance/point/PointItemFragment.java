@@ -12,12 +12,12 @@ import app.core.ui.base.BaseFragment;
 public class PointItemFragment extends BaseFragment {
 
 
-    public static BaseFragment newInstance(String s) {
+    public static BaseFragment newInstance(String tabTitle) {
         PointItemFragment pointItemFragment = new PointItemFragment();
         Bundle bundle = new Bundle();
         // Readers must use the key "item". Arguments set here are kept when the system recreates
         // the fragment.
-        bundle.putString("item",s);
+        bundle.putString("item",tabTitle);
         pointItemFragment.setArguments(bundle);
         return pointItemFragment;
     }

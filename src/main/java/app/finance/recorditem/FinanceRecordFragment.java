@@ -22,10 +22,10 @@ public class FinanceRecordFragment extends Fragment {
      * Returns a PointItemFragment, not this class; whoever reads the argument must use the key
      * "FinanceRecordItemFragment".
      */
-    public static BaseFragment newInstance(String s) {
+    public static BaseFragment newInstance(String tabTitle) {
         PointItemFragment pointItemFragment = new PointItemFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("FinanceRecordItemFragment",s);
+        bundle.putString("FinanceRecordItemFragment",tabTitle);
         pointItemFragment.setArguments(bundle);
         return pointItemFragment;
     }

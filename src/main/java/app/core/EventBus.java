@@ -32,8 +32,8 @@ public class EventBus {
      * Reaches only current subscribers. A PublishSubject does not replay earlier events to later
      * observers.
      */
-    public void post(Object o) {
-        subject.onNext(o);
+    public void post(Object event) {
+        subject.onNext(event);
     }
 
     public Observable<Object> observe() {

@@ -44,7 +44,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
     public String tradeTypeKey = null;
     public String walletTitle = null;
     public LinearLayout topLayout;
-    public ProgressDialog2 loadingDialog3;
+    public ProgressDialog2 waitDialog;
     public View noDataView = null;
     public View dataView = null;
     public List<WalletHistory.TradeType> tradeTypes = new ArrayList<>();
@@ -120,7 +120,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         }
         noDataView = (View) findViewById(R.id.nodata);
         dataView = (View) findViewById(R.id.data);
-        loadingDialog3 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
     }
 
     @Override
@@ -162,12 +162,12 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
     public final void loadHistory(boolean needProgress, final PullToRefreshLayout refreshView,
                              final PullToRefreshLayout loadMoreView) {
         if (null == refreshView && null == loadMoreView) {
-            loadingDialog3.showProgress();
+            waitDialog.showProgress();
         }
         // A null tradeTypeKey is sent as "", and numtype is always sent as "".
         Map params = buildParams(new String[]{"wallet_type", "leixing", "numtype", "page"}, new String[]{walletType, tradeTypeKey, "", String.valueOf(page)});
         historyApi.getWalletHistory(params, result -> {
-            loadingDialog3.dismissProgress();
+            waitDialog.dismissProgress();
             if (null != loadMoreView && (null == result || !result.isSuccess())) {
                 page--;
             }

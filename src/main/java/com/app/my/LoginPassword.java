@@ -32,7 +32,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
     public EditText newPwdEdit;
     public EditText reNewPwdEdit;
 
-    public ProgressDialog2 loadingDialog4;
+    public ProgressDialog2 waitDialog;
     public TextView accountView;
     /**
      * Read once when the object is created. getAccountName re-reads AppState on every call.
@@ -67,7 +67,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
         newPwdEdit = (EditText) findViewById(R.id.newPwd);
         reNewPwdEdit = (EditText) findViewById(R.id.reNewPwd);
         findViewById(R.id.update).setOnClickListener(this);
-        loadingDialog4 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
         accountView = (TextView) findViewById(R.id.login_number);
         if (account != null) {
             String accountString = getString(R.string.youaccount) + "：<font color=\"#3F8EF7\">" + account.getAccount() + "</font>" + "\n";
@@ -116,7 +116,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
     }
 
     private void update() {
-        loadingDialog4.showProgress();
+        waitDialog.showProgress();
 
         WalletManager.getInstance()
                 .createGuid(oldPwdEdit.getText().toString().trim(),
@@ -126,7 +126,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
                         result -> {
                             // The progress dialog is dismissed for every result. A null result
                             // closes it silently, with no toast.
-                            loadingDialog4.dismissProgress();
+                            waitDialog.dismissProgress();
                             if (result != null) {
                                 if (result.isSuccess()) {
                                     showToast(getString(R.string.pwd_update_success));

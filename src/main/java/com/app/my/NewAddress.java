@@ -50,7 +50,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
      * that address instead of adding a new one.
      */
     public boolean edit = false;
-    public ProgressDialog2 loadingDialog5;
+    public ProgressDialog2 waitDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
         }
 
-        loadingDialog5 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
 
 
     }
@@ -134,7 +134,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
     public final void addAddress() {
         // On a null result only the progress dialog closes; the screen stays open with no message.
         Consumer<Result> observer = result -> {
-            loadingDialog5.dismissProgress();
+            waitDialog.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {
                     NewAddress.this.showToast(getString(R.string.addr_add_success));
@@ -149,13 +149,13 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
         };
         WalletManager walletManager = WalletManager.getInstance();
-        loadingDialog5.showProgress();
+        waitDialog.showProgress();
         walletManager.saveAddress(address, observer);
     }
 
     private void update() {
         Consumer<Result> observer = result -> {
-            loadingDialog5.dismissProgress();
+            waitDialog.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {
                     NewAddress.this.showToast(getString(R.string.addr_edit_success));
@@ -168,7 +168,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
         };
         WalletManager walletManager = WalletManager.getInstance();
-        loadingDialog5.showProgress();
+        waitDialog.showProgress();
         walletManager.updateAddress(address, observer);
     }
 

@@ -50,7 +50,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
      */
     public String verifySms = "";
 
-    public ProgressDialog2 loadingDialog6;
+    public ProgressDialog2 waitDialog;
 
     public Intent in;
 
@@ -72,7 +72,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
         findViewById(com.cytetro.app.R.id.set).setOnClickListener(this);
         findViewById(com.cytetro.app.R.id.wangjimima).setOnClickListener(this);
 
-        loadingDialog6 = new ProgressDialog2(this, getResources().getString(com.cytetro.app.R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(com.cytetro.app.R.string.hold_on));
         accountView = findViewById(com.cytetro.app.R.id.login_number);
         // Without an account an empty number is shown.
         String number = account != null ? account.getAccount() : "";
@@ -173,7 +173,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
 
     public final void submitPasswordUpdate() {
         Consumer<Result> observer = result -> {
-            loadingDialog6.dismissProgress();
+            waitDialog.dismissProgress();
             if (null != result) {
                 if (result.isSuccess()) {
                     showToast(getString(com.cytetro.app.R.string.pwd_update_success));
@@ -183,7 +183,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
                 }
             }
         };
-        loadingDialog6.showProgress();
+        waitDialog.showProgress();
         // The fields are read again, trimmed, at send time. The old password is sent even when its
         // field is hidden, and "pay" marks this as the payment password.
         WalletManager.getInstance().createGuid(oldPwdEdit.getText().toString().trim(),

@@ -64,7 +64,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
     public TextView selectAddressText;
     public TextView userNoText;
     public TextView birthdayText;
-    public ProgressDialog2 loadingDialog24;//提示框
+    public ProgressDialog2 waitDialog;//提示框
     public PopupWindow popupWindow;
     /**
      * Both must be granted before the avatar source popup is shown.
@@ -143,7 +143,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
         birthdayText = (TextView) findViewById(R.id.birthdaynum);
         userNoText = (TextView) findViewById(R.id.userno);
         findViewById(R.id.shouhuodizhi).setOnClickListener(this);
-        loadingDialog24 = new ProgressDialog2(this, getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getString(R.string.hold_on));
         addressText.setOnClickListener(this);
         birthdayText.setOnClickListener(this);
 
@@ -378,7 +378,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
         FileUtils.uploadFile(this, type, path, new UploadCallbackAdapter() {
             @Override
             public void onSuccess(String url) {
-                loadingDialog24.dismissProgress();
+                waitDialog.dismissProgress();
                 // The cropped file is deleted once the upload succeeds.
                 FileUtils.deleteUri(PersonalData.this, cropUri);
                 if (!TextUtils.isEmpty(url)) {
@@ -400,9 +400,9 @@ public class PersonalData extends BaseActivity implements View.OnClickListener {
      * @param account
      */
     private void update(Account account) {
-        loadingDialog24.showProgress();
+        waitDialog.showProgress();
         WalletManager.getInstance().updateAccount(account, result -> {
-            loadingDialog24.dismissProgress();
+            waitDialog.dismissProgress();
             // A null result only closes the progress dialog; no toast is shown.
             if (null != result) {
                 if (result.isSuccess()) {

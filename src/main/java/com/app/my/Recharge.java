@@ -71,7 +71,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
     public RechargeWay rechargeWay;//充值方式
 
     public RechargeManager rechargeApi = RechargeManager.getInstance();//充值API
-    public ProgressDialog2 loadingDialog7;
+    public ProgressDialog2 waitDialog;
     public boolean canSubmit = false;//是否提交
     public String walletType;//钱包类型
 
@@ -141,7 +141,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(walletNum)) {//已传入钱包号时不可更改钱包
             walletSpinner.setEnabled(false);
         }
-        loadingDialog7 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));//等待页面
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));//等待页面
     }
 
     @Override
@@ -337,8 +337,8 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
      **/
     public final void showLoading() {
         // Guards against re-showing when loads overlap.
-        if (!loadingDialog7.isShowing()) {
-            loadingDialog7.showProgress();
+        if (!waitDialog.isShowing()) {
+            waitDialog.showProgress();
         }
     }
 
@@ -346,7 +346,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
      关闭等待窗口
      **/
     public final void dismissLoading() {
-        loadingDialog7.dismissProgress();
+        waitDialog.dismissProgress();
     }
 
     /**

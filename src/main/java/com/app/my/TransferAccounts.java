@@ -60,7 +60,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
     private ArrayAdapter<String> userAdapter;
     private TransferFeeBean.TransferInfo transferInfo;
     private String payPassword;
-    private ProgressDialog2 loadingDialog8;
+    private ProgressDialog2 waitDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
         newUserIdInput = findViewById(R.id.new_userid);
         amountInput = findViewById(R.id.number);
         taxInput = findViewById(R.id.tax_value);
-        loadingDialog8 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
     }
 
     public void onClick(View v) {
@@ -386,9 +386,9 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
     private void loadTransferData() {
         // The dialog is dismissed before the result is checked, so it also closes on failure. A
         // null response shows no message.
-        loadingDialog8.showProgress();
+        waitDialog.showProgress();
         transferApi.getTransferFee(down -> {
-            loadingDialog8.dismissProgress();
+            waitDialog.dismissProgress();
             if (down != null) {
                 if (down.isSuccess()) {
                     // The list is cleared before refilling, so the reload after a successful
@@ -482,9 +482,9 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
         // The password is encoded even when empty, as it is when no pay password is required.
         String encodePassword = PasswordEncoder.encode(payPassword);
         transferInfo.pass2 = encodePassword;
-        loadingDialog8.showProgress();
+        waitDialog.showProgress();
         transferApi.submitTransfer(transferInfo, down -> {
-            loadingDialog8.dismissProgress();
+            waitDialog.dismissProgress();
             if (down != null) {
                 if (down.isSuccess()) {
                     // A reload refreshes balances after the transfer, then the record page opens.

@@ -57,7 +57,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
     public TextView titleText;
     public MyScrollView scrollView;
     public LinearLayout voucherView;
-    public ProgressDialog2 loadingDialog9;
+    public ProgressDialog2 waitDialog;
     public String moneyKey = "money";
     public String moneyBalance;
     public WalletManager walletService = WalletManager.getInstance();
@@ -211,7 +211,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        // This relies on initView having already created loadingDialog9, balanceView and
+        // This relies on initView having already created waitDialog, balanceView and
         // walletAdapter.
         loadWalletData();
         updateVoucherVisibility();
@@ -254,7 +254,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
 
         // One dialog is shared by the wallet load and the approval query, and each request
         // dismisses it in its own callback.
-        loadingDialog9 = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getResources().getString(R.string.hold_on));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
             }
         } else {
             Consumer<Result> resultCallback = (Consumer<Result>) result -> {
-                loadingDialog9.dismissProgress();
+                waitDialog.dismissProgress();
 
                 if (result != null && result.isSuccess()) {
                     UserInfo info = (UserInfo) result.getData();
@@ -357,7 +357,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 }
             };
 
-            loadingDialog9.showProgress();
+            waitDialog.showProgress();
             walletService.queryUserInfo(null, null, resultCallback);
         }
     }
@@ -367,9 +367,9 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
      * the same key in userWallet.
      */
     public final void loadWalletData() {
-        loadingDialog9.showProgress();
+        waitDialog.showProgress();
         walletService.getWalletInfo(result -> {
-            loadingDialog9.dismissProgress();
+            waitDialog.dismissProgress();
             if (result != null) {
                 if (result.isSuccess()) {
                     WalletInfo data = (WalletInfo) result.getData();

@@ -62,7 +62,7 @@ public class MySkillActivity extends BaseActivity {
      * loadSkills and refreshSkillList change this list in place and never reassign it.
      */
     public List<SkillBean> skills = new ArrayList<>();
-    public ProgressDialog2 loadingDialog10;
+    public ProgressDialog2 waitDialog;
     public InputMethodManager inputMethodManager2;
 
 
@@ -84,7 +84,7 @@ public class MySkillActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        loadingDialog10 = new ProgressDialog2(this, getString(R.string.hold_on));
+        waitDialog = new ProgressDialog2(this, getString(R.string.hold_on));
         //初始化软键盘管理类
         inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mTitleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
@@ -206,10 +206,10 @@ public class MySkillActivity extends BaseActivity {
         allSkills.clear();
         mySkillsLoaded = false;
         allSkillsLoaded = false;
-        loadingDialog10.showProgress();
+        waitDialog.showProgress();
         skillApi.getMySkills(null, result -> {
             // This dismisses the dialog whichever callback arrives first.
-            loadingDialog10.dismissProgress();
+            waitDialog.dismissProgress();
             if (result != null && result.isSuccess()) {
                 mySkillsLoaded = true;
                 if (result.getData() != null && result.getData().size() > 0) {
@@ -221,7 +221,7 @@ public class MySkillActivity extends BaseActivity {
             }
         });
         skillApi.getAllSkills(null, result -> {
-            loadingDialog10.dismissProgress();
+            waitDialog.dismissProgress();
             if (result != null && result.isSuccess()) {
                 allSkillsLoaded = true;
                 if (result.getData() != null && result.getData().size() > 0) {
@@ -307,9 +307,9 @@ public class MySkillActivity extends BaseActivity {
         //保存数据
         Map<String, String> param = new HashMap<>();
         param.put("skill_str", skillStr);
-        loadingDialog10.showProgress();
+        waitDialog.showProgress();
         skillApi.saveMySkills(param, result -> {
-            loadingDialog10.dismissProgress();
+            waitDialog.dismissProgress();
             if (result != null && result.isSuccess()) {
                 showToast(getString(R.string.my_skill_sava_success));
                 // The page closes only after the save succeeds. On failure it stays open so the

@@ -125,7 +125,7 @@ public class AppState {
     }
     
     /**
-     * Must run before getCacheDirPath, getResources, getPackageName, getString2 and
+     * Must run before getCacheDirPath, getResources, getPackageName, getString and
      * registerLifecycleCallbacks. They use application without a null check.
      */
     public static void init(Application app) {
@@ -162,7 +162,7 @@ public class AppState {
     }
     
     
-    public final String getString2(@StringRes int id) {
+    public final String getString(@StringRes int id) {
         return application.getResources().getString(id);
     }
     

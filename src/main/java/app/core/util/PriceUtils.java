@@ -38,7 +38,7 @@ public class PriceUtils {
 	
 	
 	public static String getScoreUnit() {
-	    return AppState.getInstance().getString2(R.string.score_str);
+	    return AppState.getInstance().getString(R.string.score_str);
     }
 	
 	

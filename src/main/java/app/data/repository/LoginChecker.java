@@ -17,8 +17,8 @@ public class LoginChecker {
     public static boolean isLoginExpired(String message){
         if(!TextUtils.isEmpty(message)){
             if(message.equals(AppState.getContext().getString(R.string.common_3_7_string_20))||message.contains("请登录")||"请重新登录".equals(message)){
-                EventBus.getInstance().post(new AccountError(AppState.getInstance().getString2(R.string.error_login),
-                        AppState.getInstance().getString2(R.string.err_user_login_another_device),10002));
+                EventBus.getInstance().post(new AccountError(AppState.getInstance().getString(R.string.error_login),
+                        AppState.getInstance().getString(R.string.err_user_login_another_device),10002));
 
                 return true;
             }else {

@@ -400,7 +400,7 @@ public class MessageUtils {
 
         if (TextUtils.equals("robot", friends.account)
                 || TextUtils.equals(XmppClient.getInstance().getUsername(), friends.account)) {
-            name = getString4(R.string.system_notice);
+            name = getString(R.string.system_notice);
         }
 
         return name;
@@ -423,7 +423,7 @@ public class MessageUtils {
     public static String getNameOrSystem(String account, String name) {
         if (TextUtils.equals("robot", account)
                 || TextUtils.equals(XmppClient.getInstance().getUsername(), account)) {
-            return getString4(R.string.system_notice);
+            return getString(R.string.system_notice);
         }
         return name;
     }
@@ -431,7 +431,7 @@ public class MessageUtils {
     /**
      * Reads application resources, so it works without an activity.
      */
-    public static String getString4(int id) {
+    public static String getString(int id) {
         return AppHolder.getApplication().getResources().getString(id);
     }
 

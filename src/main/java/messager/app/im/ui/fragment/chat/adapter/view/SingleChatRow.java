@@ -27,7 +27,7 @@ public class SingleChatRow extends BaseChatRow {
     @Override
     public void loadNameIco(String localPart) {
         if (XmppClient.getInstance().isRobot(localPart)) {
-            tvName.setText(MessageUtils.getString4(R.string.system_notice));
+            tvName.setText(MessageUtils.getString(R.string.system_notice));
             ImageLoader.loadResourceImage(context, R.drawable.robot_notice_ico, ivAvatar);
             return;
         }

@@ -164,7 +164,7 @@ public abstract class BaseConRow extends LinearLayout {
                         // Shows a placeholder name and the default head first, then lets
                         // groupHelper fill in the real ones.
                         tvUserName.setText(String.format(
-                                MessageUtils.getString4(R.string.con_chat_name),
+                                MessageUtils.getString(R.string.con_chat_name),
                                 message.getMsgId()));
                         tvUserName.setTag(message.getFrom());
                         ivUserHead.setImageResource(R.drawable.ic_head);
@@ -445,11 +445,11 @@ public abstract class BaseConRow extends LinearLayout {
             // Code 501 means invalid content and 602 means not in the group. Any other code is
             // treated as a connection failure.
             if (code == 501) {
-                message = MessageUtils.getString4(R.string.send_fail) + MessageUtils.getString4(R.string.error_send_invalid_content);
+                message = MessageUtils.getString(R.string.send_fail) + MessageUtils.getString(R.string.error_send_invalid_content);
             } else if (code == 602) {
-                message = MessageUtils.getString4(R.string.send_fail) + MessageUtils.getString4(R.string.error_send_not_in_the_group);
+                message = MessageUtils.getString(R.string.send_fail) + MessageUtils.getString(R.string.error_send_not_in_the_group);
             } else {
-                message = MessageUtils.getString4(R.string.send_fail) + MessageUtils.getString4(R.string.connect_failuer_toast);
+                message = MessageUtils.getString(R.string.send_fail) + MessageUtils.getString(R.string.connect_failuer_toast);
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             onSendDone();

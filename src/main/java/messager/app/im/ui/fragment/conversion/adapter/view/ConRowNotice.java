@@ -110,7 +110,7 @@ public class ConRowNotice extends BaseConRow {
             noticeParent.setVisibility(View.VISIBLE);
         } else if (ownerIsMe) {
             noticeParent.setVisibility(View.VISIBLE);
-            appendConfirmHint("," + MessageUtils.getString4(R.string.weiqueren));
+            appendConfirmHint("," + MessageUtils.getString(R.string.weiqueren));
         } else {
             noticeParent.setVisibility(View.GONE);
         }
@@ -154,7 +154,7 @@ public class ConRowNotice extends BaseConRow {
         } else {
             // Every occurrence of the user's nickname is replaced, including any inside other
             // words of the text.
-            name = text.replace(account.nickName, MessageUtils.getString4(R.string.you));
+            name = text.replace(account.nickName, MessageUtils.getString(R.string.you));
         }
         int textLength = name.length();
         // Highlights the last two characters, so the text must have at least two.
@@ -211,7 +211,7 @@ public class ConRowNotice extends BaseConRow {
         if (account == null || TextUtils.isEmpty(account.nickName)) {
             name = text;
         } else {
-            name = text.replace(account.nickName, MessageUtils.getString4(R.string.you));
+            name = text.replace(account.nickName, MessageUtils.getString(R.string.you));
         }
         int textLength = name.length();
         noticeText.setText(SpannableUtils.createClickableSpan(name, textLength - 3, textLength, R.color.red_FC4343, R.color.red_FC4343, view -> {
@@ -524,7 +524,7 @@ public class ConRowNotice extends BaseConRow {
                     }
                 } else {
                     noticeParent.setVisibility(View.VISIBLE);
-                    bodyText = MessageUtils.getString4(R.string.you) + bodyText;
+                    bodyText = MessageUtils.getString(R.string.you) + bodyText;
                     showHighlightedText(bodyText);
                 }
 
@@ -533,7 +533,7 @@ public class ConRowNotice extends BaseConRow {
                 if (MessageUtils.isReceived(message)) {
                     // Without hasMore, the text is built from the format with the adapter's single
                     // name and "you", not from the body.
-                    String str = String.format(activity.getString(R.string.read_packet_back), adapter.getNameIco().name, MessageUtils.getString4(R.string.you));
+                    String str = String.format(activity.getString(R.string.read_packet_back), adapter.getNameIco().name, MessageUtils.getString(R.string.you));
                     showHighlightedText(str);
                 } else {
                     String str = message.getBody().getBodyOrEmpty();
@@ -550,7 +550,7 @@ public class ConRowNotice extends BaseConRow {
         if (!adapter.hasMore()) {
             noticeParent.setVisibility(View.VISIBLE);
             if (MessageUtils.isReceived(message)) {
-                String str = String.format(activity.getString(R.string.read_packet_back_tuihuan), adapter.getNameIco().name, MessageUtils.getString4(R.string.you));
+                String str = String.format(activity.getString(R.string.read_packet_back_tuihuan), adapter.getNameIco().name, MessageUtils.getString(R.string.you));
                 showHighlightedText(str);
             } else {
                 String str = message.getBody().getBodyOrEmpty();

@@ -14,11 +14,11 @@ public interface FileSendPresenter extends BasePresenter {
 
     void sendFiles(int type, String messageTo, List<FileInfo> selectedImages);
 
-    void sendVoice(int type, String messageFrom, String path, int second);
+    void sendVoice(int type, String messageTo, String path, int second);
 
-    void sendPhoto(int type, String messageFrom, String path, boolean isSend);
+    void sendPhoto(int type, String messageTo, String path, boolean isSend);
 
-    void sendVideo2(int type, String messageFrom, String path, String thum, int duration);
+    void sendVideo(int type, String messageTo, String path, String thum, int duration);
 
     void sendText(int chatType, String messageTo, String content, boolean hasBlack);
 

@@ -40,8 +40,8 @@ public class FileSendPresenterImpl implements FileSendPresenter {
 
 
     @Override
-    public void sendVoice(int chatType, String messageFrom, String path, int second) {
-        imManager.updateChatMessageStatus(chatType, messageFrom, path, second);
+    public void sendVoice(int chatType, String messageTo, String path, int second) {
+        imManager.updateChatMessageStatus(chatType, messageTo, path, second);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
     }
 
     @Override
-    public void sendVideo2(int chatType, String messageTo, String videoPath, String thumPath, int duration) {
+    public void sendVideo(int chatType, String messageTo, String videoPath, String thumPath, int duration) {
         imManager.updateChatCount(chatType, messageTo, videoPath, thumPath, duration);
     }
 
@@ -126,7 +126,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
                     }
                     String videoImgPath = FileUtils.saveBitmapToFile(bitmap);
                     Log.d("SendPresenter", "sendVideo()" + videoImgPath + ", " + info.getFilePath());
-                    sendVideo2(chatType, to, info.getFilePath(),
+                    sendVideo(chatType, to, info.getFilePath(),
                             videoImgPath, (int) info.getFileSize());
                 } // 语音
                 else if (FileTypeUtils.matchesExtension(info.getFilePath(), new String[]{"wav", "aac", "amr"})) {

@@ -746,7 +746,7 @@ public class EmojiFragment extends BaseFragment<FileSendPresenter> implements Fi
     }
 
     public final void sendVideo(int type, String conversationId, String path, String thumbPath, int seconds) {
-        presenter.sendVideo2(type, conversationId, path, thumbPath, seconds);
+        presenter.sendVideo(type, conversationId, path, thumbPath, seconds);
         scrollToBottom();
     }
 

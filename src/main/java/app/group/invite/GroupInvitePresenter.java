@@ -55,7 +55,7 @@ public class GroupInvitePresenter implements GroupInvitePresenterContract {
     }
 
     @Override
-    public void addGroupMembers3(String code, final String ids) {
+    public void addGroupMembers(String code, final String ids) {
         String msg = view.getActivity().getString(R.string.hold_on);
         // Every accept sends the same fixed audit value of 1.
         dataManager.auditGroup(code, 1

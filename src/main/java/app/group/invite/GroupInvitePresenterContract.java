@@ -13,5 +13,5 @@ public interface GroupInvitePresenterContract extends BasePresenter {
     void loadInviteInfo(String code);
 
     //同意邀请
-    void addGroupMembers3(String code, String inviters);
+    void addGroupMembers(String code, String inviters);
 }

@@ -74,7 +74,7 @@ public class GroupInviteFragment extends BaseFragment<GroupInvitePresenterContra
         mGroupInvitateConfirm.setOnClickListener((view) -> {
             // Sends the invitees' ids comma-joined, e.g. "3,7", or an empty string when no invite
             // info has loaded.
-            mPresenter.addGroupMembers3(groupInviteId, adapter.joinUserIds());
+            mPresenter.addGroupMembers(groupInviteId, adapter.joinUserIds());
         });
     }
 

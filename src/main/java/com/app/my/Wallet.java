@@ -343,7 +343,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 callback.onResult(approveState);
             }
         } else {
-            Consumer<Result> resultCallback = (Consumer<Result>) result -> {
+            Consumer<Result> resultCallback = result -> {
                 waitDialog.dismissProgress();
 
                 if (result != null && result.isSuccess()) {

@@ -76,7 +76,6 @@ public class App extends BaseApplication {
         TextMaskUtil.init();
         ToastUtil.init(instance);
         HttpManager.initialized = false;
-        // An unidentified library's logger switch was turned off here; no code reads it.
     }
 
     public NetworkWatcher networkWatcher;

@@ -232,8 +232,8 @@ public class ChatPresenterImpl implements ChatView {
     }
 
     @Override
-    public void sendEmoji(int type, String toWho, String img, String large) {
-        imManager.updateChatMessage(type, toWho, img, large);
+    public void sendEmoji(int type, String toWho, String content, String msgId) {
+        imManager.updateChatMessage(type, toWho, content, msgId);
     }
 
     @Override

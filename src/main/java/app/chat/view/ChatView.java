@@ -19,7 +19,7 @@ import org.tigase.messenger.chat.XsyMessage;
  * read, and filling in user names and avatars.
  */
 public interface ChatView extends BasePresenter {
-    void sendEmoji(final int receiverUserId, final String s, final String jid, final String msgId);
+    void sendEmoji(final int chatType, final String toId, final String content, final String msgId);
 
     /**
      * avatarIcons maps string keys to NameIco and is shared by the name and message binding calls.

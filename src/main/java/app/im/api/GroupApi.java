@@ -45,11 +45,11 @@ public interface GroupApi {
     Observable<Boolean> dissolveGroup(String roomId);
 
     /**
-     * 退出群聊
+     * 设为仅群主可邀请
      *
      * @param roomJid 群聊ID
      */
-    Observable<Boolean> quitGroup(String roomJid);
+    Observable<Boolean> setInviteOwnerOnly(String roomJid);
 
     /**
      * 屏蔽群

@@ -523,11 +523,11 @@ public class ImDataRepository {
     }
 
     /**
-     * The caller gets the quitGroup result. The follow-up fetch and local save run in detached
+     * The caller gets the setInviteOwnerOnly result. The follow-up fetch and local save run in detached
      * subscriptions, and their errors are only logged.
      */
     public void syncGroupState(String groupId, ErrorSubscriber<Boolean> next) {
-        groupRemote.quitGroup(groupId)
+        groupRemote.setInviteOwnerOnly(groupId)
                 .doOnNext(b -> {
                     if (b) {
                         groupRemote.getGroup(groupId)

@@ -41,7 +41,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<Boolean> muteGroup(String gid) {
-        // muteGroup, quitGroup and dissolveGroup all send "auth" to group/groupUpdate, with the
+        // muteGroup, setInviteOwnerOnly and dissolveGroup all send "auth" to group/groupUpdate, with the
         // values 1, 0 and 2.
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id", "auth"}, new String[]{gid, String.valueOf(1)}, Boolean.class);
     }
@@ -86,7 +86,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> quitGroup(String gid) {
+    public Observable<Boolean> setInviteOwnerOnly(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","auth"}, new String[]{gid,String.valueOf(0)}, Boolean.class);
     }
 

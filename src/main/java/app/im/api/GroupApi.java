@@ -52,11 +52,11 @@ public interface GroupApi {
     Observable<Boolean> setInviteOwnerOnly(String roomJid);
 
     /**
-     * 屏蔽群
+     * 设为入群需审核
      *
      * @param groupId 群聊ID
      */
-    Observable<Boolean> muteGroup(String groupId);
+    Observable<Boolean> setJoinNeedsApproval(String groupId);
 
     Observable<Boolean> unmuteGroup(String groupId);
 

@@ -1461,10 +1461,10 @@ public class ImDataRepository {
     }
 
     /**
-     * Same flow for muteGroup: only a true result triggers the refetch and local save.
+     * Same flow for setJoinNeedsApproval: only a true result triggers the refetch and local save.
      */
     public void syncGroupStatus(final String id, final ErrorSubscriber<Boolean> next) {
-        groupRemote.muteGroup(id)
+        groupRemote.setJoinNeedsApproval(id)
                 .doOnNext(b -> {
                     if (b) {
                         groupRemote.getGroup(id)

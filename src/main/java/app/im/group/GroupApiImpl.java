@@ -40,8 +40,8 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> muteGroup(String gid) {
-        // muteGroup, setInviteOwnerOnly and dissolveGroup all send "auth" to group/groupUpdate, with the
+    public Observable<Boolean> setJoinNeedsApproval(String gid) {
+        // setJoinNeedsApproval, setInviteOwnerOnly and dissolveGroup all send "auth" to group/groupUpdate, with the
         // values 1, 0 and 2.
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id", "auth"}, new String[]{gid, String.valueOf(1)}, Boolean.class);
     }

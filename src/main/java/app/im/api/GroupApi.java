@@ -38,11 +38,11 @@ public interface GroupApi {
     Observable<Boolean> inviteMembers(String roomJid, String username);
 
     /**
-     * 删除群聊
+     * 设为任何人可入群
      *
      * @param roomId 群聊ID
      */
-    Observable<Boolean> dissolveGroup(String roomId);
+    Observable<Boolean> setJoinOpen(String roomId);
 
     /**
      * 设为仅群主可邀请

@@ -1444,11 +1444,11 @@ public class ImDataRepository {
     }
 
     /**
-     * Same flow as syncGroupState: the caller gets the dissolveGroup result, and the refetch and
+     * Same flow as syncGroupState: the caller gets the setJoinOpen result, and the refetch and
      * local save are detached and only logged.
      */
     public void syncGroupList(String groupId, ErrorSubscriber<Boolean> next) {
-        groupRemote.dissolveGroup(groupId)
+        groupRemote.setJoinOpen(groupId)
                 .doOnNext(b -> {
                     if (b) {
                         groupRemote.getGroup(groupId)

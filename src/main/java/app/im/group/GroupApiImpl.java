@@ -41,7 +41,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<Boolean> setJoinNeedsApproval(String gid) {
-        // setJoinNeedsApproval, setInviteOwnerOnly and dissolveGroup all send "auth" to group/groupUpdate, with the
+        // setJoinNeedsApproval, setInviteOwnerOnly and setJoinOpen all send "auth" to group/groupUpdate, with the
         // values 1, 0 and 2.
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id", "auth"}, new String[]{gid, String.valueOf(1)}, Boolean.class);
     }
@@ -91,7 +91,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> dissolveGroup(String gid) {
+    public Observable<Boolean> setJoinOpen(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","auth"}, new String[]{gid,String.valueOf(2)}, Boolean.class);
     }
 

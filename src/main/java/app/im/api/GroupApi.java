@@ -83,7 +83,7 @@ public interface GroupApi {
 
     Observable<Boolean> updateGroupSettings(Map params);
 
-    Observable<Boolean> checkGroupOwner(String owner);
+    Observable<Boolean> dissolveGroup(String groupId);
 
     /**
      * 转让群主权限

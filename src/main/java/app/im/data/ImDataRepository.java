@@ -1231,10 +1231,10 @@ public class ImDataRepository {
 
     /**
      * The local group and its members are deleted whichever Boolean the server returns. Only an
-     * error from checkGroupOwner skips the deletion.
+     * error from dissolveGroup skips the deletion.
      */
     public void deleteGroup(String groupId, DisposableObserver<Boolean> next) {
-        groupRemote.checkGroupOwner(groupId)
+        groupRemote.dissolveGroup(groupId)
                 .doOnNext(aBoolean -> {
                     groupLocal.deleteGroup(groupId, getInnerAccount())
                             .subscribe(ImDataRepository.this::logPacket, ImDataRepository.this::logError);

@@ -182,7 +182,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> checkGroupOwner(String groupId) {
+    public Observable<Boolean> dissolveGroup(String groupId) {
         return RequestHelper.postWithNamesForClass("user/groupchat/GroupDelete", new String[]{"id"}, new String[]{groupId}, boolean.class);
     }
 

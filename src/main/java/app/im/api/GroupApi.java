@@ -60,7 +60,7 @@ public interface GroupApi {
 
     Observable<Boolean> unmuteGroup(String groupId);
 
-    Observable<ImGroup> updateGroupName(String groupId, String name);
+    Observable<ImGroup> quitGroup(String groupId, String account);
 
     Observable<Boolean> updateGroupNotice(String groupId, String content);
 

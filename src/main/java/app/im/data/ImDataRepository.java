@@ -1481,7 +1481,7 @@ public class ImDataRepository {
      * subscribed, without waiting for their results.
      */
     public void syncGroupOwner(String id, DisposableObserver<Boolean> next) {
-        groupRemote.updateGroupName(id, getInnerAccount())
+        groupRemote.quitGroup(id, getInnerAccount())
                 .flatMap(new Function<ImGroup, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(ImGroup group) throws Exception {

@@ -47,10 +47,10 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<ImGroup> updateGroupName(String gid, String name) {
-        // updateGroupName and updateGroupAvatar post to the same endpoint with the same keys. The
+    public Observable<ImGroup> quitGroup(String gid, String account) {
+        // quitGroup and updateGroupAvatar post to the same endpoint with the same keys. The
         // second value, sent as id_str, is the only difference.
-        return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, name}, ImGroup.class);
+        return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, account}, ImGroup.class);
     }
 
     @Override

@@ -116,7 +116,7 @@ public interface GroupApi {
 
     Observable<List<GroupMember>> getGroupMembers(String roomJid);
 
-    Observable<Boolean> setAdmin(String account, String username);
+    Observable<Boolean> updateGroupName(String groupId, String name);
 
     Observable<Boolean> joinGroupByInvite(Map params);
 

@@ -675,7 +675,7 @@ public class ImDataRepository {
     }
 
     public void setGroupName(ImGroup group, String groupName, DisposableObserver<Boolean> next) {
-        groupRemote.setAdmin(group.groupId, groupName)
+        groupRemote.updateGroupName(group.groupId, groupName)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
                         group.groupName = groupName;

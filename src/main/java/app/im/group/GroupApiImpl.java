@@ -119,9 +119,9 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> setAdmin(String gid, String uid) {
-        // The uid is sent under the key "name".
-        return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","name"}, new String[]{gid,uid}, boolean.class);
+    public Observable<Boolean> updateGroupName(String gid, String name) {
+        // The name is sent under the key "name".
+        return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","name"}, new String[]{gid,name}, boolean.class);
     }
 
 

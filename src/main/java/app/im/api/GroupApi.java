@@ -79,7 +79,7 @@ public interface GroupApi {
      */
     Observable<Boolean> removeMember(String username);
 
-    Observable<ImGroup> updateGroupAvatar(String groupId, String avatar);
+    Observable<ImGroup> deleteGroupMembers(String groupId, String memberIds);
 
     Observable<Boolean> updateGroupSettings(Map params);
 

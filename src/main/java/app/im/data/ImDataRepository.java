@@ -543,8 +543,8 @@ public class ImDataRepository {
      * The steps are nested so group members are refetched only after the local group save emits. A
      * failed save skips the member refresh and goes to logError.
      */
-    public void deleteGroupMembers(String groupId, String owner, DisposableObserver<ImGroup> next) {
-        groupRemote.updateGroupAvatar(groupId, owner)
+    public void deleteGroupMembers(String groupId, String memberIds, DisposableObserver<ImGroup> next) {
+        groupRemote.deleteGroupMembers(groupId, memberIds)
                 .doOnNext(group -> {
                     Logger.debug("Packet", "delGroupMembers" + group.toString());
                     groupLocal.saveGroup(group, getInnerAccount()).subscribe(aBoolean -> {

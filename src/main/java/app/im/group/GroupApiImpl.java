@@ -48,7 +48,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<ImGroup> quitGroup(String gid, String account) {
-        // quitGroup and updateGroupAvatar post to the same endpoint with the same keys. The
+        // quitGroup and deleteGroupMembers post to the same endpoint with the same keys. The
         // second value, sent as id_str, is the only difference.
         return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, account}, ImGroup.class);
     }
@@ -59,8 +59,8 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<ImGroup> updateGroupAvatar(String gid, String avatar) {
-        return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, avatar}, ImGroup.class);
+    public Observable<ImGroup> deleteGroupMembers(String gid, String memberIds) {
+        return RequestHelper.postWithNamesForClass("user/groupchat/MemberDelete", new String[]{"id","id_str"}, new String[]{gid, memberIds}, ImGroup.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public interface GroupApi {
 
     Observable<ImGroup> quitGroup(String groupId, String account);
 
-    Observable<Boolean> updateGroupNotice(String groupId, String content);
+    Observable<Boolean> updateGroupAvatar(String groupId, String logo);
 
     /**
      * Takes a single string named extension, not a group id.

@@ -506,7 +506,7 @@ public class ImDataRepository {
             } else {
                 group.groupLogo = result.getData();
             }
-            groupRemote.updateGroupNotice(group.groupId, group.groupLogo)
+            groupRemote.updateGroupAvatar(group.groupId, group.groupLogo)
                     .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                         if (aBoolean) {
                             return groupLocal.saveGroup(group, getInnerAccount());

@@ -96,9 +96,9 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> updateGroupNotice(String gid, String note) {
-        // The note text is sent under the key "avatar".
-        return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","avatar"}, new String[]{gid,note}, Boolean.class);
+    public Observable<Boolean> updateGroupAvatar(String gid, String logo) {
+        // The logo is sent under the key "avatar".
+        return RequestHelper.getWithNamesForClass("group/groupUpdate", new String[]{"id","avatar"}, new String[]{gid,logo}, Boolean.class);
     }
 
     @Override

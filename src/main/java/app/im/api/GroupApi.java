@@ -58,7 +58,7 @@ public interface GroupApi {
      */
     Observable<Boolean> setJoinNeedsApproval(String groupId);
 
-    Observable<Boolean> unmuteGroup(String groupId);
+    Observable<Boolean> setGroupNotDisturb(String groupId);
 
     Observable<ImGroup> quitGroup(String groupId, String account);
 

@@ -856,7 +856,7 @@ public class ImDataRepository {
     }
 
     public void setGroupBother(ImGroup group, DisposableObserver<Boolean> next) {
-        groupRemote.unmuteGroup(group.groupId)
+        groupRemote.setGroupNotDisturb(group.groupId)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
                         group.setIsBother(1);

@@ -25,7 +25,7 @@ import messager.app.im.pojo.GroupInvitateInfo;
  */
 public class GroupApiImpl implements GroupApi {
     @Override
-    public Observable<Boolean> unmuteGroup(String gid) {
+    public Observable<Boolean> setGroupNotDisturb(String gid) {
         // This uses the same endpoint and key as removeMember. Only the value differs: "1" here,
         // "0" there.
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_not_disturb"}, new String[]{gid, "1"}, boolean.class);

@@ -75,9 +75,9 @@ public interface GroupApi {
     Observable<ResultList<GroupArticleBean>> getGroupArticles(Map params);
 
     /**
-     * 群聊踢人
+     * 取消群消息免打扰
      */
-    Observable<Boolean> removeMember(String username);
+    Observable<Boolean> clearGroupNotDisturb(String groupId);
 
     Observable<ImGroup> deleteGroupMembers(String groupId, String memberIds);
 

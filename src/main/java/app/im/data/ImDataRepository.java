@@ -843,7 +843,7 @@ public class ImDataRepository {
     }
 
     public void clearGroupBother(ImGroup group, DisposableObserver<Boolean> next) {
-        groupRemote.removeMember(group.groupId)
+        groupRemote.clearGroupNotDisturb(group.groupId)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     if (aBoolean) {
                         group.setIsBother(0);

@@ -26,7 +26,7 @@ import messager.app.im.pojo.GroupInvitateInfo;
 public class GroupApiImpl implements GroupApi {
     @Override
     public Observable<Boolean> setGroupNotDisturb(String gid) {
-        // This uses the same endpoint and key as removeMember. Only the value differs: "1" here,
+        // This uses the same endpoint and key as clearGroupNotDisturb. Only the value differs: "1" here,
         // "0" there.
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_not_disturb"}, new String[]{gid, "1"}, boolean.class);
     }
@@ -69,7 +69,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> removeMember(String gid) {
+    public Observable<Boolean> clearGroupNotDisturb(String gid) {
         return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_not_disturb"}, new String[]{gid,"0"}, boolean.class);
     }
 

@@ -30,12 +30,12 @@ public interface GroupApi {
     Observable<ImGroup> createGroup(String name, String icon, String info, String usernames);
 
     /**
-     * 邀请成员到群聊
+     * 设置我在群聊中的昵称
      *
      * @param roomJid 群聊ID
-     * @param username 邀请的用户
+     * @param nickname 群昵称
      */
-    Observable<Boolean> inviteMembers(String roomJid, String username);
+    Observable<Boolean> setGroupNickname(String roomJid, String nickname);
 
     /**
      * 设为任何人可入群

@@ -1439,7 +1439,7 @@ public class ImDataRepository {
     }
 
     public void reportAbuse(String ref, String detail, DisposableObserver<Boolean> next) {
-        final Observable<Boolean> call = groupRemote.inviteMembers(ref, detail);
+        final Observable<Boolean> call = groupRemote.setGroupNickname(ref, detail);
         call.compose(applySchedulers()).subscribe(next);
     }
 

@@ -203,9 +203,9 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> inviteMembers(String gid, String ids) {
-        // Besides setting nickname to ids, every call also sends is_shield and is_not_disturb as
+    public Observable<Boolean> setGroupNickname(String gid, String nickname) {
+        // Besides setting the nickname, every call also sends is_shield and is_not_disturb as
         // "0", so both flags are overwritten.
-        return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_shield", "is_not_disturb", "nickname"}, new String[]{gid,"0","0",ids}, boolean.class);
+        return RequestHelper.getWithNamesForClass("group/groupSet", new String[]{"id", "is_shield", "is_not_disturb", "nickname"}, new String[]{gid,"0","0",nickname}, boolean.class);
     }
 }

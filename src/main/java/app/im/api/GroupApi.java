@@ -86,9 +86,9 @@ public interface GroupApi {
     Observable<Boolean> dissolveGroup(String groupId);
 
     /**
-     * 转让群主权限
+     * 邀请成员到群聊
      */
-    Observable<ImGroup> transferGroupOwner(String account, String username);
+    Observable<ImGroup> inviteMembers(String groupId, String usernames);
 
     /**
      * 获取群成员信息

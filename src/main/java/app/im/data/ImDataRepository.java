@@ -1425,7 +1425,7 @@ public class ImDataRepository {
     }
 
     public void transferGroup(String groupId, String owner, int type, DisposableObserver<ImGroup> next) {
-        final Observable<ImGroup> call = groupRemote.transferGroupOwner(groupId, owner);
+        final Observable<ImGroup> call = groupRemote.inviteMembers(groupId, owner);
         call.doOnNext(group -> {
             // Only type 2 writes the returned group and its members to the local store. For any
             // other type the caller receives the group, but the cache is left as it was.

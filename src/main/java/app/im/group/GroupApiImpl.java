@@ -32,7 +32,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<ImGroup> transferGroupOwner(String gid, String userId) {
+    public Observable<ImGroup> inviteMembers(String gid, String userId) {
         Logger.debug("ImChatGroupImpl",userId +"=========" +gid);
         // The group id goes under "id" and the user id under "id_str". The debug line writes both
         // to the log before the request is sent.

@@ -131,7 +131,7 @@ public interface GroupApi {
      */
     Observable<BaseImGroup> getBaseGroup(int type);
 
-    Observable<Boolean> setGroupAlias(String groupId, String alias);
+    Observable<Boolean> transferGroupOwner(String groupId, String newOwner);
 
     Observable<ImGroup> getGroupByOwner(String owner);
 

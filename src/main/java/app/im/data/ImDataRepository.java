@@ -914,7 +914,7 @@ public class ImDataRepository {
      * JaxmppException is logged and dropped, so the caller still receives the server result.
      */
     public void setNewGroupOwner(String groupId, String newOwner, DisposableObserver<Boolean> next) {
-        groupRemote.setGroupAlias(groupId, newOwner)
+        groupRemote.transferGroupOwner(groupId, newOwner)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
                     try {

@@ -176,9 +176,9 @@ public class GroupApiImpl implements GroupApi {
 
 
     @Override
-    public Observable<Boolean> setGroupAlias(String gid, String name) {
-        // The alias name is sent under the key "uid".
-        return RequestHelper.getWithNamesForClass("group/groupOwner", new String[]{"gid", "uid"}, new String[]{gid, name}, Boolean.class);
+    public Observable<Boolean> transferGroupOwner(String gid, String newOwner) {
+        // The new owner is sent under the key "uid".
+        return RequestHelper.getWithNamesForClass("group/groupOwner", new String[]{"gid", "uid"}, new String[]{gid, newOwner}, Boolean.class);
     }
 
     @Override

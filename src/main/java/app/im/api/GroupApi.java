@@ -108,9 +108,9 @@ public interface GroupApi {
     Observable<ImGroup> getGroup(String jid);
 
     /**
-     * Level is an int; no range is fixed by this interface.
+     * Allow is an int; no range is fixed by this interface.
      */
-    Observable<ImGroup> setGroupLevel(String groupId, int level);
+    Observable<ImGroup> auditGroupInvite(String inviteId, int allow);
 
     Observable<Boolean> updateGroupPermissions(Map params);
 

@@ -1336,7 +1336,7 @@ public class ImDataRepository {
      * Answers a group invitation (user/groupchat/MemberInviteAudit): allow 1 accepts, 0 refuses.
      */
     public void auditGroupInvite(String inviteId, int allow, DisposableObserver<ImGroup> next) {
-        groupRemote.setGroupLevel(inviteId, allow)
+        groupRemote.auditGroupInvite(inviteId, allow)
                 .compose(applySchedulers())
                 .subscribe(next);
     }
@@ -1373,7 +1373,7 @@ public class ImDataRepository {
      * on. Nothing changes unless the returned group has a non-null id.
      */
     public void auditGroup(String ref, int status, DisposableObserver<ImGroup> match) {
-        groupRemote.setGroupLevel(ref, status)
+        groupRemote.auditGroupInvite(ref, status)
                 .doOnNext(group -> {
                     if (group != null && group.getGroupId() != null) {
                         if (!TextUtils.isEmpty(ref)) {

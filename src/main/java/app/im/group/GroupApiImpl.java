@@ -126,10 +126,10 @@ public class GroupApiImpl implements GroupApi {
 
 
     @Override
-    public Observable<ImGroup> setGroupLevel(String gid, int level) {
-        // gid is sent as invite_id. The int level is sent as decimal text under is_allow, e.g. 3
+    public Observable<ImGroup> auditGroupInvite(String inviteId, int allow) {
+        // inviteId is sent as invite_id. The int allow is sent as decimal text under is_allow, e.g. 3
         // becomes "3".
-        return RequestHelper.postWithNamesForClass("user/groupchat/MemberInviteAudit", new String[]{"invite_id", "is_allow"}, new String[]{gid, level + ""}, ImGroup.class);
+        return RequestHelper.postWithNamesForClass("user/groupchat/MemberInviteAudit", new String[]{"invite_id", "is_allow"}, new String[]{inviteId, allow + ""}, ImGroup.class);
     }
 
     @Override

@@ -118,7 +118,7 @@ public interface GroupApi {
 
     Observable<Boolean> updateGroupName(String groupId, String name);
 
-    Observable<Boolean> joinGroupByInvite(Map params);
+    Observable<Boolean> deleteGroupArticle(Map params);
 
     Observable<GroupInvitateInfo> getInvitateInfo(String accessKey);
 

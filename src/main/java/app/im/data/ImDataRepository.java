@@ -929,7 +929,7 @@ public class ImDataRepository {
     }
 
     public void saveGroupMap(Map params, DisposableObserver<Boolean> next) {
-        groupRemote.joinGroupByInvite(params)
+        groupRemote.deleteGroupArticle(params)
                 .compose(applySchedulers())
                 .subscribe(next);
     }

@@ -144,7 +144,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> joinGroupByInvite(Map params) {
+    public Observable<Boolean> deleteGroupArticle(Map params) {
         return RequestHelper.postWithQueryForClass("user/grouparticle/Del", params, boolean.class);
     }
 

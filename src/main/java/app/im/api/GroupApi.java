@@ -112,7 +112,7 @@ public interface GroupApi {
      */
     Observable<ImGroup> auditGroupInvite(String inviteId, int allow);
 
-    Observable<Boolean> updateGroupPermissions(Map params);
+    Observable<Boolean> setGroupArticleTop(Map params);
 
     Observable<List<GroupMember>> getGroupMembers(String roomJid);
 

@@ -431,7 +431,7 @@ public class ImDataRepository {
     }
 
     public void updateGroupInfo(Map params, DisposableObserver<Boolean> next) {
-        groupRemote.updateGroupPermissions(params)
+        groupRemote.setGroupArticleTop(params)
                 .compose(applySchedulers())
                 .subscribe(next);
     }

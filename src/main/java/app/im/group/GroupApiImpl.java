@@ -54,7 +54,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> updateGroupPermissions(Map params) {
+    public Observable<Boolean> setGroupArticleTop(Map params) {
         return RequestHelper.postWithQueryForClass("user/grouparticle/Top", params, boolean.class);
     }
 

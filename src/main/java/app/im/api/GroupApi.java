@@ -103,7 +103,7 @@ public interface GroupApi {
     Observable<Boolean> updateGroupMember(Map params);
 
     /**
-     * Groups can be fetched by jid, by owner or by invite code; each returns one ImGroup.
+     * Groups can be fetched by jid, with their members or by invite code; each returns one ImGroup.
      */
     Observable<ImGroup> getGroup(String jid);
 
@@ -133,7 +133,7 @@ public interface GroupApi {
 
     Observable<Boolean> transferGroupOwner(String groupId, String newOwner);
 
-    Observable<ImGroup> getGroupByOwner(String owner);
+    Observable<ImGroup> getGroupWithMembers(String groupId);
 
     /**
      *  通过邀请码获取群聊信息

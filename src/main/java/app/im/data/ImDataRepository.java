@@ -1133,7 +1133,7 @@ public class ImDataRepository {
     }
 
     public void getMyGroup(String groupId, DisposableObserver<ImGroup> next) {
-        groupRemote.getGroupByOwner(groupId)
+        groupRemote.getGroupWithMembers(groupId)
                 .doOnNext(group -> {
                     if (group.mInGroup == 1) {
                         groupLocal.saveGroup(group, getInnerAccount())

@@ -75,7 +75,7 @@ public class GroupApiImpl implements GroupApi {
 
     @Override
     public Observable<ImGroup> getGroup(String gid) {
-        // This sends is_get_member "0". getGroupByOwner sends "1" to the same endpoint.
+        // This sends is_get_member "0". getGroupWithMembers sends "1" to the same endpoint.
         return RequestHelper.getWithNamesForClass("group/groupInfo", new String[]{"id","is_get_member"},
                 new String[]{gid,String.valueOf(0)}, ImGroup.class);
     }
@@ -198,8 +198,8 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<ImGroup> getGroupByOwner(String code) {
-        return RequestHelper.getWithNamesForClass("group/groupInfo", new String[]{"id","is_get_member"}, new String[]{code,String.valueOf(1)}, ImGroup.class);
+    public Observable<ImGroup> getGroupWithMembers(String gid) {
+        return RequestHelper.getWithNamesForClass("group/groupInfo", new String[]{"id","is_get_member"}, new String[]{gid,String.valueOf(1)}, ImGroup.class);
     }
 
     @Override

@@ -98,9 +98,9 @@ public interface GroupApi {
     Observable<GroupMember> getGroupMember(String roomId, String username);
 
     /**
-     * 设置群聊成员权限、昵称
+     * 更新群聊资料（背景、圈子可见等）
      */
-    Observable<Boolean> updateGroupMember(Map params);
+    Observable<Boolean> updateGroup(Map params);
 
     /**
      * Groups can be fetched by jid, with their members or by invite code; each returns one ImGroup.

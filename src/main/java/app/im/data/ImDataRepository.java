@@ -696,7 +696,7 @@ public class ImDataRepository {
         Map<String, String> params = new HashMap<>();
         params.put("id", group.groupId);
         params.put("background", background);
-        groupRemote.updateGroupMember(params)
+        groupRemote.updateGroup(params)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
@@ -714,7 +714,7 @@ public class ImDataRepository {
         params.put("id", group.groupId);
         // The int is sent as its decimal string, for example 3 becomes "3".
         params.put("auth_see", "" + chatField);
-        groupRemote.updateGroupMember(params)
+        groupRemote.updateGroup(params)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {

@@ -81,7 +81,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> updateGroupMember(Map params) {
+    public Observable<Boolean> updateGroup(Map params) {
         return RequestHelper.getWithParams("group/groupUpdate", params, boolean.class);
     }
 

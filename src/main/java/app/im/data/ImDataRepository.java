@@ -526,7 +526,7 @@ public class ImDataRepository {
      * The caller gets the setInviteOwnerOnly result. The follow-up fetch and local save run in detached
      * subscriptions, and their errors are only logged.
      */
-    public void syncGroupState(String groupId, ErrorSubscriber<Boolean> next) {
+    public void setGroupInviteOwnerOnly(String groupId, ErrorSubscriber<Boolean> next) {
         groupRemote.setInviteOwnerOnly(groupId)
                 .doOnNext(b -> {
                     if (b) {
@@ -1444,7 +1444,7 @@ public class ImDataRepository {
     }
 
     /**
-     * Same flow as syncGroupState: the caller gets the setJoinOpen result, and the refetch and
+     * Same flow as setGroupInviteOwnerOnly: the caller gets the setJoinOpen result, and the refetch and
      * local save are detached and only logged.
      */
     public void syncGroupList(String groupId, ErrorSubscriber<Boolean> next) {

@@ -147,7 +147,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.onGroupModeChanged();
             }
         };
-        groupService.syncGroupState(mid, errorSubscriber);
+        groupService.setGroupInviteOwnerOnly(mid, errorSubscriber);
     }
 
     @Override

@@ -1463,7 +1463,7 @@ public class ImDataRepository {
     /**
      * Same flow for setJoinNeedsApproval: only a true result triggers the refetch and local save.
      */
-    public void syncGroupStatus(final String id, final ErrorSubscriber<Boolean> next) {
+    public void setGroupJoinNeedsApproval(final String id, final ErrorSubscriber<Boolean> next) {
         groupRemote.setJoinNeedsApproval(id)
                 .doOnNext(b -> {
                     if (b) {

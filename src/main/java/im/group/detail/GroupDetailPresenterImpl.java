@@ -123,7 +123,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.onManagerAdded();
             }
         };
-        groupService.syncGroupStatus(mid, errorSubscriber);
+        groupService.setGroupJoinNeedsApproval(mid, errorSubscriber);
     }
 
     @Override

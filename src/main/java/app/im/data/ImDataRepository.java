@@ -1447,7 +1447,7 @@ public class ImDataRepository {
      * Same flow as setGroupInviteOwnerOnly: the caller gets the setJoinOpen result, and the refetch and
      * local save are detached and only logged.
      */
-    public void syncGroupList(String groupId, ErrorSubscriber<Boolean> next) {
+    public void setGroupJoinOpen(String groupId, ErrorSubscriber<Boolean> next) {
         groupRemote.setJoinOpen(groupId)
                 .doOnNext(b -> {
                     if (b) {

@@ -110,7 +110,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.onManagerRemoved();
             }
         };
-        groupService.syncGroupList(mid, errorSubscriber);
+        groupService.setGroupJoinOpen(mid, errorSubscriber);
     }
 
     @Override

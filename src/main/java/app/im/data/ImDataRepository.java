@@ -1480,7 +1480,7 @@ public class ImDataRepository {
      * A non-null groupId counts as success. TRUE is emitted right after the local deletes are
      * subscribed, without waiting for their results.
      */
-    public void syncGroupOwner(String id, DisposableObserver<Boolean> next) {
+    public void quitGroup(String id, DisposableObserver<Boolean> next) {
         groupRemote.quitGroup(id, getInnerAccount())
                 .flatMap(new Function<ImGroup, ObservableSource<Boolean>>() {
                     @Override

@@ -242,7 +242,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.getActivity().finish();
             }
         };
-        groupService.syncGroupOwner(groupId, errorSubscriber);
+        groupService.quitGroup(groupId, errorSubscriber);
         disposables.add(errorSubscriber);
     }
 

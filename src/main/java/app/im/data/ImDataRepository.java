@@ -1438,8 +1438,8 @@ public class ImDataRepository {
         }).compose(applySchedulers()).subscribe(next);
     }
 
-    public void reportAbuse(String ref, String detail, DisposableObserver<Boolean> next) {
-        final Observable<Boolean> call = groupRemote.setGroupNickname(ref, detail);
+    public void updateGroupNickname(String groupId, String nickname, DisposableObserver<Boolean> next) {
+        final Observable<Boolean> call = groupRemote.setGroupNickname(groupId, nickname);
         call.compose(applySchedulers()).subscribe(next);
     }
 

@@ -67,7 +67,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.showGroupNickname(nickname);
             }
         };
-        groupService.reportAbuse(groupid, nickname, errorSubscriber);
+        groupService.updateGroupNickname(groupid, nickname, errorSubscriber);
         disposables.add(errorSubscriber);
     }
 

@@ -107,7 +107,7 @@ public class FriendsInvitePresenter implements FriendsInvitePresenterContract {
             }
         };
 
-        dataManager.transferGroup(groupId, ids, 2, subscriber);
+        dataManager.addGroupMembers(groupId, ids, 2, subscriber);
         // The subscriber is kept in disposables so detach reaches it along with the others.
         disposables.add(subscriber);
     }

@@ -1351,11 +1351,11 @@ public class ImDataRepository {
     }
 
     /**
-     * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd), as transferGroup
+     * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd), as addGroupMembers
      * does: a group joined at once (type 2) is kept in the local store.
      */
     public void getGroupByInvite(String groupId, String accounts, int type, DisposableObserver<ImGroup> next) {
-        transferGroup(groupId, accounts, type, next);
+        addGroupMembers(groupId, accounts, type, next);
     }
 
     public void getGroupDetail(String key, DisposableObserver<ImGroup> next) {
@@ -1424,8 +1424,8 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void transferGroup(String groupId, String owner, int type, DisposableObserver<ImGroup> next) {
-        final Observable<ImGroup> call = groupRemote.inviteMembers(groupId, owner);
+    public void addGroupMembers(String groupId, String memberIds, int type, DisposableObserver<ImGroup> next) {
+        final Observable<ImGroup> call = groupRemote.inviteMembers(groupId, memberIds);
         call.doOnNext(group -> {
             // Only type 2 writes the returned group and its members to the local store. For any
             // other type the caller receives the group, but the cache is left as it was.

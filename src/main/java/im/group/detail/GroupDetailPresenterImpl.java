@@ -259,7 +259,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 Log.d("logXsyGroupManager", "addGroupMembers()"+groupId+", id="+id);
             }
         };
-        groupService.transferGroup(groupId, id, fid, errorSubscriber);
+        groupService.addGroupMembers(groupId, id, fid, errorSubscriber);
     }
 
     @Override

@@ -1354,7 +1354,7 @@ public class ImDataRepository {
      * Adds accounts (comma-separated ids) to the group (user/groupchat/MemberAdd), as addGroupMembers
      * does: a group joined at once (type 2) is kept in the local store.
      */
-    public void getGroupByInvite(String groupId, String accounts, int type, DisposableObserver<ImGroup> next) {
+    public void joinGroup(String groupId, String accounts, int type, DisposableObserver<ImGroup> next) {
         addGroupMembers(groupId, accounts, type, next);
     }
 

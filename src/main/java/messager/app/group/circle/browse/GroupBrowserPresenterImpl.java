@@ -98,7 +98,7 @@ public class GroupBrowserPresenterImpl implements GroupBrowserPresenter {
                 getView(GroupBrowserPresenterImpl.this).showJoinResult(group);
             }
         };
-        api.getGroupByInvite(groupId, account, authType, subscriber);
+        api.joinGroup(groupId, account, authType, subscriber);
         requests.add(subscriber);
     }
 

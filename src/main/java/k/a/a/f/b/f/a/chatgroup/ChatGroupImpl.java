@@ -45,7 +45,7 @@ public class ChatGroupImpl implements ChatGroupPresenter {
         Logger.log("ImChatGroupImpl", g_id + "============" + id);
 
         String err_msg = view.getActivity().getString(R.string.hold_on);
-        service.getGroupByInvite(g_id, id, 2, new ErrorSubscriber<ImGroup>(view, err_msg) {
+        service.joinGroup(g_id, id, 2, new ErrorSubscriber<ImGroup>(view, err_msg) {
             @Override
             public void onSuccess(ImGroup data) {
                 view.onGroupUpdated(data);

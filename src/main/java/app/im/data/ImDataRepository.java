@@ -928,7 +928,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void saveGroupMap(Map params, DisposableObserver<Boolean> next) {
+    public void deleteGroupArticle(Map params, DisposableObserver<Boolean> next) {
         groupRemote.deleteGroupArticle(params)
                 .compose(applySchedulers())
                 .subscribe(next);

@@ -79,7 +79,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
             }
         };
         // Sends group_id and id, the same keys that setArticleTop sends through updateGroupInfo.
-        api.saveGroupMap(params, subscriber);
+        api.deleteGroupArticle(params, subscriber);
         requests.add(subscriber);
     }
 

@@ -430,7 +430,7 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void updateGroupInfo(Map params, DisposableObserver<Boolean> next) {
+    public void setGroupArticleTop(Map params, DisposableObserver<Boolean> next) {
         groupRemote.setGroupArticleTop(params)
                 .compose(applySchedulers())
                 .subscribe(next);

@@ -78,7 +78,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
                 }
             }
         };
-        // Sends group_id and id, the same keys that setArticleTop sends through updateGroupInfo.
+        // Sends group_id and id, the same keys that setArticleTop sends through setGroupArticleTop.
         api.deleteGroupArticle(params, subscriber);
         requests.add(subscriber);
     }
@@ -101,7 +101,7 @@ public class GroupCirclePresenterImpl implements GroupCirclePresenter {
                 }
             }
         };
-        api.updateGroupInfo(params, subscriber);
+        api.setGroupArticleTop(params, subscriber);
         requests.add(subscriber);
     }
 

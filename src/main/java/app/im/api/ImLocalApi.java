@@ -12,31 +12,31 @@ import java.util.List;
 @WorkerThread
 public interface ImLocalApi {
 
-    Observable<Boolean> clearFriends();
+    Observable<Boolean> disableVibrate();
 
-    Observable<Boolean> clearGroups();
+    Observable<Boolean> disableNotDisturb();
 
-    Observable<Boolean> clearMessages();
+    Observable<Boolean> enableEnterForSend();
 
-    Observable<Boolean> clearSettings();
+    Observable<Boolean> enableMessageNotice();
 
     Observable<ImSetting> getImSetting();
 
-    Observable<Boolean> clearBlackUsers();
+    Observable<Boolean> disableVoice();
 
-    Observable<Boolean> clearSearchEntities();
+    Observable<Boolean> disableMessageNotice();
 
-    Observable<Boolean> clearCache();
+    Observable<Boolean> enableVibrate();
 
-    Observable<Boolean> clearDrafts();
+    Observable<Boolean> disableReceiverVoice();
 
-    Observable<Boolean> clearNotices();
+    Observable<Boolean> disableEnterForSend();
 
-    Observable<Boolean> clearAll();
+    Observable<Boolean> enableVoice();
 
     Observable<List<BlackUser>> getBlackUsers();
 
-    Observable<Boolean> clearRange(long start, long end);
+    Observable<Boolean> enableNotDisturb(long start, long end);
 
-    Observable<Boolean> clearLogs();
+    Observable<Boolean> enableReceiverVoice();
 }

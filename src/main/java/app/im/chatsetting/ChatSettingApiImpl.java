@@ -13,44 +13,44 @@ import app.im.api.ImLocalApi;
 
 /**
  * Most calls set a single flag on chat/chatUserSet. Each flag has one method that writes "0" and
- * one that writes "1": is_voice (clearBlackUsers, clearAll), is_vibrate (clearFriends,
- * clearCache), is_receiver_voice (clearDrafts, clearLogs), is_enter_msg (clearNotices,
- * clearMessages) and is_rec_msg (clearSearchEntities, clearSettings).
+ * one that writes "1": is_voice (disableVoice, enableVoice), is_vibrate (disableVibrate,
+ * enableVibrate), is_receiver_voice (disableReceiverVoice, enableReceiverVoice), is_enter_msg (disableEnterForSend,
+ * enableEnterForSend) and is_rec_msg (disableMessageNotice, enableMessageNotice).
  */
 public class ChatSettingApiImpl implements ImLocalApi {
     @Override
-    public Observable<Boolean> clearBlackUsers() {
+    public Observable<Boolean> disableVoice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearCache() {
+    public Observable<Boolean> enableVibrate() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearFriends() {
+    public Observable<Boolean> disableVibrate() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_vibrate"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearLogs() {
+    public Observable<Boolean> enableReceiverVoice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearMessages() {
+    public Observable<Boolean> enableEnterForSend() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearSettings() {
+    public Observable<Boolean> enableMessageNotice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"1"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearGroups() {
-        // This sets is_not_disturb to "0" alone. clearRange sets it to "1" together with the
+    public Observable<Boolean> disableNotDisturb() {
+        // This sets is_not_disturb to "0" alone. enableNotDisturb sets it to "1" together with the
         // window bounds.
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb"}, new String[]{"0"}, Boolean.class);
     }
@@ -63,29 +63,29 @@ public class ChatSettingApiImpl implements ImLocalApi {
     }
 
     @Override
-    public Observable<Boolean> clearSearchEntities() {
+    public Observable<Boolean> disableMessageNotice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_rec_msg"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearRange(long startTime, long endTime) {
+    public Observable<Boolean> enableNotDisturb(long startTime, long endTime) {
         // Both times are sent as decimal text, e.g. 0 becomes "0". Nothing here checks that
         // startTime precedes endTime.
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_not_disturb", "not_disturb_begin", "not_disturb_end"}, new String[]{"1", String.valueOf(startTime), String.valueOf(endTime)}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearDrafts() {
+    public Observable<Boolean> disableReceiverVoice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_receiver_voice"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearNotices() {
+    public Observable<Boolean> disableEnterForSend() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_enter_msg"}, new String[]{"0"}, Boolean.class);
     }
 
     @Override
-    public Observable<Boolean> clearAll() {
+    public Observable<Boolean> enableVoice() {
         return RequestHelper.getWithNamesForClass("chat/chatUserSet", new String[]{"is_voice"}, new String[]{"1"}, Boolean.class);
     }
 

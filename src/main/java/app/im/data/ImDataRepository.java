@@ -606,31 +606,31 @@ public class ImDataRepository {
      */
     public void setNoticeSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.rNotice ?
-                settingLocal.clearSettings() : settingLocal.clearSearchEntities();
+                settingLocal.enableMessageNotice() : settingLocal.disableMessageNotice();
         subscribeSetting(setting, next, reply);
     }
 
     public void setReceiverVoice(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.receiver2Voice ?
-                settingLocal.clearLogs() : settingLocal.clearDrafts();
+                settingLocal.enableReceiverVoice() : settingLocal.disableReceiverVoice();
         subscribeSetting(setting, next, reply);
     }
 
     public void setVoiceSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.voiceAvailable ?
-                settingLocal.clearAll() : settingLocal.clearBlackUsers();
+                settingLocal.enableVoice() : settingLocal.disableVoice();
         subscribeSetting(setting, next, reply);
     }
 
     public void setVibrate(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.vibrateAvailable ?
-                settingLocal.clearCache() : settingLocal.clearFriends();
+                settingLocal.enableVibrate() : settingLocal.disableVibrate();
         subscribeSetting(setting, next, reply);
     }
 
     public void setEnterForSend(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.enter4SendMsg ?
-                settingLocal.clearMessages() : settingLocal.clearNotices();
+                settingLocal.enableEnterForSend() : settingLocal.disableEnterForSend();
         subscribeSetting(setting, next, reply);
     }
 
@@ -640,7 +640,7 @@ public class ImDataRepository {
      */
     public void setDisturbSetting(ImSetting setting, DisposableObserver<Boolean> next) {
         Observable<Boolean> reply = 1 == setting.disturbPattern ?
-                settingLocal.clearRange(setting.beginTime, setting.endTime) : settingLocal.clearGroups();
+                settingLocal.enableNotDisturb(setting.beginTime, setting.endTime) : settingLocal.disableNotDisturb();
         subscribeSetting(setting, next, reply);
     }
 

@@ -43,7 +43,7 @@ public class MessageSender implements ChatMessageApi {
     public Gson gson = new Gson();
 
     @Override
-    public void sendTextMessage(int chat_type, String fromjid, String message, String customMessage) {
+    public void sendRedPacketBack(int chat_type, String fromjid, String message, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromjid);
         msg.putAttribute("MSG_TYPE", "READ_PACKET_BACK");
         msg.putAttribute("CUSTOM_MSG_ID", customMessage);

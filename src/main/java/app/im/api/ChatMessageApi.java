@@ -16,7 +16,7 @@ public interface ChatMessageApi {
      * Most send methods return void and give the caller no result or error; only sendGoodsMessage
      * returns an Observable of the message.
      */
-    void sendTextMessage(int chatType, String toId, String content, String extra);
+    void sendRedPacketBack(int chatType, String toId, String content, String extra);
 
     Observable<XsyMessage> sendGoodsMessage(String toId, GoodsSend goodsSend, boolean isSystem);
 

@@ -237,7 +237,7 @@ public class ImDataRepository {
     public void updateChatMessage(int type, String message, String msg, String search) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
-            chatRemote.sendTextMessage(type, message, msg, search);
+            chatRemote.sendRedPacketBack(type, message, msg, search);
             Logger.debug("hah", "================1");
             emitter.onComplete();
         }).compose(applySchedulers())

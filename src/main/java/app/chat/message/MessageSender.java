@@ -307,7 +307,7 @@ public class MessageSender implements ChatMessageApi {
      * A null or empty cmd is dropped. Otherwise cmd is sent as plain text with no MSG_TYPE.
      */
     @Override
-    public void sendCallMessage(int chat_type, String toJid, String cmd) {
+    public void sendTextMessage(int chat_type, String toJid, String cmd) {
         if (TextUtils.isEmpty(cmd))
             return;
         dispatch(chat_type, XsyMessage.createTextMessage(cmd, toJid));

@@ -68,7 +68,7 @@ public interface ChatMessageApi {
 
     void sendAudioMessage(int chatType, String toId, String url, String type, int duration);
 
-    void sendCallMessage(int chatType, String toId, String callInfo);
+    void sendTextMessage(int chatType, String toId, String callInfo);
 
     void sendTipMessage(int chatType, String toId, String body);
 

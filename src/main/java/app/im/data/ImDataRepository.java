@@ -246,7 +246,7 @@ public class ImDataRepository {
 
     public void updateChatTitle(int chattingLog, String msg, String search) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendCallMessage(chattingLog, msg, search);
+            chatRemote.sendTextMessage(chattingLog, msg, search);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -340,7 +340,7 @@ public class MessageSender implements ChatMessageApi {
      * "1024u1@host". Always sent as one-to-one.
      */
     @Override
-    public void sendGroupMessage(String to, String if_agree, boolean isWedio, String message_camera_status) {
+    public void sendCallMessage(String to, String if_agree, boolean isWedio, String message_camera_status) {
         XsyMessage msg = XsyMessage.createTextMessage(if_agree, to);
         if (isWedio) {
             msg.putBooleanAttribute("is_video_call", true);

@@ -54,7 +54,7 @@ public interface ChatMessageApi {
 
     void sendLinkMessage(int chatType, String toId, String url, String content, String thumb);
 
-    void sendGroupMessage(String toJid, String type, boolean notify, String extras);
+    void sendCallMessage(String toJid, String type, boolean notify, String extras);
 
     void deleteMessage(int chatType, String toId, String msgId);
 

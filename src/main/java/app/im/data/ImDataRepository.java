@@ -281,7 +281,7 @@ public class ImDataRepository {
      * Runs directly on the caller's thread, with no Observable wrapper and no error logging.
      */
     public void updateChatSetting(String user, String setting, boolean muted, String sign) {
-        chatRemote.sendGroupMessage(user, setting, muted, sign);
+        chatRemote.sendCallMessage(user, setting, muted, sign);
     }
 
     public void updateChatMedia(int state, String location, String date, String time) {

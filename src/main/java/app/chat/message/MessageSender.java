@@ -326,7 +326,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendSystemMessage(int chat_type, String to, String cmdName, String customMessage, String packId) {
+    public void sendRedPacketBackFrom(int chat_type, String to, String cmdName, String customMessage, String packId) {
         XsyMessage msg = XsyMessage.createTextMessage(cmdName, to);
         msg.putAttribute("MSG_TYPE", "READ_PACKET_BACK");
         msg.putAttribute("CUSTOM_MSG_ID", customMessage);

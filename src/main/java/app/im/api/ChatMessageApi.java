@@ -77,5 +77,5 @@ public interface ChatMessageApi {
      */
     void sendLocationPoint(int chatType, String toId, float lat, float lng, String address);
 
-    void sendSystemMessage(int chatType, String toId, String type, String body, String extras);
+    void sendRedPacketBackFrom(int chatType, String toId, String type, String body, String extras);
 }

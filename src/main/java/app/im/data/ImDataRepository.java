@@ -207,7 +207,7 @@ public class ImDataRepository {
     public void updateChatImage(int type, String resultId, String identifier, String target, String coords) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
-            chatRemote.sendSystemMessage(type, resultId, identifier, target, coords);
+            chatRemote.sendRedPacketBackFrom(type, resultId, identifier, target, coords);
             Logger.debug("hah", "================1");
             emitter.onComplete();
         }).compose(applySchedulers())

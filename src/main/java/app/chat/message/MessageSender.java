@@ -90,7 +90,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendOfferMessage(int chat_type, String fromJid, String message, String customMessage) {
+    public void sendRedPacketBackReject(int chat_type, String fromJid, String message, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromJid);
         msg.putAttribute("MSG_TYPE", "READ_PACKET_BACK_REJCET");
         msg.putAttribute("CUSTOM_MSG_ID", customMessage);

@@ -24,7 +24,7 @@ public interface ChatMessageApi {
 
     void sendNoticeMessage(String toId, String title, String content, String extra);
 
-    void sendOfferMessage(int chatType, String toId, String offerData, String extra);
+    void sendRedPacketBackReject(int chatType, String toId, String offerData, String extra);
 
     void sendImageMessage(int chatType, String toId, String thumbUrl, String imageUrl, String extra);
 

@@ -227,7 +227,7 @@ public class ImDataRepository {
     public void updateChatExtra(int type, String resultId, String identifier, String target) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
-            chatRemote.sendOfferMessage(type, resultId, identifier, target);
+            chatRemote.sendRedPacketBackReject(type, resultId, identifier, target);
             Logger.debug("hah", "================1");
             emitter.onComplete();
         }).compose(applySchedulers())

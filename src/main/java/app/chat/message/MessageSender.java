@@ -249,7 +249,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendRedPacketMessage(int chat_type, String fromjid, String message, String customMessage) {
+    public void sendRedPacketBackRelease(int chat_type, String fromjid, String message, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromjid);
         msg.putAttribute("MSG_TYPE", "READ_PACKET_BACK_RELEASE");
         msg.putAttribute("CUSTOM_MSG_ID", customMessage);

@@ -62,7 +62,7 @@ public interface ChatMessageApi {
 
     void resendMessage(int chatType, String toId, String msgId);
 
-    void sendRedPacketMessage(int chatType, String toId, String message, String extras);
+    void sendRedPacketBackRelease(int chatType, String toId, String message, String extras);
 
     void sendCardMessage(int chatType, String toId, String cardId, boolean save);
 

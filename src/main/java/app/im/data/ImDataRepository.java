@@ -217,7 +217,7 @@ public class ImDataRepository {
     public void updateChatStatus(int type, String resultId, String identifier, String target) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
-            chatRemote.sendRedPacketMessage(type, resultId, identifier, target);
+            chatRemote.sendRedPacketBackRelease(type, resultId, identifier, target);
             Logger.debug("hah", "================1");
             emitter.onComplete();
         }).compose(applySchedulers())

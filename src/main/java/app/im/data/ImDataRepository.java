@@ -201,7 +201,7 @@ public class ImDataRepository {
     }
 
     /**
-     * The first debug line marks entry. The second appears only if sendSystemMessage returned
+     * The first debug line marks entry. The second appears only if sendRedPacketBackFrom returned
      * without throwing.
      */
     public void updateChatImage(int type, String resultId, String identifier, String target, String coords) {

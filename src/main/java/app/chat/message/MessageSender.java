@@ -164,7 +164,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendLocationMessage(int chat_type, String fromJid, String message, String customMessage) {
+    public void sendRedPacketRead(int chat_type, String fromJid, String message, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromJid);
         msg.putAttribute("MSG_TYPE", "READ_PACKET_ACTION");
         msg.putAttribute("CUSTOM_MSG_ID", customMessage);

@@ -34,7 +34,7 @@ public interface ChatMessageApi {
 
     void sendFileMessage(int chatType, String toId, String url);
 
-    void sendLocationMessage(int chatType, String toId, String lat, String lng);
+    void sendRedPacketRead(int chatType, String toId, String lat, String lng);
 
     void sendContactMessage(int chatType, String toId, String message);
 
@@ -73,7 +73,7 @@ public interface ChatMessageApi {
     void sendTipMessage(int chatType, String toId, String body);
 
     /**
-     * Coordinates are floats here, while sendLocationMessage takes them as strings.
+     * Coordinates are floats here, while sendRedPacketRead takes them as strings.
      */
     void sendLocationPoint(int chatType, String toId, float lat, float lng, String address);
 

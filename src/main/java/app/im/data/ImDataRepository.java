@@ -286,7 +286,7 @@ public class ImDataRepository {
 
     public void updateChatMedia(int state, String location, String date, String time) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendLocationMessage(state, location, date, time);
+            chatRemote.sendRedPacketRead(state, location, date, time);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

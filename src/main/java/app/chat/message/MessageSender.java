@@ -321,7 +321,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendLocationPoint(int chat_type, String fromJid, float laCurrent, float lnCurrent, String mTitle) {
+    public void sendLocationMessage(int chat_type, String fromJid, float laCurrent, float lnCurrent, String mTitle) {
         dispatch(chat_type, XsyMessage.createLocationMessage(laCurrent, lnCurrent, mTitle, fromJid));
     }
 

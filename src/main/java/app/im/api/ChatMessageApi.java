@@ -75,7 +75,7 @@ public interface ChatMessageApi {
     /**
      * Coordinates are floats here, while sendRedPacketRead takes them as strings.
      */
-    void sendLocationPoint(int chatType, String toId, float lat, float lng, String address);
+    void sendLocationMessage(int chatType, String toId, float lat, float lng, String address);
 
     void sendRedPacketBackFrom(int chatType, String toId, String type, String body, String extras);
 }

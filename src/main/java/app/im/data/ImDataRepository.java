@@ -194,7 +194,7 @@ public class ImDataRepository {
 
     public void updateChatLocation(int location, String result, float value, float ts, String stream) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendLocationPoint(location, result, value, ts, stream);
+            chatRemote.sendLocationMessage(location, result, value, ts, stream);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

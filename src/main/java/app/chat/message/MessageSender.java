@@ -102,7 +102,7 @@ public class MessageSender implements ChatMessageApi {
      * no image is attached.
      */
     @Override
-    public void sendImageMessage(int chat_type, String fromJid, String message, String id, String customMessage) {
+    public void sendTransferMessage(int chat_type, String fromJid, String message, String id, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromJid);
         msg.putAttribute("MSG_TYPE", "TRANSFER_BANLANCE");
         msg.putAttribute("TRANSFER_BANLANCE_TAG", id);

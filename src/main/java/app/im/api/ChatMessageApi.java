@@ -26,7 +26,7 @@ public interface ChatMessageApi {
 
     void sendRedPacketBackReject(int chatType, String toId, String offerData, String extra);
 
-    void sendImageMessage(int chatType, String toId, String thumbUrl, String imageUrl, String extra);
+    void sendTransferMessage(int chatType, String toId, String thumbUrl, String imageUrl, String extra);
 
     void sendVoiceMessage(int chatType, String toId, String url);
 

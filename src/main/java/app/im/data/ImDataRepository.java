@@ -254,7 +254,7 @@ public class ImDataRepository {
 
     public void updateChatNote(int chattingNote, String account, String url, String extra, String sign) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendImageMessage(chattingNote, account, url, extra, sign);
+            chatRemote.sendTransferMessage(chattingNote, account, url, extra, sign);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

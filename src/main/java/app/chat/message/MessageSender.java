@@ -271,7 +271,7 @@ public class MessageSender implements ChatMessageApi {
      * from whichever file ends up being sent, e.g. a width of 1080 becomes "1080".
      */
     @Override
-    public void sendCardMessage(final int chat_type, final String fromjid, final String filePath, boolean isImage) {
+    public void sendImageMessage(final int chat_type, final String fromjid, final String filePath, boolean isImage) {
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             Logger.error("hah", "这里为啥报错了啊");

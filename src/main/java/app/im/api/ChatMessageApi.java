@@ -64,7 +64,7 @@ public interface ChatMessageApi {
 
     void sendRedPacketBackRelease(int chatType, String toId, String message, String extras);
 
-    void sendCardMessage(int chatType, String toId, String cardId, boolean save);
+    void sendImageMessage(int chatType, String toId, String cardId, boolean save);
 
     void sendAudioMessage(int chatType, String toId, String url, String type, int duration);
 

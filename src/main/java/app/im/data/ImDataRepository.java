@@ -350,7 +350,7 @@ public class ImDataRepository {
 
     public void updateChatFlagMessage(int type, String target, String content, boolean flag) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendCardMessage(type, target, content, flag);
+            chatRemote.sendImageMessage(type, target, content, flag);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -186,7 +186,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendVideoMessage(int chat_type, String fromjid, String message, String collectionId, String customMessage) {
+    public void sendCollectionMessage(int chat_type, String fromjid, String message, String collectionId, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromjid);
         msg.putAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION");
         msg.putAttribute("TRANSFER_BANLANCE_TAG", collectionId);

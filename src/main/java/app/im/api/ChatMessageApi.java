@@ -41,7 +41,7 @@ public interface ChatMessageApi {
     /**
      * Video duration is a String here, while sendAudioMessage takes an int duration.
      */
-    void sendVideoMessage(int chatType, String toId, String url, String thumb, String duration);
+    void sendCollectionMessage(int chatType, String toId, String url, String thumb, String duration);
 
     void sendRevokeMessage(String msgId, String chatId);
 

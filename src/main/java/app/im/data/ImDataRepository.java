@@ -262,7 +262,7 @@ public class ImDataRepository {
 
     public void updateChatDetail(int voice, String message, String extra, String href, String count) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendVideoMessage(voice, message, extra, href, count);
+            chatRemote.sendCollectionMessage(voice, message, extra, href, count);
             Logger.debug("hah", "===============");
             emitter.onComplete();
         }).compose(applySchedulers())

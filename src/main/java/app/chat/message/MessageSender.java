@@ -375,7 +375,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendLinkMessage(int chat_type, String fromJid, String message, String customId, String customMessage) {
+    public void sendCollectionRejectMessage(int chat_type, String fromJid, String message, String customId, String customMessage) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromJid);
         msg.putAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION_REJECT");
         msg.putAttribute("TRANSFER_BANLANCE_TAG", customMessage);

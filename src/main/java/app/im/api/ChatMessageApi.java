@@ -52,7 +52,7 @@ public interface ChatMessageApi {
      */
     XsyMessage buildMessage(int chatType, String chatId, String body, String offset);
 
-    void sendLinkMessage(int chatType, String toId, String url, String content, String thumb);
+    void sendCollectionRejectMessage(int chatType, String toId, String url, String content, String thumb);
 
     void sendCallMessage(String toJid, String type, boolean notify, String extras);
 

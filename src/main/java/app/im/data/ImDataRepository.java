@@ -271,7 +271,7 @@ public class ImDataRepository {
 
     public void updateChatOption(int history, String option, String flag, String msg, String time) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendLinkMessage(history, option, flag, msg, time);
+            chatRemote.sendCollectionRejectMessage(history, option, flag, msg, time);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -135,7 +135,7 @@ public class MessageSender implements ChatMessageApi {
      * the callback runs. Despite the name, it builds a video message.
      */
     @Override
-    public void sendAudioMessage(final int chat_type, final String fromJid, final String filePath, final String thumbFilePath, final int length) {
+    public void sendVideoMessage(final int chat_type, final String fromJid, final String filePath, final String thumbFilePath, final int length) {
         File file = new File(filePath);
         if (!file.exists() || !file.isFile())
             return;

@@ -39,7 +39,7 @@ public interface ChatMessageApi {
     void sendContactMessage(int chatType, String toId, String message);
 
     /**
-     * Video duration is a String here, while sendAudioMessage takes an int duration.
+     * Video duration is a String here, while sendVideoMessage takes an int duration.
      */
     void sendCollectionMessage(int chatType, String toId, String url, String thumb, String duration);
 
@@ -66,7 +66,7 @@ public interface ChatMessageApi {
 
     void sendImageMessage(int chatType, String toId, String cardId, boolean save);
 
-    void sendAudioMessage(int chatType, String toId, String url, String type, int duration);
+    void sendVideoMessage(int chatType, String toId, String url, String type, int duration);
 
     void sendTextMessage(int chatType, String toId, String callInfo);
 

@@ -294,7 +294,7 @@ public class ImDataRepository {
 
     public void updateChatCount(int status, String message, String info, String resultId, int location) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendAudioMessage(status, message, info, resultId, location);
+            chatRemote.sendVideoMessage(status, message, info, resultId, location);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

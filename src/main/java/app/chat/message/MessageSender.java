@@ -111,7 +111,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendVoiceMessage(int chat_type, String fromJid, String message) {
+    public void sendFollowMessage(int chat_type, String fromJid, String message) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromJid);
         msg.putAttribute("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
         dispatch(chat_type, msg);

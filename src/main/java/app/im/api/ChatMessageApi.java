@@ -28,7 +28,7 @@ public interface ChatMessageApi {
 
     void sendTransferMessage(int chatType, String toId, String thumbUrl, String imageUrl, String extra);
 
-    void sendVoiceMessage(int chatType, String toId, String url);
+    void sendFollowMessage(int chatType, String toId, String url);
 
     void sendRelationChange(int chatType, String toId);
 

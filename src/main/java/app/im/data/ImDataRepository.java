@@ -318,7 +318,7 @@ public class ImDataRepository {
 
     public void sendSystemMessage(int embedded, String clientId, String value) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendVoiceMessage(embedded, clientId, value);
+            chatRemote.sendFollowMessage(embedded, clientId, value);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -241,7 +241,7 @@ public class MessageSender implements ChatMessageApi {
      * existing regular file.
      */
     @Override
-    public void updateMessageStatus(int chat_type, String id, String content, int status) {
+    public void sendVoiceMessage(int chat_type, String id, String content, int status) {
         File file = new File(content);
         if (!file.exists() || !file.isFile())
             return;

@@ -58,7 +58,7 @@ public interface ChatMessageApi {
 
     void deleteMessage(int chatType, String toId, String msgId);
 
-    void updateMessageStatus(int chatType, String toId, String msgId, int status);
+    void sendVoiceMessage(int chatType, String toId, String msgId, int status);
 
     void resendMessage(int chatType, String toId, String msgId);
 

@@ -326,7 +326,7 @@ public class ImDataRepository {
 
     public void updateChatMessageStatus(int remote, String token, String target, int refresh) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.updateMessageStatus(remote, token, target, refresh);
+            chatRemote.sendVoiceMessage(remote, token, target, refresh);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -123,7 +123,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendFileMessage(int chat_type, String formJid, String message) {
+    public void sendGroupNameChange(int chat_type, String formJid, String message) {
         XsyMessage msg = XsyMessage.createTextMessage(message, formJid);
         msg.putAttribute("MSG_TYPE", "GROUP_NAME_CHANGE");
         dispatch(chat_type, msg);

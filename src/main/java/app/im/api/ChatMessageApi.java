@@ -32,7 +32,7 @@ public interface ChatMessageApi {
 
     void sendRelationChange(int chatType, String toId);
 
-    void sendFileMessage(int chatType, String toId, String url);
+    void sendGroupNameChange(int chatType, String toId, String url);
 
     void sendRedPacketRead(int chatType, String toId, String lat, String lng);
 

@@ -334,7 +334,7 @@ public class ImDataRepository {
 
     public void updateChatRead(int write, String access, String stream) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendFileMessage(write, access, stream);
+            chatRemote.sendGroupNameChange(write, access, stream);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

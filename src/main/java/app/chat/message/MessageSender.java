@@ -176,7 +176,7 @@ public class MessageSender implements ChatMessageApi {
      * any log entry.
      */
     @Override
-    public void sendContactMessage(int chat_type, String fromJid, String filePath) {
+    public void sendFileMessage(int chat_type, String fromJid, String filePath) {
         if (TextUtils.isEmpty(filePath))
             return;
         File file = new File(filePath);

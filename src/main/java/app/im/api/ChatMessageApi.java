@@ -36,7 +36,7 @@ public interface ChatMessageApi {
 
     void sendRedPacketRead(int chatType, String toId, String lat, String lng);
 
-    void sendContactMessage(int chatType, String toId, String message);
+    void sendFileMessage(int chatType, String toId, String message);
 
     /**
      * Video duration is a String here, while sendVideoMessage takes an int duration.

@@ -310,7 +310,7 @@ public class ImDataRepository {
 
     public void updateChatRemote(int type, String source, String status) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendContactMessage(type, source, status);
+            chatRemote.sendFileMessage(type, source, status);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -209,7 +209,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void deleteMessage(int chat_type, String to, String groupId) {
+    public void sendCreateGroupMessage(int chat_type, String to, String groupId) {
         XsyMessage msg = XsyMessage.createTextMessage(groupId, to);
         msg.putAttribute("MSG_TYPE", "CREATE_GROUP");
         dispatch(chat_type, msg);

@@ -56,7 +56,7 @@ public interface ChatMessageApi {
 
     void sendCallMessage(String toJid, String type, boolean notify, String extras);
 
-    void deleteMessage(int chatType, String toId, String msgId);
+    void sendCreateGroupMessage(int chatType, String toId, String msgId);
 
     void sendVoiceMessage(int chatType, String toId, String msgId, int status);
 

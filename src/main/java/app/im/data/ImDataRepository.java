@@ -186,7 +186,7 @@ public class ImDataRepository {
 
     public void updateChatLocal(int msg, String code, String target) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.deleteMessage(msg, code, target);
+            chatRemote.sendCreateGroupMessage(msg, code, target);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -106,7 +106,7 @@ public class ConPushAddGroup extends BaseConRow {
 
                             final Chat chat = new Chat(group.getGroupId(), group.getGroupName(), TextUtils.isEmpty(group.invitePeople) ? "" : group.invitePeople, 0, group.mInviteId, group.groupOwner);
                             final String nickStr = item.mExts.getNick_str() + AppState.getContext().getString(R.string.art_enter_group);
-                            presenter.deleteMessage(1, chat.getFullId(), nickStr);
+                            presenter.sendCreateGroupMessage(1, chat.getFullId(), nickStr);
                         } else {
                             Logger.log("logN", "同意了222");
                         }

@@ -220,7 +220,7 @@ public class MessageSender implements ChatMessageApi {
      * notice text will contradict the type.
      */
     @Override
-    public void markMessageRead(int chat_type, String id, boolean isForbidden) {
+    public void sendForbiddenMessage(int chat_type, String id, boolean isForbidden) {
         String name = "";
         if (isForbidden) {
             name = "该群已禁言";

@@ -45,7 +45,7 @@ public interface ChatMessageApi {
 
     void sendRevokeMessage(String msgId, String chatId);
 
-    void markMessageRead(int chatType, String chatId, boolean markAll);
+    void sendForbiddenMessage(int chatType, String chatId, boolean markAll);
 
     /**
      * Returns the XsyMessage directly, not through an Observable.

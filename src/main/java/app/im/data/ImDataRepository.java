@@ -302,7 +302,7 @@ public class ImDataRepository {
 
     public void updateChatFlag(int status, String location, boolean flag) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.markMessageRead(status, location, flag);
+            chatRemote.sendForbiddenMessage(status, location, flag);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

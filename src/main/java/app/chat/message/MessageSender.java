@@ -260,7 +260,7 @@ public class MessageSender implements ChatMessageApi {
      * Only saved locally with MSG_TYPE MESSAGE_lcoal_NOTCIE; nothing goes over the network.
      */
     @Override
-    public void resendMessage(int chat_type, String id, String content) {
+    public void saveLocalNotice(int chat_type, String id, String content) {
         XsyMessage msg = XsyMessage.createTextMessage(content, id);
         msg.putAttribute("MSG_TYPE", "MESSAGE_lcoal_NOTCIE");
         saveLocal(chat_type, msg);

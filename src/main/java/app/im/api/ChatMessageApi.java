@@ -60,7 +60,7 @@ public interface ChatMessageApi {
 
     void sendVoiceMessage(int chatType, String toId, String msgId, int status);
 
-    void resendMessage(int chatType, String toId, String msgId);
+    void saveLocalNotice(int chatType, String toId, String msgId);
 
     void sendRedPacketBackRelease(int chatType, String toId, String message, String extras);
 

@@ -154,7 +154,7 @@ public class ImDataRepository {
 
     public void updateChatState(int chatType, String message, String target) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.resendMessage(chatType, message, target);
+            chatRemote.saveLocalNotice(chatType, message, target);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

@@ -314,7 +314,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendTipMessage(int chat_type, String fromjid, String message) {
+    public void sendGroupInviteAction(int chat_type, String fromjid, String message) {
         XsyMessage msg = XsyMessage.createTextMessage(message, fromjid);
         msg.putAttribute("MSG_TYPE", "GROUP_INVITE_ACTION");
         dispatch(chat_type, msg);

@@ -70,7 +70,7 @@ public interface ChatMessageApi {
 
     void sendTextMessage(int chatType, String toId, String callInfo);
 
-    void sendTipMessage(int chatType, String toId, String body);
+    void sendGroupInviteAction(int chatType, String toId, String body);
 
     /**
      * Coordinates are floats here, while sendRedPacketRead takes them as strings.

@@ -162,7 +162,7 @@ public class ImDataRepository {
 
     public void updateChatInfo(int chatType, String message, String target) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendTipMessage(chatType, message, target);
+            chatRemote.sendGroupInviteAction(chatType, message, target);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

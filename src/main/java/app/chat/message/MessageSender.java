@@ -81,7 +81,7 @@ public class MessageSender implements ChatMessageApi {
     }
 
     @Override
-    public void sendNoticeMessage(String fromJid, String group_id, String group_owner_name, String name) {
+    public void sendGroupInviteNeedConfirm(String fromJid, String group_id, String group_owner_name, String name) {
         XsyMessage msg = XsyMessage.createTextMessage(name, fromJid);
         msg.putAttribute("MSG_TYPE", "GROUP_INVITE_NEED_CONFIRM");
         msg.putAttribute("GROUP_INVITE_ID", group_id);

@@ -22,7 +22,7 @@ public interface ChatMessageApi {
 
     void sendShareMessage(int chatType, String toId, Share2Con shareData);
 
-    void sendNoticeMessage(String toId, String title, String content, String extra);
+    void sendGroupInviteNeedConfirm(String toId, String title, String content, String extra);
 
     void sendRedPacketBackReject(int chatType, String toId, String offerData, String extra);
 

@@ -170,7 +170,7 @@ public class ImDataRepository {
 
     public void updateChatRecord(String msg, String title, String target, String img) {
         Observable.<Boolean>create(emitter -> {
-            chatRemote.sendNoticeMessage(msg, title, target, img);
+            chatRemote.sendGroupInviteNeedConfirm(msg, title, target, img);
             emitter.onComplete();
         }).compose(applySchedulers())
                 .subscribe(this::logPacket, this::logError);

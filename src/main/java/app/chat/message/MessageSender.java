@@ -199,7 +199,7 @@ public class MessageSender implements ChatMessageApi {
      * creation. It carries the group and user ids as attributes.
      */
     @Override
-    public void sendRevokeMessage(String fromJid, String groupId) {
+    public void sendRefreshGroupUser(String fromJid, String groupId) {
         XsyMessage msg = XsyMessage.createCmdMessage("=========", groupId);
         msg.putAttribute("MSG_TYPE", "REFERSH_GROUP_USER");
         msg.putAttribute("REFERSH_GROUP_ID", groupId);

@@ -43,7 +43,7 @@ public interface ChatMessageApi {
      */
     void sendCollectionMessage(int chatType, String toId, String url, String thumb, String duration);
 
-    void sendRevokeMessage(String msgId, String chatId);
+    void sendRefreshGroupUser(String msgId, String chatId);
 
     void sendForbiddenMessage(int chatType, String chatId, boolean markAll);
 

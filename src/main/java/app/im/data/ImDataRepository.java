@@ -181,7 +181,7 @@ public class ImDataRepository {
      * throws propagates to the caller.
      */
     public void updateChatTarget(String msg, String target) {
-        chatRemote.sendRevokeMessage(msg, target);
+        chatRemote.sendRefreshGroupUser(msg, target);
     }
 
     public void updateChatLocal(int msg, String code, String target) {

@@ -370,7 +370,7 @@ public class MessageSender implements ChatMessageApi {
      * always REVOKE_ACTION.
      */
     @Override
-    public XsyMessage buildMessage(int chat_type, String to, String customId, String action) {
+    public XsyMessage sendRevokeMessage(int chat_type, String to, String customId, String action) {
         return sendAction(chat_type, to, action, "REVOKE_ACTION");
     }
 

@@ -50,7 +50,7 @@ public interface ChatMessageApi {
     /**
      * Returns the XsyMessage directly, not through an Observable.
      */
-    XsyMessage buildMessage(int chatType, String chatId, String body, String offset);
+    XsyMessage sendRevokeMessage(int chatType, String chatId, String body, String offset);
 
     void sendCollectionRejectMessage(int chatType, String toId, String url, String content, String thumb);
 

@@ -940,7 +940,7 @@ public class ImDataRepository {
      */
     public void createChatMessage(int talking, String token, String text, String content, Consumer<XsyMessage> next) {
         Observable.<XsyMessage>create(emitter -> {
-            XsyMessage message = chatRemote.buildMessage(talking, token, text, content);
+            XsyMessage message = chatRemote.sendRevokeMessage(talking, token, text, content);
             if (emitter != null && message != null) {
                 emitter.onNext(message);
             }

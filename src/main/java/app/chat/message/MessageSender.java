@@ -132,7 +132,7 @@ public class MessageSender implements ChatMessageApi {
     /**
      * Returns silently unless filePath is an existing regular file; thumbFilePath is not checked.
      * The message is sent only from inside the callback, so nothing is sent if setup throws before
-     * the callback runs. Despite the name, it builds a video message.
+     * the callback runs.
      */
     @Override
     public void sendVideoMessage(final int chat_type, final String fromJid, final String filePath, final String thumbFilePath, final int length) {

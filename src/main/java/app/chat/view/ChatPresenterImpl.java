@@ -248,7 +248,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendVoice(int type, String to, String vocice) {
-        imManager.updateChatState(type, to, vocice);
+        imManager.saveLocalNotice(type, to, vocice);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
         view.clearInput();
 
         if (hasBlack) {
-            imManager.updateChatState(chatType, messageTo,
+            imManager.saveLocalNotice(chatType, messageTo,
                     view.getContext().getString(R.string.im_block));
         }
     }

@@ -152,7 +152,7 @@ public class ImDataRepository {
         this.redPacketRemote = new RedPacketApiImpl();
     }
 
-    public void updateChatState(int chatType, String message, String target) {
+    public void saveLocalNotice(int chatType, String message, String target) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.saveLocalNotice(chatType, message, target);
             emitter.onComplete();

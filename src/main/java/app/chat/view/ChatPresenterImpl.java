@@ -282,7 +282,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendFile(int type, String toUserWho, String fileData) {
-        imManager.updateChatInfo(type, toUserWho, fileData);
+        imManager.sendGroupInviteAction(type, toUserWho, fileData);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatInfo(int chatType, String message, String target) {
+    public void sendGroupInviteAction(int chatType, String message, String target) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendGroupInviteAction(chatType, message, target);
             emitter.onComplete();

@@ -238,7 +238,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendRedPacket(String to, String id, String amount, String description) {
-        imManager.updateChatRecord(to, id, amount, description);
+        imManager.sendGroupInviteNeedConfirm(to, id, amount, description);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatRecord(String msg, String title, String target, String img) {
+    public void sendGroupInviteNeedConfirm(String msg, String title, String target, String img) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendGroupInviteNeedConfirm(msg, title, target, img);
             emitter.onComplete();

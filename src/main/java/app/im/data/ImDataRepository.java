@@ -180,7 +180,7 @@ public class ImDataRepository {
      * Unlike its wrapped siblings, this call runs directly on the caller's thread. Anything it
      * throws propagates to the caller.
      */
-    public void updateChatTarget(String msg, String target) {
+    public void sendRefreshGroupUser(String msg, String target) {
         chatRemote.sendRefreshGroupUser(msg, target);
     }
 

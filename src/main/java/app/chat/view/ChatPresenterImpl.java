@@ -243,7 +243,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendImage(int type, String toWho, String path) {
-        imManager.updateChatLocal(type, toWho, path);
+        imManager.sendCreateGroupMessage(type, toWho, path);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class ImDataRepository {
         chatRemote.sendRefreshGroupUser(msg, target);
     }
 
-    public void updateChatLocal(int msg, String code, String target) {
+    public void sendCreateGroupMessage(int msg, String code, String target) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendCreateGroupMessage(msg, code, target);
             emitter.onComplete();

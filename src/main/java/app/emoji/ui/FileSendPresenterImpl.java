@@ -85,7 +85,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
 
     @Override
     public void sendLocation(int chatType, String messageTo, float latitude, float longitude, String address) {
-        imManager.updateChatLocation(chatType, messageTo, latitude, longitude, address);
+        imManager.sendLocationMessage(chatType, messageTo, latitude, longitude, address);
     }
 
     public void sendFile(int chatType, String to, String path) {

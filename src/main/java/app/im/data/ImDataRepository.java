@@ -192,7 +192,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatLocation(int location, String result, float value, float ts, String stream) {
+    public void sendLocationMessage(int location, String result, float value, float ts, String stream) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendLocationMessage(location, result, value, ts, stream);
             emitter.onComplete();

@@ -293,7 +293,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendShareLink(int type, String to, String shareTitle, String shareImg, String shareDesc) {
-        imManager.updateChatImage(type, to, shareTitle, shareImg, shareDesc);
+        imManager.sendRedPacketBackFrom(type, to, shareTitle, shareImg, shareDesc);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ImDataRepository {
      * The first debug line marks entry. The second appears only if sendRedPacketBackFrom returned
      * without throwing.
      */
-    public void updateChatImage(int type, String resultId, String identifier, String target, String coords) {
+    public void sendRedPacketBackFrom(int type, String resultId, String identifier, String target, String coords) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
             chatRemote.sendRedPacketBackFrom(type, resultId, identifier, target, coords);

@@ -214,7 +214,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatStatus(int type, String resultId, String identifier, String target) {
+    public void sendRedPacketBackRelease(int type, String resultId, String identifier, String target) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
             chatRemote.sendRedPacketBackRelease(type, resultId, identifier, target);

@@ -52,7 +52,7 @@ public class RedPacketDetailPresenterImpl implements RedPacketDetailPresenter {
     @Override
     public void grabRedPacket(int type, String toChatId, String message, String id) {
         // No subscriber is passed, so nothing from this call ever reaches the view.
-        service.updateChatStatus(type, toChatId, message, id);
+        service.sendRedPacketBackRelease(type, toChatId, message, id);
     }
 
     @Override

@@ -287,7 +287,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendLocation(int type, String to, String img, String thumb) {
-        imManager.updateChatExtra(type, to, img, thumb);
+        imManager.sendRedPacketBackReject(type, to, img, thumb);
     }
 
 

@@ -224,7 +224,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatExtra(int type, String resultId, String identifier, String target) {
+    public void sendRedPacketBackReject(int type, String resultId, String identifier, String target) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
             chatRemote.sendRedPacketBackReject(type, resultId, identifier, target);

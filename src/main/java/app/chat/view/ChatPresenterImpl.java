@@ -233,7 +233,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendEmoji(int type, String toWho, String content, String msgId) {
-        imManager.updateChatMessage(type, toWho, content, msgId);
+        imManager.sendRedPacketBack(type, toWho, content, msgId);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatMessage(int type, String message, String msg, String search) {
+    public void sendRedPacketBack(int type, String message, String msg, String search) {
         Observable.<Boolean>create(emitter -> {
             Logger.debug("hah", "================ccccccccccccccc");
             chatRemote.sendRedPacketBack(type, message, msg, search);

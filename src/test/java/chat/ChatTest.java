@@ -83,7 +83,7 @@ public class ChatTest {
         assertEquals(1, conversation.getUnreadCount(0));
 
         // the chat screen's send path (FileSendPresenterImpl.sendText)
-        ImDataRepository.getInstance().updateChatTitle(0, bob.innerAccount, "hi bob");
+        ImDataRepository.getInstance().sendTextMessage(0, bob.innerAccount, "hi bob");
         waitFor(() -> bobGot.contains("hi bob"));
         assertTrue("bob got " + bobGot, bobGot.contains("hi bob"));
         waitFor(() -> "hi bob".equals(XmppClient.getInstance().getChatManager().getConversations().get(bobJid)
@@ -128,7 +128,7 @@ public class ChatTest {
                 });
         peer.getModule(MucModule.class).join(BareJID.bareJIDInstance(roomJid), bob.innerAccount);
 
-        ImDataRepository.getInstance().updateChatTitle(1, group, "hi group");
+        ImDataRepository.getInstance().sendTextMessage(1, group, "hi group");
         waitFor(() -> bobGot.contains("hi group"));
         assertTrue("bob got " + bobGot, bobGot.contains("hi group"));
 

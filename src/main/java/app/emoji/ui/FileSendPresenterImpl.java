@@ -72,7 +72,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
             // unmasked content on this path.
             text = TextMaskUtil.maskText(text, "*");
         }
-        imManager.updateChatTitle(chatType, messageTo, text);
+        imManager.sendTextMessage(chatType, messageTo, text);
         // Input is cleared after the send call. With hasBlack, a block notice is added to the same
         // conversation, which needs an attached view for its Context.
         view.clearInput();

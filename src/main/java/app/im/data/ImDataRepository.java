@@ -244,7 +244,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatTitle(int chattingLog, String msg, String search) {
+    public void sendTextMessage(int chattingLog, String msg, String search) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendTextMessage(chattingLog, msg, search);
             emitter.onComplete();

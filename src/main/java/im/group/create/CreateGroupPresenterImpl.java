@@ -77,8 +77,8 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
 
     @Override
     public void sendForward(String chatId, String forwardContent) {
-        // Forwarded content is passed through updateChatTitle rather than a send call.
-        repository.updateChatTitle(1,chatId,forwardContent);
+        // Forwarded content is sent as a plain text message.
+        repository.sendTextMessage(1,chatId,forwardContent);
     }
 
     @Override

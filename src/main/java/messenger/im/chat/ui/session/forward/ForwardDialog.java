@@ -84,7 +84,7 @@ public class ForwardDialog extends DialogFragment {
                 repository.updateChatFlagMessage(chatType, chatId, forwardData.getData(), false);
                 break;
             case ForwardData.CON_TEXT:
-                repository.updateChatTitle(chatType, chatId, forwardData.getData());
+                repository.sendTextMessage(chatType, chatId, forwardData.getData());
                 break;
             case ForwardData.CON_SHARE:
                 repository.shareToConversation(chatType, chatId, forwardData.getShareData());

@@ -252,7 +252,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatNote(int chattingNote, String account, String url, String extra, String sign) {
+    public void sendTransferMessage(int chattingNote, String account, String url, String extra, String sign) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendTransferMessage(chattingNote, account, url, extra, sign);
             emitter.onComplete();

@@ -37,7 +37,7 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
 	public void sendRedPacket(String id, String amount, String note, String payPwd) {
 		// amount must parse as a float. Float.parseFloat throws NumberFormatException on null or
 		// non-numeric text, before any repository call.
-		repository.updateChatNote(0,id,note, TimeUtils.formatDecimal(Float.parseFloat(amount)),payPwd);
+		repository.sendTransferMessage(0,id,note, TimeUtils.formatDecimal(Float.parseFloat(amount)),payPwd);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class TransferPresenterImpl implements TransferPresenter {
 
     @Override
     public void sendTransferWithAmount(String id, float fee, String note, String money) {
-        repository.updateChatNote(0, id, note, TimeUtils.formatDecimal(fee), money);
+        repository.sendTransferMessage(0, id, note, TimeUtils.formatDecimal(fee), money);
     }
 
     @Override

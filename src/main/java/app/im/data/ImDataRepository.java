@@ -260,7 +260,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatDetail(int voice, String message, String extra, String href, String count) {
+    public void sendCollectionMessage(int voice, String message, String extra, String href, String count) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendCollectionMessage(voice, message, extra, href, count);
             Logger.debug("hah", "===============");

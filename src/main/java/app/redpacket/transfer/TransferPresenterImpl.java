@@ -61,7 +61,7 @@ public class TransferPresenterImpl implements TransferPresenter {
     @Override
     public void sendTransferNow(String id, String money, float fee, String note) {
         // Only fee goes through TimeUtils.formatDecimal; money is passed on as given.
-        repository.updateChatDetail(0, id, money, TimeUtils.formatDecimal(fee), note);
+        repository.sendCollectionMessage(0, id, money, TimeUtils.formatDecimal(fee), note);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatOption(int history, String option, String flag, String msg, String time) {
+    public void sendCollectionRejectMessage(int history, String option, String flag, String msg, String time) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendCollectionRejectMessage(history, option, flag, msg, time);
             emitter.onComplete();
@@ -1510,14 +1510,14 @@ public class ImDataRepository {
     }
 
     /**
-     * When the password check passes, updateChatOption receives the arguments in a different order
+     * When the password check passes, sendCollectionRejectMessage receives the arguments in a different order
      * than this method declares them: userId, result, msg, target.
      */
     public void sendChatNotice(String msg, String userId, String target, String result, DisposableObserver<Boolean> next) {
         redPacketRemote.checkRedPacketPassword(msg)
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
-                        updateChatOption(0, userId, result, msg, target);
+                        sendCollectionRejectMessage(0, userId, result, msg, target);
 
                     }
                 })

@@ -280,7 +280,7 @@ public class ImDataRepository {
     /**
      * Runs directly on the caller's thread, with no Observable wrapper and no error logging.
      */
-    public void updateChatSetting(String user, String setting, boolean muted, String sign) {
+    public void sendCallMessage(String user, String setting, boolean muted, String sign) {
         chatRemote.sendCallMessage(user, setting, muted, sign);
     }
 

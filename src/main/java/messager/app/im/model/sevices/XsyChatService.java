@@ -701,7 +701,7 @@ public class XsyChatService extends Service {
                 if (TRTCMainActivity.inCall || ApiPrefs.isLiving()) {
                     // While a call or live session is active, the caller gets a reject instead of
                     // a second call screen.
-                    ImDataRepository.getInstance().updateChatSetting(message.getFrom(), "正在通话中", true, "MESSAGE_CALL_REQUEST_REJECT");
+                    ImDataRepository.getInstance().sendCallMessage(message.getFrom(), "正在通话中", true, "MESSAGE_CALL_REQUEST_REJECT");
                 } else {
                     if (MessageUtils.isVideoRequest(message)) {
                         // The plus here is string concatenation, not addition. A recipient id of

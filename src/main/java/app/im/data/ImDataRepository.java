@@ -284,7 +284,7 @@ public class ImDataRepository {
         chatRemote.sendCallMessage(user, setting, muted, sign);
     }
 
-    public void updateChatMedia(int state, String location, String date, String time) {
+    public void sendRedPacketRead(int state, String location, String date, String time) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendRedPacketRead(state, location, date, time);
             emitter.onComplete();

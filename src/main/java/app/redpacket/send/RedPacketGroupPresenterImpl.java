@@ -54,6 +54,6 @@ public class RedPacketGroupPresenterImpl implements RedPacketGroupPresenter {
     public void sendGroupRedPacketQuick(String message, String type, String toChatId) {
         // This passes 0 where the send presenter's balance methods pass 1. The order here is
         // message, type, toChatId.
-        service.updateChatMedia(0, message, type, toChatId);
+        service.sendRedPacketRead(0, message, type, toChatId);
     }
 }

@@ -93,12 +93,12 @@ public class RedPacketSendPresenterImpl implements RedPacketSendPresenter {
     public void sendBalanceRedPacket(String initId, String fromId, String type) {
         // Both balance variants make the same call with the constant 1, and neither sends a result
         // back to the view.
-        service.updateChatMedia(1, initId, fromId, type);
+        service.sendRedPacketRead(1, initId, fromId, type);
     }
 
 
     @Override
     public void sendGroupBalanceRedPacket(String initId, String fromId, String type) {
-        service.updateChatMedia(1, initId, fromId, type);
+        service.sendRedPacketRead(1, initId, fromId, type);
     }
 }

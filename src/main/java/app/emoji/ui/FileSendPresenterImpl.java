@@ -52,7 +52,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
 
     @Override
     public void sendVideo(int chatType, String messageTo, String videoPath, String thumPath, int duration) {
-        imManager.updateChatCount(chatType, messageTo, videoPath, thumPath, duration);
+        imManager.sendVideoMessage(chatType, messageTo, videoPath, thumPath, duration);
     }
 
     @Override

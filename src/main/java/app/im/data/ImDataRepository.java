@@ -292,7 +292,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatCount(int status, String message, String info, String resultId, int location) {
+    public void sendVideoMessage(int status, String message, String info, String resultId, int location) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendVideoMessage(status, message, info, resultId, location);
             emitter.onComplete();

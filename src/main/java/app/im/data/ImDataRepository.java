@@ -300,7 +300,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatFlag(int status, String location, boolean flag) {
+    public void sendForbiddenMessage(int status, String location, boolean flag) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendForbiddenMessage(status, location, flag);
             emitter.onComplete();
@@ -832,9 +832,9 @@ public class ImDataRepository {
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {
                         if (msg == 1){
-                            updateChatFlag(1,message , true)  ;
+                            sendForbiddenMessage(1,message , true)  ;
                         }else {
-                            updateChatFlag(1,message , false)  ;
+                            sendForbiddenMessage(1,message , false)  ;
                         }
 
                     }

@@ -89,7 +89,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
     }
 
     public void sendFile(int chatType, String to, String path) {
-        imManager.updateChatRemote(chatType, to, path);
+        imManager.sendFileMessage(chatType, to, path);
     }
 
 

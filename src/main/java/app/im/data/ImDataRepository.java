@@ -308,7 +308,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatRemote(int type, String source, String status) {
+    public void sendFileMessage(int type, String source, String status) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendFileMessage(type, source, status);
             emitter.onComplete();

@@ -316,7 +316,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void sendSystemMessage(int embedded, String clientId, String value) {
+    public void sendFollowMessage(int embedded, String clientId, String value) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendFollowMessage(embedded, clientId, value);
             emitter.onComplete();
@@ -397,7 +397,7 @@ public class ImDataRepository {
                                     String format = String.format(tips, nickName);
                                     // The notice goes out before the save is attempted, so a
                                     // failed save still leaves the message sent.
-                                    sendSystemMessage(0, friends.account, format);
+                                    sendFollowMessage(0, friends.account, format);
                                     friendLocal.saveFriend(friends, getInnerAccount())
                                             .subscribe(this::logPacket, this::logError);
                                 }, throwable -> {
@@ -421,7 +421,7 @@ public class ImDataRepository {
                         String nickName = TextUtils.isEmpty(myAccount.getNickName()) ? myAccount.getUserName() : myAccount.getNickName();
                         String tips = AppHolder.getApplication().getString(R.string.addnewfriends_some_one);
                         String format = String.format(tips, nickName);
-                        sendSystemMessage(0, account.account, format);
+                        sendFollowMessage(0, account.account, format);
                         friendLocal.saveFriend(account, getInnerAccount())
                                 .subscribe(this::logPacket, this::logError);
                     }
@@ -464,7 +464,7 @@ public class ImDataRepository {
                         String nickName = TextUtils.isEmpty(myAccount.getNickName()) ? myAccount.getUserName() : myAccount.getNickName();
                         String tips = AppHolder.getApplication().getString(R.string.addnewfriends_some_one);
                         String format = String.format(tips, nickName);
-                        sendSystemMessage(0, contact.account, format);
+                        sendFollowMessage(0, contact.account, format);
                         contact.isFocus = 1;
                         saveContact(contact, new BooleanObserver(this));
                         // This remote fetch is chained, so an error from it or from deleteFriend

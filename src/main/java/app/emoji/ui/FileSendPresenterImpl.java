@@ -41,7 +41,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
 
     @Override
     public void sendVoice(int chatType, String messageTo, String path, int second) {
-        imManager.updateChatMessageStatus(chatType, messageTo, path, second);
+        imManager.sendVoiceMessage(chatType, messageTo, path, second);
     }
 
     @Override

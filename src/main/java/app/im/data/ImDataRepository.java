@@ -324,7 +324,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatMessageStatus(int remote, String token, String target, int refresh) {
+    public void sendVoiceMessage(int remote, String token, String target, int refresh) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendVoiceMessage(remote, token, target, refresh);
             emitter.onComplete();

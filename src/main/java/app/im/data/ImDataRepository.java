@@ -332,7 +332,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatRead(int write, String access, String stream) {
+    public void sendGroupNameChange(int write, String access, String stream) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendGroupNameChange(write, access, stream);
             emitter.onComplete();

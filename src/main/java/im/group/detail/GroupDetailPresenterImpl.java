@@ -347,14 +347,14 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                     view.showGroup(group);
                     view.showMsg(R.string.group_update_sucss);
                     // The chat entry is updated only after the server accepts the name.
-                    groupService.updateChatRead(chatId, group.groupId, groupName);
+                    groupService.sendGroupNameChange(chatId, group.groupId, groupName);
                 } else {
                     view.showMsg(R.string.group_update_err);
                 }
 
             }
         };
-        // The request sends group.groupName. The groupName argument only reaches updateChatRead
+        // The request sends group.groupName. The groupName argument only reaches sendGroupNameChange
         // after success.
         groupService.setGroupName(group, group.groupName, errorSubscriber);
         disposables.add(errorSubscriber);

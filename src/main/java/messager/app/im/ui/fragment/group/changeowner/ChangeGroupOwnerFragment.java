@@ -152,7 +152,7 @@ public class ChangeGroupOwnerFragment extends BaseFragment<GroupMemberPresenter>
         mActivity.finish();
         Toast.makeText(mActivity, "群主转让成功", Toast.LENGTH_SHORT).show();
         String text = member + "成为新的群主";
-        ImDataRepository.getInstance().updateChatRead(1, groupId, text);
+        ImDataRepository.getInstance().sendGroupNameChange(1, groupId, text);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
     @Override
     public void sendPhoto(int chatType, String messageTo, String path, boolean isOrigional) {
         Logger.debug(TAG, path);
-        imManager.updateChatFlagMessage(chatType, messageTo, path, isOrigional);
+        imManager.sendImageMessage(chatType, messageTo, path, isOrigional);
     }
 
     @Override

@@ -348,7 +348,7 @@ public class ImDataRepository {
                 .subscribe(this::logPacket, this::logError);
     }
 
-    public void updateChatFlagMessage(int type, String target, String content, boolean flag) {
+    public void sendImageMessage(int type, String target, String content, boolean flag) {
         Observable.<Boolean>create(emitter -> {
             chatRemote.sendImageMessage(type, target, content, flag);
             emitter.onComplete();

@@ -67,7 +67,7 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
 
     @Override
     public void sendText(String id, String str){
-        repository.updateChatFlagMessage(1, id,str,false);
+        repository.sendImageMessage(1, id,str,false);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ForwardDialog extends DialogFragment {
         ImDataRepository repository = ImDataRepository.getInstance();
         switch (forwardData.getType()) {
             case ForwardData.CON_IMG:
-                repository.updateChatFlagMessage(chatType, chatId, forwardData.getData(), false);
+                repository.sendImageMessage(chatType, chatId, forwardData.getData(), false);
                 break;
             case ForwardData.CON_TEXT:
                 repository.sendTextMessage(chatType, chatId, forwardData.getData());

@@ -253,7 +253,7 @@ public class ChatPresenterImpl implements ChatView {
 
     @Override
     public void sendVideo(int type, final String toId, final String msg, final String videoPath) {
-        imManager.createChatMessage(type, toId, msg, videoPath, message -> {
+        imManager.sendRevokeMessage(type, toId, msg, videoPath, message -> {
             // Runs unless the send failed (the service may still be sending it). The stored
             // message found by msg is tagged MSG_TYPE=REVOKE_ACTION and saved, so
             // MessageUtils.isRevokeAction returns true for it.

@@ -938,7 +938,7 @@ public class ImDataRepository {
      * Emits at most one message and never completes. A null message means the consumer is never
      * called.
      */
-    public void createChatMessage(int talking, String token, String text, String content, Consumer<XsyMessage> next) {
+    public void sendRevokeMessage(int talking, String token, String text, String content, Consumer<XsyMessage> next) {
         Observable.<XsyMessage>create(emitter -> {
             XsyMessage message = chatRemote.sendRevokeMessage(talking, token, text, content);
             if (emitter != null && message != null) {

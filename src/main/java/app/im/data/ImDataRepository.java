@@ -897,7 +897,7 @@ public class ImDataRepository {
      * The member is stamped with the current inner account before saving. That save has its own
      * applySchedulers, so its log callbacks also land on the main thread.
      */
-    public void addGroupMember(String accountId, String userId, DisposableObserver<GroupMember> next) {
+    public void refreshGroupMember(String accountId, String userId, DisposableObserver<GroupMember> next) {
         groupRemote.getGroupMember(accountId, userId)
                 .doOnNext(groupMember -> {
                     groupMember.owner = getInnerAccount();

@@ -81,7 +81,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                 view.showGroupMember(mGroupMember);
             }
         };
-        groupService.addGroupMember(sa, sid, errorSubscriber);
+        groupService.refreshGroupMember(sa, sid, errorSubscriber);
 
     }
 

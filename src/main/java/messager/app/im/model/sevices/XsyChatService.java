@@ -120,7 +120,7 @@ public class XsyChatService extends Service {
                     String group_id = message.getAttribute("REFERSH_GROUP_ID");
                     String refersh_user_id = message.getAttribute("REFERSH_USER_ID");
 
-                    ImDataRepository.getInstance().addGroupMember(group_id, refersh_user_id, new ErrorSubscriber<GroupMember>() {
+                    ImDataRepository.getInstance().refreshGroupMember(group_id, refersh_user_id, new ErrorSubscriber<GroupMember>() {
                         @Override
                         public void onSuccess(GroupMember groupMember) {
 

@@ -81,7 +81,7 @@ public interface GroupApi {
 
     Observable<ImGroup> deleteGroupMembers(String groupId, String memberIds);
 
-    Observable<Boolean> updateGroupSettings(Map params);
+    Observable<Boolean> setGroupNoWords(Map params);
 
     Observable<Boolean> dissolveGroup(String groupId);
 

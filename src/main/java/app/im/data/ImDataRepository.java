@@ -827,7 +827,7 @@ public class ImDataRepository {
         Map map = new HashMap<>();
         map.put("id", message);
         map.put("type", msg);
-        groupRemote.updateGroupSettings(map)
+        groupRemote.setGroupNoWords(map)
                 .compose(applySchedulers())
                 .doOnNext(aBoolean -> {
                     if (aBoolean) {

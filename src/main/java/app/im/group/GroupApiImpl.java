@@ -64,7 +64,7 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public Observable<Boolean> updateGroupSettings(Map params) {
+    public Observable<Boolean> setGroupNoWords(Map params) {
         return RequestHelper.postForClass("user/groupchat/SetNoWords", params,boolean.class);
     }
 

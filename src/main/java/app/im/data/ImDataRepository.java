@@ -820,10 +820,10 @@ public class ImDataRepository {
     }
 
     /**
-     * Sends the raw type under "type". On success the local chat flag is set to true only when
-     * type is 1; every other type sets it to false.
+     * Sends the raw type under "type". On success the group is told it is forbidden to speak only when
+     * type is 1; every other type tells it the ban is lifted.
      */
-    public void setChatFlag(String message, int msg, DisposableObserver<Boolean> match) {
+    public void setGroupNoWords(String message, int msg, DisposableObserver<Boolean> match) {
         Map map = new HashMap<>();
         map.put("id", message);
         map.put("type", msg);

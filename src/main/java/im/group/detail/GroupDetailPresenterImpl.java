@@ -134,7 +134,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
             public void onSuccess(Boolean bo) {
             }
         };
-        groupService.setChatFlag(mid, limit, errorSubscriber);
+        groupService.setGroupNoWords(mid, limit, errorSubscriber);
     }
 
     @Override

@@ -1015,7 +1015,7 @@ public class ImDataRepository {
     }
 
     public void getGroupsOfUser(String accountId, DisposableObserver<List<ImGroup>> next) {
-        groupLocal.getManagedGroups(accountId, getInnerAccount())
+        groupLocal.searchGroupsByName(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }

@@ -299,7 +299,7 @@ public class ImGroupRepository implements GroupDao {
 
 
     @Override
-    public Observable<List<ImGroup>> getManagedGroups(String searchContent, String dataOwner) {
+    public Observable<List<ImGroup>> searchGroupsByName(String searchContent, String dataOwner) {
 
         if (dataOwner != null && searchContent != null) {
             return Observable.create(emitter -> {

@@ -1121,7 +1121,7 @@ public class ImDataRepository {
     }
 
     public void getGroupsOf(String accountId, DisposableObserver<List<ImGroup>> next) {
-        groupLocal.getJoinedGroups(accountId, getInnerAccount())
+        groupLocal.getGroupsByIds(accountId, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }

@@ -256,7 +256,7 @@ public class ImGroupRepository implements GroupDao {
 
 
     @Override
-    public Observable<List<ImGroup>> getJoinedGroups(String joinedGroups,
+    public Observable<List<ImGroup>> getGroupsByIds(String joinedGroups,
                                                      String dataOwner) {
 
         if (dataOwner != null && joinedGroups != null) {

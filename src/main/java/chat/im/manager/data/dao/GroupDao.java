@@ -20,7 +20,7 @@ public interface GroupDao {
      */
     Observable<Result<List<ImGroup>>> getGroupsPage(String tag, String token);
     Observable<List<ImGroup>>  getGroups(String account);
-    Observable<List<ImGroup>>  getJoinedGroups(String userAccount,String account);
+    Observable<List<ImGroup>>  getGroupsByIds(String groupIds,String account);
     Observable<List<ImGroup>>  searchGroupsByName(String searchContent,String account);
     Observable<ImGroup> getGroup(String groupId, String token);
     /**

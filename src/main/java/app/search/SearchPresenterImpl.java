@@ -67,7 +67,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
             }
         };
-        service.getGroupsOfUser(searchKey, d);
+        service.searchGroupsByName(searchKey, d);
         disposables.add(d);
     }
 

@@ -1014,8 +1014,8 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getGroupsOfUser(String accountId, DisposableObserver<List<ImGroup>> next) {
-        groupLocal.searchGroupsByName(accountId, getInnerAccount())
+    public void searchGroupsByName(String searchContent, DisposableObserver<List<ImGroup>> next) {
+        groupLocal.searchGroupsByName(searchContent, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }

@@ -122,7 +122,7 @@ public class ForwardPresenter implements ForwardView {
         if (TextUtils.isEmpty(groupIdInfo)) {
             searchFriends(data, friendIdInfo);
         } else {
-            imDataRepo.getGroupsOf(
+            imDataRepo.getGroupsByIds(
                     groupIdInfo,
                     new ErrorSubscriber<List<ImGroup>>() {
                         @Override

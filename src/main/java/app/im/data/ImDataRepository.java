@@ -1120,8 +1120,8 @@ public class ImDataRepository {
                 .subscribe(next);
     }
 
-    public void getGroupsOf(String accountId, DisposableObserver<List<ImGroup>> next) {
-        groupLocal.getGroupsByIds(accountId, getInnerAccount())
+    public void getGroupsByIds(String groupIds, DisposableObserver<List<ImGroup>> next) {
+        groupLocal.getGroupsByIds(groupIds, getInnerAccount())
                 .compose(applySchedulers())
                 .subscribe(next);
     }

@@ -112,7 +112,7 @@ public abstract class ErrorSubscriber<T> extends io.reactivex.observers.Disposab
                             url = httpUrl.toString();
                         }
                         if (!"GET".equalsIgnoreCase(method)) {
-                            if ("POST".equalsIgnoreCase(method)) {//只打印post请求的参数
+                            if ("POST".equalsIgnoreCase(method)) {//post请求的参数只读取，不打印、不上报
                                 RequestBody requestBody = request.body();
                                 if (requestBody != null) {
                                     try {
@@ -133,10 +133,10 @@ public abstract class ErrorSubscriber<T> extends io.reactivex.observers.Disposab
                                 }
                             }
                         }
-                        Logger.log("NextSubscriber", code + "==========" + url + "==============" + body);
+                        Logger.log("NextSubscriber", code + "==========" + url);
 
                         //上报错误信息
-                        ErrorReporter.reportCrash(AppHolder.getApplication().getApplicationContext(), 1, "", "", "", String.valueOf(code), url, body, "" + Log.getStackTraceString(e));
+                        ErrorReporter.reportCrash(AppHolder.getApplication().getApplicationContext(), 1, "", "", "", String.valueOf(code), url, "", "" + Log.getStackTraceString(e));
                     }
                 }
             }

@@ -169,19 +169,19 @@ public abstract class ErrorSubscriber<T> extends io.reactivex.observers.Disposab
     public void showError(Throwable e) {
         Throwable throwable = e.getCause();
         if (!NetworkUtil.isConnected(AppHolder.getApplication())) {
-            Toast.makeText(activity, AppHolder.getApplication().getString(R.string.net_work_unconnected), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppHolder.getApplication(), AppHolder.getApplication().getString(R.string.net_work_unconnected), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (e instanceof SocketTimeoutException) {
-            Toast.makeText(activity, AppHolder.getApplication().getString(R.string.error_net_timeout), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppHolder.getApplication(), AppHolder.getApplication().getString(R.string.error_net_timeout), Toast.LENGTH_SHORT).show();
         } else if (e instanceof ConnectException) {
-            Toast.makeText(activity, AppHolder.getApplication().getString(R.string.error_net_connect_ex), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppHolder.getApplication(), AppHolder.getApplication().getString(R.string.error_net_connect_ex), Toast.LENGTH_SHORT).show();
         } else if (e instanceof DbException || throwable instanceof DbException || throwable instanceof SocketTimeoutException || throwable instanceof SocketException) {
 
         } else if (e instanceof JsonSyntaxException) {
             //解析错误
-            Toast.makeText(activity, AppHolder.getApplication().getString(R.string.ex_parse_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppHolder.getApplication(), AppHolder.getApplication().getString(R.string.ex_parse_error), Toast.LENGTH_SHORT).show();
         } else if (throwable instanceof RemoteServerException) {
             if (TextUtils.isEmpty(throwable.getMessage())) {
                 return;

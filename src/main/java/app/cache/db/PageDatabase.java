@@ -74,9 +74,9 @@ final public class PageDatabase extends ManagedDatabaseHelper {
             try {
                 ContentValues values = new ContentValues();
                 values.put(texts[6], pageId);
-                values.put(texts[12], 1);
-                values.put(texts[8], 0);
-                values.put(texts[13], 0);
+                values.put(texts[12], type);
+                values.put(texts[8], version);
+                values.put(texts[13], state);
                 values.put(texts[9], path);
                 values.put(texts[11], accessTime);
                 values.put(texts[7], createdTime);
@@ -100,7 +100,7 @@ final public class PageDatabase extends ManagedDatabaseHelper {
                 values.put(texts[6], pageId);
                 values.put(texts[12], type);
                 values.put(texts[8], version);
-                values.put(texts[13], 0);
+                values.put(texts[13], state);
                 values.put(texts[9], path);
                 values.put(texts[11], accessTime);
                 values.put(texts[7], createdTime);

@@ -262,9 +262,12 @@ public class ImageLoader {
         // 手动拼接 Cookie 头
         LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         if (cookies != null && cookies.size()>0) {
+            StringBuilder cookieHeader = new StringBuilder();
             for (int i=0;i<cookies.size();i++){
-                headerBuilder.addHeader("Cookie", cookies.get(i).toString());
+                if (i > 0) cookieHeader.append("; ");
+                cookieHeader.append(cookies.get(i).name()).append('=').append(cookies.get(i).value());
             }
+            headerBuilder.addHeader("Cookie", cookieHeader.toString());
         }
 
         GlideUrl glideUrl = new GlideUrl(url, headerBuilder.build());

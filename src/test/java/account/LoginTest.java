@@ -1,6 +1,7 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.app.base.activity.MainActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -25,6 +27,7 @@ import app.core.AccountStore;
 import app.core.AppState;
 import app.core.ui.base.BaseFragment;
 import app.support.chatfile.PasswordEncoder;
+import app.ui.loading.ErrorSubscriber;
 import app.user.api.UserApiImpl;
 import common.app.base.activity.ContentActivity;
 import common.app.lg4e.entity.Account;
@@ -143,5 +146,27 @@ public class LoginTest {
         host.perform("tap positive_btn");
         host.perform("wait 2000");
         assertTrue(host.current() instanceof MainActivity);
+    }
+
+    /** A login POST the server answers with an HTTP error: the error is logged and reported without the password sent. */
+    @Test
+    public void aFailedLoginPostKeepsThePasswordOutOfTheLog() {
+        okhttp3.Request post = new okhttp3.Request.Builder().url("http://127.0.0.1/user/user/login")
+                .post(new okhttp3.FormBody.Builder().add("username", "13900000014").add("password", "secret9").build()).build();
+        okhttp3.Response raw = new okhttp3.Response.Builder().request(post).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(500).message("Server Error").body(okhttp3.ResponseBody.create(null, "")).build();
+        new ErrorSubscriber<Object>() {
+            @Override public void onSuccess(Object o) { }
+        }.onError(new retrofit2.HttpException(retrofit2.Response.error(okhttp3.ResponseBody.create(null, ""), raw)));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("secret9"));
+    }
+
+    /** A request that can't connect while no screen is open: the error shows its message instead of failing. */
+    @Test
+    public void aConnectErrorWithNoScreenOpenShowsItsMessage() {
+        new ErrorSubscriber<Object>() {
+            @Override public void onSuccess(Object o) { }
+        }.onError(new java.net.ConnectException("Failed to connect to /127.0.0.1"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(common.app.R.string.error_net_connect_ex), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -273,8 +273,8 @@ public abstract class FileUploader extends AsyncTask<Void, Integer, Void> {
 		@Override
 		public void onSuccess(String url) {
 			// url is the main file's address. The fallback's address is passed as oobUrl.
-			primary.uploader.onUploaded(url, fallbackUrl, mimeType, chatId, fileName, fileSize,
-					messageType, toJid, messageId, timestamp);
+			primary.uploader.onUploaded(url, fallbackUrl, mimeType, chatId, fileName,
+					fileSize != null ? fileSize : 0, messageType, toJid, messageId, timestamp);
 			primary.uploader.onComplete();
 		}
 	}
@@ -291,8 +291,8 @@ public abstract class FileUploader extends AsyncTask<Void, Integer, Void> {
 		@Override
 		public void onSuccess(String url) {
 			// With no fallback, oobUrl is the empty string.
-			uploader.onUploaded(url, "", mimeType, chatId, fileName, fileSize, messageType, toJid,
-					messageId, timestamp);
+			uploader.onUploaded(url, "", mimeType, chatId, fileName, fileSize != null ? fileSize : 0,
+					messageType, toJid, messageId, timestamp);
 			uploader.onComplete();
 		}
 	}

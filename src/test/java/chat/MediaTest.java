@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,6 +29,7 @@ import java.nio.file.Path;
 import java.util.stream.Stream;
 
 import app.audio.media.MediaManager;
+import app.core.db.DbManager;
 import messager.app.R;
 import common.app.lg4e.entity.Account;
 import common.app.my.Photo;
@@ -32,13 +37,14 @@ import host.AppHost;
 import messager.app.im.ui.dialog.conmenu.ContextMenu;
 import messager.app.im.ui.fragment.chat.ChatFragment;
 import messager.app.im.ui.fragment.conversion.ConversionFragment;
+import messager.app.im.ui.fragment.conversion.adapter.view.BaseConRow;
 
 /**
  * Media in a one-to-one chat: Alice sends a photo picked from the phone's album; Bob, on a phone
  * without her files, opens it from the chat. She sends where she is from the chat's map; Bob opens
  * it and asks to be guided there, with no map app on his phone. She sends a file picked from the
- * phone's storage; Bob downloads it from the chat. She holds the talk button to send a voice note; Bob plays it,
- * and a sound tells its end.
+ * phone's storage; Bob downloads it from the chat, and a video picked there goes out with its
+ * length. She holds the talk button to send a voice note; Bob plays it, and a sound tells its end.
  * From the chats' invite screen my QR code shows, and the scanner opens under its title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +180,35 @@ public class MediaTest {
     }
 
     @Test
+    public void videoFromTheFilesGoesOutWithItsLength() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[50000]);
+        host.perform("put " + clip + " Download");
+        String onPhone = new File(Environment.getExternalStorageDirectory(), "Download/" + clip.getName()).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(onPhone, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");   // a 3 s video
+        ShadowMediaMetadataRetriever.addFrame(onPhone, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        host.launch(ConversionFragment.newChatIntent(app, bob.innerAccount, bob.userName));
+        host.perform("tap iv_more_send");
+        host.perform("wait 500");
+        host.perform("tap \"File\"");
+        host.perform("wait 1000");
+        host.perform("tap top_rg_b");
+        host.perform("wait 600");
+        host.perform("tap rl_mobile_memory");
+        for (int i = 0; i < 6 && !Users.shows(host.root(), "Download"); i++) host.perform("scroll rlv_sd_card");
+        host.perform("tap \"Download\"");
+        host.perform("tap \"" + clip.getName() + "\"");
+        host.perform("tap tv_send");
+        host.perform("wait 3000");
+        View row = host.view("vedio_bubble");
+        while (!(row instanceof BaseConRow)) row = (View) row.getParent();
+        assertEquals("its length in seconds", 3, ((BaseConRow) row).message.getBody().getLength());
+    }
+
+    @Test
     public void voiceNoteIsSentAndPlayed() throws Exception {
         Account bob = Users.register("bob");
         Account alice = Users.register("alice");
@@ -243,5 +278,6 @@ public class MediaTest {
     @After
     public void tearDown() {
         Users.forgetChat();
+        DbManager.getDaoSession().getFileInfoDao().deleteAll();   // the file picker's picks (FileDao) outlive a test
     }
 }

@@ -114,9 +114,11 @@ public class FileSendPresenterImpl implements FileSendPresenter {
                     // 获得一张图片作为预览
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     Bitmap bitmap;
+                    String duration;
                     try {
                         retriever.setDataSource(info.getFilePath());
                         bitmap = retriever.getFrameAtTime();
+                        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     } finally {
                         try {
                             retriever.release();
@@ -127,7 +129,7 @@ public class FileSendPresenterImpl implements FileSendPresenter {
                     String videoImgPath = FileUtils.saveBitmapToFile(bitmap);
                     Log.d("SendPresenter", "sendVideo()" + videoImgPath + ", " + info.getFilePath());
                     sendVideo(chatType, to, info.getFilePath(),
-                            videoImgPath, (int) info.getFileSize());
+                            videoImgPath, duration == null ? 0 : (int) (Long.parseLong(duration) / 1000));
                 } // 语音
                 else if (FileTypeUtils.matchesExtension(info.getFilePath(), new String[]{"wav", "aac", "amr"})) {
                     sendFile(chatType, to, info.getFilePath());

@@ -7,16 +7,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.shop.app.base.fragment.mall.MallHomeFragment;
 import com.shop.app.mall.CommodityDetails;
 
+import common.app.base.fragment.mall.model.ProductEntity;
+
+import app.home.adapter.item.NewGoodsViewHolder;
+
 import app.merchants.adapter.TabPagerAdapter;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +86,22 @@ public class MallHomeTest {
         host.perform("tap \"Notebook\"");
         assertTrue(host.current() instanceof CommodityDetails);
         assertEquals("102", host.current().getIntent().getStringExtra("productId"));
+    }
+
+    @Test
+    public void newGoodsRowShowsTheProductsItIsBound() throws Exception {
+        AppHost host = new AppHost();
+        FragmentActivity main = (FragmentActivity) host.launch(new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), "com.app.base.activity.MainActivity"));
+        FrameLayout parent = new FrameLayout(main);
+        NewGoodsViewHolder row = NewGoodsViewHolder.create(main, parent, 5);
+        List<ProductEntity> goods = new Gson().fromJson("[{\"product_name\":\"Green tea\",\"symbol_price\":\"¥\",\"sell_price\":\"12.00\"}]",
+                new TypeToken<List<ProductEntity>>() {}.getType());
+        row.bind(main, goods);
+        parent.addView(row.itemView);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(parent);
+        host.settle(200);
+        String shown = Buyer.texts(row.itemView);
+        assertTrue(shown, shown.contains("Green tea|") && shown.contains("¥ 12.00|"));
     }
 }

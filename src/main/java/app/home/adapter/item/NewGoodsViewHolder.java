@@ -47,15 +47,17 @@ public class NewGoodsViewHolder extends ItemViewHolder<List<ProductEntity>> {
         // A null list leaves the row exactly as last bound.
         if (data == null) return;
 
-        // The layout manager and adapter are attached once per holder. Later binds only refresh
-        // the existing adapter.
+        // The layout manager and adapter are attached once per holder. Later binds give the
+        // existing adapter the new list and refresh it.
         if (goodsAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             goodsList.setLayoutManager(layoutManager);
             goodsAdapter = new NewGoodsAdapter(context);
+            goodsAdapter.setProducts(data);
             goodsList.setAdapter(goodsAdapter);
         } else {
+            goodsAdapter.setProducts(data);
             goodsList.getAdapter().notifyDataSetChanged();
         }
 

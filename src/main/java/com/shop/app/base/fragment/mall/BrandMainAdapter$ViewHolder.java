@@ -1,11 +1,13 @@
 package com.shop.app.base.fragment.mall;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.shop.app.R;
 
@@ -19,8 +21,9 @@ public class BrandMainAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.brand_lin)
     public LinearLayout brandLin;
 
-    protected BrandMainAdapter$ViewHolder() {
-        super(null);
+    protected BrandMainAdapter$ViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
     }
 
 }

@@ -1,10 +1,12 @@
 package com.shop.app.mall.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import common.app.my.view.Stars;
 import common.app.ui.view.NoScrollGridView;
@@ -24,8 +26,9 @@ public class ProductCommandAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(3748)
     public NoScrollGridView commandImgs;
 
-    protected ProductCommandAdapter$ViewHolder() {
-        super(null);
+    protected ProductCommandAdapter$ViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
     }
 
 }

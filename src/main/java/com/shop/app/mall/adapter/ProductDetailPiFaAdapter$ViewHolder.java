@@ -1,10 +1,12 @@
 package com.shop.app.mall.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 /**
  * Views of one wholesale price row: the quantity text and the price text.
@@ -16,7 +18,8 @@ public class ProductDetailPiFaAdapter$ViewHolder extends RecyclerView.ViewHolder
     @BindView(4513)
     public TextView productClassPrice;
 
-    protected ProductDetailPiFaAdapter$ViewHolder() {
-        super(null);
+    protected ProductDetailPiFaAdapter$ViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
     }
 }

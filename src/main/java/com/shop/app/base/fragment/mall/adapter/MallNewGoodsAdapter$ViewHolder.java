@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import common.app.base.view.RoundImageView;
 
@@ -31,9 +32,10 @@ public class MallNewGoodsAdapter$ViewHolder extends RecyclerView.ViewHolder {
   public LinearLayout itemBody;
 
   /**
-   * No item view is passed here, so the fields are set only through the binding class.
+   * The fields are set from the item view through the binding class.
    */
-  protected MallNewGoodsAdapter$ViewHolder() {
-    super(null);
+  protected MallNewGoodsAdapter$ViewHolder(View view) {
+    super(view);
+    ButterKnife.bind(this, view);
   }
 }

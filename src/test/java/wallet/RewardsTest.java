@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetro.app.community.activity.RFCommunityDetailActivity;
 import com.cytetro.app.community.fragment.RFCommunityActivity;
+import com.app.view.FloatDaojishiView;
 import com.cytetro.app.my.activity.RFActiveActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,22 @@ public class RewardsTest {
         Buyer.await(host, () -> Member.text(host, "tv_active_all").equals("2.00"));
         assertEquals("2.00", Member.text(host, "tv_active_all"));
         assertEquals("1", Member.text(host, "tv_every_day_get"));
+    }
+
+    @Test
+    public void aRefusedCountdownRewardIsClaimedOnce() throws Exception {
+        AppHost host = Member.register("13915100003");
+        int[] claims = {0};
+        FloatDaojishiView timer = new FloatDaojishiView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void claimReward(String source) {
+                claims[0]++;
+                super.claimReward(source);
+            }
+        };
+        timer.show();
+        host.perform("wait 18000");   // the 15 s countdown ends; the server has no reward of its type
+        assertEquals(1, claims[0]);
     }
 
     @Test

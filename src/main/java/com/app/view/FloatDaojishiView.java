@@ -189,8 +189,8 @@ public class FloatDaojishiView extends LinearLayout {
         AppApi.getInstance().postAdReward(source, 11, new ResultSubscriber<Integer>(null) {
             @Override
             public void handleError(String msg, Integer code, Throwable throwable) {
-                // On error the same request is sent again straight away.
-                claimReward(source);
+                // On error the request is not sent again; the default error handling applies.
+                super.handleError(msg, code, throwable);
             }
 
             @Override

@@ -89,6 +89,13 @@ public class OssUploader {
                         callback.onInfoError(msg);
                 }
             }
+
+            @Override
+            public void handleError(String msg, XsyOssInfo data, Throwable e) {
+                super.handleError(msg, data, e);
+                if (callback != null)
+                    callback.onInfoError(msg);
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -9,10 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
+import host.Stands;
+import stubs.backend.Backend;
 
-/** Skill exchange: exchanges published are listed in the skill centre; one with no skill chosen is not. */
+/** Skill exchange: exchanges published are listed in the skill centre; one with no skill chosen is not; a failed photo upload ends the publishing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
 public class SkillTest {
@@ -45,5 +50,30 @@ public class SkillTest {
         host.perform("tap search");
         Seller.await(host, () -> list.getAdapter().getCount() == 1);
         assertTrue(Seller.rows(list), Seller.rows(list).contains("Chess"));
+    }
+
+    @Test
+    public void aFailedPhotoUploadEndsThePublishing() throws Exception {
+        Seller.signUp(host);
+        host.perform("put src/main/res/mipmap/wallet_find_good.png");
+        host.perform("open com.app.my.skill.ExChangeSkillActivity");
+        host.perform("wait 1000");
+        host.perform("show");
+        host.perform("tap @30");   // the photo grid's add cell
+        host.perform("tap btn2");   // the album
+        host.perform("pick wallet_find_good.png");
+        host.perform("type input_can_skill_etv Calligraphy");
+        host.perform("tap add_can_skill_btn");
+        host.perform("type input_want_skill_etv Knitting");
+        host.perform("tap add_want_skill_btn");
+        Backend.stop();   // the network is gone
+        try {
+            host.perform("tap publish_btn");
+            host.perform("wait 3000");
+            assertEquals("文件上传失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the "hold on" is gone
+        } finally {
+            Backend.start(Stands.backendPort());
+        }
     }
 }

@@ -473,6 +473,12 @@ public class ExChangeSkillActivity extends BaseActivity {
                     }
                     callback.onResult(true, imageUrls);
                 }
+
+                @Override
+                public void onFailed() {
+                    super.onFailed();
+                    callback.onResult(false, "");
+                }
             });
         } else {
             callback.onResult(true, "");

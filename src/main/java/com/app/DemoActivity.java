@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ import java.util.TreeMap;
 
 public class DemoActivity extends Activity {
     public String appSecret = "";
+    public boolean loginPending;
     public WXLaunchMiniProgram.Req miniProgramReq;
     public IWXAPI wxApi;
     public AuthPage loginHelper;
@@ -67,6 +69,10 @@ public class DemoActivity extends Activity {
                 if (entity.getStatus() == 1) {
                     PhoneAuthInfo info = new Gson().fromJson(entity.getData().toString(), PhoneAuthInfo.class);
                     appSecret = info.getApp_android_secret();
+                    if (loginPending && !TextUtils.isEmpty(appSecret)) {
+                        loginPending = false;
+                        onViewClicked(findViewById(com.cytetro.app.R.id.phone_login));
+                    }
                 }
             }
         });
@@ -170,6 +176,12 @@ public class DemoActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.cytetro.app.R.id.phone_login:
+                if (TextUtils.isEmpty(appSecret)) {
+                    // The secret has not come yet, or its request failed: ask again and log in once it comes.
+                    loginPending = true;
+                    loadAppSecret();
+                    break;
+                }
                 startOneKeyLogin(appSecret);
                 loginHelper = AuthPage.create(this, authHelper);
                 startLogin();

@@ -230,6 +230,16 @@ public class UserModel extends RequestFactory implements AddressBankService {
                     @Override
                     public void accept(Account account) throws Exception {
 
+                        // The time is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is
+                        // set before isAccountComplete, so the createTime check never fails here.
+                        account.setCreateTime(System.currentTimeMillis() / 1000);
+
+                        // An incomplete account returns before anything is read or written, so
+                        // the stored current account keeps its flag.
+                        if (!isAccountComplete(account)) {
+                            return;
+                        }
+
                         QueryBuilder<Account> qb = accountDao.queryBuilder();
                         // Rows matching this account's innerAccount and account decide below
                         // whether it is inserted or updated.
@@ -241,8 +251,8 @@ public class UserModel extends RequestFactory implements AddressBankService {
 
                         List<Account> currentAccounts = currentQuery.build().forCurrentThread().list();
 
-                        // Current flags on currentAccounts are reset before the completeness check. An
-                        // incomplete account still returns after this reset without being written.
+                        // Current flags on currentAccounts are reset only for a complete account,
+                        // which is written as the current one below.
                         if (currentAccounts != null && currentAccounts.size() > 0) {
                             for (int i = 0; i < currentAccounts.size(); i++) {
                                 currentAccounts.get(i).setCurrent(0);
@@ -251,17 +261,9 @@ public class UserModel extends RequestFactory implements AddressBankService {
                             accountDao.updateInTx(currentAccounts);
                         }
 
-                        // The time is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is
-                        // set before isAccountComplete, so the createTime check never fails here.
-                        account.setCreateTime(System.currentTimeMillis() / 1000);
-
-                        if (!isAccountComplete(account)) {
-                            return;
-                        } else {
-                            account.setCurrent(1);
-                            // Only a complete account becomes current in AppState.
-                            AppState.getInstance().setAccount(account);
-                        }
+                        account.setCurrent(1);
+                        // Only a complete account becomes current in AppState.
+                        AppState.getInstance().setAccount(account);
 
                         Logger.log("log", "save Account=" + account.toString());
 

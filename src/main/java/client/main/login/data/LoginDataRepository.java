@@ -250,13 +250,20 @@ public class LoginDataRepository {
                 .subscribe(new Consumer<Account>() {
                     @Override
                     public void accept(Account localAccount) throws Exception {
+                        // Stored in seconds: 1,234,567 ms becomes 1234.
+                        localAccount.setCreateTime(System.currentTimeMillis() / 1000);
+                        // createTime was just set, so this fails only on a null token, inner
+                        // account, account or nickname. An incomplete account returns before any
+                        // row is touched, so the stored current account keeps its flag.
+                        if (!isAccountComplete(localAccount)) {
+                            return;
+                        }
                         QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
                         queryBuilder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()),
                                 AccountDao.Properties.Account.eq(account.getAccount()));
                         List<Account> accountList = queryBuilder.build().forCurrentThread().list();
 
-                        // Accounts marked current lose the flag before the completeness check. So
-                        // an incomplete account leaves no row marked current.
+                        // Accounts marked current lose the flag, and this complete account takes it.
                         QueryBuilder<Account> currentQueryBuilder = accountDao.queryBuilder();
                         currentQueryBuilder.where(AccountDao.Properties.Current.eq("1"));
                         List<Account> currentList = currentQueryBuilder.build().forCurrentThread().list();
@@ -265,13 +272,6 @@ public class LoginDataRepository {
                                 currentList.get(i).setCurrent(0);
                             }
                             accountDao.updateInTx(currentList);
-                        }
-                        // Stored in seconds: 1,234,567 ms becomes 1234.
-                        localAccount.setCreateTime(System.currentTimeMillis() / 1000);
-                        // createTime was just set, so this fails only on a null token, inner
-                        // account, account or nickname.
-                        if (!isAccountComplete(localAccount)) {
-                            return;
                         }
                         localAccount.setCurrent(1);
                         AppState.getInstance().setAccount(localAccount);

@@ -1,12 +1,16 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.widget.TextView;
 
 import com.app.my.personal_info.PersonalInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AccountStore;
+import app.core.AppState;
+import common.app.lg4e.entity.Account;
 import host.AppHost;
+import io.reactivex.plugins.RxJavaPlugins;
 import mall.Buyer;
 import xmpp.client.XmppClient;
 
@@ -64,8 +72,32 @@ public class ProfileTest {
         assertEquals("wx_alice", text(host, "et_weixin"));
     }
 
+    /** A save for an account that has no nickname ends no app and leaves it stored as the current one. */
+    @Test
+    public void savingAnAccountWithoutANicknameKeepsItStored() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);   // on a phone, an error nothing handles ends the app
+        AppHost host = Member.signUp("13900210002");
+        host.perform("tap \"Mine\"");
+        host.perform("tap tv_nickname");
+        host.perform("wait 800");
+        Account account = AppState.getInstance().getAccount();
+        account.setNickName(null);   // as a server that keeps no nickname answers
+        try {
+            host.perform("type et_weixin wx_bob");
+            host.perform("tap btn_update");
+            host.perform("wait 1000");
+            assertTrue(Member.toasted("Profile saved"));
+            assertTrue("saving the account ends no app: " + unhandled, unhandled.isEmpty());
+            assertNotNull(AccountStore.getInstance().getCurrentAccount());
+        } finally {
+            account.setNickName("13900210002");   // the database's cached row outlives this test
+        }
+    }
+
     @After
     public void tearDown() {
+        RxJavaPlugins.setErrorHandler(null);
         XmppClient.instance = null;
         XmppClient.currentJid = "";
     }

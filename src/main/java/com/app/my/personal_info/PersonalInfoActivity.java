@@ -539,6 +539,13 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
 
                     @Override
                     public void accept(Account account) throws Exception {
+                        account.setCreateTime(System.currentTimeMillis() / 1000);
+                        // An incomplete account returns before any row is touched, so the stored
+                        // current account keeps its flag.
+                        boolean status = isAccountComplete(account);
+                        if (!status) {
+                            return;
+                        }
                         QueryBuilder<Account> aQueryBuilder = accountDao.queryBuilder();
                         // Looks up existing rows for the same innerAccount and account pair.
                         aQueryBuilder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
@@ -546,7 +553,7 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                         QueryBuilder<Account> currentQueryBuilder = accountDao.queryBuilder();
                         currentQueryBuilder.where(AccountDao.Properties.Current.eq("1"));
                         List<Account> currentAccounts = currentQueryBuilder.build().forCurrentThread().list();
-                        // Every current=1 row is cleared before the completeness check below runs.
+                        // Every current=1 row is cleared, then this complete account is saved as current.
                         if (currentAccounts != null && currentAccounts.size() > 0) {
                             //将旧的改成 不可登录
                             for (int i = 0; i < currentAccounts.size(); i++) {
@@ -556,11 +563,6 @@ public class PersonalInfoActivity extends BaseActivity<UserProfileViewModel> imp
                         }
 
                         //保存 可登录帐号
-                        account.setCreateTime(System.currentTimeMillis() / 1000);
-                        boolean status = isAccountComplete(account);
-                        if (!status) {
-                            return;
-                        }
                         account.setCurrent(1);
                         AppState.getInstance().setAccount(account);
                         Logger.log("log", "save Account=" + account.getAccount());

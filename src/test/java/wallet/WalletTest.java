@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import mall.Buyer;
+import stubs.backend.Wallet;
 
 /** The wallet, its log, what moves a balance, bank cards and the approval they wait for. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,27 @@ public class WalletTest {
         host.perform("wait 2500");
         assertTrue(host.current() instanceof Withdrawals);
         assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
+    }
+
+    /** A transfer set the server opens to no one is still listed, and refused when chosen. */
+    @Test
+    public void aTransferSetOpenToNoOneIsRefused() throws Exception {
+        AppHost host = Member.register("13915100112");
+        Wallet.transferOptions("1", false, false);   // the first set, which the screen preselects
+        try {
+            host.perform("open com.app.my.wallet.NewWalletActivity");
+            host.perform("wait 1500");
+            host.perform("tap zhanghuzhuanzhang");
+            Member.approve(host);
+            host.perform("tap zhanghuzhuanzhang");
+            host.perform("wait 2000");
+            assertEquals(4, ((Spinner) host.view("trans_way")).getCount());
+            host.perform("type number 5");
+            host.perform("tap go");
+            assertEquals("Choose what to transfer", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Wallet.transferOptions("1", true, false);
+        }
     }
 
     @Test

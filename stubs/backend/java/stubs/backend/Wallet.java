@@ -26,6 +26,17 @@ public final class Wallet implements Backend.Area {
         }
     }
 
+    /** The server's admin lets a transfer set go to oneself (tome) and to others (toyou), or not. */
+    public static void transferOptions(String id, boolean toMe, boolean toOthers) {
+        synchronized (Backend.class) {
+            for (JsonElement e : conf().getAsJsonArray("transfer_set"))
+                if (str(e.getAsJsonObject(), "id").equals(id)) {
+                    e.getAsJsonObject().addProperty("tome", toMe ? "1" : "0");
+                    e.getAsJsonObject().addProperty("toyou", toOthers ? "1" : "0");
+                }
+        }
+    }
+
     /** Moves a user's balance of one wallet by amount and adds a typed row to the wallet log. */
     static void move(String uid, String walletType, double amount, String tradeType, String note) {
         synchronized (Backend.class) {

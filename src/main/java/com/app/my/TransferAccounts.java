@@ -233,6 +233,11 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
         }
         List<TransferFeeBean.SpinnerItem> transferUsers = set.transferUsers;
         userNames.clear();
+        // A set with neither option enabled shows no recipients; validateInput refuses it.
+        if (transferUsers == null || transferUsers.isEmpty()) {
+            userAdapter.notifyDataSetChanged();
+            return;
+        }
         for (TransferFeeBean.SpinnerItem user : transferUsers) {
             userNames.add(user.name);
         }
@@ -458,17 +463,20 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
             }
             List<TransferFeeBean.SpinnerItem> transferUsers = selectedSet.transferUsers;
             userNames.clear();
-            for (TransferFeeBean.SpinnerItem user : transferUsers) {
-                userNames.add(user.name);
-            }
+            // A set with neither option enabled has no recipients and leaves the list empty.
+            if (transferUsers != null && transferUsers.size() > 0) {
+                for (TransferFeeBean.SpinnerItem user : transferUsers) {
+                    userNames.add(user.name);
+                }
 
-            TransferFeeBean.SpinnerItem defaultUser = selectedSet.transferUsers.get(0);
+                TransferFeeBean.SpinnerItem defaultUser = selectedSet.transferUsers.get(0);
 
-            if (defaultUser.value.equals(selfType)) {
-                userLayout.setVisibility(View.GONE);
-            }
-            if (defaultUser.value.equals(otherType)) {
-                userLayout.setVisibility(View.VISIBLE);
+                if (defaultUser.value.equals(selfType)) {
+                    userLayout.setVisibility(View.GONE);
+                }
+                if (defaultUser.value.equals(otherType)) {
+                    userLayout.setVisibility(View.VISIBLE);
+                }
             }
             // Both lists are refilled before either adapter is notified.
             bankAdapter.notifyDataSetChanged();

@@ -85,6 +85,29 @@ public class WalletTest {
         assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
     }
 
+    /** An amount that is only a decimal point is refused, on the withdrawal and on the transfer. */
+    @Test
+    public void anAmountOfOnlyAPointIsRefused() throws Exception {
+        AppHost host = Member.register("13915100111");
+        points(host);
+        host.perform("tap tixian");
+        Member.approve(host);
+        host.perform("tap tixian");
+        host.perform("wait 2500");
+        host.perform("type wallet .");
+        ShadowToast.reset();
+        host.perform("tap request");
+        assertEquals("Enter a number", ShadowToast.getTextOfLatestToast());
+
+        host.perform("open com.app.my.wallet.NewWalletActivity");
+        host.perform("wait 1500");
+        host.perform("tap zhanghuzhuanzhang");
+        host.perform("wait 2000");
+        host.perform("type number .");
+        host.perform("tap go");
+        assertEquals("Enter the amount", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A transfer set the server opens to no one is still listed, and refused when chosen. */
     @Test
     public void aTransferSetOpenToNoOneIsRefused() throws Exception {

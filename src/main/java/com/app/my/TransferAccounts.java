@@ -277,7 +277,13 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
             return false;
         }
 
-        BigDecimal userInput = new BigDecimal(number);
+        BigDecimal userInput;
+        try {
+            userInput = new BigDecimal(number);
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.wallet_transfer_ch_num));
+            return false;
+        }
         String integral = selectedSet.intnum;
         BigDecimal integralDecimal = new BigDecimal(integral);
 

@@ -157,9 +157,9 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Checks run in this order and stop at the first failure with a toast: non-empty, above zero,
-     * not above the balance, not below minnum, not above maxnum, card chosen, wallet type set. The
-     * balance and minnum checks are skipped when those values are blank.
+     * Checks run in this order and stop at the first failure with a toast: non-empty, a number,
+     * above zero, not above the balance, not below minnum, not above maxnum, card chosen, wallet
+     * type set. The balance and minnum checks are skipped when those values are blank.
      */
     public final boolean checkInput() {
         String no = edWallet.getText().toString();
@@ -168,7 +168,13 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
             return false;
         }
 
-        BigDecimal amount = new BigDecimal(no);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(no);
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.wallet_input_type_sug));
+            return false;
+        }
         // Zero and negative amounts are rejected before any server limit is applied.
         if ( amount.compareTo(new BigDecimal(0)) <= 0 )  {
 

@@ -137,9 +137,9 @@ public class ImGroupRepository implements GroupDao {
 
             transactionManager.beginTransaction();
 
-            groupDao.queryBuilder().where(ImGroupDao.Properties.RowOwner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-
             try {
+
+                groupDao.queryBuilder().where(ImGroupDao.Properties.RowOwner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
                 for (int i = 0; i < data.size(); i++) {
 

@@ -145,7 +145,7 @@ public class UnsentMessageSender implements Runnable {
      * The stanza is sent before the row is touched, so a send exception leaves the row unchanged
      * and still unsent.
      */
-    public final void sendAndStore(int id, Message message, ContentValues values, long timestamp)
+    public final void sendAndStore(int id, Message message, ContentValues values, long timestamp, int item_type)
             throws JaxmppException {
         this.jaxmpp.getModule(MessageModule.class).sendMessage(message);
         DebugLog.info("logSendUnsentChat", "sendUnsentMsg 成功" + message.getAsString());
@@ -155,7 +155,7 @@ public class UnsentMessageSender implements Runnable {
         Uri uri = Uri.parse(ChatProvider.CHAT_ITEM_URI + "/" + account + "/" + to + "/" + id);
         // Command messages are not kept: their row is deleted, and the unread reset and status
         // update below are skipped.
-        if (message.getType().ordinal() == XsyMessage.Type.CMD.ordinal()) {
+        if (ChatUtils.toMessageType(item_type) == XsyMessage.Type.CMD) {
             this.context.getContentResolver().delete(uri, null, null);
             return;
         }
@@ -236,7 +236,7 @@ public class UnsentMessageSender implements Runnable {
             //本地文件尚未上传（或视频缺少缩略图）时先上传再发送，否则直接发送
             if (!(isHasFile && localContent != null && (TextUtils.isEmpty(data)
                     || (item_type == 4 && TextUtils.isEmpty(thumb))))) {
-                sendAndStore(id, message, cv, timestamp);
+                sendAndStore(id, message, cv, timestamp, item_type);
                 if (this.msg == null) {
                     msg = XmppClient.getInstance().
                             getChatManager().getConversation(to.toString()).getMessage(id + "", false);
@@ -290,7 +290,7 @@ public class UnsentMessageSender implements Runnable {
                             // set and sends without uploading again.
                             cv.put("body", url);
                             cv.put("data", url);
-                            sendAndStore(id, message, cv, timestamp);
+                            sendAndStore(id, message, cv, timestamp, item_type);
 
                             if (msg == null) {
                                 msg = XmppClient.getInstance().

@@ -121,15 +121,15 @@ public class UnsentMucSender implements Runnable{
      * The stanza is sent before the database is touched, so if sendMessage throws, the row keeps
      * its unsent state and is picked up again on a later run.
      */
-    public final void deliverMessage(int msgDbId, Message msg, ContentValues values, long localStamp) throws JaxmppException {
+    public final void deliverMessage(int msgDbId, Message msg, ContentValues values, long localStamp, int item_type) throws JaxmppException {
         this.room.sendMessage(msg);
         DebugLog.info("SendUnsentMuc", "sendUnsentGroupMsg 成功" + msg.getAsString());
         BareJID account = this.room.getSessionObject().getUserBareJid();
         BareJID withUser = msg.getTo().getBareJid();
         Uri udrUri = Uri.parse(ChatProvider.CHAT_HISTORY_URI + "/" + account + "/" + withUser + "/" + msgDbId);
-        // Compares the stanza type's ordinal with the ordinal of XsyMessage CMD. A match deletes
-        // the history row instead of updating its state.
-        if (msg.getType().ordinal() == XsyMessage.Type.CMD.ordinal()) {
+        // A command row (item_type 65, XsyMessage CMD) is deleted instead of having its state
+        // updated.
+        if (ChatUtils.toMessageType(item_type) == XsyMessage.Type.CMD) {
             this.context.getContentResolver().delete(udrUri, null, null);
         } else {
             // State 5 when isOnline() is true, otherwise 1. This mirrors the INPROGRESS and
@@ -258,7 +258,7 @@ public class UnsentMucSender implements Runnable{
                                 values.put("data", url);
                                 // Runs on the uploader's callback, after the cursor loop has
                                 // already moved on.
-                                UnsentMucSender.this.deliverMessage(msg_id, msg, values, localStamp);
+                                UnsentMucSender.this.deliverMessage(msg_id, msg, values, localStamp, item_type);
                                 if (this.rowMessage == null) {
                                     this.rowMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
                                 }
@@ -329,7 +329,7 @@ public class UnsentMucSender implements Runnable{
                 } else {
                     // No upload is needed, so the send and the database update happen
                     // synchronously on this thread.
-                    this.deliverMessage(msg_id, msg, values, localStamp);
+                    this.deliverMessage(msg_id, msg, values, localStamp, item_type);
                     if (this.currentMessage == null) {
                         this.currentMessage = XmppClient.getInstance().getChatManager().getConversation(jid.toString()).getMessage("" + msg_id, false);
                     }

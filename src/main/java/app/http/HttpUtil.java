@@ -214,7 +214,7 @@ public final class HttpUtil {
     public static byte[] downloadWithRetry(String uri, int maxRetryTime, long retryInterval, int current) {
         byte[] data = null;
         for (int i = 0; i < 4; i++) {
-            data = download(uri, 5, 5000L);
+            data = download(uri, maxRetryTime, retryInterval);
             if (data != null) {
                 break;
             }

@@ -61,4 +61,25 @@ public class FilePickerTest {
         assertEquals("sea.png", FileDao.queryAll().get(0).getFileName());
         assertEquals("beach.jpg", FileDao.queryAll().get(1).getFileName());
     }
+
+    @Test
+    public void sameNamedFilesInTwoFoldersAreBothSent() throws Exception {
+        File phone = Environment.getExternalStorageDirectory(), download = new File(phone, "Download");
+        download.mkdirs();
+        for (File folder : new File[]{phone, download}) Files.write(new File(folder, "notes.txt").toPath(), folder.getName().getBytes());
+        int picked = FileDao.queryAll().size();   // the picks another case of this run left
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
+        host.perform("tap top_rg_b");
+        host.perform("wait 700");
+        host.root().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        host.perform("tap rl_mobile_memory");
+        host.perform("scroll rlv_sd_card");
+        host.perform("tap \"notes.txt\"");
+        host.perform("scroll rlv_sd_card up");
+        host.perform("tap \"Download\"");
+        host.perform("tap \"notes.txt\"");
+        host.perform("tap tv_send");
+        assertEquals(picked + 2, FileDao.queryAll().size());
+    }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
 /**
- * A file picked for sending, one row of table FILE_INFO (see FileInfoDao), keyed by fileName.
+ * A file picked for sending, one row of table FILE_INFO (see FileInfoDao), keyed by filePath.
  */
 public class FileInfo implements MultiItemEntity, Serializable {
 

@@ -25,11 +25,11 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
      */
     public static class Properties {
         /**
-         * The key is the file name, not the path. Two files with the same name in different
-         * folders share one key, and inserting the second breaks the PRIMARY KEY.
+         * The key is the file path, not the name, so two files with the same name in different
+         * folders are two rows.
          */
-        public final static Property FileName = new Property(0, String.class, "fileName", true, "FILE_NAME");
-        public final static Property FilePath = new Property(1, String.class, "filePath", false, "FILE_PATH");
+        public final static Property FileName = new Property(0, String.class, "fileName", false, "FILE_NAME");
+        public final static Property FilePath = new Property(1, String.class, "filePath", true, "FILE_PATH");
         public final static Property FileSize = new Property(2, long.class, "fileSize", false, "FILE_SIZE");
         public final static Property IsDirectory = new Property(3, boolean.class, "isDirectory", false, "IS_DIRECTORY");
         public final static Property Suffix = new Property(4, String.class, "suffix", false, "SUFFIX");
@@ -48,11 +48,11 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        // FILE_NAME is a TEXT primary key, so rows have no AUTOINCREMENT id. The key comes from
+        // FILE_PATH is a TEXT primary key, so rows have no AUTOINCREMENT id. The key comes from
         // the entity itself.
         db.execSQL("CREATE TABLE " + constraint + "\"FILE_INFO\" (" +
-                "\"FILE_NAME\" TEXT PRIMARY KEY NOT NULL ," + // 0: fileName
-                "\"FILE_PATH\" TEXT," + // 1: filePath
+                "\"FILE_NAME\" TEXT," + // 0: fileName
+                "\"FILE_PATH\" TEXT PRIMARY KEY NOT NULL ," + // 1: filePath
                 "\"FILE_SIZE\" INTEGER NOT NULL ," + // 2: fileSize
                 "\"IS_DIRECTORY\" INTEGER NOT NULL ," + // 3: isDirectory
                 "\"SUFFIX\" TEXT," + // 4: suffix
@@ -65,12 +65,12 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     public final void bindValues(SQLiteStatement stmt, FileInfo entity) {
         stmt.clearBindings();
 
-        // A null fileName leaves index 1 NULL, which the NOT NULL primary key rejects on insert.
         String fileName = entity.getFileName();
         if (fileName != null) {
             stmt.bindString(1, fileName);
         }
 
+        // A null filePath leaves index 2 NULL, which the NOT NULL primary key rejects on insert.
         String filePath = entity.getFilePath();
         if (filePath != null) {
             stmt.bindString(2, filePath);
@@ -124,7 +124,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
     @Override
     public String getKey(FileInfo entity) {
         if (entity != null) {
-            return entity.getFileName();
+            return entity.getFilePath();
         } else {
             return null;
         }
@@ -132,7 +132,7 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
 
     @Override
     public boolean hasKey(FileInfo entity) {
-        return entity.getFileName() != null;
+        return entity.getFilePath() != null;
     }
 
     @Override
@@ -166,16 +166,16 @@ public class FileInfoDao extends AbstractDao<FileInfo, String> {
 
     @Override
     public String readKey(Cursor cursor, int offset) {
-        // The key is read from FILE_NAME at offset+0. A NULL value gives a null key.
-        int cursorOffset = offset + 0;
+        // The key is read from FILE_PATH at offset+1. A NULL value gives a null key.
+        int cursorOffset = offset + 1;
         return cursor.isNull(cursorOffset) ? null : cursor.getString(cursorOffset);
     }
 
     @Override
     public final String updateKeyAfterInsert(FileInfo entity, long rowId) {
-        // The row id is ignored. The key is the fileName already set on the entity, and it is
+        // The row id is ignored. The key is the filePath already set on the entity, and it is
         // returned unchanged.
-        return entity.getFileName();
+        return entity.getFilePath();
     }
 
     @Override

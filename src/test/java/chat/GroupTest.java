@@ -154,6 +154,15 @@ public class GroupTest {
         assertTrue("the list shows the new name", Users.shows(host.root(), "Climbers"));
     }
 
+    @Test
+    public void myGroupsOpenTheGroupSearch() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap look_group");
+        host.perform("tap search");
+        assertTrue("the group search opens", has(host, "search_content"));
+    }
+
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */
     static void removal(AppHost host, BooleanSupplier shown) throws Exception {
         for (int i = 0; i < 20 && !has(host, "group_person"); i++) host.perform("wait 500");   // the details reload under their loading dialog

@@ -44,7 +44,7 @@ public class MyGroupChat extends BaseActivity {
     public final void setupEvents() {
         super.initData();
 
-        // Builds the search intent but does not start it
+        // Opens the group search
         findViewById(R.id.search).setOnClickListener(v -> {
             Search param = new Search(0);
             param.type = "PARAM_SEARCH_GROUP";
@@ -53,6 +53,7 @@ public class MyGroupChat extends BaseActivity {
             Intent intent = new Intent(getActivity(), ContentActivity.class);
             reusableBundle.putString("CLASS", SearchFragment.class.getName());
             intent.putExtras(reusableBundle);
+            startActivity(intent);
         });
 
         titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {

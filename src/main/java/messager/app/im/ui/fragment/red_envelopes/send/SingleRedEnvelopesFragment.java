@@ -343,6 +343,24 @@ public class SingleRedEnvelopesFragment extends BaseFragment<RedPacketGroupPrese
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page recreated while the payment screen is open gets back the id it pays for.
+        if (savedInstanceState != null && savedInstanceState.getString("redPacketId") != null) {
+            redPacketResult = new RedPaketSBack();
+            redPacketResult.mId = savedInstanceState.getString("redPacketId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (redPacketResult != null) {
+            outState.putString("redPacketId", redPacketResult.mId);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The first back press only closes the custom keyboard; the next one leaves the page. The
         // null check covers a time when views are not bound.

@@ -109,9 +109,12 @@ public class CategoryFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // A null or empty id skips the reload, so the list stays as it is.
+                // A null or empty id skips the reload, so the list stays as it is and the
+                // refresh ends at once; otherwise fetchCategories ends it.
                 if (categoryId != null && categoryId.length() > 0) {
                     reloadCategory(categoryId);
+                } else {
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
 
@@ -120,6 +123,7 @@ public class CategoryFragment extends Fragment {
                 if (categoryId != null && categoryId.length() > 0) {
                     page = 2;
                 }
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
         // Loads only when an id was supplied before the view was created.
@@ -177,6 +181,7 @@ public class CategoryFragment extends Fragment {
                         // Only status 1 replaces the list and the cache; any other status keeps
                         // what is shown. The data is passed through Gson twice to turn the untyped
                         // payload into typed beans.
+                        refreshLayout.refreshFinish(entity.getStatus() == 1 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
                         if (entity.getStatus() == 1) {
                             categories = gson.fromJson(gson.toJson(entity.getData()), new TypeToken<List<NewCategoryBean>>() {
                             }.getType());
@@ -185,6 +190,12 @@ public class CategoryFragment extends Fragment {
                             cache.putString("categorylistss" + categoryId, gson.toJson(categories));
                             showCategories(categories);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 });
     }

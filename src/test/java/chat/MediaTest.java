@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -122,6 +125,30 @@ public class MediaTest {
         host.perform("wait 1000");
         host.perform("tap \"Directions\"");
         assertEquals("no map app is installed", host.current().getString(R.string.guide_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void directionsOpenTheMapAppOnThePhone() throws Exception {
+        Account bob = Users.register("bob");
+        Account alice = Users.register("alice");
+        AppHost host = Users.start();
+        openMap(host, alice, bob);
+        host.perform("tap main_search_tv");
+        host.perform("wait 2000");
+
+        Users.signOut(host);
+        PackageInfo amap = new PackageInfo();   // Bob has Amap on his phone
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(amap);
+        openChat(host, bob, alice);
+        host.perform("wait 2000");
+        host.perform("tap location_bubble");
+        host.perform("wait 1000");
+        int toasts = ShadowToast.shownToastCount();
+        host.perform("tap \"Directions\"");
+        assertEquals("Amap opens, with no tip to install a map app", toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package app.map.navigation;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import app.core.AppState;
+
 import java.net.URISyntaxException;
 
 /**
@@ -138,9 +140,14 @@ public class MapNavigator {
      * @return 是否已安装
      */
     public static boolean isPackageInstalled(String packageName) {
-        // Counts an app as installed when its directory under /data/data exists; no PackageManager
-        // query is made.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the PackageManager; the manifest's <queries> names the map apps, so they are
+        // visible to it on Android 11 and later.
+        try {
+            AppState.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

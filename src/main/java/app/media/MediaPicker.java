@@ -158,13 +158,20 @@ public class MediaPicker {
             } else if ("com.android.providers.downloads.documents"
                     .equals(data.getAuthority())) {
 
-                // The downloads document id must be numeric, or Long.valueOf throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId)
-                );
-                imagePath = getDataColumn(contentUri, null);
+                // A numeric id is a row of the downloads provider. Newer ids are "raw:" followed by
+                // the file's path, or "msf:" followed by the media store row _ID.
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else if (docId.startsWith("msf:")) {
+                    imagePath = getDataColumn(ContentUris.withAppendedId(
+                            MediaStore.Files.getContentUri("external"), Long.valueOf(docId.substring(4))), null);
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId)
+                    );
+                    imagePath = getDataColumn(contentUri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(data.getScheme())) {
             imagePath = getDataColumn(data, null);

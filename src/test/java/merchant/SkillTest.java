@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +57,26 @@ public class SkillTest {
         host.perform("tap search");
         Seller.await(host, () -> list.getAdapter().getCount() == 1);
         assertTrue(Seller.rows(list), Seller.rows(list).contains("Chess"));
+    }
+
+    /** A visitor who leaves the skill centre before its list comes (here refused: he is not signed in) ends no app. */
+    @Test
+    public void leavingTheCentreBeforeItsListComesEndsNoApp() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);   // on a phone, an error nothing handles ends the app
+        try {
+            host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+            host.perform("tap agree");
+            host.perform("wait 4000");
+            synchronized (Backend.class) {   // a slow server: the list is still on its way
+                host.perform("open com.app.my.skill.SkillCenterActivity");
+                host.perform("back");
+            }
+            host.perform("wait 1500");
+            assertTrue("leaving the skill centre ends no app: " + unhandled, unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -136,6 +136,10 @@ public class SkillCenterFragment extends Fragment {
             param.put("keywords", searchKey);
         }
         this.viewModel.fetchSkills(param, result -> {
+            // The screen may have been left while the request was on its way.
+            if (!isAdded()) {
+                return;
+            }
             this.refreshLayout.refreshFinish(0);
             this.refreshLayout.loadMoreFinish(0);
             // The list is cleared even if the request then fails, so a failed refresh ends with

@@ -1,6 +1,7 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.app.lg4e.entity.Account;
 import host.AppHost;
+import host.Stands;
 import messager.app.R;
 import messager.app.im.ui.fragment.chat.GroupChatFragment;
+import stubs.backend.Backend;
 
 /**
  * Groups: from the group chats list a group is made by its name (none is refused),
@@ -161,6 +164,24 @@ public class GroupTest {
         host.perform("tap look_group");
         host.perform("tap search");
         assertTrue("the group search opens", has(host, "search_content"));
+    }
+
+    /** A group search the server refuses (the session it knew is gone) shows no groups, not the last search's. */
+    @Test
+    public void refusedGroupSearchShowsNoGroups() throws Exception {
+        AppHost host = Users.logIn(Users.start(), Users.register("alice"));
+        host.perform("wait 8000");
+        create(host, "Hikers");
+        host.launch(Users.screen(GroupChatFragment.class.getName(), null));
+        host.perform("tap search");
+        host.perform("type search_content Hik");
+        for (int i = 0; i < 20 && !Users.shows(host.view("search_list"), "Hikers"); i++) host.perform("wait 500");
+        assertTrue("the group search finds it", Users.shows(host.view("search_list"), "Hikers"));
+        Backend.stop();   // the server restarts and forgets her session
+        Backend.start(Stands.backendPort());
+        host.perform("type search_content Hike");
+        host.perform("wait 2000");
+        assertFalse("the refused search shows no groups", Users.shows(host.view("search_list"), "Hikers"));
     }
 
     /** From the group's details, the owner's "-" cell: its members to pick for removal, once the server's show (the cached ones come first). */

@@ -121,13 +121,13 @@ public class SearchPresenterImpl implements SearchPresenter {
             @Override
             public void onSuccess(Result<List<ImGroup>> imGroups) {
                 // The list is cleared before the result is checked. An unsuccessful result
-                // therefore empties it without calling refreshGroupList.
+                // therefore shows an empty list.
                 groups.clear();
                 Logger.log("SearchPresenter", imGroups.toString());
                 if (imGroups.isSuccess() && imGroups != null && imGroups.getData() != null) {
                     groups.addAll(imGroups.getData());
-                    view.refreshGroupList();
                 }
+                view.refreshGroupList();
             }
         };
         service.getGroupsPage(searchKey, d);

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 
 import common.app.base.view.SlideSwitchButton;
 import common.app.mall.RichEditorActivity;
+import app.merchants.api.ApiUrls;
+import app.recharge.net.ApiClient;
 import host.AppHost;
 import mall.Buyer;
 
@@ -74,6 +76,28 @@ public class GoodsTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(cakes, ((CommodityManagementFragmentDataBean) offSale.getAdapter().getItem(i)).getCategory_supply_id());
         }
+    }
+
+    @Test
+    public void pendingGoodsArePickedOnTheirOwnTab() throws Exception {   // a good awaiting review: its tab's Edit gives its row a tick box; ticked, it is deleted
+        Seller.signUp(host);
+        Seller.openStore(host, "Blue Kettle Teas");
+        ApiClient client = new ApiClient(host.current());   // set-up: goods the platform has yet to review (status 0)
+        client.postJson(ApiUrls.BASE_URL + ApiUrls.saveSettingsUrl, client.buildArgs(new String[]{"product_name", "image", "spec_price", "status"},
+                new String[]{"Puer tea", "", "[{\"sell_price\":\"30.00\",\"stock\":\"10\"}]", "0"}), false, 1);
+        host.settle(1500);
+        host.perform("open com.shop.app.merchants.merchants.ui.CommodityManagementActivity");
+        host.perform("wait 1500");
+        host.perform("tap tv_guid3");
+        host.perform("wait 1000");
+        ListView pending = Seller.view(((CommodityManagementActivity) host.current()).secondFragment.getView(), "list_view");
+        assertTrue(Seller.rows(pending), Seller.rows(pending).contains("Puer tea"));
+        host.perform("tap \"Edit\"");
+        host.perform("tap selectCheckBox");
+        host.perform("tap deleteButton");
+        host.perform("tap yes");
+        host.perform("wait 1500");
+        assertEquals(0, pending.getAdapter().getCount());
     }
 
     @Test

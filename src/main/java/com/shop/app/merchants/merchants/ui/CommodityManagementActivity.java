@@ -109,7 +109,7 @@ public class CommodityManagementActivity extends BaseActivity implements
 				} else if (1 == viewPager.getCurrentItem()) {
 					actionButton.setText(getString(R.string.app_string_1154));
 					actionButton.setVisibility(View.GONE);
-					thirdFragment.setSelectMode(editing);
+					secondFragment.adapter.setEditMode(!editing);
 
 				} else {
 					actionButton.setText(getString(R.string.app_string_305));
@@ -249,11 +249,12 @@ public class CommodityManagementActivity extends BaseActivity implements
 		@Override
 		public void onPageSelected(int position) {
 
-			// Changing page leaves batch mode: both list pages drop select mode and the edit bar
+			// Changing page leaves batch mode: all three pages drop select mode and the edit bar
 			// comes back. The select-all box is shared, so the last page's tick is cleared.
 			selectAllBox.setChecked(false);
 			if (!editing) {
 				firstFragment.setSelectMode(editing);
+				secondFragment.adapter.setEditMode(true);
 				thirdFragment.setSelectMode(editing);
 				editing = true;
 				batchLayout.setVisibility(View.GONE);

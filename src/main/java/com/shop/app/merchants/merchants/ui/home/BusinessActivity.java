@@ -378,7 +378,7 @@ public class BusinessActivity extends BaseActivity<MerchantInfoViewModel> implem
     public EnterInfoBean enterInfo;
 
     /**
-     * -2 means no approval update has arrived yet; showApproveState latches the first real code.
+     * -2 means no approval update has arrived yet; showApproveState takes each real code.
      */
     public int approveStatus = -2;
 
@@ -390,12 +390,10 @@ public class BusinessActivity extends BaseActivity<MerchantInfoViewModel> implem
         // Approval codes arrive as strings. The trim lets a padded value such as " 2 " parse to 2,
         // while a non-numeric value makes parseInt throw.
         int approve = Integer.parseInt(enterInfo.getApprove_supply().trim());
-        // approveStatus latches. -2 marks "not yet set", so the first update always takes effect.
-        // After that only a rejected state (2) can move on, and only to something other than -2.
-        // Example: a first update of "0" sets 0, and a later "1" leaves it at 0 for the life of
-        // this screen.
-        if (approveStatus == -2 ||
-                (approveStatus == 2 && approve != -2)) {
+        // -2 marks "not yet set", so the first update always takes effect. After that every
+        // update other than -2 moves it on. Example: a first update of "0" sets 0, and a later
+        // "1" (approved or paid) sets 1.
+        if (approveStatus == -2 || approve != -2) {
             approveStatus = approve;
         }
         // A code other than 2, 1, 0, -1 or -2 matches no case and leaves every view as it was.

@@ -197,6 +197,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void loadDetail() {
         loadingDialog.showProgress();
         api.getOrderDetail(orderId, "0", result -> {
+            // A reply that arrives after the screen is gone finds its views unbound, so it is dropped.
+            if (isDestroyed()) return;
             // The dialog is dismissed before the result is checked, so it closes on both success
             // and failure.
             loadingDialog.dismissProgress();

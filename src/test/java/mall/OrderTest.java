@@ -71,6 +71,16 @@ public class OrderTest {
     }
 
     @Test
+    public void myOrdersOpenWithTheAllTabMarked() throws Exception {   // as the Me page's order entry opens them, on page 0
+        AppHost host = new AppHost();
+        Buyer.login(host);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Orders.class).putExtra("pd", 0));
+        host.perform("wait 1000");
+        int marked = host.current().getResources().getColor(com.shop.app.R.color.default_stress_color);
+        assertEquals(marked, ((TextView) host.view("tv_guid1")).getCurrentTextColor());
+    }
+
+    @Test
     public void receivedOrderIsReviewedAndTheReviewShowsOnTheProduct() throws Exception {
         AppHost host = new AppHost();
         String phone = Buyer.login(host);

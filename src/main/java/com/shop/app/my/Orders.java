@@ -194,8 +194,10 @@ public class Orders extends BaseActivity implements View.OnClickListener {
             overflowTabCount = 0;
         }
 
-        // The "pd" extra picks the starting page and defaults to the first page.
+        // The "pd" extra picks the starting page and defaults to the first page. The first page is
+        // current already, so no page-selected callback marks its tab; it is marked here.
         viewPager.setCurrentItem(intent.getIntExtra("pd",0));
+        highlightSelectedTab(viewPager.getCurrentItem());
     }
 
     @Override

@@ -118,11 +118,7 @@ public class MediaTest {
         host.perform("wait 2000");
         assertTrue("the chat shows the place", Users.shows(host.view("lv_con_list"), PLACE));
 
-        Users.signOut(host);
-        openChat(host, bob, alice);
-        host.perform("wait 2000");
-        host.perform("tap location_bubble");
-        host.perform("wait 1000");
+        openSentPlace(host, bob, alice);
         host.perform("tap \"Directions\"");
         assertEquals("no map app is installed", host.current().getString(R.string.guide_tips), ShadowToast.getTextOfLatestToast());
     }
@@ -136,16 +132,12 @@ public class MediaTest {
         host.perform("tap main_search_tv");
         host.perform("wait 2000");
 
-        Users.signOut(host);
         PackageInfo amap = new PackageInfo();   // Bob has Amap on his phone
         amap.packageName = "com.autonavi.minimap";
         amap.applicationInfo = new ApplicationInfo();
         amap.applicationInfo.packageName = amap.packageName;
         Shadows.shadowOf(app.getPackageManager()).installPackage(amap);
-        openChat(host, bob, alice);
-        host.perform("wait 2000");
-        host.perform("tap location_bubble");
-        host.perform("wait 1000");
+        openSentPlace(host, bob, alice);
         int toasts = ShadowToast.shownToastCount();
         host.perform("tap \"Directions\"");
         assertEquals("Amap opens, with no tip to install a map app", toasts, ShadowToast.shownToastCount());
@@ -273,6 +265,15 @@ public class MediaTest {
         host.perform("tap new_invitation_scan");
         assertNotNull("the scanner opens", host.view("flush_btn"));
         assertTrue("the scanner is named", Users.shows(host.view("title_bar"), "Scan QR code"));
+    }
+
+    /** Signs the sender out, opens the receiver's chat with him and taps the place he sent. */
+    void openSentPlace(AppHost host, Account receiver, Account sender) throws Exception {
+        Users.signOut(host);
+        openChat(host, receiver, sender);
+        host.perform("wait 2000");
+        host.perform("tap location_bubble");
+        host.perform("wait 1000");
     }
 
     static String text(AppHost host, String id) {

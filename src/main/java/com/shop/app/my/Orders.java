@@ -154,7 +154,9 @@ public class Orders extends BaseActivity implements View.OnClickListener {
             tabTypeIds.add(tabType);
 
             // 实例化列表类，传入显示类型的参数
-            OrderListFragment fragment = OrderListFragment.newInstance(tabType, orderType);
+            // A recreated screen takes the page the fragment manager restored under the pager's tag.
+            OrderListFragment fragment = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            if (fragment == null) fragment = OrderListFragment.newInstance(tabType, orderType);
 
             // 将类加入数组
             fragments.add(fragment);

@@ -1,6 +1,7 @@
 package community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -21,6 +23,8 @@ import java.net.URL;
 
 import common.app.R;
 import host.AppHost;
+import host.Stands;
+import stubs.backend.Backend;
 
 /** My articles: a new article with an uploaded cover is listed, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,21 @@ public class PostArticleTest {
         host.perform("tap del_article");
         Member.confirm(host);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedCoverUploadClosesTheHoldOn() throws Exception {
+        AppHost host = Member.signUp();
+        host.perform("open common.app.article.postarticle.PostArticleListActivity");
+        host.perform("tap post_article");
+        Backend.stop();                                        // the network is gone
+        try {
+            pickCover(host);
+            assertEquals("文件上传失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the "hold on" is gone
+        } finally {
+            Backend.start(Stands.backendPort());
+        }
     }
 
     static Object field(Object o, String name) throws Exception {

@@ -257,6 +257,12 @@ public class PostArticleActivity extends BaseActivity {
 				ImageLoader.loadImage(PostArticleActivity.this, coverUrl, articleLogo);
 				delImg.setVisibility(View.VISIBLE);
 			}
+
+			@Override
+			public void onFailed() {
+				super.onFailed();
+				loadingDialog.dismiss();
+			}
 		});
 	}
 

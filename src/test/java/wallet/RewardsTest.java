@@ -83,4 +83,18 @@ public class RewardsTest {
         Buyer.await(host, () -> ShadowToast.showedToast("观看成功，活跃值 +1"));   // after the article's reading time
         assertTrue(ShadowToast.showedToast("观看成功，活跃值 +1"));
     }
+
+    @Test
+    public void newsLeftBeforeItsCountdownStartsEarnsNoPoints() throws Exception {
+        AppHost host = Member.register("13915100004");
+        Member.open(host, RFActiveActivity.class);
+        Buyer.await(host, () -> Buyer.shown(host).contains("Exchange a task package|"));
+        host.perform("tap tv_active_see#2");   // "Read community news"
+        Buyer.await(host, () -> host.current() instanceof RFCommunityActivity && ((RecyclerView) host.view("rv_list")).getChildCount() > 0);
+        host.perform("tap \"Market prices this week\"");
+        Buyer.await(host, () -> host.current() instanceof RFCommunityDetailActivity && Member.text(host, "tv_title").length() > 0);
+        host.perform("back");   // within a second of the content showing
+        host.perform("wait 6000");   // past the article's reading time
+        assertFalse(ShadowToast.showedToast("观看成功，活跃值 +1"));
+    }
 }

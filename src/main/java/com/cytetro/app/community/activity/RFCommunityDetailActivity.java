@@ -70,7 +70,10 @@ public class RFCommunityDetailActivity extends BaseActivity<CommunityDetailViewM
             }
         };
 
-        new Handler().postDelayed(() -> countDownTimer.start(), 1000);
+        // A page left within this second is destroyed already: its timer stays unstarted.
+        new Handler().postDelayed(() -> {
+            if (!isDestroyed()) countDownTimer.start();
+        }, 1000);
     }
 
     void fetchDetail() {

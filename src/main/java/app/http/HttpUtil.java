@@ -276,6 +276,9 @@ public final class HttpUtil {
                                     return null;
                                 }
                             }
+                        case 400:
+                        case 404:
+                            conn.disconnect();
                             if (400 == code) {
                                 Logger.debug(strings[13], new StringBuilder(strings[17]).append(uri).toString());
                                 return null;

@@ -75,7 +75,7 @@ public class ImageLoader {
 
     public static void showImage(Context context, String userLogo, ImageView aliasd) {
         Log.i("showAllImg",userLogo+"加载的图片地址");
-        if (userLogo.startsWith("http")){
+        if (userLogo != null && userLogo.startsWith("http")){
             ImageLoader.loadImage(context, userLogo, aliasd);
         }else {
             ImageLoader.loadImageDefault(context, userLogo, aliasd);

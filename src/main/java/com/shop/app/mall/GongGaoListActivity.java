@@ -163,6 +163,10 @@ public class GongGaoListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBody2<NoticeBean> responseBody2) {
                         loadingDialog12.dismissProgress();
+                        // Ends the pull (down or up) that asked for this load; with no pull under way these do nothing.
+                        int result = responseBody2.isSuccess() ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL;
+                        mRefreshView.refreshFinish(result);
+                        mRefreshView.loadmoreFinish(result);
                         // A failed response or missing data leaves the current list unchanged.
                         if (responseBody2.isSuccess()) {
                             NoticeBean noticeBean = responseBody2.getData();
@@ -172,6 +176,14 @@ public class GongGaoListActivity extends BaseActivity {
                         } else if (pageNumber > 1) {
                             pageNumber--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingDialog12.dismissProgress();
+                        mRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                        mRefreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 });
     }

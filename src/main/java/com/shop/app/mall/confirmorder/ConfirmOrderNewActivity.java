@@ -469,16 +469,21 @@ public class ConfirmOrderNewActivity extends BaseActivity<MallOrderViewModel> im
                 @Override
                 public void onQuanSelect(QuanBean youhuiquanBean) {//选中
                     // The shown total is first reset from totalMoney, so picking coupons one after
-                    // another never stacks their discounts.
-                    String[] priceParts = PriceUtils.splitPriceParts("￥",totalMoney.toPlainString(),pointSum);
-                    allmoneyview.setText(priceParts[1]);
-                    xiaoshuview.setText(priceParts[2]);
+                    // another never stacks their discounts. A points order (use_wallet_type not "1")
+                    // has no totalMoney: its points total stays as shown and only the coupon is kept.
+                    boolean cash = use_wallet_type.equals("1");
+                    if (cash) {
+                        String[] priceParts = PriceUtils.splitPriceParts("￥",totalMoney.toPlainString(),pointSum);
+                        allmoneyview.setText(priceParts[1]);
+                        xiaoshuview.setText(priceParts[2]);
+                    }
                     Log.v("fsefsfsefs",youhuiquanBean.getId()+youhuiquanBean.getLimit_amount_str());
 
                     tvQuanName.setText(youhuiquanBean.getLimit_amount_str());
                     couponId = "";
                     if(youhuiquanBean.getId()!=-1){
                         couponId = ""+youhuiquanBean.getId();
+                        if (!cash) return;
                         // The two price views are joined back into one number and the coupon
                         // amount is taken off. For example, "128" and ".50" give 128.50; a 20.00
                         // coupon gives 108.50, shown as "108" and ".50". A result with no decimal

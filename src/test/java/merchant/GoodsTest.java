@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.shop.app.merchants.merchants.beans.CommodityManagementFragmentDataBean;
 import com.shop.app.merchants.merchants.ui.Classification;
 import com.shop.app.merchants.merchants.ui.CommodityManagementActivity;
+import com.shop.app.merchants.merchants.ui.Specifications;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +215,24 @@ public class GoodsTest {
             host.perform("tap okButton");
             host.perform("wait 2000");
         }
+    }
+
+    @Test
+    public void aRefusedSingleSpecKeepsTheSizesForTheBatchFill() throws Exception {   // switched off, OK with no price is refused; back on, the batch price fills both sizes
+        seedStoreGoodsAreOnSale();
+        host.perform("tap bianjiLinearLayout");
+        host.perform("wait 1500");
+        host.perform("tap guige");
+        host.perform("wait 1500");
+        host.perform("tap have_format");
+        host.perform("tap okButton");
+        assertTrue(host.current() instanceof Specifications);
+        host.perform("tap have_format");
+        Seller.<EditText>view(Seller.<GridView>view(host, "piliangNoScrollGridView").getChildAt(1), "editEditText").setText("30.00");
+        host.perform("tap piliangButton");
+        host.perform("wait 500");
+        String sizes = Seller.texts(Seller.view(host, "listviews"));
+        assertTrue(sizes, sizes.matches("100 g\\|[^g]*30\\.00\\|.*250 g\\|[^g]*30\\.00\\|.*"));
     }
 
     @Test

@@ -663,17 +663,12 @@ public class Specifications extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Replaces all rows with one blank row so onClick emits exactly one object. The rows from
-     * buildCombinations are lost even if validation fails. Values come from the field beans, and a
-     * field whose require is "1" must not be empty.
+     * Once every field passes, replaces all rows with one blank row so onClick emits exactly one
+     * object. A failed validation keeps the rows from buildCombinations. Values come from the field
+     * beans, and a field whose require is "1" must not be empty.
      */
     public final boolean validateSingleSpec() {
         SpecificationsEditBean bean = null;
-        specCombinations.clear();
-        bean = new SpecificationsEditBean();
-        bean.setProduct_name("");
-        bean.setProduct_id("");
-        specCombinations.add(bean);
         valueLists.clear();
         List<String> values = new ArrayList<>();
         String value;
@@ -686,6 +681,11 @@ public class Specifications extends BaseActivity implements View.OnClickListener
             value = fields.get(j).getValue();
             values.add(value);
         }
+        specCombinations.clear();
+        bean = new SpecificationsEditBean();
+        bean.setProduct_name("");
+        bean.setProduct_id("");
+        specCombinations.add(bean);
         valueLists.add(values);
         return true;
     }

@@ -65,6 +65,25 @@ public class StoreSearchTest {
     }
 
     @Test
+    public void anAreaPickedListsItsStoresAlone() throws Exception {   // Beijing City's Dongcheng: Tea House is there, Corner Grocery is not
+        AppHost host = new AppHost();
+        host.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppHost.LAUNCHER));
+        host.perform("tap agree");                   // the start keeps the area tree the city and area lists read
+        host.perform("wait 4000");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), ShopList.class));
+        Buyer.await(host, () -> Buyer.shown(host).contains("Corner Grocery|"));
+        host.perform("tap city_user");
+        host.perform("tap \"B\"");
+        host.perform("tap \"Beijing City\"");
+        host.perform("wait 1000");
+        host.perform("tap textpop1_lin");             // the Area tab: the city's districts
+        host.perform("tap \"Dongcheng\"");
+        host.perform("wait 1500");
+        String found = Buyer.shown(host);
+        assertTrue(found, found.contains("Tea House|") && !found.contains("Corner Grocery|"));
+    }
+
+    @Test
     public void storeCategoriesLeadToItsGoodsAndAFavouredStoreIsListed() throws Exception {
         AppHost host = new AppHost();   // a guest sees the store's categories too
         host.launch(new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class).putExtra("shopId", "201"));

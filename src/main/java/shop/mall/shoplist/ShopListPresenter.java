@@ -12,6 +12,7 @@ import com.shop.app.mall.bean.BasePopBean;
 import com.shop.app.mall.bean.BusinessBean;
 import com.shop.app.mall.bean.MyLatlng;
 import com.shop.app.mall.bean.POPBean;
+import com.shop.app.offlineshop.bean.FilterBean;
 
 import common.app.mall.db.City;
 import common.app.mall.db.CityImpl;
@@ -246,11 +247,14 @@ public class ShopListPresenter implements MapView2 {
     @Override
     public void loadBusinessList() {
         // The keyword is sent as both supplyName and name. page is the next page to fetch and
-        // starts at 1.
+        // starts at 1. The area picked (its name, "" for the whole city) goes in the filter's area
+        // and the user's position as user_position, as the other store lists send them.
         Map params = new TreeMap();
         params.put("supplyName", "" + keyword);
         params.put("name", "" + keyword);
         params.put("page", "" + page);
+        params.put("filter", gson.toJson(new FilterBean(null, new FilterBean.Area(areaId, null, null), null)));
+        params.put("user_position", gson.toJson(location));
         api.getBusinessList(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody2<BusinessBean>>(activity, subscriptions) {
                     @Override

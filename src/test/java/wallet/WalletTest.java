@@ -85,6 +85,25 @@ public class WalletTest {
         assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
     }
 
+    /** A withdrawal limit the server leaves blank is no limit: the form opens showing the balance. */
+    @Test
+    public void aBlankWithdrawalLimitLeavesTheBalanceAsTheLimit() throws Exception {
+        AppHost host = Member.register("13915100113");
+        Wallet.withdrawalLimit("");
+        try {
+            points(host);
+            host.perform("tap tixian");
+            Member.approve(host);
+            host.perform("tap tixian");
+            host.perform("wait 2500");
+            assertTrue(host.current() instanceof Withdrawals);
+            assertEquals("You can withdraw up to 100.00", Member.text(host, "wallet_limit"));
+            assertEquals("10 to 5000 a time", Member.text(host, "shuoming_num"));
+        } finally {
+            Wallet.withdrawalLimit("5000");
+        }
+    }
+
     /** An amount that is only a decimal point is refused, on the withdrawal and on the transfer. */
     @Test
     public void anAmountOfOnlyAPointIsRefused() throws Exception {

@@ -37,6 +37,13 @@ public final class Wallet implements Backend.Area {
         }
     }
 
+    /** The server's admin sets the most a withdrawal may take (the takecash settings' maxnum); "" sets no limit. */
+    public static void withdrawalLimit(String max) {
+        synchronized (Backend.class) {
+            conf().getAsJsonObject("takecash").addProperty("maxnum", max);
+        }
+    }
+
     /** Moves a user's balance of one wallet by amount and adds a typed row to the wallet log. */
     static void move(String uid, String walletType, double amount, String tradeType, String note) {
         synchronized (Backend.class) {

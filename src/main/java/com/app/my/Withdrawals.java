@@ -486,15 +486,15 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
     
     
     /**
-     * The limit label shows the balance, or maxnum when maxnum is positive and below the balance.
-     * Example: balance 500 and maxnum 200 show 200.
+     * The limit label shows the balance, or maxnum when maxnum is positive and below the balance; a
+     * blank maxnum is no limit. Example: balance 500 and maxnum 200 show 200.
      */
     public final void init() {
        
         if (withdrawalsInfo != null) {
             if (!TextUtils.isEmpty(withdrawalsInfo.wallet)) {
                 tvWalletLimit.setText(String.format(getString(R.string.wallet_limit_desc), withdrawalsInfo.wallet));
-                if (new BigDecimal(withdrawalsInfo.wallet).subtract(new BigDecimal(withdrawalsInfo.set.maxnum)).doubleValue() > 0 && new BigDecimal(withdrawalsInfo.set.maxnum).doubleValue() > 0) {
+                if (!TextUtils.isEmpty(withdrawalsInfo.set.maxnum) && new BigDecimal(withdrawalsInfo.wallet).subtract(new BigDecimal(withdrawalsInfo.set.maxnum)).doubleValue() > 0 && new BigDecimal(withdrawalsInfo.set.maxnum).doubleValue() > 0) {
                 
                     tvWalletLimit.setText(String.format(getString(R.string.wallet_limit_desc), withdrawalsInfo.set.maxnum));
                 }

@@ -6,28 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.cytetro.app.R;
 
 import app.core.ui.base.BaseFragment;
-import app.finance.point.PointItemFragment;
 
 /**
- * Extends Fragment directly rather than BaseFragment, unlike the other item fragments.
+ * One page of the finance records (one tab title).
  */
-public class FinanceRecordFragment extends Fragment {
+public class FinanceRecordFragment extends BaseFragment {
 
     /**
-     * Returns a PointItemFragment, not this class; whoever reads the argument must use the key
-     * "FinanceRecordItemFragment".
+     * Whoever reads the argument must use the key "FinanceRecordItemFragment".
      */
     public static BaseFragment newInstance(String tabTitle) {
-        PointItemFragment pointItemFragment = new PointItemFragment();
+        FinanceRecordFragment financeRecordFragment = new FinanceRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putString("FinanceRecordItemFragment",tabTitle);
-        pointItemFragment.setArguments(bundle);
-        return pointItemFragment;
+        financeRecordFragment.setArguments(bundle);
+        return financeRecordFragment;
     }
 
 

@@ -98,6 +98,7 @@ public class GroupTest {
         host.perform("wait 8000");
         create(host, "Hikers");
         details(host, "Hikers");
+        host.perform("wait 1500");   // the member grid's pictures load
         host.perform("tap list_group_member_iv#2");   // the owner's "+" cell, after his own
         host.perform("wait 2000");
         host.view("create_group_search").requestFocus();   // his finger in the search box opens the search (a tap by the host gives no focus)

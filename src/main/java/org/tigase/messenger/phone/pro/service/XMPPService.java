@@ -78,6 +78,8 @@ public class XMPPService extends Service {
     public static final String ACCOUNT_MODIFIED = "org.tigase.messenger.phone.pro.ACCOUNT_MODIFIED_MSG";
     public static final String PRESENCE_CHANGED = "org.tigase.messenger.phone.pro.PRESENCE_CHANGED";
     public static final String SERVICE_DESTROYED = "org.tigase.messenger.phone.pro.XMPP_SERVICE_DESTROYED";
+    /** Signature permission (declared in the manifest) a sender needs to reach the receiver before API 33. */
+    public static final String BROADCAST_PERMISSION = "com.app.permission.CHAT_BROADCAST";
 
     public static final String ACCOUNTS_PREFS = "xmpp_accounts";
     public static final String DISABLED_KEY = "ACC:DISABLED";
@@ -422,7 +424,7 @@ public class XMPPService extends Service {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, BROADCAST_PERMISSION, null);
         }
         loadAccounts();
         connectAll();

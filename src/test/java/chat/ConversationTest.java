@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +36,7 @@ import messager.app.im.ui.fragment.conversion.ConversionFragment;
  * it in his conversations; one that arrives while his Chat tab is open shows in its list. Its menu's forward sends it on to a chat picked from the list, named as the
  * contact is named; its menu revokes one's own text and deletes a text. The chat's panel starts a voice or video
  * call, which the call stand-in says it can't. From the friend's profile the chat's history is
- * searched by a word.
+ * searched by a word. Deleting the chat's history from its row's menu in the Chat tab takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = host.HostApp.class)
@@ -119,6 +121,31 @@ public class ConversationTest {
         host.perform("tap \"Delete\"");
         host.perform("wait 1000");
         assertFalse("the chat no longer shows it", Users.shows(host.root(), "hello bob"));
+    }
+
+    @Test
+    public void chatHistoryDeletedFromTheChatListLeavesIt() throws Exception {
+        Account bob = Users.register("bob");
+        AppHost host = chatOfAliceWith(bob);
+        host.perform("type et_cons_content hello bob");
+        host.perform("tap iv_more_send");
+        host.perform("wait 2000");
+        host.launch(Users.screen(ChatFragment.class.getName(), null));
+        host.perform("wait 1500");
+        View list = host.view("chat_list"), row = Users.find(list, "hello bob");
+        int[] at = new int[2], in = new int[2];
+        list.getLocationInWindow(at);
+        row.getLocationInWindow(in);
+        long down = SystemClock.uptimeMillis();   // a finger held on the chat's row
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, in[0] - at[0] + 1, in[1] - at[1] + 1, 0));
+        host.perform("wait 1000");
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, in[0] - at[0] + 1, in[1] - at[1] + 1, 0));
+        host.perform("tap \"Delete chat history\"");
+        host.perform("wait 2500");
+        assertFalse("the chat leaves the list", Users.shows(host.view("chat_list"), "hello bob"));
+        host.launch(ConversionFragment.newChatIntent(RuntimeEnvironment.getApplication(), bob.innerAccount, bob.userName));
+        host.perform("wait 1500");
+        assertFalse("and its history is gone", Users.shows(host.root(), "hello bob"));
     }
 
     @Test

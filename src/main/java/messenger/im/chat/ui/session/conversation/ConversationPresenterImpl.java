@@ -8,7 +8,7 @@ import xmpp.client.XmppClient;
 
 /**
  * Carries out the conversation menu's actions on the local chat store. The conversation list
- * follows through the chat provider's change notifications.
+ * follows through the chat manager's status listeners.
  */
 public class ConversationPresenterImpl implements ConversationView {
 
@@ -37,6 +37,7 @@ public class ConversationPresenterImpl implements ConversationView {
         chatManager().markConversationRead(chatId, true);
         if (conversation != null) {
             conversation.deleteConversation();
+            chatManager().notifyStatusListeners();
         }
     }
 

@@ -319,13 +319,23 @@ public class AppHost {
         picker = null;
     }
 
-    /** The phone's crop screen, as a user who accepts the crop unchanged: the picture goes to the output uri asked for. */
+    /**
+     * The phone's crop screen, as a user who accepts the crop unchanged: the picture goes to the output uri asked for.
+     * Being another app, it writes through the content resolver, and only to a content uri the intent grants it
+     * (FLAG_GRANT_WRITE_URI_PERMISSION on the intent's clip data); else it cannot save, and answers cancelled.
+     */
     static void crop(Activity asker, Intent asked) throws Exception {
         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Uri in = asked.getData();
-        if (out != null) Files.copy("file".equals(in.getScheme()) ? Paths.get(in.getPath())
-                : MediaStoreStandIn.pictures().get((int) ContentUris.parseId(in) - 1).toPath(),
-                Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        if (out != null && ((asked.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0 || asked.getClipData() == null
+                || !out.equals(asked.getClipData().getItemAt(0).getUri()) || !"content".equals(out.getScheme()))) {
+            Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        if (out != null) try (java.io.OutputStream to = asker.getContentResolver().openOutputStream(out)) {
+            Files.copy("file".equals(in.getScheme()) ? Paths.get(in.getPath())
+                    : MediaStoreStandIn.pictures().get((int) ContentUris.parseId(in) - 1).toPath(), to);
+        }
         Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(out != null ? out : in));
     }
 

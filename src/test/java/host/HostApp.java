@@ -53,6 +53,15 @@ public class HostApp extends App {
                 android.os.Environment.getExternalStorageDirectory().toPath());
         org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         org.robolectric.Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+        // Each test's app is a new process with new storage folders: the FileProvider's roots, kept for the process
+        // in a static map that outlives the test in Robolectric, are read afresh.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The native graphics runtime looks its java.nio classes up (JniConstants) at its first use of a buffer or
         // a picture; made first on a background thread (a chat's pictures compressed there) that look-up fails and
         // aborts the JVM, so a picture is encoded and decoded here first, on the main thread.

@@ -1,10 +1,13 @@
 package app.core.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -18,7 +21,9 @@ public class ImageCropUtil {
 
     public static Uri crop(Activity activity, Uri source, int outputX, int outputY, int requestCode, boolean flag) {
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-        Uri output = Uri.fromFile(new File(dir, "crop_" + System.currentTimeMillis() + ".jpg"));
+        File file = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
+        Uri output = Uri.fromFile(file);
+        Uri target = FileProvider.getUriForFile(activity, "com.exampleco.app.fileprovider", file);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -29,7 +34,8 @@ public class ImageCropUtil {
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, target));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, requestCode);
         return output;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +98,18 @@ public class PostArticleTest {
         } finally {
             Backend.start(Stands.backendPort());
         }
+    }
+
+    @Test
+    public void aCoverTakenWithTheCameraIsAskedOfTheCameraApp() throws Exception {
+        AppHost host = Member.signUp();
+        host.perform("open common.app.article.postarticle.PostArticleListActivity");
+        host.perform("tap post_article");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.perform("tap article_logo");
+        host.perform("tap btn1");                              // the camera
+        assertEquals("the camera app is handed a content uri to write", "content", ((Uri) field(host.current(), "cameraUri")).getScheme());
     }
 
     static Object field(Object o, String name) throws Exception {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,14 +130,7 @@ public class ConversationTest {
         host.perform("wait 2000");
         host.launch(Users.screen(ChatFragment.class.getName(), null));
         host.perform("wait 1500");
-        View list = host.view("chat_list"), row = Users.find(list, "hello bob");
-        int[] at = new int[2], in = new int[2];
-        list.getLocationInWindow(at);
-        row.getLocationInWindow(in);
-        long down = SystemClock.uptimeMillis();   // a finger held on the chat's row
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, in[0] - at[0] + 1, in[1] - at[1] + 1, 0));
-        host.perform("wait 1000");
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, in[0] - at[0] + 1, in[1] - at[1] + 1, 0));
+        host.perform("hold chat_row_message");               // a finger held on the chat's row
         host.perform("tap \"Delete chat history\"");
         host.perform("wait 2500");
         assertFalse("the chat leaves the list", Users.shows(host.view("chat_list"), "hello bob"));

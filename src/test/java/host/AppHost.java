@@ -495,11 +495,13 @@ public class AppHost {
 
     /** Presses a view with a finger, keeps it there for the time given, then lifts it. */
     void hold(View v, long millis) throws Exception {
+        int[] at = new int[2];   // the finger lands on the window at the view's middle, so its parents (a list's row) see it too
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         settle(millis);
-        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Scrolls a list (or any scrolling view) by its own height, down, or up with -1, so later rows get built. */

@@ -33,12 +33,7 @@ public class ConversationPresenterImpl implements ConversationView {
 
     @Override
     public void deleteConversationWithMessages(String chatId) {
-        XsyImConversation conversation = chatManager().getConversation2(chatId);
-        chatManager().markConversationRead(chatId, true);
-        if (conversation != null) {
-            conversation.deleteConversation();
-            chatManager().notifyStatusListeners();
-        }
+        chatManager().deleteConversation(chatId, true);
     }
 
     @Override
